@@ -1,0 +1,16 @@
+package talvatra;
+
+class ActiveInfoProvider implements PathSupplier {
+  final CommitItemsPanelController panel;
+
+  ActiveInfoProvider(CommitItemsPanelController commititemspanelcontroller) {
+    panel = commititemspanelcontroller;
+  }
+
+  /**
+   * Root path of the last data applied. It is null before applyData runs.
+   */
+  public EntryPath getActivePath() {
+    return panel.rootPath;
+  }
+}

@@ -1,0 +1,31 @@
+package talvatra;
+
+public abstract class BaseCommandAction extends CommandActionBase {
+  protected BaseCommandAction(ActionHost actionHost, CommandSource commandSource, ActionOwner actionOwner) {
+    super(actionHost, commandSource, actionOwner);
+
+    if (actionHost == null) {
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    }
+    if (commandSource == null) {
+      throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+    }
+    if (actionOwner == null) {
+      throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
+    }
+  }
+
+  /**
+   * Performs the model with a fresh ReadOnlyEntry when no task is given. A null model is rejected
+   * before anything is performed.
+   */
+  protected final void executeWithDefaults(ActionModel actionModel, Task task) {
+    if (actionModel == null) {
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    }
+    if (task == null) {
+      task = new ReadOnlyEntry();
+    }
+    perform(actionModel, task);
+  }
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Joins ResultHandler2 and AppContext without adding members of its own.
+ */
+public interface CacheContext extends ResultHandler2, AppContext {
+}

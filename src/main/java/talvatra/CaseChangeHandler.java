@@ -1,0 +1,36 @@
+package talvatra;
+
+final class CaseChangeHandler
+  implements ResolveVisitor
+{
+  private final Context session;
+
+  public CaseChangeHandler(Context session)
+  {
+    this.session = session;
+  }
+
+  /**
+   * Accepts any node whose status is RESOLVABLE. The selection state is not consulted.
+   */
+  public boolean matches(ActionEvent2 item, ActionState state) {
+    return item.hasStatus(ConflictState.RESOLVABLE);
+  }
+
+  /**
+   * The selection variant does nothing; only applyToNode acts.
+   */
+  public void applyToSelection(ActionState state)
+  {
+  }
+
+  public void applyToNode(ActionEvent2 item) {
+    // Declining the confirmation leaves all files untouched.
+    if (!Dialogs.confirm(FixStrings.getCommandKey(), FixStrings.getChangeCaseQuestion(item.getCount()), FixStrings.getChangeCaseHint(item.getCount()), FixStrings.getChangeLabel(), false, this.session.getParentWindow()))
+    {
+      return;
+    }
+    UndoCaseChangeCommand command = new UndoCaseChangeCommand(NodeResolver.resolveAll(item.getNodes()));
+    TaskRunner.run(this.session, command, Strings.titleOf(FixStrings.getCommandKey()));
+  }
+}

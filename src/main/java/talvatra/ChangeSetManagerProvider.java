@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Gives access to a ChangeSetManager, which may be null for some callers.
+ */
+public interface ChangeSetManagerProvider {
+  ChangeSetManager getChangeSetManager();
+}

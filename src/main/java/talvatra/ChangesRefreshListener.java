@@ -1,0 +1,16 @@
+package talvatra;
+
+/**
+ * Rebuilds the change tree whenever the presenter reports a refresh.
+ */
+class ChangesRefreshListener implements RefreshListener {
+    final FileChangesPanel owner;
+
+    ChangesRefreshListener(FileChangesPanel panel) {
+        owner = panel;
+    }
+
+    public void onRefresh() {
+        owner.refreshTree();
+    }
+}

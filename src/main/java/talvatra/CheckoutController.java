@@ -1,0 +1,194 @@
+package talvatra;
+
+import java.awt.Container;
+import java.io.File;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Wizard that collects repository, revision, target and project options. On close it copies them
+ * into fields that the checkout methods use later.
+ */
+final class CheckoutController extends WizardDialog2 implements TargetSetter, MessageLogger {
+    private final ApplicationContext2 applicationContext;
+    private final ProjectDefaults projectDefaults;
+    private final ConnectionProfile initialChangeSet;
+    private final boolean projectsEnabled;
+    private final SvnClient svnClient;
+    private final File initialDirectory;
+    private final AppContext appContext;
+    private final AuthManager authManager;
+    private final CheckoutSettingsHolder settingsHolder;
+    private final OperationContext operationContext;
+    CheckoutWizardPage checkoutTask;
+    private CheckOutWizardTab wizardTab;
+    private CheckOutPanel checkoutPanel;
+    private CheckOutOptionsPanel optionsPanel;
+    private CheckOutDescription descriptionPanel;
+    private ConnectionProfile connectionProfile;
+    private File target;
+    private DepthSetting depth;
+    private RepositoryPair repositoryPair;
+    private Long revision;
+    private boolean projectNameSelected;
+    private EolStyle eolStyle;
+    private boolean projectChosen;
+    private boolean projectCheckboxSelected;
+    private String projectName;
+    ProjectNode propertiesHandler;
+
+    public CheckoutController(final ConnectionProfile checkoutTaskChangeSet, final boolean a_projectsEnabled, @NotNull final SvnClient svnClient, final File directory, @NotNull final AppContext a_appContext,
+                              final AuthManager a_authManager, final CheckoutSettingsHolder a_settingsHolder, @NotNull final OperationContext a_operationContext,
+                              final ParentWindow parent) {
+        super(parent);
+        // INFINITY applies until setTarget supplies a depth.
+        this.depth = DepthSetting.INFINITY;
+        this.initialChangeSet = checkoutTaskChangeSet;
+        this.projectsEnabled = a_projectsEnabled;
+        this.svnClient = svnClient;
+        this.initialDirectory = directory;
+        this.appContext = a_appContext;
+        this.authManager = a_authManager;
+        this.settingsHolder = a_settingsHolder;
+        this.operationContext = a_operationContext;
+        this.applicationContext = a_operationContext.getSvnClient().getApplicationContext();
+        this.projectDefaults = a_operationContext.getCommitter();
+        this.setTitle(CheckoutStrings.checkOutProjectTitle());
+    }
+
+    @Override
+    protected void initPages() {
+        this.checkoutTask = new CheckoutWizardPage(this, this.projectDefaults, this.operationContext.getHistory(), this.authManager, this.operationContext.getSvnClient(), this.appContext,
+                                             this.getDialogSettings());
+        this.checkoutTask.setInitialChangeSet(this.initialChangeSet);
+        this.wizardTab = new CheckOutWizardTab(this, this.operationContext, this.appContext, this.getDialogSettings());
+        this.checkoutPanel = new CheckOutPanel(this.initialDirectory, this.settingsHolder, this, this, this.getDialogSettings());
+        this.optionsPanel = new CheckOutOptionsPanel(this, true, this.projectsEnabled, this.svnClient);
+        this.descriptionPanel = new CheckOutDescription(this.applicationContext, this);
+    }
+
+    public void log(final String a_message) {
+        // Each message is shown together with the options panel's current project flags.
+        this.descriptionPanel.setProjectOptions(a_message, this.optionsPanel.isProjectNameSelected(), this.optionsPanel.isProjectChosen());
+    }
+
+    public void setTarget(@NotNull final File a_target, final DepthSetting depthSetting) {
+        this.target = a_target;
+        this.depth = depthSetting;
+        // The options page is present only when setEnabled added it, so it is skipped otherwise.
+        if (this.containsPage(this.optionsPanel)) {
+            this.optionsPanel.setProjectName(a_target.getName());
+        }
+        this.descriptionPanel.setLocalDirectory(a_target, depthSetting);
+    }
+
+    @Override
+    protected void layoutContent(@NotNull final Container container) {
+        // Pages are refreshed and restored only after the base layout exists.
+        super.layoutContent(container);
+        this.checkoutTask.refreshView();
+        this.checkoutPanel.restoreSettings();
+        this.optionsPanel.reset();
+    }
+
+    /**
+     * Copies the options panel state into fields so the completion methods can still read it after
+     * the dialog is gone.
+     */
+    @Override
+    protected void onDisposeStep() {
+        this.applicationContext.setConnectionProfile(this.connectionProfile);
+        this.checkoutPanel.saveSettings();
+        this.projectNameSelected = this.optionsPanel.isProjectNameSelected();
+        // eolStyle is filled from getDepth as written here.
+        this.eolStyle = this.optionsPanel.getDepth();
+        this.projectCheckboxSelected = this.optionsPanel.isProjectCheckboxSelected();
+        this.projectChosen = this.optionsPanel.isProjectChosen();
+        this.projectName = this.optionsPanel.getProjectName();
+        this.propertiesHandler = this.optionsPanel.getProject();
+    }
+
+    public void setChangeSet(@NotNull final ConnectionProfile a_connectionProfile) {
+        this.connectionProfile = a_connectionProfile;
+        if (this.containsPage(this.wizardTab)) {
+            this.wizardTab.setRepository(a_connectionProfile);
+        }
+        this.descriptionPanel.setUrl(a_connectionProfile.getUrl());
+    }
+
+    /**
+     * All three pages are added with the negated flag.
+     */
+    public void setEnabled(final boolean a_projectOpen) {
+        this.addPage(this.wizardTab, !a_projectOpen);
+        this.addPage(this.checkoutPanel, !a_projectOpen);
+        this.addPage(this.optionsPanel, !a_projectOpen);
+    }
+
+    public void setSelection(@NotNull final RepositoryPair a_repositoryPair, final Long revision) {
+        this.repositoryPair = a_repositoryPair;
+        this.revision = revision;
+        // Requires setChangeSet to have run first, since the connection profile's URL is read
+        // here.
+        final ModelPath path = a_repositoryPair.getSource().toModelPath(this.connectionProfile.getUrl());
+        if (this.containsPage(this.checkoutPanel)) {
+            // The second argument is true when the pair does not differ.
+            this.checkoutPanel.setSource(path, !a_repositoryPair.differs());
+        }
+        this.descriptionPanel.setSourceAndRevision(path, revision);
+    }
+
+    /**
+     * Three outcomes follow. First, open an existing working copy. Second, check out into the
+     * already open project. Otherwise create a new project in a window from setLoading.
+     */
+    public void completeWithRepository(final ProjectWindow projectWindow2) {
+        if (this.projectNameSelected) {
+            final Context a_context = projectWindow2.getContext();
+            new ExistingWorkingCopyCheckout(this.repositoryPair, this.revision, this.target, this.depth, this.eolStyle, this.projectCheckboxSelected).open(this.target, a_context);
+            return;
+        }
+        ProjectWindow projectWindow3;
+        // This action runs once the checkout finishes, opening the file or project in the window
+        // chosen above.
+        final Runnable a_finalAction;
+        if (this.projectChosen) {
+            final Project2 a_Project2 = projectWindow2.getProject();
+            projectWindow3 = projectWindow2;
+            a_finalAction = projectWindow2.getPanel().openFile(this.target, a_Project2);
+        } else {
+            final Project2 a_Project3 = Project2.createProject(this.target, this.projectDefaults);
+            a_Project3.setName(this.projectName);
+            projectWindow3 = projectWindow2.getPanel().setLoading(Boolean.TRUE);
+            // Fails fast if setLoading gave no window, since its context is needed below.
+            Assert.notNull(projectWindow3);
+            projectWindow3.refresh();
+            a_finalAction = projectWindow3.getPanel().openProject(a_Project3, this.propertiesHandler);
+        }
+        new CheckoutOperation(this.repositoryPair, this.revision, this.target, this.depth, true).startCheckoutFromFile(this.target, projectWindow3.getContext(), a_finalAction);
+    }
+
+    /**
+     * There is no branch for an existing project here; a new project is always created unless the
+     * existing-working-copy path applies.
+     */
+    public void checkout(final SvnEnvironment environment) {
+        if (this.projectNameSelected) {
+            new ExistingWorkingCopyCheckout(
+              this.repositoryPair, this.revision, this.target, this.depth, this.eolStyle, this.projectCheckboxSelected)
+              .open(environment);
+            return;
+        }
+
+        final Project2 a_Project3 = Project2.createProject(this.target, this.projectDefaults);
+        a_Project3.setName(this.projectName);
+        // Project properties are applied only after the checkout, through this runnable.
+        final ApplyPropertiesRunnable a_finalAction = new ApplyPropertiesRunnable(this, environment, a_Project3);
+
+        new CheckoutOperation(this.repositoryPair, this.revision, this.target, this.depth, true).startCheckoutFromSource(environment, a_finalAction);
+    }
+
+    public void refreshView() {
+        Initializer.run(new CheckoutRefreshRunnable(this));
+    }
+}

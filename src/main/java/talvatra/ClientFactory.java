@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Service provider that also exposes the client configuration through getOptions.
+ */
+public interface ClientFactory extends ServiceProvider {
+    ClientConfig getOptions();
+}

@@ -1,0 +1,16 @@
+package talvatra;
+
+/**
+ * Closes with code 1, so close() treats it as cancelled.
+ */
+class CloseOnNullSelection implements Runnable {
+  final ItemSelectionDialog dialog;
+  
+  CloseOnNullSelection(ItemSelectionDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public void run() {
+    this.dialog.close(1);
+  }
+}

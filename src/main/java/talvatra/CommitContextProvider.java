@@ -1,0 +1,16 @@
+package talvatra;
+
+/**
+ * Everything commit dialogs need: settings, the history source, the accelerator and the editor
+ * environment.
+ */
+public interface CommitContextProvider extends HistorySourceProvider, DialogContext, RecursionOptionsProvider, SettingsProvider
+{
+  WorkingCopySettings getWorkingCopySettings();
+
+  CommitSettings getCommitSettings();
+
+  Accelerator getAccelerator();
+
+  EditorEnvironment getContext();
+}

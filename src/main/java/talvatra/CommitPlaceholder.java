@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Declares no fields or methods.
+ */
+class CommitPlaceholder {
+}

@@ -1,0 +1,14 @@
+package talvatra;
+
+/**
+ * Holds no state; each call returns a new LogOptions instance.
+ */
+final class CommitTaskFactory implements Factory {
+    CommitTaskFactory() {
+    }
+
+    @Override
+    public Copyable createTask() {
+        return new LogOptions();
+    }
+}

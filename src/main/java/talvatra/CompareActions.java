@@ -1,0 +1,116 @@
+package talvatra;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JMenuBar;
+import javax.swing.KeyStroke;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Builds the menu model and key definitions for the compare window.
+ */
+public final class CompareActions {
+  public static final ActionModel SHOW_CHANGES = ActionModel.create("show-changes");
+  public static final ActionModel FILTER_FILES = ActionModel.create("filter-files");
+
+  public static final ActionModel VIEW_RECURSIVELY = ActionModel.create("view-recursively");
+
+  private final AcceleratorKey keys;
+  private final MenuModel menuModel;
+
+  /**
+   * Menus are added in bar order: changes, edit, view, window. complete() is called only after all
+   * of them are added.
+   */
+  public CompareActions() {
+    keys = new AcceleratorKey();
+    menuModel = new MenuModel();
+
+    menuModel.add(createChangesMenu());
+    menuModel.add(createFilterMenu());
+    menuModel.add(createViewMenu());
+    menuModel.add(createWindowMenu());
+
+    menuModel.complete();
+  }
+
+  public AcceleratorKey getKeys() {
+    return keys;
+  }
+
+  /**
+   * Each call creates a new MenuHandler seeded with the default key bindings.
+   */
+  public MenuHandler createHandler(Accelerator accelerator) {
+    return new MenuHandler(accelerator, menuModel, keys, keys.getDefaultBindings());
+  }
+
+  public JMenuBar createMenuBar(MenuHost menuHost, MenuFactory menuFactory) {
+    return menuModel.createMenuBar(menuHost, menuFactory.getMenuBarOptions());
+  }
+
+  private MenuStructure2 createChangesMenu() {
+    MenuStructure2 changesMenu = new MenuStructure2(CompareStrings.getCompareLabel());
+
+    // Ctrl+M is given as the second key stroke, with the first left null; it uses Ctrl itself
+    // rather than the platform menu modifier used by the other items.
+    addActionItem(changesMenu, SHOW_CHANGES, CompareStrings.getShowChangesLabel(),
+                  CompareStrings.getChangesDescription())
+      .withKeyStrokes(null, KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK))
+      .withToolbarButton(Icons.getSymbol48(), CompareStrings.getChangesLabel());
+
+    changesMenu.addSeparator();
+
+    MenuKeys.addFileItems(changesMenu, keys);
+
+    return changesMenu;
+  }
+
+  private MenuStructure2 createFilterMenu() {
+    MenuStructure2 editMenu = new MenuStructure2(MenuLabels.getEdit());
+
+    // Menu modifier plus F.
+    addActionItem(editMenu, FILTER_FILES, "File Filter",
+                  "Filter the displayed files by the specified file pattern.")
+      .withShortcut(KeyEvent.VK_F, Modifiers.MENU_MODIFIER);
+
+    editMenu.addSeparator();
+
+    ActionKeys.addItems(editMenu, keys);
+
+    return editMenu;
+  }
+
+  private MenuStructure2 createViewMenu() {
+    MenuStructure2 viewMenu = new MenuStructure2(MenuLabels.getView());
+
+    // Menu modifier plus 0.
+    addActionItem(viewMenu, VIEW_RECURSIVELY, CompareStrings.getSubdirectoriesLabel(),
+                  CompareStrings.getSubdirectoriesDescription())
+      .withShortcut(KeyEvent.VK_0, Modifiers.MENU_MODIFIER)
+      .withIcon(Icons.getSmallViewRecursive());
+
+    return viewMenu;
+  }
+
+  private MenuStructure2 createWindowMenu() {
+    MenuStructure2 windowMenu = new MenuStructure2(MenuLabels.getWindow());
+
+    MenuKeys.addWindowItems(windowMenu, keys);
+
+    windowMenu.addSeparator();
+    // Placeholder slot named "windows", placed after the separator.
+    windowMenu.addCustomItem("windows");
+
+    return windowMenu;
+  }
+
+  @NotNull
+  private MenuItemRef addActionItem(@NotNull MenuStructure2 menuStructure, @NotNull ActionModel action, @NotNull String text, @NotNull String description) {
+    menuStructure.addAction(action);
+    MenuItemRef binding = keys.define(action, text, description);
+    return binding;
+  }
+}

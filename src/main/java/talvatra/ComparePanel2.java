@@ -1,0 +1,323 @@
+package talvatra;
+
+import java.awt.Container;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JMenu;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Basic tab form: repository profile, history menu, and a path with a revision for each of the
+ * from and to sides.
+ */
+public final class ComparePanel2 implements FormElement
+{
+    private final ApplicationContext2 historyCache;
+    private final OperationContext profiles;
+    private final RepositoryCache environment;
+    private final ParentWindow context;
+
+    private LocationSelector2 profileSelector;
+    private NamedButton historyMenu;
+    private TextField fromField;
+    private UrlPathChooser fromRevisionPanel;
+    private RevisionChooser fromEditor;
+    private TextField toField;
+    private UrlPathChooser toRevisionPanel;
+    private RevisionChooser toEditor;
+
+    private HistoryModel history;
+
+    private RepositoryUrl lastSelected;
+
+    public ComparePanel2(OperationContext profiles, RepositoryCache environment,
+                         @Nullable ParentWindow context)
+    {
+        this.profiles = profiles;
+        this.environment = environment;
+        this.context = context;
+        // The history cache is fetched once, when the panel is constructed.
+        this.historyCache = profiles.getSvnClient().getHistoryCache();
+    }
+
+    /**
+     * The profile combo must have a selection. Editing a path field disables that side's path
+     * chooser.
+     */
+    public void validateComponent(@NotNull ChangeSource source) throws ValidationException
+    {
+        if (source == profileSelector.getComboBox())
+        {
+            profileSelector.requireSelection("Please select a Repository Profile.");
+        }
+        else if (source == fromField)
+        {
+            fromRevisionPanel.setEnabled(false);
+        }
+        else if (source == toField)
+        {
+            toRevisionPanel.setEnabled(false);
+        }
+    }
+
+    /**
+     * Requires createPanel to have run first, because the profile selector and path choosers are
+     * created there.
+     */
+    public void setResource(RepositoryContext2 resource, boolean restricted, HistoryModel model)
+    {
+        this.history = model;
+
+        // Profiles and the history menu are rebuilt on every call, even when the method returns
+        // early below.
+        final List profiles = historyCache.getProfiles();
+        profileSelector.setLocations(profiles);
+
+        rebuildHistoryMenu(model);
+
+        final RepositoryUrl url = resource != null ? resource.getUrl() : null;
+
+        final ConnectionProfile location;
+        final ModelPath path;
+        if (url != null)
+        {
+            // The same URL as the previous call returns early, keeping whatever paths the user has
+            // edited since.
+            if (lastSelected == null || !url.equals(lastSelected))
+            {
+                location = historyCache.findProfile(url);
+                // The path is null when no known profile contains the URL.
+                path = location != null ? url.relativeTo(location.getUrl()) : null;
+            }
+            else
+            {
+                return;
+            }
+        }
+        else
+        {
+            location = null;
+            path = null;
+        }
+
+        // A null resource stores null here, so the next non-null URL is always applied.
+        lastSelected = url;
+        profileSelector.select(location);
+
+        // When restricted, the first kind is allowed only for a LogEntry3 resource and the second
+        // only for a ModelNode. When unrestricted, both are allowed.
+        fromRevisionPanel.setAllowedKinds(!restricted || resource instanceof LogEntry3,
+            !restricted || resource instanceof ModelNode);
+        fromRevisionPanel.setUrl(path);
+
+        toRevisionPanel.setAllowedKinds(!restricted || resource instanceof LogEntry3,
+            !restricted || resource instanceof ModelNode);
+        toRevisionPanel.setUrl(path);
+    }
+
+    public void bindListeners(ChangeRegistry registry)
+    {
+        registry.register(profileSelector.getComboBox(), this);
+
+        fromEditor.addComponents(registry);
+        toEditor.addComponents(registry);
+
+        registry.register(fromField, this);
+        registry.register(toField, this);
+    }
+
+    /**
+     * The history panel must be built first, because it creates profileSelector, which both path
+     * choosers take.
+     */
+    public JComponent createPanel(GridConstraints constraints, Container parent)
+    {
+        final JComponent container = ComponentFactory.createPanel(parent);
+
+        final JComponent historyPanel = createHistoryPanel(container);
+        fromField = TextField.createLeft(PatchLabels.getPathLabel(), container);
+        fromRevisionPanel = UrlPathChooser.createWithSource(fromField, profiles, profileSelector, context, false);
+        fromEditor = RevisionBrowser.showDialog(PatchLabels.getRevisionLabel(), fromRevisionPanel, fromField, environment,
+            context, container);
+
+        toField = TextField.createLeft(PatchLabels.getPathTitle(), container);
+        toRevisionPanel = UrlPathChooser.createWithSource(toField, profiles, profileSelector, context, false);
+        // Unlike the from editor, the to editor is linked to both path choosers through
+        // createEditor.
+        toEditor = createEditor(fromRevisionPanel, toRevisionPanel, environment, context, container);
+
+        final GridLayoutBuilder bld = new GridLayoutBuilder(container);
+        bld.addLeadingColumn();
+        bld.setConstraints(0, constraints);
+        bld.addFieldColumn();
+        bld.addGapColumn();
+        bld.addFieldColumn();
+        bld.addLabelColumn();
+        bld.addSpacing();
+        bld.addStretchColumn();
+        bld.addSpacing();
+        bld.addFillColumn();
+        bld.addSpacing();
+        bld.addFillColumn();
+        bld.addSpacing();
+        bld.addStretchColumn();
+        bld.addSpacing();
+        bld.addFillColumn();
+        bld.addSpacing();
+        bld.addFillColumn();
+        bld.addSpacing();
+
+        // The history row spans the full width. The from and to groups follow in columns 2-6 and
+        // 8-12.
+        bld.add(historyPanel, 0, 0, 1, 6);
+
+        bld.add(new LabelComponent(PatchLabels.getFromText(), container), 2, 0, 1, 6);
+        bld.add(fromField, 4, 1);
+        bld.add(fromRevisionPanel.createComponent(container), 4, 5);
+        bld.add(fromEditor, 6, 1, 1, 3);
+
+        bld.add(new LabelComponent(PatchLabels.getToText(), container), 8, 0, 1, 6);
+        bld.add(toField, 10, 1);
+        bld.add(toRevisionPanel.createComponent(container), 10, 5);
+        bld.add(toEditor, 12, 1, 1, 3);
+
+        return container;
+    }
+
+    public void bindValues(ComponentBatch batch)
+    {
+        profileSelector.layoutInto(batch);
+
+        fromRevisionPanel.addComponents(batch);
+        fromEditor.addComponents(batch);
+
+        toRevisionPanel.addComponents(batch);
+        toEditor.addComponents(batch);
+    }
+
+    /**
+     * Expects a selected profile, which the profile combo's validation requires, and from and to
+     * selections. CompareSettings.of asserts that both URLs lie under the profile. Every call adds
+     * one history entry.
+     */
+    public DiffDescriptor buildRequest(boolean recursive, DepthSetting depth)
+    {
+        RepositoryUrl profileUrl = profileSelector.getSelected().getUrl();
+
+        final RepositoryUrl fromUrl = fromRevisionPanel.getSelection(false).getUrl();
+        final Long fromRevision = fromEditor.getRevisionNumber();
+
+        final RepositoryUrl toUrl = toRevisionPanel.getSelection(false).getUrl();
+        final Long toRevision = toEditor.getRevisionNumber();
+
+        final CompareSettings settings = CompareSettings.of(profileUrl, fromUrl, toUrl);
+        history.add(settings);
+
+        return new DiffDescriptor(fromUrl, fromRevision, toUrl, toRevision, depth, recursive);
+    }
+
+    /**
+     * The editors are reset only when becoming visible. Hiding changes nothing.
+     */
+    public void updateVisibility(boolean visible)
+    {
+        if (visible)
+        {
+            fromEditor.reset();
+            toEditor.reset();
+        }
+    }
+
+    /**
+     * Fails only if both selections exist and both the URL and the revision match. For example,
+     * the same URL at 100 and 100 fails, while 100 and 101 passes. A missing selection is left to
+     * other checks.
+     */
+    public void validate() throws ValidationException
+    {
+        final UrlSelection fromSelection = fromRevisionPanel.getSelection(false);
+        final UrlSelection toSelection = toRevisionPanel.getSelection(false);
+        if (fromSelection == null || toSelection == null)
+        {
+            return;
+        }
+
+        if (!CompareUtil.equalsNullSafe(fromSelection.getUrl(), toSelection.getUrl()))
+        {
+            return;
+        }
+
+        if (!CompareUtil.equalsNullSafe((Object) fromEditor.getRevisionNumber(), (Object) toEditor.getRevisionNumber()))
+        {
+            return;
+        }
+
+        throw new ValidationException("Please provide different source and target path and revision.");
+    }
+
+    private JComponent createHistoryPanel(Container parent)
+    {
+        final JComponent container = ComponentFactory.createPanel(parent);
+
+        profileSelector = new LocationSelector2(PatchLabels.getRepositoryText(), container);
+        historyMenu = new NamedButton("History");
+        final AbstractButton historyMenuButton = historyMenu.createButton(container);
+
+        final GridLayoutBuilder bld = new GridLayoutBuilder(container);
+        bld.addLabelColumn();
+        bld.addFieldColumn();
+        bld.addGapColumn();
+        bld.addFieldColumn();
+        bld.addLabelColumn();
+        bld.addSpacing();
+        bld.add(profileSelector.getComboBox(), 0, 0);
+        bld.add(historyMenuButton, 0, 4);
+
+        return container;
+    }
+
+    private void rebuildHistoryMenu(HistoryModel model)
+    {
+        final PopupMenuBuilder builder = new PopupMenuBuilder("", false);
+        // Entries are cast to CompareSettings. Those for which HistoryMenuItem.create returns null
+        // are skipped.
+        for (Iterator it = model.getEntries().iterator(); it.hasNext();)
+        {
+            final HistoryMenuItem menuItem = HistoryMenuItem.create((CompareSettings) it.next(), profileSelector,
+                fromRevisionPanel, toRevisionPanel);
+            if (menuItem != null)
+            {
+                builder.addItem(menuItem);
+            }
+        }
+
+        final JMenu menu = builder.buildMenu();
+        // With no items, the History button gets no popup.
+        historyMenu.setPopupMenu(menu.getItemCount() > 0 ? menu.getPopupMenu() : null);
+    }
+
+    private RevisionChooser createEditor(UrlPathChooser fromPanel, UrlPathChooser toPanel,
+                                         RepositoryCache repositoryCache, ParentWindow parent, Container container)
+    {
+        final MergeInfoProvider mergeInfo = repositoryCache.getMergeInfoProvider();
+        // Merge info colors revisions when a provider is available. Otherwise the default scheme
+        // applies.
+        final ColorScheme colorScheme = mergeInfo != null ? new MergeColorScheme(mergeInfo.getMergeInfo()) : Formatter.DEFAULT;
+        // the target chooser is consulted first while it is enabled, otherwise the source chooser
+        final RevisionBrowser browser = RevisionBrowser.forRevision(new RevisionResolver(this, toPanel, fromPanel, mergeInfo,
+            colorScheme, repositoryCache), repositoryCache, parent, null);
+
+        final RevisionChooser chooser = RevisionChooser.createLinked(PatchLabels.getRevisionTitle(), browser, container);
+
+        // Binds the chooser's revision to the target path chooser and toField.
+        RevisionBinder.bind(new RevisionChooserAdapter(chooser),
+            new RevisionModelAdapter(toPanel, toField), true);
+
+        return chooser;
+    }
+}

@@ -1,0 +1,25 @@
+package talvatra;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Gives the revision loader the panel model's repository, read anew on each call.
+ */
+class ContextProvider
+    implements ContextProvider2
+{
+
+    final LogContentPanel panel;
+
+    ContextProvider(LogContentPanel logContentPanel)
+    {
+        panel = logContentPanel;
+    }
+
+    @NotNull
+    public Repository2 getRepository()
+    {
+        Repository2 repository = panel.getModel().getRepository();
+        return repository;
+    }
+}

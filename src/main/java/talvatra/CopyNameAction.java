@@ -1,0 +1,33 @@
+package talvatra;
+
+/**
+ * Copies each item's bare name. Every item qualifies.
+ */
+public final class CopyNameAction extends CopyToClipboardAction {
+    public static CopyNameAction create(ActionManager actionManager, Context c) {
+        if (actionManager == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+        if (c == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+        // No action is created while the view state is unavailable.
+        if (!c.getViewState().isAvailable()) {
+            return null;
+        }
+        return new CopyNameAction(actionManager, c);
+    }
+
+    private CopyNameAction(ActionManager actionManager, Context context) {
+        if (actionManager == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+        if (context == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+        super(actionManager, context);
+        actionManager.register(this);
+    }
+
+    @Override
+    protected boolean accepts(TreeItem item) {
+        return true;
+    }
+
+    @Override
+    protected String formatItem(TreeItem item) {
+        return item.getName();
+    }
+}

@@ -1,0 +1,111 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Base for actions that put one line of text per item on the clipboard. Subclasses decide which
+ * items qualify and how each one is rendered.
+ */
+abstract class CopyToClipboardAction extends AbstractTreeAction {
+    protected abstract boolean accepts(TreeItem item);
+
+    protected abstract String formatItem(TreeItem item);
+
+    protected CopyToClipboardAction(ActionManager actionManager, Context context) {
+        if (actionManager == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+        if (context == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+        super(actionManager, context);
+    }
+
+    @Override
+    protected final boolean isEnabled(NodeSelection event, ActionState actionState, RemovedEvent removed) {
+        if (event == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+        if (actionState == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+        if (removed == null) throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
+        VersionedItem node = actionState.getVersionedItem();
+        if (node != null) {
+            return accepts(node);
+        }
+        Collection items = event.getNodes();
+        // A single rejected node disables the action for the whole selection.
+        if (items.size() > 0) {
+            for (ModelNode item : (Collection<ModelNode>) items) {
+                if (!accepts(item)) {
+                    return false;
+                }
+            }
+            return true;
+        } else if (removed.isEmpty()) {
+            return false;
+        } else {
+            return removed.getSelection() != null;
+        }
+    }
+
+    @Override
+    protected final void runAction(ActionManager context, ActionState actionState) {
+        if (context == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+        if (actionState == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+        // Copies only the action state's item, even when several nodes are selected.
+        copyItems(Collections.singletonList(actionState.getVersionedItem()));
+    }
+
+    @Override
+    protected final void rejectAction(ActionManager context, NodeSelection event) {
+        if (context == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+        if (event == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+        copyItems(event.getNodes());
+    }
+
+    @Override
+    protected final void onRemoved(ActionManager context, RemovedEvent removed) {
+        if (context == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+        if (removed == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+        List<TreeItem> items;
+        // In tree mode a path may contribute both its versioned item and its model node, so one
+        // path can yield two lines. Paths missing from the model are skipped. Sorting gives a
+        // stable order, since the Set promises none.
+        if (removed.usesTree(true)) {
+            items = new ArrayList<>();
+            for (EntryPath entry : (Set<EntryPath>) removed.getTreeSelection().getPaths()) {
+                NodeEntry node = this.tree.getModel().find(entry);
+                if (node != null) {
+                    ModelPath version = entry.getModelPath();
+                    VersionedItem file = node.getVersionedItem(version);
+                    if (file != null) {
+                        items.add(file);
+                    }
+                    ModelNode folder = node.getModelNode(version);
+                    if (folder != null) {
+                        items.add(folder);
+                    }
+                }
+            }
+            Collections.sort(items, new ItemComparator());
+        } else {
+            items = Collections.singletonList(removed.getSelectedItem());
+        }
+        copyItems(items);
+    }
+
+    /**
+     * Joins the formatted items with the platform line separator and adds no trailing separator.
+     * Example: "a", "b" gives "a", separator, "b".
+     */
+    private void copyItems(Collection<TreeItem> items) {
+        StringBuilder buffer = new StringBuilder();
+        boolean first = true;
+        for (TreeItem item : items) {
+            if (!first) {
+                buffer.append(Platform.lineSeparator());
+            }
+            buffer.append(formatItem(item));
+            first = false;
+        }
+        ComponentSizing.copyToClipboard(buffer.toString());
+    }
+}

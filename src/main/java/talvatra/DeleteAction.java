@@ -1,0 +1,61 @@
+package talvatra;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Deletes selected files or directories from disk after a confirmation dialog.
+ */
+public final class DeleteAction extends ActionBase {
+  public DeleteAction(@NotNull OperationContext2 context, @NotNull Context viewContext) {
+    super(context, viewContext);
+    context.register(this);
+  }
+
+  @Override
+  protected boolean isApplicable(ActionEvent2 event, ActionState m) {
+    // Physical deletion needs a non-empty state where every node is unversioned or ignored.
+    boolean deletePhysicallyResult = m.hasOnly(DeleteOperation.deletableStatuses) && m.isNotEmpty(false);
+    // Otherwise the action applies when a selection exists and every selected entry has one of
+    // keptStatuses.
+    boolean deleteFromVCSResult = event.hasOnly(DeleteOperation.keptStatuses) && event.hasSelection();
+
+    return deleteFromVCSResult || deletePhysicallyResult;
+  }
+
+  @Override
+  protected void onDeleteFiles(OperationContext2 q, ActionState m) {
+    // The dialog lists these directory nodes. getRecursiveConfirmMessage asserts the list is not
+    // empty.
+    final List pairs = NodeResolver.toDirectoryNodes(m.getNodes());
+    if (!Dialogs.confirm(DeleteStrings.getPhysicalDeleteLabel(), DeleteStrings.getRecursiveConfirmMessage(pairs), DeleteStrings.getLocalChangesWarning(), DeleteStrings.getDeleteLabel(), true, this.viewContext.getParentWindow())) {
+      return;
+    }
+
+    final DeleteOperation afterNotify = new DeleteOperation(NodeResolver.toEntryPaths(pairs));
+    TaskRunner.run(this.viewContext, afterNotify, getDeleteOption());
+  }
+
+  @Override
+  protected void onDeleteSelection(OperationContext2 q, ActionEvent2 event) {
+    final List pairs = event.getEntries();
+    // The count is the number of selected entries.
+    if (!Dialogs.confirm(DeleteStrings.getPhysicalDeleteLabel(),
+                         DeleteStrings.getConfirmCountMessage(pairs.size()),
+                         DeleteStrings.getRestoreWarning(),
+                         DeleteStrings.getDeleteLabel(),
+                         true,
+                         this.viewContext.getParentWindow())) {
+      return;
+    }
+
+    final DeleteOperation afterNotify = new DeleteOperation(NodeResolver.toEntryPaths(pairs));
+    TaskRunner.run(this.viewContext, afterNotify, getDeleteOption());
+  }
+
+  private static ProgressTitle getDeleteOption() {
+    // Title of the progress display for both delete paths.
+    return Strings.create("Delete Physically");
+  }
+}

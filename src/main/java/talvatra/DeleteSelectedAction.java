@@ -1,0 +1,18 @@
+package talvatra;
+
+import javax.swing.tree.TreePath;
+
+class DeleteSelectedAction extends Task {
+	final MenuEditor owner;
+
+	DeleteSelectedAction(MenuEditor w) {
+		owner = w;
+	}
+
+	@Override
+	public void perform() {
+		// A null selection appends the separator at the end of the root menu.
+		TreePath selPath = owner.tree.getSelectionPath();
+		owner.treeModel.insertSeparator(selPath, owner.tree);
+	}
+}

@@ -1,0 +1,22 @@
+package talvatra;
+
+import java.awt.Container;
+
+import org.jetbrains.annotations.NotNull;
+
+class DisabledTextField extends ComboBoxField
+{
+    DisabledTextField(String name, @NotNull Container container)
+    {
+        // Unlike the other disabled fields, the name gets no "(Pro) " prefix.
+        super(name, container);
+
+        super.setFieldEnabled(false);
+    }
+
+    @Override
+    public void setFieldEnabled(boolean enabled)
+    {
+        // ignore, always disabled
+    }
+}

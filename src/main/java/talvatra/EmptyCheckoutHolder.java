@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class EmptyCheckoutHolder {
+}

@@ -1,0 +1,37 @@
+package talvatra;
+
+import java.awt.Container;
+
+import javax.swing.JComponent;
+
+/**
+ * Settings page for the encoding of local text files, backed by a single EncodingPanel.
+ */
+final class EncodingSettingsPage implements PageContent {
+  private final EncodingPanel encodingPanel = new EncodingPanel();
+
+  public EncodingSettingsPage() {
+  }
+
+  public String getTitle() {
+    return ProjectSettingsStrings.textFileEncodingTitle();
+  }
+
+  public JComponent createComponent(Container container) {
+    JComponent panel = encodingPanel.createComponent("Encoding for Local Text Files", null, container);
+    // The panel's components are added to one batch, which is applied once.
+    ComponentBatch batch = ComponentBatch.create();
+    encodingPanel.addComponents(batch);
+    batch.apply();
+    return panel;
+  }
+
+  public void readFrom(SettingsHolder holder) {
+    encodingPanel.readFrom(holder.getSettings());
+  }
+
+  public void writeTo(SettingsHolder holder) {
+    // Replaces the holder's settings with the panel's.
+    holder.setSettings(encodingPanel.getSettings());
+  }
+}

@@ -1,0 +1,74 @@
+package talvatra;
+
+import java.io.File;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ExportFileAction extends ActionFilter {
+
+    private final ActionContext context;
+    /**
+     * Parent folder of the last saved file, used to preset the next dialog's path. It is cleared
+     * when a dialog returns no file.
+     */
+    private File baseDirectory;
+
+    public static ExportFileAction create(@NotNull SelectionEvent event, ActionContext context) {
+        if (!event.getCapabilities().isAllowed()) {
+            return null;
+        }
+
+        return new ExportFileAction(event, context);
+    }
+
+    private ExportFileAction(@NotNull SelectionEvent event, ActionContext context) {
+        super(event);
+        this.context = context;
+        event.register(this);
+    }
+
+    protected void execute(@NotNull SelectionEvent selection) {
+        // accepts requires a selected directory, so the assertion holds after a passing accepts.
+        DirectoryEntry dir = Assert.notNull(selection.getSelectedDirectory());
+        Repository2 repository = context.getRepositoryRef();
+        ParentWindow pool = context.getWindow();
+
+        // With a base of /tmp/out and the name "trunk", the preset is /tmp/out/trunk. Without a
+        // base, the name resolves against the working directory.
+        SaveAsPage dialog = new SaveAsPage(resolvePath(dir.getName()), pool);
+
+        if (!dialog.show()) {
+            return;
+        }
+
+        File file = dialog.getSavedFile();
+
+        // A confirmed dialog without a file clears the base and exports nothing.
+        if (file == null) {
+            baseDirectory = null;
+        } else {
+            baseDirectory = file.getParentFile();
+
+            RepositoryUrl url = dir.getUrl();
+            Long revision = context.getRevision();
+            boolean expandKeywords = dialog.isExpandKeywords();
+
+
+            // The task runs in the background with no completion callback.
+            context.getResultHandler().submit(new ExportRevisionTask(url, revision, file, expandKeywords, repository, pool, null));
+        }
+    }
+
+    @Override
+    protected boolean accepts(@NotNull SelectionEvent selection) {
+        if (!super.accepts(selection)) {
+            return false;
+        }
+
+        return selection.getSelectedDirectory() != null;
+    }
+
+    private String resolvePath(String name) {
+        return (baseDirectory != null ? new File(baseDirectory, name) : new File(name)).getAbsolutePath();
+    }
+}

@@ -1,0 +1,95 @@
+package talvatra;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Holds compare specification and loaded document data for the file compare session.
+ */
+final class FileCompareData {
+    /**
+     * The path and both sides are fixed at construction. Documents, specs and forceText stay null
+     * until setDocuments.
+     */
+    private final ModelPath path;
+    private final PegLocation leftSide;
+    private final PegLocation rightSide;
+    private CompareType compareType;
+    private ComparisonDocument leftDocument;
+    private CompareSpec leftSpec;
+    private ComparisonDocument rightDocument;
+    private CompareSpec rightSpec;
+    /**
+     * Tri-state flag; null is passed through to Comparison.create unchanged.
+     */
+    private Boolean forceText;
+
+    public FileCompareData(@NotNull ModelPath path, @Nullable PegLocation leftSide, @Nullable PegLocation rightSide) {
+        this.path = path;
+        this.leftSide = leftSide;
+        this.rightSide = rightSide;
+    }
+
+    @NotNull
+    public ModelPath getPath() {
+        return path;
+    }
+
+    /**
+     * True only if a document is present and has content. The right side is checked the same way.
+     */
+    public boolean hasLeftDocument() {
+        return leftDocument != null && leftDocument.getContent() != null;
+    }
+
+    public boolean hasRightDocument() {
+        return rightDocument != null && rightDocument.getContent() != null;
+    }
+
+    /**
+     * A missing document passes null content, and a missing spec passes null.
+     */
+    public Comparison createComparison(ParentWindow window) {
+        return Comparison.create(leftSpec, rightSpec, leftDocument != null ? leftDocument.getContent() : null, rightDocument != null ? rightDocument.getContent() : null, forceText, new CompareFlags(524288), window);
+    }
+
+    public String toString() {
+        // A missing side prints as "null".
+        return leftSide + "/" + rightSide + ObjectText.suffix(this);
+    }
+
+    public ComparisonDocument getLeftDocument() {
+        return leftDocument;
+    }
+
+    public ComparisonDocument getRightDocument() {
+        return rightDocument;
+    }
+
+    public CompareType getCompareType() {
+        return compareType;
+    }
+
+    public void setCompareType(CompareType compareType) {
+        this.compareType = compareType;
+    }
+
+    public PegLocation getLeftSide() {
+        return leftSide;
+    }
+
+    public PegLocation getRightSide() {
+        return rightSide;
+    }
+
+    /**
+     * Replaces all five values together. Earlier documents are not kept.
+     */
+    public void setDocuments(ComparisonDocument leftDocument, CompareSpec leftSpec, ComparisonDocument rightDocument, CompareSpec rightSpec, Boolean forceText) {
+        this.leftDocument = leftDocument;
+        this.leftSpec = leftSpec;
+        this.rightDocument = rightDocument;
+        this.rightSpec = rightSpec;
+        this.forceText = forceText;
+    }
+}

@@ -1,0 +1,50 @@
+package talvatra;
+
+import java.awt.Component;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class FocusTracker extends FocusAdapter
+{
+  final BranchTagBrowser owner;
+
+  FocusTracker(BranchTagBrowser browser)
+  {
+    owner = browser;
+  }
+
+  @Override
+  public void focusGained(FocusEvent event)
+  {
+    Component component = event.getComponent();
+    // The selection mode is updated on every focus gain, before the checks below.
+    this.owner.updateSelectionMode();
+
+    // A disabled component clears the remembered side, so the next enabled one always updates.
+    if (!component.isEnabled())
+    {
+      this.owner.tableFocused = null;
+      return;
+    }
+
+    // Focusing the same side again returns early. Any other component still refreshes tab
+    // visibility.
+    if (component == this.owner.treeView)
+    {
+      if ((this.owner.tableFocused != null) && (!this.owner.tableFocused.booleanValue()))
+      {
+        return;
+      }
+      this.owner.tableFocused = Boolean.FALSE;
+    }
+    else if (component == this.owner.tabs.getTable())
+    {
+      if ((this.owner.tableFocused != null) && (this.owner.tableFocused.booleanValue()))
+      {
+        return;
+      }
+      this.owner.tableFocused = Boolean.TRUE;
+    }
+    this.owner.updateTabVisibility();
+  }
+}

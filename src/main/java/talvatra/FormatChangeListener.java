@@ -1,0 +1,18 @@
+package talvatra;
+
+import org.jetbrains.annotations.NotNull;
+
+class FormatChangeListener implements ChangeListener2 {
+  final ExportOptionsDialog owner;
+
+  FormatChangeListener(ExportOptionsDialog exportOptionsDialog) {
+    owner = exportOptionsDialog;
+  }
+
+  public void onFormatChanged(@NotNull MnemonicTarget target) {
+    // Both updates read the selector's current value. The name update also moves lastFormat
+    // forward.
+    owner.updateOutputFileName();
+    owner.updateXsltEnabled();
+  }
+}

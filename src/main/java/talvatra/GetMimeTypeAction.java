@@ -1,0 +1,34 @@
+package talvatra;
+
+/**
+ * Runs MimeTypeQuery on the selected nodes.
+ */
+public final class GetMimeTypeAction extends ActionBase {
+  public GetMimeTypeAction(OperationContext2 operation, Context context) {
+    super(operation, context);
+    if(operation == null) {
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    } else if(context == null) {
+      throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+    } else {
+      operation.register(this);
+    }
+  }
+
+  @Override
+  protected boolean isApplicable(ActionEvent2 event, ActionState state) {
+    return event.isEnabled();
+  }
+
+  /**
+   * Only the event path does work; invoking with a state does nothing.
+   */
+  @Override
+  protected void performWithState(OperationContext2 operation, ActionState state) {
+  }
+
+  @Override
+  protected void performWithEvent(OperationContext2 operation, ActionEvent2 event) {
+    TaskRunner.run(this.context, new MimeTypeQuery(NodeResolver.resolve(event.getNode()), this.context), Strings.of("Get MIME-Type"));
+  }
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+final class GlobalSettingsFactory implements Factory {
+    public Copyable create() {
+        return Project2.createEmpty();
+    }
+}

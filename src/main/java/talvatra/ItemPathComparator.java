@@ -1,0 +1,23 @@
+package talvatra;
+
+import java.util.Comparator;
+
+/**
+ * Orders by display path. It serves as the tie-breaker after the directory-flag comparison.
+ */
+class ItemPathComparator implements Comparator {
+    final UpdateMoreDialog owner;
+
+    ItemPathComparator(UpdateMoreDialog owner) {
+        this.owner = owner;
+    }
+    public int compareUrls(PathNodeItem left, PathNodeItem right) {
+        return StringComparison.compare(left.getNode().getDisplayPath(), right.getNode().getDisplayPath());
+    }
+
+    public int compare(Object left, Object right) {
+        PathNodeItem leftEntry = (PathNodeItem)left;
+        PathNodeItem rightEntry = (PathNodeItem)right;
+        return compareUrls(leftEntry, rightEntry);
+    }
+}

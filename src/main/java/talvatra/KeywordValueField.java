@@ -1,0 +1,18 @@
+package talvatra;
+
+import java.awt.Container;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The order of addItem fixes the radio order: Unset, Don't change, Set.
+ */
+final class KeywordValueField extends RadioGroup {
+  public KeywordValueField(final String label, @NotNull final Container parent) {
+    super(label, false, ItemRenderer.defaultImpl, null, parent);
+
+    addItem(KeywordValue.UNSET);
+    addItem(KeywordValue.DONT_CHANGE);
+    addItem(KeywordValue.SET);
+  }
+}

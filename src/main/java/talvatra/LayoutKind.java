@@ -1,0 +1,24 @@
+package talvatra;
+
+/**
+ * Kinds of classified repository layout paths.
+ */
+public final class LayoutKind {
+    /**
+     * These three are the only instances because the constructor is private, so kinds can be
+     * compared by identity.
+     */
+    public static final LayoutKind TRUNK = new LayoutKind("trunk");
+    public static final LayoutKind BRANCH = new LayoutKind("branch");
+    public static final LayoutKind TAG = new LayoutKind("tag");
+
+    private final String label;
+
+    private LayoutKind(String label) {
+        this.label = label;
+    }
+
+    public String toString() {
+        return label;
+    }
+}

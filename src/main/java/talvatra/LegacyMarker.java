@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Class with no members and no behaviour.
+ */
+class LegacyMarker
+{
+}

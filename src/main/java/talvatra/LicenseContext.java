@@ -1,0 +1,34 @@
+package talvatra;
+
+public interface LicenseContext {
+
+    Logger getLogger();
+
+    String getHost();
+
+    String getProductId();
+
+    String getEdition();
+
+    RequestData getRequestData();
+
+    /**
+     * Receives the two TimeSource values. The returned string is the request body sent with
+     * writeUTF.
+     */
+    String formatRequest(long nonce1, long nonce2);
+
+    String getSuccessTitle();
+
+    String getErrorTitle();
+
+    String getRetryLabel();
+
+    String getCancelLabel();
+
+    String getServerUrl();
+
+    EditionInfo findEdition(ParentWindow context);
+
+    boolean isAvailable();
+}

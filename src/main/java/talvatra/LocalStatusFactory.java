@@ -1,0 +1,160 @@
+package talvatra;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.tmatesoft.svn.core.SVNCancelException;
+import org.tmatesoft.svn.core.SVNException;
+
+// Factory for creating local status scanners and managing change set snapshots.
+class LocalStatusFactory implements LocalStatusFactoryContract {
+    private final RepositoryAccess repositoryAccess;
+    private final WorkingCopyAccess workingCopyAccess;
+    private final SessionHolder sessionHolder;
+    private final WorkingCopyInfo workingCopyInfo;
+    private final CancelPolicy cancelPolicy;
+    private final ChangelistOperations changelistOperations;
+    private final ScanOptions scanOptions;
+    private final Set pendingPaths;
+    private final Set modifiedPaths;
+    private final Set addedPaths;
+    private final Set deletedPaths;
+    private final Set excludedPaths;
+    private final Map changelistIndex;
+    private final Set collectedItems;
+
+    // Builds model-part status metadata by probing the working copy of the given file.
+    public static ModelPartFilter statusOf(File file, RepositoryPath repositoryPath, AdminContext adminContext) {
+        // The probe is opened before the lookup so every outcome, including a failed lookup,
+        // carries it.
+        final FileProbe probe = FileProbe.open(file, "");
+
+        try {
+            final com.miratra.svn.status.StatusLookup lookup = com.miratra.svn.status.StatusClient.lookup(file,
+                    RepositoryPath.ROOT, adminContext);
+            final com.miratra.svn.status.StatusEntry entry = lookup != null ? lookup.getEntry() : null;
+            // Only a versioned directory gets resolved status; files and unversioned paths get a
+            // filter without it.
+            if (entry == null || !file.isDirectory()) {
+                return new ModelPartFilter(file, repositoryPath, probe, false, null);
+            }
+            return new ModelPartFilter(file, repositoryPath, probe, true,
+                    entry.resolve(lookup.getRoot()));
+        } catch (SVNException e) {
+            // A lookup failure is treated like an unversioned path instead of being propagated.
+            return new ModelPartFilter(file, repositoryPath, probe, false, null);
+        }
+    }
+
+    // Creates a factory bound to working copy infrastructure and scan configuration.
+    public LocalStatusFactory(WorkingCopyAccess workingCopyAccess, SessionHolder sessionHolder,
+                              RepositoryAccess repositoryAccess, WorkingCopyInfo workingCopyInfo,
+                              CancelPolicy cancelPolicy, ChangelistOperations changelistOperations,
+                              ScanOptions scanOptions, Map changelistIndex) {
+        if (scanOptions == null) {
+            throw new IllegalArgumentException("Argument 6 for @NotNull parameter must not be null");
+        }
+        this.repositoryAccess = repositoryAccess;
+        this.workingCopyAccess = workingCopyAccess;
+        this.sessionHolder = sessionHolder;
+        this.workingCopyInfo = workingCopyInfo;
+        this.cancelPolicy = cancelPolicy;
+        this.changelistOperations = changelistOperations;
+        this.scanOptions = scanOptions;
+        this.changelistIndex = changelistIndex;
+        // These sets live as long as the factory and are shared by every scanner it creates, so
+        // results accumulate across scans.
+        this.pendingPaths = new HashSet();
+        this.modifiedPaths = new HashSet();
+        this.addedPaths = new HashSet();
+        this.deletedPaths = new HashSet();
+        this.excludedPaths = new HashSet();
+        this.collectedItems = new HashSet();
+    }
+
+    // Prepares a local scanner for a repository path by resolving the working copy layout.
+    // Builds status options and returns an implementation of the local status scanner.
+    public LocalStatusScannerContract createScanner(RepositoryPath repositoryPath, LocalPathResolver localPathResolver,
+                                                     List list, ProgressMonitor progressMonitor) throws ScanException {
+        // Without a session holder there are no change sets, and scanners skip changelist
+        // reconciliation.
+        final ChangelistSet changelistSet = sessionHolder != null ? sessionHolder.getChangeSetManager() : null;
+        final File file = localPathResolver.resolve(repositoryPath);
+        LocalStatusScanner scanner;
+        try {
+            final talvatra.StatusOptions statusOptions = buildStatusOptions(workingCopyInfo);
+            final com.miratra.svn.status.StatusContext context = new com.miratra.svn.status.StatusContext(
+                    repositoryAccess.getRepository(), statusOptions,
+                    new PathAccessContext(workingCopyAccess, repositoryPath));
+            final ScanState scanState = new ScanState();
+            // Each target is added at its own depth, followed by every path subpaths yields for it
+            // at empty depth.
+            for (Object obj : list) {
+                final ScanTarget target = (ScanTarget) obj;
+                // A target that cannot be resolved against the root fails here instead of being
+                // dropped.
+                final RepositoryPath resolvedPath = (RepositoryPath) Preconditions
+                        .checkNotNull(target.getPath().resolve(repositoryPath));
+                scanState.addTarget(new ScanTarget(resolvedPath, target.getDepth()));
+                for (Object subObj : FileNameFormatter.subpaths(resolvedPath)) {
+                    RepositoryPath subpath = (RepositoryPath) subObj;
+                    scanState.addTarget(new ScanTarget(subpath, Depth.EMPTY));
+                }
+            }
+            final List targets = scanState.getTargets();
+            final IgnoreRules ignoreRules = new IgnoreRules(repositoryAccess.getRepository());
+            com.miratra.svn.status.StatusClient statusClient = null;
+            // Outside a working copy the scanner gets a null client and reports nothing as in the
+            // working copy.
+            if (com.miratra.svn.status.StatusClient.isWorkingCopy(file, ignoreRules)) {
+                statusClient = com.miratra.svn.status.StatusClient.create(file,
+                        ScanState.fromTargets(targets), context, ignoreRules);
+            }
+            scanner = new LocalStatusScanner(workingCopyInfo, changelistSet, cancelPolicy, progressMonitor,
+                    pendingPaths, modifiedPaths, addedPaths, changelistIndex, changelistOperations,
+                    deletedPaths, scanOptions, statusClient, ignoreRules, collectedItems,
+                    excludedPaths);
+        } catch (SVNCancelException e) {
+            // SVNCancelException extends SVNException, so it must be caught first to surface as a
+            // cancellation.
+            throw new ScanCancelledException(e);
+        } catch (MultiRepositoryException e2) {
+            throw new ScanException(e2, e2.getRepositoryUrl());
+        } catch (SVNException e3) {
+            throw new ScanException(e3);
+        }
+        if (scanner == null) {
+            throw new IllegalStateException("@NotNull method must not return null");
+        }
+        return scanner;
+    }
+
+    // Returns a snapshot of pending/modified/added set collections used during scanning.
+    public ChangeSnapshot snapshotSets() {
+        // Excluded and deleted paths are not part of the snapshot.
+        return new ChangeSnapshot(pendingPaths, modifiedPaths, addedPaths);
+    }
+
+    public Set getExcludedPaths() {
+        return excludedPaths;
+    }
+
+    // Builds status options from the special kinds of the configured items.
+    private static talvatra.StatusOptions buildStatusOptions(final WorkingCopyInfo workingCopyInfo) {
+        // A flag is true when at least one item has that special kind; with no items all four are
+        // false.
+        final List items = workingCopyInfo.getItemList().getItems();
+        final Set kinds = new HashSet();
+        for (final ItemDescriptor descriptor : (List<ItemDescriptor>) items) {
+            kinds.add(descriptor.getSpecialKind());
+        }
+        return new talvatra.StatusOptions(
+                kinds.contains(SpecialPropertyKind.properties),
+                kinds.contains(SpecialPropertyKind.lastAuthor),
+                kinds.contains(SpecialPropertyKind.lastRevision),
+                kinds.contains(SpecialPropertyKind.lastChanged));
+    }
+}

@@ -1,0 +1,32 @@
+package talvatra;
+
+import java.awt.Container;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Combo box of tunnel locations, each labelled by its own TunnelSpec2 label.
+ */
+class LocationComboBox extends ListModel {
+    final CredentialsPanel owner;
+
+    LocationComboBox(CredentialsPanel owner, String messages, Container container) {
+        super(messages, container);
+        this.owner = owner;
+    }
+
+    @NotNull
+    protected String labelFor(@NotNull TunnelSpec2 tunnelSpec) {
+        String result = tunnelSpec.getLabel();
+
+        return result;
+    }
+
+    /**
+     * Elements must be TunnelSpec2; anything else fails the cast.
+     */
+    @Override
+    protected String toLabel(Object element) {
+        return labelFor((TunnelSpec2) element);
+    }
+}

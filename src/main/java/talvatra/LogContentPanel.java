@@ -1,0 +1,244 @@
+package talvatra;
+
+import java.awt.Container;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JEditorPane;
+import javax.swing.JMenuBar;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Log window content: the revision table, message details and menus, with more revisions loaded
+ * into the table on demand.
+ */
+final class LogContentPanel extends LogPanel<LogEntry2>
+    implements RevisionRangeLoadListener
+{
+
+    private final TextFormatter formatter;
+    final PropertyPanelController panelController;
+    private final LogSession logContext;
+    private final boolean showChangedOnly;
+    private final List initialSelection;
+    private final RevisionLoader2 itemsLoader;
+    private LogViewPanel menuPanel;
+
+    /**
+     * Builds the controller and the panel, then shows the window with the given split settings.
+     */
+    public static void show(@NotNull LogTarget logTarget, @NotNull List list, @NotNull LogSession session, @NotNull HistorySource historySource, boolean changedOnly, @Nullable EntryPath entryPath, @NotNull LogSplitSettings splitSettings)
+    {
+        PropertyPanelController controller = new PropertyPanelController(session.getRepository(), session.getFormatter(), session.getContext().getColorScheme(), session.getContext().getSettings());
+        DialogPresenter presenter = session.getResolver().getPresenter();
+        LogContentPanel panel = new LogContentPanel(logTarget, controller, session, historySource, changedOnly, entryPath, splitSettings, list, presenter);
+        panel.show(splitSettings);
+    }
+
+    private LogContentPanel(@NotNull LogTarget logTarget, @NotNull PropertyPanelController controller, @NotNull LogSession session, @NotNull HistorySource historySource, boolean changedOnly, @Nullable EntryPath entryPath, @NotNull LogSplitSettings splitSettings, 
+            List list, DialogPresenter presenter)
+    {
+        super(logTarget, controller, session, splitSettings, entryPath, presenter);
+        panelController = controller;
+        logContext = session;
+        showChangedOnly = changedOnly;
+        initialSelection = list;
+        formatter = session.getFormatter();
+        itemsLoader = new RevisionLoader2(logTarget, new ContextProvider(this), historySource, session.getSettings());
+        setTitle(LogLabels.getWindowTitle(session.getRepository().getPath(logTarget.getLocation().getUrl())));
+    }
+
+    /**
+     * Loads revisions from the given revision, passing the current entries to the loader, and
+     * applies the result later on the UI thread.
+     */
+    public void loadRange(long revision, ProgressMonitor progress, CancelMonitor cancel)
+    {
+        // The peg revision equals the start revision.
+        PegRevision pegRevision = new PegRevision(revision, 0);
+        List list = itemsLoader.loadRevisions(revision, false, pegRevision, progress, cancel, getParentWindow(), panelController.getSelectedItems());
+        Initializer.invokeLater(new PropertiesUpdater(this, list));
+    }
+
+    @Override
+    protected void createMenus()
+    {
+        // menuPanel is null until this runs; getMenuBar, createToolBar, getRevisionUrl, layout and
+        // dispose all rely on it.
+        menuPanel = new LogViewPanel(showChangedOnly, getModel(), logContext, panelController, this, itemsLoader, this, getMenuOwner(), getLogTarget(), getResultHandler(), getParentWindow());
+        menuPanel.init();
+    }
+
+    @Override
+    @NotNull
+    public JMenuBar getMenuBar()
+    {
+        JMenuBar menuBar = menuPanel.createMenuBar(getMenuOwner());
+        return menuBar;
+    }
+
+    @Override
+    public JComponent createToolBar(Container container)
+    {
+        return menuPanel.createToolBar(container);
+    }
+
+    @Override
+    protected JComponent createTable(Container container)
+    {
+        JComponent component = super.createTable(container);
+        // The initial entries are applied only after the table has been built.
+        panelController.setSelection(initialSelection);
+        return component;
+    }
+
+    /**
+     * Picks the URL for an entry. In filtered mode it is the entry's own revision URL. Otherwise
+     * it is the narrowest known base covering every changed path, falling back to the log target.
+     */
+    public RepositoryUrl getRevisionUrl(LogEntry2 entry)
+    {
+        if(menuPanel.isFiltered())
+        {
+            return entry.getRevision();
+        }
+        RepositoryUrl url = entry.getDetails();
+        if(url == null)
+        {
+            return getLogTarget().getTarget();
+        }
+        // The copy source itself covers all the changed paths.
+        if(isCopiedFromBase(entry, url))
+        {
+            return url;
+        }
+        // Next it tries the branch or tag matched by the layout, then the layout root.
+        TagBranchLayout layout = logContext.getLayout().findLayout(url, true);
+        if(layout != null)
+        {
+            CompiledLayout compiledLayout = layout.getCompiledLayout();
+            if(compiledLayout != null)
+            {
+                LayoutMatch match = compiledLayout.matchPath(url);
+                RepositoryUrl matchedUrl = match != null ? compiledLayout.resolve(match) : null;
+                if(matchedUrl != null && isCopiedFromBase(entry, matchedUrl))
+                {
+                    return matchedUrl;
+                }
+                RepositoryUrl rootUrl = layout.getRoot();
+                // The root is used only if it contains the entry's URL as well as all the changed
+                // paths.
+                if(rootUrl.isAncestorOf(url) && isCopiedFromBase(entry, rootUrl))
+                {
+                    return rootUrl;
+                }
+            }
+        }
+        return getLogTarget().getTarget();
+    }
+
+    @Override
+    public List getRevisions(boolean forFiltered, boolean forUnfiltered)
+    {
+        // The selection is returned unless the request conflicts with the mode. A filtered panel
+        // returns an empty list only for (false, true); an unfiltered panel only for (true,
+        // false).
+        if(showChangedOnly == forFiltered || !showChangedOnly == forUnfiltered)
+        {
+            return panelController.getSelection();
+        } else
+        {
+            return Collections.emptyList();
+        }
+    }
+
+    @Override
+    public boolean isFiltered()
+    {
+        return showChangedOnly;
+    }
+
+    @Override
+    protected LogSelectionListener2 createSelectionListener(JEditorPane editorPane)
+    {
+        return new EditorPaneListener(this, editorPane);
+    }
+
+    /**
+     * Builds the details HTML: a header table with revision, time, optional author and path, then
+     * the formatted message.
+     */
+    protected String buildMessageHtml(@NotNull LogEntry2 entry)
+    {
+        String message;
+        String html;
+        // The message is escaped to HTML before the formatter adds its own markup.
+        message = TextUtils.toHtml(entry.getRevisionInfo().getMessage(), true, false);
+        html = formatter.format(entry.getRevision(), message, true);
+        HtmlTooltipBuilder builder = new HtmlTooltipBuilder(logContext.getContext().getColorScheme().getHtmlStyle());
+        builder.begin();
+        RawLogEntry info = entry.getRevisionInfo();
+        builder.add(LogLabels.getRevisionLabel(), info.getRevision());
+        builder.add(LogLabels.getTimeLabel(), info.getDate());
+        builder.addOptional(LogLabels.getAuthorLabel(), info.getAuthor());
+        RepositoryUrl url = entry.getRevision();
+        // Entries without a revision URL get no path row.
+        String path = url != null ? panelController.getRepository().getPath(url) : null;
+        builder.addOptional(LogLabels.getPathLabel(), path);
+        builder.end();
+        builder.begin();
+        builder.add("<tr><td nowrap>");
+        builder.text("Message:");
+        builder.add("</td></tr>");
+        builder.add("<tr><td>");
+        builder.add(html);
+        builder.add("</td></tr>");
+        builder.end();
+        return builder.build();
+    }
+
+    @Override
+    protected void layout(Container container)
+    {
+        super.layout(container);
+        // Requires createMenus to have run, since the menu panel supplies the popups and the
+        // status.
+        getSplitState().attach(menuPanel.getShowAllMenus(), menuPanel.createFilePopup());
+        panelController.setPopupMenu(menuPanel.createPopupMenu());
+        panelController.setStatus(menuPanel.getStatus());
+        panelController.addWatcher(getChangeListener());
+    }
+
+    @Override
+    protected void dispose()
+    {
+        // The menu panel is disposed before the base panel.
+        menuPanel.dispose();
+        super.dispose();
+    }
+
+    public List getCurrentItems()
+    {
+        return panelController.getSelectedItems();
+    }
+
+    // True when every path changed in the entry lies below the given url.
+    private static boolean isCopiedFromBase(LogEntry2 entry, RepositoryUrl base)
+    {
+        // An entry with no changed paths counts as lying below any base.
+        for(Iterator it = entry.getRevisionInfo().getChangedPaths().iterator(); it.hasNext();)
+        {
+            ChangedPath changedPath = (ChangedPath)it.next();
+            if(!base.isAncestorOf(changedPath.getPath()))
+            {
+                return false;
+            }
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,244 @@
+package talvatra;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNNodeKind;
+
+public final class LogModel extends PanelBase implements LogSelection {
+  private final RevisionMenuController menuController;
+  private final LogPanel entryList;
+  private final LogTarget target;
+  private final LogSession session;
+  private final ViewMode viewMode;
+  private final InternalPath repository;
+
+  /**
+   * Tries two ways to find the copy source. If copyUrl lies within pathUrl, that relative path is
+   * resolved directly. Otherwise both URLs must match the tag/branch layout and yield a relative
+   * path, and any missing step gives null.
+   */
+  @Nullable
+  public static RepositoryLocation findCopySource(InternalPath pathInCopy, RepositoryUrl pathUrl,
+                                                  RepositoryUrl copyUrl, ClientContext context) {
+    RepositoryPath copyPath = copyUrl.pathWithin(pathUrl);
+
+    if (copyPath != null) {
+      InternalPath internalSourcePath = InternalPath.resolve(pathInCopy, copyPath);
+
+      return new RepositoryLocation(internalSourcePath, copyUrl);
+    }
+
+    TagBranchLayout layout = context.getLayout(pathUrl, true);
+    if (layout == null)
+      return null;
+
+    CompiledLayout compiledLayout = layout.getCompiledLayout();
+    if (compiledLayout == null)
+      return null;
+
+    LayoutMatch copyMatch = compiledLayout.match(copyUrl);
+    if (copyMatch == null)
+      return null;
+
+    LayoutMatch pathMatch = compiledLayout.match(pathUrl);
+    if (pathMatch == null)
+      return null;
+
+    RepositoryPath relSourcePath = copyMatch.getPath().relativePath(pathMatch.getPath());
+    if (relSourcePath == null)
+      return null;
+
+    InternalPath internalSourcePath = InternalPath.resolve(pathInCopy, relSourcePath);
+
+    // The source URL is pathUrl with the relative path from the layout match applied.
+    return new RepositoryLocation(internalSourcePath, pathUrl.withPath(relSourcePath));
+  }
+
+  public LogModel(@NotNull LogTarget target, @NotNull LogPanel entryList, @NotNull RevisionMenuController menuController, @NotNull LogSession session,
+                  @NotNull ViewMode viewMode, InternalPath repository) {
+    super();
+    this.viewMode = viewMode;
+    this.repository = repository;
+    this.target = target;
+    this.menuController = menuController;
+    this.session = session;
+    this.entryList = entryList;
+
+    // One listener refreshes this model on view mode changes, list selection changes and tree
+    // selection changes.
+    LogSelectionListener listener = new LogSelectionListener(this);
+    viewMode.addListener(listener);
+    menuController.getSelection().getSelectionModel().addListSelectionListener(listener);
+    menuController.getController().getTree().addTreeSelectionListener(listener);
+  }
+
+  /**
+   * Returns null when there is no repository path. In "revision" mode the target's URL is used, in
+   * other modes the item's own revision URL.
+   */
+  @Nullable
+  public RepositoryLocation getDetails(@NotNull LogItem item) {
+    if (repository == null)
+      return null;
+
+    try {
+      RepositoryUrl pathUrl;
+
+      if ("revision".equals(viewMode.getMode())) {
+        pathUrl = target.getLocation().getUrl();
+      } else {
+        pathUrl = item.getRevision();
+      }
+
+      if (pathUrl == null)
+        return null;
+
+      // The URL chosen above becomes the copy URL, and the working copy's own URL becomes the path
+      // URL.
+      return findCopySourceAt(repository, pathUrl, session.getRepository());
+    } catch (SVNException e) {
+      // Ignore, no copy source
+      return null;
+    }
+  }
+
+  /**
+   * Returns entries only in "revision" mode, and every entry must be a RevisionItem. With filtered
+   * false, items without a revision URL are dropped.
+   */
+  @NotNull
+  public List getRevisions(boolean filtered) {
+    List selection;
+
+    if (!"revision".equals(viewMode.getMode())) {
+      selection = Collections.emptyList();
+    } else {
+      selection = new ArrayList(entryList.getRevisionEntries(true, true));
+
+      if (filtered) {
+        // Keep revision items
+      } else {
+        Iterator it = selection.iterator();
+
+        while (it.hasNext()) {
+          RevisionItem revision = (RevisionItem)it.next();
+          if (revision.getRevision() == null)
+            it.remove();
+        }
+      }
+    }
+
+    return selection;
+  }
+
+  @NotNull
+  public List getSelectedRevisions(boolean filtered, boolean forContextMenu, boolean skipEmptyFrom) {
+    List selection;
+
+    if ("revision".equals(viewMode.getMode())) {
+      // Entries are returned only when (filtered, or the list is not filtered) and (for a context
+      // menu, or the list is filtered). For example, an unfiltered list outside a context menu
+      // gives an empty selection.
+      if ((filtered || !entryList.isFiltered()) && (forContextMenu || entryList.isFiltered())) {
+        selection = new ArrayList(entryList.getRevisionEntries(true, true));
+
+        // With skipEmptyFrom false, items without a revision URL are removed.
+        if (skipEmptyFrom) {
+          // Keep revision items
+        } else {
+          Iterator it = selection.iterator();
+
+          while (it.hasNext()) {
+            RevisionItem revision = (RevisionItem)it.next();
+            if (revision.getRevision() == null)
+              it.remove();
+          }
+        }
+      } else {
+        selection = Collections.emptyList();
+      }
+    } else if ("files".equals(viewMode.getMode())) {
+      if (filtered) {
+        selection = TableSelection.itemsOf(menuController.getController().getSelectedPath());
+      } else {
+        selection = Collections.emptyList();
+      }
+    } else if ("directories".equals(viewMode.getMode())) {
+      if (forContextMenu) {
+        // In "directories" mode the first selected element must be a DirectoryNode, and at most
+        // one node is returned.
+        DirectoryNode node = (DirectoryNode)Selections.firstOf(menuController.getController());
+
+        if (node == null) {
+          selection = Collections.emptyList();
+        } else {
+          selection = Collections.singletonList(node);
+        }
+      } else {
+        selection = Collections.emptyList();
+      }
+    } else {
+      selection = Collections.emptyList();
+    }
+
+    return selection;
+  }
+
+  @NotNull
+  public List getSelectedItems() {
+    // Equivalent to a filtered context-menu selection that drops items without a revision URL.
+    return getSelectedRevisions(true, true, false);
+  }
+
+  @NotNull
+  public SvnOperation submit(@NotNull SvnOperation action) {
+    return entryList.submit(action);
+  }
+
+  @NotNull
+  public LogSession getContext() {
+    return session;
+  }
+
+  /**
+   * Every item maps to the same target.
+   */
+  @NotNull
+  public LogTarget getCache(@NotNull LogItem logItem) {
+    return target;
+  }
+
+  @NotNull
+  public LogQuery getRepositoryPath() {
+    return TaskFactory.createRepository(session.getFetchOptions().getRepository(), entryList.getRevisionFilter());
+  }
+
+  @Nullable
+  private static RepositoryLocation findCopySourceAt(InternalPath selection, RepositoryUrl parentUrl, ClientContext context) {
+    // The snapshot is released in the finally block even when no working copy file is found.
+    IgnoreRules snapshot = IgnoreRules.create();
+
+    try {
+      File file = WorkingCopy.findWorkingCopyFile(selection.getWorkingCopyPath(), false, snapshot);
+      if (file == null)
+        return null;
+
+      PathNode node = PathNode.of(InternalPath.of(selection), file, SVNNodeKind.DIR, true);
+      if (node == null)
+        return null;
+
+      RepositoryUrl pathUrl = WorkingCopy.findUrl(file, false, snapshot);
+
+      return findCopySource(node.getPath(), pathUrl, parentUrl, context);
+    } finally {
+      snapshot.release();
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package talvatra;
+
+import java.io.File;
+
+import org.tmatesoft.svn.core.wc2.SvnCopy;
+import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
+import org.tmatesoft.svn.core.wc2.SvnTarget;
+
+/**
+ * Runs a disjoint copy on the nested root directory and reports it as added.
+ */
+final class MarkAsCopiedCommand
+  implements Applier
+{
+  private final EntryPath node;
+
+  public MarkAsCopiedCommand(EntryPath entry)
+  {
+    this.node = entry;
+  }
+
+  public void execute(Repository repository, Target target, ConflictListener listener, Revision anchorRevision, Options headers)
+  {
+    File file = this.node.getFile();
+    Logger.log("Marking as copied " + file);
+
+    // No header options are passed, as in RelocateCommand.
+    SvnOperationFactory factory = repository.createOperationFactory(target.getOptions(anchorRevision, null));
+    SvnCopy copy = factory.createCopy();
+    copy.setSingleTarget(SvnTarget.fromFile(file));
+    // The copy is disjoint and has only the directory as its target.
+    copy.setDisjoint(true);
+    copy.run();
+
+    listener.onAdded(this.node);
+  }
+}

@@ -1,0 +1,33 @@
+package talvatra;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Shows the mime-type dialog and, if confirmed, sets the chosen value on all files of the query.
+ */
+class MimeTypeChangeAction implements ResultAction {
+  final MimeType mimeType;
+  final MimeTypeQuery owner;
+
+  MimeTypeChangeAction(final MimeTypeQuery owner, final MimeType mimeType) {
+      this.owner = owner;
+      this.mimeType = mimeType;
+  }
+
+  public void apply(@NotNull final ParentWindow parent) {
+    final MimeTypePanel panel = new MimeTypePanel(mimeType, this.owner.context.getParentWindow());
+    // Cancelling or choosing an unmappable custom value changes nothing.
+    if (!panel.showDialog()) {
+      return;
+    }
+    final MimeType mimeType2 = panel.getSelectedMimeType();
+    if (mimeType2 == null) {
+      return;
+    }
+
+    final PropertyChange propertyChange = new PropertyChange(this.owner.files, "svn:mime-type",
+                                                       mimeType2.getValue(), panel.isCommittableOnly());
+
+    TaskRunner.run(this.owner.context, propertyChange, Strings.get("Change MIME-Type"));
+  }
+}

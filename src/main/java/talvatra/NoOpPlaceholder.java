@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Declares no members and has no behavior of its own.
+ */
+class NoOpPlaceholder {
+}

@@ -1,0 +1,26 @@
+package talvatra;
+
+/**
+ * Opens an editor for the result document, titled with the context's name. All collaborators are
+ * read from the outer action when run() executes, not when the task is built.
+ */
+class OpenResultTask implements Runnable
+{
+final Document result;
+final EntryPath context;
+final FileListener listener;
+final LockAndEditAction outer;
+
+  OpenResultTask(final LockAndEditAction lockAndEdit, final Document result, final EntryPath context, final FileListener listener)
+  {
+    this.outer = lockAndEdit;
+    this.result = result;
+    this.context = context;
+    this.listener = listener;
+  }
+
+  public void run()
+  {
+    FileEditorView.openFileEditor(this.result, this.context.getName(), this.outer.fileEditor.getClientProvider(), this.outer.fileEditor.getRepositoryInfo(), this.outer.fileEditor.getCommandRunner().getFileEditorActions(), this.outer.fileEditor.getFileSystem().getFileStore(), this.outer.fileEditor.getEditorManager().getViewer(), this.outer.workingCopyProvider.getCredentials(), this.outer.fileEditor, this.outer.fileEditor.getNotifier(), this.listener);
+  }
+}

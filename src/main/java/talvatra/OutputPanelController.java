@@ -1,0 +1,87 @@
+package talvatra;
+
+import java.awt.Dimension;
+
+import javax.swing.JPopupMenu;
+import javax.swing.JToolBar;
+
+public final class OutputPanelController {
+
+    private final Context context;
+    private final OutputSettings outputSettings;
+    private final LogContext mainWindow;
+
+    /**
+     * tree, treeModel, outputContext and panel stay null until createPanel runs, and the other
+     * methods rely on it having been called.
+     */
+    OutputTree tree;
+    private OutputTreeModel treeModel;
+    private OutputContext outputContext;
+    private ToolPanel panel;
+    JToolBar toolBar;
+
+    public OutputPanelController(LogContext mainWindow, OutputSettings outputSettings, Context context) {
+        this.mainWindow = mainWindow;
+        this.outputSettings = outputSettings;
+        this.context = context;
+    }
+
+    public OutputContext getOutputContext() {
+        return outputContext;
+    }
+
+    public void attachPopupMenu(JPopupMenu menu) {
+        tree.setPopupHandler(PopupHandler.of(menu));
+    }
+
+    public Task getSelection() {
+        return treeModel.getTask();
+    }
+
+    public ResolvedFilter resolveFilter(FilterSpec spec) {
+        return FilterFactory.create(treeModel, spec, outputContext.getFilterSettings());
+    }
+
+    public void enableTree() {
+        tree.setEnabled(true);
+    }
+
+    public void disableTree() {
+        // Deactivates the model as well as disabling the tree. enableTree only re-enables the
+        // tree.
+        treeModel.setActive(false);
+        tree.setEnabled(false);
+    }
+
+    public ToolPanel createPanel() {
+        panel = new OutputPanel2(this, "output", "Output");
+
+        TreeView treeView = new TreeView();
+
+        // The model must exist before the tree and the output context, since both are built on it.
+        treeModel = new OutputTreeModel(treeView);
+        treeView.setModel(treeModel);
+
+        tree = new OutputTree(treeView);
+        tree.setLargeModel(true);
+        tree.setRootVisible(false);
+        tree.setShowsRootHandles(true);
+        tree.setCellRenderer(new OutputCellRenderer());
+        // The tree starts disabled and is switched on through enableTree.
+        tree.setEnabled(false);
+        tree.initialize();
+
+        outputContext = new OutputContext(treeModel, mainWindow, context,
+            context.getFilterOptions(), context, context, context, context, outputSettings, context.getFeatureSupport());
+        // Sizes the tree and the panel component together, at 100 x 50.
+        ComponentSizing.apply(new SizedComponent(tree, panel.getComponent()), new Dimension(100, 50));
+        return panel;
+    }
+
+    public void attachToolBar(final Layout outerLayout, final Constraints panelCoordinates) {
+        final ToolBarSpec tools = ToolBarSpec.create(toolBar, Placement.DEFAULT);
+        outerLayout.add(tools, panelCoordinates);
+        panel.setToolBar(tools);
+    }
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * An empty class with no fields or methods.
+ */
+class Placeholder {
+
+}

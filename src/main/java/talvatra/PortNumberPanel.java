@@ -1,0 +1,136 @@
+package talvatra;
+
+import java.awt.Container;
+
+import javax.swing.JComponent;
+
+/**
+ * Field for an optional port number.
+ */
+final class PortNumberPanel extends AbstractLabeledField implements ChangeListener3, FormElement {
+
+    /**
+     * Built once in the constructor and returned unchanged by createComponent.
+     */
+    private final JComponent panel;
+
+    private final RadioButton portModeField;
+    private final RadioButton portField;
+
+    private final RangeValidator portSpinner; // value to use if port mode is not default
+    private final TextField enabledCheck;
+
+    public PortNumberPanel(final Container parent) {
+        super(RepositoryStrings.getServerPortLabel(), parent);
+        if (parent == null) {
+            throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+        }
+        panel = ComponentFactory.createPanel(parent);
+
+        final ButtonGroup2 bg = new ButtonGroup2();
+
+        portModeField = new RadioButton(RepositoryStrings.getDefaultLabel(), bg, panel);
+        portField = new RadioButton(RepositoryStrings.getNonDefaultLabel(), bg, panel);
+
+        enabledCheck = TextField.createRight(null, panel);
+        // Accepts 0..65535 in the text field. For example, 70000 fails validation with "Please
+        // enter a valid port."
+        portSpinner = new RangeValidator(enabledCheck, 0, 65535);
+
+        attachLabel(portModeField.getComponent());
+
+        final GridLayoutBuilder layout = new GridLayoutBuilder(panel);
+
+        layout.addColumn();
+        layout.addSmallColumnGap();
+
+        layout.addColumn();
+        layout.addColumnGap();
+
+        layout.addColumn();
+        layout.addRow();
+
+        layout.add(portModeField.getComponent(), 0, 0);
+        layout.add(portField.getComponent(), 0, 2);
+        layout.add(enabledCheck.getComponent(), 0, 4);
+
+        // Default mode is selected first. The explicit onChange then disables the port text field
+        // before any listener is attached, which sets the initial state.
+        portModeField.select();
+
+        onChange(portModeField);
+        portModeField.addChangeListener(this);
+        portField.addChangeListener(this);
+    }
+
+    @Override
+    protected JComponent createComponent(final Container parent) {
+        if (parent == null) {
+            throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+        }
+        final JComponent a = panel;
+        if (a == null) {
+            throw new IllegalStateException("@NotNull method must not return null");
+        }
+        return a;
+    }
+
+    /**
+     * The port text field is enabled only while the non-default option is selected. On enabling it
+     * takes focus so the user can type the port at once.
+     */
+    public void onChange(final ChangeSource source) {
+        if (source == null) {
+            throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+        }
+        if (source == portModeField || source == portField) {
+            enabledCheck.setEnabled(portField.isSelected());
+
+            if (portField.isSelected()) enabledCheck.requestFocus();
+        }
+    }
+
+    public void validateInput(final ChangeSource source) throws ValidationException {
+        if (source == null) {
+            throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+        }
+        if (source == enabledCheck) {
+            portSpinner.validate("Please enter a valid port.");
+        }
+    }
+
+    /**
+     * Returns null while the default option is selected, because the text field is then disabled.
+     * Otherwise it returns the validated number, for example 3690.
+     */
+    public Integer getPort() throws CommandException {
+        if (!enabledCheck.isEnabled()) return null;
+
+        return portSpinner.getValue();
+    }
+
+    /**
+     * A null port selects default mode. Any other value fills the field and selects the
+     * non-default option. The onChange call then updates the enabled state for either case.
+     */
+    public void setPort(final Integer port) {
+        if (port != null) {
+            portSpinner.setValue(port.intValue());
+            portField.select();
+        } else {
+            portModeField.select();
+        }
+
+        onChange(portField);
+    }
+
+    public void bindSettings(final ComponentBatch batch) {
+        portModeField.addComponents(batch);
+        portField.addComponents(batch);
+    }
+
+    public void registerListeners(final ChangeRegistry registry) {
+        registry.register(portModeField, this);
+        registry.register(enabledCheck, this);
+    }
+}

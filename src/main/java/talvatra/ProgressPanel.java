@@ -1,0 +1,50 @@
+package talvatra;
+
+import java.awt.Container;
+
+import javax.swing.JComponent;
+
+/**
+ * Shows status text and transfer progress for a running job.
+ */
+final class ProgressPanel implements ProgressView, ProgressMonitor {
+  private static final Comparable STATUS_KEY = new ConstantKey(1);
+  private static final Comparable PROGRESS_KEY = new ConstantKey(2);
+  private ValueStore statusHolder;
+  private TransferStatusPanel progressPanel;
+
+  /**
+   * The store and panel are created only in createComponent. Every setter and stop need it to have
+   * run first.
+   */
+  public ProgressPanel() {
+  }
+
+  public void setStatus(String status) {
+    this.statusHolder.put(STATUS_KEY, status);
+  }
+
+  public void setProgress(double progress) {
+    this.progressPanel.setProgress(progress);
+  }
+
+  public void setProgressRange(long current, long total) {
+    // Forwards the current and total counts to the transfer panel.
+    this.progressPanel.addBytes(current, total);
+  }
+
+  public JComponent createComponent(UiContext context, Container container) {
+    ComponentBuilder builder = new ComponentBuilder(container);
+    this.statusHolder = builder.createStore(Defaults.get());
+    this.progressPanel = new TransferStatusPanel(builder.getPanel());
+    builder.append(this.progressPanel);
+    JComponent component = builder.build();
+    // Binding happens only after the store exists.
+    Bindings.bind(context, this.statusHolder, PROGRESS_KEY);
+    return component;
+  }
+
+  public void stop() {
+    this.progressPanel.reset();
+  }
+}

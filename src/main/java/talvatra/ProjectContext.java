@@ -1,0 +1,36 @@
+package talvatra;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ProjectContext {
+    private final ApplicationServices registry;
+
+    public ProjectContext(@NotNull ApplicationServices registry) {
+        this.registry = registry;
+    }
+
+    @NotNull
+    public ProjectList getSettings() {
+        return registry.getProjectList();
+    }
+
+    @NotNull
+    public ProjectDefaults getProjectDefaults() {
+        return registry.getProjectDefaults();
+    }
+
+    @NotNull
+    public ApplicationSettings2 getProject() {
+        return registry.getApplicationSettings();
+    }
+
+    @NotNull
+    public ProjectWindow getPreferences() {
+        return registry.getMainFrame();
+    }
+
+    @NotNull
+    public SettingsContext getSettingsContext() {
+        return new SettingsContext(getSettings());
+    }
+}

@@ -1,0 +1,9 @@
+package talvatra;
+
+public interface ProjectHolder
+{
+  /**
+   * May return null when no project is open; callers check for that.
+   */
+  public Project2 getProject();
+}

@@ -1,0 +1,18 @@
+package talvatra;
+
+class ProjectLoadTask implements Runnable {
+  final Project2 project;
+  final MainFrame frame;
+  ProjectLoadTask(MainFrame mainFrame, Project2 project) {
+    this.frame = mainFrame;
+    this.project = project;
+  }
+
+  /**
+   * Only queues the load step through Initializer.runLater instead of running it here.
+   */
+  public void run() {
+    Initializer.runLater(new ProjectLoadStep(this));
+  }
+
+}

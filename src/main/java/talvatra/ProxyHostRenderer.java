@@ -1,0 +1,21 @@
+package talvatra;
+
+import org.jetbrains.annotations.NotNull;
+
+final class ProxyHostRenderer extends BaseTextColumn {
+    public ProxyHostRenderer() {
+        super(ProxyColumns.hostColumn());
+    }
+
+    /**
+     * Shows getHostName, while the endpoint column joins getHost with the port.
+     */
+    public String renderHost(@NotNull ProxyConfig proxy) {
+        return proxy.getHostName();
+    }
+
+    @Override
+    public String render(Object o) {
+        return renderHost((ProxyConfig) o);
+    }
+}

@@ -1,0 +1,58 @@
+package talvatra;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Supplies the registration texts and applies the selected license through the edition formatter.
+ */
+public final class RegistrationWizardPage implements RegistrationSource {
+
+  private final ParentWindow2 parent;
+  private final EditionFormatter editionFormatter;
+  private final ApplicationContext applicationContext;
+
+  public RegistrationWizardPage(@NotNull ParentWindow2 parent, @NotNull EditionFormatter editionFormatter, @NotNull ApplicationContext applicationContext) {
+    this.parent = parent;
+    this.editionFormatter = editionFormatter;
+    this.applicationContext = applicationContext;
+  }
+
+  public String getProductName() {
+    return "TalvaTra";
+  }
+
+  public String getTitle() {
+    return "Register TalvaTra Professional/Enterprise";
+  }
+
+  public String getDescription() {
+    return "To use the professional features after the evaluation period, you need to purchase a TalvaTra Professional license.";
+  }
+
+  public String getInstructions() {
+    return "After purchase you have received an e-mail with an attached license file. Save the license file on your disk and select it below.";
+  }
+
+  public EditionFormatter getRequestBuilder() {
+    return editionFormatter;
+  }
+
+  public void applyLicense(ParentWindow parentWindow, LicenseResult data) {
+    LicenseInstaller.apply(data, editionFormatter, parentWindow);
+  }
+
+  /**
+   * When show() returns true, the window passed to the constructor is disposed, not the
+   * parentWindow argument.
+   */
+  public void showMessage(String message, ParentWindow parentWindow) {
+    final ActivationDialog dialog = new ActivationDialog(
+            DialogKind.INFORMATION, message, LicenseMessages.getRestartMessage(), LicenseMessages.getRestartInstructions(applicationContext),
+            LicenseMessages.getExitNowLabel(), LicenseMessages.getExitLaterLabel(), true, null, parentWindow
+    );
+
+    if (dialog.show()) {
+      parent.dispose();
+    }
+  }
+}

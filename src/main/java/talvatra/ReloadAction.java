@@ -1,0 +1,23 @@
+package talvatra;
+
+/**
+ * Toggles whether hidden entries are shown in the browser tree.
+ */
+final class ReloadAction extends Task {
+
+  public ReloadAction(final RepositoryBrowserPanel treeModel) {
+    this.treeModel = treeModel;
+
+    setIcon(Icons.getUnchangedIcon());
+    setDescription(RepositoryBrowserStrings.getShowHiddenHint());
+    setEnabled(true);
+  }
+
+  @Override
+  public void actionPerformed() {
+    // The selection state of this action becomes the tree's show-hidden flag.
+    treeModel.setShowHidden(isSelected());
+  }
+
+  private final RepositoryBrowserPanel treeModel;
+}

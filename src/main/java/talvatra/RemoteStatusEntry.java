@@ -1,0 +1,22 @@
+package talvatra;
+
+/**
+ * Remote status of one path and whether the repository node is a directory.
+ */
+class RemoteStatusEntry {
+  private final RemoteStatus state;
+  private final boolean directory;
+
+  public RemoteStatusEntry(RemoteStatus state, boolean directory) {
+    this.state = state;
+    this.directory = directory;
+  }
+
+  public RemoteStatus getState() {
+    return state;
+  }
+
+  public boolean isDirectory() {
+    return directory;
+  }
+}

@@ -1,0 +1,6 @@
+package talvatra;
+
+/**
+ * Package-private class with no fields, methods or constructors of its own.
+ */
+class ReservedStub {}

@@ -1,0 +1,98 @@
+package talvatra;
+
+public final class RevealInFinderAction extends AbstractTreeAction
+{
+  /**
+   * Returns null when the feature check fails, so callers must cope with a missing action.
+   * appContext is not null-checked.
+   */
+  public static RevealInFinderAction create(SelectionContext operationContext, AppContext appContext, Context context)
+  {
+    if (operationContext == null)
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    if (context == null)
+      throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
+    if (!context.getFeatureCheck().check())
+    {
+      return null;
+    }
+
+    return new RevealInFinderAction(operationContext, appContext, context);
+  }
+
+  private final ErrorHandlerBase errorHandler;
+
+  private RevealInFinderAction(SelectionContext operationContext, AppContext appContext, Context context)
+  {
+    super(operationContext, context);
+    if (operationContext == null)
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    if (context == null)
+      throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
+    this.errorHandler = new RevealErrorHandler(this, appContext, context);
+    // The action registers itself with the selection context as soon as it is constructed.
+    operationContext.register(this);
+  }
+
+  @Override
+  protected boolean shouldHandle(FileSelection event, ActionState state, RemovedEvent removed)
+  {
+    if (event == null)
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    if (state == null)
+      throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+    if (removed == null)
+      throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
+    // Any one of the three conditions enables the action: a single file selection, one existing
+    // file in the state, or a removed node whose log entry has the reveal flag.
+    boolean unversioned = (event.isFileSelection()) && (event.getSelectionCount() == 1);
+    boolean modified = (state.hasOneFile(true)) && (state.fileExists(true));
+    StatusEntry node = removed.getLogEntry();
+    // Boolean.TRUE.equals treats a null reveal flag as false.
+    boolean ignored = (removed.getNode() != null) && (node != null) && (Boolean.TRUE.equals(node.getRevealFlag()));
+
+    return (unversioned) || (modified) || (ignored);
+  }
+
+  @Override
+  protected void handleModified(SelectionContext operationContext, ActionState state)
+  {
+    if (operationContext == null)
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    if (state == null)
+      throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+    // The entry is used without a null check. shouldHandle() is expected to have checked it via
+    // hasOneFile and fileExists.
+    NodeEntry wcFile = state.getEntry();
+    revealFile(wcFile);
+  }
+
+  @Override
+  protected void handleUnversioned(SelectionContext operationContext, FileSelection event)
+  {
+    if (operationContext == null)
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    if (event == null)
+      throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+    NodeEntry entry = event.getSelectedNode();
+    revealFile(entry);
+  }
+
+  @Override
+  protected void handleIgnored(SelectionContext operationContext, RemovedEvent removed)
+  {
+    if (operationContext == null)
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    if (removed == null)
+      throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+    NodeEntry entry = removed.getLogEntry();
+
+    revealFile(entry);
+  }
+
+  private void revealFile(NodeEntry entry)
+  {
+    // Reveals the entry's local file through the error handler built in the constructor.
+    this.errorHandler.reveal(entry.getFile().getLocalFile());
+  }
+}

@@ -1,0 +1,55 @@
+package talvatra;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+public final class RevertAction implements CommandHandler {
+
+  public static void register(CommandServer server) {
+    server.registerCommand("revert", new RevertAction(), Labels.translate("Revert"), "Revert");
+  }
+
+  private RevertAction() {
+  }
+
+  /**
+   * One root that fails the option and permission check disables the command. With no roots, the
+   * result is DEFAULT.
+   */
+  public PromptAnswer getState(StatusCache statusCache) {
+    for (Iterator i = statusCache.getRoots().iterator(); i.hasNext();) {
+      File root = (File)i.next();
+      StatusRecord status = statusCache.getFileState(root);
+      if (!status.matches(RevertOperation.defaultOptions, RevertOperation.requiredPermissions)) {
+        return PromptAnswer.NO;
+      }
+    }
+    return PromptAnswer.DEFAULT;
+  }
+
+  public void perform(StatusCache statusCache, SvnEnvironment environment, Callback callback, Project2 project, Logger logger) {
+    Depth recursion;
+    // A file root gets the depth dialog, where cancel aborts. Any other selection uses the empty
+    // depth after a yes/no confirmation.
+    if (statusCache.isFileRoot()) {
+      final ParentWindow owner = environment.getParentWindow();
+      RevertDialog dialog = (RevertDialog)Initializer.invoke(new RevertDialogFactory(this, environment, owner));
+      if (dialog == null) {
+        return;
+      }
+      recursion = dialog.getSelectedDepth();
+    } else {
+      recursion = Depth.EMPTY;
+      final ParentWindow owner = environment.getParentWindow();
+      if (!Dialogs.confirm(RevertTexts.getRevertLabel(),
+                            RevertTexts.buildConfirmation(statusCache.getRoots().size()),
+                            RevertTexts.getKeepHint(),
+                            RevertTexts.getButtonText(), true, owner)) {
+        return;
+      }
+    }
+    environment.run(new RevertOperation(statusCache.getEntries(environment.getLocator()), recursion, environment.getLocator()), Strings.message("Revert", true));
+  }
+
+}

@@ -1,0 +1,93 @@
+package talvatra;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+
+import org.tmatesoft.svn.core.wc2.SvnRevert;
+import org.tmatesoft.svn.core.wc2.SvnTarget;
+
+import com.miratra.svn.status.StatusWalker;
+import com.miratra.svn.status.WalkMode;
+
+/**
+ * Reverts the given entries in two passes: first walk every target and collect statuses, then
+ * revert. Entries the tracker reports as conflicted are swapped with a temporary file, and that
+ * file is reverted in place of the original path.
+ */
+public final class RevertOperation implements Applier {
+  public static final Set requiredPermissions = Permissions.of(Permissions.WRITE, Permissions.REVERT);
+  public static final Set defaultOptions = NodeFlags.DEFAULT;
+
+  private final WorkingCopyLocator wcResolver;
+  private final List targets;
+  private final Depth depth;
+
+  public static Message getCommandId() {
+    return Strings.message("Revert");
+  }
+
+  public RevertOperation(Collection targets, Depth depth, final WorkingCopyLocator locator) {
+    if (locator == null)
+      throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
+    this.wcResolver = locator;
+    // The targets are copied, so later changes to the caller's collection do not affect this
+    // operation.
+    this.targets = new ArrayList(targets);
+    this.depth = depth;
+  }
+
+  public void revertEntries(Repository repository, Target target, ConflictListener conflictListener, Revision revision, Options options) {
+    final ConflictTracker collector = new ConflictTracker();
+
+    // This loop only records statuses into the collector. Nothing is reverted until every target
+    // has been walked.
+    for (ProgressIterator i = new ProgressIterator(targets, revision, "Checking {0}"); i.hasNext();) {
+      EntryPath entryPath = (EntryPath)Assert.notNull(i.next());
+      File file = entryPath.getFile();
+      if (file.isDirectory()) {
+        // directories are only scanned when reverting with more than the empty depth
+        if (depth != Depth.EMPTY)
+          StatusWalker.walk(entryPath.getFile(), false, depth, new EntryCollector(collector, wcResolver), repository, WalkMode.DEFAULT);
+      } else {
+        // Plain files are always walked at empty depth, whatever depth was requested.
+        StatusWalker.walk(entryPath.getFile(), false, Depth.EMPTY, new EntryCollector(collector, wcResolver), repository, WalkMode.DEFAULT);
+      }
+    }
+
+    revision.setText(Labels.translate("Reverting entries"));
+
+    List caseConflicts = new LinkedList(collector.getConflictedFiles());
+    // Sorting gives the case changes a fixed path order.
+    Collections.sort(caseConflicts, EntryPathComparator.INSTANCE);
+    List targetFiles = FileLists.toFiles(targets);
+    if (!caseConflicts.isEmpty()) {
+      logger.debug("Undoing case change for " + caseConflicts);
+      for (Iterator i = caseConflicts.iterator(); i.hasNext();) {
+        EntryPath entryPath = (EntryPath)i.next();
+        File tmp = ConflictTracker.swapWithTemp(entryPath, repository);
+        // If the conflicted path was not itself a target, the remove changes nothing, but the
+        // temporary file is still added.
+        targetFiles.remove(entryPath.getFile());
+        targetFiles.add(tmp);
+      }
+    }
+
+    logger.debug("Reverting " + targetFiles + " (depth=" + depth + ")");
+    SvnRevert operation = repository.createOperationFactory(target.createContext(revision, options))
+        .createRevert();
+    for (Iterator i = targetFiles.iterator(); i.hasNext();) {
+      File file = (File)i.next();
+      operation.addTarget(SvnTarget.fromFile(file));
+    }
+    // One depth applies to every target, including any swapped-in temporary files.
+    operation.setDepth(DepthConverter.toSvnDepth(depth));
+    operation.run();
+  }
+
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Comparable so revisions sort inside the TreeSet in LogStatistics.
+ */
+public interface Revision extends Comparable, Displayable {
+}

@@ -1,0 +1,125 @@
+package talvatra;
+
+import java.awt.Container;
+
+import javax.swing.JComponent;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Revision picker dialog. As PickerOwner it supplies the URL, revision range, colors and formatter
+ * to the revision browser.
+ */
+final class RevisionDialog
+        extends BaseDialog implements PickerOwner {
+
+    private final ActionContext context;
+
+    private RevisionChooser revisionField;
+
+    private Long selectedRevision;
+
+    public RevisionDialog(@NotNull ActionContext context, @NotNull ParentWindow pool) {
+        super(2160,
+                RepositoryBrowserStrings.getRevisionHintShort(),
+                RepositoryBrowserStrings.getRevisionDescription(),
+                pool);
+
+        this.context = context;
+
+        setTitle(RepositoryBrowserStrings.getShowRevisionName());
+    }
+
+    @Override
+    @NotNull
+    protected JComponent createComponent(@NotNull Container parent) {
+        JComponent content = ComponentFactory.createPanel(parent);
+
+        this.revisionField = RevisionChooser.createLinked("Revision",
+            RevisionBrowser.forRevision(this,
+              context.getOperations().createOperation(context),
+                getParentWindow(), null),
+                content);
+
+        // The field starts at the currently shown revision, which may be null.
+        this.revisionField.setRevision(context.getRevision());
+        this.revisionField.setPegRevision(getPegRevision());
+
+        ComponentBatch batch = ComponentBatch.create();
+
+        this.revisionField.addComponents(batch);
+
+        batch.apply();
+
+        GridLayoutBuilder gridLayout = new GridLayoutBuilder(content);
+
+        gridLayout.withDefaults();
+        gridLayout.withFill();
+        gridLayout.withAnchor();
+        gridLayout.withPadding();
+
+        // The single field sits at grid cell 0,0.
+        gridLayout.add(this.revisionField, 0, 0);
+
+        return content;
+    }
+
+    /**
+     * A selected file takes precedence over a selected directory. Returns null when neither is
+     * selected, so callers must handle null.
+     */
+    public RevisionRef getRevisionRange() {
+        FileEntry file = context.getHost().getEvent().getSelectedFile();
+
+        if (file != null) {
+            return RevisionRef.of(file.getUrl(), file.getRevision());
+        }
+        DirectoryEntry dir = context.getHost().getEvent().getSelectedDirectory();
+
+        if (dir != null) {
+            return RevisionRef.of(dir.getUrl(), dir.getRevision());
+        }
+
+        return null;
+    }
+
+    public RepositoryUrl getRepositoryUrl() {
+        return context.getUrl();
+    }
+
+    public ColorScheme getColorScheme() {
+        return Formatter.DEFAULT;
+    }
+
+    @Override
+    public CompiledLayout compiledLayoutFor(RepositoryUrl url) {
+        // Never supplies a compiled layout, for any URL.
+        return null;
+    }
+
+    public TextFormatter getFormatter() {
+        return new SingleLineFormatter();
+    }
+
+    @Override
+    protected void onInit() {
+        super.onInit();
+        // The field is created in createComponent, so it is refreshed only after the base
+        // initialisation has run.
+        this.revisionField.refresh();
+    }
+
+    @Override
+    protected void captureState() {
+        // Captured so the choice survives closing the dialog. It stays null if the dialog was
+        // never confirmed.
+        selectedRevision = this.revisionField.getRevision();
+    }
+
+    /**
+     * May be null, either when the dialog was not confirmed or when no revision was chosen.
+     */
+    public Long getSelectedRevision() {
+        return selectedRevision;
+    }
+}

@@ -1,0 +1,108 @@
+package talvatra;
+
+import java.awt.Container;
+import java.io.File;
+
+import javax.swing.JComponent;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Page that asks for a local target file and whether to expand keywords. Its results are read
+ * through getSavedFile and isExpandKeywords.
+ */
+public final class SaveAsPage extends BaseDialog implements FormElement {
+
+  private final String fileName;
+  private final ParentWindow context;
+
+  private TargetPathField targetPathField;
+  private CheckBoxField expandKeywordsBox;
+
+  private File savedFile;
+  private boolean expandKeywords;
+
+  public SaveAsPage(String fileName, @NotNull ParentWindow context) {
+    super(2160, SaveAsStrings.getSaveFileTitle(), SaveAsStrings.getPathHint(), Icons.getCheckoutAs(), context);
+    this.fileName = fileName;
+    this.context = context;
+
+    setTitle(SaveAsStrings.getSaveAsName());
+    getConfirmButton().setText(SaveAsStrings.getSaveAsButtonLabel());
+  }
+
+  /**
+   * This page is registered as validator only for the target path field (see addField), hence the
+   * assert. Empty and relative paths are rejected, with the path hint as message.
+   */
+  public void validate(@NotNull ChangeSource source) throws ValidationException {
+    Assert.assertTrue(source == targetPathField);
+
+    File target = targetPathField.getSelectedFile();
+    if (target == null || !target.isAbsolute()) {
+      throw new ValidationException(SaveAsStrings.getPathHint());
+    }
+  }
+
+  @Override
+  @NotNull
+  protected JComponent createComponent(@NotNull Container parent) {
+    JComponent panel = ComponentFactory.createPanel(parent);
+
+    FileSelector fileSelector = FileSelectorFactory.create(null, FileDialogs.createFilter(Labels.fileFilterDescription(), false), null, null);
+    targetPathField = new TargetPathField(SaveAsStrings.getTargetPathLabel(), fileSelector, context, panel);
+    targetPathField.setColumns(30);
+    // Prefilled with fileName. It must be turned into an absolute path before validate accepts it.
+    targetPathField.setText(fileName);
+
+    expandKeywordsBox = new CheckBoxField(SaveAsStrings.getExpandKeywordsLabel(), panel);
+
+    getFormPanel().addField(targetPathField, this);
+
+    // Both fields are registered in one batch and applied together.
+    ComponentBatch batch = ComponentBatch.create();
+    targetPathField.register(batch);
+    expandKeywordsBox.register(batch);
+    batch.apply();
+
+    GridLayoutBuilder builder = new GridLayoutBuilder(panel);
+    builder.alignLeft();
+    builder.alignStretch();
+    builder.begin();
+
+    builder.endRow();
+    builder.addSpacer();
+    builder.endRow();
+    builder.add(targetPathField, 0, 0);
+
+    builder.add(expandKeywordsBox.getComponent(), 2, 0, 1, 3, true, true, true, false);
+
+    return panel;
+  }
+
+  @Override
+  protected void captureState() {
+    // confirm reads savedFile, so it depends on this snapshot having been taken first.
+    savedFile = targetPathField.getSelectedFile();
+    expandKeywords = expandKeywordsBox.isSelected();
+  }
+
+  @Override
+  protected void confirm() {
+    // Returning before super.confirm leaves the confirmation incomplete when the user declines to
+    // overwrite.
+    if (!FileDialogs.confirmOverwrite(savedFile, SaveAsStrings.getSaveAsName(), context)) {
+      return;
+    }
+
+    super.confirm();
+  }
+
+  public File getSavedFile() {
+    return savedFile;
+  }
+
+  public boolean isExpandKeywords() {
+    return expandKeywords;
+  }
+}

@@ -1,0 +1,76 @@
+package talvatra;
+
+import java.io.File;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Lets the user pick a .diff or .patch file and applies it to the selected working-copy entry in
+ * the background.
+ */
+public final class SelectPatchFileAction extends AbstractTreeAction {
+    private final WorkingCopyManager workingCopy;
+    private final OptionsProvider options;
+    private final ProgressMonitor progress;
+
+    /**
+     * Returns null when the context reports the action unavailable, so callers must handle a
+     * missing action.
+     */
+    public static SelectPatchFileAction create(WorkingCopyManager workingCopy, OptionsProvider options, ProgressMonitor progress, @NotNull OperationContext2 context, @NotNull Context context1) {
+        if (context1.getAvailability().isAvailable()) {
+            return new SelectPatchFileAction(workingCopy, options, progress, context, context1);
+        }
+        return null;
+    }
+
+    private SelectPatchFileAction(WorkingCopyManager workingCopy, OptionsProvider options, ProgressMonitor progress, @NotNull OperationContext2 context, @NotNull Context context1) {
+        super(context, context1);
+        this.workingCopy = workingCopy;
+        this.options = options;
+        this.progress = progress;
+        // Registered last, so the registered action already has all its fields set.
+        context.register(this);
+    }
+
+    @Override
+    protected boolean canExecute(@NotNull ActionEvent2 actionevent, @NotNull ActionState target_key, @NotNull RemovedEvent removedEvent) {
+        // Requires both a valid selection and a valid entry.
+        return target_key.isSelectionValid(true) && target_key.isEntryValid(true);
+    }
+
+    @Override
+    protected void execute(@NotNull OperationContext2 operationcontext, @NotNull ActionEvent2 actionevent) {
+        // This action works only through performAction. Reaching execute or prepare is treated as
+        // a consistency error.
+        throw new ConsistencyException();
+    }
+
+    @Override
+    protected void prepare(@NotNull OperationContext2 operationcontext, @NotNull RemovedEvent removedEvent) {
+        throw new ConsistencyException();
+    }
+
+    @Override
+    protected void performAction(@NotNull OperationContext2 operationcontext, @NotNull ActionState actionstate) {
+        ParentWindow d = environment.getParentWindow();
+        // canExecute has already required a valid entry. The selected entry is used as a
+        // LogEntry3.
+        LogEntry3 entry = (LogEntry3) Assert.notNull(actionstate.getSelectedEntry());
+        ExtensionFileFilter ifilefilter = new ExtensionFileFilter("Patch Files (*.diff, *.patch)", "*.diff;*.patch");
+        File file = FileChooserFactory.create(ifilefilter, new FileChooserConfig("Select Patch File"),
+                "Select Patch File").showOpenDialog(d, null);
+        // A cancelled dialog returns null and ends the action without side effects.
+        if (file == null) {
+            return;
+        }
+        EntryPath entrypath = entry.getEntryPath();
+        PatchContext svnoperationcontext = new PatchContext(environment, entry
+                .getRoot(), entrypath, workingCopy, options, environment
+                .getExecutor(), environment.getSettings(), progress, environment.getListeners(), null,
+                Formatter.DEFAULT, environment, null, environment.getStatusBar());
+        PatchApplier abstractpatchapplier = new PatchApplier(entrypath, environment.getRepositoryManager(), file, environment.getPreferences(), svnoperationcontext, d);
+        // The patch is applied on the executor, not on the calling thread.
+        environment.getExecutor().submit(abstractpatchapplier);
+    }
+}

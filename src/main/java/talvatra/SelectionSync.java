@@ -1,0 +1,22 @@
+package talvatra;
+
+/**
+ * Compares by identity. The title bar is active only while the selection is exactly this panel.
+ */
+class SelectionSync implements SelectionListener {
+
+    final DockablePanel panel;
+    final TitleBar titleBar;
+    final DockingPanel owner;
+
+    SelectionSync(DockingPanel dockingPanel, DockablePanel panel, TitleBar titleBar) {
+        owner = dockingPanel;
+        this.panel = panel;
+        this.titleBar = titleBar;
+    }
+
+    public void selectionChanged(Selection selection) {
+        boolean selected = selection == panel;
+        titleBar.setActive(selected);
+    }
+}

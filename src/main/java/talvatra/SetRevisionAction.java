@@ -1,0 +1,45 @@
+package talvatra;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SetRevisionAction extends ActionFilter {
+
+    private final ActionContext context;
+
+    /**
+     * Unlike RefreshAction.create, this sets only the name, with no description or icon.
+     */
+    public static Task create(ActionContext context) {
+        Task task = new SetRevisionAction(context.getHost().getEvent(), context);
+        task.setName(RepositoryBrowserStrings.getShowRevisionLabel());
+        return task;
+    }
+
+    public SetRevisionAction(@NotNull SelectionEvent event, ActionContext context) {
+        super(event);
+        this.context = context;
+        event.register(this);
+    }
+
+    @Override
+    protected boolean accepts(@NotNull SelectionEvent selection) {
+        if (!super.accepts(selection)) {
+            return false;
+        }
+
+        // The action is enabled only while the host has a selection.
+        return context.getHost().getSelection() != null;
+    }
+
+    protected void execute(@NotNull SelectionEvent selection) {
+        RevisionDialog dialog = new RevisionDialog(context, context.getWindow());
+
+        if (!dialog.show()) {
+            return;
+        }
+
+        // The dialog's result is stored as is, including null. Elsewhere a null revision is
+        // treated as the HEAD being shown.
+        context.setRevision(dialog.getSelectedRevision());
+    }
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+final class SettingsStateFactory implements Factory {
+    public Copyable create() {
+        return new ProjectViewSettings();
+    }
+}

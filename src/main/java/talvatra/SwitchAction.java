@@ -1,0 +1,83 @@
+package talvatra;
+
+/**
+ * Switches a working copy to another URL chosen in a dialog, after detecting the repository's tag
+ * and branch layout.
+ */
+public final class SwitchAction extends ActionBase {
+    private final RecursionOptionsProvider repository;
+    private final OperationContext context;
+    private final RepositoryCache workingCopy;
+    private final ErrorHandler errorHandler;
+
+    public SwitchAction(OperationContext2 operationContext, RecursionOptionsProvider repository, OperationContext context, RepositoryCache workingCopy, Context actionContext, ErrorHandler errorHandler) {
+        super(operationContext, actionContext);
+        if (operationContext == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+        if (repository == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
+        if (context == null) throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
+        if (workingCopy == null) throw new IllegalArgumentException("Argument 3 for @NotNull parameter must not be null");
+        if (actionContext == null) throw new IllegalArgumentException("Argument 4 for @NotNull parameter must not be null");
+        if (errorHandler == null) throw new IllegalArgumentException("Argument 5 for @NotNull parameter must not be null");
+
+        this.repository = repository;
+        this.context = context;
+        this.workingCopy = workingCopy;
+        this.errorHandler = errorHandler;
+        operationContext.addListener(this);
+    }
+
+    @Override
+    protected boolean isEnabled(ActionEvent2 event, ActionState state) {
+        boolean workingCopyOnline = event.hasWorkingCopy() && event.isOnline();
+        // Enabled when the state allows it, or whenever the event has a working copy and is
+        // online, even if the state does not.
+        return state.isEnabled(true) || workingCopyOnline;
+    }
+
+    @Override
+    protected void onNodeEvent(OperationContext2 context, ActionEvent2 event) {
+        // This path requires a node; a missing node fails the assertion instead of switching
+        // nothing.
+        runSwitch(Assert.notNull(event.getNode()));
+    }
+
+    @Override
+    protected void onNodeEvent(OperationContext2 context, ActionState state) {
+        runSwitch(state.getSource());
+    }
+
+    private void runSwitch(RepositoryContext2 source) {
+        TagBranchLayout layout;
+        // Read before the dialog so the dialog can start from the current URL.
+        RepositoryUrl currentUrl = source.getUrl();
+        try {
+            layout = LayoutResolver.detectLayout(this.workingCopy.getStores().getLayoutStore(), source, false, this.actionContext.getParentWindow());
+        } catch (ConnectionException e) {
+            return;
+        }
+
+        ParentWindow parentWindow = this.actionContext.getParentWindow();
+        RepoBrowser browser = new RepoBrowser(this.context, this.workingCopy.getBrowserCache(), parentWindow);
+        // The second argument tells the dialog whether the source is a log entry.
+        SwitchDialog dialog = new SwitchDialog(currentUrl, source instanceof LogEntry3, this.actionContext, this.repository, this.workingCopy, browser, this.errorHandler, parentWindow);
+        // Cancelling leaves the working copy untouched.
+        if (!dialog.showDialog()) {
+            return;
+        }
+
+        RepositoryTarget newUrl = dialog.getSelectedUrl();
+        Long revision = dialog.getSelectedRevision();
+        DepthSetting depth = dialog.getSelectedDepth();
+        boolean ignoreAncestry = dialog.isIgnoreAncestry();
+        boolean force = dialog.isForceSwitch();
+
+        // Everything the task needs is read from the dialog first, and the layout detected above
+        // is passed along.
+        WorkingCopySwitch task = new WorkingCopySwitch(source.getWorkingCopy(), newUrl, revision, depth, ignoreAncestry, force, null, layout);
+        TaskRunner.run(this.actionContext, task, createActionLabel());
+    }
+
+    private static ActionLabel createActionLabel() {
+        return Strings.create("Switch", true);
+    }
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Something whose editability can be switched on or off.
+ */
+public interface Toggleable {
+  void setEditable(boolean editable);
+}

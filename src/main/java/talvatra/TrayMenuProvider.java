@@ -1,0 +1,49 @@
+package talvatra;
+
+import javax.swing.JPopupMenu;
+
+/**
+ * Builds the system tray popup. A new menu is assembled on every produce call, so it reflects the
+ * project model at that moment.
+ */
+class TrayMenuProvider implements Producible {
+
+    final FileAcceptor trayContext;
+
+    final ProjectModel projectModel;
+
+    final ParentWindow2 actionFactory;
+    final Application app;
+
+    TrayMenuProvider(final Application app, final FileAcceptor trayContext, final ProjectModel projectModel, final ParentWindow2 actionFactory) {
+        this.app = app;
+        this.trayContext = trayContext;
+        this.projectModel = projectModel;
+        this.actionFactory = actionFactory;
+    }
+
+    public JPopupMenu produce() {
+        // Items appear in the order they are added. The separators split the menu into three
+        // groups: file and project actions, project and about entries, and exit.
+        PopupMenuBuilder builder = new PopupMenuBuilder("System Tray", false);
+
+        builder.add(TrayFileActions.create(trayContext));
+
+        builder.add(BrowseAction2.create(projectModel));
+
+        builder.addAction(RefreshAction.create(projectModel));
+
+        builder.addSeparator();
+
+        // The action context is read at build time, not stored in a field.
+        builder.add(ProjectMenuActions.create(projectModel, ActionContextHolder.INSTANCE.get()));
+
+        builder.add(AboutAction.create(projectModel.getSettings(), ActionContextHolder.INSTANCE.get()));
+
+        builder.addSeparator();
+
+        builder.add(new ExitAction(actionFactory));
+
+        return builder.build().getPopupMenu();
+    }
+}

@@ -1,0 +1,14 @@
+package talvatra;
+
+/**
+ * Holds no state; each call returns a new RangeSettings instance.
+ */
+final class UpdateTaskFactory implements Factory {
+    UpdateTaskFactory() {
+    }
+
+    @Override
+    public Copyable createTask() {
+        return new RangeSettings();
+    }
+}

@@ -1,0 +1,32 @@
+package talvatra;
+
+/**
+ * An action (menu item) controlling the repository browser view mode.
+ */
+final class ViewModeMenuItem extends Task {
+  private final ViewMode mode;
+  final ViewModeMenuBuilder builder;
+
+  ViewModeMenuItem(ViewModeMenuBuilder builder, ViewMode mode) {
+    this.builder = builder;
+    this.mode = mode;
+
+    setName(mode.getLabel());
+    setDescription("");
+    // Selectable radio-style items; the check shows whether this item's mode is the current one.
+    setSelectable(true);
+    setRadioStyle(true);
+  }
+
+  @Override
+  public void perform() {
+    builder.setMode(mode);
+  }
+
+  /**
+   * Checked exactly when the shared selection's mode equals this item's mode.
+   */
+  final void updateSelection() {
+    setSelected(builder.context.getSelection().getMode() == mode);
+  }
+}

@@ -1,0 +1,41 @@
+package talvatra;
+
+/**
+ * Toggles the dialog's expanded state. When not enabled, it is still constructed but reports
+ * itself unavailable.
+ */
+public final class ViewToggleAction extends Task {
+  private final ItemSelectionDialog owner;
+  private final boolean enabledWhenShown;
+
+  public ViewToggleAction(ItemSelectionDialog owner, boolean enabledWhenShown) {
+    if (owner == null) {
+      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+    }
+    super();
+    this.owner = owner;
+    this.enabledWhenShown = enabledWhenShown;
+    setTitle(enabledWhenShown ? Messages.showAllLabel() : EditionComponents.asUnavailable(Messages.showAllLabel()));
+    setTooltip(Messages.showAllTooltip());
+    // Stays enabled even when unavailable; isAvailable carries the restriction instead.
+    setEnabled(true);
+    updateChecked();
+    updateIcon();
+  }
+
+  @Override
+  public void onToggle() {
+    // Re-sync the check mark with the actual expansion after flipping it.
+    this.owner.setExpanded(!this.owner.isExpanded());
+    updateChecked();
+  }
+
+  @Override
+  protected boolean isAvailable() {
+    return super.isAvailable() && this.enabledWhenShown;
+  }
+
+  public void updateChecked() {
+    setChecked(this.owner.isExpanded());
+  }
+}
