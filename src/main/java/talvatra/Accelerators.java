@@ -49,7 +49,7 @@ final public class Accelerators implements Copyable {
    */
   public static Accelerators load(@NotNull Set knownFiles, @NotNull SettingsSource source) {
     try {
-      final XmlBuilder document = Serializer.fromFile(file);
+      final XmlDocument document = Serializer.fromFile(file);
       final Registry2 registry = buildRegistry(source);
       // Throws ClassCastException if the document's root is another registered type.
       return (Accelerators) Serializer.read(document, registry, XmlSerializerOptions.defaults());

@@ -15,7 +15,7 @@ final class ActionItem implements MenuItem2 {
 		this.action = action;
 	}
 
-	public String getLabel(@NotNull LabelFormatter format) {
+	public String getLabel(@NotNull LabelProvider format) {
 		return format.format(action);
 	}
 

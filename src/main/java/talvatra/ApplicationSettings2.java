@@ -83,14 +83,14 @@ public final class ApplicationSettings2 implements Copyable {
     registryBuilder.add(UpdateCheckSettings.create());
     registryBuilder.add(SpellCheckSettings.create(pathResolver));
     registryBuilder.add(LicenseSettings.create());
-    registryBuilder.add(TransactionSettings.create());
+    registryBuilder.add(TransactionSettings.createRegistry());
     registryBuilder.add(PatchUrlsSettings.create());
     registryBuilder.add(talvatra.SettingsRegistry.buildRegistry());
     // Root element type; PreferencesSettingsFactory supplies the empty instance that readFrom
     // fills.
     registryBuilder.register("Preferences", ApplicationSettings2.class, new PreferencesSettingsFactory(pathResolver));
     registryBuilder.register("ProjectSettings", ProjectOpenSettings.class, new ProjectSettingsFactory());
-    registryBuilder.register("UiSettings", GeneralSettings2.class, new UiSettingsFactory());
+    registryBuilder.register("UiSettings", GeneralSettings2.class, new GeneralSettings2Factory());
     registryBuilder.register("WindowBounds", DialogSettings.class, new WindowBoundsFactory());
     registryBuilder.register("Bounds", Bounds.class, new BoundsFactory());
     registryBuilder.register("ExpanderBounds", ExpanderBounds.class, new ExpanderBoundsFactory());

@@ -34,7 +34,7 @@ class CommandListener implements ServiceHandler {
             try {
                 this.command.execute(cache, context, callback, project, SocketCommandHandler.LOG);
             } catch (SVNException e) {
-                context.handleError("Command", e, SocketCommandHandler.LOG, context.getParentWindow());
+                context.reportFailure("Command", e, SocketCommandHandler.LOG, context.getParentWindow());
             }
         } finally {
             // Runs on every path, including the early return when no working copy is found.

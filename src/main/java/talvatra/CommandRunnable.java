@@ -23,7 +23,7 @@ class CommandRunnable implements Runnable {
     if (!owner.sessionSource.getCacheSettings().isEnabled()) {
       ProgressUtil.start(progress);
     }
-    Repository2 repository = panel.createTask(owner.repositoryRoot, owner.callbacks);
-    panel.run(client, listener, repository);
+    Repository2 repository = panel.createRepository(owner.repositoryRoot, owner.callbacks);
+    panel.runOperationWith(client, listener, repository);
   }
 }

@@ -113,11 +113,11 @@ final public class ComposedSettings implements CommitSettings {
   }
 
   /**
-   * Changes the commitSettings object passed in, so every holder of that object sees NONE
+   * Changes the commitSettings object passed in, so every holder of that object sees OFF
    * afterwards.
    */
   public void disableMissedCheck() {
-    commitSettings.setMissedCheck(PathExpansionMode.NONE);
+    commitSettings.setMissedCheck(PathExpansionMode.OFF);
   }
   
   /**

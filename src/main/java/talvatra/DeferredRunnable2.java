@@ -2,12 +2,12 @@ package talvatra;
 
 class DeferredRunnable2 implements Runnable {
   final Applier applier;
-  final TaskRequest request;
+  final Callback request;
   final OperationPanel panel;
 
   DeferredRunnable2(final OperationPanel panel,
       final Applier applier,
-      final TaskRequest request) {
+      final Callback request) {
     this.panel = panel;
     this.applier = applier;
     this.request = request;

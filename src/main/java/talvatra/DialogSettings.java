@@ -252,7 +252,7 @@ public final class DialogSettings implements Persistable {
      * latter. Anything else, or no entry, yields null, so the getter creates a default.
      */
     private static LogSplitSettings readWindow(StateReader in, String name) {
-        Persistable window = in.read(name, null);
+        Copyable window = in.read(name, null);
         return window instanceof LogSplitSettings ? (LogSplitSettings) window : (window instanceof WindowSettings ? new LogSplitSettings((WindowSettings) window) : null);
     }
 

@@ -9,12 +9,12 @@ class DisabledComboBox extends RadioGroup
     public DisabledComboBox(String name, @NotNull Container container)
     {
         // The name gets the "(Pro) " prefix so the missing edition shows.
-        super(EditionComponents.withProPrefix(name), false, RadioGroupStyle.defaultImpl, null, container);
-        super.setFieldEnabled(false);
+        super(EditionComponents.withProPrefix(name), false, EqualityStrategy.defaultImpl, null, container);
+        super.setEnabled(false);
     }
 
     @Override
-    public void setFieldEnabled(boolean enabled)
+    public void setEnabled(boolean enabled)
     {
         // ignore
     }

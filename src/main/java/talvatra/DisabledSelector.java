@@ -8,11 +8,11 @@ class DisabledSelector extends RadioButton
     {
         super(EditionComponents.withProPrefix(label), context, container);
         // Calls super because the override below ignores every later request.
-        super.setFieldEnabled(false);
+        super.setEnabled(false);
     }
 
     @Override
-    public void setFieldEnabled(boolean enabled)
+    public void setEnabled(boolean enabled)
     {
         // ignore
     }

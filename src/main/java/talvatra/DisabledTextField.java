@@ -11,11 +11,11 @@ class DisabledTextField extends ComboBoxField
         // Unlike the other disabled fields, the name gets no "(Pro) " prefix.
         super(name, container);
 
-        super.setFieldEnabled(false);
+        super.setEnabled(false);
     }
 
     @Override
-    public void setFieldEnabled(boolean enabled)
+    public void setEnabled(boolean enabled)
     {
         // ignore, always disabled
     }

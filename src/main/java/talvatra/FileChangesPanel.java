@@ -185,8 +185,8 @@ final class FileChangesPanel extends OperationPanel2 implements Completable, Set
 
     private JComponent createDetailsPanel(final Container container) {
         final JComponent panel = ComponentFactory.createPanel(container);
-        final JLabel firstLabel = LabelFactory.create("...", panel);
-        final JLabel secondLabel = LabelFactory.create("...", panel);
+        final JLabel firstLabel = FormLabel.createLabel("...", panel);
+        final JLabel secondLabel = FormLabel.createLabel("...", panel);
         this.changeTree.setDetailsListener(new DetailsLabelUpdater(this, firstLabel, secondLabel));
         final GridLayoutBuilder layout = this.changeTree.getLayoutFactory().createLayout(panel);
         layout.beginRows();

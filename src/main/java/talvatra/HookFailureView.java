@@ -74,10 +74,10 @@ final class HookFailureView extends MessageDialog {
     scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
     GridLayoutBuilder grid = new GridLayoutBuilder(panel);
-    grid.begin();
-    grid.center();
-    grid.fill();
-    grid.end();
+    grid.addFillColumn();
+    grid.addRow();
+    grid.addGapRow();
+    grid.addFillRow();
     // The inherited message content sits at row 0 and the output area at row 2.
     grid.add(super.createContent(str, panel), 0, 0);
     grid.add(scrollPane, 2, 0);

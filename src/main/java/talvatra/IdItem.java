@@ -15,7 +15,7 @@ final class IdItem implements MenuItem2 {
 
 	/// MenuItem2 implementation
 
-	public String getLabel(@NotNull LabelFormatter labelFormatter) {
+	public String getLabel(@NotNull LabelProvider labelFormatter) {
 		return labelFormatter.format(id);
 	}
 

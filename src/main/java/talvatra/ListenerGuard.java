@@ -21,14 +21,14 @@ final class ListenerGuard implements Job {
 		}
 	}
 
-	public void onEvent(@NotNull ProgressMonitor progress, @NotNull CancelMonitor monitor) {
+	public void execute(@NotNull ProgressMonitor progress, @NotNull CancelMonitor monitor) {
 		if (progress == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		} else if (monitor == null) {
 			throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
 		} else {
 			try {
-				this.delegate.onEvent(progress, monitor);
+				this.delegate.execute(progress, monitor);
 			} catch (ProgressHelper e) {
 				return;
 			} finally {

@@ -338,7 +338,7 @@ public final class MenuStructure2 implements Copyable {
 		}
 
 		/* Flush delayed updates. */
-		batch.flush();
+		batch.apply();
 		return menu;
 	}
 

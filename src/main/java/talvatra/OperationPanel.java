@@ -260,7 +260,7 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
   /**
    * Creates a new repository on every call.
    */
-  public void runOperation(final Applier applier, final TaskRequest request) {
+  public void runOperation(final Applier applier, final Callback request) {
     runOperationWith(applier, request,
         createRepository(serverContext.getCacheProvider(), getParentWindow()));
   }
@@ -332,10 +332,10 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
    * to the event dispatching thread.
    *
    * @param applier the Applier that handles the invocation.
-   * @param request the TaskRequest holding the details about the actual request.
+   * @param request the Callback holding the details about the actual request.
    * @param repository the repository the operation works on.
    */
-  public void runOperationWith(final Applier applier, final TaskRequest request, final Repository2 repository) {
+  public void runOperationWith(final Applier applier, final Callback request, final Repository2 repository) {
     // The deferred path re-enters through runOperation, which builds a new repository, so the
     // repository argument is not used there.
     if (!SwingUtilities.isEventDispatchThread()) {
@@ -367,7 +367,7 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
     return result;
   }
 
-  public ProgressHandle createProgressHandle(final TaskRequest request) {
+  public ProgressHandle createProgressHandle(final Callback request) {
     final ProgressHandle progressHandle =
         ProgressFactory.create(treeModel,
             request,

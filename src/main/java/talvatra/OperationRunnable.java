@@ -6,14 +6,14 @@ import java.util.List;
 import org.tmatesoft.svn.core.SVNException;
 
 class OperationRunnable implements Runnable {
-  final TaskRequest request;
+  final Callback request;
   final Repository2 repository;
   final WorkingCopyLocator locator;
   final Applier applier;
   final OperationPanel panel;
 
   OperationRunnable(final OperationPanel panel,
-      final TaskRequest request,
+      final Callback request,
       final Repository2 repository,
       final WorkingCopyLocator locator,
       final Applier applier)
@@ -46,7 +46,7 @@ class OperationRunnable implements Runnable {
               registry,
               handle,
               listeners);
-      applier.apply(fullRepository,
+      applier.execute(fullRepository,
           paths,
           registry,
           new ProgressCallback(this, handle), token);

@@ -22,7 +22,7 @@ public final class PatchUrlsSettings implements Copyable {
      * The element type is registered too, so that reading "lastSources" can create CompareSettings
      * entries.
      */
-    public static Registry createRegistry() {
+    public static Registry create() {
         RegistryBuilder registryBuilder = new RegistryBuilder();
         registryBuilder.register("PatchUrlsSettings", PatchUrlsSettings.class, new PatchUrlsSettingsFactory());
         registryBuilder.register("PatchUrlsLastSource", CompareSettings.class, new PatchUrlsLastSourceFactory());

@@ -21,6 +21,15 @@ public final class PathExpansionMode extends EnumBase
     OFF, DIRECTORIES_UP, DIRECTORIES_ONLY, DIRECTORIES_AND_FILES
   }) );
 
+  /**
+   * The names the commit settings and their page use for the same modes and list.
+   */
+  public static final PathExpansionMode NO_WARN = OFF;
+  public static final PathExpansionMode TO_ROOT = DIRECTORIES_UP;
+  public static final PathExpansionMode DIRECTORIES = DIRECTORIES_ONLY;
+  public static final PathExpansionMode FILES = DIRECTORIES_AND_FILES;
+  public static final List ROOT = ALL;
+
   private PathExpansionMode( final String name )
   {
     super( name );

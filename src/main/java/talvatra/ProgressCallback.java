@@ -13,10 +13,10 @@ class ProgressCallback implements ProgressMonitor {
   /**
    * Numeric progress is ignored; only messages reach the handle.
    */
-  public void onProgress(final double v) {
+  public void setFraction(final double v) {
   }
 
-  public void onMessage(final String message) {
+  public void setStatus(final String message) {
     handle.setMessage(message);
   }
 }

@@ -23,7 +23,7 @@ final class ProgressIndicatorPanel implements ProgressView, ProgressMonitor {
         this.panel = new JPanel();
         this.panel.setFocusable(false);
         this.bar = new TransferStatusPanel(this.panel);
-        this.label = LabelFactory.createLabel((String) null, this.panel);
+        this.label = FormLabel.createLabel((String) null, this.panel);
         GridLayoutBuilder builder = new GridLayoutBuilder(this.panel);
         builder.addGap(2);
         builder.addGrowingCell();

@@ -17,7 +17,7 @@ public final class ProjectDefaults implements ConfigurationSource {
         try {
             final XmlDocument doc = Serializer.read(defaultsFile);
             final ProjectDefaults projectDefaults = new ProjectDefaults(projectContext);
-            final ApplicationSettings defaults = ApplicationSettings.createSettings(projectContext);
+            final Registry defaults = ApplicationSettings.createSettings(projectContext);
 
             projectDefaults.defaults = (ApplicationSettings) Serializer.read(doc, defaults, XmlSerializerOptions.defaults());
 
@@ -76,7 +76,7 @@ public final class ProjectDefaults implements ConfigurationSource {
         try {
             final XmlDocument doc = Serializer
                     .toDocument(getDefaults(), "TalvaTra Project Defaults",
-                            ProjectSettingsFactory.createSettings(projectContext));
+                            ApplicationSettings.createSettings(projectContext));
 
             Serializer.write(doc, defaultsFile, "UTF-8");
         } catch (ReadException e) {

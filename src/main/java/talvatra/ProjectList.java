@@ -35,7 +35,7 @@ public final class ProjectList
     {
       final ProjectList projectList = (ProjectList) Serializer.read(
         Serializer.parse( PROJECTS_FILE ),
-        ProjectSettingsFactory.createSettings( settings ),
+        ApplicationSettings.createSettings( settings ),
         XmlSerializerOptions.defaults()
       );
 
@@ -136,7 +136,7 @@ public final class ProjectList
         Serializer.toXml(
           this,
           "Projects",
-          ProjectSettingsFactory.createSettings( settings )
+          ApplicationSettings.createSettings( settings )
         ),
         PROJECTS_FILE,
         "UTF-8"

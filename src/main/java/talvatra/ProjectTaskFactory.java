@@ -11,7 +11,7 @@ final class ProjectTaskFactory implements Factory {
     }
 
     @Override
-    public Copyable createTask() {
+    public Copyable create() {
         return new ProjectSettings(this.projectSettings);
     }
 }

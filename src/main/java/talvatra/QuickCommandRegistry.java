@@ -43,7 +43,7 @@ final class QuickCommandRegistry {
       String id = (String)i.next();
       QuickCommand info = (QuickCommand)commandsById.get(id);
       Assert.notNull(info);
-      PromptAnswer accepted = info.getOwner().decide(cache);
+      PromptAnswer accepted = info.getOwner().checkAvailability(cache);
       if (accepted == PromptAnswer.SKIP) {
         continue;
       }

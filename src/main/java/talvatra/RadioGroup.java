@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class RadioGroup extends AbstractLabeledField {
     private final JComponent component;
-    private final ValueComparator comparator;
+    private final EqualityStrategy comparator;
     private final RadioLayout layout;
     /**
      * Options in the order they were added. A lookup by value returns the first option that
@@ -27,14 +27,14 @@ public class RadioGroup extends AbstractLabeledField {
     private Object value;
 
     public static RadioGroup createHorizontal(String labelText, @NotNull Container parent) {
-        return new RadioGroup(labelText, false, ValueComparator.defaultImpl, null, parent);
+        return new RadioGroup(labelText, false, EqualityStrategy.defaultImpl, null, parent);
     }
 
     public static RadioGroup createVertical(String labelText, @NotNull RowLayout interRowLayout, @NotNull Container parent) {
-        return new RadioGroup(labelText, true, ValueComparator.defaultImpl, interRowLayout, parent);
+        return new RadioGroup(labelText, true, EqualityStrategy.defaultImpl, interRowLayout, parent);
     }
 
-    protected RadioGroup(String labelText, boolean vertical, @NotNull ValueComparator comparator, RowLayout interRowLayout, @NotNull Container parent) {
+    protected RadioGroup(String labelText, boolean vertical, @NotNull EqualityStrategy comparator, RowLayout interRowLayout, @NotNull Container parent) {
         super(labelText, parent);
         this.comparator = comparator;
         component = ComponentFactory.createPanel(parent);

@@ -7,11 +7,11 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class RegistrationWizardPage implements RegistrationSource {
 
-  private final ParentWindow2 parent;
+  private final ParentWindow parent;
   private final EditionFormatter editionFormatter;
   private final ApplicationContext applicationContext;
 
-  public RegistrationWizardPage(@NotNull ParentWindow2 parent, @NotNull EditionFormatter editionFormatter, @NotNull ApplicationContext applicationContext) {
+  public RegistrationWizardPage(@NotNull ParentWindow parent, @NotNull EditionFormatter editionFormatter, @NotNull ApplicationContext applicationContext) {
     this.parent = parent;
     this.editionFormatter = editionFormatter;
     this.applicationContext = applicationContext;

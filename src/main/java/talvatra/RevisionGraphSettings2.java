@@ -14,7 +14,7 @@ public final class RevisionGraphSettings2 implements Copyable {
      *
      * @return settings registry for this class
      */
-    public static Registry createRegistry() {
+    public static Registry createDescriptor() {
         final RegistryBuilder r = new RegistryBuilder();
 
         // The colors registry is included so that nested color settings are read and written under

@@ -8,7 +8,7 @@ final class RevisionGraphSettingsFactory2 implements Factory {
     /**
      * Each call returns a new settings object with no colors set yet.
      */
-    public Copyable createInstance() {
+    public Copyable create() {
         return new RevisionGraphSettings2();
     }
 }

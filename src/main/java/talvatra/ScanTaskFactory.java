@@ -8,7 +8,7 @@ final class ScanTaskFactory implements Factory {
     }
 
     @Override
-    public Copyable createTask() {
+    public Copyable create() {
         return new CommitSettings3();
     }
 }

@@ -11,12 +11,12 @@ public final class ScreenSizedDialog
     extends ScreenSizedWindow
 {
 
-    public static Credentials create( final ParentWindow2 parent )
+    public static Credentials create( final ParentWindow parent )
     {
         return new ScreenSizedDialogFactory(parent);
     }
 
-    ScreenSizedDialog( final ParentWindow2 parent )
+    ScreenSizedDialog( final ParentWindow parent )
     {
         super( parent );
     }

@@ -6,9 +6,9 @@ package talvatra;
 final class ScreenSizedDialogFactory
     implements Credentials
 {
-    final ParentWindow2 parent;
+    final ParentWindow parent;
 
-    ScreenSizedDialogFactory( final ParentWindow2 parent )
+    ScreenSizedDialogFactory( final ParentWindow parent )
     {
         this.parent = parent;
     }

@@ -11,7 +11,7 @@ final class SettingsTaskFactory implements Factory {
     }
 
     @Override
-    public Copyable createTask() {
+    public Copyable create() {
         return new ApplicationSettings(this.projectSettings);
     }
 }

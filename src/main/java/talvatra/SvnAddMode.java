@@ -16,6 +16,12 @@ public final class SvnAddMode extends EnumBase implements Displayable {
   public static final SvnAddMode ADD_AS_BINARY = new SvnAddMode("add-as-binary", "Add as Binary", ISvnAddParameters.Action.ADD_AS_BINARY);
   public static final SvnAddMode REPORT_ERROR_MODE = new SvnAddMode("report-error", "Report Error", ISvnAddParameters.Action.REPORT_ERROR);
   /**
+   * The names the working-copy settings and their page use for ADD_AS_IS (the default) and
+   * ADD_AS_BINARY.
+   */
+  public static final SvnAddMode ADD_AS_IS_MODE = ADD_AS_IS;
+  public static final SvnAddMode ADD_AS_BINARY_MODE = ADD_AS_BINARY;
+  /**
    * Read-only view over allModes, in declaration order.
    */
   public static final List modes = Collections.unmodifiableList(allModes);

@@ -10,7 +10,7 @@ import org.tmatesoft.svn.core.SVNException;
 public final class SvnEnvironment implements Environment, FormatterSource, MergeInfoProvider, ChangeSetContext, SessionEnvironment,
                                              RepoManager, TaskRequester {
   private final EditionCheck environment;
-  private final ParentWindow2 options;
+  private final ParentWindow options;
   private final OperationFactoryImpl operationFactory;
   private final FileSet urlResolverSource;
   final ApplicationSettings repositoryRoot;

@@ -117,7 +117,7 @@ public final class TransferStatusPanel extends ThrottledPanel implements Transfe
     }
 
     private static JLabel createLabel(Container container) {
-        JLabel label = LabelFactory.createLabel(null, container);
+        JLabel label = FormLabel.createLabel(null, container);
         // Alignment 4 is SwingConstants.RIGHT; on Mac the labels also use the small font.
         label.setHorizontalAlignment(4);
         if (Platform.isMacOs()) {

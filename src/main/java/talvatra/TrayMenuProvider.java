@@ -12,10 +12,10 @@ class TrayMenuProvider implements Producible {
 
     final ProjectModel projectModel;
 
-    final ParentWindow2 actionFactory;
+    final ParentWindow actionFactory;
     final Application app;
 
-    TrayMenuProvider(final Application app, final FileAcceptor trayContext, final ProjectModel projectModel, final ParentWindow2 actionFactory) {
+    TrayMenuProvider(final Application app, final FileAcceptor trayContext, final ProjectModel projectModel, final ParentWindow actionFactory) {
         this.app = app;
         this.trayContext = trayContext;
         this.projectModel = projectModel;

@@ -35,9 +35,9 @@ public final class UiSettings implements Persistable {
                 // checks the stored version flag in readState.
                 return (UiSettings) Serializer.read(Serializer.read(settingsFile), buildBinding(version, true, parentContext), XmlSerializerOptions.createDefault());
             } catch (ReadException e) {
-                ErrorReporter.reportException(e, settingsFile, log, errorHandler);
+                ErrorReporter.reportCorruptFile(e, settingsFile, log, errorHandler);
             } catch (ConfigException e) {
-                ErrorReporter.reportException(e, settingsFile, log, errorHandler);
+                ErrorReporter.reportCorruptFile(e, settingsFile, log, errorHandler);
             } catch (FileNotFoundException e) {
                 ErrorReporter.reportMissingFile(e, settingsFile, log);
             }

@@ -1,0 +1,46 @@
+package com.miratra.svn.status;
+
+import org.tmatesoft.svn.core.SVNLock;
+
+/**
+ * What the repository reports for an item compared with the working copy, and the lock it knows
+ * of. The constants carry no lock.
+ */
+public final class RemoteStatus {
+    public static final RemoteStatus UNCHANGED = new RemoteStatus("unchanged", null);
+    public static final RemoteStatus MODIFIED = new RemoteStatus("modified", null);
+    public static final RemoteStatus ADDED = new RemoteStatus("added", null);
+    public static final RemoteStatus REMOVED = new RemoteStatus("removed", null);
+    public static final RemoteStatus WILL_BE_ADDED = new RemoteStatus("will be added", null);
+    public static final RemoteStatus CONFLICTED = new RemoteStatus("conflicted", null);
+    public static final RemoteStatus OBSTRUCTED = new RemoteStatus("obstructed", null);
+    public static final RemoteStatus EXTERNAL = new RemoteStatus("external", null);
+    public static final RemoteStatus IGNORED = new RemoteStatus("ignored", null);
+
+    private final String name;
+    private final SVNLock lock;
+
+    private RemoteStatus(String name, SVNLock lock) {
+        this.name = name;
+        this.lock = lock;
+    }
+
+    /**
+     * True when the repository has a change for the item.
+     */
+    public static boolean isChanged(RemoteStatus status) {
+        return status != null && status != UNCHANGED && status != IGNORED;
+    }
+
+    /**
+     * The lock in the repository; null when there is none or it is not known.
+     */
+    public SVNLock getLock() {
+        return lock;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,62 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The stored list of repository profiles ("Repositories"), in the user's order, bound to the
+ * environment the profiles are created in.
+ */
+final class ApplicationContext2 implements Copyable {
+    private final Environment environment;
+    private final List profiles = new ArrayList();
+
+    ApplicationContext2(Environment environment) {
+        this.environment = environment;
+    }
+
+    /**
+     * The live list of profiles.
+     */
+    List getProfiles() {
+        return profiles;
+    }
+
+    /**
+     * The environment new profiles are created in.
+     */
+    Environment getConnectionContext() {
+        return environment;
+    }
+
+    /**
+     * The profile whose URL is url or its deepest ancestor, or null when no profile contains url.
+     */
+    ConnectionProfile findProfile(@NotNull RepositoryUrl url) {
+        ConnectionProfile best = null;
+        for (Iterator it = profiles.iterator(); it.hasNext(); ) {
+            ConnectionProfile profile = (ConnectionProfile) it.next();
+            RepositoryUrl profileUrl = profile.getUrl();
+            if (profileUrl != null && profileUrl.isAncestorOf(url)
+                    && (best == null || best.getUrl().isAncestorOf(profileUrl))) {
+                best = profile;
+            }
+        }
+        return best;
+    }
+
+    ConnectionProfile getProfile(@NotNull RepositoryUrl url) {
+        return findProfile(url);
+    }
+
+    public void writeSettings(SettingsWriter writer) {
+        writer.writeList("profiles", profiles);
+    }
+
+    public void readSettings(Reader reader) {
+        reader.readCollection("profiles", profiles);
+    }
+}

@@ -1,0 +1,14 @@
+package talvatra;
+
+/**
+ * Thrown when a running job notices that it was cancelled.
+ */
+public final class CancelledException extends RuntimeException {
+    public CancelledException() {
+        super("Cancelled");
+    }
+
+    public CancelledException(Throwable cause) {
+        super("Cancelled", cause);
+    }
+}

@@ -1,0 +1,15 @@
+package talvatra;
+
+/**
+ * One row of a change report: the changed item's path, what happened to it, and on which sides
+ * (repository, working copy) it exists.
+ */
+interface ChangeEntry {
+    RepositoryPath getNode();
+
+    ChangeKind getAction();
+
+    boolean isInRepository();
+
+    boolean isInWorkingCopy();
+}

@@ -1,0 +1,64 @@
+package talvatra;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.SystemColor;
+import java.net.URL;
+import java.util.MissingResourceException;
+
+import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+import javax.swing.border.Border;
+
+/**
+ * Sizes, borders and focus of Swing components, and loading of the program's images.
+ */
+public final class ComponentSizing {
+    /**
+     * A thin frame in the system's shadow colour.
+     */
+    public static final Border DEFAULT_BORDER = BorderFactory.createLineBorder(SystemColor.controlShadow);
+    public static final Border EMPTY_BORDER = BorderFactory.createEmptyBorder();
+
+    private ComponentSizing() {
+    }
+
+    public static void setPreferredSize(JComponent component, Dimension size) {
+        component.setPreferredSize(size);
+    }
+
+    /**
+     * Keeps the component at its current preferred size: it neither shrinks nor grows.
+     */
+    public static void fixSize(JComponent component) {
+        Dimension size = component.getPreferredSize();
+        component.setMinimumSize(size);
+        component.setMaximumSize(size);
+        component.setPreferredSize(size);
+    }
+
+    /**
+     * Returns the size cut down to the maximum in each direction.
+     */
+    public static Dimension constrain(Dimension size, Dimension maximum) {
+        return new Dimension(Math.min(size.width, maximum.width), Math.min(size.height, maximum.height));
+    }
+
+    public static void requestFocus(Component component) {
+        component.requestFocusInWindow();
+    }
+
+    /**
+     * Loads an image from the class path, for example "/images/talvatra/add.png".
+     *
+     * @throws MissingResourceException if there is no such image
+     */
+    public static ImageIcon loadIcon(String path) {
+        URL url = ComponentSizing.class.getResource(path);
+        if (url == null) {
+            throw new MissingResourceException("Image " + path + " not found", ComponentSizing.class.getName(), path);
+        }
+        return new ImageIcon(url);
+    }
+}

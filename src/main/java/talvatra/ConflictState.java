@@ -1,0 +1,122 @@
+package talvatra;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.tmatesoft.svn.core.wc.SVNStatusType;
+
+import com.miratra.svn.status.VersionedItem;
+
+/**
+ * The status of a versioned item (normal, modified, added, conflicted, ...), and the kinds of
+ * conflict (text, property, tree).
+ */
+public final class ConflictState {
+    public static final ConflictState NONE = new ConflictState("none");
+    public static final ConflictState NORMAL = new ConflictState("normal");
+    public static final ConflictState UNCHANGED = NORMAL;
+    public static final ConflictState MODIFIED = new ConflictState("modified");
+    public static final ConflictState PROPERTIES_MODIFIED = new ConflictState("properties modified");
+    public static final ConflictState ADDED = new ConflictState("added");
+    public static final ConflictState COPIED = new ConflictState("copied");
+    public static final ConflictState DELETED = new ConflictState("deleted");
+    public static final ConflictState REMOVED = DELETED;
+    public static final ConflictState REPLACED = new ConflictState("replaced");
+    public static final ConflictState MISSING = new ConflictState("missing");
+    public static final ConflictState CONFLICTED = new ConflictState("conflicted");
+    public static final ConflictState TREE_CONFLICTED = new ConflictState("tree conflicted");
+    public static final ConflictState MERGED = new ConflictState("merged");
+    public static final ConflictState LOCKED = new ConflictState("locked");
+    public static final ConflictState OBSTRUCTED = new ConflictState("obstructed");
+    public static final ConflictState INCOMPLETE = new ConflictState("incomplete");
+    public static final ConflictState EXTERNAL = new ConflictState("external");
+    public static final ConflictState SWITCHED = new ConflictState("switched");
+    public static final ConflictState REMOTE = new ConflictState("remote");
+    public static final ConflictState REMOTE_CHANGED = new ConflictState("remote changed");
+    public static final ConflictState UNVERSIONED = new ConflictState("unversioned");
+    public static final ConflictState UNVERSIONED_FILE = new ConflictState("unversioned file");
+    public static final ConflictState UNVERSIONED_DIRECTORY = new ConflictState("unversioned directory");
+    public static final ConflictState IGNORED = new ConflictState("ignored");
+    public static final ConflictState TEXT = new ConflictState("text conflict");
+    public static final ConflictState TEXT_CONFLICT = TEXT;
+    public static final ConflictState PROPERTY = new ConflictState("property conflict");
+    public static final ConflictState TREE = new ConflictState("tree conflict");
+    public static final ConflictState TREE_CONFLICT = TREE;
+
+    public static final Set ALL = setOf(NORMAL, MODIFIED, PROPERTIES_MODIFIED, ADDED, COPIED, DELETED, REPLACED, MISSING,
+            CONFLICTED, TREE_CONFLICTED, MERGED, LOCKED, OBSTRUCTED, INCOMPLETE, EXTERNAL, SWITCHED);
+    public static final Set EMPTY_SET = Collections.EMPTY_SET;
+    public static final Set VERSIONED_STATES = ALL;
+    /**
+     * Names that are never locked, such as files inside administrative directories.
+     */
+    public static final Set IGNORED_NAMES = setOf(".svn", "_svn");
+
+    private final String name;
+
+    private ConflictState(String name) {
+        this.name = name;
+    }
+
+    /**
+     * The status of the item: a conflict wins over the node status.
+     */
+    public static ConflictState of(VersionedItem item) {
+        if (item.isConflicted()) {
+            return CONFLICTED;
+        }
+        SVNStatusType status = item.getContentStatus();
+        if (status == SVNStatusType.STATUS_MODIFIED) {
+            return MODIFIED;
+        } else if (status == SVNStatusType.STATUS_ADDED) {
+            return item.isCopied() ? COPIED : ADDED;
+        } else if (status == SVNStatusType.STATUS_DELETED) {
+            return DELETED;
+        } else if (status == SVNStatusType.STATUS_REPLACED) {
+            return REPLACED;
+        } else if (status == SVNStatusType.STATUS_MISSING) {
+            return MISSING;
+        } else if (status == SVNStatusType.STATUS_OBSTRUCTED) {
+            return OBSTRUCTED;
+        } else if (status == SVNStatusType.STATUS_INCOMPLETE) {
+            return INCOMPLETE;
+        } else if (status == SVNStatusType.STATUS_EXTERNAL) {
+            return EXTERNAL;
+        } else if (status == SVNStatusType.STATUS_MERGED) {
+            return MERGED;
+        } else if (status == SVNStatusType.STATUS_CONFLICTED) {
+            return CONFLICTED;
+        }
+        SVNStatusType properties = item.getPropertyStatus();
+        if (properties == SVNStatusType.STATUS_MODIFIED) {
+            return PROPERTIES_MODIFIED;
+        } else if (properties == SVNStatusType.STATUS_CONFLICTED) {
+            return CONFLICTED;
+        }
+        return NORMAL;
+    }
+
+    public static Set setOf(Object... states) {
+        return Collections.unmodifiableSet(new HashSet(Arrays.asList(states)));
+    }
+
+    public static Set of(ConflictState... states) {
+        return setOf((Object[]) states);
+    }
+
+    /**
+     * The set without the given state.
+     */
+    public static Set without(Set states, ConflictState state) {
+        Set result = new HashSet(states);
+        result.remove(state);
+        return Collections.unmodifiableSet(result);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,77 @@
+package talvatra;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import com.miratra.svn.status.VersionedItem;
+
+/**
+ * Finds case changes on file systems that ignore case: a versioned file whose name on disk
+ * differs from the versioned name only in case.
+ */
+public final class ConflictTracker {
+    private final Set conflicted = new LinkedHashSet();
+
+    /**
+     * Case changes can only happen where the file system ignores case.
+     */
+    public static boolean isEnabled() {
+        return Platform.isWindows() || Platform.isMac();
+    }
+
+    public void recordStatus(EntryPath path, VersionedItem status) {
+        if (findCaseVariant(status.getFile()) != null) {
+            conflicted.add(path);
+        }
+    }
+
+    /**
+     * The entry paths whose file has a name on disk that differs in case.
+     */
+    public Set getConflictedFiles() {
+        return Collections.unmodifiableSet(conflicted);
+    }
+
+    /**
+     * Moves the differently cased file on disk out of the way to a new temporary name in the same
+     * directory, so the versioned name is free again, and returns the temporary file.
+     */
+    public static File swapWithTemp(EntryPath path, Repository repository) throws IOException {
+        File file = path.getFile();
+        File actual = findCaseVariant(file);
+        if (actual == null) {
+            return file;
+        }
+        File temp = File.createTempFile(actual.getName() + ".", ".tmp", actual.getParentFile());
+        if (!temp.delete() || !actual.renameTo(temp)) {
+            throw new IOException("Can't rename " + actual + " to " + temp);
+        }
+        return temp;
+    }
+
+    /**
+     * The file on disk whose name equals the file's name except for case, or null when the name
+     * matches exactly or there is no such file.
+     */
+    static File findCaseVariant(File file) {
+        File dir = file.getParentFile();
+        String[] names = dir != null ? dir.list() : null;
+        if (names == null) {
+            return null;
+        }
+        String name = file.getName();
+        File variant = null;
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].equals(name)) {
+                return null;
+            }
+            if (names[i].equalsIgnoreCase(name)) {
+                variant = new File(dir, names[i]);
+            }
+        }
+        return variant;
+    }
+}

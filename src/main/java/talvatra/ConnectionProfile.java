@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * TODO-DOC
+ */
+interface ConnectionProfile {
+    RepositoryUrl getUrl();
+}

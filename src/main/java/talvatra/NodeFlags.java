@@ -1,0 +1,78 @@
+package talvatra;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+import com.miratra.svn.status.UnversionedItem;
+
+/**
+ * The state of a working-copy node as the file views show it: unversioned or ignored, or the
+ * versioned change it carries.
+ */
+public final class NodeFlags {
+    public static final NodeFlags NONE = new NodeFlags("none", true);
+    public static final NodeFlags UNCHANGED = new NodeFlags("unchanged", true);
+    public static final NodeFlags NORMAL = UNCHANGED;
+    public static final NodeFlags MODIFIED = new NodeFlags("modified", true);
+    public static final NodeFlags PROPERTIES_MODIFIED = new NodeFlags("properties modified", true);
+    public static final NodeFlags ADDED = new NodeFlags("added", true);
+    public static final NodeFlags COPIED = new NodeFlags("copied", true);
+    public static final NodeFlags HISTORY_SCHEDULED = new NodeFlags("added with history", true);
+    public static final NodeFlags REMOVED = new NodeFlags("removed", true);
+    public static final NodeFlags DELETED = REMOVED;
+    public static final NodeFlags REPLACED = new NodeFlags("replaced", true);
+    public static final NodeFlags MISSING = new NodeFlags("missing", true);
+    public static final NodeFlags CONFLICTED = new NodeFlags("conflicted", true);
+    public static final NodeFlags MERGED = new NodeFlags("merged", true);
+    public static final NodeFlags LOCKED = new NodeFlags("locked", true);
+    public static final NodeFlags OBSTRUCTED = new NodeFlags("obstructed", true);
+    public static final NodeFlags INCOMPLETE = new NodeFlags("incomplete", true);
+    public static final NodeFlags NESTED_ROOT = new NodeFlags("nested root", false);
+    public static final NodeFlags AUXILIARY = new NodeFlags("auxiliary", false);
+    public static final NodeFlags REMOTE = new NodeFlags("remote", false);
+    public static final NodeFlags UNVERSIONED = new NodeFlags("unversioned", false);
+    public static final NodeFlags IGNORED = new NodeFlags("ignored", false);
+    public static final NodeFlags VERSIONED = UNCHANGED;
+    public static final NodeFlags DEFAULT = UNCHANGED;
+
+    public static final Set ALL = Collections.unmodifiableSet(new HashSet(Arrays.asList(new NodeFlags[]{
+            UNCHANGED, MODIFIED, PROPERTIES_MODIFIED, ADDED, COPIED, HISTORY_SCHEDULED, REMOVED, REPLACED, MISSING,
+            CONFLICTED, MERGED, LOCKED, OBSTRUCTED, INCOMPLETE, NESTED_ROOT, AUXILIARY, REMOTE, UNVERSIONED, IGNORED})));
+    public static final Set FILE_KINDS = Collections.unmodifiableSet(new HashSet(Arrays.asList(new NodeFlags[]{
+            UNCHANGED, MODIFIED, PROPERTIES_MODIFIED, ADDED, COPIED, HISTORY_SCHEDULED, REPLACED, CONFLICTED, MERGED,
+            LOCKED})));
+    public static final Set VERSIONED_STATUSES = Collections.unmodifiableSet(new HashSet(Arrays.asList(new NodeFlags[]{
+            UNCHANGED, MODIFIED, PROPERTIES_MODIFIED, ADDED, COPIED, HISTORY_SCHEDULED, REMOVED, REPLACED, MISSING,
+            CONFLICTED, MERGED, LOCKED, OBSTRUCTED, INCOMPLETE})));
+
+    private final String name;
+    private final boolean versioned;
+
+    private NodeFlags(String name, boolean versioned) {
+        this.name = name;
+        this.versioned = versioned;
+    }
+
+    public static NodeFlags of(UnversionedItem item) {
+        return item.isIgnored() ? IGNORED : UNVERSIONED;
+    }
+
+    public static Set of(NodeFlags... flags) {
+        return Collections.unmodifiableSet(new HashSet(Arrays.asList(flags)));
+    }
+
+    public boolean isVersioned() {
+        return versioned;
+    }
+
+    public boolean isRemoved() {
+        return this == REMOVED || this == MISSING;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

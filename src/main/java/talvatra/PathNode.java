@@ -1,0 +1,108 @@
+package talvatra;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.tmatesoft.svn.core.SVNNodeKind;
+
+/**
+ * A working-copy node: its entry path together with what is known about the file on disk.
+ */
+public final class PathNode {
+    private final EntryPath entry;
+    private final NodeInfo info;
+
+    public PathNode(EntryPath entry, NodeInfo info) {
+        this.entry = entry;
+        this.info = info;
+    }
+
+    public static PathNode of(EntryPath entry, boolean directory) {
+        File file = entry.getFile();
+        return new PathNode(entry, NodeInfo.create(file, directory ? SVNNodeKind.DIR : SVNNodeKind.FILE, file.getAbsolutePath()));
+    }
+
+    public static PathNode create(EntryPath entry, boolean directory) {
+        return of(entry, directory);
+    }
+
+    /**
+     * The nodes without duplicates and without those that lie below another node of the list, in
+     * list order.
+     */
+    public static Collection collect(List nodes) {
+        Set result = new LinkedHashSet();
+        for (Iterator it = nodes.iterator(); it.hasNext();) {
+            PathNode node = (PathNode) it.next();
+            if (node != null && !isCovered(node, nodes)) {
+                result.add(node);
+            }
+        }
+        return new ArrayList(result);
+    }
+
+    private static boolean isCovered(PathNode node, List nodes) {
+        File file = node.getFile().getAbsoluteFile();
+        for (Iterator it = nodes.iterator(); it.hasNext();) {
+            PathNode other = (PathNode) it.next();
+            if (other == null || other.equals(node)) {
+                continue;
+            }
+            File otherFile = other.getFile().getAbsoluteFile();
+            for (File f = file.getParentFile(); f != null; f = f.getParentFile()) {
+                if (f.equals(otherFile)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public EntryPath getEntry() {
+        return entry;
+    }
+
+    public EntryPath getPath() {
+        return entry;
+    }
+
+    public NodeInfo getInfo() {
+        return info;
+    }
+
+    public File getFile() {
+        return entry.getFile();
+    }
+
+    public String getName() {
+        return entry.getName();
+    }
+
+    public boolean isDirectory() {
+        return getFile().isDirectory();
+    }
+
+    public boolean isRoot() {
+        return entry.isRoot();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PathNode && entry.equals(((PathNode) o).entry);
+    }
+
+    @Override
+    public int hashCode() {
+        return entry.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return entry.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * TODO-DOC
+ */
+final class ProgressAwareRunnable implements Runnable {
+}

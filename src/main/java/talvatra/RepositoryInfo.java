@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * TODO-DOC
+ */
+interface RepositoryInfo {
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * The Reader handed to settings that read through SettingsIO.
+ */
+public interface SettingsReader extends Reader {
+}

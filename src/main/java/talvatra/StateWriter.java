@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * The SettingsWriter handed to Persistable state methods.
+ */
+public interface StateWriter extends SettingsWriter {
+}

@@ -1,0 +1,25 @@
+package talvatra;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * What a task factory needs to reach repositories through tunnels: the repository profiles, which
+ * name the tunnel of each svn:// repository, and the tunnel manager that opens them.
+ */
+final class TunnelContext {
+    private final ApplicationContext2 profiles;
+    private final ConnectionHandler tunnelManager;
+
+    TunnelContext(@NotNull ApplicationContext2 profiles, @NotNull ConnectionHandler tunnelManager) {
+        this.profiles = profiles;
+        this.tunnelManager = tunnelManager;
+    }
+
+    ApplicationContext2 getProfiles() {
+        return profiles;
+    }
+
+    ConnectionHandler getTunnelManager() {
+        return tunnelManager;
+    }
+}
