@@ -20,11 +20,19 @@ public abstract class AbstractProgressMonitor implements ProgressReporter, Progr
 	}
 
 	public void setProgress(double progress) {
-		this.delegate.setProgress(progress);
+		this.delegate.setFraction(progress);
 	}
 
 	public void setMessage(String message) {
-		this.delegate.setMessage(message);
+		this.delegate.setStatus(message);
+	}
+
+	public void setStatus(String status) {
+		setMessage(status);
+	}
+
+	public void setFraction(double fraction) {
+		setProgress(fraction);
 	}
 
 	/**

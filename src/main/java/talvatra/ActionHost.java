@@ -1,7 +1,13 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Supplies the standard tasks of the window that hosts an action set.
  */
-interface ActionHost {
+public interface ActionHost {
+    Task getCloseAction();
+
+    /**
+     * The help task, or null when the window has no help.
+     */
+    Task getHelpAction();
 }

@@ -1,7 +1,13 @@
 package talvatra;
 
+import javax.swing.KeyStroke;
+
 /**
- * TODO-DOC
+ * Supplies the key strokes of a window's actions.
  */
-interface ActionOwner {
+public interface ActionOwner {
+    /**
+     * The key stroke of the action, or null for none.
+     */
+    KeyStroke get(ActionModel action);
 }

@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * A window that shows whether it is busy.
  */
-interface ActivityHost {
+public interface ActivityHost {
+    boolean isBusy();
 }

@@ -1,7 +1,11 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The program's background executor: it runs submitted tasks one after another, away from the
+ * event thread.
  */
-interface AppContext {
+public interface AppContext {
+    void submit(Runnable task);
+
+    void execute(Runnable task);
 }

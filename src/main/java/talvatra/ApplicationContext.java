@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Application-wide services for settings dialogs.
  */
-interface ApplicationContext {
+public interface ApplicationContext {
 }

@@ -1,7 +1,14 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The application-wide objects: the project list and defaults, the settings and the main window.
  */
-interface ApplicationServices {
+public interface ApplicationServices {
+    ProjectList getProjectList();
+
+    ProjectDefaults getProjectDefaults();
+
+    ApplicationSettings2 getApplicationSettings();
+
+    ProjectWindow getMainFrame();
 }

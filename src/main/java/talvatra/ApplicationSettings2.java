@@ -31,7 +31,7 @@ public final class ApplicationSettings2 implements Copyable {
   private LicenseSettings licenseSettings;
   private DateFormatSettings dateFormatSettings;
   private ColumnContext dateFormatter;
-  private Credentials textComponentSettings;
+  private TextComponentSettings textComponentSettings;
   private DefaultViewSettings defaultViewSettings;
   private TransactionSettings transactionSettings;
   private PatchUrlsSettings patchUrlsSettings;
@@ -91,6 +91,7 @@ public final class ApplicationSettings2 implements Copyable {
     registryBuilder.register("Preferences", ApplicationSettings2.class, new PreferencesSettingsFactory(pathResolver));
     registryBuilder.register("ProjectSettings", ProjectOpenSettings.class, new ProjectSettingsFactory());
     registryBuilder.register("UiSettings", GeneralSettings2.class, new GeneralSettings2Factory());
+    registryBuilder.register("RevisionTableSettings", RevisionTableSettings.class, RevisionTableSettings::new);
     registryBuilder.register("WindowBounds", DialogSettings.class, new WindowBoundsFactory());
     registryBuilder.register("Bounds", Bounds.class, new BoundsFactory());
     registryBuilder.register("ExpanderBounds", ExpanderBounds.class, new ExpanderBoundsFactory());
@@ -119,7 +120,7 @@ public final class ApplicationSettings2 implements Copyable {
     registryBuilder.add(MergeSettingsFactory.create());
     registryBuilder.add(PatchSettingsFactory.create());
     registryBuilder.add(ConnectionSettingsFactory.create());
-    registryBuilder.add(Credentials.create());
+    registryBuilder.add(TextComponentSettings.create());
     registryBuilder.add(DefaultViewSettings.createWithDefaults());
     registryBuilder.add(ProxySettingsFactory.create());
     ExportBackupSettings.registerSettings(registryBuilder);
@@ -185,9 +186,9 @@ public final class ApplicationSettings2 implements Copyable {
     return dateFormatter;
   }
 
-  public Credentials getTextComponentSettings() {
+  public TextComponentSettings getTextComponentSettings() {
     if (textComponentSettings == null) {
-      textComponentSettings = new Credentials();
+      textComponentSettings = new TextComponentSettings();
     }
     if (textComponentSettings == null) {
       throw new IllegalStateException("@NotNull method must not return null");
@@ -473,7 +474,7 @@ public final class ApplicationSettings2 implements Copyable {
     shellIntegrationSettings = (ShellIntegrationSettings)reader.readObject("shellIntegration", shellIntegrationSettings);
     dateFormatSettings = (DateFormatSettings)reader.readObject("dateFormat", null);
     binaryExtensions = reader.readString("binaryExtensions", binaryExtensions);
-    textComponentSettings = (Credentials)reader.readObject("globalTextComponentSettings", null);
+    textComponentSettings = (TextComponentSettings)reader.readObject("globalTextComponentSettings", null);
     defaultViewSettings = (DefaultViewSettings)reader.readObject("defaultViewSettings", null);
     pluginsPreferences = (talvatra.SettingsRegistry)reader.readObject("pluginsPreferences", pluginsPreferences);
     debugSettings = (SuDebugSettings)reader.readObject("debugSettings", debugSettings);

@@ -1,14 +1,14 @@
 package talvatra;
 
 /**
- * Holds no state; each call returns a new BlankTask instance.
+ * Holds no state; each call returns a new TextFileSettings instance.
  */
 final class BlankTaskFactory implements Factory {
     BlankTaskFactory() {
     }
 
     @Override
-    public Copyable createTask() {
-        return new BlankTask();
+    public Copyable create() {
+        return new TextFileSettings();
     }
 }

@@ -30,7 +30,7 @@ public class BrowseUrlAction extends Task {
    * @param owner       for the error dialog
    */
   private BrowseUrlAction(String dialogTitle, ParentWindow owner) {
-    Initializer.init();
+    Initializer.assertEventThread();
     this.owner = owner;
     title = dialogTitle;
     // The url is still null here, so isAvailable is false until setUrl supplies one.
@@ -47,7 +47,7 @@ public class BrowseUrlAction extends Task {
    */
   public BrowseUrlAction(String label, String url, String dialogTitle, ParentWindow owner) {
     this(dialogTitle, owner);
-    setName(label);
+    setLabel(label);
     setUrl(url);
   }
 
@@ -63,7 +63,7 @@ public class BrowseUrlAction extends Task {
   }
 
   public void setUrl(String url) {
-    Initializer.init();
+    Initializer.assertEventThread();
     this.url = url;
     // Refreshes after storing the URL, so availability is re-evaluated against the new value.
     // Passing null makes the task unavailable again.

@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Shows whether a view is busy.
  */
-interface BusyIndicator {
+public interface BusyIndicator {
+    void setBusy(boolean busy);
 }

@@ -155,10 +155,10 @@ public final class ButtonBar
      */
     private void updateButtons()
     {
-        backAction.setActionEnabled(active & backAllowed);
-        nextAction.setActionEnabled(active & nextAllowed & enabled & lastPage);
-        finishAction.setActionEnabled(active & finishAllowed & enabled & !lastPage);
-        helpAction.setActionEnabled(active);
+        backAction.setAvailable(active & backAllowed);
+        nextAction.setAvailable(active & nextAllowed & enabled & lastPage);
+        finishAction.setAvailable(active & finishAllowed & enabled & !lastPage);
+        helpAction.setAvailable(active);
 
         updateDefaultButton();
     }

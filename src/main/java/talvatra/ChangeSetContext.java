@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Supplies the change sets of the current project; null where there are none.
  */
-interface ChangeSetContext {
+public interface ChangeSetContext {
+    ChangeSetHolder getChangeSets();
 }

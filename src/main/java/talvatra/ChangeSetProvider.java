@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Supplies the change sets of a project; null where there are none.
  */
-interface ChangeSetProvider {
+public interface ChangeSetProvider {
+    ChangeSetHolder getChangeSetHolder();
 }

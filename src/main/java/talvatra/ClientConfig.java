@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Client-side options of repository access.
  */
-interface ClientConfig {
+public interface ClientConfig {
 }

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The merge info and tag/branch layout context of repositories.
  */
-interface ClientContext {
+public interface ClientContext {
 }

@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * How the client identifies itself to servers.
  */
-interface ClientInfo {
+public interface ClientInfo {
+    String getUserAgent();
 }

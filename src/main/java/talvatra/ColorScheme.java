@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * How repository locations are shown to the user.
  */
-interface ColorScheme {
+public interface ColorScheme {
+    String formatPath(RepositoryUrl url);
 }

@@ -1,7 +1,11 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The titles of the commands of an action set.
  */
-interface CommandSource {
+public interface CommandSource {
+    /**
+     * The title of the command, or null when the source does not know it.
+     */
+    String getTitle(ActionModel action);
 }

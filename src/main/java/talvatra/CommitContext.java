@@ -122,7 +122,7 @@ public final class CommitContext implements EditorEnvironment, CommitContextProv
   @NotNull
   public Accelerator getAccelerator()
   {
-    DefaultAccelerator accelerator = accelerators.getDefault();
+    Accelerator accelerator = accelerators.mainFrame();
     return accelerator;
   }
 
@@ -142,7 +142,7 @@ public final class CommitContext implements EditorEnvironment, CommitContextProv
     return proxyInfo != null ? new DefaultProxySettings( proxyInfo ) : null;
   }
 
-  public RecursionOptions getRecursionOptions()
+  public RecursionOptions getOptions2()
   {
     return recursionOptions;
   }

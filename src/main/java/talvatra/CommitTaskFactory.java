@@ -8,7 +8,7 @@ final class CommitTaskFactory implements Factory {
     }
 
     @Override
-    public Copyable createTask() {
+    public Copyable create() {
         return new LogOptions();
     }
 }

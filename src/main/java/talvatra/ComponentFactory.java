@@ -6,6 +6,7 @@ import java.awt.Container;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
@@ -43,6 +44,15 @@ public final class ComponentFactory {
 
     public static JTextField createTextField(Container parent) {
         return addTo(new JTextField(), parent);
+    }
+
+    /**
+     * A radio button in the group, added to the parent.
+     */
+    public static JRadioButton createRadioButton(String text, FieldContext group, Container parent) {
+        JRadioButton button = new JRadioButton(text);
+        group.add(button);
+        return addTo(button, parent);
     }
 
     /**

@@ -8,7 +8,7 @@ final class DefaultTaskFactory implements Factory {
     }
 
     @Override
-    public Copyable createTask() {
+    public Copyable create() {
         return TagBranchLayout.create();
     }
 }

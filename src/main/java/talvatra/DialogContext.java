@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Supplies the window settings of dialogs.
  */
-interface DialogContext {
+public interface DialogContext {
+    DialogSettings getDialogSettings();
 }

@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Opens a view in a new window of its own and returns that window.
  */
-interface DialogPresenter {
+public interface DialogPresenter {
+    MenuItemSourceHolder showDialog(ActionContext context);
 }

@@ -1,7 +1,14 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The settings and services that text editors of dialogs use.
  */
-interface EditorEnvironment {
+public interface EditorEnvironment {
+    TextFileSettings getTextFileSettings();
+
+    GeneralSettings getGeneralSettings();
+
+    ListenerRegistry getListenerRegistry();
+
+    EditionCheck getEditionCheck();
 }

@@ -1,7 +1,10 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The environment commands run in: their parent window and executor.
  */
-interface Environment {
+public interface Environment {
+    ParentWindow getParentWindow();
+
+    AppContext getAppContext();
 }

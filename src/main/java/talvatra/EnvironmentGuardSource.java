@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Supplies the edition check that guards the Pro features of a view.
  */
-interface EnvironmentGuardSource {
+public interface EnvironmentGuardSource {
+    EditionCheck getEditionCheck();
 }

@@ -1,7 +1,12 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Told by an executor when each task starts and ends, and when the queue runs empty.
  */
-interface ExecutorFactory {
+public interface ExecutorFactory {
+    void schedule(Runnable task);
+
+    void unschedule(Runnable task);
+
+    void flush();
 }

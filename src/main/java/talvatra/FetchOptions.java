@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * How a log session fetches the revisions of its paths.
  */
-interface FetchOptions {
+public interface FetchOptions {
 }

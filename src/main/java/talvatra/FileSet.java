@@ -105,17 +105,24 @@ final class FileSet implements Iterable<File> {
     }
 
     /**
+     * The root paths separated by commas, as shown to the user.
+     */
+    String getDescription() {
+        StringBuilder builder = new StringBuilder();
+        for (File file : files) {
+            if (builder.length() > 0) {
+                builder.append(", ");
+            }
+            builder.append(file.getAbsolutePath());
+        }
+        return builder.toString();
+    }
+
+    /**
      * Appends the root paths in parentheses, e.g. " (/home/me/wc1, /home/me/wc2)".
      */
     void appendTo(@NotNull StringBuilder builder) {
-        builder.append(" (");
-        for (int i = 0; i < files.size(); i++) {
-            if (i > 0) {
-                builder.append(", ");
-            }
-            builder.append(files.get(i).getAbsolutePath());
-        }
-        builder.append(')');
+        builder.append(" (").append(getDescription()).append(')');
     }
 
     @Override

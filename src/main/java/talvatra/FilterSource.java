@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Supplies the file filters of the views.
  */
-interface FilterSource {
+public interface FilterSource {
 }

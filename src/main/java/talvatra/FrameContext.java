@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The controller of the main window that frames are opened for; it also closes the project.
  */
-interface FrameContext {
+public interface FrameContext {
+    void closeProject();
 }

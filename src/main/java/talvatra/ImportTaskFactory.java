@@ -1,14 +1,14 @@
 package talvatra;
 
 /**
- * Holds no state; each call returns a new ImportTask instance.
+ * Holds no state; each call returns a new AnnotateSettings instance.
  */
 final class ImportTaskFactory implements Factory {
     ImportTaskFactory() {
     }
 
     @Override
-    public Copyable createTask() {
-        return new ImportTask();
+    public Copyable create() {
+        return new AnnotateSettings();
     }
 }

@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.awt.EventQueue;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.SwingUtilities;
 
@@ -17,6 +18,40 @@ public final class Initializer {
      */
     public static void invokeLater(Runnable runnable) {
         SwingUtilities.invokeLater(runnable);
+    }
+
+    /**
+     * Lets the producible produce its value on the event dispatch thread and waits for it; on that
+     * thread it produces at once.
+     *
+     * @throws IllegalStateException if producing fails with a checked exception or the wait is
+     * interrupted
+     */
+    public static Object invokeAndWait(final Producible producible) {
+        if (EventQueue.isDispatchThread()) {
+            return producible.produce();
+        }
+        final Object[] result = new Object[1];
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    result[0] = producible.produce();
+                }
+            });
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException("Interrupted while waiting for the event dispatch thread", e);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        }
+        return result[0];
     }
 
     /**

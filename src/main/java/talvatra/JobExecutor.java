@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Runs a background job for a view, which shows it as busy meanwhile.
  */
-interface JobExecutor {
+public interface JobExecutor {
+    void runJob(Job job);
 }

@@ -109,6 +109,11 @@ public final class KeywordFlags implements Displayable
     return flagString;
   }
 
+  public String getLabel()
+  {
+    return flagString;
+  }
+
   @Override
   public boolean equals(Object that)
   {

@@ -1,7 +1,10 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Registers the views that follow changes of the settings.
  */
-interface ListenerRegistry {
+public interface ListenerRegistry {
+    void addListener(SettingsListener listener);
+
+    void removeListener(SettingsListener listener);
 }

@@ -1,7 +1,34 @@
 package talvatra;
 
+import java.util.Collection;
+
+import org.tmatesoft.svn.core.SVNURL;
+
 /**
- * TODO-DOC
+ * The log cache: revisions of repositories kept locally so logs load without asking the server.
  */
-interface LogCache2 {
+public interface LogCache2 {
+    /**
+     * True when the URL lies in a repository the cache holds.
+     */
+    boolean containsUrl(SVNURL url);
+
+    /**
+     * Access to the cached revisions of the URL below the root. Without a repository the cache is
+     * read as it is.
+     */
+    CachedLogAccess fetchRevisions(RepositoryUrl url, RepositoryUrl rootUrl, Repository repository, ParentWindow parent,
+                                   boolean interactive, boolean includeMerged, boolean stopOnCopy);
+
+    /**
+     * The cached repositories.
+     */
+    Collection getAllEntries();
+
+    /**
+     * The URLs the cache refused to cache.
+     */
+    Collection getRejectedURLs();
+
+    void removeRejected(RepositoryUrl url);
 }

@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Supplies the key strokes of the windows that show logs.
  */
-interface LogDataSource {
+public interface LogDataSource {
+    Accelerators getAccelerators();
 }

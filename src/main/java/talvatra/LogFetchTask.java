@@ -40,7 +40,7 @@ public final class LogFetchTask extends SvnOperation {
         return root != null && root.isAncestorOf(url) ? root : url;
     }
 
-    public static CachedLogAccess updateCache(final RepositoryUrl url, final RepositoryUrl rootUrl, final RevisionLogCache cache, final CacheMode cacheMode, final Repository repository, final ParentWindow parent, @Nullable final Revision progress, final CancelMonitor cancel) {
+    public static CachedLogAccess updateCache(final RepositoryUrl url, final RepositoryUrl rootUrl, final LogCache2 cache, final CacheMode cacheMode, final Repository repository, final ParentWindow parent, @Nullable final Revision progress, final CancelMonitor cancel) {
         // With the cache disabled, the access object is built with no cache behind it.
         if (cacheMode == CacheMode.DISABLED) {
             return new CachedLogAccess(null);
@@ -66,7 +66,7 @@ public final class LogFetchTask extends SvnOperation {
 
         final RevisionSpec spec = state.getRevisionSpec();
 
-        final RevisionLogCache cache = context.getSettings();
+        final LogCache2 cache = context.getSettings();
         final CacheMode cacheMode = state.getCacheMode();
 
         final CachedLogAccess logAccess = updateCache(source.getUrl(), endPath, cache, cacheMode, repository, parent, progress, cancel);

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The default options of the output window's log sessions: nothing narrowed.
  */
 final class LogNodeFactory implements Preferences {
 }

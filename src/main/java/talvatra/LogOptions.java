@@ -101,7 +101,6 @@ public final class LogOptions implements Copyable {
         this.exportStyleSheetFile = exportStyleSheetFile;
     }
 
-    @Override
     public void writeTo(@NotNull final SettingsWriter writer) {
         // Writes the raw field, which is null if getStartSettings was never called.
         writer.writeObject("startSettings", this.startSettings);
@@ -117,7 +116,6 @@ public final class LogOptions implements Copyable {
         SettingsIO.writeValue(writer, "exportStyleSheetFile", this.exportStyleSheetFile);
     }
 
-    @Override
     public void readFrom(@NotNull final SettingsReader reader) throws ReadException {
         this.startSettings = (RangeSettings) reader.readObject("startSettings", this.startSettings);
         this.stopOnCopy = reader.readBoolean("stopOnCopy", this.stopOnCopy);

@@ -126,7 +126,7 @@ public final class LogSession implements FormatterSource {
      * Reads the cache through the options each time. This is the cache that LogFetchTask updates
      * and reads.
      */
-    public RevisionLogCache getSettings() {
+    public LogCache2 getSettings() {
         return this.options.getLogCache();
     }
 

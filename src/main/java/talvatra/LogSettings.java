@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The log settings of the command server's views.
  */
-interface LogSettings extends SessionSource {
+public interface LogSettings extends SessionSource {
 }

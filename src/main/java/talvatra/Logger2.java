@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The main window as an owner of dialogs.
  */
-interface Logger2 {
+public interface Logger2 {
+    ParentWindow getParentWindow();
 }

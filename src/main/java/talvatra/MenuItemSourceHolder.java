@@ -1,7 +1,22 @@
 package talvatra;
 
+import java.awt.Window;
+
 /**
- * TODO-DOC
+ * The window that shows a view: its close task, its owner window, and the window itself.
  */
-interface MenuItemSourceHolder {
+public interface MenuItemSourceHolder {
+    /**
+     * The task that closes the window.
+     */
+    Task getTask();
+
+    /**
+     * The window that owns this one; null for a top-level window.
+     */
+    Window getOwner();
+
+    Window getWindow();
+
+    void close();
 }

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * The stored placement of the merge window.
  */
-final class MergeBounds extends SettingsBase {
+class MergeBounds extends SettingsBase {
     public MergeBounds() {
     }
 }

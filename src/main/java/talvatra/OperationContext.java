@@ -79,6 +79,6 @@ public final class OperationContext {
 		return new RepositoryCache(this.mergeInfoProvider, repoManager,
 				new SingleLineFormatter(), this.settings.getDateFormatter(), this.logCache,
 				this.settings.getWindowBounds(), this.projectDefaults,
-				this.settings.getUiSettings().getDateFormatSettings(), this.appContext);
+				this.settings.getDateFormatSettings(), this.appContext);
 	}
 }

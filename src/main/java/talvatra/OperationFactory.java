@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The settings that operations started from an environment run with: recursion, status cache
+ * and log options.
  */
-interface OperationFactory {
+public interface OperationFactory extends UpdateContext, LogContext {
 }

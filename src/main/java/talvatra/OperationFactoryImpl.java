@@ -1,7 +1,86 @@
 package talvatra;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
- * TODO-DOC
+ * The operation settings of the command server's environment, read from the project's settings
+ * and the application settings.
  */
-final class OperationFactoryImpl {
+final class OperationFactoryImpl implements OperationFactory, ConfigurationSource {
+    private final ItemSupplier workspace;
+    private final ApplicationSettings2 settings;
+    private final Accelerators accelerators;
+    private final ProjectDefaults projectDefaults;
+    private final EditionCheck editionCheck;
+
+    OperationFactoryImpl(ItemSupplier workspace, ApplicationSettings2 settings, SettingsSource environment,
+                         Accelerators accelerators, ProjectDefaults projectDefaults, ListenerRegistry listeners,
+                         MessageSourceFactoryList messageSources, FilterSource filters, EditionCheck editionCheck) {
+        this.workspace = workspace;
+        this.settings = settings;
+        this.accelerators = accelerators;
+        this.projectDefaults = projectDefaults;
+        this.editionCheck = editionCheck;
+    }
+
+    public RecursionOptions getOptions2() {
+        return settings.getUiSettings();
+    }
+
+    public StatusCacheSettings getStatusCacheSettings() {
+        return settings.getActionSettings().getStatusCacheSettings();
+    }
+
+    public Configuration getConfiguration() {
+        return projectDefaults.getConfiguration();
+    }
+
+    /**
+     * The command server's views are not tied to a repository, so there is no information.
+     */
+    public RepositoryInfo getRepositoryInfo() {
+        return null;
+    }
+
+    /**
+     * No range: logs start with the whole history.
+     */
+    public RevisionGraphOptions getRevisionRange() {
+        return null;
+    }
+
+    public RevisionGraphSettings getMergeInfo() {
+        return workspace.getSource().getActionSettings().getRevisionGraphSettings();
+    }
+
+    /**
+     * Commands from the command server have no selected changed paths.
+     */
+    public List getChangedPaths() {
+        return Collections.EMPTY_LIST;
+    }
+
+    public ProjectSettings getCommandRunner() {
+        return workspace.getSource().getActionSettings();
+    }
+
+    public LogOptions getOptions() {
+        return getCommandRunner().getLogSettings();
+    }
+
+    /**
+     * The options belong to the project, not to one repository.
+     */
+    public RepositoryHandle getRepository() {
+        return null;
+    }
+
+    public Accelerators getAccelerators() {
+        return accelerators;
+    }
+
+    public EditionCheck getEditionCheck() {
+        return editionCheck;
+    }
 }

@@ -1,7 +1,12 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * A view that runs working-copy operations and shows their output; log sessions started from it
+ * take their paths and fetch options from it.
  */
-interface OperationHost {
+public interface OperationHost extends PathSelection, FetchOptions {
+    /**
+     * Runs the operation with a new session; the request is the command's callback.
+     */
+    void runOperation(Applier applier, Callback request);
 }

@@ -1,7 +1,10 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
- * TODO-DOC
+ * Told when an operation of the output panel is done, with the paths it changed.
  */
-interface OperationListener {
+public interface OperationListener {
+    void finished(ConflictRegistry changes, ResultContext context) throws SVNException;
 }

@@ -142,11 +142,11 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
     final RepositoryCache repositoryCache = new RepositoryCache(mergeInfoProvider,
         repoManager,
         formatterSource,
-        serverContext.getRepository().getRevisionStore(),
+        serverContext.getRepository().getDateFormatter(),
         serverContext.getFileSystem(),
-        serverContext.getRepository().getLogStore(),
+        serverContext.getRepository().getWindowBounds(),
         serverContext.getStatusService(),
-        serverContext.getRepository().getConfiguration().getOptions(),
+        serverContext.getRepository().getDateFormatSettings(),
         appContext);
     logSession = LogSession.createFromContext(mergeInfoProvider,
         settings,
@@ -231,7 +231,7 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
     outputPanel = new OutputPanel(viewController,
         getFrame(),
         outputActions,
-        accelerators.getAccelerator(),
+        accelerators.serverOutput(),
         menuSource,
         logSession,
         credentials,
@@ -416,7 +416,7 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
       }
     }
     busyIndicator.setBusy(false);
-    transferPanel.clear();
+    transferPanel.reset();
     controls.setStatus("");
     outputPanel.getModel().setFinished(true);
   }

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The progress of the operation that options are created for; null when there is none.
  */
-interface OperationProgress {
+public interface OperationProgress extends ProgressMonitor {
 }

@@ -14,7 +14,7 @@ class OperationProvider implements RepoManager {
     this.serverContext = serverContext;
   }
 
-  public Repository2 createOperation() {
+  public Repository2 createRepository() {
     final Repository2 result = operationPanel.createRepository(
         serverContext.getCacheProvider(),
         operationPanel.getParentWindow());

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The paths that a log session shows the history of.
  */
-interface PathSelection {
+public interface PathSelection {
 }

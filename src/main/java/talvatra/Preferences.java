@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Options of a log session that narrow what it shows; null where the defaults apply.
  */
-interface Preferences {
+public interface Preferences {
 }

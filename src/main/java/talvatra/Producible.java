@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Produces a value, usually on the event thread for a caller that waits for it.
  */
-interface Producible {
+public interface Producible {
+    Object produce();
 }

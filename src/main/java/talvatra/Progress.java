@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The visible progress of operations, shown once started.
  */
-interface Progress {
+public interface Progress {
+    void start();
 }

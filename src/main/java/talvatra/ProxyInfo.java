@@ -1,7 +1,14 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * A proxy server with its credentials.
  */
-interface ProxyInfo {
+public interface ProxyInfo {
+    String getHost();
+
+    int getPort();
+
+    String getUser();
+
+    String getPassword();
 }

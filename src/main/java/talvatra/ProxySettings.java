@@ -1,7 +1,14 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The proxy a connection uses: its server and credentials.
  */
-interface ProxySettings {
+public interface ProxySettings {
+    String getHost();
+
+    int getPort();
+
+    String getUser();
+
+    String getPassword();
 }

@@ -29,6 +29,8 @@ public interface Reader {
      */
     void readCollection(String key, Collection target);
 
+    // The methods below are other names and overloads of those above, as callers use them.
+
     default Copyable read(String key, Copyable defaultValue) {
         return readObject(key, defaultValue);
     }

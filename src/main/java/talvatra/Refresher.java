@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Brings a view up to date.
  */
-interface Refresher {
+public interface Refresher {
+    void refresh();
 }

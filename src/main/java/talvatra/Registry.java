@@ -6,7 +6,8 @@ package talvatra;
  */
 public interface Registry {
     /**
-     * The name the class (or its nearest registered superclass) is stored under, or null.
+     * The name objects of the class are stored under: that of the class itself or else of its
+     * nearest registered superclass, whose factory then makes the object read back; or null.
      */
     String getTypeName(Class type);
 

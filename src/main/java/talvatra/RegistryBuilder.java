@@ -75,14 +75,11 @@ public class RegistryBuilder implements Registry2 {
     public String getTypeName(Class type) {
         for (Class c = type; c != null; c = c.getSuperclass()) {
             String name = namesByClass.get(c);
+            for (int i = 0; name == null && i < included.size(); i++) {
+                name = included.get(i).getTypeName(c);
+            }
             if (name != null) {
                 return name;
-            }
-            for (Registry registry : included) {
-                name = registry.getTypeName(c);
-                if (name != null) {
-                    return name;
-                }
             }
         }
         return null;

@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Creates the session sources that a view's operations run on.
  */
-interface RepoManager {
+public interface RepoManager {
+    Repository2 createRepository();
 }

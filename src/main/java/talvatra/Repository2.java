@@ -1,7 +1,16 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Hands out the client session that operations run on.
  */
-interface Repository2 {
+public interface Repository2 {
+    /**
+     * The session for one operation; the operation releases it when done.
+     */
+    Repository acquire();
+
+    /**
+     * The session for a job; the job closes it when done.
+     */
+    Repository getRepository();
 }

@@ -1,7 +1,85 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The services that repository views (logs, revision choosers, browsers) share: merge info, the
+ * session source, formatting, date columns, the log cache, window settings, project
+ * configuration, date formats and the background executor. Derived caches replace one of them.
  */
-final class RepositoryCache {
+public final class RepositoryCache {
+    private final MergeInfoProvider mergeInfoProvider;
+    private final RepoManager repoManager;
+    private final FormatterSource formatterSource;
+    private final ColumnContext columnContext;
+    private final LogCache2 logCache;
+    private final DialogSettings dialogSettings;
+    private final ConfigurationSource configurationSource;
+    private final DateFormatSettings dateFormatSettings;
+    private final AppContext appContext;
+
+    public RepositoryCache(MergeInfoProvider mergeInfoProvider, RepoManager repoManager, FormatterSource formatterSource,
+                           ColumnContext columnContext, LogCache2 logCache, DialogSettings dialogSettings,
+                           ConfigurationSource configurationSource, DateFormatSettings dateFormatSettings,
+                           AppContext appContext) {
+        this.mergeInfoProvider = mergeInfoProvider;
+        this.repoManager = repoManager;
+        this.formatterSource = formatterSource;
+        this.columnContext = columnContext;
+        this.logCache = logCache;
+        this.dialogSettings = dialogSettings;
+        this.configurationSource = configurationSource;
+        this.dateFormatSettings = dateFormatSettings;
+        this.appContext = appContext;
+    }
+
+    /**
+     * The same services with another merge info provider.
+     */
+    public static RepositoryCache derive(MergeInfoProvider mergeInfoProvider, RepositoryCache base) {
+        return new RepositoryCache(mergeInfoProvider, base.repoManager, base.formatterSource, base.columnContext,
+                base.logCache, base.dialogSettings, base.configurationSource, base.dateFormatSettings, base.appContext);
+    }
+
+    /**
+     * The same services with another formatter.
+     */
+    public static RepositoryCache derive(FormatterSource formatterSource, RepositoryCache base) {
+        return new RepositoryCache(base.mergeInfoProvider, base.repoManager, formatterSource, base.columnContext,
+                base.logCache, base.dialogSettings, base.configurationSource, base.dateFormatSettings, base.appContext);
+    }
+
+    public MergeInfoProvider getMergeInfoProvider() {
+        return mergeInfoProvider;
+    }
+
+    public RepoManager getRepoManager() {
+        return repoManager;
+    }
+
+    public FormatterSource getFormatterSource() {
+        return formatterSource;
+    }
+
+    public ColumnContext getColumnContext() {
+        return columnContext;
+    }
+
+    public LogCache2 getLogCache() {
+        return logCache;
+    }
+
+    public DialogSettings getDialogSettings() {
+        return dialogSettings;
+    }
+
+    public ConfigurationSource getConfig() {
+        return configurationSource;
+    }
+
+    public DateFormatSettings getDateFormatSettings() {
+        return dateFormatSettings;
+    }
+
+    public AppContext getAppContext() {
+        return appContext;
+    }
 }

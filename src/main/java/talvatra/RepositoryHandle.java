@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The repository that log options belong to.
  */
-interface RepositoryHandle {
+public interface RepositoryHandle {
 }

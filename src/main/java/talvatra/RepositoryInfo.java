@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * What a view knows about the repositories it shows.
  */
-interface RepositoryInfo {
+public interface RepositoryInfo {
 }

@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Creates the session sources for a project's settings, with a parent window for prompts.
  */
-interface RepositoryProvider {
+public interface RepositoryProvider {
+    Repository2 createRepository(ApplicationSettings settings, ParentWindow parentWindow);
 }

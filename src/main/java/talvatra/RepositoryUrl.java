@@ -230,6 +230,10 @@ public final class RepositoryUrl {
         return isAncestorOf(other);
     }
 
+    boolean matches(RepositoryUrl other) {
+        return isAncestorOf(other);
+    }
+
     boolean covers(RepositoryUrl other) {
         return isAncestorOf(other);
     }

@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Where the listeners of a finished operation report to the user.
  */
-interface ResultContext {
+public interface ResultContext {
+    void setStatus(String status);
 }

@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Runs background jobs on behalf of a view.
  */
-interface ResultHandler2 {
+public interface ResultHandler2 {
+    void handle(Job job);
 }

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The revision range a log or revision graph starts with.
  */
-interface RevisionGraphOptions {
+public interface RevisionGraphOptions {
 }

@@ -64,6 +64,24 @@ public final class RunnableManager implements CacheContext {
         }
     }
 
+    /**
+     * Queues a task like schedule does.
+     */
+    public void submit(Runnable task) {
+        this.schedule(task);
+    }
+
+    public void execute(Runnable task) {
+        this.schedule(task);
+    }
+
+    /**
+     * Runs the job like scheduleOperation does.
+     */
+    public void handle(Job job) {
+        this.scheduleOperation(job);
+    }
+
     public boolean isIdle() {
         return this.queue.isIdle();
     }

@@ -97,7 +97,6 @@ public final class Serializer {
      */
     public static XmlDocument write(Copyable value, String rootName, Registry registry) {
         Document document = newBuilder().newDocument();
-        document.setXmlStandalone(true);
         Element root = document.createElement(DOCUMENT);
         String title = rootName != null ? rootName : registry.getRootName();
         if (title != null) {

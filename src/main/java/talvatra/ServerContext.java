@@ -23,7 +23,10 @@ public interface ServerContext {
 
     FilterSource getClock();
 
-    MergeInfoProvider getTimer();
+    /**
+     * The edition check of the views that commands open.
+     */
+    EditionCheck getTimer();
 
     Logger2 getLogger();
 

@@ -1,7 +1,10 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The environment of a command session: its working-copy locator and edition check.
  */
-interface SessionEnvironment {
+public interface SessionEnvironment {
+    WorkingCopyLocator getWorkingCopyLocator();
+
+    EditionCheck getEditionCheck();
 }

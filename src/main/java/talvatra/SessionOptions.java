@@ -1,7 +1,11 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The connection options of a session.
  */
-interface SessionOptions {
+public interface SessionOptions {
+    /**
+     * The proxy to connect through, or null for a direct connection.
+     */
+    ProxyInfo getProxyInfo();
 }

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The settings a log session was opened with.
  */
-interface SessionSource {
+public interface SessionSource {
 }

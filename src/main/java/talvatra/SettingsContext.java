@@ -1,7 +1,16 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The project list that settings pages edit.
  */
-final class SettingsContext {
+public final class SettingsContext {
+    private final ProjectList projects;
+
+    public SettingsContext(ProjectList projects) {
+        this.projects = projects;
+    }
+
+    public ProjectList getProjects() {
+        return projects;
+    }
 }

@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Supplies the application's settings source.
  */
-interface SettingsProvider {
+public interface SettingsProvider {
+    SettingsSource getSettingsSource();
 }

@@ -27,6 +27,8 @@ public interface SettingsWriter {
      */
     void writeList(String key, Collection items);
 
+    // The methods below are other names and overloads of those above, as callers use them.
+
     default void write(String key, Copyable value) {
         writeObject(key, value);
     }

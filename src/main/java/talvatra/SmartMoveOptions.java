@@ -1,7 +1,11 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Options of move detection in commits: which missing and unversioned files count as moved.
  */
-interface SmartMoveOptions {
+public interface SmartMoveOptions {
+    /**
+     * True when the file types are compared by content, not only by name.
+     */
+    boolean isCompareContent();
 }

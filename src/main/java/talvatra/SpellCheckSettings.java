@@ -8,8 +8,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Spell checking of commit messages: whether it is on, the dictionaries found in the
- * installation, the one in use and the user's own word file. Only the switch and the user's word
- * file are stored; the dictionaries are found again at every start.
+ * installation, the one in use and the user's own word file. Only the switch is stored; the
+ * dictionaries and the word file are found again at every start.
  */
 public final class SpellCheckSettings implements Copyable {
     private boolean enabled = true;
@@ -18,8 +18,8 @@ public final class SpellCheckSettings implements Copyable {
     private SpellDictionary dictionary;
 
     /**
-     * The registry that reads the "SpellCheckSettings" entries of the settings file. File entries
-     * go through the writer and reader, which apply the resolver of the settings file themselves.
+     * The registry that reads the "SpellCheckSettings" entries of the settings file. The stored
+     * entries hold no paths, so the resolver of the settings file is not needed.
      */
     public static Registry create(@NotNull FileResolver2 pathResolver) {
         RegistryBuilder registry = new RegistryBuilder();
@@ -64,14 +64,12 @@ public final class SpellCheckSettings implements Copyable {
 
     public void writeTo(@NotNull SettingsWriter writer) {
         writer.writeBoolean("enabled", enabled);
-        writer.writeFile("userDictionary", userDictionary);
     }
 
     /**
-     * Missing keys keep the current values.
+     * A missing key keeps the current value.
      */
     public void readFrom(@NotNull Reader reader) {
         enabled = reader.readBoolean("enabled", enabled);
-        userDictionary = reader.readFile("userDictionary", userDictionary);
     }
 }

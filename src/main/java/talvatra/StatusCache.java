@@ -128,7 +128,7 @@ public final class StatusCache {
 		List result = new ArrayList();
 		for (Iterator it = roots.iterator(); it.hasNext();) {
 			File file = (File) it.next();
-			result.add(wcLocator.locate(file, null));
+			result.add(wcLocator.resolve(file, null));
 		}
 		return result;
 	}

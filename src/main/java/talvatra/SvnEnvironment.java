@@ -82,8 +82,8 @@ public final class SvnEnvironment implements Environment, FormatterSource, Merge
   }
 
   @NotNull
-  public Repository2 getRepository2() {
-    TaskFactory factory = OperationPanel.create(repositoryRoot, null, sessionSource, callbacks);
+  public Repository2 createRepository() {
+    TaskFactory factory = OperationPanel.createTaskFactory(repositoryRoot, null, sessionSource, callbacks);
     if (factory == null) {
       throw new IllegalStateException("@NotNull method must not return null");
     }
@@ -91,7 +91,7 @@ public final class SvnEnvironment implements Environment, FormatterSource, Merge
   }
 
   public TaskSource getTaskSource() {
-    return OperationPanel.create(repositoryRoot, null, sessionSource, callbacks);
+    return OperationPanel.createTaskFactory(repositoryRoot, null, sessionSource, callbacks);
   }
 
   public void runCommand(CompareSpec operations, CommandCallback callback) {
@@ -173,7 +173,7 @@ public final class SvnEnvironment implements Environment, FormatterSource, Merge
     ApplicationSettings2 settings = sessionSource.getRepository();
     // This environment is passed both as the first and third arguments.
     return new RepositoryCache(this, repoManager, this, settings.getDateFormatter(), sessionSource.getFileSystem(), settings.getWindowBounds(),
-                               operationFactory, settings.getUiSettings().getPreferencesStorage(), getAppContext());
+                               operationFactory, settings.getDateFormatSettings(), getAppContext());
   }
 
   public CommitContextProvider getCommitContextProvider() {

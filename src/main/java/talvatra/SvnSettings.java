@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Subversion-related view settings: recent repositories and bookmarks.
  */
-interface SvnSettings {
+public interface SvnSettings {
 }

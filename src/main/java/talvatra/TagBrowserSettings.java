@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * The tag and branch layouts a project knows for its repositories, as the tag browser and the
  * tag/branch dialogs use them. The list is kept in the order the layouts were added.
  */
-public final class TagBrowserSettings implements Copyable {
+public final class TagBrowserSettings implements Copyable, Configuration {
     private final List layouts = new ArrayList();
 
     /**

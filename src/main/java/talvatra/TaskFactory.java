@@ -1,17 +1,18 @@
 package talvatra;
 
 import org.tmatesoft.svn.core.auth.ISVNAuthenticationManager;
-import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 
 /**
- * Makes the SVNKit operation factories of a task: with the task manager's client options, the
- * authentication manager, and the task context that sees the progress and may cancel.
+ * The repository access of a task: client sessions with the task manager's client options and
+ * the authentication manager, and the task context that follows the progress of the task's
+ * operations and may cancel them.
  */
-class TaskFactory {
+class TaskFactory implements Repository2 {
     private final TaskManager manager;
     private final ISVNAuthenticationManager authenticationManager;
     private final TaskContext context;
     private final TunnelContext tunnels;
+    private Repository shared;
 
     /**
      * @param context null when nobody follows the progress
@@ -30,20 +31,31 @@ class TaskFactory {
     }
 
     /**
-     * A new operation factory; the caller disposes of it when its operations are done.
+     * The session that the task's operations share.
      */
-    SvnOperationFactory createOperationFactory() {
-        SvnOperationFactory factory = new SvnOperationFactory();
-        factory.setOptions(manager);
-        factory.setAuthenticationManager(authenticationManager);
-        if (context != null) {
-            factory.setEventHandler(context);
+    public synchronized Repository acquire() {
+        if (shared == null) {
+            shared = new SvnSession(authenticationManager, manager);
         }
-        return factory;
+        return shared;
+    }
+
+    /**
+     * A session of its own, which the caller closes.
+     */
+    public Repository getRepository() {
+        return new SvnSession(authenticationManager, manager);
     }
 
     TaskManager getManager() {
         return manager;
+    }
+
+    /**
+     * The handler for the events of the task's operations; null if there is none.
+     */
+    TaskContext getContext() {
+        return context;
     }
 
     /**

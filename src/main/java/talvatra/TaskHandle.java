@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The state of the operations a view starts: the factory that creates their sessions.
  */
-interface TaskHandle {
+public interface TaskHandle {
 }

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * An environment that follows the tasks its executor runs.
  */
-interface TaskRequester {
+public interface TaskRequester extends ExecutorFactory {
 }

@@ -1,7 +1,13 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Shows how much data the operations of a view transfer.
  */
-interface TransferDisplay {
+public interface TransferDisplay {
+    /**
+     * Adds bytes received and sent since the last call.
+     */
+    void addBytes(long incoming, long outgoing);
+
+    void reset();
 }

@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * A transfer display that also shows the fraction of the work done.
  */
-interface TransferPanel {
+public interface TransferPanel extends TransferDisplay {
+    void updateFraction(double fraction);
 }

@@ -1,7 +1,22 @@
 package talvatra;
 
+import java.awt.Container;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+
 /**
- * TODO-DOC
+ * The scroll pane of a tree, placed in a parent container.
  */
-final class TreeScrollPane {
+public final class TreeScrollPane extends JScrollPane {
+    public TreeScrollPane(JTree tree, Container parent) {
+        super(tree);
+        if (parent != null) {
+            parent.add(this);
+        }
+    }
+
+    public TreeScrollPane(ModelTree tree, Container parent) {
+        this(tree.getView(), parent);
+    }
 }

@@ -1,7 +1,15 @@
 package talvatra;
 
+import javax.swing.JComponent;
+
 /**
- * TODO-DOC
+ * A component that shows a fraction of work done.
  */
-interface ValueHolder {
+public interface ValueHolder {
+    JComponent getContent();
+
+    /**
+     * A fraction from 0 to 1; NaN for an unknown amount.
+     */
+    void setFraction(double fraction);
 }

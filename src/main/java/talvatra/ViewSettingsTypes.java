@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * The settings types of a project's view: its file filter.
+ * The settings types of a project's view: its file filter, the file table and the filter panel.
  */
 final class ViewSettingsTypes {
     private ViewSettingsTypes() {
@@ -10,6 +10,8 @@ final class ViewSettingsTypes {
     static Registry createRegistry() {
         RegistryBuilder registry = new RegistryBuilder();
         registry.register("ProjectViewSettings", ProjectViewSettings.class, new SettingsStateFactory());
+        registry.register("FileTableSettings", FileTableSettings.class, FileTableSettings::new);
+        registry.register("FilterConfiguration", FilterConfiguration.class, FilterConfiguration::new);
         return registry;
     }
 }

@@ -1,7 +1,20 @@
 package talvatra;
 
+import java.io.File;
+
+import org.tmatesoft.svn.core.SVNNodeKind;
+
 /**
- * TODO-DOC
+ * Turns local files into working-copy nodes.
  */
-interface WorkingCopyLocator {
+public interface WorkingCopyLocator {
+    /**
+     * The node of the file; never null.
+     */
+    PathNode resolve(File file, SVNNodeKind kind);
+
+    /**
+     * The node of the file, or null when there is none.
+     */
+    PathNode tryResolve(File file, SVNNodeKind kind);
 }

@@ -1,7 +1,0 @@
-package talvatra;
-
-/**
- * TODO-DOC
- */
-final class DefaultAccelerator {
-}
