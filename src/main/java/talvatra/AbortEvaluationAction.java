@@ -20,7 +20,7 @@ public final class AbortEvaluationAction extends Task {
   }
 
   @Override
-  public void perform() {
+  public void run() {
     new AbortEvaluationDialog(licenseChecker, parent, registrationSource).show();
   }
 }

@@ -54,6 +54,13 @@ public abstract class AbstractLabeledField extends ChangeSource {
     }
 
     /**
+     * True when the field takes the keyboard focus.
+     */
+    public boolean isFocusable() {
+        return getComponent().isFocusable();
+    }
+
+    /**
      * True when the keyboard focus is in the field's component.
      */
     public boolean isFocusOwner() {

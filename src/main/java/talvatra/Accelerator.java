@@ -9,7 +9,7 @@ import javax.swing.KeyStroke;
  * The key strokes the user has given the actions of one window. It starts from the window's
  * default key strokes.
  */
-public final class Accelerator {
+public final class Accelerator implements ActionOwner {
     private final Map<ActionModel, KeyStroke> keyStrokes;
 
     public Accelerator(Map<ActionModel, KeyStroke> defaults) {

@@ -1,8 +1,11 @@
 package talvatra;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import javax.swing.Icon;
 import javax.swing.KeyStroke;
 
 /**
@@ -13,6 +16,9 @@ public final class AcceleratorKey {
     private final Map<ActionModel, String> titles = new LinkedHashMap<ActionModel, String>();
     private final Map<ActionModel, String> descriptions = new LinkedHashMap<ActionModel, String>();
     private final Map<ActionModel, KeyStroke> defaultKeys = new LinkedHashMap<ActionModel, KeyStroke>();
+    private final Map<ActionModel, KeyStroke> alternateKeys = new LinkedHashMap<ActionModel, KeyStroke>();
+    private final Map<ActionModel, Icon> icons = new LinkedHashMap<ActionModel, Icon>();
+    private final Map<ActionModel, String> toolbarTexts = new LinkedHashMap<ActionModel, String>();
 
     public AcceleratorKey() {
     }
@@ -20,9 +26,10 @@ public final class AcceleratorKey {
     /**
      * Adds the action, or renames it if it is already known.
      */
-    public void register(ActionModel action, String title, String description) {
+    public MenuItemBuilder register(ActionModel action, String title, String description) {
         titles.put(action, title);
         descriptions.put(action, description);
+        return new MenuItemBuilder(this, action);
     }
 
     public boolean contains(ActionModel action) {
@@ -57,5 +64,50 @@ public final class AcceleratorKey {
      */
     public Map<ActionModel, KeyStroke> value() {
         return new LinkedHashMap<ActionModel, KeyStroke>(defaultKeys);
+    }
+
+    /**
+     * A second key stroke that triggers the action as well; null for none.
+     */
+    public void setAlternateKey(ActionModel action, KeyStroke keyStroke) {
+        if (keyStroke != null) {
+            alternateKeys.put(action, keyStroke);
+        } else {
+            alternateKeys.remove(action);
+        }
+    }
+
+    public KeyStroke getAlternateKey(ActionModel action) {
+        return alternateKeys.get(action);
+    }
+
+    /**
+     * The icon shown in menus and on toolbar buttons; null for none.
+     */
+    public void setIcon(ActionModel action, Icon icon) {
+        icons.put(action, icon);
+    }
+
+    public Icon getIcon(ActionModel action) {
+        return icons.get(action);
+    }
+
+    /**
+     * The short text of the action's toolbar button; null to use the title.
+     */
+    public void setToolbarText(ActionModel action, String text) {
+        toolbarTexts.put(action, text);
+    }
+
+    public String getToolbarText(ActionModel action) {
+        String text = toolbarTexts.get(action);
+        return text != null ? text : getTitle(action);
+    }
+
+    /**
+     * The registered actions in registration order.
+     */
+    public List<ActionModel> getActions() {
+        return new ArrayList<ActionModel>(titles.keySet());
     }
 }

@@ -28,7 +28,7 @@ class AdvancedLinkListener implements HyperlinkListener {
         "Advanced recursion options give you more control over recursion behaviour of SVN operations, however certain commands only work with SVN 1.5 (or above) servers.\n" +
         "\n" +
         "You can change the recursion options at any time in the Preferences.";
-    int show_options = Dialogs.showOptions(summary, show, long_desc, buttonNext, buttonPrevious_question_my_friend, false, panel.owner);
+    int show_options = Dialogs.choose(summary, show, long_desc, buttonNext, buttonPrevious_question_my_friend, false, panel.owner);
 
     int SHOW_NEXT_NEXT = 8;
     int SHOW_NEXT_PREVIOUS = 4;

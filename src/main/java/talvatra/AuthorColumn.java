@@ -38,7 +38,7 @@ class AuthorColumn extends BaseTextColumn {
      * @return author of the revision
      */
     @Override
-    public String getValue(final Object item) {
+    public String getText(final Object item) {
         // The item must be a TableRow whose data is OriginInfo; otherwise the casts throw.
         return author((TableRow) item);
     }

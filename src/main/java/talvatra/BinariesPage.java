@@ -267,7 +267,7 @@ final class BinariesPage extends ValidatedStep implements FormElement
       name = name + ".exe";
     }
 
-    FileSelector selector = FileSelectorFactory.create
+    FileSelector selector = DialogFileSelector.create
         (
             new ExecutableEntry(SetupTexts.getExecutableLabel(), name),
             new NameVerifier(label),

@@ -34,7 +34,7 @@ class BranchColumn extends BaseTextColumn {
      * @return branch name
      */
     @Override
-    public String getValue(final Object item) {
+    public String getText(final Object item) {
         // The item must be a TableRow holding OriginInfo; otherwise the casts fail.
         return branchName((TableRow) item);
     }

@@ -14,7 +14,7 @@ class BrowseAction extends ActionButton2 {
   }
 
   @Override
-  protected void onBrowse() {
+  protected void performAction() {
     this.owner.updateFromText();
   }
 }

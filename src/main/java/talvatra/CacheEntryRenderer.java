@@ -12,7 +12,7 @@ class CacheEntryRenderer extends BaseTextColumn {
   }
 
   @Override
-  public String format(Object argument) {
+  public String getText(Object argument) {
     return describe((CacheEntry) argument);
   }
 }

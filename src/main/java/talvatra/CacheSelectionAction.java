@@ -21,14 +21,13 @@ class CacheSelectionAction extends TableAction {
     this.parentWindow = parentWindow;
     this.jobs = jobs;
     this.source = source;
-    setName(LogCacheMessages.removeTitle());
+    setLabel(LogCacheMessages.removeTitle());
     selection.addListener(this);
   }
 
-  @Override
   protected boolean accepts(final @NotNull Selection3 items) {
     // The action is disabled when nothing is selected.
-    return super.accepts(items) && items.isNotEmpty();
+    return super.isAllowed(items) && items.isNotEmpty();
   }
 
   protected void onSelectionChanged(final @NotNull Selection3 items) {
@@ -71,12 +70,12 @@ class CacheSelectionAction extends TableAction {
   }
 
   @Override
-  protected void handle(final Object argument) {
+  protected void perform(final Object argument) {
     onSelectionChanged((Selection3) argument);
   }
 
   @Override
-  protected boolean accepts(Object argument) {
+  protected boolean isAllowed(Object argument) {
     return accepts((Selection3) argument);
   }
 }

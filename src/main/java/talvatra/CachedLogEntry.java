@@ -26,7 +26,7 @@ public final class CachedLogEntry implements MessageSource
     // formatting from the filter.
     RepositoryCache repositorycache1 = RepositoryCache.derive(new RevisionLoader(this, repositorycache, url), repositorycache);
     RepositoryCache repositorycache2 = RepositoryCache.derive(new FilterProvider(this, filter), repositorycache1);
-    LogQuery query = new LogQuery(repositorycache2);
+    SelectedLocationTarget query = new SelectedLocationTarget(repositorycache2);
     query.setLocation( RepositoryLocations.of( url, null ) );
     revisionBrowser = RevisionBrowser.forRevision(query, repositorycache2, parentwindow, null);
     revisionBrowser.enableMultiple();

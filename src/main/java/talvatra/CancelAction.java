@@ -16,7 +16,7 @@ class CancelAction extends Task
      * Finish button: defers to the current page, whose default cancel() closes the dialog.
      */
     @Override
-    public void perform()
+    public void run()
     {
         dialog.cancelFromPage();
     }

@@ -159,7 +159,7 @@ final class ChangeSelectionHandler extends ActionHandlerBase {
     DiffNodeState diffState = (DiffNodeState)root.getState();
     RepositoryUrl rootPath = diffState.getRight().getUrl();
 
-    SvnOperation diffAction = OperationFactory.create(rootPath, revisionPairs, provider, clientFactory, parentWindow, colorScheme, credentials, appContext);
+    SvnOperation diffAction = FileCompareCommand.create(rootPath, revisionPairs, provider, clientFactory, parentWindow, colorScheme, credentials, appContext);
     resultHandler.schedule(diffAction);
   }
 

@@ -9,15 +9,24 @@ public final class ChangeType {
    * ADD 1, COPY 2, REPLACE 3, MODIFY 4, UNCOMMITTABLE 5.
    */
   private static int nextOrdinal = 0;
-  public static final ChangeType REMOVE = new ChangeType("Remove", iconFactory.create(0, 1), nextOrdinal++);
-  public static final ChangeType ADD = new ChangeType("Add", iconFactory.create(0, 0), nextOrdinal++);
-  public static final ChangeType COPY = new ChangeType("Copy", iconFactory.create(0, 2), nextOrdinal++);
-  public static final ChangeType REPLACE = new ChangeType("Replace", iconFactory.create(0, 3), nextOrdinal++);
-  public static final ChangeType MODIFY = new ChangeType("Modify", iconFactory.create(0, 4), nextOrdinal++);
+  public static final ChangeType REMOVE = new ChangeType("Remove", iconFactory.getIcon(0, 1), nextOrdinal++);
+  public static final ChangeType ADD = new ChangeType("Add", iconFactory.getIcon(0, 0), nextOrdinal++);
+  public static final ChangeType COPY = new ChangeType("Copy", iconFactory.getIcon(0, 2), nextOrdinal++);
+  public static final ChangeType REPLACE = new ChangeType("Replace", iconFactory.getIcon(0, 3), nextOrdinal++);
+  public static final ChangeType MODIFY = new ChangeType("Modify", iconFactory.getIcon(0, 4), nextOrdinal++);
   /**
    * Uses the same icon as MODIFY.
    */
-  public static final ChangeType UNCOMMITTABLE = new ChangeType("Uncommittable", iconFactory.create(0, 4), nextOrdinal++);
+  public static final ChangeType UNCOMMITTABLE = new ChangeType("Uncommittable", iconFactory.getIcon(0, 4), nextOrdinal++);
+  /**
+   * The same constants under the names the change readers use.
+   */
+  public static final ChangeType ADDED = ADD;
+  public static final ChangeType DELETED = REMOVE;
+  public static final ChangeType REMOVED = REMOVE;
+  public static final ChangeType COPIED = COPY;
+  public static final ChangeType REPLACED = REPLACE;
+  public static final ChangeType MODIFIED = MODIFY;
   private final String label;
   private final Icon icon;
   private final int ordinal;

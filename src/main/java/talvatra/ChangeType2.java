@@ -10,7 +10,7 @@ class ChangeType2 implements Comparable, Displayable {
   public static final ChangeType2 ADDED = new ChangeType2("added", "Added", 0);
   public static final ChangeType2 REMOVED = new ChangeType2("removed", "Removed", 1);
   /**
-   * Both marked variants keep "modified" for toString; getDisplayName returns the label instead.
+   * Both marked variants keep "modified" for toString; getLabel returns the label instead.
    */
   public static final ChangeType2 MODIFIED_MARKED = new ChangeType2("modified", StatusColumns.getModifiedMarkedText(), 2);
   public static final ChangeType2 MODIFIED = new ChangeType2("modified", "Modified", 3);
@@ -46,7 +46,7 @@ class ChangeType2 implements Comparable, Displayable {
     this.order = order;
   }
 
-  public String getDisplayName() {
+  public String getLabel() {
     return label;
   }
 

@@ -21,13 +21,13 @@ public final class CheckOutDescription extends HelpTextStep {
   private boolean addToProject;
 
   public CheckOutDescription(@NotNull ApplicationContext2 provider, @NotNull WizardDialog2 dialog) {
-    super(CheckOutTexts.summaryTitle(), dialog);
+    super(CheckoutStrings.summaryTitle(), dialog);
     this.provider = provider;
   }
 
   @Override
   public String getDescription() {
-    return CheckOutTexts.summaryHint();
+    return CheckoutStrings.reviewChoicesText();
   }
 
   /**

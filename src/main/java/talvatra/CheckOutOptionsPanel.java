@@ -24,19 +24,19 @@ public final class CheckOutOptionsPanel extends ValidatedStep implements ChangeL
   private CheckBoxField projectCheckbox;
 
   public CheckOutOptionsPanel(@NotNull WizardDialog2 dialog, boolean projectsEnabled, boolean managedByDefault, @NotNull ProjectModel projectModel) {
-    super(CheckOutTexts.projectLabel(), dialog);
+    super(CheckoutStrings.projectLabel(), dialog);
     this.projectsEnabled = projectsEnabled;
     this.managedByDefault = managedByDefault;
     this.projectModel = projectModel;
   }
 
-  public void onStateChanged(@NotNull ChangeSource source) {
+  public void valueChanged(@NotNull ChangeSource source) {
     updateEnabledState();
   }
 
   @Override
   public String getDescription() {
-    return CheckOutTexts.checkoutModeHint();
+    return CheckoutStrings.checkoutModeHint();
   }
 
   @Override
@@ -46,15 +46,15 @@ public final class CheckOutOptionsPanel extends ValidatedStep implements ChangeL
 
     FieldContext buttonGroup = new FieldContext();
 
-    directoryField = new RadioButton(CheckOutTexts.workingCopyOption(), buttonGroup, component);
+    directoryField = new RadioButton(CheckoutStrings.workingCopyOption(), buttonGroup, component);
 
     JComponent projectTextField = projectChoice.buildPanelWithLocation("Add a new project", "Add to current project", "Don't manage as project", projectsEnabled, component);
     projectChoice.setOptions(managedByDefault, projectModel);
 
-    projectNameField = new RadioButton(CheckOutTexts.exportOnlyOption(), buttonGroup, component);
-    projectCheckbox = new CheckBoxField(CheckOutTexts.forceOverwriteOption(), component);
+    projectNameField = new RadioButton(CheckoutStrings.exportOnlyOption(), buttonGroup, component);
+    projectCheckbox = new CheckBoxField(CheckoutStrings.forceOverwriteOption(), component);
 
-    JComponent depthComponent = depthChooser.createComponent(CheckOutTexts.useEolLabel(), component);
+    JComponent depthComponent = depthChooser.createComponent(CheckoutStrings.useEolLabel(), component);
 
     // Called once before listeners are attached, so the initial selection is reflected.
     updateEnabledState();
@@ -65,18 +65,18 @@ public final class CheckOutOptionsPanel extends ValidatedStep implements ChangeL
 
     {
       ComponentBatch registry = ComponentBatch.create();
-      directoryField.registerIn(registry);
-      projectNameField.registerIn(registry);
+      directoryField.addComponents(registry);
+      projectNameField.addComponents(registry);
       projectChoice.addListener(registry);
-      projectCheckbox.registerIn(registry);
+      projectCheckbox.addComponents(registry);
       depthChooser.registerGroup(registry);
       registry.apply();
     }
 
     GridLayoutBuilder g = new GridLayoutBuilder(component);
-    g.indentColumn(); g.prefColumn();
-    g.gapColumn(); g.fillColumn();
-    g.prefRow(); g.smallGapRow(); g.prefRow(); g.smallGapRow(); g.prefRow(); g.smallGapRow(); g.prefRow(); g.smallGapRow(); g.prefRow();
+    g.addColumn(20); g.addColumn();
+    g.addGapColumn(); g.addFillColumn();
+    g.addRow(); g.addGapRow(); g.addRow(); g.addGapRow(); g.addRow(); g.addGapRow(); g.addRow(); g.addGapRow(); g.addRow();
 
     g.add(directoryField.getComponent(), 0, 0, 1, 4, true, true, true, false);
 
@@ -94,7 +94,7 @@ public final class CheckOutOptionsPanel extends ValidatedStep implements ChangeL
     // A project name is passed only in working-copy mode. Export passes null.
     String projectName = directoryField.isSelected() ? projectChoice.getProjectName() : null;
 
-    ((CheckOutWizard) getDialog()).log(projectName);
+    ((CheckoutController) getDialog()).log(projectName);
 
     super.next();
   }

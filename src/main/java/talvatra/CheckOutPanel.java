@@ -36,24 +36,24 @@ public final class CheckOutPanel extends WizardPage implements ChangeListener3 {
   private final RecursionPanel urlPanel;
 
   public CheckOutPanel(File initialDirectory, @NotNull CheckoutSettingsHolder repositoryChooser, @NotNull TargetSetter targetSetter, @NotNull WizardDialog2 dialog, @NotNull ParentWindow context) {
-    super(CheckOutTexts.localDirectoryLabel(), dialog);
+    super(CheckoutStrings.localDirectoryLabel(), dialog);
     this.initialDirectory = initialDirectory;
     this.repositoryChooser = repositoryChooser;
     this.targetSetter = targetSetter;
     this.context = context;
-    urlPanel = new RecursionPanel(CheckOutTexts.checkoutDepthLabel(), CheckOutTexts.recursiveCheckoutOption(), DepthSetting.RECURSIVE, DepthSetting.NON_RECURSIVE, repositoryChooser, context);
+    urlPanel = new RecursionPanel(CheckoutStrings.checkoutDepthLabel(), CheckoutStrings.recursiveCheckoutOption(), DepthSetting.RECURSIVE, DepthSetting.NON_RECURSIVE, repositoryChooser, context);
   }
 
   /**
    * Any change in a watched field recomputes the displayed target path.
    */
-  public void onStateChanged(@NotNull ChangeSource source) {
+  public void valueChanged(@NotNull ChangeSource source) {
     updateCommandLine();
   }
 
   @Override
   public String getDescription() {
-    return CheckOutTexts.localDirectoryHint();
+    return CheckoutStrings.localDirectoryHint();
   }
 
   @Override
@@ -61,8 +61,8 @@ public final class CheckOutPanel extends WizardPage implements ChangeListener3 {
   public JComponent createComponent(@NotNull Container rootContainer) {
     JComponent component = ComponentFactory.createPanel(rootContainer);
 
-    directoryChooser = new FileField(CheckOutTexts.localDirectoryTitle(), true, context, component);
-    directoryChooser.initialize();
+    directoryChooser = new FileField(CheckoutStrings.localDirectoryTitle(), true, context, component);
+    directoryChooser.commit();
     historyButton = new HistoryButton("History");
 
     FieldContext group = new FieldContext();
@@ -71,10 +71,10 @@ public final class CheckOutPanel extends WizardPage implements ChangeListener3 {
     relativeRadio = new RadioButton(CheckOutTarget.REPOSITORY_RELATIVE.getLabel(), group, component);
 
     revisionField = TextField.createLeft(null, component);
-    revisionField.initialize();
+    revisionField.commit();
 
     JComponent commandLinePanel = ComponentFactory.createPanel(component);
-    commandLine = CheckBox.create(CheckOutTexts.checkoutDirectoryLabel(), commandLinePanel);
+    commandLine = CheckBox.create(CheckoutStrings.checkoutDirectoryLabel(), commandLinePanel);
     GridLayoutBuilder.configureLabel(commandLine);
 
     {
@@ -89,35 +89,36 @@ public final class CheckOutPanel extends WizardPage implements ChangeListener3 {
 
     AbstractButton historyButtonComponent = historyButton.createButton(component);
     FormLabel directRadioLabel = FormLabel.create("Check Out", directRadio, component);
-    JComponent urlComponent = urlPanel.createComponent(null, component);
+    JComponent urlComponent = urlPanel.createPanel(null, component);
 
     {
       // Ties the subdirectory name field's enablement to the subdirectory option.
-      EnablementBinding.bindOne(subdirectoryRadio, new EnablementTarget[]{
+      EnablementBinding.bindOne(subdirectoryRadio, new Effect[]{
           EnablementBinding.enabledTarget(revisionField)
       });
     }
 
     {
       ComponentBatch registry = ComponentBatch.create();
-      directoryChooser.registerIn(registry);
+      directoryChooser.addComponents(registry);
       registry.add(historyButtonComponent);
       registry.add(directRadioLabel);
-      urlPanel.registerIn(registry);
+      urlPanel.setFont(registry);
       registry.apply();
     }
 
     // Gap rows and columns count as cells, so content sits only at even indexes and spans run
     // across the gaps.
     GridLayoutBuilder g = new GridLayoutBuilder(component);
-    g.prefColumn(); g.gapColumn();
-    g.prefColumn(); g.gapColumn();
-    g.fillColumn(); g.gapColumn();
-    g.prefColumn(); g.prefRow(); g.largeGapRow(); g.prefRow(); g.smallGapRow();
-    g.prefRow(); g.smallGapRow(); g.prefRow(); g.largeGapRow();
-    g.prefRow(); g.smallGapRow(); g.prefRow(); g.largeGapRow(); g.prefRow();
+    g.addColumn(); g.addGapColumn();
+    g.addColumn(); g.addGapColumn();
+    g.addFillColumn(); g.addGapColumn();
+    g.addColumn(); g.addRow(); g.addRow(10); g.addRow(); g.addGapRow();
+    g.addRow(); g.addGapRow(); g.addRow(); g.addRow(10);
+    g.addRow(); g.addGapRow(); g.addRow(); g.addRow(10); g.addRow();
 
-    g.add(directoryChooser, 0, 0, 1, 3);
+    g.add(directoryChooser.getLabel(), 0, 0, true, false, false, false);
+    g.add(directoryChooser.getComponent(), 0, 2, 1, 3);
     g.add(historyButtonComponent, 0, 6);
 
     g.add(directRadioLabel, 2, 0);
@@ -128,7 +129,7 @@ public final class CheckOutPanel extends WizardPage implements ChangeListener3 {
 
     g.add(relativeRadio.getComponent(), 6, 2, 1, 5, true, true, true, false);
 
-    g.add(ComboBox.create(CheckOutTexts.finalDirectoryNotice(), ComponentFactory2.getDefaultStyle(), 400, component), 8, 0, 1, 7);
+    g.add(ComboBox.create(CheckoutStrings.finalDirectoryNotice(), ComponentFactory2.getDefaultFont(), 400, component), 8, 0, 1, 7);
 
     g.add(commandLinePanel, 10, 0, 1, 7);
 
@@ -232,7 +233,7 @@ public final class CheckOutPanel extends WizardPage implements ChangeListener3 {
       }
     }
 
-    urlPanel.setDepth(DepthSetting.RECURSIVE);
+    urlPanel.setRecursion(DepthSetting.RECURSIVE);
   }
 
   public void saveSettings() {
@@ -255,13 +256,13 @@ public final class CheckOutPanel extends WizardPage implements ChangeListener3 {
     try {
       checkParentWritable();
 
-      if (subdirectoryRadio.isSelected() && revisionField.getTextOrNull() == null) {
-        throw new CommandException(revisionField, CheckOutTexts.missingSubdirectoryMessage());
+      if (subdirectoryRadio.isSelected() && revisionField.getValue() == null) {
+        throw new CommandException(revisionField, CheckoutStrings.invalidSubdirectoryMessage());
       }
 
       File target = getTargetDirectory();
       if (target == null || FileChecks.isInvalidTarget(target, true)) {
-        throw new CommandException(directoryChooser, CheckOutTexts.invalidDirectoryMessage());
+        throw new CommandException(directoryChooser, CheckoutStrings.invalidDirectoryMessage());
       }
 
       return true;
@@ -281,7 +282,7 @@ public final class CheckOutPanel extends WizardPage implements ChangeListener3 {
       String directory = (String) it.next();
       Task menuItem = new HistoryMenuItem(this, directory);
       menuItem.setLabel(directory);
-      menuItem.setTooltip("");
+      menuItem.setDescription("");
       popupBuilder.add(menuItem);
     }
 
@@ -303,7 +304,7 @@ public final class CheckOutPanel extends WizardPage implements ChangeListener3 {
       directory = directory.getParentFile();
     }
 
-    throw new CommandException(directoryChooser, CheckOutTexts.invalidDirectoryMessage());
+    throw new CommandException(directoryChooser, CheckoutStrings.invalidDirectoryMessage());
   }
 
   private void updateCommandLine() {
@@ -326,7 +327,7 @@ public final class CheckOutPanel extends WizardPage implements ChangeListener3 {
     File targetDirectory;
 
     if (subdirectoryRadio.isSelected()) {
-      targetDirectory = new File(baseDirectory, revisionField.getText());
+      targetDirectory = new File(baseDirectory, revisionField.requireValue());
     } else if (relativeRadio.isSelected()) {
       targetDirectory = selectedSource != null && !selectedSource.equals(ModelPath.ROOT) ? new File(baseDirectory, selectedSource.getPath()) : baseDirectory;
     } else {

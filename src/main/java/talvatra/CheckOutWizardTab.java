@@ -19,7 +19,7 @@ final class CheckOutWizardTab extends ValidatedStep implements RefreshableView {
   private ToggleControl checkoutPanel;
 
   public CheckOutWizardTab(@NotNull CheckoutController controller, @NotNull OperationContext contextSource, @NotNull AppContext settings, @NotNull ParentWindow errorContext) {
-    super(CheckOutTexts.locationLabel(), controller);
+    super(CheckoutStrings.locationLabel(), controller);
     this.contextSource = contextSource;
     this.settings = settings;
     this.errorContext = errorContext;
@@ -52,7 +52,7 @@ final class CheckOutWizardTab extends ValidatedStep implements RefreshableView {
 
   @Override
   public String getDescription() {
-    return CheckOutTexts.checkOutSelectionHint();
+    return CheckoutStrings.checkOutSelectionHint();
   }
 
   /**

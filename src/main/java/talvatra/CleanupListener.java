@@ -34,7 +34,7 @@ public class CleanupListener implements ISvnCleanerMessageListener {
         // true for the rest of this listener's life.
         unexpectedSeen |= unexpected;
 
-        final PathNode node = wcAccess.findNode(directory, SVNNodeKind.DIR);
+        final PathNode node = wcAccess.resolve(directory, SVNNodeKind.DIR);
         // If the directory has no node, the message is only logged, not reported.
         if (node == null) {
             return;

@@ -43,7 +43,7 @@ class CommitMessageColumn2 extends BaseTextColumn {
      * @return commit message, shortened if longer than 120 characters
      */
     @Override
-    public String getValue(final Object item) {
+    public String getText(final Object item) {
         // The item must be a TableRow whose data is OriginInfo.
         return commitMessage((TableRow) item);
     }

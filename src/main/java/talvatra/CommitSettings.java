@@ -7,41 +7,41 @@ import java.util.Map;
  */
 public interface CommitSettings extends HistorySource
 {
-  DepthSetting getDepth();
+  DepthSetting getDirectoryDepth();
 
-  void setDepth( DepthSetting depth );
+  void setDirectoryDepth( DepthSetting depth );
 
-  boolean isRecursive();
+  boolean isDescendIntoExternals();
 
-  void setRecursive(boolean recursive);
+  void setDescendIntoExternals(boolean recursive);
 
-  boolean isBasic();
+  boolean isUniformCommitMessageForMultipleExternals();
 
-  void setBasic( boolean basic );
+  void setUniformCommitMessageForMultipleExternals( boolean basic );
 
-  boolean isAdvanced();
+  boolean isSkipChangeSetEntries();
 
-  boolean isIgnoreExternals();
+  boolean isAddUnversionedFiles();
 
-  boolean isIgnoreKeywords();
+  boolean isRemoveMissingFiles();
 
-  boolean isSkipUnversioned();
+  boolean isDetectMoves();
 
-  boolean isKeepEmptyDirectories();
+  boolean isRemindToEnterCommitMessage();
 
-  boolean isIncludeUnversioned();
+  boolean isTrimWhitespacesFromCommitMessage();
 
-  boolean isIncludeLocked();
+  boolean isWarnForCaseChangedFiles();
 
-  String toUrl( RepositoryUrl repositoryUrl );
+  String getLogMessage( RepositoryUrl repositoryUrl );
 
-  void setProperties(Map properties);
+  void replaceMessages(Map properties);
 
-  boolean isShowExternals();
+  boolean isRemoveRemovedParentDirectories();
 
-  boolean isUseLocks();
+  boolean isRemoveEmptyParentDirectories();
 
-  PathExpansionMode getExpansionMode();
+  PathExpansionMode getMissedCheck();
 
-  void reset();
+  void disableMissedCheck();
 }

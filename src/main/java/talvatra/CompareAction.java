@@ -99,7 +99,7 @@ public final class CompareAction extends SelectionAction<LogSelection> {
 
     final boolean mixedRevisions = locator.getRevisionSpan().isSet();
     // This mirrors the first rule of isEnabledFor: the single revision's file is compared as a
-    // whole through ComparisonTasks.
+    // whole through RevisionCompareCommand.
     if (mixedRevisions) {
       final List revisions = selection.getRevisions(false);
       final boolean actualSelection = selection.getSelectedRevisions(false, true, false).size() > 0;
@@ -108,7 +108,7 @@ public final class CompareAction extends SelectionAction<LogSelection> {
         final RepositoryUrl file = revision.getRevision();
 
         final Credentials credentials = locator.getResolver();
-        final SvnOperation task = ComparisonTasks.create(
+        final SvnOperation task = RevisionCompareCommand.create(
           new PegLocation(file, revision.getRawEntry().getRevisionNumber()),
           false, selection.getRepository(), fileEditor, parentHolder, diffSettings, credentials, locator.getSink());
         actionQueue.handle(task);
@@ -200,7 +200,7 @@ public final class CompareAction extends SelectionAction<LogSelection> {
       return;
     }
 
-    final SvnOperation task = MultiComparisonTasks.create(
+    final SvnOperation task = FileCompareCommand.create(
       root, pairs, selection.getRepository(), fileEditor, parentHolder,
       diffSettings, selection.getContext().getResolver(), context.getSink());
     actionQueue.handle(task);

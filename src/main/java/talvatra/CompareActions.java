@@ -58,8 +58,8 @@ public final class CompareActions {
     // rather than the platform menu modifier used by the other items.
     addActionItem(changesMenu, SHOW_CHANGES, CompareStrings.getShowChangesLabel(),
                   CompareStrings.getChangesDescription())
-      .withKeyStrokes(null, KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK))
-      .withToolbarButton(Icons.getSymbol48(), CompareStrings.getChangesLabel());
+      .setAccelerators(null, KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK))
+      .withIcon(Icons.getSymbol48(), CompareStrings.getChangesLabel());
 
     changesMenu.addSeparator();
 
@@ -74,7 +74,7 @@ public final class CompareActions {
     // Menu modifier plus F.
     addActionItem(editMenu, FILTER_FILES, "File Filter",
                   "Filter the displayed files by the specified file pattern.")
-      .withShortcut(KeyEvent.VK_F, Modifiers.MENU_MODIFIER);
+      .setAccelerator(KeyEvent.VK_F, KeyModifiers.MENU_SHORTCUT);
 
     editMenu.addSeparator();
 
@@ -89,7 +89,7 @@ public final class CompareActions {
     // Menu modifier plus 0.
     addActionItem(viewMenu, VIEW_RECURSIVELY, CompareStrings.getSubdirectoriesLabel(),
                   CompareStrings.getSubdirectoriesDescription())
-      .withShortcut(KeyEvent.VK_0, Modifiers.MENU_MODIFIER)
+      .setAccelerator(KeyEvent.VK_0, KeyModifiers.MENU_SHORTCUT)
       .withIcon(Icons.getSmallViewRecursive());
 
     return viewMenu;
@@ -98,7 +98,7 @@ public final class CompareActions {
   private MenuStructure2 createWindowMenu() {
     MenuStructure2 windowMenu = new MenuStructure2(MenuLabels.getWindow());
 
-    MenuKeys.addWindowItems(windowMenu, keys);
+    WindowMenuActions.addItems(windowMenu, keys);
 
     windowMenu.addSeparator();
     // Placeholder slot named "windows", placed after the separator.
@@ -108,9 +108,9 @@ public final class CompareActions {
   }
 
   @NotNull
-  private MenuItemRef addActionItem(@NotNull MenuStructure2 menuStructure, @NotNull ActionModel action, @NotNull String text, @NotNull String description) {
+  private MenuItemBuilder addActionItem(@NotNull MenuStructure2 menuStructure, @NotNull ActionModel action, @NotNull String text, @NotNull String description) {
     menuStructure.addAction(action);
-    MenuItemRef binding = keys.define(action, text, description);
+    MenuItemBuilder binding = keys.register(action, text, description);
     return binding;
   }
 }

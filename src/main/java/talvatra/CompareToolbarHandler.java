@@ -44,7 +44,7 @@ public final class CompareToolbarHandler extends HandlerBase {
     super(actions.getKeys(), iconCache, accelerator);
     this.actions = actions;
 
-    BindingMap threadBindings = ActionBinder.bind(this, modelHolder);
+    ActionMap threadBindings = ActionMapFactory.create(this, modelHolder);
 
     threadBindings.put(ActionKeys.KEY, new ActionKeys(this.actions.createHandler(accelerator), iconCache, parentWindow));
 
@@ -76,11 +76,11 @@ public final class CompareToolbarHandler extends HandlerBase {
    * Primary toolbar, holding only SHOW_CHANGES.
    */
   public JComponent createToolBar(Container parentPane) {
-    ToolbarBuilder builder = new ToolbarBuilder();
+    ToolBarBuilder builder = new ToolBarBuilder();
     builder.add(CompareActions.SHOW_CHANGES);
 
     JToolBar toolBar = ComponentFactory.createToolBar("compare-urls", parentPane);
-    builder.install(ToolbarLayout.create(toolBar, ToolbarPosition.PRIMARY), getMenuHost());
+    builder.populate(ToolBarLayout.create(toolBar, ToolBarOptions.WITH_TEXT), getMenuHost());
     return toolBar;
   }
 
@@ -89,10 +89,10 @@ public final class CompareToolbarHandler extends HandlerBase {
    * panel's header.
    */
   public void addToolBarActions(JToolBar toolBar) {
-    ToolbarBuilder toolbarBuilder = new ToolbarBuilder();
+    ToolBarBuilder toolbarBuilder = new ToolBarBuilder();
     toolbarBuilder.add(CompareActions.VIEW_RECURSIVELY);
 
-    toolbarBuilder.install(ToolbarLayout.create(toolBar, ToolbarPosition.SECONDARY), getMenuHost());
+    toolbarBuilder.populate(ToolBarLayout.create(toolBar, ToolBarOptions.DEFAULT), getMenuHost());
   }
 
   public JMenuBar createMenuBar(MenuFactory menuFactory) {

@@ -126,4 +126,22 @@ final public class ComposedSettings implements CommitSettings {
   public MessageSourceFactoryList getContext() {
     return context;
   }
+
+  public void addMessage(String message) {
+    addPreviousLogMessage(message);
+  }
+
+  /**
+   * The entries are read from the store on every call, so there is nothing to reload.
+   */
+  public void refresh() {
+  }
+
+  public List getEntries() {
+    return getPreviousLogMessages();
+  }
+
+  public MessageSourceFactoryList getFactoryList() {
+    return context;
+  }
 }

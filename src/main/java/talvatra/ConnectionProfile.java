@@ -1,8 +1,19 @@
 package talvatra;
 
+import java.util.Date;
+
 /**
- * TODO-DOC
+ * A saved repository connection: its name, repository URL and when it was last used.
  */
-interface ConnectionProfile {
+public interface ConnectionProfile {
+    String getName();
+
+    void setName(String name);
+
     RepositoryUrl getUrl();
+
+    /**
+     * Null when the profile was never used.
+     */
+    Date getLastUsed();
 }

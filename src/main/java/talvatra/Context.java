@@ -1,7 +1,43 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * The project window as the context of its actions: the parent of their dialogs, the executor,
+ * the edition check and the project's models. Log sessions started from it show its paths.
  */
-interface Context {
+public interface Context extends MergeInfoProvider, PathSelection, FetchOptions {
+    ParentWindow getParentWindow();
+
+    AppContext getAppContext();
+
+    EditionCheck getEditionCheck();
+
+    /**
+     * The open project's models; null when no project is open.
+     */
+    ChangeSetHolder getChangeSetHolder();
+
+    /**
+     * The window's selection and registered actions; inactive once the project is closed.
+     */
+    OperationContext2 getState();
+
+    /**
+     * The directory tree's selection.
+     */
+    ActionState getSelection();
+
+    /**
+     * The project's repository access for operations run from the window.
+     */
+    Repository2 getRepository();
+
+    /**
+     * A new node of the output panel that shows the messages of the operation with this title.
+     */
+    Target resolveFilter(ActionTitle title);
+
+    /**
+     * Refreshes the project's models for the paths an operation reports as changed.
+     */
+    Notifier getNotifier();
 }

@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnCopy;
 import org.tmatesoft.svn.core.wc2.SvnCopySource;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
@@ -33,10 +34,10 @@ final class CopyFileOperation implements Applier {
   }
 
   @SuppressWarnings({"ConstantConditions"})
-  public void apply(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) {
-    Logger.info("Copy " + this.source + " to " + this.destination + " (move = " + this.move + ")");
+  public void execute(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) throws SVNException {
+    messageLogger.info("Copy " + this.source + " to " + this.destination + " (move = " + this.move + ")");
 
-    SvnOperationFactory operationFactory = repository.createOperationFactory(target.createSettings(progressMonitor, cancelMonitor));
+    SvnOperationFactory operationFactory = repository.createOperationFactory(target.createContext(progressMonitor, cancelMonitor));
 
     //schedule parent directory if it is not versioned
     EntryPath destinationParent = this.destination.getParent(true);

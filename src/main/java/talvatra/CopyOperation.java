@@ -3,6 +3,7 @@ package talvatra;
 import java.util.Collection;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnCopy;
 import org.tmatesoft.svn.core.wc2.SvnCopySource;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
@@ -26,11 +27,11 @@ public final class CopyOperation implements Applier {
     this.move = move;
   }
 
-  public void apply(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) {
+  public void execute(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) throws SVNException {
 
-    Logger.info("Copy " + this.sources + " to " + this.destination + " (move=" + this.move + ")");
+    messageLogger.info("Copy " + this.sources + " to " + this.destination + " (move=" + this.move + ")");
 
-    SvnOperationFactory operationFactory = repository.createOperationFactory(target.createSettings(progressMonitor, cancelMonitor));
+    SvnOperationFactory operationFactory = repository.createOperationFactory(target.createContext(progressMonitor, cancelMonitor));
 
     //schedule the parent directory if the destination is not versioned
     if (EntryStateMapper.map(this.destination, repository) == NodeFlags.UNVERSIONED) {

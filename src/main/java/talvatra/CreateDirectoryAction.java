@@ -50,13 +50,13 @@ public final class CreateDirectoryAction extends ActionBase {
   }
 
   @Override
-  protected void applyToDirectory(OperationContext2 operationContext, ActionEvent2 event) {
+  protected void performWithEvent(OperationContext2 operationContext, ActionEvent2 event) {
     // Only single entries are handled, so a directory selection is never expected here.
     Assert.isTrue(false);
   }
 
   @Override
-  protected void applyToFile(OperationContext2 operationContext, ActionState state) {
+  protected void performWithState(OperationContext2 operationContext, ActionState state) {
     // The dialog asks for the name or relative path of the new directory.
     DirectoryPathPage page = new DirectoryPathPage(context.getParentWindow());
     if (!page.showDialog()) {

@@ -98,7 +98,7 @@ public final class CreateDirectoryAction2 extends ActionFilter {
     // paths.
     SvnOperation op = context.createOperation(ModelPath.join(targetUrl, result), Collections.emptyList());
     context.getQueue().submit(
-        new CreateDirectoryJob(url, result, createStructure, logMessage, context.getRepository(), parentWindow, op));
+        new CreateLayoutTask(url, result, createStructure, logMessage, context.getRepository(), parentWindow, op));
   }
 
   /**

@@ -22,7 +22,7 @@ public final class DateRangeRevisionSpec
 
     public RevisionRange resolve(final RepositoryUrl target,
                                      final CachedLogAccess logCache,
-                                     final LogRequestHandler handler,
+                                     final Repository handler,
                                      final String windowTitle,
                                      final ParentWindow parentWindow)
     {

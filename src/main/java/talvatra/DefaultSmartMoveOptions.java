@@ -1,19 +1,19 @@
 package talvatra;
 
 /**
- * Move-detection options that compare file contents, reporting progress when given a progress.
+ * Move-detection options from the text file settings, reporting to a progress when given one.
  */
 public final class DefaultSmartMoveOptions implements SmartMoveOptions {
     private final OperationProgress progress;
-    private final boolean compareContent;
+    private final String encoding;
 
-    public DefaultSmartMoveOptions(OperationProgress progress, boolean compareContent) {
+    public DefaultSmartMoveOptions(OperationProgress progress, String encoding) {
         this.progress = progress;
-        this.compareContent = compareContent;
+        this.encoding = encoding;
     }
 
-    public boolean isCompareContent() {
-        return compareContent;
+    public String getEncoding() {
+        return encoding;
     }
 
     /**

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The view settings a newly set up project starts with, kept with the preferences.
  */
-public final class DefaultViewSettings implements Copyable {
+public final class DefaultViewSettings implements Copyable, SvnSettings {
     private ProjectViewSettings viewSettings;
 
     /**

@@ -1,7 +1,16 @@
 package talvatra;
 
 /**
- * TODO-DOC
+ * Creates the default owner for dialogs of an operation context: no owner component, so dialogs
+ * open over the window that is active when they show.
  */
-final class Defaults {
+public final class Defaults {
+    public static final Defaults INSTANCE = new Defaults();
+
+    private Defaults() {
+    }
+
+    public ParentWindow create() {
+        return new ParentWindow();
+    }
 }

@@ -22,7 +22,7 @@ final class DeleteOperation extends BatchOperation {
 
   @Override
   protected void deleteTarget(EntryPath target, Repository repository, Target nodeFactory, ConflictListener conflictListener, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) {
-    LOGGER.debug("Deleting " + target);
+    LOG.debug("Deleting " + target);
 
     final File targetFile = target.getFile();
     // A directory is deleted only if it or one of its ancestors is unversioned or ignored.

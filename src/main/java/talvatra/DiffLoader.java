@@ -15,7 +15,7 @@ final class DiffLoader implements DiffSource {
     }
 
     public ModelPath getSource() {
-        return repository.getSource();
+        return repository.getModelPath();
     }
 
     /**

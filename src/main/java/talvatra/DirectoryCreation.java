@@ -18,7 +18,7 @@ import org.tmatesoft.svn.core.wc2.SvnTarget;
  */
 final class DirectoryCreation implements CompareSpec {
   @NotNull
-  public static final Set skippedStatuses = NodeFlags.setOf(NodeFlags.UNCHANGED, NodeFlags.MODIFIED, NodeFlags.ADDED, NodeFlags.REPLACED, NodeFlags.CONFLICTED, NodeFlags.PROPERTIES_MODIFIED, NodeFlags.MERGED, NodeFlags.IGNORED);
+  public static final Set skippedStatuses = NodeFlags.of(NodeFlags.UNCHANGED, NodeFlags.MODIFIED, NodeFlags.ADDED, NodeFlags.REPLACED, NodeFlags.CONFLICTED, NodeFlags.PROPERTIES_MODIFIED, NodeFlags.MERGED, NodeFlags.IGNORED);
 
   private final EntryPath root;
   private final ModelPath directory;
@@ -38,7 +38,7 @@ final class DirectoryCreation implements CompareSpec {
                       ConflictListener conflictListener,
                       ProgressMonitor progressMonitor,
                       CancelMonitor cancelMonitor) {
-    LOGGER.debug("Create directory " + this.directory + " based at " +
+    LOG.debug("Create directory " + this.directory + " based at " +
                  this.root + " (add=" + this.addToVersioning +
     ")");
 
@@ -55,7 +55,7 @@ final class DirectoryCreation implements CompareSpec {
     // inside it.
     conflictListener.onAdded(EntryPath.resolve(this.root, this.directory.getFirstSegment()));
 
-    final ISVNEventHandler svnEventHandler = target.createEventHandler(progressMonitor, cancelMonitor);
+    final ISVNEventHandler svnEventHandler = target.createContext(progressMonitor, cancelMonitor);
     final List directories = ModelPaths.getPathChain(this.directory);
     // The chain contains ROOT, which is the existing base directory and must not be created.
     directories.remove(ModelPath.ROOT);

@@ -20,7 +20,7 @@ class DirectoryRenderer extends BaseTextColumn {
     }
 
     @Override
-    public String render(Object item) {
+    public String getText(Object item) {
         return toDisplayString((File) item);
     }
 }

@@ -11,9 +11,9 @@ class DisabledButton extends JButton
     DisabledButton(Task action, @NotNull Container container)
     {
         // A null action gives a button without text instead of failing.
-        super(action != null ? EditionComponents.withProPrefix(action.getTitle()) : null);
+        super(action != null ? EditionComponents.withProPrefix(action.getLabel()) : null);
 
-        ComponentFactory.install(this, container);
+        ComponentFactory.addTo(this, container);
         // Calls super because the override below ignores every request.
         super.setEnabled(false);
     }

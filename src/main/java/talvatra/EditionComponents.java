@@ -115,7 +115,7 @@ public final class EditionComponents
     public JButton createButton(Task action, @NotNull Container container)
     {
         if (pro)
-            return LabelledComponent.createButton(action, container);
+            return LabelledComponent.create(action, container);
 
         return new DisabledButton(action, container);
     }

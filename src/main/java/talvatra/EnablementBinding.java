@@ -86,7 +86,7 @@ public abstract class EnablementBinding implements PropertyChangeListener, Chang
    */
   public static EnablementBinding bindAdapter(CheckBoxField checkBoxField, Effect... effects) {
     AdapterBinding binding = new AdapterBinding(Collections.singletonList(checkBoxField.getComponent()), effects, checkBoxField);
-    checkBoxField.bind(binding);
+    checkBoxField.addChangeListener(binding);
     return binding;
   }
 
@@ -106,7 +106,7 @@ public abstract class EnablementBinding implements PropertyChangeListener, Chang
     }
     ListBinding binding = new ListBinding(visibilityTargets, effects, choices);
     for (RadioButton choice : choices) {
-      choice.bind(binding);
+      choice.addChangeListener(binding);
     }
     return binding;
   }
@@ -121,7 +121,7 @@ public abstract class EnablementBinding implements PropertyChangeListener, Chang
       visibilityTargets.add(radioGroup.getOptionComponent(value));
     }
     ModelBinding binding = new ModelBinding(visibilityTargets, effects, radioGroup, parameter);
-    radioGroup.setValueFrom(binding);
+    radioGroup.addChangeListener(binding);
     return binding;
   }
 
@@ -185,7 +185,7 @@ public abstract class EnablementBinding implements PropertyChangeListener, Chang
   /**
    * The argument is only null-checked. Every refresh re-evaluates the whole binding.
    */
-  public final void refreshFrom(ChangeSource target) {
+  public final void valueChanged(ChangeSource target) {
     if (target == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     update(true);
   }
@@ -291,7 +291,7 @@ public abstract class EnablementBinding implements PropertyChangeListener, Chang
    * Does nothing when no candidate qualifies. The button is made focusable first, because
    * requestFocusInWindow fails on a non-focusable component.
    */
-  private static void focusFirst(List components) {
+  static void focusFirst(List components) {
     if (components == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     JComponent available = findFocusable(components);
     if (available == null) {
@@ -309,7 +309,7 @@ public abstract class EnablementBinding implements PropertyChangeListener, Chang
         continue;
       }
       // Only enabled, showing buttons with a DefaultButtonModel qualify. Anything else is skipped.
-      if (!(candidate instanceof AbstractButton) || !ComponentSizing.isShowing(candidate)) {
+      if (!(candidate instanceof AbstractButton) || !candidate.isShowing()) {
         continue;
       }
       AbstractButton button = (AbstractButton) candidate;

@@ -37,7 +37,7 @@ public final class EolStyleSelector {
   }
 
   public void addListener(ChangeListener3 listener) {
-    this.radioGroup.addListener(listener);
+    this.radioGroup.addChangeListener(listener);
   }
 
   public void registerGroup(ComponentBatch batch) {

@@ -19,7 +19,7 @@ public final class FixedRevisionSpec implements RevisionSpec
 
   public RevisionRange resolve(final RepositoryUrl target,
                                    final CachedLogAccess logCache,
-                                   final LogRequestHandler handler,
+                                   final Repository handler,
                                    final String windowTitle,
                                    final ParentWindow parentWindow)
   {

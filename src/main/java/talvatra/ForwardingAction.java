@@ -11,7 +11,7 @@ class ForwardingAction extends Task {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         owner.execute();
     }
 }

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * General preferences. The three display flags default to true, and the search pattern defaults to
  * WILDCARD.
  */
-public final class GeneralSettings2 implements RecursionOptions, Persistable, SettingsSection {
+public final class GeneralSettings2 implements RecursionOptions, Persistable, SettingsSection, ClientConfig {
 	private boolean useViewFileFilters = true;
 	private boolean showToolTips = true;
 	private boolean nestInTray = true;

@@ -14,7 +14,7 @@ class GoToRevisionButton extends ActionButton2 {
     }
 
     @Override
-    protected void onAction() {
+    protected void performAction() {
         // Does nothing when no revision number is available; otherwise the number replaces the
         // field's value.
         final Long revision = revisionSpec.getRevisionNumber();

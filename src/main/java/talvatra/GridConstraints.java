@@ -1,8 +1,8 @@
 package talvatra;
 
 /**
- * A size group for grid tracks, shared by the columns or rows that must line up with each other,
- * such as the label columns of several panels.
+ * Marks the tracks of several panels as one group that is meant to line up, such as their label
+ * columns.
  */
 public final class GridConstraints extends RowLayout {
 }

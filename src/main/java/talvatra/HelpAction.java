@@ -17,7 +17,7 @@ public final class HelpAction extends Task {
   // public
 
   @Override
-  public void perform() {
+  public void run() {
     // Looked up on the classpath relative to this class. If it is missing, an error is shown and
     // nothing else happens.
     InputStream contentStream = getClass().getResourceAsStream("/content.xml");

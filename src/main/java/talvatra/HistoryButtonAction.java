@@ -11,7 +11,7 @@ class HistoryButtonAction extends ActionButton2 {
     }
 
     @Override
-    protected void showHistoryPopup() {
+    protected void performAction() {
         PopupDisplay.show(owner.historyButton, owner.historyPopup);
     }
 }

@@ -13,7 +13,7 @@ class HistoryMenuItem extends Task {
   }
 
   @Override
-  public void actionPerformed() {
+  public void run() {
     panel.directoryChooser.setPath(path);
   }
 }

@@ -12,11 +12,12 @@ class HorizontalRadioLayout implements RadioLayout {
     private final JComponent component;
     private final GridLayoutBuilder builder;
     private boolean first;
+    private int columns;
 
     public HorizontalRadioLayout(JComponent component) {
         this.component = component;
         this.builder = new GridLayoutBuilder(component);
-        builder.startHorizontal();
+        builder.addRow();
     }
 
     @Override
@@ -25,14 +26,16 @@ class HorizontalRadioLayout implements RadioLayout {
     }
 
     public void addButton(@NotNull JRadioButton button) {
-        // The flag is set by the first button. Every later button moves to the next row before it
+        // The flag is set by the first button. Every later button gets a gap column before it
         // takes the next column.
         if (first) {
-            builder.nextRow();
+            builder.addGapColumn();
+            columns++;
         } else {
             first = true;
         }
-        builder.add(button, 0, builder.nextColumn(), false, true, false, true);
+        builder.addColumn();
+        builder.add(button, 0, columns++, false, true, false, true);
     }
 
     /**
@@ -40,10 +43,10 @@ class HorizontalRadioLayout implements RadioLayout {
      */
     public void attachLabel(@NotNull JComponent label) {
         GridLayoutBuilder inner = new GridLayoutBuilder(label.getParent());
-        inner.nextColumn();
-        inner.nextRow();
-        inner.nextColumn();
-        inner.startHorizontal();
+        inner.addColumn();
+        inner.addRow();
+        inner.addGapColumn();
+        inner.addFillColumn();
         inner.add(label, 0, 0);
         inner.add(component, 0, 2);
     }

@@ -44,7 +44,7 @@ final class IgnoreChoiceDialog extends Dialog implements ChangeListener3 {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     final JComponent comp = PanelFactory.createContentPanel(parent);
 
-    final ButtonGroup2 buttons = new ButtonGroup2();
+    final FieldContext buttons = new FieldContext();
     explicitButton = new RadioButton(IgnoreMessages.getIgnoreExplicitlyLabel(), buttons, comp);
     patternButton = new RadioButton(IgnoreMessages.getIgnorePatternLabel(), buttons, comp);
 

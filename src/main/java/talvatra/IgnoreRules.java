@@ -8,7 +8,7 @@ import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 /**
  * A working-copy access session: the Subversion options (global ignores, auto-properties) and the
  * operation factory that local status and info calls run on. The factory is opened on first use
- * and released by reset or close.
+ * and released by reset or release.
  */
 public final class IgnoreRules {
     private final ISVNOptions options;
@@ -48,7 +48,10 @@ public final class IgnoreRules {
         }
     }
 
-    public void close() {
+    /**
+     * Ends the session.
+     */
+    public void release() {
         reset();
     }
 }

@@ -18,7 +18,7 @@ class ItemNameRenderer2 extends BaseTextColumn {
 	/// BaseTextColumn Overrides
 
 	@Override
-	public String textOf(Object value) {
+	public String getText(Object value) {
 		// Every value in this column must be a NamedAction, or the cast fails.
 		return itemLabel((NamedAction)value);
 	}

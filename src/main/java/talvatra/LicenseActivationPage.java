@@ -95,7 +95,7 @@ public final class LicenseActivationPage extends ValidatedStep implements Elemen
         FieldContext context = new FieldContext();
         requestRadio = new RadioButton(licenseContext.getSuccessTitle(), context, panel);
         fileRadio = new RadioButton(licenseContext.getRetryLabel(), context, panel);
-        fileChooser = new FileChooserField(LicenseTexts.licenseFileTitle(), FileSelectorFactory.create(null, null, null), this.context, panel);
+        fileChooser = new FileChooserField(LicenseTexts.licenseFileTitle(), DialogFileSelector.create(null, null, null), this.context, panel);
         freeEditionPanel = ComboBox.create(licenseContext.getErrorTitle(), Fonts.getLabelFont(), this.maxWidth, panel);
         registeredEditionPanel = ComboBox.create(licenseContext.getCancelLabel(), Fonts.getLabelFont(), this.maxWidth, panel);
         requestRadio.addListener(this);

@@ -37,7 +37,7 @@ final class LiveBrowseTarget implements RevisionTarget {
     public RepositoryUrl getPegPath() {
         RevisionLocation current = getLocation();
         return workingCopy != null && current != null
-                ? workingCopy.resolvePath(current.getUrl())
+                ? workingCopy.findRepositoryUrl(current.getUrl())
                 : null;
     }
 
@@ -46,7 +46,7 @@ final class LiveBrowseTarget implements RevisionTarget {
     }
 
     public TextFormatter getTextFormatter() {
-        return revisionProvider.getTextFormatter();
+        return revisionProvider.getFormatter();
     }
 
     /**
@@ -54,7 +54,7 @@ final class LiveBrowseTarget implements RevisionTarget {
      */
     public CompiledLayout getLayout(RepositoryUrl path) {
         TagBranchLayout layout = workingCopy != null
-                ? workingCopy.getLayoutRegistry().findLayout(path, true)
+                ? workingCopy.getMergeInfo().findLayout(path, true)
                 : null;
         return layout != null ? layout.getCompiledLayout() : null;
     }

@@ -13,7 +13,7 @@ import org.tmatesoft.svn.core.SVNException;
 class LocalStatusFactory implements LocalStatusFactoryContract {
     private final RepositoryAccess repositoryAccess;
     private final WorkingCopyAccess workingCopyAccess;
-    private final SessionHolder sessionHolder;
+    private final ChangeSetManagerProvider sessionHolder;
     private final WorkingCopyInfo workingCopyInfo;
     private final CancelPolicy cancelPolicy;
     private final ChangelistOperations changelistOperations;
@@ -50,7 +50,7 @@ class LocalStatusFactory implements LocalStatusFactoryContract {
     }
 
     // Creates a factory bound to working copy infrastructure and scan configuration.
-    public LocalStatusFactory(WorkingCopyAccess workingCopyAccess, SessionHolder sessionHolder,
+    public LocalStatusFactory(WorkingCopyAccess workingCopyAccess, ChangeSetManagerProvider sessionHolder,
                               RepositoryAccess repositoryAccess, WorkingCopyInfo workingCopyInfo,
                               CancelPolicy cancelPolicy, ChangelistOperations changelistOperations,
                               ScanOptions scanOptions, Map changelistIndex) {
@@ -81,7 +81,7 @@ class LocalStatusFactory implements LocalStatusFactoryContract {
                                                      List list, ProgressMonitor progressMonitor) throws ScanException {
         // Without a session holder there are no change sets, and scanners skip changelist
         // reconciliation.
-        final ChangelistSet changelistSet = sessionHolder != null ? sessionHolder.getChangeSetManager() : null;
+        final ChangeSetManager changelistSet = sessionHolder != null ? sessionHolder.getChangeSetManager() : null;
         final File file = localPathResolver.resolve(repositoryPath);
         LocalStatusScanner scanner;
         try {
@@ -101,7 +101,7 @@ class LocalStatusFactory implements LocalStatusFactoryContract {
                 scanState.addTarget(new ScanTarget(resolvedPath, target.getDepth()));
                 for (Object subObj : FileNameFormatter.subpaths(resolvedPath)) {
                     RepositoryPath subpath = (RepositoryPath) subObj;
-                    scanState.addTarget(new ScanTarget(subpath, Depth.EMPTY));
+                    scanState.addTarget(new ScanTarget(subpath, DepthSetting.EMPTY));
                 }
             }
             final List targets = scanState.getTargets();
@@ -133,9 +133,9 @@ class LocalStatusFactory implements LocalStatusFactoryContract {
     }
 
     // Returns a snapshot of pending/modified/added set collections used during scanning.
-    public ChangeSnapshot snapshotSets() {
+    public ChangeSets snapshotSets() {
         // Excluded and deleted paths are not part of the snapshot.
-        return new ChangeSnapshot(pendingPaths, modifiedPaths, addedPaths);
+        return new ChangeSets(pendingPaths, modifiedPaths, addedPaths);
     }
 
     public Set getExcludedPaths() {

@@ -29,7 +29,7 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
     private final PendingChanges pendingChanges;
     private final ChangelistOperations changelistHandler;
     private final ProgressMonitor progressMonitor;
-    private final ChangelistSet changelists;
+    private final ChangeSetManager changelists;
     private final WorkingCopyInfo workingCopyInfo;
     private final CancelPolicy cancelPolicy;
     private final Set modifiedPaths;
@@ -74,7 +74,7 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
     }
 
     // Builds a repository path index for files assigned to change sets.
-    public static Map indexChangelists(ChangelistSet sf) {
+    public static Map indexChangelists(ChangeSetManager sf) {
         final Map map = new HashMap();
         // A null set yields an empty map rather than null, so lookups need no null check.
         if (sf == null) {
@@ -90,7 +90,7 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
     }
 
     // Creates a scanner bound to a working copy and underlying repository infrastructure.
-    public LocalStatusScanner(WorkingCopyInfo workingCopyInfo, ChangelistSet changelistSet,
+    public LocalStatusScanner(WorkingCopyInfo workingCopyInfo, ChangeSetManager changelistSet,
                               CancelPolicy cancelPolicy, ProgressMonitor progressMonitor,
                               Set set, Set set2, Set set3,
                               Map map, ChangelistOperations changelistOps,

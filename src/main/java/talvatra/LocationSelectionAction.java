@@ -12,7 +12,7 @@ public final class LocationSelectionAction extends Task {
   }
 
   @Override
-  public void perform() {
+  public void run() {
     // Only when the history accepts the current selection is the combo moved to the records'
     // selected profile.
     if (!(this.history.accepts(this.combo.getSelected())))

@@ -31,7 +31,7 @@ final class LockEventHandler implements ISVNEventHandler {
     if (eventFile == null) {
       return;
     }
-    PathNode pathNode = locator.findNode(eventFile, svnEvent.getNodeKind());
+    PathNode pathNode = locator.resolve(eventFile, svnEvent.getNodeKind());
     // collect the versioned paths whose locking has failed
     if (svnEvent.getAction() == SVNEventAction.LOCK_FAILED && pathNode.isVersioned()) {
       lockedFiles.add(pathNode.getPath());

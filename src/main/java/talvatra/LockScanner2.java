@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLock;
 import org.tmatesoft.svn.core.io.SVNRepository;
 
@@ -21,12 +22,12 @@ public final class LockScanner2 implements Committer {
   /**
    * Maps working copy paths under base to the repository locks found under base's URL.
    */
-  public static Map scanLocks(EntryPath base, Repository repository, CancelMonitor cancel) {
+  public static Map scanLocks(EntryPath base, Repository repository, CancelMonitor cancel) throws SVNException {
     RepositoryUrl url = InfoReader.getUrl(base, repository);
     return scanRepositoryLocks(repository, url, base, cancel);
   }
 
-  public static Map scanRepositoryLocks(Repository repository, RepositoryUrl url, EntryPath base, CancelMonitor cancel) {
+  public static Map scanRepositoryLocks(Repository repository, RepositoryUrl url, EntryPath base, CancelMonitor cancel) throws SVNException {
     SVNRepository svnRepository = repository.openRepository(url, false);
     svnRepository.setCanceller(new CancelableProgress(cancel));
 
@@ -65,7 +66,7 @@ public final class LockScanner2 implements Committer {
     this.settings = settings;
   }
 
-  public void commit(Repository repository, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) {
+  public void commit(Repository repository, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) throws SVNException {
     MultiMap entryPaths = new MultiMap();
     for (Iterator iterator = targets.iterator(); iterator.hasNext();) {
       EntryPath entryPath = (EntryPath)iterator.next();
@@ -86,7 +87,7 @@ public final class LockScanner2 implements Committer {
       for (Iterator pathIterator = entryPaths.get(tree).iterator(); pathIterator.hasNext();) {
         ModelPath modelPath = (ModelPath)pathIterator.next();
 
-        targets.add(new ScanTarget(modelPath, Depth.INFINITY));
+        targets.add(new ScanTarget(modelPath, DepthSetting.INFINITY));
       }
 
       // Externals are included only when settings exist and request them.

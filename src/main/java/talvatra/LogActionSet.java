@@ -15,37 +15,37 @@ public abstract class LogActionSet {
      * popups and toolbars.
      */
     public static final ActionModel DISPLAY_PATH_TREE =
-            ActionModel.of("display-path-tree");
+            ActionModel.create("display-path-tree");
     public static final ActionModel LOG =
-            ActionModel.of("log");
+            ActionModel.create("log");
     public static final ActionModel RESTRICT_PATH_TREE =
-            ActionModel.of("restrict-path-tree-to-children");
+            ActionModel.create("restrict-path-tree-to-children");
     public static final ActionModel REVISION_GRAPH =
-            ActionModel.of("revision-graph");
+            ActionModel.create("revision-graph");
     public static final ActionModel ANNOTATE =
-            ActionModel.of("annotate");
+            ActionModel.create("annotate");
     public static final ActionModel COMPARE_WORKSPACE =
-            ActionModel.of("compare-workspace");
+            ActionModel.create("compare-workspace");
     public static final ActionModel COPY_NAME =
-            ActionModel.of("copy-name");
+            ActionModel.create("copy-name");
     public static final ActionModel COPY_PATH =
-            ActionModel.of("copy-path");
+            ActionModel.create("copy-path");
     public static final ActionModel COPY_REVISION_MESSAGE =
-            ActionModel.of("copy-revision-message");
+            ActionModel.create("copy-revision-message");
     public static final ActionModel MERGE =
-            ActionModel.of("merge");
+            ActionModel.create("merge");
     public static final ActionModel OPEN =
-            ActionModel.of("open");
+            ActionModel.create("open");
     public static final ActionModel ROLLBACK =
-            ActionModel.of("rollback");
+            ActionModel.create("rollback");
     public static final ActionModel SAVE_FILE_AS =
-            ActionModel.of("save-file-as");
+            ActionModel.create("save-file-as");
     public static final ActionModel SET_COMMIT_MESSAGE =
-            ActionModel.of("set-commit-message");
+            ActionModel.create("set-commit-message");
     public static final ActionModel SHOW_CHANGES =
-            ActionModel.of("show-changes");
+            ActionModel.create("show-changes");
     public static final ActionModel STOP =
-            ActionModel.of("stop");
+            ActionModel.create("stop");
 
     /**
      * Holds the text, tooltip, accelerators and icons registered through addActionItem, and is
@@ -94,13 +94,13 @@ public abstract class LogActionSet {
         final MenuStructure2 menu =
                 new MenuStructure2(LogLabels.getEditLabel());
 
-        final ActionEntry stopEntry =
+        final MenuItemBuilder stopEntry =
                 addActionItem(menu, LogActionSet.STOP,
                         StopMessages.getStopLabel(),
                         StopMessages.getStopTooltip());
         // Stop is bound to the Escape key and gets a toolbar icon.
         stopEntry.setAccelerator(KeyEvent.VK_ESCAPE, 0)
-                .setToolBarIcon(Icons.getStop(), StopMessages.getStopLabel());
+                .withIcon(Icons.getStop(), StopMessages.getStopLabel());
 
 
         menu.addSeparator();
@@ -185,7 +185,7 @@ public abstract class LogActionSet {
         addActionItem(menu, LogActionSet.ROLLBACK,
                 LogMessages.rollbackRevisionLabel(),
                 LogMessages.rollbackRevisionTooltip())
-                .setToolBarIcon(Icons.getRevert(),
+                .withIcon(Icons.getRevert(),
                         LogMessages.rollbackLabel());
 
         if (menu == null) {
@@ -208,7 +208,7 @@ public abstract class LogActionSet {
                 LogMessages.showChangesLabel(), LogMessages.showChangesTooltip())
                 .setAccelerators(null,
                         KeyStroke.getKeyStroke(KeyEvent.VK_M, 2))
-                .setToolBarIcon(Icons.getCompare(),
+                .withIcon(Icons.getCompare(),
                         LogMessages.changesLabel());
 
         addActionItem(menu, LogActionSet.COMPARE_WORKSPACE,
@@ -221,23 +221,23 @@ public abstract class LogActionSet {
         addActionItem(menu, LogActionSet.LOG,
                 LogMessages.logFileLabel(), LogMessages.logFileTooltip())
                 .setAccelerator(KeyEvent.VK_L, KeyModifiers.MENU_SHORTCUT)
-                .setToolBarIcon(Icons.getLog(),
+                .withIcon(Icons.getLog(),
                         LogMessages.logFileText());
 
         addActionItem(menu, LogActionSet.REVISION_GRAPH,
                 LogMessages.fileNameActionLabel(), LogMessages.fileNameActionTooltip())
-                .setToolBarIcon(Icons.getRevisionGraph(),
+                .withIcon(Icons.getRevisionGraph(),
                         LogMessages.fileNameActionText());
 
         addActionItem(menu, LogActionSet.ANNOTATE,
                 LogMessages.annotateLabel(), LogMessages.annotateTooltip())
                 .setAccelerator(KeyEvent.VK_N, KeyModifiers.MENU_SHORTCUT)
-                .setToolBarIcon(Icons.getAnnotate(),
+                .withIcon(Icons.getAnnotate(),
                         LogMessages.annotateText());
 
         addActionItem(menu, LogActionSet.SAVE_FILE_AS,
                 LogMessages.dataLabel(), LogMessages.dataTooltip())
-                .setToolBarIcon(Icons.getCheckoutAs(),
+                .withIcon(Icons.getCheckoutAs(),
                         LogMessages.dataExtra());
 
         if (menu == null) {
@@ -271,7 +271,7 @@ public abstract class LogActionSet {
      * Adds the id to the menu and registers its text and tooltip; all four arguments must be
      * non-null. Returns the entry so callers can chain accelerators and icons.
      */
-    protected final ActionEntry addActionItem(
+    protected final MenuItemBuilder addActionItem(
             final MenuStructure2 menu,
             final ActionModel id,
             final String text, final String tooltip) {
@@ -295,7 +295,7 @@ public abstract class LogActionSet {
         // the id already in the menu.
         menu.addAction(id);
 
-        final ActionEntry action = accelerators.register(id, text,
+        final MenuItemBuilder action = accelerators.register(id, text,
                 tooltip);
 
         if (action == null) {

@@ -1,7 +1,9 @@
 package talvatra;
 
+import java.io.IOException;
 import java.util.Collection;
 
+import org.tmatesoft.svn.core.SVNCancelException;
 import org.tmatesoft.svn.core.SVNURL;
 
 /**
@@ -31,4 +33,10 @@ public interface LogCache2 {
     Collection getRejectedURLs();
 
     void removeRejected(RepositoryUrl url);
+
+    /**
+     * Deletes a cached repository, reporting progress to the logger and stopping when it is
+     * cancelled.
+     */
+    void removeEntry(LogCache entry, ProgressLogger logger) throws IOException, SVNCancelException;
 }

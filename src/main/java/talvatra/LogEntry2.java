@@ -2,6 +2,7 @@ package talvatra;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Properties;
 
 /**
  * One revision of the log target, with the path it had at that revision and its nested child
@@ -38,7 +39,7 @@ public final class LogEntry2 implements RevisionInfoProvider, RevisionItem, Deta
   public static boolean isCopiedFromBase(RevisionItem entry)
   {
     final RawLogEntry cre = entry.getRevisionInfo();
-    final RepositoryUrl url = entry.getPath();
+    final RepositoryUrl url = entry.getRevision();
     final List<ChangedPath> prs = cre.getChangedPaths();
     // No changed paths gives false; any ADDED change of exactly this path gives true.
     for (final ChangedPath pr : prs)
@@ -82,6 +83,18 @@ public final class LogEntry2 implements RevisionInfoProvider, RevisionItem, Deta
   public RepositoryUrl getPath()
   {
     return path;
+  }
+
+
+  public RepositoryUrl getRevision()
+  {
+    return path;
+  }
+
+
+  public Properties getProperties()
+  {
+    return details.getProperties();
   }
 
 

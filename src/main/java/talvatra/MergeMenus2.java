@@ -55,9 +55,9 @@ public final class MergeMenus2 {
     private MenuStructure2 createMergeMenu() {
         MenuStructure2 menu = new MenuStructure2(ActionTexts.getMergeMenuName());
         // Show Changes is bound to a fixed Ctrl+M stroke. The other shortcuts in this class use
-        // ShortcutKeys.defaultModifier instead.
-        addAction(menu, showChanges, ActionTexts.getShowChangesLabel(), ActionTexts.getShowChangesTooltip()).withAccelerator(null, KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK)).withIcon(Icons.getCompare(), ActionTexts.getShowChangesText());
-        addAction(menu, conflictSolver, ActionTexts.getConflictSolverLabel(), ActionTexts.getConflictSolverTooltip()).withKey(KeyEvent.VK_F, ShortcutKeys.defaultModifier).withIcon(Icons.getThreeWayMerge(), ActionTexts.getConflictSolverText());
+        // KeyModifiers.MENU_SHORTCUT instead.
+        addAction(menu, showChanges, ActionTexts.getShowChangesLabel(), ActionTexts.getShowChangesTooltip()).setAccelerators(null, KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK)).withIcon(Icons.getCompare(), ActionTexts.getShowChangesText());
+        addAction(menu, conflictSolver, ActionTexts.getConflictSolverLabel(), ActionTexts.getConflictSolverTooltip()).setAccelerator(KeyEvent.VK_F, KeyModifiers.MENU_SHORTCUT).withIcon(Icons.getThreeWayMerge(), ActionTexts.getConflictSolverText());
         addAction(menu, revisionGraph, ActionTexts.getRevisionGraphLabel(), ActionTexts.getRevisionGraphTooltip()).withIcon(Icons.getRevisionGraph(), ActionTexts.getRevisionGraphText());
 
         menu.addSeparator();
@@ -66,7 +66,7 @@ public final class MergeMenus2 {
 
         menu.addSeparator();
         // The reloader's items come last in the Merge menu, below a separator.
-        Reloader.addItems(menu, actionManager);
+        MenuKeys.addFileItems(menu, actionManager);
 
         return menu;
     }
@@ -74,7 +74,7 @@ public final class MergeMenus2 {
     private MenuStructure2 createDiffMenu() {
         // This menu is labelled Edit and holds only the shared edit actions.
         MenuStructure2 menu = new MenuStructure2(MenuLabels.getEdit());
-        EditActions.addItems(menu, actionManager);
+        StandardEditItems.addTo(menu, actionManager);
 
         return menu;
     }
@@ -85,13 +85,13 @@ public final class MergeMenus2 {
 
     private MenuStructure2 createRecursiveMenu() {
         MenuStructure2 menu = new MenuStructure2(MenuLabels.getView());
-        addAction(menu, viewRecursively, ActionTexts.getViewRecursivelyLabel(), ActionTexts.getViewRecursivelyTooltip()).withKey(KeyEvent.VK_0, ShortcutKeys.defaultModifier).withIcon(Icons.getSmallViewRecursive());
+        addAction(menu, viewRecursively, ActionTexts.getViewRecursivelyLabel(), ActionTexts.getViewRecursivelyTooltip()).setAccelerator(KeyEvent.VK_0, KeyModifiers.MENU_SHORTCUT).withIcon(Icons.getSmallViewRecursive());
         return menu;
     }
 
     private MenuStructure2 createWindowMenu() {
         MenuStructure2 menu = new MenuStructure2(MenuLabels.getWindow());
-        Reloader.addWindowItems(menu, actionManager);
+        WindowMenuActions.addItems(menu, actionManager);
         menu.addSeparator();
         // The custom item keyed "windows" sits below the reloader window items, after a separator.
         menu.addCustomItem("windows");
@@ -118,7 +118,7 @@ public final class MergeMenus2 {
             throw new IllegalArgumentException("Argument 3 for @NotNull parameter must not be null");
         }
         menu.addAction(actionModel);
-        MenuItemBuilder builder = actionManager.createItem(actionModel, text, tooltip);
+        MenuItemBuilder builder = actionManager.register(actionModel, text, tooltip);
         if (builder == null) {
             throw new IllegalStateException("@NotNull method must not return null");
         }

@@ -29,7 +29,7 @@ final class MergeTwoSourcesPage extends WizardPage
     private SVNDiffOptions diffOptions;
     private boolean ignoreAncestryFlag;
     private boolean forceFlag;
-    private Depth revisionRange;
+    private DepthSetting revisionRange;
 
     public MergeTwoSourcesPage(@NotNull RepositoryContext2 mergeSource, Context context,
                                MergeContext mergeContext, RecursionOptionsProvider recursionOptions,

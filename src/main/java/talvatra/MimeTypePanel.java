@@ -47,7 +47,7 @@ final class MimeTypePanel extends BaseDialog implements FormElement {
   protected JComponent createComponent(@NotNull final Container container) {
     final JComponent wrapper = ComponentFactory.createPanel(container);
 
-    final ButtonGroup2 buttonGroup = new ButtonGroup2();
+    final FieldContext buttonGroup = new FieldContext();
 
     // The field names do not match the choices: moveDownButton stands for TEXT, moveUpButton for
     // BINARY and deleteButton for the custom value.

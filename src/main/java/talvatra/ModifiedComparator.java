@@ -17,7 +17,7 @@ final class ModifiedComparator extends BaseColumn {
 
   public String textOf(@NotNull DiffLeaf leaf) {
     DiffNodeState diffState = (DiffNodeState)leaf.getValue();
-    return diffState.isPropertiesModified() ? ChangeType2.MODIFIED.getDisplayName() : ChangeType2.UNCHANGED.getDisplayName();
+    return diffState.isPropertiesModified() ? ChangeType2.MODIFIED.getLabel() : ChangeType2.UNCHANGED.getLabel();
   }
 
   public int compareNodes(@NotNull DiffLeaf leaf1, @NotNull DiffLeaf leaf2, boolean sortOrderAsc) {
@@ -29,12 +29,12 @@ final class ModifiedComparator extends BaseColumn {
   }
 
   @Override
-  public String toText(Object object) {
+  public String getCellText(Object object) {
     DiffLeaf leaf = (DiffLeaf)object;
     return textOf(leaf);
   }
 
-  public int compareObjects(Object object1, Object object2, boolean sortOrderAsc) {
+  public int compare(Object object1, Object object2, boolean sortOrderAsc) {
     DiffLeaf leaf1 = (DiffLeaf)object1;
     DiffLeaf leaf2 = (DiffLeaf)object2;
     return compareNodes(leaf1, leaf2, sortOrderAsc);

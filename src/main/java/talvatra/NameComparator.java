@@ -12,7 +12,7 @@ final class NameComparator extends BaseColumn {
 
   public String nameOf(@NotNull DiffLeaf leaf) {
     DiffNodeState diffState = (DiffNodeState)leaf.getValue();
-    return diffState.getStatus().getDisplayName();
+    return diffState.getStatus().getLabel();
   }
 
   public int compareNodes(@NotNull DiffLeaf leaf1, @NotNull DiffLeaf leaf2, boolean sortOrderAsc) {
@@ -24,12 +24,12 @@ final class NameComparator extends BaseColumn {
   }
 
   @Override
-  public String toText(Object object) {
+  public String getCellText(Object object) {
     DiffLeaf leaf = (DiffLeaf)object;
     return nameOf(leaf);
   }
 
-  public int compareObjects(Object object1, Object object2, boolean sortOrderAsc) {
+  public int compare(Object object1, Object object2, boolean sortOrderAsc) {
     DiffLeaf leaf1 = (DiffLeaf)object1;
     DiffLeaf leaf2 = (DiffLeaf)object2;
     return compareNodes(leaf1, leaf2, sortOrderAsc);

@@ -17,7 +17,7 @@ class NameConverter extends BaseTextColumn {
    }
 
    @Override
-   public String toText(Object modelValue) {
+   public String getText(Object modelValue) {
       // A value that is not a PatchIssue throws a ClassCastException.
       return this.nameOf((PatchIssue)modelValue);
    }

@@ -29,7 +29,7 @@ final class NeedsLockPanel extends Dialog {
     }
     JComponent panel = ComponentFactory.createPanel(container);
 
-    ButtonGroup2 buttonGroup = new ButtonGroup2();
+    FieldContext buttonGroup = new FieldContext();
     // Both buttons share one group, so selecting one clears the other.
     final RadioButton noLockingCheckBox = new RadioButton(LockTexts.noLockingRequiredLabel(), buttonGroup, panel);
     lockCheckBox = new RadioButton(LockTexts.lockingRequiredLabel(), buttonGroup, panel);

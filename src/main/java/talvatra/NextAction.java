@@ -16,7 +16,7 @@ class NextAction extends Task
      * Next button: defers to the current page, whose default next() advances.
      */
     @Override
-    public void perform()
+    public void run()
     {
         dialog.goNext();
     }

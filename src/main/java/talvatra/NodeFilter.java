@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.util.Collection;
 import java.util.Collections;
 
@@ -50,7 +52,7 @@ abstract class NodeFilter extends ActionFilter {
       hasEntries = true;
     }
 
-    ComponentSizing.setDescription(builder.toString());
+    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(builder.toString()), null);
   }
 
   @Override

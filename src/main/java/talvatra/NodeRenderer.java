@@ -252,8 +252,8 @@ public final class NodeRenderer implements NodeRenderer2 {
 
     // With no revision to show, the suffix is the depth label alone, or null when the depth is
     // null or DEFAULT.
-    final Depth depth = nodeBase.getDepth();
-    if (depth != null && depth != Depth.DEFAULT) {
+    final DepthSetting depth = nodeBase.getDepth();
+    if (depth != null && depth != DepthSetting.DEFAULT) {
       return " (" + DepthNames.toLabel(depth) + ")";
     } else {
       return null;
@@ -297,8 +297,8 @@ public final class NodeRenderer implements NodeRenderer2 {
   }
 
   private void appendDepth(LogEntry3 nodeBase, StringBuilder sb) {
-    final Depth depth = nodeBase.getDepth();
-    if (depth != null && depth != Depth.DEFAULT) {
+    final DepthSetting depth = nodeBase.getDepth();
+    if (depth != null && depth != DepthSetting.DEFAULT) {
       sb.append(DepthNames.toLabel(depth));
       sb.append("; ");
     }

@@ -28,7 +28,7 @@ public final class OperationContext {
 		this.settings = settings;
 		// Read once here, so getOptions keeps returning this object even if the UI settings later
 		// hand out another one.
-		this.clientConfig = settings.getUiSettings().getClientConfig();
+		this.clientConfig = settings.getUiSettings();
 		this.editionCheck = editionCheck;
 		this.appContext = appContext;
 	}

@@ -81,20 +81,21 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
       final ServerContext serverContext,
       final ParentWindow parent)
   {
-    final TaskProcessor processor = TaskProcessor.create();
+    final TaskManager processor = TaskManager.create();
     if (settings != null) {
-      settings.apply(processor, serverContext.getTimerService().getScheduler());
+      // Operations of the command server run with the settings as on the server side.
+      settings.applyTo(processor, true);
     }
     final CommandFactory factory =
         CommandFactory.create(ExecutorProvider.getDefault(),
             serverContext.getClientFactory(), null, parent);
-    processor.setCommandFactory(factory);
+    processor.add(factory);
 
     final TaskFactory taskFactory = TaskFactory.create(
         processor,
         factory,
         transferPanel,
-        new TaskOptions(serverContext.getClientFactory(),
+        new TunnelContext(serverContext.getClientFactory(),
             serverContext.getEnvironmentFrame()));
     if (taskFactory == null) {
       throw new IllegalStateException("@NotNull method must not return null");
@@ -179,7 +180,7 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
     tree.initialize();
 
     final JScrollPane scrollPane = new TreeScrollPane(tree, treePanel);
-    ComponentSizing.applySize(scrollPane, new Dimension(400, 200));
+    ComponentSizing.setPreferredSize(scrollPane, new Dimension(400, 200));
     if (Platform.isMac()) {
       scrollPane.setBorder(null);
     }
@@ -221,7 +222,7 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
     layoutBuilder.addFillColumn();
     layoutBuilder.addFillRow();
     layoutBuilder.addGapRow();
-    layoutBuilder.addPreferredRow();
+    layoutBuilder.addRow();
     layoutBuilder.add(scrollPane, 0, 0);
     layoutBuilder.add(controlPanel, 2, 0);
   }
@@ -316,6 +317,13 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
       parent = viewController.adjustParent(parent);
     }
     super.setParent(parent);
+  }
+
+  /**
+   * Starting the progress opens the panel's window, unless it is open already.
+   */
+  public Progress getProgress() {
+    return new PanelProgress(this);
   }
 
   public void setCountdownEnabled(final boolean enabled) {
@@ -418,7 +426,7 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
     busyIndicator.setBusy(false);
     transferPanel.reset();
     controls.setStatus("");
-    outputPanel.getModel().setFinished(true);
+    outputPanel.getModel().setAvailable(true);
   }
 
   /**

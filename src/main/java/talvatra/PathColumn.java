@@ -33,16 +33,16 @@ final class PathColumn extends BaseColumn {
     }
 
     @Override
-    public Icon getIcon(Object o) {
+    public Icon getCellIcon(Object o) {
         return getIcon((ChangeItem) o);
     }
 
     @Override
-    public String getText(Object o) {
+    public String getCellText(Object o) {
         return getText((ChangeItem) o);
     }
 
-    public int compareRows(Object object1, Object object2, boolean ascending) {
+    public int compare(Object object1, Object object2, boolean ascending) {
         return compareRows((ChangeItem) object1, (ChangeItem) object2, ascending);
     }
 }

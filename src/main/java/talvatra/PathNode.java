@@ -87,6 +87,13 @@ public final class PathNode {
         return getFile().isDirectory();
     }
 
+    /**
+     * True when Subversion knows the node as a file or a directory.
+     */
+    public boolean isVersioned() {
+        return info != null && info.isVersioned();
+    }
+
     public boolean isRoot() {
         return entry.isRoot();
     }

@@ -29,7 +29,7 @@ public final class PathTextAction extends NodeFilter {
   }
 
   @Override
-  protected String describeNode(NodeInfo node) {
+  protected String describeNode(SelectedNode node) {
     return node.getPath();
   }
 }

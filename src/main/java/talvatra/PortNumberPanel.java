@@ -27,7 +27,7 @@ final class PortNumberPanel extends AbstractLabeledField implements ChangeListen
         }
         panel = ComponentFactory.createPanel(parent);
 
-        final ButtonGroup2 bg = new ButtonGroup2();
+        final FieldContext bg = new FieldContext();
 
         portModeField = new RadioButton(RepositoryStrings.getDefaultLabel(), bg, panel);
         portField = new RadioButton(RepositoryStrings.getNonDefaultLabel(), bg, panel);

@@ -16,7 +16,7 @@ class PreviousAction extends Task
      * Back button: moves the dialog to the previous page.
      */
     @Override
-    public void perform()
+    public void run()
     {
         dialog.goPreviousPage();
     }

@@ -13,9 +13,22 @@ public final class ProjectSettings implements Copyable {
     private ScanRootSettings refreshSettings;
     private WorkingCopySettings workingCopySettings;
     private RevisionGraphSettings revisionGraphSettings;
+    private OutputActions outputActions;
 
     public ProjectSettings(@NotNull ApplicationSettings2 project) {
         this.project = project;
+    }
+
+    /**
+     * The actions of the command output window; not saved with the settings.
+     */
+    @NotNull
+    public OutputActions getOutputActions() {
+        if (outputActions == null) {
+            outputActions = new OutputActions();
+        }
+
+        return outputActions;
     }
 
     @NotNull

@@ -18,7 +18,7 @@ final class PropertyValueColumn extends BaseTextColumn<LogEntry2>
     }
 
     @Override
-    public String valueOf(@NotNull LogEntry2 entry)
+    public String getText(@NotNull LogEntry2 entry)
     {
         Object obj = entry.getProperties().getProperty(propertyName);
         return obj != null ? obj.toString() : null;

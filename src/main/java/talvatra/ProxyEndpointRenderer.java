@@ -15,7 +15,7 @@ final class ProxyEndpointRenderer extends BaseTextColumn {
     }
 
     @Override
-    public String render(Object o) {
+    public String getText(Object o) {
         return format((ProxyConfig) o);
     }
 }

@@ -15,7 +15,7 @@ final class ProxyHostRenderer extends BaseTextColumn {
     }
 
     @Override
-    public String render(Object o) {
+    public String getText(Object o) {
         return renderHost((ProxyConfig) o);
     }
 }

@@ -22,19 +22,19 @@ public class RadioButton extends ChangeSource {
     public static void applySelection(boolean selected, RadioButton... radioButtons) {
         if (selected) {
             for (RadioButton radioButton : radioButtons) {
-                radioButton.applyState(true);
+                radioButton.setEnabled(true);
             }
         } else {
             // first the buttons which are not selected
             for (RadioButton radioButton : radioButtons) {
                 if (!radioButton.isSelected()) {
-                    radioButton.applyState(false);
+                    radioButton.setEnabled(false);
                 }
             }
             // then the selected ones
             for (RadioButton radioButton : radioButtons) {
                 if (radioButton.isSelected()) {
-                    radioButton.applyState(false);
+                    radioButton.setEnabled(false);
                 }
             }
         }

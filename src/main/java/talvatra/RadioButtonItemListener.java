@@ -20,7 +20,7 @@ class RadioButtonItemListener implements ItemListener {
         if (owner.button.isSelected()) {
             Window window = SwingUtilities.getWindowAncestor(owner.button);
             if (window != null) {
-                Task.current().log(LoggerFactory.get("q.radioButton"), "radio button '" + label + "' selected in "
+                LoggerFactory.getLogger("q.radioButton").debug("radio button '" + label + "' selected in "
                         + WindowNames.describe(window));
             }
         }

@@ -102,7 +102,7 @@ public class RadioGroup extends AbstractLabeledField {
     }
 
     public void setValueFrom(Displayable displayable) {
-        updateSelection(displayable.getRadioButton(), displayable);
+        updateSelection(findOption(displayable).getButton(), displayable);
     }
 
     public boolean isOptionEnabled(Object value) {

@@ -12,7 +12,7 @@ final class RangeUnit implements Displayable {
     this.multiplier = multiplier;
   }
 
-  public String getName() {
+  public String getLabel() {
     return name;
   }
 

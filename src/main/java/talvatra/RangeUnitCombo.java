@@ -17,7 +17,7 @@ class RangeUnitCombo extends ListModel {
 
     @NotNull
     protected String unitNameOf(final @NotNull RangeUnit rangeUnit) {
-        final String name = rangeUnit.getName();
+        final String name = rangeUnit.getLabel();
 
         return name;
     }

@@ -3,18 +3,18 @@ package talvatra;
 public final class ReadOnlyEntry extends Task {
     /**
      * Returns the task unchanged when editable. Otherwise returns a no-op task that keeps only the
-     * value, reformatted through setValue.
+     * label, reformatted through setLabel.
      */
     public static Task wrap(Task task, EditionCheck lic) {
-        if (lic.isEditable()) return task;
+        if (lic.check()) return task;
 
         Task result = new ReadOnlyEntry();
-        result.setValue(task.getValue());
+        result.setLabel(task.getLabel());
         return result;
     }
 
     public ReadOnlyEntry() {
-        init();
+        refresh();
     }
 
     @Override
@@ -22,12 +22,12 @@ public final class ReadOnlyEntry extends Task {
     }
 
     @Override
-    protected boolean isEditable() {
+    protected boolean isAvailable() {
         return false;
     }
 
     @Override
-    public void setValue(String value) {
-        super.setValue(EditionComponents.format(value));
+    public void setLabel(String value) {
+        super.setLabel(EditionComponents.withProPrefix(value));
     }
 }

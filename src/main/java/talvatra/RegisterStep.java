@@ -43,7 +43,7 @@ public final class RegisterStep extends BaseDialog implements FormElement {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
         JComponent panel = ComponentFactory.createPanel(parent);
-        FileSelector selector = FileSelectorFactory.create(null, null, null);
+        FileSelector selector = DialogFileSelector.create(null, null, null);
         fileChooser = new FileChooserField(RegisterTexts.licenseFileLabel(), selector, getParentWindow(), panel);
         // Makes this dialog the validator for the file chooser.
         getButtons().register(fileChooser, this);

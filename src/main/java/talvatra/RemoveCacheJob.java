@@ -26,13 +26,13 @@ class RemoveCacheJob implements Job {
 
   public void execute(@NotNull final ProgressMonitor monitor,
                       @NotNull final CancelMonitor cancel) {
-    cancel.setCancelable(true);
+    ProgressHelper.setCancelEnabled(cancel, true);
     final Iterator changes = new ChangeIterator(this.items, monitor);
 
     for (; changes.hasNext();) {
       final CacheEntry entry = (CacheEntry) changes.next();
 
-      monitor.setMessage("Removing "
+      monitor.setStatus("Removing "
                          + Formatter.PATH.format(entry.getUrl()));
 
       // Rejected URLs are dropped directly, while real caches go through removeEntry with progress
@@ -53,7 +53,7 @@ class RemoveCacheJob implements Job {
         }
       }
       // One model refresh is queued per removed entry.
-      Initializer.runLater(new RefreshEntryTask(this, entry));
+      Initializer.invokeLater(new RefreshEntryTask(this, entry));
     }
   }
 }

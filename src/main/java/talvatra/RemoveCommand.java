@@ -3,6 +3,7 @@ package talvatra;
 import java.util.List;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnScheduleForRemoval;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
@@ -27,12 +28,12 @@ final class RemoveCommand
     this.force = force;
   }
 
-  public final void execute(Repository repository, Target target, ConflictListener listener, Revision anchorRevision, Options headers)
+  public final void execute(Repository repository, Target target, ConflictListener listener, ProgressMonitor anchorRevision, CancelMonitor headers) throws SVNException
   {
-    Logger.log("Remove '" + this.targets + "' (delete=" + this.deleteFiles + ";force=" + this.force + ")");
+    messageLogger.log("Remove '" + this.targets + "' (delete=" + this.deleteFiles + ";force=" + this.force + ")");
 
     // Unlike the relocate and copy commands, this one passes the header options on.
-    SvnOperationFactory factory = repository.createOperationFactory(target.getOptions(anchorRevision, headers));
+    SvnOperationFactory factory = repository.createOperationFactory(target.createContext(anchorRevision, headers));
     SvnScheduleForRemoval remove = factory.createScheduleForRemoval();
     // Both flags come straight from the RemoveDialog choices.
     remove.setForce(this.force);

@@ -27,15 +27,15 @@ final class RemoveDialog extends Dialog
     this.confirmMessage = RemoveStrings.getConfirmMessage(count, isDirectory);
     setTitle(RemoveStrings.getActionTitle(count, isDirectory));
 
-    getButtonBar().setOkLabel(RemoveStrings.getLabel());
+    getOkAction().setLabel(RemoveStrings.getLabel());
   }
 
   @Override
-  @NotNull protected JComponent createPanel(@NotNull Container parent)
+  @NotNull protected JComponent createComponent(@NotNull Container parent)
   {
     if (parent == null) throw new IllegalArgumentException("parent");
 
-    JComponent container = ComponentFactory.createContainer(parent);
+    JComponent container = ComponentFactory.createPanel(parent);
 
     FieldContext context = new FieldContext();
 
@@ -45,38 +45,38 @@ final class RemoveDialog extends Dialog
     this.forceCheckbox = new CheckBoxField(RemoveStrings.getForceLabel(), container);
 
     ComponentBatch b = ComponentBatch.create();
-    this.deleteCheckbox.collectComponents(b);
-    localOnlyCheckbox.collectComponents(b);
-    this.forceCheckbox.collectComponents(b);
+    this.deleteCheckbox.addComponents(b);
+    localOnlyCheckbox.addComponents(b);
+    this.forceCheckbox.addComponents(b);
     b.apply();
 
     GridLayoutBuilder b1 = new GridLayoutBuilder(container);
 
     b1.addColumn();
-    b1.addGap();
-    b1.addIndent();
-    b1.addGap();
+    b1.addRow();
+    b1.addGapRow();
+    b1.addRow();
 
-    b1.addVerticalGap();
+    b1.addRow(10);
 
-    b1.addGap();
-    b1.addIndent();
-    b1.addGap();
+    b1.addRow();
+    b1.addGapRow();
+    b1.addRow();
 
-    JComponent descriptionComponent = ComboBox.create(this.confirmMessage, HtmlTextPane.create(), container);
+    JComponent descriptionComponent = ComboBox.create(this.confirmMessage, ComponentFactory2.getDefaultFont(), container);
     // The message, the two options and the force checkbox take rows 0, 2, 4 and 6 of column 0.
-    b1.place(descriptionComponent, 0, 0);
+    b1.add(descriptionComponent, 0, 0);
 
-    b1.place(this.deleteCheckbox.getComponent(), 2, 0, 1, 1, true, true, true, false);
-    b1.place(localOnlyCheckbox.getComponent(), 4, 0, 1, 1, true, true, true, false);
+    b1.add(this.deleteCheckbox.getComponent(), 2, 0, 1, 1, true, true, true, false);
+    b1.add(localOnlyCheckbox.getComponent(), 4, 0, 1, 1, true, true, true, false);
 
-    b1.place(this.forceCheckbox.getComponent(), 6, 0, 1, 1, true, true, true, false);
+    b1.add(this.forceCheckbox.getComponent(), 6, 0, 1, 1, true, true, true, false);
 
     return container;
   }
 
   @Override
-  protected void readChoices()
+  protected void captureResult()
   {
     // When the delete option is not selected, the files are only removed from version control.
     this.deleteChosen = this.deleteCheckbox.isSelected();

@@ -117,7 +117,7 @@ public final class RemoveDirectoryAction extends ActionFilter {
             urls.add(url.resolve(path));
         }
 
-        RemoveFromRepositoryTask task = new RemoveFromRepositoryTask(
+        RemoteDeleteTask task = new RemoteDeleteTask(
             urls,
             commitMessage,
             context.getRepositoryRef(),

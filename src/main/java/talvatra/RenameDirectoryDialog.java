@@ -31,6 +31,6 @@ final class RenameDirectoryDialog extends NameDialog {
     }
 
     // A rename is a move to a sibling path; for example, renaming /wc/src to lib targets /wc/lib.
-    return new CopyOperation(Collections.singleton(path), EntryPath.resolve(path.getParent(true), newName), true);
+    return new CopyOperation(Collections.singleton(path), EntryPath.child(path.getParent(true), newName), true);
   }
 }

@@ -30,6 +30,6 @@ final class RenameFileDialog extends NameDialog {
 
     // A rename is a move to a sibling path. If that file already exists on disk, CopyFileOperation
     // records a virtual move.
-    return new CopyFileOperation(file, EntryPath.resolve(file.getParent(true), newName), true);
+    return new CopyFileOperation(file, EntryPath.child(file.getParent(true), newName), true);
   }
 }

@@ -74,4 +74,24 @@ public class RepositoryEntry implements LogChangedPath {
     return fullPath != null ? parentPath + fullPath : null;
   }
 
+
+  public String getPath() {
+    return getRelativePath();
+  }
+
+
+  public char getAction() {
+    return kindChar;
+  }
+
+
+  public String getCopyFromPath() {
+    return getPathWithParent();
+  }
+
+
+  public long getCopyRevision() {
+    return revision;
+  }
+
 }

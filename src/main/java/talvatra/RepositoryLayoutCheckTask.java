@@ -37,7 +37,7 @@ final class RepositoryLayoutCheckTask extends SvnOperation {
   protected void runOperation(Repository repository, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) throws SVNException {
     LOG.info("Checking repository layout of " + repositoryInfo.getLocation().getUrlString());
 
-    progressMonitor.setMessage(CheckOutTexts.checkingLayoutMessage());
+    progressMonitor.setMessage(CheckoutStrings.checkingLayoutMessage());
 
     SVNRepository svnRepository = repository.createSvnRepository(repositoryInfo.getLocation(), true);
 

@@ -28,7 +28,7 @@ public final class RepositoryNameAction extends NodeFilter {
   }
 
   @Override
-  protected String describeNode(NodeInfo node) {
+  protected String describeNode(SelectedNode node) {
     // Describes a node by its repository's name, not by its path.
     return node.getRepository().getName();
   }

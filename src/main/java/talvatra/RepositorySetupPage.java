@@ -29,7 +29,7 @@ final class RepositorySetupPage extends WizardPage {
     public JComponent createComponent(Container parent) {
         JComponent panel = ComponentFactory.createPanel(parent);
 
-        ButtonGroup2 buttonGroup = new ButtonGroup2();
+        FieldContext buttonGroup = new FieldContext();
 
         // Both radio buttons share one group, so selecting one deselects the other.
         setupButton = new RadioButton(ProductTexts.getSetupRepositoryOption(), buttonGroup, panel);

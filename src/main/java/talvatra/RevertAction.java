@@ -29,7 +29,7 @@ public final class RevertAction implements CommandHandler {
   }
 
   public void perform(StatusCache statusCache, SvnEnvironment environment, Callback callback, Project2 project, Logger logger) {
-    Depth recursion;
+    DepthSetting recursion;
     // A file root gets the depth dialog, where cancel aborts. Any other selection uses the empty
     // depth after a yes/no confirmation.
     if (statusCache.isFileRoot()) {
@@ -40,7 +40,7 @@ public final class RevertAction implements CommandHandler {
       }
       recursion = dialog.getSelectedDepth();
     } else {
-      recursion = Depth.EMPTY;
+      recursion = DepthSetting.EMPTY;
       final ParentWindow owner = environment.getParentWindow();
       if (!Dialogs.confirm(RevertTexts.getRevertLabel(),
                             RevertTexts.buildConfirmation(statusCache.getRoots().size()),

@@ -9,7 +9,7 @@ import javax.swing.JComponent;
  */
 final class RevertDialog extends BaseDialog {
   private final RecursionPanel panel;
-  private Depth selectedDepth;
+  private DepthSetting selectedDepth;
 
   public RevertDialog(RecursionOptionsProvider recursionOptionsObserver, ParentWindow owner) {
     super(2160,
@@ -40,7 +40,7 @@ final class RevertDialog extends BaseDialog {
     GridConstraints g = new GridConstraints();
     JComponent panelComponent = panel.createPanel(g, container);
     // The dialog always opens with the empty depth preselected.
-    panel.setRecursion(Depth.EMPTY);
+    panel.setRecursion(DepthSetting.EMPTY);
     ComponentBatch batch = ComponentBatch.create();
     panel.setFont(batch);
     batch.apply();
@@ -62,7 +62,7 @@ final class RevertDialog extends BaseDialog {
     selectedDepth = panel.getRecursion();
   }
 
-  public Depth getSelectedDepth() {
+  public DepthSetting getSelectedDepth() {
     return selectedDepth;
   }
 

@@ -26,13 +26,13 @@ public final class RevertOperation implements Applier {
 
   private final WorkingCopyLocator wcResolver;
   private final List targets;
-  private final Depth depth;
+  private final DepthSetting depth;
 
-  public static Message getCommandId() {
+  public static ActionTitle getCommandId() {
     return Strings.message("Revert");
   }
 
-  public RevertOperation(Collection targets, Depth depth, final WorkingCopyLocator locator) {
+  public RevertOperation(Collection targets, DepthSetting depth, final WorkingCopyLocator locator) {
     if (locator == null)
       throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
     this.wcResolver = locator;
@@ -52,11 +52,11 @@ public final class RevertOperation implements Applier {
       File file = entryPath.getFile();
       if (file.isDirectory()) {
         // directories are only scanned when reverting with more than the empty depth
-        if (depth != Depth.EMPTY)
+        if (depth != DepthSetting.EMPTY)
           StatusWalker.walk(entryPath.getFile(), false, depth, new EntryCollector(collector, wcResolver), repository, WalkMode.DEFAULT);
       } else {
         // Plain files are always walked at empty depth, whatever depth was requested.
-        StatusWalker.walk(entryPath.getFile(), false, Depth.EMPTY, new EntryCollector(collector, wcResolver), repository, WalkMode.DEFAULT);
+        StatusWalker.walk(entryPath.getFile(), false, DepthSetting.EMPTY, new EntryCollector(collector, wcResolver), repository, WalkMode.DEFAULT);
       }
     }
 
@@ -65,7 +65,7 @@ public final class RevertOperation implements Applier {
     List caseConflicts = new LinkedList(collector.getConflictedFiles());
     // Sorting gives the case changes a fixed path order.
     Collections.sort(caseConflicts, EntryPathComparator.INSTANCE);
-    List targetFiles = FileLists.toFiles(targets);
+    List targetFiles = EntryPath.toFiles(targets);
     if (!caseConflicts.isEmpty()) {
       logger.debug("Undoing case change for " + caseConflicts);
       for (Iterator i = caseConflicts.iterator(); i.hasNext();) {

@@ -81,7 +81,7 @@ final class RevisionGraphBuilder implements LogEntryHandler {
             }
 
             final HistoryNode probe = findRevision(raw, startRevision.getUrl());
-            final PegLocation startLocation = new PathResolver(raw).resolve(startRevision.getUrl());
+            final PegLocation startLocation = resolveLocation(raw, startRevision.getUrl());
             // The start is accepted when it is revision 0, when its path is a ROOT node or a COPY
             // without source, or when the target path does not lie under the resolved start
             // location.
@@ -223,7 +223,7 @@ final class RevisionGraphBuilder implements LogEntryHandler {
         /* for every source path compute the relative position inside the target */
         for (final Object source1 : sources) {
             final PegLocation revision = (PegLocation) source1;
-            Assert.isTrue(source.isUnder(revision.getUrl()));
+            Assert.isTrue(revision.getUrl().isUnder(source));
             final RepositoryPath relative = revision.getUrl().relativeTo(source);
             // Each source location is moved under the copy target. If the relative path is "x",
             // the node is added at target/x with copy source source/x at the copy revision.
@@ -261,6 +261,20 @@ final class RevisionGraphBuilder implements LogEntryHandler {
                 break;
             }
         }
+    }
+
+    /**
+     * Where the path came from in this entry: below a path copied here it is the matching path
+     * of the copy source at the copy revision, otherwise the path itself at the entry's revision.
+     */
+    private static PegLocation resolveLocation(final RawLogEntry raw, final RepositoryUrl path) {
+        for (Object node : raw.getNodes()) {
+            final HistoryNode n = (HistoryNode) node;
+            if (n.getCopySource() != null && path.isUnder(n.getPath())) {
+                return new PegLocation(n.getCopySource().join(path.relativeTo(n.getPath())), n.getCopyRevision());
+            }
+        }
+        return new PegLocation(path, raw.getRevision());
     }
 
     @Nullable

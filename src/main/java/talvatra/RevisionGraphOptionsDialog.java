@@ -125,7 +125,7 @@ public final class RevisionGraphOptionsDialog extends BaseDialog {
         reportChildrenOption = new CheckBoxOption(RevisionGraphStrings.getReportChildrenLabel(), component);
 
         // The combo is enabled only while the path option is selected.
-        EnablementBinding.bindOne(pathOption, new EnablementTarget[]{
+        EnablementBinding.bindOne(pathOption, new Effect[]{
                 EnablementBinding.forComponent(branchFilterCombo.getComboBox())});
 
         // Project root is preselected only when it is shown and a layout root exists; otherwise

@@ -45,7 +45,7 @@ public final class RevisionLabelPanel implements Refreshable {
 		// With no selection only the revision part is shown, e.g. "Revision 42" or "HEAD".
 		if (node != null) {
 			RepositoryUrl url = this.context.getUrlFactory().toUrl(
-					node.getPathString());
+					node.getPath());
 			builder.append(" of ").append(Formatter.DEFAULT.format(url));
 		}
 

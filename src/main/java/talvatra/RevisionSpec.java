@@ -13,7 +13,7 @@ public interface RevisionSpec
      */
     RevisionRange resolve(RepositoryUrl target,
                               CachedLogAccess logCache,
-                              LogRequestHandler handler,
+                              Repository handler,
                               String windowTitle,
                               ParentWindow parentWindow);
 

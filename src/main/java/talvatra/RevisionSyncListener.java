@@ -41,7 +41,7 @@ class RevisionSyncListener
     /**
      * The notifying object is passed along, but propagate reads from the stored source editor.
      */
-    public void onNotify( final Object source )
+    public void onEvent( final Object source )
     {
         propagate( (RevisionEditor)source );
     }

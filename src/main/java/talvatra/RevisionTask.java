@@ -41,6 +41,6 @@ public final class RevisionTask extends ActionFilter<BrowserSelection> {
         ParentWindow parentWindow = session.getParentWindow();
         ViewSettings settings = session.getViewSettings();
         // The work runs on the session's task queue, not in this call.
-        session.getTaskQueue().submit(new OpenFileTask2(url, revisionNumber, repository, parentWindow, settings, target.getClientProvider(), target.getRepositoryInfo(), target.getSettings2(), target.getCommandRunner().getExecutor(), target.getFileSystem().getRootDirectory(), target.getEditorManager().getEditors(), callback, target, target.getNotifier(), session.getServices().getViewerRegistry()));
+        session.getTaskQueue().submit(new OpenRemoteFileTask(url, revisionNumber, repository, parentWindow, settings, target.getClientProvider(), target.getRepositoryInfo(), target.getSettings2(), target.getCommandRunner().getExecutor(), target.getFileSystem().getRootDirectory(), target.getEditorManager().getEditors(), callback, target, target.getNotifier(), session.getServices().getViewerRegistry()));
     }
 }

@@ -17,7 +17,7 @@ public final class RevisionTextRenderer extends BaseTextColumn {
   }
 
   @Override
-  protected String format(Object item) {
+  public String getText(Object item) {
     return formatRevision((LogItem)item);
   }
 }

@@ -1,20 +1,7 @@
 package talvatra;
 
 /**
- * A group of grid rows or columns that share one size: each added track widens the group to its
- * own size, and the grid gives every track of the group the group's size.
+ * Marks rows of different forms as one group, given to the forms that are meant to line up.
  */
 public class RowLayout {
-    private int size;
-
-    /**
-     * Takes a track of the given size into the group.
-     */
-    public void include(int trackSize) {
-        size = Math.max(size, trackSize);
-    }
-
-    public int getSize() {
-        return size;
-    }
 }

@@ -49,7 +49,7 @@ public final class SaveAsPage extends BaseDialog implements FormElement {
   protected JComponent createComponent(@NotNull Container parent) {
     JComponent panel = ComponentFactory.createPanel(parent);
 
-    FileSelector fileSelector = FileSelectorFactory.create(null, FileDialogs.createFilter(Labels.fileFilterDescription(), false), null, null);
+    FileSelector fileSelector = DialogFileSelector.createFiltered(null, FileDialogs.createFilter(Labels.fileFilterDescription(), false), null, null);
     targetPathField = new TargetPathField(SaveAsStrings.getTargetPathLabel(), fileSelector, context, panel);
     targetPathField.setColumns(30);
     // Prefilled with fileName. It must be turned into an absolute path before validate accepts it.

@@ -12,7 +12,7 @@ class SearchContextMenuFactory implements Editable {
   /**
    * Every call builds a fresh menu. All items act on the real input field, not on the frame field.
    */
-  public JPopupMenu createPopupMenu() {
+  public JPopupMenu getContextMenu() {
     final PopupMenuBuilder builder = new PopupMenuBuilder("context", false);
     builder.add(MenuItems.cut(owner.textField));
     builder.addSeparator();

@@ -21,18 +21,18 @@ public final class SelectedLocationTarget implements RevisionTarget {
      * Null when there is no merge info or no location has been set.
      */
     public RepositoryUrl getPegPath() {
-        return mergeInfo != null && location != null ? mergeInfo.resolvePath(location.getUrl()) : null;
+        return mergeInfo != null && location != null ? mergeInfo.findRepositoryUrl(location.getUrl()) : null;
     }
 
     /**
      * With merge info, every call returns a new formatter instance.
      */
     public ColorScheme getPathFormatter() {
-        return mergeInfo == null ? Formatter.DEFAULT : new MergeInfoFormatter(mergeInfo.getLayoutRegistry());
+        return mergeInfo == null ? Formatter.DEFAULT : new MergeInfoFormatter(mergeInfo.getMergeInfo());
     }
 
     public TextFormatter getTextFormatter() {
-        return revisionProvider.getTextFormatter();
+        return revisionProvider.getFormatter();
     }
 
     /**
@@ -40,7 +40,7 @@ public final class SelectedLocationTarget implements RevisionTarget {
      */
     public CompiledLayout getLayout(RepositoryUrl path) {
         if (mergeInfo == null) return null;
-        TagBranchLayout layout = mergeInfo.getLayoutRegistry().findLayout(path, true);
+        TagBranchLayout layout = mergeInfo.getMergeInfo().findLayout(path, true);
         return layout != null ? layout.getCompiledLayout() : null;
     }
 

@@ -47,6 +47,8 @@ public interface ServerContext {
 
     CheckoutSettingsHolder getStatusServiceRef();
 
+    ApplicationContext getApplicationContext();
+
     ProjectList getPreferences();
 
     MessageAreaFactory getNotifier();
@@ -60,11 +62,17 @@ public interface ServerContext {
 
     ApplicationSettings getCacheProvider();
 
-    ClientFactory getClientFactory();
+    /**
+     * The repository profiles.
+     */
+    ApplicationContext2 getClientFactory();
 
     MenuItemSource getCommandRunner();
 
-    FrameContext getEnvironmentFrame();
+    /**
+     * The tunnel manager of svn:// repositories reached through tunnels.
+     */
+    ConnectionHandler getEnvironmentFrame();
 
     LogSettings getLogSettings();
 

@@ -1,11 +1,11 @@
 package talvatra;
 
 /**
- * Options of move detection in commits: which missing and unversioned files count as moved.
+ * Options of move detection in commits.
  */
 public interface SmartMoveOptions {
     /**
-     * True when the file types are compared by content, not only by name.
+     * The encoding in which text files are compared; null for the platform's.
      */
-    boolean isCompareContent();
+    String getEncoding();
 }

@@ -180,7 +180,7 @@ final class SocketCommandHandler implements Runnable {
             LOG.error(e.getMessage(), e);
             return null;
         } finally {
-            rules.close();
+            rules.release();
         }
     }
 

@@ -66,7 +66,7 @@ final class StateColumn extends BaseColumn {
   }
 
   @Override
-  public String getText(Object object) {
+  public String getCellText(Object object) {
     return describeState((ChangeEntry) object);
   }
 

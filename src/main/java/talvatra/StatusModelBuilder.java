@@ -186,7 +186,7 @@ final class StatusModelBuilder implements StatusHandler {
     }
     // Dirty when there is no parent entry or the revision differs from the parent's, e.g. 12 under
     // a parent at 10.
-    builder.setDirty(parentEntry == null ? true : !ObjectUtil.equalsNullSafe(builder.getRevisionValue(), parentEntry.getRevisionValue()));
+    builder.setDirty(parentEntry == null ? true : !CompareUtil.equalsNullSafe(builder.getRevisionValue(), parentEntry.getRevisionValue()));
     // A value of -1 means unknown and is stored as null; the same holds for update revision and
     // date.
     builder.setSize(status.getSize() != -1 ? new Long(status.getSize()) : null);
@@ -197,7 +197,7 @@ final class StatusModelBuilder implements StatusHandler {
     builder.setModified(status.isModified());
     builder.setDate(status.getDate() != -1 ? new Date(status.getDate()) : null);
     builder.setLock(status.getLockState());
-    Depth treeConflictDepth = status.getDepth();
+    DepthSetting treeConflictDepth = status.getDepth();
     // Lock info is only set when the status has both a revision and a depth.
     builder.setLockInfo(lastRevision != null && treeConflictDepth != null ? new LockInfo2(null, treeConflictDepth) : null);
   }
@@ -280,7 +280,7 @@ final class StatusModelBuilder implements StatusHandler {
 
     // Checked after the flush, so the previous directory's files are already stored when
     // cancelling.
-    Cancellation.checkCancelled(reportContext);
+    CancellationChecker.checkCancelled(reportContext);
 
     // This is the reported directory's own model path; the parent* names below refer to this
     // directory.
@@ -384,7 +384,7 @@ final class StatusModelBuilder implements StatusHandler {
     EntryPath path = EntryPath.of(rootPath, fileProps.getPath());
     reportedPaths.add(path);
 
-    Cancellation.checkCancelled(reportContext);
+    CancellationChecker.checkCancelled(reportContext);
 
     if (checkObstructed(path, fileProps))
       return;
@@ -448,7 +448,7 @@ final class StatusModelBuilder implements StatusHandler {
     ModelPath externalModelPath = ModelPath.concat(rootPath.getModelPath(), path);
 
     // Report the root target itself:
-    Depth depth = externals.depthOf(path, false);
+    DepthSetting depth = externals.depthOf(path, false);
     // The external itself is scheduled only if the index knows its depth.
     if (depth != null) {
       ScanTarget scanTarget = new ScanTarget(externalModelPath, depth);
@@ -657,7 +657,7 @@ final class StatusModelBuilder implements StatusHandler {
 
     // Lock info only exists for files with a revision; the token comes from the repository lock,
     // if any.
-    entry.setLockInfo(revision != null ? new LockInfo2(lock != null ? lock.getID() : null, Depth.DEFAULT) : null);
+    entry.setLockInfo(revision != null ? new LockInfo2(lock != null ? lock.getID() : null, DepthSetting.DEFAULT) : null);
 
     // Wiped entries from deluge mode skip all handlers.
     if (!wiped) {

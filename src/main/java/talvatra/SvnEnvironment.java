@@ -45,7 +45,7 @@ public final class SvnEnvironment implements Environment, FormatterSource, Merge
     } catch (SVNException e) {
       return null;
     } finally {
-      ignoreRules.close();
+      ignoreRules.release();
     }
   }
 
@@ -90,12 +90,12 @@ public final class SvnEnvironment implements Environment, FormatterSource, Merge
     return factory;
   }
 
-  public TaskSource getTaskSource() {
+  public Repository2 getTaskSource() {
     return OperationPanel.createTaskFactory(repositoryRoot, null, sessionSource, callbacks);
   }
 
   public void runCommand(CompareSpec operations, CommandCallback callback) {
-    Initializer.initialize(new CommandRunnable(this, operations, callback));
+    Initializer.invokeLater(new CommandRunnable(this, operations, callback));
   }
 
   /**
@@ -134,7 +134,7 @@ public final class SvnEnvironment implements Environment, FormatterSource, Merge
   }
 
   public ApplicationContext getApplicationContext() {
-    return sessionSource.getEnvironment().getConfigurator().getApplicationContext();
+    return sessionSource.getApplicationContext();
   }
 
   public WorkingCopyLocator getWorkingCopyLocator() {
@@ -179,12 +179,12 @@ public final class SvnEnvironment implements Environment, FormatterSource, Merge
   public CommitContextProvider getCommitContextProvider() {
     ApplicationSettings2 settings = sessionSource.getRepository();
     // A new commit context is built on each call from the current settings.
-    return new CommitContext(repositoryRoot, settings.getActionSettings().getSvnserveSettings(),
-                             settings.getActionSettings().getTransactionSettings(), settings.getStartupSettings(),
-                             settings.getDefaultViewSettings().getVersion(), settings.getSpellCheckSettings(), settings.getUiSettings(),
-                             settings.getWindowBounds(), settings.getActionSettings().getDateFormatSettings(),
-                             settings.getActionSettings().getTextFileSettings(), sessionSource.getEnvironment(), sessionSource.getConfigurator(),
-                             sessionSource.getStatusListener(), settings.getDateFormatter(), settings.getUiSettings().getHelpConfiguration(),
+    return new CommitContext(repositoryRoot, settings.getActionSettings().getCommitSettings(),
+                             settings.getActionSettings().getStatusCacheSettings(), getCredentials(),
+                             settings.getDefaultViewSettings(), new SystemProxyOptions(), settings.getUiSettings(),
+                             settings.getWindowBounds(), settings.getActionSettings().getCompareSettings(),
+                             settings.getActionSettings().getFileSettings(), sessionSource.getEnvironment(), sessionSource.getConfigurator(),
+                             sessionSource.getStatusListener(), settings.getDateFormatter(), settings.getUiSettings(),
                              sessionSource.getUpdater(), environment);
   }
 

@@ -11,7 +11,7 @@ class SwapAction extends Task {
    * Exchanges the targets first, then refreshes so the fields match the new order.
    */
   @Override
-  public void perform() {
+  public void run() {
     DirectoryNode tempTarget = owner.leftTarget;
     owner.leftTarget = owner.rightTarget;
     owner.rightTarget = tempTarget;

@@ -7,7 +7,7 @@ import org.tmatesoft.svn.core.auth.ISVNAuthenticationManager;
  * the authentication manager, and the task context that follows the progress of the task's
  * operations and may cancel them.
  */
-class TaskFactory implements Repository2 {
+class TaskFactory implements Repository2, TaskHandle {
     private final TaskManager manager;
     private final ISVNAuthenticationManager authenticationManager;
     private final TaskContext context;

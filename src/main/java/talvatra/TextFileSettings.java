@@ -1,5 +1,12 @@
 package talvatra;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -7,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
  * The character encoding a project reads its local text files with; null means the platform's
  * default encoding.
  */
-public final class TextFileSettings implements Copyable {
+public final class TextFileSettings implements Copyable, DiffFactory {
     private String encoding;
 
     @Nullable
@@ -17,6 +24,30 @@ public final class TextFileSettings implements Copyable {
 
     public void setEncoding(@Nullable String encoding) {
         this.encoding = encoding;
+    }
+
+    /**
+     * Reads the source's lines in this encoding.
+     */
+    public List<String> createSource(@NotNull FileSource source) throws IOException {
+        Charset charset = encoding != null ? Charset.forName(encoding) : Charset.defaultCharset();
+        List<String> lines = new ArrayList<String>();
+        BufferedReader in = new BufferedReader(new InputStreamReader(source.openStream(), charset));
+        try {
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                lines.add(line);
+            }
+        } finally {
+            in.close();
+        }
+        return lines;
+    }
+
+    /**
+     * Move-detection options that compare text in this encoding.
+     */
+    public DefaultSmartMoveOptions createOptions(OperationProgress progress) {
+        return new DefaultSmartMoveOptions(progress, getEncoding());
     }
 
     public void writeTo(@NotNull SettingsWriter writer) {

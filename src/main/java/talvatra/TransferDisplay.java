@@ -1,9 +1,9 @@
 package talvatra;
 
 /**
- * Shows how much data the operations of a view transfer.
+ * Shows the progress of the operations of a view and how much data they transfer.
  */
-public interface TransferDisplay {
+public interface TransferDisplay extends TaskContext {
     /**
      * Adds bytes received and sent since the last call.
      */

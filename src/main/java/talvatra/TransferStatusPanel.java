@@ -10,6 +10,8 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
+import org.tmatesoft.svn.core.wc.SVNEvent;
+
 /**
  * Shows one of three cards in progressBar: barContainer after a reset, contentPanel with a
  * fraction bar, or labelsPanel with byte counts once bytes arrive while the fraction is unknown.
@@ -38,8 +40,8 @@ public final class TransferStatusPanel extends ThrottledPanel implements Transfe
         this.valueHolder = PanelBuilder.createValueHolder(this.contentPanel);
         JComponent content = this.valueHolder.getContent();
         GridLayoutBuilder contentLayout = new GridLayoutBuilder(this.contentPanel);
-        contentLayout.applyDefaults();
-        contentLayout.fillWidth();
+        contentLayout.addFillColumn();
+        contentLayout.addRow();
         contentLayout.add(content, 0, 0);
         // Measured before the 180-pixel minimum below, so the label columns split the original
         // width: a width of 160 gives two columns of 80.
@@ -47,16 +49,15 @@ public final class TransferStatusPanel extends ThrottledPanel implements Transfe
         this.labelsPanel = ComponentFactory.createPanel(this.progressBar);
         this.inLabel = createLabel(this.labelsPanel);
         JToolBar.Separator separator = new JToolBar.Separator();
-        separator = (JToolBar.Separator) ComponentFactory.decorate(separator, this.labelsPanel);
+        separator = ComponentFactory.addTo(separator, this.labelsPanel);
         // Orientation 1 is SwingConstants.VERTICAL.
         separator.setOrientation(1);
         this.outLabel = createLabel(this.labelsPanel);
-        GridConstraints constraints = new GridConstraints();
         GridLayoutBuilder labelsLayout = new GridLayoutBuilder(this.labelsPanel);
-        labelsLayout.addColumn(preferredSize.width / 2, constraints);
-        labelsLayout.addSpacer();
-        labelsLayout.addColumn(preferredSize.width / 2, constraints);
-        labelsLayout.setRowHeight(preferredSize.height);
+        labelsLayout.addColumn(preferredSize.width / 2);
+        labelsLayout.addColumn();
+        labelsLayout.addColumn(preferredSize.width / 2);
+        labelsLayout.addRow(preferredSize.height);
         // Outgoing count on the left, incoming on the right, with the separator between.
         labelsLayout.add(this.outLabel, 0, 0);
         labelsLayout.add(separator, 0, 1);
@@ -77,6 +78,21 @@ public final class TransferStatusPanel extends ThrottledPanel implements Transfe
 
         ProgressUpdate update = new ProgressUpdate(this, fraction);
         EnvironmentGuard.runInGuard(update);
+    }
+
+    /**
+     * Shows the progress that the event reports; a negative progress is unknown.
+     */
+    public void handleEvent(SVNEvent event, double progress) {
+        if (progress >= 0.0D) {
+            this.updateFraction(progress / 100.0D);
+        }
+    }
+
+    /**
+     * The panel only shows progress; cancelling is up to the operations' own monitors.
+     */
+    public void checkCancelled() {
     }
 
     public JComponent getContent() {

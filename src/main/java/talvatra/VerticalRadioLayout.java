@@ -13,13 +13,14 @@ class VerticalRadioLayout implements RadioLayout {
     private final GridLayoutBuilder builder;
     private final RowLayout spacing;
     private boolean first;
+    private int rows;
 
     public VerticalRadioLayout(JComponent component, RowLayout spacing) {
         this.component = component;
         this.spacing = spacing;
         this.builder = new GridLayoutBuilder(component);
 
-        builder.startVertical();
+        builder.addFillColumn();
     }
 
     @Override
@@ -29,16 +30,19 @@ class VerticalRadioLayout implements RadioLayout {
 
     public void addButton(@NotNull JRadioButton button) {
         int row;
-        // Only buttons after the first get spaceRows before their gap, so no extra spacing comes
+        // Only buttons after the first get a gap row before their row, so no extra spacing comes
         // before the first button.
         if (first) {
-            builder.spaceRows();
-            row = builder.placeGap(0, spacing);
+            builder.addGapRow();
+            rows++;
+            builder.addRow();
+            row = rows++;
         } else {
-            row = builder.placeGap(0, spacing);
+            builder.addRow();
+            row = rows++;
             first = true;
         }
-        // Each button goes in column 0 of the row returned by placeGap.
+        // Each button goes in column 0 of its own row.
         builder.add(button, row, 0, false, true, false, false);
     }
 
@@ -48,11 +52,11 @@ class VerticalRadioLayout implements RadioLayout {
      */
     public void attachLabel(@NotNull JComponent label) {
         GridLayoutBuilder inner = new GridLayoutBuilder(label.getParent());
-        inner.nextColumn();
-        inner.nextRow();
-        inner.nextColumn();
-        inner.placeGap(0, spacing);
-        inner.spaceColumns();
+        inner.addColumn();
+        inner.addRow();
+        inner.addGapColumn();
+        inner.addRow();
+        inner.addFillColumn();
         inner.add(label, 0, 0);
         inner.add(component, 0, 2, 2, 1);
     }

@@ -103,7 +103,7 @@ public abstract class WizardDialog2 extends Dialog
     {
         ButtonBar buttons = this.buttons;
         Task help = buttons.getHelpAction();
-        help.perform();
+        help.run();
     }
 
     @Override

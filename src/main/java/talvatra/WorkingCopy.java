@@ -1,7 +1,65 @@
 package talvatra;
 
+import java.io.File;
+
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc2.SvnGetInfo;
+import org.tmatesoft.svn.core.wc2.SvnInfo;
+import org.tmatesoft.svn.core.wc2.SvnTarget;
+
 /**
- * TODO-DOC
+ * A working copy, given by its root directory, and lookups of local files in working copies.
  */
-final class WorkingCopy {
+public final class WorkingCopy {
+    private final File root;
+
+    public WorkingCopy(File root) {
+        this.root = root;
+    }
+
+    public File getRoot() {
+        return root;
+    }
+
+    /**
+     * The repository URL of a versioned file, or null when the file is not versioned. With
+     * required set, a file outside a working copy is an error instead.
+     */
+    public static RepositoryUrl findUrl(File file, boolean required, IgnoreRules rules) throws SVNException {
+        try {
+            SvnGetInfo getInfo = rules.getOperationFactory().createGetInfo();
+            getInfo.setSingleTarget(SvnTarget.fromFile(file.getAbsoluteFile()));
+            getInfo.setDepth(SVNDepth.EMPTY);
+            getInfo.setRevision(SVNRevision.WORKING);
+            SvnInfo info = getInfo.run();
+            return info != null ? RepositoryUrl.of(info.getUrl()) : null;
+        } catch (SVNException e) {
+            if (required) {
+                throw e;
+            }
+            return null;
+        }
+    }
+
+    /**
+     * The versioned file or its nearest versioned ancestor; null when there is none.
+     */
+    public static File findWorkingCopyFile(File file, boolean required, IgnoreRules rules) throws SVNException {
+        for (File f = file.getAbsoluteFile(); f != null; f = f.getParentFile()) {
+            if (findUrl(f, false, rules) != null) {
+                return f;
+            }
+        }
+        if (required) {
+            findUrl(file, true, rules);
+        }
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        return root.getPath();
+    }
 }

@@ -24,7 +24,6 @@ import talvatra.IgnoreRules;
 import talvatra.ModelPath;
 import talvatra.RepositoryUrl;
 import talvatra.ScanBatch;
-import talvatra.ScanOptions;
 import talvatra.ScanTarget;
 
 /**

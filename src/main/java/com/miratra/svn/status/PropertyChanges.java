@@ -1,0 +1,5 @@
+package com.miratra.svn.status;
+
+// H04-SKELETON
+public class PropertyChanges {
+}

@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * The panes of a repository browser: its directory tree and its file table.
+ */
+class BrowserState extends PaneGroup {
+}

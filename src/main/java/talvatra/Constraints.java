@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Where a layout places a component; what it holds is up to the layout.
+ */
+public interface Constraints {
+}

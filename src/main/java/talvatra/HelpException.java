@@ -1,0 +1,10 @@
+package talvatra;
+
+/**
+ * The help contents could not be read.
+ */
+final class HelpException extends Exception {
+    HelpException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

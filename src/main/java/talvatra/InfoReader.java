@@ -1,0 +1,36 @@
+package talvatra;
+
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc2.SvnGetInfo;
+import org.tmatesoft.svn.core.wc2.SvnInfo;
+import org.tmatesoft.svn.core.wc2.SvnTarget;
+
+/**
+ * Reads the working copy information of a local path.
+ */
+public final class InfoReader {
+    private InfoReader() {
+    }
+
+    /**
+     * The working copy information of the path, without asking the repository.
+     */
+    public static SvnInfo getInfo(EntryPath path, Repository repository) throws SVNException {
+        SvnGetInfo getInfo = repository.createOperationFactory(null).createGetInfo();
+        getInfo.setSingleTarget(SvnTarget.fromFile(path.getFile()));
+        getInfo.setDepth(SVNDepth.EMPTY);
+        getInfo.setRevision(SVNRevision.WORKING);
+        return getInfo.run();
+    }
+
+    /**
+     * The repository URL the path is checked out from; null when it has none (for example when
+     * it is only scheduled for addition).
+     */
+    public static RepositoryUrl getUrl(EntryPath path, Repository repository) throws SVNException {
+        SvnInfo info = getInfo(path, repository);
+        return info != null && info.getUrl() != null ? RepositoryUrl.of(info.getUrl()) : null;
+    }
+}

@@ -1,0 +1,185 @@
+package talvatra;
+
+/**
+ * Texts of the commit, bugtraq, merge, unlock and item selection dialogs and panels.
+ */
+final class Messages {
+    private Messages() {
+    }
+
+    public static String bugtraqCheckBoxText() {
+        return "Issue tracker";
+    }
+
+    public static String bugtraqOptionLabel() {
+        return "Require an issue number";
+    }
+
+    public static String bugtraqCheckBoxTooltip() {
+        return "Refuse to commit without an issue number when the bugtraq properties ask for one.";
+    }
+
+    public static String bugtraqPanelName() {
+        return "bugtraq";
+    }
+
+    public static String bugtraqPanelTitle() {
+        return "Issue Tracker";
+    }
+
+    public static String changeRegistry() {
+        return "Merge two sources";
+    }
+
+    public static String checkboxLabel() {
+        return "Show unversioned items";
+    }
+
+    public static String commitJobName() {
+        return "Commit";
+    }
+
+    public static String commitMessageLabel() {
+        return "Commit message:";
+    }
+
+    public static String commitPanelName() {
+        return "commit";
+    }
+
+    public static String commitPanelTitle() {
+        return "Commit";
+    }
+
+    public static String dialogTitle() {
+        return "Commit";
+    }
+
+    public static String emptySelectionMessage() {
+        return "No items are selected.";
+    }
+
+    public static String emptySelectionTitle() {
+        return "Please select at least one item.";
+    }
+
+    public static String forceLabel() {
+        return "Force deletion of modified or unversioned items";
+    }
+
+    public static String getAddLabel() {
+        return "Release lock";
+    }
+
+    public static String getConflictListLabel() {
+        return "Conflicts:";
+    }
+
+    public static String getKeepLabel() {
+        return "Keep locks";
+    }
+
+    public static String getLogName() {
+        return "Log";
+    }
+
+    public static String getPageName() {
+        return "items";
+    }
+
+    public static String getPageTitle() {
+        return "Items";
+    }
+
+    public static String getRemoveLabel() {
+        return "Keep lock";
+    }
+
+    public static String getTargetLabel() {
+        return "Directory:";
+    }
+
+    public static String getUnlockOptionLabel() {
+        return "Release locks";
+    }
+
+    public static String ignoreAncestryLabel() {
+        return "Ignore ancestry";
+    }
+
+    public static String itemNameTitle() {
+        return "Name";
+    }
+
+    public static String messageHistoryTitle() {
+        return "Previous commit messages";
+    }
+
+    public static String messageLabel() {
+        return "Message:";
+    }
+
+    public static String notAvailableInEdition() {
+        return "Not available in this edition";
+    }
+
+    public static String panelName() {
+        return "items";
+    }
+
+    public static String panelTitle() {
+        return "Items";
+    }
+
+    public static String precheckDetail() {
+        return "Items that were not refreshed may be left out or committed with an outdated state.";
+    }
+
+    public static String precheckMessage() {
+        return "Some of the selected items have not been refreshed yet. Continue anyway?";
+    }
+
+    public static String precheckTitle() {
+        return "Refresh incomplete";
+    }
+
+    public static String rejectionDetail() {
+        return "The commit was rejected by the repository. Check the message for details.";
+    }
+
+    public static String rejectionMessage() {
+        return "The commit has been rejected. Do you want to try again?";
+    }
+
+    public static String rejectionTitle() {
+        return "Commit rejected";
+    }
+
+    public static String showAllLabel() {
+        return "Show All";
+    }
+
+    public static String showAllTooltip() {
+        return "Show all items, not only the changed ones.";
+    }
+
+    public static String sourceLabel() {
+        return "Merge the difference between two sources:";
+    }
+
+    public static String summaryText() {
+        return "Select the items to commit.";
+    }
+
+    public static String targetLabel() {
+        return "Target:";
+    }
+
+    public static String treeModelName() {
+        return "Items";
+    }
+
+    public static String workingCopyLabel() {
+        return "Working copy";
+    }
+}

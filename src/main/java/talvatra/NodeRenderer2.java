@@ -1,0 +1,5 @@
+package talvatra;
+
+// H04-SKELETON
+public interface NodeRenderer2 {
+}

@@ -1,0 +1,82 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The selection of a project window and the actions that depend on it. Actions register here;
+ * each time the selection changes, every registered action refreshes whether it is available.
+ * The selection is either the directory tree's (an ActionState) or the file table's (an
+ * ActionEvent2), depending on which of the two has the focus.
+ */
+public class OperationContext2 {
+    private final List actions = new ArrayList();
+    private ActionEvent2 actionEvent = ActionEvent2.EMPTY;
+    private ActionState actionState = ActionState.EMPTY;
+    private boolean treeActive = true;
+    private boolean active = true;
+
+    /**
+     * Adds the action and refreshes it against the current selection.
+     */
+    public synchronized void register(Task action) {
+        actions.add(action);
+        action.refresh();
+    }
+
+    /**
+     * The file table's selection; empty while the directory tree has the focus.
+     */
+    public synchronized ActionEvent2 getActionEvent() {
+        return treeActive ? ActionEvent2.EMPTY : actionEvent;
+    }
+
+    /**
+     * The directory tree's selection; empty while the file table has the focus.
+     */
+    public synchronized ActionState getActionState() {
+        return treeActive ? actionState : ActionState.EMPTY;
+    }
+
+    public synchronized boolean isTreeActive() {
+        return treeActive;
+    }
+
+    /**
+     * False once the window's project is closed; the actions are then unavailable.
+     */
+    public synchronized boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        synchronized (this) {
+            this.active = active;
+        }
+        refreshActions();
+    }
+
+    /**
+     * Takes the new selection of both views and which of them has the focus, and refreshes the
+     * registered actions.
+     */
+    public void setSelection(ActionEvent2 tableSelection, ActionState treeSelection, boolean treeActive) {
+        synchronized (this) {
+            this.actionEvent = tableSelection != null ? tableSelection : ActionEvent2.EMPTY;
+            this.actionState = treeSelection != null ? treeSelection : ActionState.EMPTY;
+            this.treeActive = treeActive;
+        }
+        refreshActions();
+    }
+
+    public void refreshActions() {
+        List copy;
+        synchronized (this) {
+            copy = new ArrayList(actions);
+        }
+        for (Iterator it = copy.iterator(); it.hasNext(); ) {
+            ((Task) it.next()).refresh();
+        }
+    }
+}

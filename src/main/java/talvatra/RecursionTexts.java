@@ -1,0 +1,13 @@
+package talvatra;
+
+/**
+ * Texts of the add options dialog.
+ */
+final class RecursionTexts {
+    private RecursionTexts() {
+    }
+
+    static String subtitle() {
+        return "Choose how deep the selected directories are added.";
+    }
+}

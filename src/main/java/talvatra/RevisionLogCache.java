@@ -1,7 +1,0 @@
-package talvatra;
-
-/**
- * TODO-DOC
- */
-interface RevisionLogCache {
-}

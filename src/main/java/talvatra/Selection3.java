@@ -1,0 +1,121 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JTable;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
+/**
+ * The selected rows of a table as the items of its ItemModel2, and the table actions that follow
+ * it: each registered action is refreshed whenever the selection or the rows change.
+ */
+final class Selection3 {
+    private final JTable table;
+    private final List<Task> actions = new ArrayList<Task>();
+
+    private Selection3(JTable table) {
+        this.table = table;
+        table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                if (!e.getValueIsAdjusting()) {
+                    refreshActions();
+                }
+            }
+        });
+        table.getModel().addTableModelListener(new TableModelListener() {
+            public void tableChanged(TableModelEvent e) {
+                refreshActions();
+            }
+        });
+    }
+
+    static Selection3 of(JTable table) {
+        return new Selection3(table);
+    }
+
+    static Selection3 create(JTable table) {
+        return new Selection3(table);
+    }
+
+    /**
+     * Registers an action and brings its enabled state in line with the current selection.
+     */
+    void addListener(Task action) {
+        actions.add(action);
+        action.refresh();
+    }
+
+    void addAction(Task action) {
+        addListener(action);
+    }
+
+    void register(Task action) {
+        addListener(action);
+    }
+
+    JTable getTable() {
+        return table;
+    }
+
+    boolean isNotEmpty() {
+        return table.getSelectedRowCount() > 0;
+    }
+
+    /**
+     * The selected items in row order.
+     */
+    Set getSelectedItems() {
+        Set items = new LinkedHashSet();
+        int[] rows = table.getSelectedRows();
+        for (int row : rows) {
+            Object item = itemAt(table.convertRowIndexToModel(row));
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return Collections.unmodifiableSet(items);
+    }
+
+    /**
+     * The selected items, to select them again after the rows were reordered.
+     */
+    Set getSelectedRows() {
+        return getSelectedItems();
+    }
+
+    /**
+     * The item of the first selected row; null when nothing is selected.
+     */
+    Object getSelectedItem() {
+        int row = table.getSelectedRow();
+        return row < 0 ? null : itemAt(table.convertRowIndexToModel(row));
+    }
+
+    /**
+     * All items of the table, selected or not, in model order.
+     */
+    List getItems() {
+        List items = new ArrayList();
+        for (int row = 0; row < table.getModel().getRowCount(); row++) {
+            items.add(itemAt(row));
+        }
+        return items;
+    }
+
+    private Object itemAt(int modelRow) {
+        return ((ItemModel2) table.getModel()).getItem(modelRow);
+    }
+
+    private void refreshActions() {
+        for (Task action : new ArrayList<Task>(actions)) {
+            action.refresh();
+        }
+    }
+}

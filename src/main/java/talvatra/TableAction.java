@@ -1,0 +1,38 @@
+package talvatra;
+
+/**
+ * A command on the current selection of a table or list: it is enabled while isAllowed accepts
+ * the selection and performs on it when run.
+ */
+abstract class TableAction<T> extends Task {
+    private final T selection;
+
+    protected TableAction(T selection) {
+        this.selection = selection;
+    }
+
+    protected final T getSelection() {
+        return selection;
+    }
+
+    /**
+     * Whether the command applies to the selection; every selection by default.
+     */
+    protected boolean isAllowed(T selection) {
+        return true;
+    }
+
+    protected abstract void perform(T selection);
+
+    @Override
+    protected boolean isAvailable() {
+        return super.isAvailable() && isAllowed(selection);
+    }
+
+    @Override
+    public void run() {
+        if (isAllowed(selection)) {
+            perform(selection);
+        }
+    }
+}

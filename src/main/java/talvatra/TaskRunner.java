@@ -1,0 +1,53 @@
+package talvatra;
+
+import org.tmatesoft.svn.core.SVNException;
+
+/**
+ * Runs working copy operations of a project window in the background: each shows its messages
+ * in a node of the output panel, and the paths it touches are refreshed afterwards.
+ */
+public final class TaskRunner {
+    private static final Logger LOG = LoggerFactory.getLogger("talvatra.command");
+
+    private final AppContext executor;
+
+    public TaskRunner(AppContext executor) {
+        this.executor = executor;
+    }
+
+    /**
+     * Runs the job on the background executor, reporting its progress to the monitor.
+     */
+    public void schedule(final Job job, final ProgressMonitor monitor) {
+        executor.submit(new Runnable() {
+            public void run() {
+                job.execute(monitor, CancelToken.createDefault());
+            }
+        });
+    }
+
+    /**
+     * Runs the operation for the project window of the context.
+     */
+    public static void run(final Context context, final CompareSpec operation, final ActionTitle title) {
+        final Target target = context.resolveFilter(title);
+        context.getAppContext().submit(new Runnable() {
+            public void run() {
+                ConflictRegistry changes = new ConflictRegistry();
+                Repository repository = context.getRepository().acquire();
+                try {
+                    operation.execute(repository, target, changes, DefaultCommitOption.DEFAULT, CancelToken.createDefault());
+                } catch (SVNException e) {
+                    LOG.warn(title + ": " + e.getMessage());
+                    target.showMessage(e.getErrorMessage().getFullMessage());
+                    SvnOperation.handleError(e, context.getParentWindow());
+                } finally {
+                    repository.release();
+                }
+                if (!changes.isEmpty()) {
+                    context.getNotifier().dispatch(changes, DefaultCommitOption.DEFAULT);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,80 @@
+package talvatra;
+
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.util.Set;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * A tool window panel: a header with the panel's title and its tool component, above the content
+ * that the owner adds to getComponent.
+ */
+public abstract class ToolPanel {
+    private final String name;
+    private final JLabel titleLabel;
+    private final JPanel header;
+    private final JPanel component;
+    private ToolBarSpec toolBar;
+
+    protected ToolPanel(String name, String title) {
+        this.name = name;
+        component = new JPanel(new BorderLayout());
+        component.setName(name);
+        header = new JPanel(new BorderLayout());
+        titleLabel = new JLabel(title);
+        titleLabel.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 4));
+        header.add(titleLabel, BorderLayout.WEST);
+        component.add(header, BorderLayout.NORTH);
+        JComponent tools = createComponent(header);
+        if (tools.getParent() != header) {
+            header.add(tools, BorderLayout.EAST);
+        }
+    }
+
+    /**
+     * Creates the tool component shown at the end of the header.
+     */
+    public abstract JComponent createComponent(Container parent);
+
+    /**
+     * The components whose focus makes this panel the active one.
+     */
+    public abstract Set getSelection();
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * The whole panel; the content goes into its center.
+     */
+    public JComponent getComponent() {
+        return component;
+    }
+
+    public void setTitle(String title) {
+        titleLabel.setText(title);
+    }
+
+    /**
+     * Shows the toolbar in the header; null removes it.
+     */
+    public void setToolBar(ToolBarSpec toolBar) {
+        if (this.toolBar != null && this.toolBar.getToolBar().getParent() == header) {
+            header.remove(this.toolBar.getToolBar());
+        }
+        this.toolBar = toolBar;
+        if (toolBar != null && toolBar.getToolBar().getParent() == null) {
+            header.add(toolBar.getToolBar(), BorderLayout.EAST);
+        }
+        header.revalidate();
+    }
+
+    public ToolBarSpec getToolBar() {
+        return toolBar;
+    }
+}

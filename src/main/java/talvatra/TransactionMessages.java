@@ -1,0 +1,17 @@
+package talvatra;
+
+/**
+ * Texts of the transactions view.
+ */
+final class TransactionMessages {
+    private TransactionMessages() {
+    }
+
+    public static String getRefreshTooltip() {
+        return "Refresh the transactions";
+    }
+
+    public static String getViewTitle() {
+        return "Transactions";
+    }
+}
