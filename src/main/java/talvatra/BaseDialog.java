@@ -1,5 +1,111 @@
 package talvatra;
 
-// H04-SKELETON
-public abstract class BaseDialog {
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Font;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.swing.BorderFactory;
+import javax.swing.Icon;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * A modal OK/Cancel dialog with a header that names the task, describes it and shows its icon.
+ * Its validator checks the fields as they change and keeps OK disabled while one is invalid.
+ */
+public abstract class BaseDialog extends Dialog {
+    private final String headerTitle;
+    private final String headerDescription;
+    private final Icon headerIcon;
+    private final Validator validator = new Validator();
+    private JLabel messageLabel;
+
+    protected BaseDialog(int flags, String headerTitle, String headerDescription, Icon headerIcon, @NotNull ParentWindow parent) {
+        super(flags | OK_BUTTON | CANCEL_BUTTON | MODAL, parent);
+        this.headerTitle = headerTitle;
+        this.headerDescription = headerDescription;
+        this.headerIcon = headerIcon;
+    }
+
+    protected BaseDialog(int flags, String headerTitle, String headerDescription, @NotNull ParentWindow parent) {
+        this(flags, headerTitle, headerDescription, null, parent);
+    }
+
+    protected JComponent createHeader(@NotNull Container parent) {
+        JPanel header = new JPanel(new BorderLayout(12, 4));
+        header.setBorder(BorderFactory.createEmptyBorder(0, 0, 8, 0));
+        JPanel texts = new JPanel(new BorderLayout(0, 4));
+        JLabel title = new JLabel(headerTitle);
+        title.setFont(title.getFont().deriveFont(Font.BOLD));
+        texts.add(title, BorderLayout.NORTH);
+        if (headerDescription != null) {
+            texts.add(new JLabel(headerDescription), BorderLayout.CENTER);
+        }
+        messageLabel = new JLabel(" ");
+        messageLabel.setForeground(Color.RED);
+        texts.add(messageLabel, BorderLayout.SOUTH);
+        header.add(texts, BorderLayout.CENTER);
+        if (headerIcon != null) {
+            header.add(new JLabel(headerIcon), BorderLayout.EAST);
+        }
+        return header;
+    }
+
+    protected void onOpen() {
+        validator.validateAll();
+    }
+
+    /**
+     * The checks of the dialog's fields.
+     */
+    public Validator getValidator() {
+        return validator;
+    }
+
+    /**
+     * Checks fields through their form elements whenever a field changes. OK is enabled only
+     * while every registered field is valid; the first problem is shown in the header.
+     */
+    public final class Validator {
+        private final Map elements = new LinkedHashMap();
+
+        /**
+         * Checks the field through the element now and whenever it changes.
+         */
+        public void register(final ChangeSource field, FormElement element) {
+            elements.put(field, element);
+            field.addChangeListener(new ChangeSource.ValueListener() {
+                public void valueChanged(ChangeSource source) {
+                    validateAll();
+                }
+            });
+        }
+
+        void validateAll() {
+            String problem = null;
+            boolean valid = true;
+            for (Iterator it = elements.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry entry = (Map.Entry) it.next();
+                try {
+                    ((FormElement) entry.getValue()).validate((ChangeSource) entry.getKey());
+                } catch (ValidationException e) {
+                    valid = false;
+                    if (problem == null) {
+                        problem = e.getMessage();
+                    }
+                }
+            }
+            getOkAction().setEnabled(valid);
+            if (messageLabel != null) {
+                messageLabel.setText(problem != null ? problem : " ");
+            }
+        }
+    }
 }

@@ -40,7 +40,7 @@ final class ChangeReportPanel extends Dialog {
         if (container == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
-        final JComponent result = ComponentFactory.create(container);
+        final JComponent result = ComponentFactory.createPanel(container);
 
         selector = RadioGroup.createVertical(CompareStrings.getShowChangesLabel(), new GridConstraints(), result);
         selector.setValueFrom(propertyOnlyChoice);
@@ -69,7 +69,7 @@ final class ChangeReportPanel extends Dialog {
 
         final ComponentBatch batch = ComponentBatch.create();
         selector.addComponents(batch);
-        batch.commit();
+        batch.apply();
 
         if (result == null) {
             throw new IllegalStateException("@NotNull method must not return null");
@@ -78,7 +78,7 @@ final class ChangeReportPanel extends Dialog {
     }
 
     @Override
-    protected void captureSelection() {
+    protected void captureResult() {
         // remember the selection for the accessors below
         selectedChoice = selector.getValue();
     }

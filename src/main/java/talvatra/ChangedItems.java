@@ -1,5 +1,37 @@
 package talvatra;
 
-// H04-SKELETON
-public class ChangedItems {
+import java.util.Iterator;
+
+/**
+ * Builds the tree of a revision's changed paths below a location.
+ */
+public final class ChangedItems {
+    private ChangedItems() {
+    }
+
+    /**
+     * A root for path whose children are the paths of the revision at or below basePath, named
+     * relative to basePath. The root carries the change of path itself, if the revision changed
+     * it.
+     */
+    public static ChangedItem create(RawLogEntry entry, RepositoryUrl path, RepositoryUrl basePath, ColorScheme formatter) {
+        ChangedPath own = null;
+        for (Iterator it = entry.getChangedPaths().iterator(); it.hasNext(); ) {
+            ChangedPath changed = (ChangedPath) it.next();
+            if (changed.getUrl().equals(path)) {
+                own = changed;
+            }
+        }
+        ChangedItem root = new ChangedItem(path != null ? formatter.formatPath(path) : "", path,
+                own != null ? own.getKind() : null, own != null ? own.getCopyFrom() : null);
+        for (Iterator it = entry.getChangedPaths().iterator(); it.hasNext(); ) {
+            ChangedPath changed = (ChangedPath) it.next();
+            ModelPath relative = basePath != null ? changed.getUrl().relativeTo(basePath) : null;
+            if (relative == null || relative.isRoot()) {
+                continue;
+            }
+            root.addChild(new ChangedItem(relative.getRelativePath(), changed.getUrl(), changed.getKind(), changed.getCopyFrom()));
+        }
+        return root;
+    }
 }

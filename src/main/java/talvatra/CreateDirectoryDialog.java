@@ -135,7 +135,7 @@ final class CreateDirectoryDialog extends BaseDialog implements TextProvider, Fo
   }
 
   @Override
-  protected void loadState() {
+  protected void captureResult() {
     // getEnteredPath has already turned backslashes into slashes.
     resolvedUrl = CreateDirectoryAction.parseTarget(getEnteredPath());
     commitMessage = targetChooser.getValue();

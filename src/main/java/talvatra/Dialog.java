@@ -57,6 +57,13 @@ public abstract class Dialog {
     protected abstract JComponent createComponent(@NotNull Container parent);
 
     /**
+     * Builds the header shown above the content; null for none.
+     */
+    protected JComponent createHeader(@NotNull Container parent) {
+        return null;
+    }
+
+    /**
      * Reads the input into the result; called when the user confirms, before the dialog closes.
      */
     protected void captureResult() {
@@ -158,6 +165,10 @@ public abstract class Dialog {
             JPanel content = new JPanel(new BorderLayout(0, 12));
             content.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
             dialog.setContentPane(content);
+            JComponent header = createHeader(content);
+            if (header != null) {
+                content.add(header, BorderLayout.NORTH);
+            }
             JComponent body = createComponent(content);
             content.add(body, BorderLayout.CENTER);
             content.add(createButtons(content), BorderLayout.SOUTH);

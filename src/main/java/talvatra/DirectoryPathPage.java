@@ -43,7 +43,7 @@ final class DirectoryPathPage extends BaseDialog implements FormElement {
   @Override
   @NotNull
   protected JComponent createComponent(@NotNull Container ctx) {
-    JComponent result = ComponentFactory.createContentPanel(ctx);
+    JComponent result = ComponentFactory.createPanel(ctx);
 
     this.pathField = TextField.createLeft(CreateDirectoryMessages.getPathLabel(), result);
     this.browseField = new CheckBoxField(CreateDirectoryMessages.getCheckBoxLabel(), result);
@@ -80,7 +80,7 @@ final class DirectoryPathPage extends BaseDialog implements FormElement {
   }
 
   @Override
-  protected void captureState() {
+  protected void captureResult() {
     // The path is parsed again here instead of reusing the result from validate. target is null if
     // the text does not parse.
     this.target = CreateDirectoryAction.parseTarget(this.getPath());

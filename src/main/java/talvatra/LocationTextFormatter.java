@@ -24,7 +24,7 @@ public final class LocationTextFormatter extends BaseTextColumn {
         // formatted path.
         String text = currentUrl.isAncestorOf(url)
                 ? SvnUtil.toDisplayPath(url.relativeTo(currentUrl))
-                : pathFormatter.pathText(url);
+                : pathFormatter.formatPath(url);
         return text + " (" + entry.getCopySourceRevision() + ")";
     }
 

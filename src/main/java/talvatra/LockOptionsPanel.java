@@ -25,7 +25,7 @@ final class LockOptionsPanel extends AbstractOptionsPanel {
     this.lockService = lockService;
 
     setTitle(LockTexts.lockFilesLabel());
-    getHeader().setLabel(LockTexts.lockMenuLabel());
+    getOkAction().setLabel(LockTexts.lockMenuLabel());
   }
 
   @Override
@@ -35,7 +35,7 @@ final class LockOptionsPanel extends AbstractOptionsPanel {
     }
     JComponent panel = ComponentFactory.createPanel(container);
 
-    messageEditor = lockService.createEditor(LockTexts.commentFieldLabel(), getContext(), panel);
+    messageEditor = lockService.createArea(LockTexts.commentFieldLabel(), getParentWindow(), panel);
     stealLocksCheckBox = new CheckBoxField(LockTexts.stealLocksOption(), panel);
     updateToHeadCheckBox = new CheckBoxField(LockTexts.updateBeforeLockOption(), panel);
     // Update-before-lock starts checked, while steal-locks starts unchecked.
@@ -49,18 +49,18 @@ final class LockOptionsPanel extends AbstractOptionsPanel {
 
     GridLayoutBuilder layout = new GridLayoutBuilder(panel);
 
-    layout.beginWithHeader();
+    layout.addFillColumn();
 
-    layout.nextRow();
-    layout.addSpacing();
+    layout.addRow();
+    layout.addGapRow();
 
-    layout.addSeparator();
-    layout.addSpacing();
+    layout.addFillRow();
+    layout.addGapRow();
 
-    layout.nextRow();
-    layout.addSpacing();
+    layout.addRow();
+    layout.addGapRow();
 
-    layout.nextRow();
+    layout.addRow();
     layout.add(messageEditor.getLabel(), 0, 0, true, true, true, false);
     layout.add(messageEditor.getComponent(), 2, 0);
 
@@ -90,7 +90,7 @@ final class LockOptionsPanel extends AbstractOptionsPanel {
     // The getters return only what is captured here, not the live fields. Before this runs they
     // return null and false.
     lockMessage = messageEditor.getValue();
-    stealLocks = stealLocksCheckBox.isCommitted();
-    updateToHead = updateToHeadCheckBox.isCommitted();
+    stealLocks = stealLocksCheckBox.isChecked();
+    updateToHead = updateToHeadCheckBox.isChecked();
   }
 }

@@ -32,7 +32,7 @@ public final class MessageInputPanel extends InputDialogBase
     mssaeAreaFactory = areaFactory;
 
     setLabel( label );
-    getTextArea().setPattern( pattern );
+    setPattern( pattern );
   }
 
   @Override
@@ -41,21 +41,22 @@ public final class MessageInputPanel extends InputDialogBase
   {
     JComponent jcomponent = ComponentFactory.createPanel( parent );
     // messageArea is assigned only here, so captureMessage depends on createComponent having run
-    // first. The area is created without a label.
-    messageArea = mssaeAreaFactory.createArea( null, getParentWindow(), jcomponent );
+    // first.
+    messageArea = mssaeAreaFactory.createArea( getLabel(), getParentWindow(), jcomponent );
+    messageArea.setPattern( getPattern() );
     messageArea.setText( initialText );
 
     GridLayoutBuilder grideditor = new GridLayoutBuilder( jcomponent );
     grideditor.addFillRow();
     grideditor.addColumn( 50 );
-    grideditor.add( messageArea.getMainComponent(), 0, 0 );
+    grideditor.add( messageArea.getComponent(), 0, 0 );
     return jcomponent;
   }
 
   @Override
   protected void captureMessage()
   {
-    message = messageArea.getText();
+    message = messageArea.getValue();
   }
 
   public String getMessage()

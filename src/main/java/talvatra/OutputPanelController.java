@@ -32,7 +32,7 @@ public final class OutputPanelController {
     }
 
     public void attachPopupMenu(JPopupMenu menu) {
-        tree.setPopupHandler(PopupHandler.of(menu));
+        tree.setPopupHandler(new PopupListener(menu));
     }
 
     public Task getSelection() {

@@ -84,8 +84,8 @@ public final class RevisionMenuController {
     }
 
     public void setPopupMenus(JPopupMenu leftPopupMenu, JPopupMenu rightPopupMenu) {
-        controller.getTree().installPopupMenu(new ContextMenuHandler(leftPopupMenu));
-        controller.getTable().installPopupMenu(new ContextMenuFilter(rightPopupMenu));
+        controller.getTree().installPopupMenu(new PopupListener(leftPopupMenu));
+        controller.getTable().installPopupMenu(new PopupListener(rightPopupMenu));
     }
 
     private void updateItem() {

@@ -41,7 +41,7 @@ final class RevisionRowRenderer implements NodeRenderer2 {
         // If the source URL equals the item URL, only the revision is shown, e.g. " (from 42)".
         // Otherwise it reads " (from <path> at 42)".
         if (!sourceUrl.equals(item.getUrl())) {
-            detail.append(pathFormatter.pathText(sourceUrl));
+            detail.append(pathFormatter.formatPath(sourceUrl));
             detail.append(" at ");
         }
         detail.append(item.getCopySourceRevision());

@@ -81,7 +81,7 @@ public final class SaveAsPage extends BaseDialog implements FormElement {
   }
 
   @Override
-  protected void captureState() {
+  protected void captureResult() {
     // confirm reads savedFile, so it depends on this snapshot having been taken first.
     savedFile = targetPathField.getSelectedFile();
     expandKeywords = expandKeywordsBox.isSelected();

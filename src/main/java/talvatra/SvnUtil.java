@@ -1,5 +1,16 @@
 package talvatra;
 
-// H04-SKELETON
-public class SvnUtil {
+/**
+ * Repository paths as the user sees them.
+ */
+public final class SvnUtil {
+    private SvnUtil() {
+    }
+
+    /**
+     * "/" for the root, otherwise the path with a leading slash, such as "/trunk/src".
+     */
+    public static String toDisplayPath(ModelPath path) {
+        return "/" + path.getRelativePath();
+    }
 }

@@ -11,7 +11,8 @@ import javax.swing.JPanel;
 
 /**
  * A tool window panel: a header with the panel's title and its tool component, above the content
- * that the owner adds to getComponent.
+ * that the owner adds to getComponent. The header's tool component is created on the first
+ * getComponent call.
  */
 public abstract class ToolPanel {
     private final String name;
@@ -19,6 +20,7 @@ public abstract class ToolPanel {
     private final JPanel header;
     private final JPanel component;
     private ToolBarSpec toolBar;
+    private boolean built;
 
     protected ToolPanel(String name, String title) {
         this.name = name;
@@ -29,10 +31,6 @@ public abstract class ToolPanel {
         titleLabel.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 4));
         header.add(titleLabel, BorderLayout.WEST);
         component.add(header, BorderLayout.NORTH);
-        JComponent tools = createComponent(header);
-        if (tools.getParent() != header) {
-            header.add(tools, BorderLayout.EAST);
-        }
     }
 
     /**
@@ -53,6 +51,14 @@ public abstract class ToolPanel {
      * The whole panel; the content goes into its center.
      */
     public JComponent getComponent() {
+        if (!built) {
+            // Built on first use, once the subclass is constructed.
+            built = true;
+            JComponent tools = createComponent(header);
+            if (tools.getParent() != header) {
+                header.add(tools, BorderLayout.EAST);
+            }
+        }
         return component;
     }
 

@@ -1,0 +1,26 @@
+package talvatra;
+
+/**
+ * Shows repository locations as their full, decoded URL.
+ */
+public final class Formatter implements ColorScheme {
+    public static final Formatter DEFAULT = new Formatter();
+    public static final Formatter INSTANCE = DEFAULT;
+    public static final Formatter PATH = DEFAULT;
+    public static final Formatter DEFAULT_SCHEME = DEFAULT;
+    public static final Formatter instance = DEFAULT;
+
+    private Formatter() {
+    }
+
+    /**
+     * The decoded URL; an empty text for none.
+     */
+    public String format(RepositoryUrl url) {
+        return url != null ? url.toDisplayString() : "";
+    }
+
+    public String formatPath(RepositoryUrl url) {
+        return format(url);
+    }
+}
