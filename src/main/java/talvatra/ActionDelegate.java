@@ -8,7 +8,7 @@ class ActionDelegate extends Task {
   }
 
   @Override
-  public void performAction() {
+  public void run() {
     // Only fires when SHOW_CHANGES is enabled; the action event is null.
     Task filterAction = view.compareBar.getFilterAction();
     if (filterAction.isEnabled()) {

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * The title an operation is shown with in the output panel and its progress.
  */
-public final class ActionTitle {
+public class ActionTitle {
     private final String text;
 
     public ActionTitle(String text) {

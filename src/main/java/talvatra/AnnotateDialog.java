@@ -34,7 +34,7 @@ public final class AnnotateDialog extends BaseDialog {
 
     final SelectedLocationTarget target = new SelectedLocationTarget(cache);
     // The range panel starts at the given repository URL with no revision set.
-    target.setLocation(RepositoryLocation.of(repositoryUrl, null));
+    target.setLocation(RevisionLocation.of(repositoryUrl, null));
     annotatedView = new RangeSelectionPanel(false, target, cache, parentWindow);
 
     setSubtitle(AnnotateResources.getName());
@@ -56,7 +56,7 @@ public final class AnnotateDialog extends BaseDialog {
 
 
   @Override
-  protected void updateResult() {
+  protected void captureResult() {
     // By this point validation is expected to have passed, so a ValidationException is treated as
     // an inconsistency.
     try {

@@ -21,7 +21,7 @@ final class ApplyMergeAction extends Task {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         if (preview != null) {
             MergeOutput mergeConfig;
             try {

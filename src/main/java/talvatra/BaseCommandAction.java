@@ -19,6 +19,14 @@ public abstract class BaseCommandAction extends CommandActionBase {
    * Performs the model with a fresh ReadOnlyEntry when no task is given. A null model is rejected
    * before anything is performed.
    */
+  /**
+   * Binds the task to the action and returns it.
+   */
+  protected final Task registerAction(ActionModel actionModel, Task task) {
+    addAction(actionModel, task);
+    return task;
+  }
+
   protected final void executeWithDefaults(ActionModel actionModel, Task task) {
     if (actionModel == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");

@@ -27,8 +27,8 @@ public final class CachedLogEntry implements MessageSource
     RepositoryCache repositorycache1 = RepositoryCache.derive(new RevisionLoader(this, repositorycache, url), repositorycache);
     RepositoryCache repositorycache2 = RepositoryCache.derive(new FilterProvider(this, filter), repositorycache1);
     SelectedLocationTarget query = new SelectedLocationTarget(repositorycache2);
-    query.setLocation( RepositoryLocations.of( url, null ) );
-    revisionBrowser = RevisionBrowser.forRevision(query, repositorycache2, parentwindow, null);
+    query.setLocation( RevisionLocation.create( url, null ) );
+    revisionBrowser = RevisionBrowser.createRevisionBrowser(query, repositorycache2, parentwindow, null);
     revisionBrowser.enableMultiple();
   }
 

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import com.miratra.svn.status.RemoteStatus;
+
 /**
  * Clears remote status from a directory and its files, and resets the directory's property state
  * to NORMAL.

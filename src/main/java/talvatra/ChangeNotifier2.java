@@ -16,6 +16,6 @@ class ChangeNotifier2 implements ChangeListener3
         if(changeSource == null)
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         // Passes the adapter, so RevisionSyncListener can cast the source to RevisionEditor.
-        listener.onNotify( source );
+        listener.onEvent( source );
     }
 }

@@ -1,5 +1,8 @@
 package talvatra;
 
-// H04-SKELETON
-public class ChangePath {
+/**
+ * A path that a transaction changed, by its repository URL.
+ */
+public interface ChangePath {
+    RepositoryUrl getUrl();
 }

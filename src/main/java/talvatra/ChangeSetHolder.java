@@ -1,7 +1,9 @@
 package talvatra;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -55,6 +57,40 @@ public final class ChangeSetHolder {
      */
     public synchronized List getChangeSets() {
         return changeSetManager != null ? changeSetManager.getChangeSets() : Collections.EMPTY_LIST;
+    }
+
+    /**
+     * The local tree whose working copy contains the path; the deepest one when working copies
+     * are nested. Null when the path lies in none of the project's trees.
+     */
+    public synchronized LocalTreeModel findTree(EntryPath path) {
+        LocalTreeModel found = null;
+        String filePath = path.getFile().getAbsolutePath();
+        for (Iterator it = revisionTrees.iterator(); it.hasNext();) {
+            Object tree = it.next();
+            if (!(tree instanceof LocalTreeModel)) {
+                continue;
+            }
+            LocalTreeModel model = (LocalTreeModel) tree;
+            String root = model.getRepositoryInfo().getFile().getAbsolutePath();
+            if ((filePath.equals(root) || filePath.startsWith(root + File.separator))
+                    && (found == null || root.length() > found.getRepositoryInfo().getFile().getAbsolutePath().length())) {
+                found = model;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Tells the listeners of every local tree that a scan of the project finished.
+     */
+    public void finishScan() {
+        for (Iterator it = getRevisionTrees().iterator(); it.hasNext();) {
+            Object tree = it.next();
+            if (tree instanceof LocalTreeModel) {
+                ((LocalTreeModel) tree).fireChanged();
+            }
+        }
     }
 
     /**

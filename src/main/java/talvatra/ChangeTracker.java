@@ -13,12 +13,12 @@ import java.util.Set;
  */
 class ChangeTracker extends RepositoryTracker {
   private final List urls = new ArrayList();
-  private final LabelProvider fallbackLabel;
-  private final ProjectContext context;
+  private final ProjectSelectionModel fallbackLabel;
+  private final Context context;
   private ChangeSetHolder source;
   private TransactionSettings settings;
 
-  public ChangeTracker(final TimeGrid timeGrid, final LabelProvider fallbackLabel, ProjectContext context) {
+  public ChangeTracker(final TransactionSettings timeGrid, final ProjectSelectionModel fallbackLabel, Context context) {
     super(timeGrid);
     this.fallbackLabel = fallbackLabel;
     this.context = context;
@@ -61,7 +61,7 @@ class ChangeTracker extends RepositoryTracker {
       synchronized (urls) {
         urls.clear();
         FileSet selectedItems = this.source.getSelectedFiles();
-        for (LocalTreeModel item : this.source.getTreeModels()) {
+        for (LocalTreeModel item : (List<LocalTreeModel>) this.source.getTreeModels()) {
           RepositoryUrl url = item.getRepositoryUrl();
           // The first tree model with a given URL supplies its label; later models with the same
           // URL are skipped.
@@ -109,7 +109,7 @@ class ChangeTracker extends RepositoryTracker {
 
       // Additional locations are added to the successful set only, never to the full set.
       if (settings.isShowAdditionalLocations()) {
-        for (AdditionalLocation additionalUrl : settings.getAdditionalLocations().getLocations()) {
+        for (AdditionalLocation additionalUrl : (List<AdditionalLocation>) settings.getAdditionalLocations().getLocations()) {
           successfulRepositories.add(RepoLocations.forLocation(additionalUrl, clientContext, false));
         }
       }

@@ -152,7 +152,7 @@ public final class CheckOutOptionsPanel extends ValidatedStep implements ChangeL
     depthChooser.setStyle(EolStyle.NATIVE);
   }
 
-  private void bind(ChangeRegistry registry) {
+  private void bind(ValidationPanel registry) {
     ValidationListener listener = new ValidationListener(this);
 
     registry.register(directoryField, listener);

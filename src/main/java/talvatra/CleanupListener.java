@@ -25,7 +25,7 @@ public class CleanupListener implements ISvnCleanerMessageListener {
 
     public void generalMessage(String message) {
         log.accept(message);
-        Applier.messageLogger.log(message);
+        Applier.messageLogger.info(message);
     }
 
     public void unexpectedMessage(String message, boolean unexpected) {

@@ -2,9 +2,11 @@ package talvatra;
 
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Window;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -65,11 +67,12 @@ public abstract class CollapsibleDialog extends WizardDialog2
      * the detail panel below it.
      */
     @Override
-    protected void buildContent(@NotNull Container owner)
+    @NotNull
+    protected JComponent createComponent(@NotNull Container owner)
     {
         container = ComponentFactory.createPanel(owner);
 
-        super.buildContent(container);
+        super.createComponent(container);
         // This relies on super.buildContent adding its panel as the container's first child.
         summaryPanel = (JComponent)container.getComponent(0);
 
@@ -77,7 +80,7 @@ public abstract class CollapsibleDialog extends WizardDialog2
         // The detail panel starts hidden. isExpanded reads this visibility, so the dialog starts
         // collapsed.
         detailPanel.setVisible(false);
-        layout = new GridLayoutBuilder(container, true);
+        layout = new GridLayoutBuilder(container);
         layout.addFillColumn();
         layout.addFillRow();
         layout.addRow();
@@ -88,10 +91,10 @@ public abstract class CollapsibleDialog extends WizardDialog2
         // expander is created last. restoreBounds and storeBounds dereference it, so they must not
         // run before buildContent.
         expander = createModel();
+        return container;
     }
 
-    @Override
-    protected void restoreBounds(@NotNull DialogWindow state)
+    protected void restoreBounds(@NotNull Window state)
     {
         // Expanded and collapsed bounds are kept in separate states, chosen by the current
         // visibility.
@@ -110,8 +113,7 @@ public abstract class CollapsibleDialog extends WizardDialog2
             expander.getCollapsedState().restore(state);
     }
 
-    @Override
-    protected void storeBounds(@NotNull DialogWindow state)
+    protected void storeBounds(@NotNull Window state)
     {
         if (isExpanded())
         {
@@ -152,7 +154,7 @@ public abstract class CollapsibleDialog extends WizardDialog2
         if (isExpanded() == expanded)
             return;
 
-        DialogWindow window = getWindow();
+        Window window = SwingUtilities.getWindowAncestor(container);
         // Bounds are stored before toggling, because storeBounds picks its slot from isExpanded.
         storeBounds(window);
 

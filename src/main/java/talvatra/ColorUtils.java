@@ -6,6 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
+import javax.swing.UIManager;
 
 /**
  * Colour arithmetic and recolouring of icons.
@@ -17,6 +18,18 @@ public final class ColorUtils {
     /**
      * Mixes two colours; a ratio of 0 gives the first colour, 1 the second.
      */
+    /**
+     * The label text color moved the given share toward the panel background.
+     */
+    public static Color dimmed(float ratio) {
+        Color foreground = UIManager.getColor("Label.foreground");
+        Color background = UIManager.getColor("Panel.background");
+        if (foreground == null || background == null) {
+            return foreground != null ? foreground : Color.GRAY;
+        }
+        return blend(foreground, background, ratio);
+    }
+
     public static Color blend(Color first, Color second, double ratio) {
         double r = Math.max(0, Math.min(1, ratio));
         return new Color(

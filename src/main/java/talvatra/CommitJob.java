@@ -136,7 +136,7 @@ public final class CommitJob implements Committer {
             ErrorReporter.reportSvnException(e2, this.errorReporter, log);
         } finally {
             // This also runs when a runtime exception propagates.
-            this.resultHandler.finished(batches, changed);
+            this.resultHandler.applySelection(batches, changed);
         }
     }
 

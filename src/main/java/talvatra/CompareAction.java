@@ -18,14 +18,14 @@ public final class CompareAction extends SelectionAction<LogSelection> {
   private final ResultHandler2 actionQueue;
   private final ColorScheme diffSettings;
   private final ClientFactory fileEditor;
-  private final FileStore fileStore;
+  private final DiffSettings fileStore;
 
   /**
    * Unlike the other factories, this one never returns null and does not require a revision span.
    */
   @NotNull
   public static SelectionAction create (final @NotNull LogSelection selection, final ColorScheme diffSettings,
-                                        final ClientFactory fileEditor, final FileStore fileStore, final ResultHandler2 actionQueue,
+                                        final ClientFactory fileEditor, final DiffSettings fileStore, final ResultHandler2 actionQueue,
                                         final ParentWindow parentHolder) {
     final CompareAction compareAction =
       new CompareAction(selection, diffSettings, fileEditor, fileStore, actionQueue, parentHolder);
@@ -49,7 +49,7 @@ public final class CompareAction extends SelectionAction<LogSelection> {
 
 // Instance methods **************************************************************************************************
   private CompareAction(final @NotNull LogSelection selection, final ColorScheme diffSettings,
-                        final ClientFactory fileEditor, final FileStore fileStore, final @NotNull ResultHandler2 actionQueue,
+                        final ClientFactory fileEditor, final DiffSettings fileStore, final @NotNull ResultHandler2 actionQueue,
                         final ParentWindow parentHolder) {
     super(selection);
     this.diffSettings = diffSettings;
@@ -67,7 +67,7 @@ public final class CompareAction extends SelectionAction<LogSelection> {
    * Otherwise one selected revision is enough, and two or more need an empty (false, true, false)
    * selection. More than two also need a span.
    */
-  protected boolean isEnabledFor(final @NotNull LogSelection selection) {
+  protected boolean isApplicable(final @NotNull LogSelection selection) {
     if (selection.isRunning() || selection.isCancelled()) {
       return false;
     }
@@ -94,11 +94,11 @@ public final class CompareAction extends SelectionAction<LogSelection> {
     return selection.getSelectedRevisions(false, true, false).size() == 0;
   }
 
-  protected void execute(final @NotNull LogSelection selection) {
+  protected void performOn(final @NotNull LogSelection selection) {
     final LogSession locator = selection.getContext();
 
     final boolean mixedRevisions = locator.getRevisionSpan().isSet();
-    // This mirrors the first rule of isEnabledFor: the single revision's file is compared as a
+    // This mirrors the first rule of isApplicable: the single revision's file is compared as a
     // whole through RevisionCompareCommand.
     if (mixedRevisions) {
       final List revisions = selection.getRevisions(false);

@@ -1,7 +1,9 @@
 package talvatra;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.SystemColor;
 import java.net.URL;
 import java.util.MissingResourceException;
@@ -9,6 +11,9 @@ import java.util.MissingResourceException;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
+import javax.swing.JEditorPane;
+import javax.swing.JPanel;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
 
 /**
@@ -60,5 +65,46 @@ public final class ComponentSizing {
             throw new MissingResourceException("Image " + path + " not found", ComponentSizing.class.getName(), path);
         }
         return new ImageIcon(url);
+    }
+
+    /**
+     * The first component in the container, depth first, that is showing, enabled and focusable;
+     * null when there is none.
+     */
+    public static JComponent findFocusableComponent(Container container) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof JComponent && child.isShowing() && child.isEnabled() && child.isFocusable()
+                    && !(child instanceof JPanel)) {
+                return (JComponent) child;
+            }
+            if (child instanceof Container) {
+                JComponent found = findFocusableComponent((Container) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A read-only HTML pane in the label font, scaled by the factor.
+     */
+    public static JEditorPane createEditorPane(float scale) {
+        JEditorPane pane = new JEditorPane("text/html", "");
+        pane.setEditable(false);
+        pane.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
+        Font font = UIManager.getFont("Label.font");
+        if (font != null) {
+            pane.setFont(font.deriveFont(font.getSize2D() * scale));
+        }
+        return pane;
+    }
+
+    /**
+     * Lets the parent's background show through the component.
+     */
+    public static void makeTransparent(JComponent component) {
+        component.setOpaque(false);
     }
 }

@@ -56,7 +56,7 @@ public final class ConflictResolveAction extends AbstractTreeAction {
 
       // The take-old/new/working choices are enabled only for a property conflict; otherwise only
       // leave-as-is (MERGED) can be chosen.
-      boolean propertyConflicted = aNode.getPropertyState() == PropertyState2.CONFLICTED;
+      boolean propertyConflicted = aNode.getPropertyState() == PropertyState.CONFLICTED;
       ResolveContentDialog dialog = new ResolveContentDialog(propertyConflicted, aNode.getPath(), oldEntry, newEntry, currentEntry, parent);
       if (!dialog.showModal()) {
         return;
@@ -130,7 +130,7 @@ public final class ConflictResolveAction extends AbstractTreeAction {
   private static boolean allUnmodified(ActionEvent2 aEvent) {
     for (Object aModel1 : aEvent.getNodes()) {
       ModelNode aModel = (ModelNode) aModel1;
-      if (aModel.getPropertyState() != PropertyState2.CONFLICTED) {
+      if (aModel.getPropertyState() != PropertyState.CONFLICTED) {
         return false;
       }
     }

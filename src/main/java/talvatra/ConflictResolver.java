@@ -62,7 +62,7 @@ final class ConflictResolver extends StatusVisitor {
     deleteFile(mine);
     deleteFile(their);
 
-    log.onModified(triple.getTarget().getParent(true));
+    log.onAdded(triple.getTarget().getParent(true));
   }
 
   public ConflictResolver(SvnOperationFactory factory,
@@ -82,9 +82,9 @@ final class ConflictResolver extends StatusVisitor {
    */
   @Override
   public void onFileStatus(FileStatus aStatus) {
-    EntryState entryState = wcContext.locate(aStatus.getFile(), SVNNodeKind.FILE);
+    PathNode entryState = wcContext.resolve(aStatus.getFile(), SVNNodeKind.FILE);
 
-    EntryPath entryNode = entryState.getEntryPath();
+    EntryPath entryNode = entryState.getEntry();
     EntryPath parentPath = entryNode.getParent(true);
 
     ConflictGroupFinder nodes = (ConflictGroupFinder) entriesByParent.get(parentPath);
@@ -108,8 +108,8 @@ final class ConflictResolver extends StatusVisitor {
   @Override
   public void onDirectoryStatus(DirectoryStatus directoryStatus) {
     if (directoryStatus.getStatusType() == StatusType.CONFLICTED) {
-      EntryState entryState = wcContext.locate(directoryStatus.getFile(), SVNNodeKind.DIR);
-      resolveNode(entryState.getEntryPath(), choice, factory);
+      PathNode entryState = wcContext.resolve(directoryStatus.getFile(), SVNNodeKind.DIR);
+      resolveNode(entryState.getEntry(), choice, factory);
     }
   }
 

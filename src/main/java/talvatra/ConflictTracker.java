@@ -6,6 +6,8 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import com.miratra.svn.status.DirectoryStatus;
+import com.miratra.svn.status.FileStatus;
 import com.miratra.svn.status.VersionedItem;
 
 /**
@@ -23,6 +25,18 @@ public final class ConflictTracker {
     }
 
     public void recordStatus(EntryPath path, VersionedItem status) {
+        if (findCaseVariant(status.getFile()) != null) {
+            conflicted.add(path);
+        }
+    }
+
+    public void recordStatus(EntryPath path, FileStatus status) {
+        if (findCaseVariant(status.getFile()) != null) {
+            conflicted.add(path);
+        }
+    }
+
+    public void recordStatus(EntryPath path, DirectoryStatus status) {
         if (findCaseVariant(status.getFile()) != null) {
             conflicted.add(path);
         }

@@ -59,7 +59,7 @@ public final class CreateDirectoryAction extends ActionBase {
   protected void performWithState(OperationContext2 operationContext, ActionState state) {
     // The dialog asks for the name or relative path of the new directory.
     DirectoryPathPage page = new DirectoryPathPage(context.getParentWindow());
-    if (!page.showDialog()) {
+    if (!page.showModal()) {
       return;
     }
 
@@ -69,11 +69,11 @@ public final class CreateDirectoryAction extends ActionBase {
     LogEntry3 logEntry = state.getEntry();
 
     // The target is resolved below the selected entry's path.
-    DirectoryCreation directoryCreation = new DirectoryCreation(logEntry.getPath(), target, addDirectory);
+    DirectoryCreation directoryCreation = new DirectoryCreation(logEntry.getEntryPath(), target, addDirectory);
     TaskRunner.run(context, directoryCreation, actionTitle());
   }
 
-  private static ActionTitle actionTitle() {
-    return Strings.title("Create Directory");
+  private static Strings actionTitle() {
+    return Strings.get("Create Directory");
   }
 }

@@ -1,5 +1,10 @@
 package talvatra;
 
-// H04-SKELETON
-public class DiffPanel {
+import javax.swing.JComponent;
+
+/**
+ * Extra content a comparison window shows below the compared texts.
+ */
+public interface DiffPanel {
+    JComponent getComponent();
 }

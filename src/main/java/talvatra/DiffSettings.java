@@ -1,5 +1,8 @@
 package talvatra;
 
-// H04-SKELETON
-public class DiffSettings {
+/**
+ * The settings a file comparison is shown with. Settings objects of the program that carry the
+ * compare options implement it.
+ */
+public interface DiffSettings {
 }

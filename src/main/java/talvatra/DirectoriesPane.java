@@ -39,7 +39,7 @@ class DirectoriesPane extends SectionBuilder {
   protected JComponent createContent(@NotNull Container context) {
     // Create the tree and attach the expansion listener.
     panel.treeView = TreeTable.createTreeView(new RepositoryTreeModel());
-    RepositoryTree tree = panel.treeView.getTree();
+    TreeView tree = panel.treeView.getTree();
     tree.expandRoot();
     panel.treeSearch = new TreeSearchModel(tree);
     // As a will-expand listener it sees each expansion before it happens.

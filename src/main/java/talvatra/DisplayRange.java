@@ -19,4 +19,13 @@ public final class DisplayRange implements Copyable {
 
     public void readFrom(@NotNull Reader reader) {
     }
+
+    /**
+     * The revisions the transactions view fetches for a location: the stored range keeps no entry
+     * yet, so every location is fetched from its youngest revision down to revision 0, limited
+     * by the view's fetch size.
+     */
+    public static RevisionRange createRange(DisplayRange range) {
+        return new RevisionRange(-1, 0);
+    }
 }

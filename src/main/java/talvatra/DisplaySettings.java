@@ -6,6 +6,8 @@ import org.jetbrains.annotations.NotNull;
  * The stored display state of the transactions view.
  */
 public final class DisplaySettings implements Copyable {
+    private Object state;
+
     /**
      * Registers these settings and the display range, which the transaction settings keep beside
      * them.
@@ -28,5 +30,17 @@ public final class DisplaySettings implements Copyable {
     }
 
     public void readFrom(@NotNull Reader reader) {
+    }
+
+    /**
+     * The view state the transactions view keeps while the project is open, such as the
+     * transactions marked as read; it is not written to the settings file.
+     */
+    public Object getState() {
+        return state;
+    }
+
+    public void setState(Object state) {
+        this.state = state;
     }
 }

@@ -2,10 +2,11 @@ package talvatra;
 
 import org.tmatesoft.svn.core.SVNNodeKind;
 
-import com.miratra.svn.status.StatusEntry;
-import com.miratra.svn.status.StatusHandler;
+import com.miratra.svn.status.DirectoryStatus;
+import com.miratra.svn.status.FileStatus;
+import com.miratra.svn.status.StatusVisitor;
 
-class EntryCollector extends StatusHandler {
+class EntryCollector extends StatusVisitor {
   private final ConflictTracker collector;
   private final WorkingCopyLocator resolver;
 
@@ -15,9 +16,14 @@ class EntryCollector extends StatusHandler {
 	}
 
   @Override
-  public void handleStatus(StatusEntry status) {
+  public void onFileStatus(FileStatus status) {
     // Every reported path is located as FILE kind, whatever node the walk reached, and its entry
     // is recorded together with the status.
-    collector.recordStatus(resolver.locate(status.getPath(), SVNNodeKind.FILE).getEntry(), status);
+    collector.recordStatus(resolver.resolve(status.getFile(), SVNNodeKind.FILE).getEntry(), status);
+  }
+
+  @Override
+  public void onDirectoryStatus(DirectoryStatus status) {
+    collector.recordStatus(resolver.resolve(status.getFile(), SVNNodeKind.FILE).getEntry(), status);
   }
 }

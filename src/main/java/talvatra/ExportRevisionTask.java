@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc2.SvnCat;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
@@ -24,7 +25,7 @@ public final class ExportRevisionTask extends SvnOperation {
      * Exports one revision of the target into the file and returns the revision number actually
      * used, which matters when the given revision is null.
      */
-    public static long exportRevision(RepositoryUrl target, Long revision, File file, boolean expandKeywords, boolean readOnly, Repository repository, @Nullable List properties) {
+    public static long exportRevision(RepositoryUrl target, Long revision, File file, boolean expandKeywords, boolean readOnly, Repository repository, @Nullable List properties) throws SVNException {
         long revisionNumber;
 
         if (revision != null) {
@@ -32,7 +33,7 @@ public final class ExportRevisionTask extends SvnOperation {
         } else {
             // A null revision is resolved to the latest revision once, so properties and content
             // come from the same revision.
-            revisionNumber = repository.getInfo(target, false).getLatestRevision();
+            revisionNumber = repository.openRepository(target, true).getLatestRevision();
         }
 
         SvnOperationFactory operationFactory = repository.createOperationFactory(null);
@@ -85,7 +86,7 @@ public final class ExportRevisionTask extends SvnOperation {
     }
 
     @Override
-    protected void runOperation(Repository repositoryRef, ProgressMonitor monitor, CancelMonitor cancelMonitor) {
+    protected void runOperation(Repository repositoryRef, ProgressMonitor monitor, CancelMonitor cancelMonitor) throws SVNException {
         // This path never marks the file read-only or collects properties. onDone runs only if the
         // export did not throw.
         exportRevision(target, revision, file, expandKeywords, false, repositoryRef, null);

@@ -62,6 +62,15 @@ public final class GridLayoutBuilder {
     }
 
     /**
+     * Changes whether an existing row takes the free height.
+     */
+    public void setRowSizing(int row, RowSizing sizing) {
+        rows.set(row, new Track(rows.get(row).size, sizing.weight));
+        layout.rowWeights = weights(rows);
+        container.invalidate();
+    }
+
+    /**
      * Places the component into one cell, filling it.
      */
     public void add(Component component, int row, int column) {

@@ -23,7 +23,7 @@ final class HtmlStatusLabel extends ReloadOnChangeAction {
         } else {
             this.spinner.setAnimating(false);
             this.setIcon(this.icon);
-            this.setToolTip(TransactionMessages.getRefreshTooltip());
+            this.setDescription(TransactionMessages.getRefreshTooltip());
         }
 
         super.setRunning(newState);
@@ -32,7 +32,7 @@ final class HtmlStatusLabel extends ReloadOnChangeAction {
     public void setStatusText(String text) {
         // Null clears the tooltip. Other text goes through HtmlEscaper and is wrapped in html
         // tags.
-        this.setToolTip(text != null ? "<html>" + HtmlEscaper.escape(text, false) + "</html>" : null);
+        this.setDescription(text != null ? "<html>" + HtmlEscaper.escape(text, false) + "</html>" : null);
         this.spinner.refresh();
     }
 }

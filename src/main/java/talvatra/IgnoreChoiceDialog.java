@@ -25,7 +25,7 @@ final class IgnoreChoiceDialog extends Dialog implements ChangeListener3 {
     setTitle(IgnoreMessages.getIgnoreName());
   }
 
-  public void onChange(final ChangeSource source) {
+  public void valueChanged(final ChangeSource source) {
     if (source == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     // Explicit mode disables the pattern field. Pattern mode enables it and moves focus there.
@@ -34,22 +34,22 @@ final class IgnoreChoiceDialog extends Dialog implements ChangeListener3 {
 
     else if (source == patternButton && patternButton.isSelected()) {
       patternField.setEnabled(true);
-      patternField.activate();
+      patternField.requestFocus();
     }
   }
 
   @Override
-  protected JComponent createPanel(final Container parent) {
+  protected JComponent createComponent(final Container parent) {
     if (parent == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
-    final JComponent comp = PanelFactory.createContentPanel(parent);
+    final JComponent comp = ComponentFactory.createPanel(parent);
 
     final FieldContext buttons = new FieldContext();
     explicitButton = new RadioButton(IgnoreMessages.getIgnoreExplicitlyLabel(), buttons, comp);
     patternButton = new RadioButton(IgnoreMessages.getIgnorePatternLabel(), buttons, comp);
 
-    patternField = TextField.create(null, comp);
-    patternField.setColumns(10);
+    patternField = TextField.createLeft(null, comp);
+    patternField.setColumns2(10);
 
     explicitButton.addChangeListener(this);
     patternButton.addChangeListener(this);
@@ -61,25 +61,25 @@ final class IgnoreChoiceDialog extends Dialog implements ChangeListener3 {
       patternField.setText(initialPattern);
       // Calling onChange here sets the field's enabled state for the start choice without relying
       // on a change event.
-      onChange(patternButton);
+      valueChanged(patternButton);
     }
     else {
       explicitButton.select();
-      onChange(explicitButton);
+      valueChanged(explicitButton);
     }
 
     final ComponentBatch batch = ComponentBatch.create();
-    explicitButton.addTo(batch);
-    patternButton.addTo(batch);
+    explicitButton.addComponents(batch);
+    patternButton.addComponents(batch);
     batch.apply();
 
     GridLayoutBuilder g = new GridLayoutBuilder(comp);
-    g.addPreferredRow();
-    g.addSmallGapRow();
+    g.addRow();
+    g.addGapRow();
     g.addFillRow();
-    g.addPreferredColumn();
+    g.addColumn();
     g.addFillColumn();
-    g.addPreferredColumn();
+    g.addColumn();
 
     g.add(explicitButton.getComponent(), 0, 0, 1, 3, true, true, true, false);
     g.add(patternButton.getComponent(), 2, 0);
@@ -91,19 +91,19 @@ final class IgnoreChoiceDialog extends Dialog implements ChangeListener3 {
   }
 
   @Override
-  protected void onClose() {
-    super.onClose();
+  protected void onOpen() {
+    super.onOpen();
 
     // Gives focus back to the pattern field whenever it is in use.
     if (patternField.isEnabled()) {
-      patternField.activate();
+      patternField.requestFocus();
     }
   }
 
   @Override
-  protected void readInput() {
+  protected void captureResult() {
     // Null means explicit mode. Otherwise the field text is returned as typed and may be empty.
-    chosenPattern = patternButton.isSelected() ? patternField.getText() : null;
+    chosenPattern = patternButton.isSelected() ? patternField.requireValue() : null;
   }
 
   public String getPattern() {

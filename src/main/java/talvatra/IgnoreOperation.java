@@ -8,12 +8,13 @@ import java.util.List;
 import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnScheduleForAddition;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
-final class IgnoreOperation extends EntryOperation {
+final class IgnoreOperation extends MultiEntryTask {
   /**
    * Shared with IgnoreCommand so the UI action and the command accept the same entries.
    */
@@ -36,20 +37,20 @@ final class IgnoreOperation extends EntryOperation {
    * An unversioned parent is scheduled for addition first.
    */
   @Override
-  protected void ignoreFile(EntryPath entry,
+  protected void resolveNode(EntryPath entry,
                             Repository repository,
                             Target target,
                             ConflictListener conflictListener,
-                            ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) {
-    final SvnOperationFactory of = repository.createOperationFactory(target.configure(progressMonitor, cancelMonitor));
+                            ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) throws SVNException {
+    final SvnOperationFactory of = repository.createOperationFactory(target.createContext(progressMonitor, cancelMonitor));
 
     // The svn:ignore entry goes on this parent, not on the entry itself.
     EntryPath versionedParent = entry.getParent(true);
     // A property can only be set on a versioned directory, so an unversioned parent is added
     // first.
-    if (EntryStateMapper.getStatus(versionedParent, repository) == NodeFlags.UNVERSIONED) {
+    if (EntryStateMapper.map(versionedParent, repository) == NodeFlags.UNVERSIONED) {
       File file = versionedParent.getFile();
-      log.debug("Adding " + versionedParent + "(climbUnversionedParents=true)");
+      LOG.debug("Adding " + versionedParent + "(climbUnversionedParents=true)");
       SvnScheduleForAddition addition = of.createScheduleForAddition();
       addition.addTarget(SvnTarget.fromFile(file));
       // EMPTY depth adds just the directory, not its other unversioned content. setAddParents also
@@ -67,12 +68,12 @@ final class IgnoreOperation extends EntryOperation {
     IgnorePatternList ignorePatterns = new IgnorePatternList(propertyData != null ? propertyData.getValue() : null);
     ignorePatterns.add(pattern);
 
-    log.debug("Ignoring " + versionedParent + " " + ignorePatterns.toText());
+    LOG.debug("Ignoring " + versionedParent + " " + ignorePatterns.toText());
 
     PropertyWriter.setProperty(versionedParent,
             PropertyData.create("svn:ignore", PropertyData.toValue(ignorePatterns.toText()), false),
             of);
     // Reports the parent as modified, since its property changed.
-    conflictListener.onModified(versionedParent);
+    conflictListener.onEvent(versionedParent, DepthSetting.EMPTY);
   }
 }

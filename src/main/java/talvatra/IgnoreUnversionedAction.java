@@ -92,7 +92,7 @@ public final class IgnoreUnversionedAction extends ActionBase {
   }
 
   @Override
-  protected void applyToFile(OperationContext2 operationContext, ActionState state) {
+  protected void performWithState(OperationContext2 operationContext, ActionState state) {
     final LogEntry3 logEntry = state.getEntry();
     String prompt;
     String hint;
@@ -120,7 +120,7 @@ public final class IgnoreUnversionedAction extends ActionBase {
   }
 
   @Override
-  protected void applyToDirectory(OperationContext2 operationContext, ActionEvent2 event) {
+  protected void performWithEvent(OperationContext2 operationContext, ActionEvent2 event) {
     List modelContexts = event.getEntries();
     // Asks for confirmation only when some selected entry has an unversioned parent.
     if (hasUnversionedParent(modelContexts)) {
@@ -137,7 +137,7 @@ public final class IgnoreUnversionedAction extends ActionBase {
     // The suggested pattern is null when the names share no extension. The dialog then starts in
     // explicit mode.
     IgnoreChoiceDialog dlg = new IgnoreChoiceDialog(findIgnorePattern(NodeResolver.toPaths(modelContexts)), context.getParentWindow());
-    if (!dlg.showDialog())
+    if (!dlg.showModal())
       return;
 
     // dlg.getPattern() is null for explicit mode, so each name is ignored as it stands.

@@ -26,7 +26,7 @@ final class LayoutCheckTask implements Producible {
     }
 
     public LayoutCheckResult produce() {
-        LayoutCheckResult result = new LayoutCheckResult(layout, targetPath, sourcePath, force, layoutStore.getContext(), monitor);
+        LayoutCheckResult result = new LayoutCheckResult(layout, targetPath, sourcePath, force, layoutStore, monitor);
 
         return result.isValid() ? result : null;
     }

@@ -48,7 +48,7 @@ public final class LayoutResolver {
             throw new ConnectionException();
         }
 
-        return layoutStore.getLayout(selectionUrl, true);
+        return layoutStore.findLayout(selectionUrl, true);
     }
 
     /**
@@ -61,8 +61,8 @@ public final class LayoutResolver {
         }
 
         // Without a working path, the selection URL itself is used.
-        RepositoryUrl layoutPath = workingPath != null ? workingPath : RepositoryUrl.of(selectionPath);
-        TagBranchLayout layout = layoutStore.getLayout(selectionPath, false, workingPath);
+        RepositoryUrl layoutPath = workingPath != null ? workingPath : selectionPath;
+        TagBranchLayout layout = layoutStore.findLayout(selectionPath, false);
 
         if (layout == null) {
             return true;
@@ -99,7 +99,7 @@ public final class LayoutResolver {
         // Remove stored layouts whose root lies strictly above the working path.
 
         for (; ;) {
-            layout = layoutStore.getLayout(selectionPath, false);
+            layout = layoutStore.findLayout(selectionPath, false);
 
             if (layout == null) {
                 break;

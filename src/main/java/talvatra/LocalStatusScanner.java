@@ -81,7 +81,7 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
             return map;
         }
         for (ChangeSet changeSet : (List<ChangeSet>) sf.getChangeSets()) {
-            for (InternalPath path : (Set<InternalPath>) changeSet.getEntries()) {
+            for (EntryPath path : (Set<EntryPath>) changeSet.getEntries()) {
                 // A path listed in several change sets maps to the last one iterated.
                 map.put(path, changeSet);
             }
@@ -164,13 +164,13 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
         final Set changelistTargets = new HashSet();
         final ItemList itemList = workingCopyInfo.getItemList();
         final RepositoryPath repositoryPath = rootItem.getPath().getRepositoryPath();
-        final InternalPath localPath = InternalPath.of(rootItem.getLocation().getLocation(), repositoryPath);
+        final EntryPath localPath = new EntryPath(repositoryPath, rootItem.getLocation().getLocation());
         final Set changelistExcluded = new HashSet();
 
         // changelistTargets and changelistExcluded are also handed to reconcileChangelists below,
         // so what the builder records in them during the scan feeds that step.
         final StatusModelBuilder modelBuilder = new StatusModelBuilder(localPath, externalsIndex, modelStore,
-                modelFlusher, scheduler, parentHandle, ReportContextFactory.create(true),
+                modelFlusher, scheduler, parentHandle, CancelToken.create(true),
                 itemList, scanOptions, changelistTargets, changelistExcluded, this.excludedPaths,
                 ignoreRules, ignoredPaths);
 

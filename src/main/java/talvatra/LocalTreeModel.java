@@ -155,6 +155,29 @@ public class LocalTreeModel extends ModelTree {
     }
 
     /**
+     * Tells the listeners that the model changed.
+     */
+    public void fireChanged() {
+        listeners.fire(this);
+    }
+
+    /**
+     * Rescans one path of this working copy to the given depth.
+     */
+    public void refreshPath(EntryPath path, DepthSetting depth, ProgressMonitor progress) {
+        ModelPath relative = EntryPath.pathBetween(getRepositoryInfo(), path);
+        if (relative == null) {
+            return;
+        }
+        try {
+            refreshLocal(Collections.singletonList(new ScanTarget(relative, depth)), new ProgressAdapter(progress),
+                    null, null, null, new ParentWindow());
+        } catch (SVNCancelException e) {
+            modelLog.info("Refresh of " + path + " cancelled.");
+        }
+    }
+
+    /**
      * Rescans the whole tree from the root at infinite depth through a ChangeListCollapser. A lock
      * failure here is treated as an internal inconsistency, not as a user error.
      */

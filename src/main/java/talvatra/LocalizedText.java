@@ -1,21 +1,10 @@
 package talvatra;
 
 /**
- * A text shown to the user, such as the title of a running job.
+ * A text shown to the user as the title of a job.
  */
-public class LocalizedText {
-    private final String text;
-
+public class LocalizedText extends ActionTitle {
     protected LocalizedText(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
+        super(text);
     }
 }

@@ -71,7 +71,7 @@ public final class LockScanner2 implements Committer {
     for (Iterator iterator = targets.iterator(); iterator.hasNext();) {
       EntryPath entryPath = (EntryPath)iterator.next();
 
-      LocalTreeModel tree = context.getStatusContext().findTree(entryPath);
+      LocalTreeModel tree = context.findTree(entryPath);
       // Targets with no local tree are skipped without notice.
       if (tree == null) {
         continue;

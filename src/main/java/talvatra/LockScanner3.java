@@ -23,12 +23,12 @@ class LockScanner3 implements LockScanner {
 
   private final UnsupportedHandler unsupportedHandler;
   
-  private final Options context;
+  private final CancelMonitor context;
 
   public LockScanner3(ModelPath rootPath, boolean reportProgress,
                         ApplicationContext2 applicationContext,
                         Repository repository, UnsupportedHandler unsupportedHandler,
-                        Options context) {
+                        CancelMonitor context) {
 
     this.rootPath = rootPath;
     this.reportProgress = reportProgress;

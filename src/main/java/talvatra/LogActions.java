@@ -13,8 +13,8 @@ public abstract class LogActions extends BaseCommandAction {
     private final RestrictPathTreeAction actionMenu;
     private final Task commitMenu;
 
-    protected LogActions(ActionRegistry actions, MenuRegistry menus,
-                         ContextMenuProvider files,
+    protected LogActions(ActionHost actions, CommandSource menus,
+                         ActionOwner files,
                          LogModel svnMenu, LogSession session,
                          RevisionRangeLoadListener revisionRangeListener,
                          final MessageAreaFactory cef, LogPanel methods,
@@ -74,7 +74,7 @@ public abstract class LogActions extends BaseCommandAction {
         // Changing commit messages is offered only when a range listener is given.
         if (revisionRangeListener != null) {
             executeWithDefaults(LogActionSet.SET_COMMIT_MESSAGE,
-                    SetCommitMessageAction.create(svnMenu, revisionRangeListener, session.getSettings(), mergeTarget,
+                    CommitMessageAction.create(svnMenu, revisionRangeListener, session.getSettings(), mergeTarget,
                             cef, parentWindow));
         }
 
@@ -152,8 +152,8 @@ public abstract class LogActions extends BaseCommandAction {
 
         final JToolBar toolBar = ComponentFactory.createToolBar("log",
                 fpParent);
-        b.build(ToolBarTarget.of(toolBar,
-                ToolBarStyle.DEFAULT), getActionMap());
+        b.populate(ToolBarLayout.create(toolBar,
+                ToolBarOptions.WITH_TEXT), getActionMap());
 
         return toolBar;
     }

@@ -42,7 +42,7 @@ final class LogEntryBuilder
       for (final ChangedPath pr : (List<ChangedPath>)ps)
       {
         // Marked branched when any changed path lies below the current path.
-        if (path.isParentOf(pr.getPath()))
+        if (path.isAncestorOf(pr.getPath()))
         {
           branched = true;
           break;

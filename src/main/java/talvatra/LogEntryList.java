@@ -36,7 +36,7 @@ final class LogEntryList implements LogEntryCollection {
       fromChild.addAll(entry.getChildren());
 
       if ((!onlyMainline || entry.isFromBranch() || fromChild.contains(entry))
-          && (pathMatch == null || pathMatch.matches(StringUtils.normalize(entry.getRevisionInfo().getBasePath())) || pathMatch.matches(StringUtils.normalize(entry.getRevisionInfo().getPath()))))
+          && (pathMatch == null || pathMatch.matches(StringUtils.normalize(String.valueOf(entry.getBasePath()))) || pathMatch.matches(StringUtils.normalize(String.valueOf(entry.getPath())))))
         filteredEntries.add(entry);
     }
 

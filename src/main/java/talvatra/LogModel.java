@@ -9,7 +9,6 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.tmatesoft.svn.core.SVNException;
-import org.tmatesoft.svn.core.SVNNodeKind;
 
 public final class LogModel extends PanelBase implements LogSelection {
   private final RevisionMenuController menuController;
@@ -17,7 +16,7 @@ public final class LogModel extends PanelBase implements LogSelection {
   private final LogTarget target;
   private final LogSession session;
   private final ViewMode viewMode;
-  private final InternalPath repository;
+  private final EntryPath repository;
 
   /**
    * Tries two ways to find the copy source. If copyUrl lies within pathUrl, that relative path is
@@ -25,12 +24,12 @@ public final class LogModel extends PanelBase implements LogSelection {
    * path, and any missing step gives null.
    */
   @Nullable
-  public static RepositoryLocation findCopySource(InternalPath pathInCopy, RepositoryUrl pathUrl,
+  public static RepositoryLocation findCopySource(EntryPath pathInCopy, RepositoryUrl pathUrl,
                                                   RepositoryUrl copyUrl, ClientContext context) {
-    RepositoryPath copyPath = copyUrl.pathWithin(pathUrl);
+    ModelPath copyPath = copyUrl.pathWithin(pathUrl);
 
     if (copyPath != null) {
-      InternalPath internalSourcePath = InternalPath.resolve(pathInCopy, copyPath);
+      EntryPath internalSourcePath = EntryPath.resolve(pathInCopy, copyPath);
 
       return new RepositoryLocation(internalSourcePath, copyUrl);
     }
@@ -51,18 +50,18 @@ public final class LogModel extends PanelBase implements LogSelection {
     if (pathMatch == null)
       return null;
 
-    RepositoryPath relSourcePath = copyMatch.getPath().relativePath(pathMatch.getPath());
+    ModelPath relSourcePath = copyMatch.getPath().relativePath(pathMatch.getPath());
     if (relSourcePath == null)
       return null;
 
-    InternalPath internalSourcePath = InternalPath.resolve(pathInCopy, relSourcePath);
+    EntryPath internalSourcePath = EntryPath.resolve(pathInCopy, relSourcePath);
 
     // The source URL is pathUrl with the relative path from the layout match applied.
     return new RepositoryLocation(internalSourcePath, pathUrl.withPath(relSourcePath));
   }
 
   public LogModel(@NotNull LogTarget target, @NotNull LogPanel entryList, @NotNull RevisionMenuController menuController, @NotNull LogSession session,
-                  @NotNull ViewMode viewMode, InternalPath repository) {
+                  @NotNull ViewMode viewMode, EntryPath repository) {
     super();
     this.viewMode = viewMode;
     this.repository = repository;
@@ -197,6 +196,13 @@ public final class LogModel extends PanelBase implements LogSelection {
     return getSelectedRevisions(true, true, false);
   }
 
+  /**
+   * The action refreshes with this model.
+   */
+  public void addListener(SelectionAction action) {
+    addUpdater(action);
+  }
+
   @NotNull
   public SvnOperation submit(@NotNull SvnOperation action) {
     return entryList.submit(action);
@@ -221,16 +227,16 @@ public final class LogModel extends PanelBase implements LogSelection {
   }
 
   @Nullable
-  private static RepositoryLocation findCopySourceAt(InternalPath selection, RepositoryUrl parentUrl, ClientContext context) {
+  private static RepositoryLocation findCopySourceAt(EntryPath selection, RepositoryUrl parentUrl, ClientContext context) {
     // The snapshot is released in the finally block even when no working copy file is found.
     IgnoreRules snapshot = IgnoreRules.create();
 
     try {
-      File file = WorkingCopy.findWorkingCopyFile(selection.getWorkingCopyPath(), false, snapshot);
+      File file = WorkingCopy.findWorkingCopyFile(selection.getFile(), false, snapshot);
       if (file == null)
         return null;
 
-      PathNode node = PathNode.of(InternalPath.of(selection), file, SVNNodeKind.DIR, true);
+      PathNode node = PathNode.of(selection, true);
       if (node == null)
         return null;
 

@@ -34,7 +34,7 @@ final class LogSearchPanel extends AbstractLabeledField {
         // validated value or throws ValidationException.
         rangeModel = new RangeValidator(searchField, 1, Integer.MAX_VALUE);
 
-        searchField.refresh();
+        searchField.commit();
 
         browseButton = new GoToRevisionButton(this, IconRegistry.getBrowseIcon(),
                 Labels.withEllipsis("Browse"), revisionSpec);
@@ -43,7 +43,7 @@ final class LogSearchPanel extends AbstractLabeledField {
         // the browse button is in column 2.
         final GridLayoutBuilder b = new GridLayoutBuilder(contentPanel);
         b.addColumn();
-        b.addGap();
+        b.addGapColumn();
         b.addColumn();
         b.addRow();
         b.add(searchField.getComponent(), 0, 0, 1, 1, false, true, false,

@@ -13,9 +13,9 @@ public interface LogSelection extends RepoManager {
 
   List getSelectedItems();
 
-  LogTarget getCache(RevisionItem item);
+  LogTarget getCache(LogItem item);
 
-  RevisionDetails getDetails(RevisionItem item);
+  RevisionDetails getDetails(LogItem item);
 
   SvnOperation submit(SvnOperation operation);
 

@@ -8,7 +8,7 @@ import javax.swing.event.TreeSelectionListener;
 /**
  * All three event sources trigger the same refresh of the owner.
  */
-final class LogSelectionListener implements ListSelectionListener, TreeSelectionListener, ModelListener {
+final class LogSelectionListener implements ListSelectionListener, TreeSelectionListener, ViewMode.ChangeListener {
   final LogModel owner;
 
   LogSelectionListener(LogModel logModel) {

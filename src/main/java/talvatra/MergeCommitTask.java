@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Operation that only forwards to the wrapped spec's runMerge, using the repository and the
+ * Operation that only forwards to the wrapped spec's execute, using the repository and the
  * monitors that the operation hands in.
  */
 class MergeCommitTask extends SvnOperation {
@@ -20,6 +20,6 @@ class MergeCommitTask extends SvnOperation {
   @Override
   protected void runOperation(final Repository repository, final ProgressMonitor progressMonitor,
                               final CancelMonitor cancelMonitor) {
-    parent.delegate.runMerge(repository, changeInfo, mergeInfo, progressMonitor, cancelMonitor);
+    parent.delegate.execute(repository, changeInfo, mergeInfo, progressMonitor, cancelMonitor);
   }
 }

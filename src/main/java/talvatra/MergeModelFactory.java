@@ -5,5 +5,5 @@ package talvatra;
  */
 public interface MergeModelFactory
 {
-    MergeModel create(ParentWindow parent) throws CommandException;
+    MergeOutput create(ParentWindow parent) throws CommandException;
 }

@@ -28,7 +28,7 @@ public final class MergeOfferAction extends SelectionAction<LogSelection> {
    * Enabled only when the log and the optional filter panel are idle and not cancelled, and
    * exactly one revision with loaded details is selected. The execute method relies on this.
    */
-  protected boolean isEnabledFor(final @NotNull LogSelection selection) {
+  protected boolean isApplicable(final @NotNull LogSelection selection) {
     if (selection.isRunning() || selection.isCancelled()) {
       return false;
     }
@@ -42,7 +42,7 @@ public final class MergeOfferAction extends SelectionAction<LogSelection> {
            selection.getDetails((RevisionItem) selectedRevisions.get(0)) != null;
   }
 
-  protected void execute(final @NotNull LogSelection selection) {
+  protected void performOn(final @NotNull LogSelection selection) {
     final LogSession context = selection.getContext();
     final List revisions = selection.getSelectedRevisions(true, true, false);
     Assert.check(revisions.size() == 1);

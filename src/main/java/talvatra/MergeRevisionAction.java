@@ -63,18 +63,18 @@ public final class MergeRevisionAction extends SelectionAction {
     AnnotateDialog d = new AnnotateDialog(entry.getRevision(), session.getContext(), session.getOptions(), context,
         session.getRevisionSpan().isEnabled());
     // If the dialog is cancelled, nothing is queued.
-    if (!d.show()) {
+    if (!d.confirm()) {
       return;
     }
 
     RepositoryUrl target = entry.getRevision();
     Long mergeRevision = new Long(RevisionEntry.getRevision(entry));
     RevisionSpec spec = d.getAnnotation();
-    boolean stopOnCopy = d.isStopOnCopy();
-    boolean includeMerged = d.isIncludeMerged();
+    boolean stopOnCopy = d.isTrackContent();
+    boolean includeMerged = d.isForceText();
 
     MergeTask mergeTask = new MergeTask(TargetFiles.create(target, mergeRevision), spec, stopOnCopy, includeMerged,
-        model.getRepository2(), session, context);
+        model.createRepository(), session, context);
 
     queue.handle(mergeTask);
   }

@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Provides text for column "Name".
  */
-final class NameColumn extends BaseIconColumn {
+final class NameColumn extends IconTextColumn {
 
   public NameColumn() {
     super("Name");
@@ -45,7 +45,7 @@ final class NameColumn extends BaseIconColumn {
   }
 
   @Override
-  public Icon iconOf(Object object) {
+  public Icon getIcon(Object object) {
     return getIcon((ChangeEntry) object);
   }
 

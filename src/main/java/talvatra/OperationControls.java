@@ -24,10 +24,9 @@ final class OperationControls implements ProgressMonitor, ResultContext {
         JPanel panel = new JPanel(new BorderLayout(8, 4));
         statusLabel = new JLabel(" ");
         panel.add(statusLabel, BorderLayout.CENTER);
-        transferPanel = new TransferStatusPanel(panel);
-        JComponent transfer = transferPanel.getContent();
-        panel.remove(transfer);
-        panel.add(transfer, BorderLayout.EAST);
+        JPanel transferHolder = new JPanel(new BorderLayout());
+        transferPanel = new TransferStatusPanel(transferHolder);
+        panel.add(transferHolder, BorderLayout.EAST);
         closeCheckBox = new JCheckBox(CloseTexts.closeOnSuccessText());
         panel.add(closeCheckBox, BorderLayout.SOUTH);
         parent.add(panel);

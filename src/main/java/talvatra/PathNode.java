@@ -63,6 +63,14 @@ public final class PathNode {
         return false;
     }
 
+    /**
+     * The node of the parent directory; null where EntryPath.getParent gives none.
+     */
+    public PathNode getParent(boolean leaveRoot) {
+        EntryPath parent = entry.getParent(leaveRoot);
+        return parent != null ? of(parent, true) : null;
+    }
+
     public EntryPath getEntry() {
         return entry;
     }

@@ -96,7 +96,7 @@ class PrescanOperation implements LockScanResult<LogEntry3> {
                     failedNodes,
                     scheduler,
                     builderStack,
-                    ScanLimits.of(true),
+                    CancelToken.create(true),
                     treeBuilder.getOptions(),
                     options,
                     new HashSet(),

@@ -25,15 +25,14 @@ final class ProgressIndicatorPanel implements ProgressView, ProgressMonitor {
         this.bar = new TransferStatusPanel(this.panel);
         this.label = FormLabel.createLabel((String) null, this.panel);
         GridLayoutBuilder builder = new GridLayoutBuilder(this.panel);
-        builder.addGap(2);
-        builder.addGrowingCell();
-        builder.addRelatedGap();
-        builder.addPreferredCell();
-        builder.addGap(2);
-        builder.nextAxis();
-        builder.addFixedCell(2);
-        builder.addAligned(this.bar.getComponent(), 0, 1, 1, 1, false, true, false, true);
-        builder.addAligned(this.label, 0, 3, 1, 1, false, true, false, true);
+        builder.addColumn(2);
+        builder.addFillColumn();
+        builder.addGapColumn();
+        builder.addColumn();
+        builder.addColumn(2);
+        builder.addRow();
+        builder.add(this.bar.getContent(), 0, 1, 1, 1, false, true, false, true);
+        builder.add(this.label, 0, 3, 1, 1, false, true, false, true);
     }
 
     public void setFraction(double fraction) {
@@ -47,7 +46,7 @@ final class ProgressIndicatorPanel implements ProgressView, ProgressMonitor {
         this.scheduleUpdate();
     }
 
-    public void setSuffix(String suffix) {
+    public void setStatus(String suffix) {
         this.suffix = suffix;
         this.scheduleUpdate();
     }

@@ -2,6 +2,7 @@ package talvatra;
 
 import java.awt.Container;
 
+import javax.swing.BoxLayout;
 import javax.swing.JComponent;
 
 /**
@@ -24,21 +25,21 @@ final class ProgressPanel implements ProgressView, ProgressMonitor {
     this.statusHolder.put(STATUS_KEY, status);
   }
 
-  public void setProgress(double progress) {
-    this.progressPanel.setProgress(progress);
+  public void setFraction(double progress) {
+    this.progressPanel.setFraction(progress);
   }
 
-  public void setProgressRange(long current, long total) {
+  public void setCounts(long current, long total) {
     // Forwards the current and total counts to the transfer panel.
     this.progressPanel.addBytes(current, total);
   }
 
-  public JComponent createComponent(UiContext context, Container container) {
-    ComponentBuilder builder = new ComponentBuilder(container);
-    this.statusHolder = builder.createStore(Defaults.get());
-    this.progressPanel = new TransferStatusPanel(builder.getPanel());
-    builder.append(this.progressPanel);
-    JComponent component = builder.build();
+  public JComponent createComponent(Object context, Container container) {
+    JComponent builder = ComponentFactory.createPanel(container);
+    this.statusHolder = new ValueStore(STATUS_KEY, builder);
+    this.progressPanel = new TransferStatusPanel(builder);
+    builder.setLayout(new BoxLayout(builder, BoxLayout.Y_AXIS));
+    JComponent component = builder;
     // Binding happens only after the store exists.
     Bindings.bind(context, this.statusHolder, PROGRESS_KEY);
     return component;

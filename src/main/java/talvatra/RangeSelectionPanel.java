@@ -24,8 +24,8 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
   private static final RangeUnit ONE_MONTH_RANGE = new RangeUnit(RangeTexts.monthUnitName(), 30);
 
   private final boolean allowRevisionCount;
-  private final RevisionsPanelSource revisionsPanelSource;
-  private final SettingsSource settingsSource;
+  private final RevisionTarget revisionsPanelSource;
+  private final RepositoryCache settingsSource;
   private final ParentWindow dateSource;
 
   private DateChooser dateChooser;
@@ -48,8 +48,8 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
   /**
    * Only stores collaborators; no controls exist until buildPanel is called.
    */
-  public RangeSelectionPanel(final boolean allowRevisionCount, final RevisionsPanelSource revisionsPanelSource,
-                             final SettingsSource settingsSource, final ParentWindow dateSource) {
+  public RangeSelectionPanel(final boolean allowRevisionCount, final RevisionTarget revisionsPanelSource,
+                             final RepositoryCache settingsSource, final ParentWindow dateSource) {
     this.allowRevisionCount = allowRevisionCount;
     this.revisionsPanelSource = revisionsPanelSource;
     this.settingsSource = settingsSource;
@@ -99,7 +99,7 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
     dateChooser = new DateChooser(settingsSource.getSettings().getDateFormat());
     final JComponent dateRangePanel = dateChooser.createPanel(constraints, panel);
 
-    final RevisionBrowser revisionBrowser = RevisionBrowser.create(revisionsPanelSource, settingsSource,
+    final RevisionBrowser revisionBrowser = RevisionBrowser.createRevisionBrowser(revisionsPanelSource, settingsSource,
         dateSource, null);
     revisionBrowser.initialize();
     headRevisionField = new LogSearchPanel(revisionBrowser, panel);

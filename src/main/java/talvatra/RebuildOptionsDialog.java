@@ -38,7 +38,7 @@ final class RebuildOptionsDialog extends BaseDialog implements
     this.cacheUpdate = cacheUpdate;
     this.latestRevision = latestRevision;
     setTitle(LogCacheMessages.rebuildDialogTitle());
-    getFooter().setText(LogCacheMessages.rebuildOptionsHint());
+    getOkAction().setDescription(LogCacheMessages.rebuildOptionsHint());
   }
 
   public void validate(final @NotNull ChangeSource source)
@@ -49,7 +49,7 @@ final class RebuildOptionsDialog extends BaseDialog implements
       // positive.
       Assert.isTrue(this.latestRevision > 0);
       final long start = this.startSpinner
-          .getValue("Please enter the start revision from which "
+          .parseValue("Please enter the start revision from which "
               + "the log cache should be rebuild up to the top-most revision.");
       // A start equal to the latest revision is accepted. For example, with latest 500, the values
       // 0 to 500 pass and 501 is rejected.
@@ -62,12 +62,12 @@ final class RebuildOptionsDialog extends BaseDialog implements
   }
 
   @Override
-  protected @NotNull JComponent createContent(final @NotNull Container parent) {
+  protected @NotNull JComponent createComponent(final @NotNull Container parent) {
     final JComponent content = ComponentFactory.createPanel(parent);
     this.rangeSelector = RadioGroup.createHorizontal(
         LogCacheMessages.rebuildOptionsLabel(), content);
-    this.rangeSelector.setValueFrom(ALL_REVISIONS);
-    this.rangeSelector.setValueFrom(STARTING_WITH);
+    this.rangeSelector.addOption(ALL_REVISIONS.getLabel(), ALL_REVISIONS);
+    this.rangeSelector.addOption(STARTING_WITH.getLabel(), STARTING_WITH);
     this.rangeSelector.setValue((Object) ALL_REVISIONS);
 
     // The start revision can only be chosen if the latest cached revision is known.
@@ -79,26 +79,27 @@ final class RebuildOptionsDialog extends BaseDialog implements
         Integer.MAX_VALUE);
     EnablementBinding.bindModel(this.rangeSelector, STARTING_WITH,
         EnablementBinding.enabledTarget(this.startField));
-    bindListeners(getChangeRegistry());
+    bindListeners(getValidator());
     final ComponentBatch batch = ComponentBatch.create();
     this.rangeSelector.addComponents(batch);
     batch.apply();
 
     final GridLayoutBuilder layout = new GridLayoutBuilder(content);
-    layout.begin();
-    layout.end();
-    layout.begin();
-    layout.end();
-    layout.gap();
+    layout.addColumn();
+    layout.addGapColumn();
+    layout.addColumn();
+    layout.addGapColumn();
+    layout.addFillColumn();
 
-    layout.nextRow();
-    layout.add(this.rangeSelector, 0, 0);
+    layout.addRow();
+    layout.add(this.rangeSelector.getLabel(), 0, 0, true, false, false, false);
+    layout.add(this.rangeSelector.getComponent(), 0, 2, true, false, false, false);
     layout.add(this.startField.getComponent(), 0, 4, 1, 1, true, true, true, false);
     return content;
   }
 
   @Override
-  protected void saveState() {
+  protected void captureResult() {
     // Choosing all revisions maps to a start of 0.
     this.startRevision = this.rangeSelector.getValue() == ALL_REVISIONS ? 0
         : this.startSpinner.getValue();
@@ -121,8 +122,8 @@ final class RebuildOptionsDialog extends BaseDialog implements
   /**
    * Changes to either control run validate.
    */
-  private void bindListeners(final ChangeRegistry registry) {
-    registry.bind(this.rangeSelector, this);
-    registry.bind(this.startField, this);
+  private void bindListeners(final Validator registry) {
+    registry.register(this.rangeSelector, this);
+    registry.register(this.startField, this);
   }
 }

@@ -53,7 +53,7 @@ public final class RecursionPanel {
    * Valid only after createPanel, since cards is null before that.
    */
   public boolean isBasicSelected() {
-    return cards.getSelected() == basicPanel;
+    return cards.getCurrent() == basicPanel;
   }
 
 
@@ -117,7 +117,7 @@ public final class RecursionPanel {
 
   public void setFont(ComponentBatch batch) {
     modeBox.setFont(batch);
-    checkBox.setFont(batch);
+    checkBox.addComponents(batch);
   }
 
 
@@ -134,11 +134,9 @@ public final class RecursionPanel {
     modeBox.addChangeListener(new RecursionChangeListener(this));
 
     GridLayoutBuilder grid = new GridLayoutBuilder(panel);
-    grid.spacing(0, constraints);
-    grid.stretch();
-    grid.hold();
-    grid.center();
-    grid.add(modeBox.getComponent(), 0, 0);
+    grid.addFillColumn();
+    grid.addRow();
+    grid.add(modeBox.getComponent(), 0, 0, true, false, true, false);
 
     return panel;
   }
@@ -152,23 +150,23 @@ public final class RecursionPanel {
     // the dialog that chooses the mode.
     if (provider.getOptions2().isAdvanced()) {
       GridLayoutBuilder grid = new GridLayoutBuilder(panel);
-      grid.hold();
-      grid.center();
+      grid.addFillColumn();
+      grid.addRow();
       grid.add(checkBox.getComponent(), 0, 0, true, true, true, false);
     } else {
       String moreDescription = "More ...";
       String link = "talvatra://advanced";
-      JLabel moreLabel = (JLabel)ComponentFactory.attach(new JLabel("<html>" + "(<a href=\"" + link + "\">" + moreDescription + "</a>)" + "</html>"), panel);
+      JLabel moreLabel = (JLabel)ComponentFactory.addTo(new JLabel("<html>" + "(<a href=\"" + link + "\">" + moreDescription + "</a>)" + "</html>"), panel);
       LinkLabels.addHyperlinkListener(moreLabel, new AdvancedLinkListener(this));
       this.moreLabel = moreLabel;
 
       GridLayoutBuilder grid = new GridLayoutBuilder(panel);
-      grid.hold();
-      grid.stretch();
-      grid.hold();
-      grid.center();
-      grid.add(checkBox.getComponent(), 0, 0);
-      grid.add(moreLabel, 0, 2);
+      grid.addColumn();
+      grid.addGapColumn();
+      grid.addColumn();
+      grid.addRow();
+      grid.add(checkBox.getComponent(), 0, 0, true, false, false, false);
+      grid.add(moreLabel, 0, 2, true, false, false, false);
     }
 
     return panel;

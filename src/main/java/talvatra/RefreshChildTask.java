@@ -24,7 +24,7 @@ final class RefreshChildTask extends SvnOperation {
     @Override
     protected void runOperation(Repository repository, ProgressMonitor progress, CancelMonitor cancelMonitor) {
         // The path is gone from the model, so there is nothing to refresh.
-        if (this.model.getRegistry().find(this.pathResolver) == null) {
+        if (this.model.findTree(this.pathResolver) == null) {
             return;
         }
 

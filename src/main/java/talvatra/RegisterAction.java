@@ -30,6 +30,6 @@ public final class RegisterAction extends Task {
      */
     @Override
     public void run() {
-        (new RegisterStep(license, provider, context)).show();
+        (new RegisterStep(license, provider, context)).showModal();
     }
 }

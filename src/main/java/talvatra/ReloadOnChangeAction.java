@@ -1,5 +1,40 @@
 package talvatra;
 
-// H04-SKELETON
-public abstract class ReloadOnChangeAction {
+/**
+ * The refresh button of a view: it asks the refresh queue to fetch the view's content again and
+ * shows whether a refresh is running.
+ */
+public class ReloadOnChangeAction extends Task {
+    private final ActionContext actions;
+    private final RefreshTarget target;
+    private final RefreshQueue queue;
+    private boolean running;
+
+    public ReloadOnChangeAction(ActionContext actions, RefreshTarget target, RefreshQueue queue) {
+        this.actions = actions;
+        this.target = target;
+        this.queue = queue;
+        setLabel("Refresh");
+        setDescription("Refresh");
+    }
+
+    public void run() {
+        queue.scheduleRefresh(target, RefreshMode.FILES, true);
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    /**
+     * While running, the button cannot start another refresh.
+     */
+    public void setRunning(boolean running) {
+        this.running = running;
+        setAvailable(!running);
+    }
+
+    protected ActionContext getActions() {
+        return actions;
+    }
 }

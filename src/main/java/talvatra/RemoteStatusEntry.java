@@ -1,5 +1,7 @@
 package talvatra;
 
+import com.miratra.svn.status.RemoteStatus;
+
 /**
  * Remote status of one path and whether the repository node is a directory.
  */

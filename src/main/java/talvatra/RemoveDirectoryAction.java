@@ -101,7 +101,7 @@ public final class RemoveDirectoryAction extends ActionFilter {
             context.getWindow());
 
         // If the dialog is cancelled, no operation is created and nothing is submitted.
-        if (!dialog.show()) {
+        if (!dialog.showModal()) {
             return;
         }
 

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  */
 final class RepositoryBrowserController implements Refreshable {
 
-  final BrowserContext context;
+  final BrowserSession context;
   private final ToggleControl model;
   private final boolean showAll;
 
@@ -20,7 +20,7 @@ final class RepositoryBrowserController implements Refreshable {
                                      @NotNull AppContext errorHandler, @NotNull OperationContext operationContext,
                                      @NotNull ModelValue owner, @NotNull ParentWindow window) {
     this.showAll = showAll;
-    context = BrowserContext.create(this, operationContext, window);
+    context = BrowserSession.create(this, operationContext, window);
     model = new HiddenFilesToggle(errorHandler, this, browserPanel, owner);
   }
 
@@ -28,7 +28,7 @@ final class RepositoryBrowserController implements Refreshable {
     model.apply(job);
   }
 
-  public void refreshView() {
+  public void refresh() {
   }
 
   /**

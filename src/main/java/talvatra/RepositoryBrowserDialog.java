@@ -40,12 +40,12 @@ public final class RepositoryBrowserDialog extends ContentDialog implements Togg
 
     setTitle(RepositoryBrowserStrings.getBrowserTitle());
     setIcon(operationContext.getWorkingCopy());
-    getConfirmButton().setText(RepositoryBrowserStrings.getSelectText());
-    getCancelButton().setText(Labels.closeLabel());
+    getOkAction().setLabel(RepositoryBrowserStrings.getSelectText());
+    getCancelAction().setLabel(Labels.closeLabel());
   }
 
   public void setEditable(boolean editable) {
-    getConfirmButton().setEnabled(!editable);
+    getOkAction().setEnabled(!editable);
   }
 
   @Override
@@ -64,19 +64,19 @@ public final class RepositoryBrowserDialog extends ContentDialog implements Togg
   }
 
   @Override
-  protected void onInit() {
-    super.onInit();
+  protected void onOpen() {
+    super.onOpen();
 
     // The second argument is true when the initial selection is acceptable.
     setStatusText(null, getErrorMessage() == null);
   }
 
   @Override
-  protected void captureState() {
+  protected void captureResult() {
   }
 
   @Override
-  protected void confirm() {
+  protected void accept() {
     SelectedTarget target = controller.getSelectedTarget();
     // This must stay the same test as in getErrorMessage. A selection accepted there but rejected
     // here throws ConsistencyException.
@@ -87,7 +87,7 @@ public final class RepositoryBrowserDialog extends ContentDialog implements Togg
     selectedTarget = target.getPath();
     selectedRevision = controller.getRevision();
 
-    super.confirm();
+    super.accept();
   }
 
   public ModelPath getTarget() {

@@ -12,7 +12,7 @@ import javax.swing.JPopupMenu;
  */
 public final class RepositoryBrowserLayout {
 
-  public static JComponent buildPanel(BrowserContext delegate, ToggleControl model,
+  public static JComponent buildPanel(BrowserSession delegate, ToggleControl model,
                                       boolean showExecutable, boolean singleRevision, Container parent) {
     JComponent target = ComponentFactory.createPanel(parent);
 
@@ -59,7 +59,7 @@ public final class RepositoryBrowserLayout {
     return target;
   }
 
-  private static JComponent buildToolbar(BrowserContext delegate, boolean showExecutable, Container parent) {
+  private static JComponent buildToolbar(BrowserSession delegate, boolean showExecutable, Container parent) {
     RevisionLabelPanel labelPanel = new RevisionLabelPanel(delegate);
 
     // Without showExecutable only the revision label is shown, with no set-revision button.

@@ -9,6 +9,7 @@ import javax.swing.JComponent;
 import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
 import javax.swing.TransferHandler;
+import javax.swing.tree.TreePath;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -55,7 +56,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
   /**
    * Expansion listener.
    */
-  final ExpansionListener expansionListener;
+  final TreeExpansionVetoListener expansionListener;
 
   /**
    * Actions.
@@ -143,14 +144,14 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
     this.clientConfig = clientConfig;
     this.editionCheck = editionCheck;
 
-    expansionListener = new ExpansionListener(handler, this, parentWindow, repoManager);
+    expansionListener = new TreeExpansionVetoListener(handler, this, parentWindow, repoManager);
     toggleAction = new ToggleAction(this);
     // Checked at start because the files part is visible by default.
     toggleAction.setChecked(filesVisible);    
   }
 
   public void scheduleRepaint() {
-    Initializer.run(new RepaintTask(this));
+    Initializer.run(new TreeRepaintTask(this));
   }
 
   @NotNull
@@ -318,7 +319,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
    * Updates the expansion listener.
    */
   public void refreshExpansion() {
-    expansionListener.update();
+    expansionListener.resetExpanding();
   }
 
   /**
@@ -331,7 +332,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
    * @return a revision task
    */
   public RevisionTask createRevisionTask(ModelPath path, List paths, Long revision, RepositoryUrl reposUrl) {
-    return RevisionTask.create(selection, path, reposUrl, paths, revision, this, repoManager.getRepositoryFactory(), parentWindow);
+    return RevisionTask.create(selection, path, reposUrl, paths, revision, this, repoManager.createRepository(), parentWindow);
   }
 
   /**
@@ -341,7 +342,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
    */
   public RevisionCommand createRevisionOperation()
   {
-    return new RevisionOperation(selection, this, repoManager.getRepositoryFactory(), parentWindow);
+    return new RevisionOperation(selection, this, repoManager.createRepository(), parentWindow);
   }
 
   /**
@@ -382,7 +383,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
     // looked up in the root's files, and no match selects nothing.
     if (parent == null || !root.getPath().getUrl().equals(parent.getUrl())) {
       // need to scan the tree
-      TreePathNode content = TreeUtils.findPath(treeView.getTree(), root);
+      TreePath content = TreeUtils.findPath(treeView.getTree(), root);
       treeView.getTree().requestFocusInWindow();
       TreeScrollHelper.scrollTo(treeView.getTree(), content);
     } else {
@@ -544,7 +545,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
         filesPane.getPreferredSize());
 
     // bind components.
-    ViewBinder.bind(filesPanel, "files", Collections.singleton(filesTable.getTable()), Collections.singleton(searchField.getFilter()), state);
+    ViewBinder.bind(filesPanel, "files", Collections.singleton(filesTable.getTable()), Collections.singleton(searchField.getTextField()), state);
   }
 
   /**
@@ -553,7 +554,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
    * @param root the root item
    */
   private void collapseUnloaded(TreePathNode root) {
-    RepositoryTree tree = treeView.getTree();
+    TreeView tree = treeView.getTree();
     // Collapsed subtrees are left as they are.
     if (tree.isCollapsed(root.getPath())) {
       return;

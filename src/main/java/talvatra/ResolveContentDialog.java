@@ -76,35 +76,35 @@ public final class ResolveContentDialog extends Dialog {
     workingField.setValue(workingNode != null ? workingNode.getDisplayPath() : null);
 
     ComponentBatch batch = ComponentBatch.create();
-    mergedEditor.collectComponents(batch);
-    baseButton.collectComponents(batch);
-    theirsButton.collectComponents(batch);
-    mineButton.collectComponents(batch);
+    mergedEditor.addComponents(batch);
+    baseButton.addComponents(batch);
+    theirsButton.addComponents(batch);
+    mineButton.addComponents(batch);
     batch.apply();
 
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.beginLayout();
-    builder.setGaps();
-    builder.setMargins();
-    builder.setDefaults();
-    builder.addGap();
-    builder.addFill();
-    builder.addGap();
-    builder.addGrow();
-    builder.addGap();
-    builder.addFill();
-    builder.addGap();
-    builder.addGrow();
-    builder.addGap();
-    builder.addFill();
-    builder.addGap();
-    builder.addGrow();
-    builder.addGap();
-    builder.addFill();
-    builder.addGap();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addColumn(3 * GridLayoutBuilder.GAP);
+    builder.addFillColumn();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
 
     // Each button and its path field use paired indexes 0/2, 4/6, 8/10 and 12/14, matching the
-    // gap/fill/grow tracks declared above. Adding an option means extending both.
+    // rows declared above. Adding an option means extending both.
     builder.add(ComponentFactory.createLabel(ResolveTexts.getContentLabel(), panel), 0, 0);
     builder.add(mergedEditor.getComponent(), 0, 2, 1, 2);
     builder.add(conflictField.getComponent(), 2, 3);

@@ -45,10 +45,10 @@ public final class ResolveOperation extends MultiEntryTask {
                              ProgressMonitor progressMonitor, final CancelMonitor cancelMonitor) {
     LOG.debug("Resolve " + entry + " (depth=" + depth + ";accept=" + choice + ")");
 
-    SvnOperationFactory factory = directory.createFactory(target.toSvnTarget(progressMonitor, cancelMonitor));
+    SvnOperationFactory factory = directory.createOperationFactory(target.createContext(progressMonitor, cancelMonitor));
 
     if (WorkingCopyFiles.hasConflictFiles(entry.getFile(), true)) {
-      ConflictTriple triple = ConflictTriple.find(entry, EntryStateMapper.map(entry.getParent(true), DepthSetting.INFINITY, false, directory, cancelMonitor));
+      ConflictTriple triple = ConflictTriple.find(entry);
       if (triple != null) {
         ConflictResolver.resolveConflict(triple, choice, log);
         return;

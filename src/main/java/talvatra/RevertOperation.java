@@ -9,11 +9,12 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnRevert;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 import com.miratra.svn.status.StatusWalker;
-import com.miratra.svn.status.WalkMode;
+import com.miratra.svn.status.StatusMode;
 
 /**
  * Reverts the given entries in two passes: first walk every target and collect statuses, then
@@ -22,7 +23,7 @@ import com.miratra.svn.status.WalkMode;
  */
 public final class RevertOperation implements Applier {
   public static final Set requiredPermissions = Permissions.of(Permissions.WRITE, Permissions.REVERT);
-  public static final Set defaultOptions = NodeFlags.DEFAULT;
+  public static final Set defaultOptions = NodeFlags.VERSIONED_STATUSES;
 
   private final WorkingCopyLocator wcResolver;
   private final List targets;
@@ -42,7 +43,7 @@ public final class RevertOperation implements Applier {
     this.depth = depth;
   }
 
-  public void revertEntries(Repository repository, Target target, ConflictListener conflictListener, Revision revision, Options options) {
+  public void execute(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor revision, CancelMonitor options) throws SVNException {
     final ConflictTracker collector = new ConflictTracker();
 
     // This loop only records statuses into the collector. Nothing is reverted until every target
@@ -53,21 +54,21 @@ public final class RevertOperation implements Applier {
       if (file.isDirectory()) {
         // directories are only scanned when reverting with more than the empty depth
         if (depth != DepthSetting.EMPTY)
-          StatusWalker.walk(entryPath.getFile(), false, depth, new EntryCollector(collector, wcResolver), repository, WalkMode.DEFAULT);
+          StatusWalker.walk(entryPath.getFile(), false, depth, new EntryCollector(collector, wcResolver), repository, StatusMode.DEFAULT);
       } else {
         // Plain files are always walked at empty depth, whatever depth was requested.
-        StatusWalker.walk(entryPath.getFile(), false, DepthSetting.EMPTY, new EntryCollector(collector, wcResolver), repository, WalkMode.DEFAULT);
+        StatusWalker.walk(entryPath.getFile(), false, DepthSetting.EMPTY, new EntryCollector(collector, wcResolver), repository, StatusMode.DEFAULT);
       }
     }
 
-    revision.setText(Labels.translate("Reverting entries"));
+    revision.setStatus("Reverting entries");
 
     List caseConflicts = new LinkedList(collector.getConflictedFiles());
     // Sorting gives the case changes a fixed path order.
     Collections.sort(caseConflicts, EntryPathComparator.INSTANCE);
     List targetFiles = EntryPath.toFiles(targets);
     if (!caseConflicts.isEmpty()) {
-      logger.debug("Undoing case change for " + caseConflicts);
+      messageLogger.debug("Undoing case change for " + caseConflicts);
       for (Iterator i = caseConflicts.iterator(); i.hasNext();) {
         EntryPath entryPath = (EntryPath)i.next();
         File tmp = ConflictTracker.swapWithTemp(entryPath, repository);
@@ -78,7 +79,7 @@ public final class RevertOperation implements Applier {
       }
     }
 
-    logger.debug("Reverting " + targetFiles + " (depth=" + depth + ")");
+    messageLogger.debug("Reverting " + targetFiles + " (depth=" + depth + ")");
     SvnRevert operation = repository.createOperationFactory(target.createContext(revision, options))
         .createRevert();
     for (Iterator i = targetFiles.iterator(); i.hasNext();) {

@@ -102,7 +102,7 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
                 options.getLogContext(),
                 options.getLogCache(),
                 options.getTaskRunner(),
-                getWindowContext(),
+                getParentWindow(),
                 pickListener,
                 this,
                 logSelection);
@@ -138,7 +138,7 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
 
         grid.getSelectionModel().addListSelectionListener(new DialogSelectionListener(this));
 
-        pegPanel.setDialogContext(getDialogContext());
+        pegPanel.setDialogContext(getValidator());
         // With no rows selected yet, this leaves OK disabled.
         updateOkState();
         pegPanel.setRevision(location.getRevision());
@@ -234,8 +234,8 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
     }
 
     @Override
-    protected void onShown() {
-        super.onShown();
+    protected void onOpen() {
+        super.onOpen();
 
         // Cached rows for the same location are shown at once. A full, non-empty cached log skips
         // loading; otherwise a load starts and receives the cached rows.
@@ -262,11 +262,11 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
     }
 
     @Override
-    protected void captureInitialState() {
+    protected void captureResult() {
         // Snapshot read by the getSelected getters below, which never look at the live table. The
         // entry is null in rangeMode.
         initialEntry = getSelectedEntry();
-        initialRows = SelectionTools.getSelectedRows(logTable.getTable());
+        initialRows = TableUtils.getSelectedRows(logTable.getTable());
         Long peg = pegPanel.getRevisionOrNull();
         initialPeg = peg != null ? RevisionValue.of(peg) : null;
     }
@@ -383,7 +383,7 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
 
     private LogRow getSelectedEntry() {
         if (rangeMode) return null;
-        return (LogRow) SelectionTools.getSelectedRow(logTable.getTable());
+        return (LogRow) TableUtils.getSelectedRow(logTable.getTable());
     }
 
     final void updateOkState() {

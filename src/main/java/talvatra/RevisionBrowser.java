@@ -97,7 +97,7 @@ public final class RevisionBrowser implements RevisionModel {
      * Opens the dialog on every call. Returns null when the location cannot be read or the dialog
      * is cancelled.
      */
-    public Long getRevision() {
+    public Long getRevisionNumber() {
         Assert.isTrue(!pegMode);
         if (!browse()) return null;
         return revisionNumber;
@@ -135,6 +135,16 @@ public final class RevisionBrowser implements RevisionModel {
      */
     public void addMenuItem(Task action) {
         entries.add(action);
+    }
+
+    /**
+     * Forgets the values picked in earlier dialogs.
+     */
+    public void initialize() {
+        revisionNumber = null;
+        revisionRanges = null;
+        selectedPath = null;
+        pegRevision = null;
     }
 
     public void enableMultiple() {
@@ -181,7 +191,7 @@ public final class RevisionBrowser implements RevisionModel {
         dialog.applySettings(options.getDialogSettings());
 
         try {
-            if (!dialog.showDialog()) return false;
+            if (!dialog.confirm()) return false;
 
             revisionNumber = dialog.getSelectedRevision();
             revisionRanges = dialog.getSelectedRanges();

@@ -77,9 +77,9 @@ public final class RevisionChooser
                     pegSource );
             browseButton = selectButton.createButton( (Container)jcomponent );
             final GridLayoutBuilder gridLayoutBuilder1 = new GridLayoutBuilder( jcomponent );
-            gridLayoutBuilder1.addDefaultColumn();
-            gridLayoutBuilder1.addColumnGap();
-            gridLayoutBuilder1.addDefaultColumn();
+            gridLayoutBuilder1.addColumn();
+            gridLayoutBuilder1.addGapColumn();
+            gridLayoutBuilder1.addColumn();
             gridLayoutBuilder1.addRow();
             gridLayoutBuilder1.add( revisionNumberField.getComponent(), 0, 0, 1, 1, false, true, false,
                     true );
@@ -90,14 +90,14 @@ public final class RevisionChooser
             selectButton = null;
             final GridLayoutBuilder gridLayoutBuilder = new GridLayoutBuilder( jcomponent );
             gridLayoutBuilder.addRow();
-            gridLayoutBuilder.addDefaultColumn();
+            gridLayoutBuilder.addColumn();
             gridLayoutBuilder.add( revisionNumberField.getComponent(), 0, 0, 1, 1, false, true, false,
                     true );
         }
         // Range 1 to Integer.MAX_VALUE. Values are parsed as int, so larger revision numbers
         // cannot be entered.
         revisionValidator = new RangeValidator( revisionNumberField, 1, Integer.MAX_VALUE );
-        revisionNumberField.enableLiveNotification();
+        revisionNumberField.commit();
         // HEAD is the initial choice. It is selected before the radio listeners are added, so no
         // valueChanged fires here.
         pegRevisionField.select();
@@ -105,11 +105,11 @@ public final class RevisionChooser
         revisionField.addChangeListener( this );
         attachLabel( pegRevisionField.getComponent() );
         final GridLayoutBuilder layoutBuilder = new GridLayoutBuilder( panel );
-        layoutBuilder.addPrefColumn();
-        layoutBuilder.addWideColumnGap();
-        layoutBuilder.addPrefColumn();
-        layoutBuilder.addColumnGap();
-        layoutBuilder.addPrefColumn();
+        layoutBuilder.addColumn();
+        layoutBuilder.addColumn(2 * GridLayoutBuilder.GAP);
+        layoutBuilder.addColumn();
+        layoutBuilder.addGapColumn();
+        layoutBuilder.addColumn();
         layoutBuilder.addRow();
         layoutBuilder.add( pegRevisionField.getComponent(), 0, 0, 1, 1, false, true, false, true );
         layoutBuilder.add( revisionField.getComponent(), 0, 2, 1, 1, false, true, false, true );
@@ -129,7 +129,7 @@ public final class RevisionChooser
 
     /**
      * Radio switches also update enablement and focus. Every change, including typing, is
-     * forwarded via notifyChanged.
+     * forwarded via fireChange.
      */
     public void valueChanged( final ChangeSource changeSource )
     {
@@ -140,9 +140,9 @@ public final class RevisionChooser
         if ( changeSource == pegRevisionField || changeSource == revisionField )
         {
             updateButtonState();
-            refresh();
+            requestFocus();
         }
-        notifyChanged();
+        fireChange();
     }
 
     /**
@@ -172,8 +172,8 @@ public final class RevisionChooser
     {
         if(batch == null)
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
-        pegRevisionField.collectComponents( batch );
-        revisionField.collectComponents( batch );
+        pegRevisionField.addComponents( batch );
+        revisionField.addComponents( batch );
         if ( selectButton != null )
             batch.add( selectButton.getButton() );
     }
@@ -204,14 +204,14 @@ public final class RevisionChooser
      * Moves the focus to the revision number field if a revision is selected.
      */
     @Override
-    public void refresh()
+    public void requestFocus()
     {
         // Focus goes to the number field only for the Revision choice; HEAD uses the inherited
         // behaviour.
         if ( revisionField.isSelected() )
             revisionNumberField.requestFocus();
         else
-            super.refresh();
+            super.requestFocus();
     }
 
     /**

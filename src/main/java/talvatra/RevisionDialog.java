@@ -11,15 +11,15 @@ import org.jetbrains.annotations.NotNull;
  * to the revision browser.
  */
 final class RevisionDialog
-        extends BaseDialog implements PickerOwner {
+        extends BaseDialog implements RevisionTarget {
 
-    private final ActionContext context;
+    private final BrowserSession context;
 
     private RevisionChooser revisionField;
 
     private Long selectedRevision;
 
-    public RevisionDialog(@NotNull ActionContext context, @NotNull ParentWindow pool) {
+    public RevisionDialog(@NotNull BrowserSession context, @NotNull ParentWindow pool) {
         super(2160,
                 RepositoryBrowserStrings.getRevisionHintShort(),
                 RepositoryBrowserStrings.getRevisionDescription(),
@@ -36,7 +36,7 @@ final class RevisionDialog
         JComponent content = ComponentFactory.createPanel(parent);
 
         this.revisionField = RevisionChooser.createLinked("Revision",
-            RevisionBrowser.forRevision(this,
+            RevisionBrowser.createRevisionBrowser(this,
               context.getOperations().createOperation(context),
                 getParentWindow(), null),
                 content);
@@ -68,49 +68,49 @@ final class RevisionDialog
      * A selected file takes precedence over a selected directory. Returns null when neither is
      * selected, so callers must handle null.
      */
-    public RevisionRef getRevisionRange() {
+    public RevisionLocation getLocation() {
         FileEntry file = context.getHost().getEvent().getSelectedFile();
 
         if (file != null) {
-            return RevisionRef.of(file.getUrl(), file.getRevision());
+            return RevisionLocation.create(file.getUrl(), file.getRevision());
         }
         DirectoryEntry dir = context.getHost().getEvent().getSelectedDirectory();
 
         if (dir != null) {
-            return RevisionRef.of(dir.getUrl(), dir.getRevision());
+            return RevisionLocation.create(dir.getUrl(), dir.getRevision());
         }
 
         return null;
     }
 
-    public RepositoryUrl getRepositoryUrl() {
+    public RepositoryUrl getPegPath() {
         return context.getUrl();
     }
 
-    public ColorScheme getColorScheme() {
+    public ColorScheme getPathFormatter() {
         return Formatter.DEFAULT;
     }
 
     @Override
-    public CompiledLayout compiledLayoutFor(RepositoryUrl url) {
+    public CompiledLayout getLayout(RepositoryUrl url) {
         // Never supplies a compiled layout, for any URL.
         return null;
     }
 
-    public TextFormatter getFormatter() {
+    public TextFormatter getTextFormatter() {
         return new SingleLineFormatter();
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onOpen() {
+        super.onOpen();
         // The field is created in createComponent, so it is refreshed only after the base
         // initialisation has run.
         this.revisionField.refresh();
     }
 
     @Override
-    protected void captureState() {
+    protected void captureResult() {
         // Captured so the choice survives closing the dialog. It stays null if the dialog was
         // never confirmed.
         selectedRevision = this.revisionField.getRevision();

@@ -3,6 +3,8 @@ package talvatra;
 import java.io.File;
 import java.io.IOException;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Compares two repository revisions, with the old one on the left and the new one on the right.
  */
@@ -28,7 +30,7 @@ public final class RevisionDiffAction extends DiffActionBase {
   }
 
   @Override
-  protected DiffSide createLeftSide(Repository repository, ProgressMonitor progress) {
+  protected DiffSide createLeftSide(Repository repository, ProgressMonitor progress) throws SVNException {
     DiffSide c = createSideContent(repository, progress, revisionPair.getOldRevision());
     if (c == null) {
       throw new IllegalStateException("@NotNull method must not return null");
@@ -37,7 +39,7 @@ public final class RevisionDiffAction extends DiffActionBase {
   }
 
   @Override
-  protected DiffSide createRightSide(Repository repository, ProgressMonitor progress) {
+  protected DiffSide createRightSide(Repository repository, ProgressMonitor progress) throws SVNException {
     DiffSide c = createSideContent(repository, progress, revisionPair.getNewRevision());
     if (c == null) {
       throw new IllegalStateException("@NotNull method must not return null");
@@ -50,7 +52,7 @@ public final class RevisionDiffAction extends DiffActionBase {
     return null;
   }
 
-  private DiffSide createSideContent(Repository repository, ProgressMonitor progress, PegLocation location) {
+  private DiffSide createSideContent(Repository repository, ProgressMonitor progress, PegLocation location) throws SVNException {
     File targetFile;
     try {
       // lets the IOException handler compile although no IOException is declared

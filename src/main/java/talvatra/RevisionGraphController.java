@@ -28,7 +28,7 @@ public final class RevisionGraphController implements Comparator, GraphSelection
     private final List listeners;
     private final Map labelOverrides;
 
-    final RevisionGraphView graphView;
+    final GraphCanvas graphView;
     private final RevisionGraphRenderer graphModel;
     final RevisionNode repository;
     private final CompiledLayout logSource;
@@ -36,7 +36,7 @@ public final class RevisionGraphController implements Comparator, GraphSelection
     private final PegLocation repositoryAccess;
     private final RepositoryUrl pathFilter;
     private final DateFormat dateFormat;
-    private final RevisionGraphViewSettings settingsStore;
+    private final ViewSettings settingsStore;
     private final MergeInfoCache mergeInfoCache;
 
     private boolean showDeadRevisions;
@@ -87,7 +87,7 @@ public final class RevisionGraphController implements Comparator, GraphSelection
         // replace it.
         graphModel = new RevisionGraphRenderer(dateFormat, labelOverrides, colorSettings.getColors());
 
-        graphView = new RevisionGraphView(graphModel, graphModel, this, false);
+        graphView = new GraphCanvas(graphModel, graphModel, this, false);
 
         // The option fields must be set before rebuildGraph below, because the builder reads them.
         settingsStore = viewSettings.getViewSettings();
@@ -105,7 +105,7 @@ public final class RevisionGraphController implements Comparator, GraphSelection
 
         // Preselects the node for repositoryAccess when the new model has one; otherwise nothing
         // is selected.
-        GraphNode selectedItem = RevisionGraphBuilder.findNode(repositoryAccess, rebuildGraph());
+        GraphNode selectedItem = GraphLayoutBuilder.findNode(repositoryAccess, rebuildGraph());
         if (selectedItem != null) {
             graphView.setSelectedItems(Collections.singletonList(selectedItem));
         }
@@ -130,7 +130,7 @@ public final class RevisionGraphController implements Comparator, GraphSelection
      * Orders origins by log key, ignoring case.
      */
     public int compareRevisions(OriginInfo first, OriginInfo second) {
-        return CompareUtil.compareIgnoreCase(first.getLog().getKey(), second.getLog().getKey());
+        return CompareUtil.compareIgnoreCase(first.getLog().getText(), second.getLog().getText());
     }
 
     /**
@@ -288,11 +288,11 @@ public final class RevisionGraphController implements Comparator, GraphSelection
         if (mergeinfo != null && !mergeinfo.isEmpty()) {
             mergeInfo = mergeinfo;
 
-            dimension = new Dimension(40, RevisionGraphView.DEFAULT_SPACING.height);
+            dimension = new Dimension(40, GraphCanvas.DEFAULT_SPACING.height);
         } else {
             mergeInfo = null;
 
-            dimension = RevisionGraphView.DEFAULT_SPACING;
+            dimension = GraphCanvas.DEFAULT_SPACING;
         }
 
         graphView.setSpacing(dimension);
@@ -428,7 +428,7 @@ public final class RevisionGraphController implements Comparator, GraphSelection
         currentGraph = createGraphBuilder(branchFilter).build(repository);
         mergeInfo = null;
 
-        graphView.setSpacing(RevisionGraphView.DEFAULT_SPACING);
+        graphView.setSpacing(GraphCanvas.DEFAULT_SPACING);
         graphView.setOverlay((GraphOverlay) null);
 
         labelOverrides.clear();
@@ -448,8 +448,8 @@ public final class RevisionGraphController implements Comparator, GraphSelection
      * Combines the current show and join flags with the given filter, which need not be the stored
      * one.
      */
-    final RevisionGraphBuilder createGraphBuilder(String branchFilter) {
-        return new RevisionGraphBuilder(repositoryAccess.getRepository(), revisionFilter, logSource, showDeadRevisions, showDeadTags, joinSameLocations, createBranchPredicate(branchFilter));
+    final GraphLayoutBuilder createGraphBuilder(String branchFilter) {
+        return new GraphLayoutBuilder(repositoryAccess.getUrl(), revisionFilter, logSource, showDeadRevisions, showDeadTags, joinSameLocations, createBranchPredicate(branchFilter));
     }
 
     /**

@@ -29,30 +29,30 @@ final class RevisionGraphView extends LogActions {
                 panel, build, menuFactory, viewerTabs, parent);
         this.menuFactory = instanceSettings;
 
-        final ActionRegistry registry = ActionBinder.bind(this, model);
+        final ActionMap registry = ActionMapFactory.create(this, model);
         // The search entry wraps a search action from the view actions, using the accelerator and
         // the shared settings.
-        registry.put(ActionDelegate.KEY,
-                new ActionDelegate(this.menuFactory.createSearchAction(accelerator), INSTANCE_SETTINGS, parent));
+        registry.put(OutputHandler.KEY,
+                new OutputHandler(this.menuFactory.createSearchAction(accelerator), INSTANCE_SETTINGS, parent));
         // Export is bound to an action created by the controller for the panel's context.
         registry.put(GraphViewActions.EXPORT, viewer.createAction(panel.getContext()));
 
-        putMenu(LogActionSet.LOG, LogMenuAction.create(true, model, viewerTabs, parent));
-        putAction(GraphViewActions.JOIN_SAME_LOCATIONS, new ToggleItem(viewer, model));
-        putAction(GraphViewActions.MERGE_ARROWS, new MergeArrowsAction(viewer, model, viewerTabs, parent));
-        putAction(GraphViewActions.MERGE_CLEAR, new MergeClearAction(viewer, model));
-        putAction(GraphViewActions.MERGE_SOURCES, MergeSourcesAction.create(viewer, model, viewerTabs, parent));
-        putAction(GraphViewActions.MERGE_TARGETS, new MergeTargetsAction(viewer, model, viewerTabs, parent));
-        putMenu(LogActionSet.REVISION_GRAPH, RevisionGraphMenuAction.create(false, model, viewerTabs, parent));
-        putAction(GraphViewActions.REG_EX_BRANCH_FILTER, new BranchSelectionListener(viewer, model, panel.getContext()));
+        addHandler(LogActionSet.LOG, ShowLogAction.create(model, viewerTabs, parent));
+        addHandler(GraphViewActions.JOIN_SAME_LOCATIONS, new ToggleItem(viewer, model));
+        addHandler(GraphViewActions.MERGE_ARROWS, new MergeArrowsAction(viewer, model, viewerTabs, parent));
+        addHandler(GraphViewActions.MERGE_CLEAR, new MergeClearAction(viewer, model));
+        addHandler(GraphViewActions.MERGE_SOURCES, MergeSourcesAction.create(viewer, model, viewerTabs, parent));
+        addHandler(GraphViewActions.MERGE_TARGETS, new MergeTargetsAction(viewer, model, viewerTabs, parent));
+        addHandler(LogActionSet.REVISION_GRAPH, RevisionGraphMenuAction.create(false, model, viewerTabs, parent));
+        addHandler(GraphViewActions.REG_EX_BRANCH_FILTER, new BranchSelectionListener(viewer, model, panel.getContext()));
         registry.put(GraphViewActions.SEARCH, new GraphBuildJob(viewer, session.getTarget().getSource(), panel.getContext()));
 
         // Some entries go straight into the registry instead of through putAction; the two routes
         // are kept as they are.
         registry.put(GraphViewActions.SHOW_COPY_SOURCE, new ToggleFlagAction(viewer));
         registry.put(GraphViewActions.SHOW_DATES, new ShowDatesAction(viewer));
-        putAction(GraphViewActions.SHOW_DEAD_REVISIONS, new ShowDeadRevisionsAction(viewer, model));
-        putAction(GraphViewActions.SHOW_DEAD_TAGS_AND_BRANCHES, new ShowDeadTagsAction(viewer, model));
+        addHandler(GraphViewActions.SHOW_DEAD_REVISIONS, new ShowDeadRevisionsAction(viewer, model));
+        addHandler(GraphViewActions.SHOW_DEAD_TAGS_AND_BRANCHES, new ShowDeadTagsAction(viewer, model));
         registry.put(GraphViewActions.SHOW_TAGS, new ShowTagsAction(viewer));
         registry.put(GraphViewActions.ZOOM_IN, viewer.getPopupAction());
         registry.put(GraphViewActions.ZOOM_OUT, viewer.getSecondaryAction());

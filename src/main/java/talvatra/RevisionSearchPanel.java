@@ -188,7 +188,7 @@ final class RevisionSearchPanel extends TitledToolPanel implements ChangeListene
             // is left as it is.
             final TableRow row = (TableRow) TableUtils.getSelectedItem(this.revisionTable.getTable());
             if (row != null) {
-                controller.setSelection(row);
+                controller.setSelection((GraphItem) row);
             }
         }
     }

@@ -23,7 +23,7 @@ final class RevisionUpdater implements Job {
    * Two passes: first the lowest revision per URL across all tree models, then a check of each
    * item against it.
    */
-  public void computeRevisionFlags(Revision target, Options ops) {
+  public void execute(ProgressMonitor target, CancelMonitor ops) {
     if (target == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }

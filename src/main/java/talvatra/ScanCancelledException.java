@@ -1,5 +1,10 @@
 package talvatra;
 
-// H04-SKELETON
-public class ScanCancelledException {
+/**
+ * A local status scan stopped because the user cancelled it.
+ */
+public final class ScanCancelledException extends ScanException {
+    public ScanCancelledException(Exception cause) {
+        super("The scan was cancelled.", cause);
+    }
 }

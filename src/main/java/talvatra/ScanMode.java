@@ -1,5 +1,9 @@
 package talvatra;
 
-// H04-SKELETON
-public class ScanMode {
+/**
+ * What a scan does with the nodes it visits: rebuild them, or only report them.
+ */
+public enum ScanMode {
+    REBUILD,
+    REPORT
 }

@@ -79,12 +79,12 @@ public final class SearchField {
 
     GridConstraints column = new GridConstraints();
     GridLayoutBuilder layout = new GridLayoutBuilder(innerField);
-    layout.newRow();
-    layout.addSpace(5);
-    layout.addSpace(20, column);
-    layout.addSpace(5);
-    layout.newRow();
-    layout.endRow();
+    layout.addColumn();
+    layout.addColumn(5);
+    layout.addFillColumn();
+    layout.addColumn(5);
+    layout.addColumn();
+    layout.addRow();
     layout.add(createButton(menuAction, innerField), 0, 0, 1, 1, false, true, false, true);
     layout.add(textField, 0, 2, 1, 1, false, true, false, true);
     // The placeholder shares the text field's cell, so it overlays the input while visible.
@@ -92,8 +92,8 @@ public final class SearchField {
     layout.add(clearButton, 0, 4, 1, 1, false, true, false, true);
 
     GridLayoutBuilder panelLayout = new GridLayoutBuilder(panel);
-    panelLayout.startLayout();
-    panelLayout.fillWidth();
+    panelLayout.addFillColumn();
+    panelLayout.addRow();
     panelLayout.add(innerField, 0, 0, 1, 1, false, true, false, true);
     ComponentSizing.fixSize(panel);
 

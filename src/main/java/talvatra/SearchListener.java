@@ -11,7 +11,7 @@ class SearchListener implements
     /**
      * Forwards every text change to the panel's change listeners.
      */
-    public void onSearchChanged(ChangeSource sender) {
+    public void valueChanged(ChangeSource sender) {
         if (sender == null) {
             throw new IllegalArgumentException(
                     "Argument 0 for @NotNull parameter must not be null");

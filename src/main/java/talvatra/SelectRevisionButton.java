@@ -24,6 +24,6 @@ class SelectRevisionButton
         final Long revision = source.getRevisionNumber();
         if ( revision != null )
             chooser.setRevision( revision );
-        chooser.notifyChanged();
+        chooser.fireChange();
     }
 }

@@ -13,7 +13,7 @@ final class SelectedRevisionsTracker implements SelectionListener {
     private Set selectedIds;
 
     public void captureSelection(SelectionState selection) {
-        List selectedRows = SelectionTools.getSelectedRows(selection.getTable());
+        List selectedRows = TableUtils.getSelectedRows(selection.getTable());
         selectedIds = new HashSet<>(selectedRows.size());
         for (Iterator it = selectedRows.iterator(); it.hasNext();) {
             LogRow row = (LogRow) it.next();
@@ -40,7 +40,7 @@ final class SelectedRevisionsTracker implements SelectionListener {
                 if (result.size() == selectedIds.size()) break;
             }
 
-            SelectionTools.setSelectedRows(selection.getTable(), result);
+            TableUtils.setSelectedItems(selection.getTable(), result);
         } finally {
             selectedIds = null;
         }

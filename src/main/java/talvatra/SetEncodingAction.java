@@ -27,7 +27,7 @@ public final class SetEncodingAction extends ActionFilter {
 
         // A cancelled dialog leaves the context's encoding unchanged. Only a confirmed choice is
         // applied.
-        if (!dialog.show()) {
+        if (!dialog.showModal()) {
             return;
         }
 

@@ -4,18 +4,18 @@ import org.jetbrains.annotations.NotNull;
 
 public final class SetRevisionAction extends ActionFilter {
 
-    private final ActionContext context;
+    private final BrowserSession context;
 
     /**
      * Unlike RefreshAction.create, this sets only the name, with no description or icon.
      */
-    public static Task create(ActionContext context) {
+    public static Task create(BrowserSession context) {
         Task task = new SetRevisionAction(context.getHost().getEvent(), context);
         task.setName(RepositoryBrowserStrings.getShowRevisionLabel());
         return task;
     }
 
-    public SetRevisionAction(@NotNull SelectionEvent event, ActionContext context) {
+    public SetRevisionAction(@NotNull SelectionEvent event, BrowserSession context) {
         super(event);
         this.context = context;
         event.register(this);
@@ -34,7 +34,7 @@ public final class SetRevisionAction extends ActionFilter {
     protected void execute(@NotNull SelectionEvent selection) {
         RevisionDialog dialog = new RevisionDialog(context, context.getWindow());
 
-        if (!dialog.show()) {
+        if (!dialog.confirm()) {
             return;
         }
 

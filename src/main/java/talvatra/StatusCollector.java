@@ -11,16 +11,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.wc2.SvnInfo;
 
 import com.miratra.svn.status.DirectoryStatus;
 import com.miratra.svn.status.FileStatus;
-import com.miratra.svn.status.NodeState;
 import com.miratra.svn.status.NodeStatus;
 import com.miratra.svn.status.RepositoryInfo;
-import com.miratra.svn.status.StatusUtil;
+import com.miratra.svn.status.StatusType;
+import com.miratra.svn.status.StatusUtils;
 import com.miratra.svn.status.StatusVisitor;
+
+import lombok.SneakyThrows;
 
 /**
  * Status visitor that records, for each visited versioned path, the working-copy root it belongs
@@ -30,12 +33,12 @@ final class StatusCollector extends StatusVisitor {
     private final Map rootsByPath = new HashMap();
     private final WorkingCopyLocator locator;
     final Comparator pathComparator;
-    private final AdminContext adminContext;
+    private final Repository adminContext;
 
     /**
      * All three arguments must be non-null.
      */
-    public StatusCollector(WorkingCopyLocator locator, Comparator pathComparator, AdminContext adminContext) {
+    public StatusCollector(WorkingCopyLocator locator, Comparator pathComparator, Repository adminContext) {
         if (locator == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         } else if (pathComparator == null) {
@@ -50,17 +53,19 @@ final class StatusCollector extends StatusVisitor {
     }
 
     @Override
-    public void visitFile(FileStatus statusData) {
-        PathNode node = this.locator.getNode(statusData.getFile(), SVNNodeKind.FILE);
-        this.collectNode(node, statusData, false);
+    @SneakyThrows
+    public void onFileStatus(FileStatus statusData) {
+        PathNode node = this.locator.resolve(statusData.getFile(), SVNNodeKind.FILE);
+        this.collectNode(node, WorkingCopyUtil.statusOf(statusData.getFile(), statusData.getStatusType(), this.adminContext), false);
     }
 
     @Override
-    public void visitDirectory(DirectoryStatus statusData) {
-        PathNode node = this.locator.getNode(statusData.getFile(), SVNNodeKind.DIR);
+    @SneakyThrows
+    public void onDirectoryStatus(DirectoryStatus statusData) {
+        PathNode node = this.locator.resolve(statusData.getFile(), SVNNodeKind.DIR);
         // Only directories can be flagged as working-copy roots here; files always go through the
         // root lookup.
-        this.collectNode(node, statusData, StatusUtil.isWorkingCopyRoot(statusData));
+        this.collectNode(node, WorkingCopyUtil.statusOf(statusData.getFile(), statusData.getStatusType(), this.adminContext), StatusUtils.isWorkingCopyRoot(statusData.getFile(), this.adminContext));
     }
 
     /**
@@ -159,11 +164,11 @@ final class StatusCollector extends StatusVisitor {
      * Walks up one parent per segment of the relative path, so "a/b" means two steps, to reach the
      * directory the path is relative to. A tree shorter than the path raises ConsistencyException.
      */
-    private void collectRepositoryRoot(PathNode node, NodeStatus statusData) {
+    private void collectRepositoryRoot(PathNode node, NodeStatus statusData) throws SVNException {
         for (ModelPath path = statusData.getRelativePath(); !path.isEmpty(); path = (ModelPath) Assert.notNull(path.getParent())) {
             PathNode parent = node.getParent(false);
             if (parent == null) {
-                throw new ConsistencyException(node.getPath() + "\n" + EntryPath.toDebugString(node.getPath()) + "\n" + path + "\n" + statusData.getLocation() + "\n" + statusData.getRelativePath());
+                throw new ConsistencyException(node.getPath() + "\n" + node.getPath().getDisplayPath() + "\n" + path + "\n" + statusData.getLocation() + "\n" + statusData.getRelativePath());
             }
             node = parent;
         }
@@ -179,7 +184,7 @@ final class StatusCollector extends StatusVisitor {
         SvnInfo repositoryInfo = WorkingCopyUtil.getInfo(location, this.adminContext);
         RepositoryUrl repositoryUrl = RepositoryUrl.fromSvnUrl(repositoryInfo.getRepositoryRootUrl());
         String uuid = (String) Assert.notNull((Object) repositoryInfo.getRepositoryUuid());
-        WorkingCopyRoot newRoot = new WorkingCopyRoot(this.locator.getNode(location, SVNNodeKind.DIR).getPath(), (RepositoryUrl) Assert.notNull(RepositoryUrl.fromSvnUrl(repositoryInfo.getUrl())), repositoryUrl, uuid, this.locator);
+        WorkingCopyRoot newRoot = new WorkingCopyRoot(this.locator.resolve(location, SVNNodeKind.DIR).getPath(), (RepositoryUrl) Assert.notNull(RepositoryUrl.fromSvnUrl(repositoryInfo.getUrl())), repositoryUrl, uuid, this.locator);
         // Every other recorded path related to location is re-pointed to the new root if it had no
         // root or its root is an ancestor of the new one. This way the innermost root wins.
         this.rootsByPath.put(location, newRoot);
@@ -198,16 +203,16 @@ final class StatusCollector extends StatusVisitor {
 
             if (!existingPath.equals(location)) {
                 existingRoot = (WorkingCopyRoot) this.rootsByPath.get(existingPath);
-                if (existingRoot == null || existingRoot.getPath().isAncestorOf(newRoot.getPath(), true)) {
+                if (existingRoot == null || EntryPath.pathBetween(existingRoot.getPath(), newRoot.getPath()) != null) {
                     this.rootsByPath.put(existingPath, newRoot);
                 }
             }
         }
     }
 
-    private void collectNode(PathNode node, NodeStatus statusData, boolean isWorkingCopyRoot) {
+    private void collectNode(PathNode node, NodeStatus statusData, boolean isWorkingCopyRoot) throws SVNException {
         // Unversioned nodes contribute no root.
-        if (statusData.getState() != NodeState.UNVERSIONED) {
+        if (statusData.getState() != StatusType.UNVERSIONED) {
             RepositoryInfo repositoryInfo = statusData.getRepositoryInfo();
             RepositoryUrl repositoryUrl = statusData.getUrl();
             if (!statusData.getRelativePath().isEmpty() && !isWorkingCopyRoot) {

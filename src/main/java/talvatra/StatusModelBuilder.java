@@ -56,7 +56,7 @@ final class StatusModelBuilder implements StatusHandler {
    */
   private final Set pendingPaths;
 
-  private final Options reportContext;
+  private final CancelMonitor reportContext;
 
   private final ItemList propertyHandlers;
 
@@ -231,7 +231,7 @@ final class StatusModelBuilder implements StatusHandler {
   public StatusModelBuilder(EntryPath rootPath, ExternalsIndex externals,
                             ModelStore store, ModelFlusher modelFlusher, ScanScheduler scheduler,
                             PartHandle rootModelPart,
-                            Options reportContext, ItemList itemList,
+                            CancelMonitor reportContext, ItemList itemList,
                             StatusOptions statusOptions, Set pendingPaths, @NotNull Set allKnownPaths, @NotNull Set visitedPaths,
                             @NotNull AdminContext reporter, @NotNull Set deletedPaths) {
     this.rootPath = rootPath;
@@ -623,7 +623,7 @@ final class StatusModelBuilder implements StatusHandler {
     if (nodesFlags == NodeFlags.DELETED || nodesFlags == NodeFlags.IGNORED) {
       entry.setState(ConflictState.NONE, null, null);
     } else {
-      entry.setState(ConflictState.from(status), PropertyState2.from(status), LockState.from(status));
+      entry.setState(ConflictState.from(status), PropertyState.from(status), LockState.from(status));
     }
 
     ConflictInfo conflicts = status.getConflicts();

@@ -8,8 +8,8 @@ class StopOnCopyAction extends Task {
 
     public StopOnCopyAction(LogLoader logLoader) {
         this.logLoader = logLoader;
-        setName("Stop on copy");
-        setToolTip("");
+        setLabel("Stop on copy");
+        setDescription("");
         setToggle(true);
         setSelected(true);
     }

@@ -23,6 +23,13 @@ public final class Strings extends LocalizedText {
         return get(text);
     }
 
+    /**
+     * Orders names and paths case-insensitively.
+     */
+    public static int compare(String first, String second) {
+        return CompareUtil.compareIgnoreCase(first, second);
+    }
+
     public boolean isAction() {
         return action;
     }

@@ -1,5 +1,8 @@
 package talvatra;
 
-// H04-SKELETON
+/**
+ * A row of a table whose columns read their values from the row's data object.
+ */
 public interface TableRow {
+    Object getData();
 }

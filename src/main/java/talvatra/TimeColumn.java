@@ -24,7 +24,7 @@ class TimeColumn extends DateColumnBase {
     protected Date commitTime(final TableRow item) {
         // The value is the time of the row's log entry, formatted through the context passed in.
         final OriginInfo origin = (OriginInfo) item.getData();
-        return origin.getLog().getTime();
+        return origin.getLog().getDate();
     }
 
     @Override

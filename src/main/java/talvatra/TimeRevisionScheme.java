@@ -55,7 +55,7 @@ public final class TimeRevisionScheme extends ColorScheme2 {
     // Hue is 0.6 minus 0.6 times the clamped measure. Measure 0 gives hue 0.6, 0.5 gives 0.3, and
     // 1 gives 0, i.e. red. Low saturation and high brightness keep the colours pale.
     return Color.getHSBColor(
-        0.6f - (float) MathUtils.clamp(metric.measure(logEntry), 0.0, 1.0) * 0.6f,
+        0.6f - (float) MathUtils.clamp(0.0, metric.measure(logEntry), 1.0) * 0.6f,
         0.15f,
         0.95f);
   }

@@ -44,7 +44,7 @@ final class TransactionFilter implements ViewFactory, Listener {
    * UNRELATED.
    */
   public synchronized FilterState createView(ChangeItem2 item) {
-    Initializer.checkAccess();
+    Initializer.assertEventThread();
 
     if (!enabled) {
       return FilterState.NORMAL;
@@ -94,7 +94,7 @@ final class TransactionFilter implements ViewFactory, Listener {
   /**
    * Any change in a watched tree model recomputes the states.
    */
-  public void onChange(LocalTreeModel tree) {
+  public void onEvent(Object tree) {
     refreshStates();
   }
 
@@ -158,7 +158,7 @@ final class TransactionFilter implements ViewFactory, Listener {
   }
 
   private static Set collectPaths(ChangeSetHolder source) {
-    Set paths = (Set) Initializer.compute(new PathCollector(source));
+    Set paths = (Set) Initializer.invokeAndWait(new PathCollector(source));
     // A null result from the computation is rejected here rather than left in the URL set.
     if (paths == null) {
       throw new IllegalStateException("@NotNull method must not return null");

@@ -17,7 +17,7 @@ import javax.swing.JToolBar;
  * project, and schedules refreshes through the queue. Methods that assert the event thread must
  * only be called from it.
  */
-public final class TransactionManager implements ActionHost, TransactionTreeHost, TransactionSource, RefreshTarget, Listener {
+public final class TransactionManager implements TransactionTreeHost, TransactionSource, RefreshTarget, Listener {
     private static final Logger LOG = LoggerFactory.getLogger("talvatra.transaction");
 
     private final TransactionCollector transactionCollector;
@@ -25,7 +25,7 @@ public final class TransactionManager implements ActionHost, TransactionTreeHost
     private final RefreshQueue eventBus;
     private final ProjectSelectionModel projectModel;
     private final ProjectNotifier projectNotifier;
-    final ActionContext actions;
+    final TransactionView actions;
     private final TransactionProgressHandler treeHandler;
     private final ProjectWindow projectContext;
     private final HtmlStatusLabel statusHandler;
@@ -47,12 +47,13 @@ public final class TransactionManager implements ActionHost, TransactionTreeHost
     private ChangeSetHolder project;
     private TransactionSettings projectSettings;
     private ToolBarView toolBarView;
+    private ViewState viewState;
     JToolBar toolBar;
 
     public TransactionManager(ProjectWindow projectContext, LogContext logSettings, Logger2 log,
                               Preferences preferences, ProjectSelectionModel projectModel, RefreshQueue eventBus,
                               ProjectNotifier projectNotifier, CommandSource commandSource, ColumnContext context,
-                              ChangeProvider changeSource, RepositoryCache repositoryCache, Context context2,
+                              TransactionSettings changeSource, RepositoryCache repositoryCache, Context context2,
                               MessageAreaFactory messageAreaFactory) {
         this.transactionCollector = new TransactionCollector();
         this.panel = new TransactionPanel();
@@ -83,7 +84,7 @@ public final class TransactionManager implements ActionHost, TransactionTreeHost
 
             this.treeHandler = new TransactionProgressHandler(progressPanel, ProgressStyle.DEFAULT, firstSet);
 
-            this.actions = new ActionContext(this.transactionTree, this, commandSource, context2, progressPanel);
+            this.actions = new TransactionView(this.transactionTree, this, commandSource, context2, progressPanel);
             this.refreshTask = new TransactionUpdateHandler(this, projectContext, projectNotifier,
                     context2.getFeatures().isEnabled());
             this.eventBus = eventBus;
@@ -111,7 +112,7 @@ public final class TransactionManager implements ActionHost, TransactionTreeHost
         return this.workspace;
     }
 
-    public TransactionViewState getDisplaySettings() {
+    public DisplaySettings getDisplaySettings() {
         // Null until setProject has supplied settings.
         return this.projectSettings != null ? this.projectSettings.getDisplaySettings() : null;
     }
@@ -142,6 +143,9 @@ public final class TransactionManager implements ActionHost, TransactionTreeHost
         this.transactionTree.setProgress(result.isRunning(), result.getProgress());
         this.statusHandler.setStatusText(result.getStatusText());
         this.statusHandler.setRunning(result.isRunning());
+        if (this.viewState != null) {
+            this.viewState.refreshView();
+        }
     }
 
     public void reloadWith(Map oldMap, Map newMap) {
@@ -191,6 +195,28 @@ public final class TransactionManager implements ActionHost, TransactionTreeHost
         this.transactionTree.refreshView(false);
     }
 
+    /**
+     * Reloads the transactions of every watched location.
+     */
+    public void onProjectChangedAny(ProjectNotifier projectEvent) {
+        this.refreshWith(RefreshMode.FILES, false);
+    }
+
+    public ProjectNotifier getProjectNotifier() {
+        return this.projectNotifier;
+    }
+
+    public TransactionSource getProvider() {
+        return this;
+    }
+
+    /**
+     * The window's view, redrawn when new transactions arrive.
+     */
+    public void setViewState(ViewState viewState) {
+        this.viewState = viewState;
+    }
+
     public TransactionCollector getCollector() {
         return this.transactionCollector;
     }
@@ -203,8 +229,8 @@ public final class TransactionManager implements ActionHost, TransactionTreeHost
         return this.refreshTask;
     }
 
-    public ActionContext getActions() {
-        ActionContext actions = this.actions;
+    public TransactionView getActions() {
+        TransactionView actions = this.actions;
         if (actions == null) {
             throw new IllegalStateException("@NotNull method must not return null");
         }
@@ -299,7 +325,7 @@ public final class TransactionManager implements ActionHost, TransactionTreeHost
         Initializer.assertEventThread();
         this.transactionCache.clear();
         this.transactionCache.update(this.transactionTree.getSelection(), this.actions);
-        this.loadState.update(this.context.getChangeSet(), Boolean.FALSE);
+        this.loadState.setSnapshot(this.context.getChangeSet(), Boolean.FALSE);
     }
 
     /**
@@ -320,7 +346,7 @@ public final class TransactionManager implements ActionHost, TransactionTreeHost
         this.transactionTree.clear();
         this.transactionCache.clear();
         this.transactionCache.update(null, this.actions);
-        this.loadState.update(changeSet, changeSet != null);
+        this.loadState.setSnapshot(changeSet, changeSet != null);
         this.transactionTree.refreshView(true);
         this.project = changeSet;
         this.projectSettings = options;
@@ -364,7 +390,7 @@ public final class TransactionManager implements ActionHost, TransactionTreeHost
     public void refreshFiltered(RefreshMode method, Set filterRoots, boolean invalidate) {
         Initializer.assertEventThread();
         this.transactionCache.clear();
-        this.loadState.update(this.context.getChangeSet(), null);
+        this.loadState.setSnapshot(this.context.getChangeSet(), null);
         boolean hasChanged = this.transactionData.refresh();
         // When invalidating and nothing changed, no refresh is queued. The view is still redrawn
         // below.

@@ -14,4 +14,8 @@ final class TransactionMessages {
     public static String getViewTitle() {
         return "Transactions";
     }
+
+    public static String getSnapshotLabel() {
+        return "Compare with Snapshot";
+    }
 }

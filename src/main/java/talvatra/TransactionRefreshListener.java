@@ -10,7 +10,7 @@ class TransactionRefreshListener implements Refreshable {
     /**
      * A project refresh only re-evaluates action enablement and leaves the tree contents alone.
      */
-    public void refreshProject() {
+    public void refresh() {
         owner.actions.update();
     }
 }

@@ -17,7 +17,7 @@ final class TransactionUpdateHandler implements UpdateListener {
   public TransactionUpdateHandler(
     @NotNull TransactionManager owner,
     @NotNull ProjectHolder projectSource,
-    ProjectEvent projectEvent,
+    ProjectNotifier projectEvent,
     boolean refreshOnUpdate) {
 
     this.owner = owner;
@@ -42,7 +42,7 @@ final class TransactionUpdateHandler implements UpdateListener {
    * loaded, and its file table has refresh enabled.
    */
   public void updateTransactions(ConflictRegistry conflictRegistry, ProgressReporter progressReporter) {
-    progressReporter.setStatus(Labels.localize("Updating Transactions"));
+    progressReporter.setMessage(Labels.localize("Updating Transactions"));
 
     transactionCollector.collectFrom(conflictRegistry, progressReporter);
     Set collected = transactionCollector.getCollected();

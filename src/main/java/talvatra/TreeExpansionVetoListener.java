@@ -36,7 +36,7 @@ final class TreeExpansionVetoListener implements TreeWillExpandListener {
       }
 
       ChildrenLoadTask task = ChildrenLoadTask.create(treeModel.getRoot(), entry.getPath(), null,
-          Collections.EMPTY_LIST, null, treeModel, this.repoManager.getRepository2(), this.parentWindow);
+          Collections.EMPTY_LIST, null, treeModel, this.repoManager.createRepository(), this.parentWindow);
       repository.submit(task);
       // Vetoed even after submitting, so the node stays collapsed until the load task expands it.
       throw new ExpandVetoException(event);

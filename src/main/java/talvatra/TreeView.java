@@ -1,6 +1,10 @@
 package talvatra;
 
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
 import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
@@ -17,8 +21,63 @@ public class TreeView extends JTree {
         super(root);
     }
 
-    public JTree getTree() {
+    public TreeView getTree() {
         return this;
+    }
+
+    /**
+     * Expands the root so its children show.
+     */
+    public void expandRoot() {
+        expandRow(0);
+    }
+
+    /**
+     * Shows the editable's context menu on the popup gesture over the tree.
+     */
+    public void apply(Editable editable) {
+        addMouseListener(new EditableMenuListener(editable));
+    }
+
+    /**
+     * Expands the node and, below it, levels - 1 further levels.
+     */
+    public void expandPath(TreePathNode node, int levels) {
+        if (levels <= 0 || node == null) {
+            return;
+        }
+        expandPath(node.getPath());
+        for (Object child : node.getChildren()) {
+            expandPath((TreePathNode) child, levels - 1);
+        }
+    }
+
+    /**
+     * Shows an editable's context menu where the popup gesture happens.
+     */
+    private static final class EditableMenuListener extends MouseAdapter {
+        private final Editable editable;
+
+        EditableMenuListener(Editable editable) {
+            this.editable = editable;
+        }
+
+        public void mousePressed(MouseEvent e) {
+            show(e);
+        }
+
+        public void mouseReleased(MouseEvent e) {
+            show(e);
+        }
+
+        private void show(MouseEvent e) {
+            if (e.isPopupTrigger()) {
+                JPopupMenu menu = editable.getContextMenu();
+                if (menu != null) {
+                    menu.show(e.getComponent(), e.getX(), e.getY());
+                }
+            }
+        }
     }
 
     public JComponent getComponent() {

@@ -1,5 +1,8 @@
 package talvatra;
 
-// H04-SKELETON
-public class UrlMatcher {
+/**
+ * Tells whether a transaction of a repository root at a revision concerns the watched locations.
+ */
+public interface UrlMatcher {
+    boolean matches(RepositoryUrl rootUrl, long revision);
 }

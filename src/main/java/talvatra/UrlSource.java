@@ -1,5 +1,10 @@
 package talvatra;
 
-// H04-SKELETON
-public class UrlSource {
+import java.util.Set;
+
+/**
+ * The repository URLs a view is restricted to; an empty set means no restriction.
+ */
+public interface UrlSource {
+    Set getUrls();
 }

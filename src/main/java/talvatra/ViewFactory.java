@@ -1,5 +1,10 @@
 package talvatra;
 
-// H04-SKELETON
+/**
+ * Decides how the transactions view shows a transaction and whether it shows it at all.
+ */
 public interface ViewFactory {
+    FilterState createView(ChangeItem2 item);
+
+    boolean canView(ChangeItem2 item);
 }

@@ -21,16 +21,16 @@ final class ViewWindows {
         Container pane = window.getContentPane();
         pane.setLayout(new BorderLayout());
         JComponent content = context.createTree(pane);
-        pane.remove(content);
-        pane.add(content, BorderLayout.CENTER);
         context.attach(holder);
         JMenuBar menuBar = context.createMenuBar();
         if (menuBar != null) {
             window.getRootPane().setJMenuBar(menuBar);
         }
         JComponent toolBar = context.createToolBarPanel(pane);
+        // The factories add to the pane without constraints; place the parts where they belong.
+        pane.removeAll();
+        pane.add(content, BorderLayout.CENTER);
         if (toolBar != null) {
-            pane.remove(toolBar);
             pane.add(toolBar, BorderLayout.NORTH);
         }
         ((Window) window).addWindowListener(new ViewWindowCloser(context));

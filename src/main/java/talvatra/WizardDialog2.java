@@ -34,7 +34,8 @@ public abstract class WizardDialog2 extends Dialog
 
     protected WizardDialog2(Icon icon, @NotNull ParentWindow owner)
     {
-        super(2160, owner);
+        // The wizard has its own finish button, so the dialog adds only Cancel.
+        super(Dialog.CANCEL_BUTTON | Dialog.MODAL | Dialog.RESIZABLE, owner);
 
         pageList = new PageList();
         header = new DialogHeader(null, null, icon);
@@ -46,7 +47,8 @@ public abstract class WizardDialog2 extends Dialog
         Task finish = new CancelAction(this);
         finish.setLabel(Labels.finish());
 
-        HelpAction help = new HelpAction(this, Labels.help(), 1);
+        HelpAction help = new HelpAction(getParentWindow(), new HelpConfiguration());
+        help.setLabel(Labels.help());
 
         // The order of the actions must match the ButtonBar constructor: back, next, finish, help.
         buttons = new ButtonBar(back, next, finish, help);
@@ -55,7 +57,8 @@ public abstract class WizardDialog2 extends Dialog
     protected abstract void initPages();
 
     @Override
-    protected void buildContent(@NotNull Container owner)
+    @NotNull
+    protected JComponent createComponent(@NotNull Container owner)
     {
         // Pages must be created, and so registered, before the card container is set and the first
         // page is activated.
@@ -79,26 +82,26 @@ public abstract class WizardDialog2 extends Dialog
         grid.addGapColumn();
         grid.addFillColumn();
 
-        grid.addColumnGap(Theme.getInstance().getDialogInsets().right);
-        grid.addRowGap(Theme.getInstance().getDialogInsets().top);
-        grid.addPreferredRow();
-
-        grid.addRowGap(6);
-        grid.addFillRow();
-
-        grid.addRowGap(Theme.getInstance().getButtonGap());
+        grid.addColumn(Theme.getInstance().getDialogInsets().right);
+        grid.addRow(Theme.getInstance().getDialogInsets().top);
         grid.addRow();
 
-        grid.addRowGap(Theme.getInstance().getDialogInsets().bottom);
+        grid.addRow(6);
+        grid.addFillRow();
+
+        grid.addRow(Theme.getInstance().getButtonGap());
+        grid.addRow();
+
+        grid.addRow(Theme.getInstance().getDialogInsets().bottom);
 
         // layout with grid
         grid.add(treePanel, 0, 0, 4, 1);
         grid.add(headerPanel, 0, 1, 2, 3);
         grid.add(cards, 3, 2);
         grid.add(buttonPanel, 5, 2);
+        return panel;
     }
 
-    @Override
     public void showHelp()
     {
         ButtonBar buttons = this.buttons;
@@ -107,9 +110,9 @@ public abstract class WizardDialog2 extends Dialog
     }
 
     @Override
-    protected void onDispose()
+    protected void onOpen()
     {
-        super.onDispose();
+        super.onOpen();
 
         // Every page gets onEnter in list order, then focus goes to the current page.
         for (WizardPage page = pageList.getFirstPage(); page != null; page = pageList.getNextPage(page))
@@ -183,21 +186,21 @@ public abstract class WizardDialog2 extends Dialog
 
     public final void setHeader(@NotNull JComponent component, String title, String desc)
     {
-        cards.showCard(component);
+        cards.show(component);
         header.setTitle(title);
         header.setDescription(desc);
     }
 
-    public final void cancel()
+    public final void finish()
     {
         // onDisposeStep runs before the dialog closes.
         onDisposeStep();
-        close(2);
+        close(OK);
     }
 
     public final void goNextPage()
     {
-        Initializer.run();
+        Initializer.assertEventThread();
 
         showPageWithButtons(getNextPage());
     }
@@ -284,7 +287,7 @@ public abstract class WizardDialog2 extends Dialog
     private void focusPage(@NotNull WizardPage current, JButton defaultButton)
     {
         if (defaultButton != null)
-            applyDefaultButton(defaultButton);
+            defaultButton.getRootPane().setDefaultButton(defaultButton);
 
         JComponent focus = current.getDefaultFocus();
         if (focus == null)
@@ -305,11 +308,11 @@ public abstract class WizardDialog2 extends Dialog
         container.setBorder(new SideLineBorder(UIManager.getColor("control"), false, false, true, true));
         GridLayoutBuilder grid = new GridLayoutBuilder(container);
 
-        grid.addColumnGap(Theme.getInstance().getDialogInsets().left);
+        grid.addColumn(Theme.getInstance().getDialogInsets().left);
         grid.addColumn();
         grid.addGapColumn();
 
-        grid.addRowGap(Theme.getInstance().getDialogInsets().top);
+        grid.addRow(Theme.getInstance().getDialogInsets().top);
         grid.addRow();
 
         grid.addGapRow();

@@ -122,6 +122,6 @@ public abstract class WizardPage
     public void cancel()
     {
         // Default cancel(), used by CancelAction, runs onDisposeStep and closes the dialog.
-        dialog.cancel();
+        dialog.finish();
     }
 }

@@ -1,5 +1,0 @@
-package com.miratra.openapi.talvatra.file.gui;
-
-// H04-SKELETON
-public class ISvnFileFilter {
-}

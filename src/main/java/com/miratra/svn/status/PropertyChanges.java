@@ -1,5 +1,0 @@
-package com.miratra.svn.status;
-
-// H04-SKELETON
-public class PropertyChanges {
-}

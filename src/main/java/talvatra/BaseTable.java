@@ -1,0 +1,37 @@
+package talvatra;
+
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.table.TableModel;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The program's table: whole rows are selected, and the model's rows are items (ItemModel2).
+ * MODE_ALWAYS and MODE_SELECTED tell table actions whether they need a selected row.
+ */
+public class BaseTable extends JTable {
+    /**
+     * The action works whatever is selected.
+     */
+    public static final int MODE_ALWAYS = 0;
+
+    /**
+     * The action needs at least one selected row.
+     */
+    public static final int MODE_SELECTED = 1;
+
+    public BaseTable(@NotNull TableModel model) {
+        super(model);
+        setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        setRowSelectionAllowed(true);
+        setColumnSelectionAllowed(false);
+        setFillsViewportHeight(true);
+        setShowGrid(false);
+        getTableHeader().setReorderingAllowed(false);
+    }
+
+    public static BaseTable create(@NotNull TableModel model) {
+        return new BaseTable(model);
+    }
+}

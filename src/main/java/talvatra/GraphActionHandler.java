@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Runs when a node of the revision graph is double-clicked.
+ */
+interface GraphActionHandler {
+    void nodeActivated(GraphNode node);
+}

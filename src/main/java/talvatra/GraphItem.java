@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Something the revision graph shows and the user can select.
+ */
+interface GraphItem {
+}

@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Reloads what a view shows.
+ */
+public interface Reloader {
+    void reload();
+}

@@ -1,0 +1,29 @@
+package talvatra;
+
+/**
+ * Toggle of the log window that restricts the changed paths to those below the logged
+ * location; active while selected.
+ */
+final class RestrictPathTreeAction extends Task {
+    private final LogPanel panel;
+    private final Object range;
+
+    public static RestrictPathTreeAction create(LogPanel panel, Object range, LogSelection selection) {
+        return new RestrictPathTreeAction(panel, range);
+    }
+
+    private RestrictPathTreeAction(LogPanel panel, Object range) {
+        this.panel = panel;
+        this.range = range;
+        setToggle(true);
+    }
+
+    public boolean isActive() {
+        return isSelected();
+    }
+
+    public void run() {
+        setSelected(!isSelected());
+        panel.repaint();
+    }
+}

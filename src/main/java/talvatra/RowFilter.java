@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * Decides which rows of a table are shown.
+ */
+interface RowFilter {
+    boolean accept(Object row);
+}

@@ -1,0 +1,28 @@
+package talvatra;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Named values a window or dialog keeps while the program runs, such as the titles of its
+ * commands and the tunnel and key settings last used.
+ */
+public final class SettingsStore implements CommandSource {
+    private final Map<String, Object> values = new HashMap<String, Object>();
+
+    public synchronized Object get(String name) {
+        return values.get(name);
+    }
+
+    public synchronized void put(String name, Object value) {
+        values.put(name, value);
+    }
+
+    /**
+     * The title stored under the command's id, or null.
+     */
+    public synchronized String getTitle(ActionModel action) {
+        Object title = values.get(action.getId());
+        return title instanceof String ? (String) title : null;
+    }
+}

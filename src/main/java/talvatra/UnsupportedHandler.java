@@ -1,5 +1,0 @@
-package talvatra;
-
-// H04-SKELETON
-public class UnsupportedHandler {
-}
