@@ -51,7 +51,7 @@ final class ActionButton extends ActionBinding {
 			String text = TaskProperties.textOf(task);
 			if (text != null && showText) {
 				button.setText(text);
-				button.setFont(ComponentFactory2.font());
+				button.setFont(ComponentFactory2.getSmallFont());
 			}
 		} else {
 			button.setText(TaskProperties.labelOf(task));

@@ -14,7 +14,7 @@ class AncestryChangeListener implements ChangeListener3
         this.owner = owner;
     }
 
-    public void onValueChanged(@NotNull ChangeSource source)
+    public void valueChanged(@NotNull ChangeSource source)
     {
         this.owner.syncForceState();
     }

@@ -125,11 +125,11 @@ public final class AnnotateDialog extends BaseDialog {
     // A single fill column, with the checkboxes on rows 0 and 2 and a gap between them.
     layoutBuilder.addFillColumn();
     layoutBuilder.addRow();
-    layoutBuilder.addRowGap();
+    layoutBuilder.addGapRow();
     layoutBuilder.addRow();
 
-    layoutBuilder.addComponent(trackCheckbox.getComponent(), 0, 0);
-    layoutBuilder.addComponent(forceTextCheckbox.getComponent(), 2, 0);
+    layoutBuilder.add(trackCheckbox.getComponent(), 0, 0);
+    layoutBuilder.add(forceTextCheckbox.getComponent(), 2, 0);
 
     return panel;
   }

@@ -28,6 +28,13 @@ final class ApplicationContext2 implements Copyable {
     /**
      * The environment new profiles are created in.
      */
+    /**
+     * The first stored profile, or null when there is none.
+     */
+    ConnectionProfile getDefaultProfile() {
+        return profiles.isEmpty() ? null : (ConnectionProfile) profiles.get(0);
+    }
+
     Environment getConnectionContext() {
         return environment;
     }

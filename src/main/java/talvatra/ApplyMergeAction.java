@@ -40,6 +40,6 @@ final class ApplyMergeAction extends Task {
 
         // The reload runs before the merge session is started.
         reloader.reload();
-        TaskRunner.runTask(mergeSession, resultSink, mergeLabel());
+        TaskRunner.run(resultSink.getContext(), mergeSession, mergeLabel());
     }
 }

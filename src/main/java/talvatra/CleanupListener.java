@@ -39,7 +39,7 @@ public class CleanupListener implements ISvnCleanerMessageListener {
         if (node == null) {
             return;
         }
-        operationContext.report(null, node, message, unexpected ? Severity.ERROR : Severity.WARNING);
+        operationContext.log((unexpected ? "Error: " : "Warning: ") + node.getFile().getPath() + ": " + message);
     }
 
     public boolean hasUnexpectedMessage() {

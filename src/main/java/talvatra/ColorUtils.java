@@ -2,6 +2,7 @@ package talvatra;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
@@ -61,6 +62,13 @@ public final class ColorUtils {
             g.dispose();
         }
         return new ImageIcon(image);
+    }
+
+    /**
+     * Draws a horizontal separator line of the given length in the current colour.
+     */
+    public static void drawSeparator(Graphics g, int x, int y, int length) {
+        g.drawLine(x, y, x + length - 1, y);
     }
 
     private static int mix(int a, int b, double ratio) {

@@ -25,7 +25,7 @@ final class CompareView extends OperationPanel2 implements RepoManager {
   private final DiffNode diffNode;
 
   TreeView fileModel;
-  RowModel rowModel;
+  ListModel2 rowModel;
   SearchField filterField;
   JToolBar toolBar;
   CompareToolbarHandler compareBar;
@@ -165,7 +165,7 @@ final class CompareView extends OperationPanel2 implements RepoManager {
     builder.build(componentId, constraints, parentPane);
   }
 
-  private static ViewModel createViewModel(TreeView view, RowModel rowModel, SearchField searchField, NodeSource rootNode) {
+  private static ViewModel createViewModel(TreeView view, ListModel2 rowModel, SearchField searchField, NodeSource rootNode) {
     NodeCollection fileTree = new NodeCollection();
     NodeCollection filteredList = new NodeCollection();
 

@@ -126,7 +126,7 @@ public final class ConflictResolutionTask extends EntryTask {
     private boolean tryResolveWithStatus(final File mine, final Repository2 repository2, final ParentWindow parentWindow, final NodeFactory nodeFactory, final EntryPath entry, final String title
     ) throws IOException {
         final Repository repository = repository2.getRepository();
-        final FileStatus status;
+        final EntryStatus status;
         try {
             status = StatusReader.getFileStatus(mine, repository);
         }
@@ -223,8 +223,8 @@ public final class ConflictResolutionTask extends EntryTask {
                 merger.addSource(files.getBaseFile(), files.getBaseLabel());
                 // The last option is true only when a merged output file exists.
                 final MergeOptions mergeOptions = new MergeOptions(false, false, true, files.getMergedFile() != null);
-                final MergeSession session = MergeDialog.startSession(files, mergeOptions);
-                final WindowHost host = context.getClientFactory().getConflictSolverWindow();
+                final MergeSession session = ConflictSolverFrame.startSession(files, mergeOptions);
+                final ConflictSolverSettings host = context.getClientFactory().getConflictSolverWindow();
                 EnvironmentGuard.runLater(new ConflictSolverLauncher(this, entry, host, namespace, title, mergeOptions, files, session));
             }
         }
@@ -242,7 +242,7 @@ public final class ConflictResolutionTask extends EntryTask {
         if (entry == null) {
             return null;
         }
-        return statuclient.locate(entry, SVNNodeKind.FILE).getPath();
+        return statuclient.resolve(entry, SVNNodeKind.FILE).getPath();
     }
 
     /**

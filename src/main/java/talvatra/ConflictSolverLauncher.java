@@ -6,15 +6,15 @@ package talvatra;
  */
 class ConflictSolverLauncher implements Runnable {
     final EntryPath entry;
-    final WindowHost host;
+    final ConflictSolverSettings host;
     final NodeHandle closer;
     final String advanced;
     final MergeOptions mergeOptions;
     final ConflictFiles files;
-    final MergeHandle callback;
+    final MergeSession callback;
     final ConflictResolutionTask resolutionTask;
 
-    ConflictSolverLauncher(ConflictResolutionTask resolutionTask, EntryPath entry, WindowHost host, NodeHandle closer, String advanced, MergeOptions mergeOptions, ConflictFiles files, MergeHandle callback) {
+    ConflictSolverLauncher(ConflictResolutionTask resolutionTask, EntryPath entry, ConflictSolverSettings host, NodeHandle closer, String advanced, MergeOptions mergeOptions, ConflictFiles files, MergeSession callback) {
         this.resolutionTask = resolutionTask;
         this.entry = entry;
         this.host = host;
@@ -33,7 +33,7 @@ class ConflictSolverLauncher implements Runnable {
         final WorkingCopyContext workingCopyContext = new WorkingCopyContext(entry, resolutionTask.resolver.getWorkingCopy(), closer, null);
         // The window subscribes to the context's window provider, so it reloads on settings
         // changes.
-        final MergeDialog window = ConflictSolverWindow.create(advanced, config, host.getContainer(), resolutionTask.context.getWindowProvider(), resolutionTask.progressFactory, resolutionTask.resolver.getCredentials());
+        final ConflictSolverFrame window = ConflictSolverWindow.create(advanced, config, new ParentContainer(host), resolutionTask.context.getWindowProvider(), resolutionTask.progressFactory, resolutionTask.resolver.getCredentials());
         // Entries are passed as mine, base, theirs. callback is the session started before this
         // runnable was scheduled.
         window.open(mergeOptions, files.getMineEntry(), files.getBaseEntry(), files.getTheirsEntry(), workingCopyContext, callback);

@@ -5,10 +5,10 @@ import java.awt.Container;
 /**
  * Merge dialog for the conflict solver. It reloads whenever settings change while attached.
  */
-public final class ConflictSolverWindow extends MergeDialog implements SettingsListener {
+public final class ConflictSolverWindow extends ConflictSolverFrame implements SettingsListener {
     private final ListenerRegistry listener;
 
-    public static MergeDialog create(final String title, final ConflictSolverConfig config,
+    public static ConflictSolverFrame create(final String title, final ConflictSolverConfig config,
                                        final ParentContainer container, final ListenerRegistry registry,
                                        final Credentials progressFactory, final AppContext appContext) {
         if (config == null) {
@@ -23,7 +23,7 @@ public final class ConflictSolverWindow extends MergeDialog implements SettingsL
         // progressFactory must not be null, because its presenter is read before the window is
         // built.
         final DialogPresenter presenter = progressFactory.getDialogPresenter();
-        final MergeDialog panel = new ConflictSolverWindow(title, config, registry, appContext, presenter);
+        final ConflictSolverFrame panel = new ConflictSolverWindow(title, config, registry, appContext, presenter);
         panel.attach(container);
         return panel;
     }

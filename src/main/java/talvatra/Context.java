@@ -40,4 +40,37 @@ public interface Context extends MergeInfoProvider, PathSelection, FetchOptions 
      * Refreshes the project's models for the paths an operation reports as changed.
      */
     Notifier getNotifier();
+
+    /**
+     * The licence state of the edition, which tells whether professional features are enabled.
+     */
+    LicenseResult getFeatures();
+
+    /**
+     * The repository cache of the window's views.
+     */
+    RepositoryCache getStorage();
+
+    /**
+     * The executor of the window's background filtering.
+     */
+    AppContext getFilterSettings();
+
+    /**
+     * The open project's models, as getChangeSetHolder; null when no project is open.
+     */
+    ChangeSetHolder getChangeSet();
+
+    ChangeSetHolder getWorkspace();
+
+    /**
+     * The layouts and events of the program's repositories.
+     */
+    ClientContext getClientContext();
+
+    Repository2 getRepositoryManager();
+
+    WorkingCopyLocator getWorkingCopyLocator();
+
+    Project2 getProject();
 }

@@ -14,4 +14,11 @@ interface Credentials {
     default DialogPresenter getPresenter() {
         return createPresenter();
     }
+
+    /**
+     * The connection settings of the Subversion client that the dialogs' operations use.
+     */
+    default ClientConnection getConnection() {
+        return ClientConnection.getDefault();
+    }
 }

@@ -42,7 +42,7 @@ public final class DeleteStrings {
     // A single directory is named, e.g. "delete directory 'src' recursively?". Several are
     // counted, e.g. "delete 3 directories recursively?".
     if (directories.size() == 1) {
-      String dir = ((LogEntry3) directories.iterator().next()).getModelPath().getName();
+      String dir = ((LogEntry3) directories.iterator().next()).getPath().getName();
       return "Do really want to delete directory '" + dir + "' recursively?";
     }
 

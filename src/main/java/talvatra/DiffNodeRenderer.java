@@ -28,11 +28,11 @@ final class DiffNodeRenderer extends DefaultTreeCellRenderer {
                 DiffNodeState state = (DiffNodeState) diffLeaf.getValue();
                 PegLocation location = state.getRight() != null ? state.getRight() : state.getLeft();
                 if (location != null) {
-                    setToolTipText(formatter.pathText(location.getUrl()));
+                    setToolTipText(formatter.formatPath(location.getUrl()));
                 }
             }
         } else if (node instanceof PegLocation) {
-            setText(formatter.pathText(((PegLocation) node).getUrl()));
+            setText(formatter.formatPath(((PegLocation) node).getUrl()));
         }
         return this;
     }

@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.io.File;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -17,6 +19,13 @@ final class DirectoryCommand implements Copyable {
             return "explorer";
         }
         return Platform.isMac() ? "open" : "xdg-open";
+    }
+
+    /**
+     * Opens the directory with the configured program.
+     */
+    public void open(File directory, Project2 project, ParentWindow parent) {
+        new CommandLaunch(getCommand(), directory, null, parent).launch();
     }
 
     public String getCommand() {

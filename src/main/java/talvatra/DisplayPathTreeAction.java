@@ -18,6 +18,5 @@ final class DisplayPathTreeAction extends Task {
     public void run() {
         pathTree.set(!pathTree.get());
         setSelected(pathTree.get());
-        panel.repaint();
     }
 }

@@ -20,7 +20,7 @@ class DividerResizeListener implements ComponentListener {
 
     frame.splitPane.removeComponentListener(this);
 
-    int newDividerSize = frame.environment.getSettings().getWindowBounds().getDividerLocation();
+    int newDividerSize = frame.environment.getSettings().getWindowBounds().getProjectFrameTreeWidth();
     // A saved location of 0 or less keeps the default divider. Otherwise it is clamped to the
     // split pane's limits, so a saved 900 with a maximum of 700 becomes 700.
     if (newDividerSize > 0) {

@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.io.File;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -20,6 +22,13 @@ final class Editor implements Copyable {
 
     public String getCommand() {
         return command;
+    }
+
+    /**
+     * The program ready to open file; encoding is the file's encoding, null for the default.
+     */
+    public EditorLaunch prepareLaunch(File file, String encoding, Project2 project, ParentWindow parent) {
+        return new CommandLaunch(command, file, encoding, parent);
     }
 
     /**

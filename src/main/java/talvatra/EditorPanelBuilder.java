@@ -13,7 +13,7 @@ final class EditorPanelBuilder {
     public EditorPanelBuilder() {
     }
 
-    public JComponent build(FrameView frame, Container owner) {
+    public JComponent build(MenuItemSourceHolder frame, Container owner) {
         PanelBuilder builder = new PanelBuilder(owner);
         StatusLabel label = builder.addLabel("");
         this.editor = new StatusBarController(builder);

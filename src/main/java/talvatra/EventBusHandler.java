@@ -14,7 +14,7 @@ class EventBusHandler implements Listener {
   /**
    * Any event that is not a TagBranchLayout fails this cast with ClassCastException.
    */
-  public void handleEvent(Object event) {
+  public void onEvent(Object event) {
     handleEvent((TagBranchLayout) event);
   }
 

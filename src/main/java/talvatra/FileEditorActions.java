@@ -7,14 +7,14 @@ import javax.swing.JMenuBar;
  * from this shared model.
  */
 public class FileEditorActions {
-    public static final ActionModel SAVE_COMMAND = ActionModel.forId("file-save");
-    public static final ActionModel SAVE_AS_COMMAND = ActionModel.forId("file-save-as");
-    public static final ActionModel ENCODING_COMMAND = ActionModel.forId("select-encoding");
+    public static final ActionModel SAVE_COMMAND = ActionModel.create("file-save");
+    public static final ActionModel SAVE_AS_COMMAND = ActionModel.create("file-save-as");
+    public static final ActionModel ENCODING_COMMAND = ActionModel.create("select-encoding");
     private final AcceleratorKey actionContext = new AcceleratorKey();
     private final MenuModel menuBuilder = new MenuModel();
 
     /**
-     * The order here is the order of the menus in the menu bar. complete() is called only after
+     * The order here is the order of the menus in the menu bar. finish() is called only after
      * the last menu is added.
      */
     public FileEditorActions() {
@@ -23,7 +23,7 @@ public class FileEditorActions {
         this.menuBuilder.addMenu(this.createEncodingMenu());
         this.menuBuilder.addMenu(this.createOptionsMenu());
         this.menuBuilder.addMenu(this.createWindowMenu());
-        this.menuBuilder.complete();
+        this.menuBuilder.finish();
     }
 
     /**
@@ -35,21 +35,21 @@ public class FileEditorActions {
     }
 
     public EditorActionSupport createEditorSupport(Accelerator delegate) {
-        return new EditorActionSupport(delegate, this.menuBuilder, this.actionContext, this.actionContext.getActionMap());
+        return new EditorActionSupport(delegate, this.menuBuilder, this.actionContext, this.actionContext.value());
     }
 
-    public JMenuBar createMenuBar(MenuOwner window, MenuFactory factory) {
-        return this.menuBuilder.toMenuBar(window, factory.getMenuSettings());
+    public JMenuBar createMenuBar(TaskSource window, MenuFactory factory) {
+        return this.menuBuilder.buildMenuBar(window, factory.getMenuSettings());
     }
 
     private MenuStructure2 createFileMenu() {
         MenuStructure2 menu = new MenuStructure2(FileEditorTexts.fileMenuTitle());
         // Save and Save As use the same key and menu mask. Save As adds modifier bit 1 so the two
         // accelerators stay distinct.
-        this.addItem(menu, SAVE_COMMAND, FileEditorTexts.saveLabel(), FileEditorTexts.saveDescription()).setAccelerator(83, Shortcuts.MENU_MASK);
-        this.addItem(menu, SAVE_AS_COMMAND, FileEditorTexts.saveAsLabel(), FileEditorTexts.saveAsDescription()).setAccelerator(83, Shortcuts.MENU_MASK | 1);
+        this.addItem(menu, SAVE_COMMAND, FileEditorTexts.saveLabel(), FileEditorTexts.saveDescription()).setAccelerator(83, KeyModifiers.MENU_SHORTCUT);
+        this.addItem(menu, SAVE_AS_COMMAND, FileEditorTexts.saveAsLabel(), FileEditorTexts.saveAsDescription()).setAccelerator(83, KeyModifiers.MENU_SHORTCUT | 1);
         menu.addSeparator();
-        FrameView.addFileItems(menu, this.actionContext);
+        MenuKeys.addFileItems(menu, this.actionContext);
         return menu;
     }
 
@@ -81,7 +81,7 @@ public class FileEditorActions {
 
     private MenuStructure2 createWindowMenu() {
         MenuStructure2 menu = new MenuStructure2(MenuLabels.getWindow());
-        FrameView.addWindowItems(menu, this.actionContext);
+        WindowMenuActions.addItems(menu, this.actionContext);
         menu.addSeparator();
         menu.addCustomItem("windows");
         return menu;
@@ -91,7 +91,7 @@ public class FileEditorActions {
      * Adds the id to the menu and creates its item in the shared context. The item is returned so
      * the caller can set an accelerator.
      */
-    private MenuItem addItem(MenuStructure2 menu, ActionModel id, String label, String description) {
+    private MenuItemBuilder addItem(MenuStructure2 menu, ActionModel id, String label, String description) {
         if (menu == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         } else if (id == null) {
@@ -102,7 +102,7 @@ public class FileEditorActions {
             throw new IllegalArgumentException("Argument 3 for @NotNull parameter must not be null");
         } else {
             menu.addAction(id);
-            MenuItem item = this.actionContext.createItem(id, label, description);
+            MenuItemBuilder item = this.actionContext.register(id, label, description);
             if (item == null) {
                 throw new IllegalStateException("@NotNull method must not return null");
             } else {

@@ -19,7 +19,7 @@ final class KeywordValue extends EnumBase implements Displayable {
     super(str);
   }
 
-  public String getName() {
+  public String getLabel() {
     return toString();
   }
 

@@ -15,6 +15,6 @@ class ListenerAdapter implements ChangeListener3 {
   }
 
   public void onChange(@NotNull ChangeSource source) {
-    this.listener.changed(this.adapter);
+    this.listener.onEvent(this.adapter);
   }
 }

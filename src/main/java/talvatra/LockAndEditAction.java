@@ -79,7 +79,7 @@ public final class LockAndEditAction implements Committer {
 
                // The external editor is chosen by file name and launched with the encoding from
                // the working copy settings. Files without one open in the built-in editor.
-               ExternalEditor externalEditor = fileEditor.getSettings2().findExternalEditor(file.getName());
+               Editor externalEditor = fileEditor.getSettings2().findEditor(file.getName());
                if (externalEditor != null) {
                   WorkingCopyInfo workingCopyInfo = WorkingCopyLookup.find(entry, context2);
                   WorkingCopySettings record = fileEditor.getWorkingCopies().getSettings(workingCopyInfo);
@@ -172,7 +172,7 @@ public final class LockAndEditAction implements Committer {
     * The steps run in this order: optional update, lock, verify, external editors, then the
     * built-in editor. A lock failure throws before any editor is opened.
     */
-   public void runLockAndEdit(Repository repository, ProgressMonitor progress, CancelMonitor cancel) {
+   public void commit(Repository repository, ProgressMonitor progress, CancelMonitor cancel) throws SVNException {
       if (this.filesToLock.size() > 0) {
          boolean complete = false;
          // The task always finishes in the finally block. It reports "Interrupted" and not
@@ -183,7 +183,7 @@ public final class LockAndEditAction implements Committer {
          try {
             TaskListener client = new TaskListener(handle, this.authProvider);
             List paths = EntryFiles.toFiles(this.filesToLock);
-            SvnOperationFactory factory = repository.createOperationFactory(new OperationEventHandler(client));
+            SvnOperationFactory factory = repository.createOperationFactory(client);
             File[] pathArray = (File[])paths.toArray(new File[paths.size()]);
             // Updates to HEAD with a sticky empty depth before locking.
             if (this.updateFirst) {
@@ -263,7 +263,7 @@ public final class LockAndEditAction implements Committer {
     * True only when the status exists, svn:needs-lock has a non-null value, and no lock is held. A
     * missing status or missing properties give false.
     */
-   private static boolean needsLock(EntryPath fileEntry, AdminContext adminContext) throws SVNException {
+   private static boolean needsLock(EntryPath fileEntry, Repository adminContext) throws SVNException {
       com.miratra.svn.status.EntryStatus info = com.miratra.svn.status.StatusReader.readStatus(fileEntry.getFile(), adminContext);
       if (info == null) {
          return false;

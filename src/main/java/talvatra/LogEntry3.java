@@ -1,6 +1,8 @@
 package talvatra;
 
 import java.io.File;
+import java.util.Date;
+import java.util.List;
 
 import com.miratra.svn.status.RemoteStatus;
 
@@ -8,7 +10,7 @@ import com.miratra.svn.status.RemoteStatus;
  * A directory (part) of the working-copy model: its path below the project root, where it lies on
  * disk and in the repository, and its local and remote state. Built and copied with ModelBuilder.
  */
-public class LogEntry3 {
+public class LogEntry3 implements RepositoryContext2 {
     final ModelPath path;
     final EntryPath entryPath;
     final RepositoryUrl location;
@@ -18,6 +20,24 @@ public class LogEntry3 {
     final RemoteStatus remoteStatus;
     final PropertyState propertyState;
     final EntryDetails details;
+    final NodeFlags flags;
+    final boolean dirty;
+    final DepthSetting depth;
+    final boolean workingCopyRoot;
+    final TreeConflict treeConflict;
+    final Long revisionValue;
+    final long baseRevision;
+    final Long size;
+    final RemoteStatus update;
+    final Long updateRevision;
+    final boolean modified;
+    final Date date;
+    final FileState lockState;
+    final LockInfo2 lockInfo;
+    final List entries;
+    final ChangeSet changelist;
+    final ChangeFlag committableFlag;
+    final ChangeFlag newFlag;
 
     LogEntry3(ModelBuilder builder) {
         this.path = builder.path;
@@ -29,6 +49,24 @@ public class LogEntry3 {
         this.remoteStatus = builder.remoteStatus;
         this.propertyState = builder.propertyState;
         this.details = builder.details;
+        this.flags = builder.flags;
+        this.dirty = builder.dirty;
+        this.depth = builder.depth;
+        this.workingCopyRoot = builder.workingCopyRoot;
+        this.treeConflict = builder.treeConflict;
+        this.revisionValue = builder.revisionValue;
+        this.baseRevision = builder.baseRevision;
+        this.size = builder.size;
+        this.update = builder.update;
+        this.updateRevision = builder.updateRevision;
+        this.modified = builder.modified;
+        this.date = builder.date;
+        this.lockState = builder.lockState;
+        this.lockInfo = builder.lockInfo;
+        this.entries = builder.entries;
+        this.changelist = builder.changelist;
+        this.committableFlag = builder.committableFlag;
+        this.newFlag = builder.newFlag;
     }
 
     public ModelPath getPath() {
@@ -49,6 +87,10 @@ public class LogEntry3 {
 
     public boolean isRoot() {
         return path.isRoot();
+    }
+
+    public boolean isFile() {
+        return false;
     }
 
     /**
@@ -93,6 +135,133 @@ public class LogEntry3 {
      */
     public EntryDetails getDetails() {
         return details;
+    }
+
+    /**
+     * The local state of the directory.
+     */
+    public NodeFlags getFlags() {
+        return flags;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    /**
+     * The depth the directory is checked out with; null when it is not known.
+     */
+    public DepthSetting getDepth() {
+        return depth;
+    }
+
+    /**
+     * True for the top directory of a working copy, an external included.
+     */
+    public boolean isWorkingCopyRoot() {
+        return workingCopyRoot;
+    }
+
+    public TreeConflict getTreeConflict() {
+        return treeConflict;
+    }
+
+    /**
+     * The revision of the last change; null when it is not known.
+     */
+    public Long getRevisionValue() {
+        return revisionValue;
+    }
+
+    /**
+     * The revision the directory is checked out at; -1 when it is not known.
+     */
+    public long getBaseRevision() {
+        return baseRevision;
+    }
+
+    public Long getSize() {
+        return size;
+    }
+
+    /**
+     * What the last status scan with repository access reported for the directory.
+     */
+    public RemoteStatus getUpdate() {
+        return update;
+    }
+
+    public Long getUpdateRevision() {
+        return updateRevision;
+    }
+
+    public boolean isModified() {
+        return modified;
+    }
+
+    /**
+     * The date of the last change; null when it is not known.
+     */
+    public Date getDate() {
+        return date;
+    }
+
+    public FileState getLockState() {
+        return lockState;
+    }
+
+    public LockInfo2 getLockInfo() {
+        return lockInfo;
+    }
+
+    /**
+     * The auxiliary entries recorded for the directory (ModelEntry).
+     */
+    public List getEntries() {
+        return entries;
+    }
+
+    /**
+     * The change set the directory belongs to; null when it belongs to none.
+     */
+    public ChangeSet getChangelist() {
+        return changelist;
+    }
+
+    /**
+     * Whether the files of the directory hold committable changes.
+     */
+    public ChangeFlag getChangeFlag() {
+        return committableFlag;
+    }
+
+    /**
+     * Whether the directory holds changes that belong to no change set yet.
+     */
+    public ChangeFlag getPropertyFlag() {
+        return newFlag;
+    }
+
+    /**
+     * The status of the working copy (part) the directory belongs to; null before it is known.
+     */
+    public ModelPartFilter getRootFilter() {
+        return workingCopy != null ? workingCopy.getFilter() : null;
+    }
+
+    /**
+     * False for a directory that exists only in the repository and is not checked out.
+     */
+    public boolean isIncluded() {
+        return flags != NodeFlags.REMOTE;
+    }
+
+    /**
+     * False where no versioned child can be below the directory: it is unversioned, ignored or
+     * removed.
+     */
+    public boolean acceptsChildren() {
+        return flags != NodeFlags.UNVERSIONED && flags != NodeFlags.IGNORED && !flags.isRemoved();
     }
 
     public String toString() {

@@ -14,14 +14,14 @@ final class LogViewPanel extends LogActions
     private final boolean showAllMenus;
     private final LogMenus menuBuilder;
 
-    public LogViewPanel(boolean showAll, LogModel model, LogSession session, PropertyPanelController controller, LogContentPanel contentPanel, RevisionLoader2 loader, RevisionRangeLoadListener rangeListener, MenuOwner owner, LogTarget logTarget, ResultHandler2 handler, ParentWindow parent)
+    public LogViewPanel(boolean showAll, LogModel model, LogSession session, PropertyPanelController controller, LogContentPanel contentPanel, RevisionLoader2 loader, RevisionRangeLoadListener rangeListener, TaskSource owner, LogTarget logTarget, ResultHandler2 handler, ParentWindow parent)
     {
         // The accelerator and the menu builder come from the session, so the private constructor
         // can use the builder before calling super.
         this(showAll, model, session, controller, contentPanel, loader, rangeListener, owner, logTarget, handler, parent, session.getContext().getKeyBindings().getAccelerator(), session.getContext().getLayoutConfig().getMenus());
     }
 
-    private LogViewPanel(boolean showAllMenus, LogModel model, LogSession session, PropertyPanelController controller, LogContentPanel contentPanel, RevisionLoader2 loader, RevisionRangeLoadListener rangeListener, MenuOwner owner, LogTarget logTarget, ResultHandler2 handler, ParentWindow parent, Accelerator accelerator, LogMenus menuBuilder)
+    private LogViewPanel(boolean showAllMenus, LogModel model, LogSession session, PropertyPanelController controller, LogContentPanel contentPanel, RevisionLoader2 loader, RevisionRangeLoadListener rangeListener, TaskSource owner, LogTarget logTarget, ResultHandler2 handler, ParentWindow parent, Accelerator accelerator, LogMenus menuBuilder)
     {
         // super must run first, so the main menu is built from the menuBuilder argument before the
         // field is assigned.
@@ -46,7 +46,7 @@ final class LogViewPanel extends LogActions
         controller.addSelectionListener(new LogRefreshListener(this, model));
     }
 
-    public JMenuBar createMenuBar(MenuOwner owner)
+    public JMenuBar createMenuBar(TaskSource owner)
     {
         return menuBuilder.createMenuBar(createMainMenu(), owner);
     }

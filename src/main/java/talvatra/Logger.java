@@ -70,6 +70,13 @@ public final class Logger {
     }
 
     /**
+     * A message of the operation log, at info level.
+     */
+    public void log(Object message) {
+        log(LogLevel.INFO, message, null);
+    }
+
+    /**
      * A Throwable given as the message is logged with its stack trace.
      */
     public void log(LogLevel level, Object message, Throwable t) {

@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  * Main project window. It implements the context, repository-access and busy interfaces itself and
  * passes "this" to most collaborators, so many of them call back into this frame.
  */
-public final class MainFrame extends BaseFrame implements ItemSupplier, Context, RepositoryAccess, BusyAware, ProjectWindow {
+public final class MainFrame extends BaseFrame implements ItemSupplier, Context, RepositoryAccess, BusyAware, ProjectWindow, TaskDispatcher {
   // Constants
   static final Logger LOG = LoggerFactory.getLogger("talvatra.mainframe");
 
@@ -65,6 +65,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
   Project2 project;
   boolean changed;
   ChangeSetHolder changeSetHolder;
+  private final CancelFlag cancelFlag = new ProjectCancelFlag();
 
   /**
    * The constructor only builds the frame; showing it is a separate step done here.
@@ -83,7 +84,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     // Runs before anything else in the constructor, while most fields are still unassigned.
     new FrameInit(this);
 
-    AppSettings settings = environment.getSettings();
+    ApplicationSettings2 settings = environment.getSettings();
     changeNotifier = new ChangeNotifier();
     menuBuilder = new TreeTableView(this, settings, environment.getSettingsSource(), environment.getDispatcher(), environment.getRepositoryAccess(), environment.getLocator(), environment.getSelectionBroker(), environment.getTreeSettings(), environment.getLicenseManager());
 
@@ -96,7 +97,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     notifier.refresh();
 
     statusSettings = new StatusSettings(settings.getUiSettings());
-    dockingPanel = new DockingPanel(this, viewGroup, null, environment.getSettings().getWindowBounds().getSplitSettings());
+    dockingPanel = new DockingPanel(this, viewGroup, null, new LayoutStore(environment.getSettings().getWindowBounds().getProjectFrameLayouts()));
 
     outputPanelController = new OutputPanelController(menuBuilder, viewGroup, getContext());
 
@@ -125,7 +126,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     buildFrame();
 
     // Restores the panel state saved in the window-bounds settings.
-    setPanel(environment.getSettings().getWindowBounds().getPanelState());
+    setPanel(environment.getSettings().getWindowBounds().getProjectWindow());
 
     updateTitle();
   }
@@ -161,11 +162,11 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     splitPane.setResizeWeight(0.0);
     // These panel builders read treeView, tableModel and searchField, so those must already be set
     // here.
-    addDirectoriesPanel(viewGroup, dockingPanel.getLayout(), splitPane);
-    addFilesPanel(viewGroup, dockingPanel.getLayout(), splitPane);
+    addDirectoriesPanel(viewGroup, dockingPanel.getActions(), splitPane);
+    addFilesPanel(viewGroup, dockingPanel.getActions(), splitPane);
     dockingPanel.attach((Component) null);
     dockingPanel.addPanel(outputPanelController.getView(), 2, 0);
-    dockingPanel.addPanel(transactionManager.getTransactionList(), 2, 1);
+    dockingPanel.addPanel(transactionManager.createToolBarView(), 2, 1);
     // Shares the same docking position as the transaction list above.
     dockingPanel.addPanel(changesViewPanel.getContent(), 2, 1);
 
@@ -180,7 +181,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
 
     initProjectComponents();
 
-    JComponent dockingComponent = ComponentFactory.createComponent(dockingPanel.getPanelComponent(), content);
+    JComponent dockingComponent = ComponentFactory.createComponent(dockingPanel.getComponent(), content);
     JComponent statusBarComponent = statusBar.createComponent(this, content);
 
     // This is the only place transferStatusPanel is set. ProjectActionAwareEditor.reset and the
@@ -222,7 +223,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
 
     // Switches to the output panel while waiting; hideWaitState restores the layout with
     // reloadCurrentLayout.
-    dockingPanel.showFrame(new String[]{"output"});
+    dockingPanel.showFrame("output");
 
     viewState.setBusy(true);
   }
@@ -366,7 +367,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     return changeSetHolder != null ? changeSetHolder.getChangeSets() : null;
   }
 
-  public FilterResult resolveFilter(FilterSpec filterSpec) {
+  public ResolvedFilter resolveFilter(FilterSpec filterSpec) {
     return outputPanelController.resolveFilter(filterSpec);
   }
 
@@ -424,7 +425,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     return results;
   }
 
-  public AppSettings getAppSettings() {
+  public ApplicationSettings2 getAppSettings() {
     return environment.getSettings();
   }
 
@@ -490,7 +491,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     commandMenu.attach(toolBar);
     commandBar.attachSecondary(secondaryToolBar);
 
-    transactionManager.attach(commandBar.getPanel());
+    transactionManager.addToolBar(commandBar.getPanel(), Placement.DEFAULT);
     outputPanelController.attach(commandBar.getProjectPanel());
     treeView.getComponent().attach(commandBar.attachTree(statusTreeView.getView()));
     tableModel.getView().attach(commandBar.getStatusToolBar());
@@ -512,7 +513,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
   protected void dispose() {
     // Saves the divider location first, while the split pane still holds its value, before
     // anything is torn down.
-    environment.getSettings().getWindowBounds().setDividerLocation(splitPane.getDividerLocation());
+    environment.getSettings().getWindowBounds().setProjectFrameTreeWidth(splitPane.getDividerLocation());
 
     super.dispose();
     actionBinder.dispose();
@@ -522,7 +523,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     runnableManager.shutdown();
     notifier.stop();
     projectStatusModel.dispose();
-    dockingPanel.refresh();
+    dockingPanel.dispose();
     commandBar.dispose();
 
     // Removed last, so events arriving during teardown still find a handler.
@@ -598,7 +599,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
    */
   @Nullable
   private Task createPurchaseActionIfNeeded() {
-    LicenseStatus check = environment.getLicenseCheck();
+    License check = environment.getLicenseCheck();
 
     if (check.isFoundation()) {
       return createPurchaseAction("Foundation");
@@ -618,7 +619,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     return BrowseUrlAction.create(Icons.getPurchase(), "Purchase", "Purchase a Professional license to get all features and support.", "http://www.vendor.example/purchase.html?origin=talvatra" + referer, "Open Browser", actionRegistry);
   }
 
-  final LicenseStatus getLicenseCheck() {
+  final License getLicenseCheck() {
     return environment.getLicenseManager().getLicense();
   }
 
@@ -677,5 +678,127 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     } else {
       return changeSetHolder.getLocator().compare(o1, o2);
     }
+  }
+
+  // The window as ProjectWindow, BusyAware, ItemSupplier, TaskDispatcher and Context.
+
+  public FrameContext getController() {
+    return getFrameContext();
+  }
+
+  public Credentials getSelectionModel() {
+    return getCredentials();
+  }
+
+  public void openRoot(Project2 project, EntryPath root) {
+    setProject(project, root);
+  }
+
+  public TreeTable getTableModel() {
+    return getTreeTable();
+  }
+
+  public boolean isBusy() {
+    return viewState != null && viewState.isBusy();
+  }
+
+  /**
+   * Closes the open project: its roots are no longer watched, its models are disposed and the
+   * views are emptied.
+   */
+  public void closeView() {
+    if (changeSetHolder != null) {
+      for (Iterator nodes = changeSetHolder.getRoots().iterator(); nodes.hasNext(); ) {
+        environment.getRootWatcher().unwatch((Node) nodes.next(), notifier);
+      }
+      changeSetHolder.dispose();
+      changeSetHolder = null;
+    }
+    project = null;
+    changed = true;
+    transactionManager.setProject(null, null);
+    viewState.refreshView();
+    changeNotifier.fireChanged();
+    updateTitle();
+  }
+
+  public ProgressMonitor getProgressListener() {
+    return progressMonitor;
+  }
+
+  public CancelFlag getCancelFlag() {
+    return cancelFlag;
+  }
+
+  public void beginBusy() {
+    cancelFlag.reset();
+    viewState.setBusy(true);
+  }
+
+  public void endBusy() {
+    viewState.setBusy(false);
+  }
+
+  public ApplicationSettings getSource() {
+    return environment.getApplicationSettings();
+  }
+
+  public void run(CompareSpec task, String title) {
+    runCompare(task, null);
+  }
+
+  public ParentWindow getParentWindow() {
+    return actionRegistry;
+  }
+
+  public AppContext getAppContext() {
+    return runnableManager;
+  }
+
+  public ChangeSetHolder getChangeSetHolder() {
+    return changeSetHolder;
+  }
+
+  public ChangeSetHolder getChangeSet() {
+    return changeSetHolder;
+  }
+
+  public ChangeSetHolder getWorkspace() {
+    return changeSetHolder;
+  }
+
+  public RepositoryCache getStorage() {
+    return repositoryCache;
+  }
+
+  public AppContext getFilterSettings() {
+    return runnableManager;
+  }
+
+  public Repository2 getRepositoryManager() {
+    return getRepository();
+  }
+
+  public WorkingCopyLocator getWorkingCopyLocator() {
+    return requireLocator();
+  }
+
+  public ClientContext getMergeInfo() {
+    return environment.getEventBus();
+  }
+
+  public RepositoryUrl findRepositoryUrl(RepositoryUrl source) {
+    return findUrl(source);
+  }
+
+  public Notifier getNotifier() {
+    return notifier;
+  }
+
+  /**
+   * Reads the licence again, so a licence registered meanwhile counts.
+   */
+  public LicenseResult getFeatures() {
+    return environment.getLicenseManager().loadLicense();
   }
 }

@@ -45,7 +45,7 @@ final class MergeDialog extends OperationPanel2
     private final MergeOptions mergeOptions;
     final MergeRequest mergeRequest;
     TreeView directoriesTable;
-    ListTableModel filesTable;
+    ListModel2 filesTable;
     SearchField fileFilterField;
     JToolBar fileFilterToolBar;
     private MergeTreeModel treeModel;
@@ -183,7 +183,7 @@ final class MergeDialog extends OperationPanel2
         PanelBindings.bind(panelSection, "files", Collections.singleton(this.filesTable.getView()), Collections.singleton(this.fileFilterField.getTextField()), this.mergeLogger);
     }
 
-    private static TreeTable createTreeController(TreeController titleBuilder, TreeSource treeSource, ListTableModel filesTable, TreeView directoriesTable, SearchField fileFilterField)
+    private static TreeTable createTreeController(TreeController titleBuilder, TreeSource treeSource, ListModel2 filesTable, TreeView directoriesTable, SearchField fileFilterField)
     {
         ValidEntryFilter filter = new ValidEntryFilter(titleBuilder);
         DefaultIcons icons = new DefaultIcons();

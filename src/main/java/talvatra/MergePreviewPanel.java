@@ -195,55 +195,55 @@ final class MergePreviewPanel implements MergeModelFactory {
             GridLayoutBuilder layout = new GridLayoutBuilder(panel);
             layout.setColumns(2);
 
-            layout.addVerticalGlue();
+            layout.addFillRow();
 
             layout.addSpacer();
             layout.addRow();
-            layout.addRowGap();
+            layout.addGapRow();
             layout.addRow();
-            layout.addRowGap();
+            layout.addGapRow();
             layout.addRow();
-            layout.addRowGap();
+            layout.addGapRow();
             layout.addRow();
-            layout.addRowGap();
+            layout.addGapRow();
             layout.addRow();
-            layout.addRowGap();
+            layout.addGapRow();
 
-            layout.addComponent(tableScroll, 0, 0, 1, 2);
-            layout.addComponent(primaryChoice.getComponent(), 2, 1, 1, 1, true, true, true, false);
-            layout.addComponent(secondaryChoice.getComponent(), 4, 1, 1, 1, true, true, true, false);
-            layout.addComponent(sourceChoice, 6, 1);
-            layout.addComponent(targetChoice, 8, 1);
-            layout.addComponent(mergeChoice, 10, 1);
+            layout.add(tableScroll, 0, 0, 1, 2);
+            layout.add(primaryChoice.getComponent(), 2, 1, 1, 1, true, true, true, false);
+            layout.add(secondaryChoice.getComponent(), 4, 1, 1, 1, true, true, true, false);
+            layout.add(sourceChoice, 6, 1);
+            layout.add(targetChoice, 8, 1);
+            layout.add(mergeChoice, 10, 1);
         } else {
             JComponent warningPanel = createWarningPanel(preferences, panel);
 
             GridLayoutBuilder layout = new GridLayoutBuilder(panel);
             layout.setColumns(2);
 
-            layout.addVerticalGlue();
+            layout.addFillRow();
 
             layout.addSpacer();
             layout.addRow();
-            layout.addRowGap();
+            layout.addGapRow();
             layout.addRow();
-            layout.addRowGap();
+            layout.addGapRow();
             layout.addRow();
-            layout.addRowGap();
+            layout.addGapRow();
             layout.addRow();
-            layout.addRowGap();
+            layout.addGapRow();
             layout.addRow();
-            layout.addRowGap();
+            layout.addGapRow();
             layout.addSection();
-            layout.addRowGap();
+            layout.addGapRow();
 
-            layout.addComponent(tableScroll, 0, 0, 1, 2);
-            layout.addComponent(primaryChoice.getComponent(), 2, 1, 1, 1, true, true, true, false);
-            layout.addComponent(secondaryChoice.getComponent(), 4, 1, 1, 1, true, true, true, false);
-            layout.addComponent(sourceChoice, 6, 1);
-            layout.addComponent(targetChoice, 8, 1);
-            layout.addComponent(mergeChoice, 10, 1);
-            layout.addComponent(warningPanel, 12, 0, 1, 2);
+            layout.add(tableScroll, 0, 0, 1, 2);
+            layout.add(primaryChoice.getComponent(), 2, 1, 1, 1, true, true, true, false);
+            layout.add(secondaryChoice.getComponent(), 4, 1, 1, 1, true, true, true, false);
+            layout.add(sourceChoice, 6, 1);
+            layout.add(targetChoice, 8, 1);
+            layout.add(mergeChoice, 10, 1);
+            layout.add(warningPanel, 12, 0, 1, 2);
         }
 
         return panel;
@@ -251,12 +251,12 @@ final class MergePreviewPanel implements MergeModelFactory {
 
     private void addListeners() {
         FieldChangeListener changeListener = new FieldChangeListener(this);
-        primaryChoice.collectComponents(changeListener);
-        secondaryChoice.collectComponents(changeListener);
-        sourceLabel.collectComponents(changeListener);
-        targetLabel.collectComponents(changeListener);
-        checkBox.collectComponents(changeListener);
-        thirdLabel.collectComponents(changeListener);
+        primaryChoice.addChangeListener(changeListener);
+        secondaryChoice.addChangeListener(changeListener);
+        sourceLabel.addChangeListener(changeListener);
+        targetLabel.addChangeListener(changeListener);
+        checkBox.addChangeListener(changeListener);
+        thirdLabel.addChangeListener(changeListener);
     }
 
     /**
@@ -455,12 +455,12 @@ final class MergePreviewPanel implements MergeModelFactory {
 
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
         layout.setRowConstraints(0, labelConstraints);
-        layout.addColumnGap();
+        layout.addGapColumn();
         layout.setColumnConstraints(0, fieldConstraints);
-        layout.addRowGap();
+        layout.addGapRow();
 
-        layout.addComponent(this.sourceLabel.getComponent(), 0, 0);
-        layout.addComponent(sourceField.getComponent(), 0, 2);
+        layout.add(this.sourceLabel.getComponent(), 0, 0);
+        layout.add(sourceField.getComponent(), 0, 2);
 
         return panel;
     }
@@ -480,18 +480,18 @@ final class MergePreviewPanel implements MergeModelFactory {
 
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
         layout.setRowConstraints(0, labelConstraints);
-        layout.addColumnGap();
+        layout.addGapColumn();
         layout.setColumnConstraints(0, fieldConstraints);
-        layout.addColumnGap();
-        layout.addStretch();
-        layout.addColumnGap();
-        layout.addVerticalGlue();
-        layout.addRowGap();
+        layout.addGapColumn();
+        layout.addFillColumn();
+        layout.addGapColumn();
+        layout.addFillRow();
+        layout.addGapRow();
 
-        layout.addComponent(this.targetLabel.getComponent(), 0, 0);
-        layout.addComponent(targetField.getComponent(), 0, 2);
-        layout.addComponent(checkBox.getComponent(), 0, 4);
-        layout.addComponent(this.secondField.getComponent(), 0, 6);
+        layout.add(this.targetLabel.getComponent(), 0, 0);
+        layout.add(targetField.getComponent(), 0, 2);
+        layout.add(checkBox.getComponent(), 0, 4);
+        layout.add(this.secondField.getComponent(), 0, 6);
 
         return panel;
     }
@@ -507,18 +507,18 @@ final class MergePreviewPanel implements MergeModelFactory {
 
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
         layout.setRowConstraints(0, labelConstraints);
-        layout.addColumnGap();
+        layout.addGapColumn();
         layout.setColumnConstraints(0, fieldConstraints);
-        layout.addColumnGap();
-        layout.addStretch();
-        layout.addColumnGap();
-        layout.addVerticalGlue();
-        layout.addRowGap();
+        layout.addGapColumn();
+        layout.addFillColumn();
+        layout.addGapColumn();
+        layout.addFillRow();
+        layout.addGapRow();
 
-        layout.addComponent(this.thirdLabel.getComponent(), 0, 0);
-        layout.addComponent(thirdField.getComponent(), 0, 2);
-        layout.addComponent(ComponentFactory.createLabel(MergeTexts.toLabel(), panel), 0, 4);
-        layout.addComponent(this.fourthField.getComponent(), 0, 6);
+        layout.add(this.thirdLabel.getComponent(), 0, 0);
+        layout.add(thirdField.getComponent(), 0, 2);
+        layout.add(ComponentFactory.createLabel(MergeTexts.toLabel(), panel), 0, 4);
+        layout.add(this.fourthField.getComponent(), 0, 6);
 
         return panel;
     }
@@ -553,15 +553,15 @@ final class MergePreviewPanel implements MergeModelFactory {
 
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
 
-        layout.addStretch();
+        layout.addFillColumn();
         layout.addHorizontalGlue();
 
-        layout.addVerticalGlue();
+        layout.addFillRow();
 
-        layout.addRowGap();
+        layout.addGapRow();
         layout.addSpacer();
-        layout.addComponent(ComponentFactory.createIconLabel(Icons.getOutputWarning(), panel), 0, 0);
-        layout.addComponent(warningText, 0, 2, 2, 1);
+        layout.add(ComponentFactory.createIconLabel(Icons.getOutputWarning(), panel), 0, 0);
+        layout.add(warningText, 0, 2, 2, 1);
 
         return panel;
     }

@@ -31,7 +31,7 @@ public class MergeRelations {
     
     // Priming runs before the head revision is read from the cache below.
     if (refresh) {
-      cachedLog.getCache().prime(position.getUrl().getSvnUrl(), new RevisionLoader(repository, repository.getUrl()),
+      cachedLog.getCache().prime(position.getUrl().getSvnUrl(), new CacheLoader(repository, position.getUrl()),
                                             new CacheOptions());
     }
 

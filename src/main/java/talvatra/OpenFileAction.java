@@ -35,9 +35,9 @@ public final class OpenFileAction extends AbstractTreeAction {
    }
 
    public static void openDirectory(LogEntry3 item, UiContext request, WorkspaceContext workspace) {
-      DirectoryOpener opener = workspace.getSettings2().getDirectoryOpener();
+      DirectoryCommand opener = workspace.getSettings2().getDirectoryCommand();
       // A null command path means no opener is configured, so an error dialog is shown instead.
-      if (opener.getCommand().getPath() == null) {
+      if (opener.getCommand() == null) {
          Dialogs.showError(OpenActionTexts.openLabel(), OpenActionTexts.openFailedMessage(), OpenActionTexts.openDisabledMessage(), false, request.getParentWindow());
       } else {
          opener.open(item.getPath().getFile(), request.getProject(), request.getParentWindow());

@@ -6,12 +6,12 @@ package talvatra;
  */
 class OpenResultTask implements Runnable
 {
-final Document result;
+final EditorDocument result;
 final EntryPath context;
-final FileListener listener;
+final FileCallback2 listener;
 final LockAndEditAction outer;
 
-  OpenResultTask(final LockAndEditAction lockAndEdit, final Document result, final EntryPath context, final FileListener listener)
+  OpenResultTask(final LockAndEditAction lockAndEdit, final EditorDocument result, final EntryPath context, final FileCallback2 listener)
   {
     this.outer = lockAndEdit;
     this.result = result;

@@ -45,8 +45,11 @@ public final class OperationContext {
 		return this.settings.getDateFormatter();
 	}
 
-	public WorkingCopy getWorkingCopy() {
-		return this.settings.getWindowBounds().getWorkingCopy();
+	/**
+	 * The window settings of the project (working copy) window.
+	 */
+	public WindowSettings getWorkingCopy() {
+		return this.settings.getWindowBounds().getProjectWindow();
 	}
 
 	@NotNull

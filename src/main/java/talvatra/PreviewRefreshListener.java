@@ -24,7 +24,7 @@ class PreviewRefreshListener implements Listener {
         }
     }
 
-    public void changed(Object obj) {
+    public void onEvent(Object obj) {
         applyAndRestore((MergeEntry) obj);
     }
 

@@ -37,7 +37,7 @@ public final class ProjectOpenTask extends SvnOperation
   final ProjectList projectList;
   private final TransactionManager statusListener;
   private final Context context7;
-  final ScanContext scanContext;
+  final NodeModel scanContext;
   final StatusTreeView2 scanOptions;
   private final Notifier scanHandler;
   private final Runnable completionCallback;
@@ -118,7 +118,7 @@ public final class ProjectOpenTask extends SvnOperation
 
       try
       {
-        final EventHandlerProvider eventHandlerProvider = workspace.getEventHandlerProvider();
+        final WorkingCopyLocator eventHandlerProvider = workspace.getEventHandlerProvider();
 
         // 1. run upgrade command
         final List upgradedFiles = new ArrayList();
@@ -236,7 +236,7 @@ public final class ProjectOpenTask extends SvnOperation
     final ProjectList projectList,
     final TransactionManager statusListener,
     final Context context7,
-    final ScanContext scanContext,
+    final NodeModel scanContext,
     final StatusTreeView2 scanOptions
   )
   {
@@ -518,7 +518,7 @@ public final class ProjectOpenTask extends SvnOperation
     final List changeSetsFromStore = changeSetStore.getChangeSets();
     for ( final Iterator storeIt = changeSetsFromStore.iterator(); storeIt.hasNext(); )
     {
-      final ChangeSetEntity changeSetEntity = (ChangeSetEntity) storeIt.next();
+      final PathGroupSettings changeSetEntity = (PathGroupSettings) storeIt.next();
 
       final ChangeSet changeSet =
         changeSets.createChangeSet(

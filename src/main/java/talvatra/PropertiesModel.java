@@ -56,11 +56,11 @@ public final class PropertiesModel {
         this.model = model;
         this.settings = settings;
         this.columns = columns;
-        addColumn(new AuthorColumn());
-        addColumn(new DateColumn());
+        addColumn(new PropertyColumn("Author", "svn:author"));
+        addColumn(new PropertyColumn("Date", "svn:date"));
         addColumn(new MessageColumn());
         addColumn(new PathsColumn());
-        addColumn(new NameColumn());
+        addColumn(new PropertyColumn("Name", "svn:entry:name"));
 
         // Each plugin column is registered under itself, so rowByEntry maps every row to the same
         // object.

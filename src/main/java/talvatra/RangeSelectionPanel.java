@@ -146,7 +146,7 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
       final GridLayoutBuilder layout = new GridLayoutBuilder(panel);
       layout.addColumn();
       layout.addGapColumn();
-      layout.addIndentColumn();
+      layout.addGapColumn();
       layout.addGapColumn();
       layout.addFillColumn();
       layout.addRow();
@@ -156,7 +156,7 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
       layout.addRow();
       layout.addGapRow();
       layout.addRows(0, constraints);
-      layout.addLargeGapRow();
+      layout.addGapRow();
 
       layout.addGapRow();
       layout.addRow();
@@ -175,7 +175,7 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
       final GridLayoutBuilder layout = new GridLayoutBuilder(panel);
       layout.addColumn();
       layout.addGapColumn();
-      layout.addIndentColumn();
+      layout.addGapColumn();
       layout.addGapColumn();
       layout.addFillColumn();
       layout.addRow();
@@ -183,7 +183,7 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
       layout.addRow();
       layout.addGapRow();
       layout.addRows(0, constraints);
-      layout.addLargeGapRow();
+      layout.addGapRow();
 
       layout.addGapRow();
       layout.addRow();
@@ -203,13 +203,13 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
    * The revision-count radio exists only when allowRevisionCount was true.
    */
   public void setModel(final ComponentBatch batch) {
-    dateRadio.collectComponents(batch);
+    dateRadio.addComponents(batch);
     if (revisionCountRadio != null) {
-      revisionCountRadio.collectComponents(batch);
+      revisionCountRadio.addComponents(batch);
     }
-    revisionRadio.collectComponents(batch);
-    headRadio.collectComponents(batch);
-    relativeDateRadio.collectComponents(batch);
+    revisionRadio.addComponents(batch);
+    headRadio.addComponents(batch);
+    relativeDateRadio.addComponents(batch);
   }
 
   /**

@@ -50,7 +50,7 @@ public final class RecursionScope implements Displayable {
     return key;
   }
 
-  public String getDescription() {
+  public String getLabel() {
     return description;
   }
 

@@ -8,7 +8,8 @@ class RefreshAction4 extends Task {
 
     RefreshAction4(RevisionBrowseDialog dialog, String text) {
         this.dialog = dialog;
-        super(text);
+        super();
+        setLabel(text);
     }
 
     @Override

@@ -46,7 +46,7 @@ final class RemoteStatusCollector implements ISVNRemoteStatusHandler {
 
     // Paths are always resolved as directories; the directory flag stored comes from the remote
     // node kind.
-    ModelPath path = wcPaths.resolve(file, SVNNodeKind.DIR).getModelEntry().getPath();
+    ModelPath path = wcPaths.resolve(file, SVNNodeKind.DIR).getEntry().getModelPath();
     statusMap.put(path, new RemoteStatusEntry(state, svnRemoteStatus.getRemoteKind() == SVNNodeKind.DIR));
   }
 

@@ -30,7 +30,7 @@ final class RemoveCommand
 
   public final void execute(Repository repository, Target target, ConflictListener listener, ProgressMonitor anchorRevision, CancelMonitor headers) throws SVNException
   {
-    messageLogger.log("Remove '" + this.targets + "' (delete=" + this.deleteFiles + ";force=" + this.force + ")");
+    messageLogger.info("Remove '" + this.targets + "' (delete=" + this.deleteFiles + ";force=" + this.force + ")");
 
     // Unlike the relocate and copy commands, this one passes the header options on.
     SvnOperationFactory factory = repository.createOperationFactory(target.createContext(anchorRevision, headers));

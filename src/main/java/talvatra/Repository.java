@@ -11,7 +11,7 @@ import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
  * A Subversion client session: it creates the operation factories and repository connections
  * that operations run on, with one set of options and credentials.
  */
-public interface Repository {
+public interface Repository extends AdminContext {
     /**
      * A new operation factory whose events go to the handler, which may be null.
      */

@@ -46,7 +46,7 @@ public final class RepositoryBrowserLayout {
     grid.endRow();
     grid.addSpacer();
 
-    grid.addColumnGap();
+    grid.addGapColumn();
 
     grid.addSpacer();
     grid.endRow();

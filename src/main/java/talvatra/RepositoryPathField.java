@@ -234,7 +234,7 @@ public abstract class RepositoryPathField {
     }
 
     Long selectedRevision = dialog.getRevision();
-    UrlSpec spec = dialog.getTarget();
+    ModelPath spec = dialog.getTarget();
     RepositoryUrl url = this.path.toRepositoryUrl(spec);
     String updatedPath = this.computeRelativePath(this.path, url);
 

@@ -26,14 +26,14 @@ public final class RepositoryProfileDialog extends BaseDialog implements ChangeL
         this.manager = manager;
         this.initialProfile = initialProfile;
         setTitle(BrowserStrings.getBrowseLabel());
-        getCaptionPanel().setCaption(BrowserStrings.getBrowseCaption());
+        getOkAction().setLabel(BrowserStrings.getBrowseCaption());
     }
 
     /**
      * Runs when either radio button changes. Enabled states are refreshed first; then either the
      * profile selector is cleared or focus moves to the URL field.
      */
-    public void onSubmit(@NotNull ChangeSource source) {
+    public void valueChanged(@NotNull ChangeSource source) {
         refreshEnabledState();
         if (profileField.isSelected()) {
             profileSelector.clear();
@@ -46,13 +46,11 @@ public final class RepositoryProfileDialog extends BaseDialog implements ChangeL
      * Vetoes closing by throwing ValidationException. An empty profile selection shows an error
      * and blocks closing, while a valid one clears the error. The URL field validates itself.
      */
-    public void onBeforeClose(@NotNull ChangeSource source) throws ValidationException {
+    public void validate(@NotNull ChangeSource source) throws ValidationException {
         if (source == profileSelector.getComboBox()) {
             if (profileSelector.getSelected() == null) {
-                setError(BrowserStrings.getNewProfileText());
-                throw new ValidationException();
+                throw new ValidationException(BrowserStrings.getNewProfileText());
             }
-            setError(null);
         } else if (source == urlSelector) {
             urlSelector.validateUrl();
         }
@@ -92,41 +90,42 @@ public final class RepositoryProfileDialog extends BaseDialog implements ChangeL
         refreshEnabledState();
         // Listeners are attached only after the initial selection, so setting up the radio buttons
         // does not call onSubmit.
-        profileField.addListener(this);
-        urlField.addListener(this);
-        registerListeners(getChangeRegistry());
+        profileField.addChangeListener(this);
+        urlField.addChangeListener(this);
+        registerListeners(getValidator());
 
-        JButton button = LabelledComponent.createButton(profileActions, component);
+        JButton button = LabelledComponent.create(profileActions, component);
 
         ComponentBatch batch = ComponentBatch.create();
-        profileField.collectComponents(batch);
+        profileField.addComponents(batch);
         batch.add(button);
-        urlField.collectComponents(batch);
+        urlField.addComponents(batch);
         batch.apply();
 
         GridLayoutBuilder layout = new GridLayoutBuilder(component);
-        layout.nextRow();
-        layout.stretchRows();
-        layout.alignLeft();
-        layout.stretchColumns();
-        layout.nextRow();
-        layout.addGap();
-        layout.addSeparator();
-        layout.addGap();
-        layout.addStretch();
-        layout.addGap();
-        layout.place(profileField.getComponent(), 0, 0);
-        layout.place(profileSelector.getComponent(), 0, 2, 1, 3);
-        layout.place(ComboBox.create(RepositoryProfileTexts.getManageHint(), ComponentFactory2.createSpacer(), component), 2, 2);
-        layout.place(button, 2, 4);
-        layout.place(urlField.getComponent(), 4, 0);
-        layout.place(urlSelector.getComponent(), 4, 2, 1, 3);
+        layout.addColumn();
+        layout.addGapColumn();
+        layout.addFillColumn();
+        layout.addGapColumn();
+        layout.addColumn();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
+        layout.addFillRow();
+        layout.add(profileField.getComponent(), 0, 0, true, false, false, false);
+        layout.add(profileSelector.getComponent(), 0, 2, 1, 3, true, false, true, false);
+        layout.add(ComboBox.create(RepositoryProfileTexts.getManageHint(), ComponentFactory2.getSmallFont(), component), 2, 2, true, false, true, false);
+        layout.add(button, 2, 4, false, false, true, false);
+        layout.add(urlField.getComponent(), 4, 0, true, false, false, false);
+        layout.add(urlSelector.getComponent(), 4, 2, 1, 3, true, false, true, false);
         return component;
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void onOpen() {
+        super.onOpen();
         if (profileSelector.hasSelection()) {
             profileSelector.clear();
         } else {
@@ -135,14 +134,13 @@ public final class RepositoryProfileDialog extends BaseDialog implements ChangeL
     }
 
     @Override
-    protected void onAccept() {
+    protected void captureResult() {
         // Branches on whether the profile selector has a selection. Either path stores a non-null
-        // URL or fails in NullChecks.
+        // URL or fails in Assert.
         if (profileSelector.hasSelection()) {
-            selectedUrl = NullChecks.notNull(profileSelector.getSelected()).getUrl();
+            selectedUrl = Assert.notNull(profileSelector.getSelected()).getUrl();
         } else {
-            NullChecks.notNull(urlSelector.getUrl());
-            selectedUrl = NullChecks.notNull(urlSelector.getUrlOrNull());
+            selectedUrl = Assert.notNull(urlSelector.getUrlOrNull());
         }
     }
 
@@ -166,7 +164,7 @@ public final class RepositoryProfileDialog extends BaseDialog implements ChangeL
         urlSelector.setEnabled(!selected);
     }
 
-    private void registerListeners(ChangeRegistry registry) {
+    private void registerListeners(Validator registry) {
         registry.register(profileField, this);
         registry.register(profileSelector.getComboBox(), this);
         registry.register(urlField, this);

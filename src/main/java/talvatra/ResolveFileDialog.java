@@ -63,15 +63,16 @@ final class ResolveFileDialog extends Dialog implements OptionsChangeListener {
     batch.apply();
 
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.setColumnConstraints(0, optionsConstraints);
-    builder.setGaps();
-    builder.setDefaults();
-    builder.addGap();
-    builder.addFill();
-    builder.setRowConstraints(0, choiceConstraints);
-    builder.endRow();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addFillRow();
     builder.add(optionsComponent, 0, 0, 1, 3);
-    builder.add(choiceGroup, 2, 0, 2, 1);
+    builder.add(choiceGroup.getLabel(), 2, 0, true, false, false, false);
+    builder.add(choiceGroup.getComponent(), 3, 0, 1, 3, true, true, true, false);
     return panel;
   }
 

@@ -24,6 +24,5 @@ final class RestrictPathTreeAction extends Task {
 
     public void run() {
         setSelected(!isSelected());
-        panel.repaint();
     }
 }

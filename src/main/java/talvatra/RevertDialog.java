@@ -18,7 +18,7 @@ final class RevertDialog extends BaseDialog {
         Icons.getRevert(),
         requireArg(owner, "Argument 1 for @NotNull parameter must not be null"));
     panel = new RecursionPanel(recursionOptionsObserver, owner);
-    setDescription(RevertTexts.getDefaultButtonText());
+    getOkAction().setDescription(RevertTexts.getDefaultButtonText());
     getOkButton().setText(RevertTexts.getButtonText());
   }
 
@@ -33,10 +33,10 @@ final class RevertDialog extends BaseDialog {
   }
 
   @Override
-  protected JComponent createMainPanel(Container content) {
+  protected JComponent createComponent(Container content) {
     if (content == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
-    JComponent container = Panels.createContentPanel(content);
+    JComponent container = ComponentFactory.createPanel(content);
     GridConstraints g = new GridConstraints();
     JComponent panelComponent = panel.createPanel(g, container);
     // The dialog always opens with the empty depth preselected.
@@ -45,10 +45,8 @@ final class RevertDialog extends BaseDialog {
     panel.setFont(batch);
     batch.apply();
     GridLayoutBuilder layout = new GridLayoutBuilder(container);
-    layout.setColumnConstraints(0, g);
-    layout.nextRow();
-    layout.fillRow();
-    layout.finishRow();
+    layout.addFillColumn();
+    layout.addFillRow();
     layout.add(panelComponent, 0, 0, 1, 3);
     if (container == null) {
       throw new IllegalStateException("@NotNull method must not return null");
@@ -57,7 +55,7 @@ final class RevertDialog extends BaseDialog {
   }
 
   @Override
-  protected void initialize() {
+  protected void captureResult() {
     // The depth is copied from the panel here. Until then, getSelectedDepth returns null.
     selectedDepth = panel.getRecursion();
   }

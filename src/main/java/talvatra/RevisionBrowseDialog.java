@@ -153,13 +153,13 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
         // sits at 4 and the table spans 5 columns; with the button, 6 and 7.
         if (popupMenu == null) {
             GridLayoutBuilder builder = new GridLayoutBuilder(root);
-            builder.addPreferredColumn();
+            builder.addColumn();
             builder.addFillColumn();
-            builder.addPreferredColumn();
+            builder.addColumn();
             builder.addColumnGap(Theme.getInstance().getGap());
-            builder.addPreferredColumn();
-            builder.addPreferredRow();
-            builder.addRowGap();
+            builder.addColumn();
+            builder.addRow();
+            builder.addGapRow();
             builder.addFillRow();
             builder.add(pegPanel, 0, 0);
             builder.add(refreshButton, 0, 4);
@@ -169,15 +169,15 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
             MenuPanel menuPanel = new MenuPanel("Options");
             menuPanel.setPopupMenu(popupMenu);
             GridLayoutBuilder builder = new GridLayoutBuilder(root);
-            builder.addPreferredColumn();
+            builder.addColumn();
             builder.addFillColumn();
-            builder.addPreferredColumn();
+            builder.addColumn();
             builder.addColumnGap(Theme.getInstance().getGap());
-            builder.addPreferredColumn();
-            builder.addDefaultColumnGap();
-            builder.addPreferredColumn();
-            builder.addPreferredRow();
-            builder.addRowGap();
+            builder.addColumn();
+            builder.addGapColumn();
+            builder.addColumn();
+            builder.addRow();
+            builder.addGapRow();
             builder.addFillRow();
             builder.add(pegPanel, 0, 0);
             builder.add(refreshButton, 0, 4);

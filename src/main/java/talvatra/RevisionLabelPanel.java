@@ -12,10 +12,10 @@ import org.jetbrains.annotations.NotNull;
  * selection changes.
  */
 public final class RevisionLabelPanel implements Refreshable {
-	private final ActionContext context;
+	private final BrowserSession context;
 	private JLabel label;
 
-	public RevisionLabelPanel(@NotNull ActionContext context) {
+	public RevisionLabelPanel(@NotNull BrowserSession context) {
 		this.context = context;
 	}
 

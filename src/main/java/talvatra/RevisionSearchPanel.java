@@ -110,7 +110,7 @@ final class RevisionSearchPanel extends TitledToolPanel implements ChangeListene
         table.getSelectionModel().addListSelectionListener(new SelectionChangeListener(this));
 
         final Dimension tableSize = new Dimension(400, 200);
-        final ScrollContainer tableContainer = ScrollPaneWrapper.wrap(table, tableSize, root);
+        final ScrollPaneWrapper tableContainer = ScrollPaneWrapper.wrap(table, tableSize, root);
 
         this.searchField = TextField.createLeft("Search For", root);
         this.searchField.commit();

@@ -58,7 +58,7 @@ class RightPanel extends ComponentBuilder {
     table.setColumnResizable(0, false);
     table.setColumnResizable(1, false);
 
-    TableScrollPane scrollPane = ScrollPaneWrapper.wrap(table, new Dimension(300, 150), parentPane);
+    ScrollPaneWrapper scrollPane = ScrollPaneWrapper.wrap(table, new Dimension(300, 150), parentPane);
 
     return scrollPane;
   }

@@ -14,7 +14,7 @@ class ScanTaskFactory2 implements Producible
 
   public TreeSelectionHandler3 produce()
   {
-    return TreeSelectionHandler3.create( owner.scanContext,
+    return TreeSelectionHandler3.install( owner.scanContext,
       owner.rootNode, owner.scanOptions );
   }
 }

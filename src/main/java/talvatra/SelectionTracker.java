@@ -44,13 +44,13 @@ public final class SelectionTracker extends ActionBase {
 
     @Override
     protected void onEvent(OperationContext2 operationContext, ActionEvent2 event) {
-        openSelected(NullChecks.notNull(event.getNode()));
+        openSelected(Assert.notNull(event.getNode()));
     }
 
     private void openSelected(RepositoryContext2 repositoryContext) {
         RepositoryUrl url = repositoryContext.getUrl();
         Long revision = repositoryContext.getRevision();
-        NullChecks.notNull(url);
+        Assert.notNull(url);
 
         RepositoryUrl target;
 

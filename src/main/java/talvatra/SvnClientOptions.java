@@ -8,6 +8,7 @@ import java.util.Map;
 import org.tmatesoft.svn.core.SVNProperty;
 import org.tmatesoft.svn.core.internal.wc.DefaultSVNOptions;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
+import org.tmatesoft.svn.core.wc2.ISvnAddParameters;
 
 /**
  * SVNKit options built from the working-copy preferences on top of the svn client's
@@ -120,6 +121,19 @@ class SvnClientOptions extends DefaultSVNOptions {
 
     String getEolInconsistentAction() {
         return eolInconsistentAction;
+    }
+
+    /**
+     * The answer to Subversion's inconsistent-line-ends query when adding a file: the action of
+     * the configured SvnAddMode, add as is when none is configured.
+     */
+    ISvnAddParameters.Action getAddAction() {
+        for (Object mode : SvnAddMode.modes) {
+            if (((SvnAddMode) mode).getId().equals(eolInconsistentAction)) {
+                return ((SvnAddMode) mode).getSvnAction();
+            }
+        }
+        return SvnAddMode.ADD_AS_IS.getSvnAction();
     }
 
     /**

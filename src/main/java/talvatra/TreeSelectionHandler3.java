@@ -2,6 +2,7 @@ package talvatra;
 
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreePath;
 
 /**
  * One-shot helper: waits for a node matching filter, selects it, then removes itself. A user
@@ -42,7 +43,7 @@ final class TreeSelectionHandler3 implements TreeSelectionListener, TreeNodeList
             return;
         }
 
-        TreePathNode path = TreePathFinder.findPath(table.getTree(), match);
+        TreePath path = TreePathFinder.findPath(table.getTree(), match);
         if (path == null) {
             return;
         }

@@ -1,11 +1,13 @@
 package talvatra;
 
+import javax.swing.tree.TreePath;
+
 class TreeSelectionUpdate implements Runnable {
     final TreeTable selectionModel;
-    final TreePathNode action;
+    final TreePath action;
     final TreeSelectionHandler3 handler;
 
-    TreeSelectionUpdate(TreeSelectionHandler3 handler, TreeTable selectionModel, TreePathNode action) {
+    TreeSelectionUpdate(TreeSelectionHandler3 handler, TreeTable selectionModel, TreePath action) {
         this.handler = handler;
         this.selectionModel = selectionModel;
         this.action = action;

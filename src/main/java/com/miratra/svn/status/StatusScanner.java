@@ -32,23 +32,28 @@ import talvatra.ScanTarget;
  */
 public final class StatusScanner {
     private final File root;
-    private final ScanBatch batch;
     private final ScanOptions options;
     private final IgnoreRules rules;
 
+    /**
+     * The batch names what will be scanned; the targets are given again to scan.
+     */
     public static StatusScanner create(File root, ScanBatch batch, ScanOptions options, IgnoreRules rules) {
-        return new StatusScanner(root, batch, options, rules);
+        return new StatusScanner(root, options, rules);
     }
 
-    private StatusScanner(File root, ScanBatch batch, ScanOptions options, IgnoreRules rules) {
+    private StatusScanner(File root, ScanOptions options, IgnoreRules rules) {
         this.root = root;
-        this.batch = batch;
         this.options = options;
         this.rules = rules;
     }
 
     public File getRoot() {
         return root;
+    }
+
+    public ScanOptions getOptions() {
+        return options;
     }
 
     /**

@@ -1,0 +1,53 @@
+package talvatra;
+
+/**
+ * What the start hands the project window: the program's settings and their sources, the key
+ * map, the licence, the project list, the event bus and the shared services of the windows.
+ */
+public interface AppEnvironment {
+    AppInfo getActionRegistry();
+
+    ApplicationSettings2 getSettings();
+
+    ApplicationSettings getApplicationSettings();
+
+    SettingsSource getSettingsSource();
+
+    Dispatcher getDispatcher();
+
+    ProjectDefaults getRepositoryAccess();
+
+    Object getLocator();
+
+    Object getSelectionBroker();
+
+    FilterSource getTreeSettings();
+
+    LicenseChecker getLicenseManager();
+
+    License getLicenseCheck();
+
+    StatusOptions getStatusSettings();
+
+    RepositoryCache createRepositoryCache(MainFrame frame, Context context, ProjectWindow window, TreeTableView services);
+
+    ClientContext getEventBus();
+
+    RefreshQueue getTableSettings();
+
+    ProjectNotifier getDefaultSettings();
+
+    MessageAreaFactory getCommandSettings();
+
+    Object getToolBarSettings();
+
+    Object getWorkingCopyRegistry();
+
+    Object getRootWatcher();
+
+    Object getCacheSettings();
+
+    ProjectList getProjectRegistry();
+
+    Object getConnectionSettings();
+}

@@ -1,0 +1,74 @@
+package talvatra;
+
+import java.util.Map;
+
+import javax.swing.JButton;
+import javax.swing.JToolBar;
+
+/**
+ * The commands of the project window: refreshing the project and closing it; the directories
+ * tool bar shows them.
+ */
+final class CommandMenu {
+    static final ActionModel REFRESH = ActionModel.create("refresh");
+    static final ActionModel CLOSE_PROJECT = ActionModel.create("close-project");
+
+    private final Map<ActionModel, Task> actions;
+
+    CommandMenu(MainFrame frame, Object progressMonitor, ChangeNotifier changeNotifier, DockingPanel dockingPanel,
+                Notifier notifier, ViewState viewState, Map<ActionModel, Task> actions, AppEnvironment environment,
+                OutputPanelController output, ChangesViewPanel changes, StatusTreeView2 statusTree, Object menuSettings,
+                WorkingCopyManager workingCopies, RepositoryCache repositoryCache, CommandMenuHandler handler) {
+        this.actions = actions;
+        actions.put(REFRESH, new RefreshTask(frame, changeNotifier));
+        actions.put(CLOSE_PROJECT, new CloseTask(frame));
+    }
+
+    /**
+     * The command registered for the action, or null.
+     */
+    public Task find(ActionModel action) {
+        return actions.get(action);
+    }
+
+    public void attach(JToolBar toolBar) {
+        if (toolBar == null) {
+            return;
+        }
+        toolBar.add(new JButton(actions.get(REFRESH)));
+    }
+
+    private static final class RefreshTask extends Task {
+        private final MainFrame frame;
+        private final ChangeNotifier notifier;
+
+        RefreshTask(MainFrame frame, ChangeNotifier notifier) {
+            this.frame = frame;
+            this.notifier = notifier;
+            setLabel("Refresh");
+            setIcon(Icons.getRefresh());
+        }
+
+        public void run() {
+            frame.refresh();
+            notifier.fireChanged();
+        }
+    }
+
+    private static final class CloseTask extends Task {
+        private final MainFrame frame;
+
+        CloseTask(MainFrame frame) {
+            this.frame = frame;
+            setLabel("Close Project");
+        }
+
+        protected boolean isAvailable() {
+            return frame.getProject() != null;
+        }
+
+        public void run() {
+            frame.closeView();
+        }
+    }
+}

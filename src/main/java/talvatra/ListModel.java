@@ -1,0 +1,77 @@
+package talvatra;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.List;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JList;
+
+/**
+ * A drop-down field of items; subclasses decide how an item is shown. Selecting an item is a
+ * change of the field.
+ */
+public class ListModel extends ChangeSource {
+    private final JComboBox comboBox = new JComboBox();
+
+    public ListModel(String tooltip, Container parent) {
+        comboBox.setToolTipText(tooltip);
+        comboBox.setRenderer(new ItemRenderer(this));
+        comboBox.addItemListener(new ItemListener() {
+            public void itemStateChanged(ItemEvent e) {
+                if (e.getStateChange() == ItemEvent.SELECTED) {
+                    fireChange();
+                }
+            }
+        });
+        ComponentFactory.addTo(comboBox, parent);
+    }
+
+    /**
+     * The text shown for an item.
+     */
+    protected String toDisplayString(Object item) {
+        return item != null ? item.toString() : "";
+    }
+
+    public JComponent getComponent() {
+        return comboBox;
+    }
+
+    public ChangeSource getChangeSource() {
+        return this;
+    }
+
+    public void setItems(List items) {
+        comboBox.setModel(new DefaultComboBoxModel(items.toArray()));
+    }
+
+    public Object getSelectedItem() {
+        return comboBox.getSelectedItem();
+    }
+
+    public void setSelectedItem(Object item) {
+        comboBox.setSelectedItem(item);
+    }
+
+    protected void updateEnabledState() {
+        comboBox.setEnabled(isEnabled());
+    }
+
+    private static final class ItemRenderer extends DefaultListCellRenderer {
+        private final ListModel owner;
+
+        ItemRenderer(ListModel owner) {
+            this.owner = owner;
+        }
+
+        public Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focus) {
+            return super.getListCellRendererComponent(list, owner.toDisplayString(value), index, selected, focus);
+        }
+    }
+}

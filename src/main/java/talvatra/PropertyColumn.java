@@ -1,0 +1,37 @@
+package talvatra;
+
+import org.tmatesoft.svn.core.SVNPropertyValue;
+
+/**
+ * A column of the log's revision table that shows one revision property; it claims that
+ * property when the properties of a revision are loaded, storing its text in the row.
+ */
+class PropertyColumn extends BaseTextColumn implements ChangeFilter3 {
+    private final String propertyName;
+
+    PropertyColumn(String title, String propertyName) {
+        super(title);
+        this.propertyName = propertyName;
+    }
+
+    public String getPropertyName() {
+        return propertyName;
+    }
+
+    public SpecialPropertyKind getSpecialKind() {
+        return SpecialPropertyKind.properties;
+    }
+
+    public boolean matchesProperty(ValueSink sink, String name, SVNPropertyValue value) {
+        if (!propertyName.equals(name)) {
+            return false;
+        }
+        sink.put(name, value != null ? SVNPropertyValue.getPropertyAsString(value) : null);
+        return true;
+    }
+
+    public String getText(Object row) {
+        Object value = row instanceof ValueSink ? ((ValueSink) row).get(propertyName) : null;
+        return value != null ? value.toString() : null;
+    }
+}

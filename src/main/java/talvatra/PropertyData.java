@@ -1,0 +1,44 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import com.miratra.svn.status.PropertySet;
+
+/**
+ * A property of an entry: its name and its text value.
+ */
+public final class PropertyData {
+    private final String name;
+    private final String value;
+
+    public PropertyData(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    /**
+     * The properties of the set, in its name order.
+     */
+    public static List<PropertyData> listOf(PropertySet properties) {
+        List<PropertyData> list = new ArrayList<PropertyData>();
+        for (Iterator it = properties.getNames().iterator(); it.hasNext();) {
+            String propertyName = (String) it.next();
+            list.add(new PropertyData(propertyName, properties.get(propertyName)));
+        }
+        return list;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String toString() {
+        return name + "=" + value;
+    }
+}
