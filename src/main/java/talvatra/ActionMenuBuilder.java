@@ -86,8 +86,8 @@ public final class ActionMenuBuilder {
      * Each call builds a new Swing bar from the one shared model. The items from source are
      * supplied per call.
      */
-    public JMenuBar buildMenuBar(MenuHost host, MenuSource source) {
-        return menuBar.buildBar(host, source.getItems());
+    public JMenuBar buildMenuBar(TaskSource host, MenuCallback source) {
+        return menuBar.buildMenuBar(host, source);
     }
 
     /**
@@ -109,9 +109,9 @@ public final class ActionMenuBuilder {
         menu.addSeparator();
         // Profile items from MenuExtras go after the last separator and before exit, so they stay
         // in the final group.
-        MenuExtras.addProfileItems(menu, actionManager);
+        MenuKeys.addFileItems(menu, actionManager);
         if (!Platform.isMac()) {
-            addAction(menu, MainActions.exit, MenuLabels.getExit(), MenuLabels.getExitDescription()).setOptions(MenuOptions.NOT_ON_MAC);
+            addAction(menu, MainActions.exit, MenuLabels.getExit(), MenuLabels.getExitDescription());
         }
         return menu;
     }
@@ -121,19 +121,19 @@ public final class ActionMenuBuilder {
      */
     private MenuStructure2 createViewMenu() {
         MenuStructure2 menu = new MenuStructure2(BrowserStrings.getEditLabel());
-        addAction(menu, stop, StopMessages.getStopLabel(), StopMessages.getStopTooltip()).setIcon(Icons.getStop(), StopMessages.getStopLabel());
+        addAction(menu, stop, StopMessages.getStopLabel(), StopMessages.getStopTooltip()).withIcon(Icons.getStop(), StopMessages.getStopLabel());
         menu.addSeparator();
-        addAction(menu, filterFiles, "File Filter", "Filter the displayed files by the specified file pattern.").setAccelerator(70, KeyMasks.PRIMARY);
+        addAction(menu, filterFiles, "File Filter", "Filter the displayed files by the specified file pattern.").setAccelerator(70, KeyModifiers.MENU_SHORTCUT);
         addAction(menu, tagLayoutConfigure, LayoutTexts.getConfigureMenuText(), LayoutTexts.getLayoutDescription());
         addAction(menu, tagLayoutDismiss, LayoutTexts.getDismissLayoutAction(), LayoutTexts.getDismissLayoutDescription());
         menu.addSeparator();
-        addAction(menu, copyName, "Copy Name", "Copy the name of the selected file or directory to the clipboard.").setBounds(67, 5, 155, 9);
-        addAction(menu, copyUrl, "Copy URL", "Copy the URL of the selected file or directory to the clipboard.").setBounds(67, 12, 155, 8);
+        addAction(menu, copyName, "Copy Name", "Copy the name of the selected file or directory to the clipboard.").setAccelerators(67, 5, 155, 9);
+        addAction(menu, copyUrl, "Copy URL", "Copy the URL of the selected file or directory to the clipboard.").setAccelerators(67, 12, 155, 8);
         menu.addSeparator();
         addAction(menu, setEncoding, RepositoryBrowserStrings.getEncodingLabel(), RepositoryBrowserStrings.getEncodingHint());
         menu.addSeparator();
         // Items from ViewExtras go after the encoding group and before preferences.
-        ViewExtras.addItems(menu, actionManager);
+        StandardEditItems.addTo(menu, actionManager);
         if (!Platform.isMac()) {
             addAction(menu, preferences, ProjectStrings.getLabel(), ProjectStrings.getDescription());
         }
@@ -146,9 +146,9 @@ public final class ActionMenuBuilder {
      */
     private MenuStructure2 createNavigationMenu() {
         MenuStructure2 menu = new MenuStructure2(BrowserStrings.getViewLabel());
-        addAction(menu, refresh, RefreshAction.getName(), RefreshAction.getDescription()).setAccelerator(82, KeyMasks.PRIMARY).setIcon(Icons.getRefresh(), RefreshAction.getName());
+        addAction(menu, refresh, RefreshAction.getName(), RefreshAction.getDescription()).setAccelerator(82, KeyModifiers.MENU_SHORTCUT).withIcon(Icons.getRefresh(), RefreshAction.getName());
         menu.addSeparator();
-        addAction(menu, viewRecursive, FileViewTexts.subdirectoriesTitle(), FileViewTexts.subdirectoriesDescription()).setAccelerator(48, KeyMasks.PRIMARY).setIcon(Icons.getSmallViewRecursive());
+        addAction(menu, viewRecursive, FileViewTexts.subdirectoriesTitle(), FileViewTexts.subdirectoriesDescription()).setAccelerator(48, KeyModifiers.MENU_SHORTCUT).withIcon(Icons.getSmallViewRecursive());
         return menu;
     }
 
@@ -157,11 +157,11 @@ public final class ActionMenuBuilder {
      */
     private MenuStructure2 createFileActionsMenu() {
         MenuStructure2 menu = new MenuStructure2(BrowserStrings.getModifyLabel());
-        addAction(menu, createDirectory, RepositoryBrowserStrings.getCreateDirLabel(), RepositoryBrowserStrings.getCreateDirDescription()).setAccelerator(118, 0).setIcon(Icons.getCreateDirectory(), RepositoryBrowserStrings.getCreateDirShort());
-        addAction(menu, remove, RepositoryBrowserStrings.getRemoveLabel(), RepositoryBrowserStrings.getRemoveDescription()).setAccelerator(109, KeyMasks.PRIMARY).setIcon(Icons.getRemove(), RepositoryBrowserStrings.getRemoveName());
+        addAction(menu, createDirectory, RepositoryBrowserStrings.getCreateDirLabel(), RepositoryBrowserStrings.getCreateDirDescription()).setAccelerator(118, 0).withIcon(Icons.getCreateDirectory(), RepositoryBrowserStrings.getCreateDirShort());
+        addAction(menu, remove, RepositoryBrowserStrings.getRemoveLabel(), RepositoryBrowserStrings.getRemoveDescription()).setAccelerator(109, KeyModifiers.MENU_SHORTCUT).withIcon(Icons.getRemove(), RepositoryBrowserStrings.getRemoveName());
         menu.addSeparator();
-        addAction(menu, copy, CopyMoveStrings.getCopyLabel(), CopyMoveStrings.getCopyDescription()).setAccelerator(116, 0).setIcon(Icons.getCopy(), CopyMoveStrings.getCopyShort());
-        addAction(menu, move, CopyMoveStrings.getMoveLabel(), CopyMoveStrings.getMoveDescription()).setAccelerator(117, 0).setIcon(Icons.getMove(), CopyMoveStrings.getMoveShort());
+        addAction(menu, copy, CopyMoveStrings.getCopyLabel(), CopyMoveStrings.getCopyDescription()).setAccelerator(116, 0).withIcon(Icons.getCopy(), CopyMoveStrings.getCopyShort());
+        addAction(menu, move, CopyMoveStrings.getMoveLabel(), CopyMoveStrings.getMoveDescription()).setAccelerator(117, 0).withIcon(Icons.getMove(), CopyMoveStrings.getMoveShort());
         return menu;
     }
 
@@ -170,11 +170,11 @@ public final class ActionMenuBuilder {
         addAction(menu, openFile, OpenActionText.getLabel(), OpenActionText.getDescription()).setAccelerator(10, 0);
         // Compare is the only entry in this menu that uses setKeyStroke with a null first argument
         // and an explicit KeyStroke, rather than setAccelerator.
-        addAction(menu, compare, RepositoryBrowserStrings.getCompareName(), RepositoryBrowserStrings.getCompareDescription()).setKeyStroke(null, KeyStroke.getKeyStroke(77, 2)).setIcon(Icons.getCompare(), RepositoryBrowserStrings.getCompareTitle());
-        addAction(menu, log, LogStrings.getLogLabel(), LogStrings.getLogDescription()).setAccelerator(76, KeyMasks.PRIMARY).setIcon(Icons.getLog(), LogStrings.getLogShort());
-        addAction(menu, revisionGraph, RevisionGraphStrings.getGraphTitle(), RevisionGraphStrings.getGraphDescription()).setIcon(Icons.getRevisionGraph(), RevisionGraphStrings.getGraphLabel());
-        addAction(menu, annotate, AnnotateResources.getTitle(), AnnotateResources.getDescription()).setIcon(Icons.getAnnotate(), AnnotateResources.getLabel());
-        addAction(menu, checkoutFile, SaveAsStrings.getTitle(), SaveAsStrings.getDescription()).setIcon(Icons.getCheckoutAs(), SaveAsStrings.getSaveAsText());
+        addAction(menu, compare, RepositoryBrowserStrings.getCompareName(), RepositoryBrowserStrings.getCompareDescription()).setAccelerators(null, KeyStroke.getKeyStroke(77, 2)).withIcon(Icons.getCompare(), RepositoryBrowserStrings.getCompareTitle());
+        addAction(menu, log, LogStrings.getLogLabel(), LogStrings.getLogDescription()).setAccelerator(76, KeyModifiers.MENU_SHORTCUT).withIcon(Icons.getLog(), LogStrings.getLogShort());
+        addAction(menu, revisionGraph, RevisionGraphStrings.getGraphTitle(), RevisionGraphStrings.getGraphDescription()).withIcon(Icons.getRevisionGraph(), RevisionGraphStrings.getGraphLabel());
+        addAction(menu, annotate, AnnotateResources.getTitle(), AnnotateResources.getDescription()).withIcon(Icons.getAnnotate(), AnnotateResources.getLabel());
+        addAction(menu, checkoutFile, SaveAsStrings.getTitle(), SaveAsStrings.getDescription()).withIcon(Icons.getCheckoutAs(), SaveAsStrings.getSaveAsText());
         menu.addSeparator();
         addAction(menu, showProperties, RepositoryBrowserStrings.getShowPropertiesName(), RepositoryBrowserStrings.getShowPropertiesDescription());
         return menu;
@@ -185,11 +185,11 @@ public final class ActionMenuBuilder {
      */
     private MenuStructure2 createWindowMenu() {
         MenuStructure2 menu = new MenuStructure2(MenuLabels.getWindow());
-        addAction(menu, MainActions.newProject, MenuLabels.getNewProjectWindow(), MenuLabels.getNewProjectWindowDescription()).setAccelerator(78, KeyMasks.PRIMARY);
+        addAction(menu, MainActions.newProject, MenuLabels.getNewProjectWindow(), MenuLabels.getNewProjectWindowDescription()).setAccelerator(78, KeyModifiers.MENU_SHORTCUT);
         addAction(menu, MainActions.newBrowser, BrowserStrings.getNewBrowserLabel(), BrowserStrings.getBrowseDescription());
         addAction(menu, MainActions.openWindow, OpenWindowStrings.getOpenWindowLabel(), OpenWindowStrings.getOpenWindowDescription());
         menu.addSeparator();
-        MenuExtras.addWindowItems(menu, actionManager);
+        WindowMenuActions.addItems(menu, actionManager);
         menu.addSeparator();
         menu.addCustomItem("windows");
         return menu;
@@ -202,10 +202,10 @@ public final class ActionMenuBuilder {
     private MenuStructure2 createHelpMenu() {
         MenuStructure2 menu = new MenuStructure2(MenuLabels.getHelp());
         // Uses an explicit KeyStroke with no modifier rather than setAccelerator.
-        addAction(menu, helpContent, "Help Topics", "Show the help pages to TalvaTra.").setKeyStroke(null, KeyStroke.getKeyStroke(112, 0));
+        addAction(menu, helpContent, "Help Topics", "Show the help pages to TalvaTra.").setAccelerators(null, KeyStroke.getKeyStroke(112, 0));
         menu.addSeparator();
         addAction(menu, helpRegister, RegisterTexts.registerLabel(), RegisterTexts.registerHint());
-        addAction(menu, helpUnregister, LicenseMessages.getEnterpriseLabel(), LicenseMessages.getAbortDescription());
+        addAction(menu, helpUnregister, LicenseMessages.getAbortEvaluationActionLabel(), LicenseMessages.getAbortDescription());
         menu.addSeparator();
         addAction(menu, helpCheckForUpdate, UpdateTexts.getCheckForUpdateLabel(), UpdateTexts.getCheckForUpdateDescription());
         if (!Platform.isMac()) {
@@ -219,9 +219,9 @@ public final class ActionMenuBuilder {
      * entry is returned so callers can chain accelerator, icon and option setters.
      */
     @NotNull
-    private MenuEntry addAction(@NotNull MenuStructure2 menu, @NotNull ActionModel action, @NotNull String name, @NotNull String description) {
+    private MenuItemBuilder addAction(@NotNull MenuStructure2 menu, @NotNull ActionModel action, @NotNull String name, @NotNull String description) {
         menu.addAction(action);
-        MenuEntry entry = actionManager.createEntry(action, name, description);
+        MenuItemBuilder entry = actionManager.register(action, name, description);
         return entry;
     }
 }

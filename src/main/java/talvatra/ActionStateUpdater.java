@@ -10,6 +10,6 @@ class ActionStateUpdater implements Runnable {
   @Override
   public void run() {
     // Runs on the Swing thread, posted by setSuppressed.
-    action.updateState();
+    action.refresh();
   }
 }

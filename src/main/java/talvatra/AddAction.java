@@ -2,6 +2,7 @@ package talvatra;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.List;
 
 public final class AddAction implements CommandHandler {
 
@@ -18,9 +19,9 @@ public final class AddAction implements CommandHandler {
    * Returns NO if any root is outside the allowed kinds or statuses, QUICK if every root is
    * unversioned, and DEFAULT otherwise. With no roots at all the result is QUICK.
    */
-  public PromptAnswer computeState(final StatusCache tableContext) {
+  public PromptAnswer checkAvailability(final StatusCache tableContext) {
     boolean allAdded = true;
-    for (final File root : tableContext.getRoots()) {
+    for (final File root : (List<File>) tableContext.getRoots()) {
       final ResourceFilter fileState = tableContext.getFileState(root);
       if (!fileState.matches(AddCommand.ALLOWED_KINDS, AddCommand.ALLOWED_STATUSES)) {
         return PromptAnswer.NO;
@@ -44,7 +45,7 @@ public final class AddAction implements CommandHandler {
       @SuppressWarnings({"UnnecessaryLocalVariable"})
       final AddOptionsFactory factory = new AddOptionsFactory(this, context, owner);
 
-      final AddOptionsDialog dialog = Initializer.initialize(factory);
+      final AddOptionsDialog dialog = (AddOptionsDialog) Initializer.invokeAndWait(factory);
       if (dialog == null) {
         return;
       }
@@ -56,7 +57,7 @@ public final class AddAction implements CommandHandler {
       recursion = DepthSetting.INFINITY;
     }
 
-    final AddCommand operation = new AddCommand(tableContext.getFileState(context.getTargetFile()), recursion);
-    context.submit(operation, Strings.get("Add", true));
+    final AddCommand operation = new AddCommand(tableContext.getEntries(context.getWorkingCopyLocator()), recursion);
+    context.runCommand(operation, Strings.of("Add", true));
   }
 }

@@ -16,6 +16,6 @@ class AddOptionsFactory implements Producible {
    */
   public AddOptionsDialog produce() {
     final AddOptionsDialog result = new AddOptionsDialog(context.getOperationFactory(), dialogParent);
-    return result.showDialog() ? result : null;
+    return result.showModal() ? result : null;
   }
 }

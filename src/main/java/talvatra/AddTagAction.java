@@ -6,7 +6,7 @@ package talvatra;
 public final class AddTagAction extends CreateCopyAction {
     private final MessageAreaFactory settings;
 
-    public static Task create(ActionManager operationContext, RepositoryCache context, ApplicationContext application, Context c, MessageAreaFactory settings) {
+    public static Task create(OperationContext2 operationContext, RepositoryCache context, ApplicationContext application, Context c, MessageAreaFactory settings) {
         if (operationContext == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (context == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         if (application == null) throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
@@ -19,7 +19,7 @@ public final class AddTagAction extends CreateCopyAction {
         return new AddTagAction(operationContext, context, application, c, settings);
     }
 
-    private AddTagAction(ActionManager operationContext, RepositoryCache context, ApplicationContext application, Context c, MessageAreaFactory settings) {
+    private AddTagAction(OperationContext2 operationContext, RepositoryCache context, ApplicationContext application, Context c, MessageAreaFactory settings) {
         if (operationContext == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (context == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         if (application == null) throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");

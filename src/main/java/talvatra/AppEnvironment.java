@@ -43,11 +43,11 @@ public interface AppEnvironment {
 
     Object getWorkingCopyRegistry();
 
-    Object getRootWatcher();
+    FileMonitor getRootWatcher();
 
-    Object getCacheSettings();
+    CacheSettings getCacheSettings();
 
     ProjectList getProjectRegistry();
 
-    Object getConnectionSettings();
+    ConnectionContext getConnectionSettings();
 }

@@ -35,6 +35,15 @@ final class ApplicationContext2 implements Copyable {
         return profiles.isEmpty() ? null : (ConnectionProfile) profiles.get(0);
     }
 
+    /**
+     * Moves a stored profile to the front, so it is the default the next time.
+     */
+    void setConnectionProfile(ConnectionProfile profile) {
+        if (profiles.remove(profile)) {
+            profiles.add(0, profile);
+        }
+    }
+
     Environment getConnectionContext() {
         return environment;
     }

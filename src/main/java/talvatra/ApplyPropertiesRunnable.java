@@ -18,7 +18,7 @@ class ApplyPropertiesRunnable implements Runnable {
     public void run() {
         // When no project was chosen in the options, nothing is applied.
         if (this.controller.propertiesHandler != null) {
-            this.action.getPropertiesHandler().apply(this.properties, this.controller.propertiesHandler);
+            this.action.getProjectList().add(this.properties, null);
         }
     }
 }

@@ -141,7 +141,7 @@ public final class AuthProfileImporter {
       }
 
       SVNPasswordCipher pc = SVNPasswordCipher.getInstance(passType);
-      String decrypted = pc.decrypt(password);
+      String decrypted = new String(pc.decrypt(password.toCharArray()));
       usernameProfile.getCredentials().setPassword(decrypted, true, new CredentialsRequest(parentWindow));
 
       return profile;

@@ -70,6 +70,14 @@ public abstract class BaseDialog extends Dialog {
     }
 
     /**
+     * Registers fields with their listeners; listeners that are form elements also validate the
+     * dialog.
+     */
+    public ChangeRegistry getChangeRegistry() {
+        return new ChangeRegistry(validator);
+    }
+
+    /**
      * Checks fields through their form elements whenever a field changes. OK is enabled only
      * while every registered field is valid; the first problem is shown in the header.
      */

@@ -9,7 +9,7 @@ import javax.swing.JToolBar;
 /**
  * Builds the branches panel: a toolbar header over the tree view.
  */
-class BranchesPanelBuilder extends PanelBuilder
+class BranchesPanelBuilder extends SectionPanel
 {
   final BranchTagBrowser owner;
 

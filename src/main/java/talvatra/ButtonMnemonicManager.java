@@ -17,7 +17,7 @@ final class ButtonMnemonicManager implements MnemonicManager {
      * ButtonMnemonicManager. Its collected buttons are then applied to the target.
      */
     public static void installInto(ChangeSource target, MnemonicManager itemMnemonicManager) {
-        target.apply(((ButtonMnemonicManager) ApiConverters.cast(itemMnemonicManager, ButtonMnemonicManager.class)).mnemonics);
+        target.addComponents(((ButtonMnemonicManager) ApiConverters.cast(itemMnemonicManager, ButtonMnemonicManager.class)).mnemonics);
     }
 
     public void add(AbstractButton button) {
@@ -34,7 +34,7 @@ final class ButtonMnemonicManager implements MnemonicManager {
      * Apply mnemonics.
      */
     public void setMnemonics() {
-        Initializer.ensureInitialized();
-        mnemonics.applyMnemonics();
+        Initializer.assertEventThread();
+        mnemonics.apply();
     }
 }

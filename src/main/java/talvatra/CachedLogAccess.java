@@ -34,6 +34,21 @@ public final class CachedLogAccess {
         return cache;
     }
 
+    /**
+     * Brings the log cache up to the repository's latest revision of the URL. Without a cache
+     * every question goes to the repository, so there is nothing to bring up to date.
+     */
+    public void updateCache(RepositoryUrl url, Repository repository, ProgressMonitor progress, CancelMonitor cancel) throws IOException {
+        try {
+            CancellationChecker.checkCancelled(cancel);
+        } catch (SVNException e) {
+            throw new IOException(e.getMessage(), e);
+        }
+        if (cache != null) {
+            cache.fetchRevisions(url, url, repository, null, false, true, true);
+        }
+    }
+
     public long getLatestRevision(RepositoryUrl url, Repository repository) throws IOException {
         try {
             return open(url, repository).getLatestRevision();

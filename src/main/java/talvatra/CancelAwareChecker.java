@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Treats the model's cancel flag as part of isEmpty; isFlagged comes from the delegate alone.
  */
-final class CancelAwareChecker implements StateFlags {
+final class CancelAwareChecker implements StateFlags, CancelPolicy {
     private final StateFlags delegate;
     private final LocalTreeModel model;
 
@@ -26,5 +26,13 @@ final class CancelAwareChecker implements StateFlags {
         synchronized (model) {
             return model.cancelled;
         }
+    }
+
+    public boolean isCancelled() {
+        return isEmpty();
+    }
+
+    public boolean isStopped() {
+        return isFlagged();
     }
 }

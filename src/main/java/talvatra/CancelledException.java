@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Thrown when a running job notices that it was cancelled.
  */
-public final class CancelledException extends RuntimeException {
+public class CancelledException extends RuntimeException {
     public CancelledException() {
         super("Cancelled");
     }

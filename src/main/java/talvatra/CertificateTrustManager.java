@@ -36,7 +36,7 @@ public final class CertificateTrustManager implements X509TrustManager {
      */
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         if (chain.length == 0) {
-            throw new SVNSSLUtil.CertificateNotTrustedException("Can't trust empty certificate list.");
+            throw new SVNSSLUtil.CertificateNotTrustedException("Can't trust empty certificate list.", null);
         }
 
         synchronized (session.getLock()) {
@@ -46,13 +46,13 @@ public final class CertificateTrustManager implements X509TrustManager {
 
             if (existing == null) {
                 if (!fingerprintPrompt.promptNew(session.getRepositoryUrl(), remote)) {
-                    throw new SVNSSLUtil.CertificateNotTrustedException("Fingerprint has not been accepted.");
+                    throw new SVNSSLUtil.CertificateNotTrustedException("Fingerprint has not been accepted.", null);
                 }
 
                 connector.setFingerprint(remote);
             } else if (!CertificateFingerprint.matches(existing, remote)) {
                 if (!fingerprintPrompt.promptChanged(session.getRepositoryUrl(), remote)) {
-                    throw new SVNSSLUtil.CertificateNotTrustedException("Fingerprint has not been accepted.");
+                    throw new SVNSSLUtil.CertificateNotTrustedException("Fingerprint has not been accepted.", null);
                 }
 
                 connector.setFingerprint(remote);

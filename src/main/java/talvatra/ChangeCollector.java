@@ -132,7 +132,8 @@ final class ChangeCollector {
 
         Change change = null;
         if (item.isConflicted() || nodeStatus == SVNStatusType.STATUS_OBSTRUCTED || nodeStatus == SVNStatusType.STATUS_INCOMPLETE) {
-            change = new UncommitableItem(node);
+            change = new UncommitableItem(node, item.isConflicted() ? ConflictState.CONFLICTED
+                    : nodeStatus == SVNStatusType.STATUS_OBSTRUCTED ? ConflictState.OBSTRUCTED : ConflictState.INCOMPLETE);
         } else if (nodeStatus == SVNStatusType.STATUS_UNVERSIONED || nodeStatus == SVNStatusType.STATUS_IGNORED) {
             change = includeUnversioned ? new MissingChange(node) : null;
         } else if (nodeStatus == SVNStatusType.STATUS_MISSING) {

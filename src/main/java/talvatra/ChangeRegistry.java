@@ -7,7 +7,28 @@ import org.jetbrains.annotations.NotNull;
  * changes.
  */
 public final class ChangeRegistry {
+    private final BaseDialog.Validator validator;
+    private final ValidationPanel panel;
+
     public ChangeRegistry() {
+        this.validator = null;
+        this.panel = null;
+    }
+
+    /**
+     * Listeners that are also form elements are validated by the dialog's validator as well.
+     */
+    public ChangeRegistry(BaseDialog.Validator validator) {
+        this.validator = validator;
+        this.panel = null;
+    }
+
+    /**
+     * Listeners that are also form elements are validated by the wizard step's panel as well.
+     */
+    ChangeRegistry(ValidationPanel panel) {
+        this.validator = null;
+        this.panel = panel;
     }
 
     /**
@@ -15,5 +36,11 @@ public final class ChangeRegistry {
      */
     public void register(@NotNull ChangeSource field, @NotNull ChangeListener3 listener) {
         field.addChangeListener(listener);
+        if (validator != null && listener instanceof FormElement) {
+            validator.register(field, (FormElement) listener);
+        }
+        if (panel != null && listener instanceof FormElement) {
+            panel.register(field, (FormElement) listener);
+        }
     }
 }

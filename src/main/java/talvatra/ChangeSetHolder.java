@@ -3,42 +3,269 @@ package talvatra;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+
+import org.tmatesoft.svn.core.SVNErrorCode;
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNProperties;
+import org.tmatesoft.svn.core.SVNPropertyValue;
+import org.tmatesoft.svn.core.wc2.SvnGetProperties;
+import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
+import org.tmatesoft.svn.core.wc2.SvnTarget;
+import org.tmatesoft.svn.core.internal.wc2.SvnWcGeneration;
 
 /**
- * The open project's models: its revision trees, one per working-copy root, and its change sets.
+ * The open project's workspace: one local tree model per working-copy root, its change sets and
+ * the issue tracker options of its working copies. The roots are watched for changes while the
+ * project is open.
  */
-public final class ChangeSetHolder {
-    private final String name;
-    private final List revisionTrees = new ArrayList();
-    private ChangeSetManager changeSetManager;
+public final class ChangeSetHolder implements ChangeSetManagerProvider {
+    private static final Logger LOG = LoggerFactory.getLogger("talvatra.project");
 
-    public ChangeSetHolder(String name) {
+    private final String name;
+    private final ProjectStatusModel statusModel;
+    private final ViewState viewState;
+    private final TreeTable treeTable;
+    private final TreeTableView services;
+    private final FileMonitor rootWatcher;
+    private final Notifier notifier;
+    private final CacheSettings cacheSettings;
+    private final ProjectPaths locator = new ProjectPaths(this);
+    private final List revisionTrees = new ArrayList();
+    private FileSet roots;
+    private ChangeSetManager changeSetManager;
+    private Map formatOptions = Collections.EMPTY_MAP;
+    private boolean open = true;
+
+    public ChangeSetHolder(String name, ProjectStatusModel statusModel, ViewState viewState, TreeTable treeTable,
+                           TreeTableView services, FileMonitor rootWatcher, Notifier notifier, CacheSettings cacheSettings) {
         this.name = name;
+        this.statusModel = statusModel;
+        this.viewState = viewState;
+        this.treeTable = treeTable;
+        this.services = services;
+        this.rootWatcher = rootWatcher;
+        this.notifier = notifier;
+        this.cacheSettings = cacheSettings;
+        this.roots = services.getProject() != null ? services.getProject().getRoots() : null;
     }
 
     public String getName() {
         return name;
     }
 
-    public synchronized void addRevisionTree(RevisionTree tree) {
-        revisionTrees.add(tree);
+    /**
+     * The project's name while it is open; null once it is closed.
+     */
+    public synchronized String getLabel() {
+        return open ? name : null;
     }
 
-    public synchronized void removeRevisionTree(RevisionTree tree) {
-        revisionTrees.remove(tree);
+    public synchronized boolean isOpen() {
+        return open;
     }
 
     /**
-     * A copy of the project's revision trees.
+     * The project's root directories.
      */
-    public synchronized List getRevisionTrees() {
+    public synchronized FileSet getRoot() {
+        return roots;
+    }
+
+    /**
+     * Checks the project's roots and builds a model for each existing one. Roots in the old
+     * working-copy format go to obsoleteFormatDirs (as files), roots that do not exist or are not
+     * versioned to invalidRoots (as texts).
+     */
+    public void validate(Repository repository, List obsoleteFormatDirs, List invalidRoots) {
+        load(getRoot(), repository, new ConflictRegistry(), obsoleteFormatDirs, invalidRoots);
+    }
+
+    /**
+     * Drops the models and builds them again for the roots, registering each root in changes.
+     */
+    public void reload(FileSet roots, Repository repository, ConflictRegistry changes, List obsoleteFormatDirs,
+                       List invalidRoots) {
+        load(roots, repository, changes, obsoleteFormatDirs, invalidRoots);
+    }
+
+    /**
+     * Builds the models of the roots, replacing those there were; each root is registered in
+     * changes as a root to scan.
+     */
+    public void load(FileSet roots, Repository repository, ConflictRegistry changes, List obsoleteFormatDirs,
+                     List invalidRoots) {
+        unwatchAll();
+        List models = new ArrayList();
+        Map options = new HashMap();
+        for (Iterator it = roots.iterator(); it.hasNext(); ) {
+            File root = ((File) it.next()).getAbsoluteFile();
+            if (!root.isDirectory()) {
+                invalidRoots.add(root.getPath() + " does not exist.");
+                continue;
+            }
+            checkFormat(root, repository, obsoleteFormatDirs, invalidRoots);
+            LocalTreeModel model = createModel(root, repository);
+            models.add(model);
+            changes.registerRoot(model.getRepositoryInfo());
+            if (options.isEmpty()) {
+                options.putAll(readFormatOptions(root, repository));
+            }
+        }
+        synchronized (this) {
+            this.roots = roots;
+            revisionTrees.clear();
+            revisionTrees.addAll(models);
+            formatOptions = options;
+        }
+        watchAll();
+        statusModel.fireChanged();
+    }
+
+    /**
+     * Adds a root to the project and builds its model.
+     */
+    public LocalTreeModel addRoot(File root, Repository repository) {
+        LocalTreeModel model = createModel(root.getAbsoluteFile(), repository);
+        synchronized (this) {
+            List files = new ArrayList();
+            if (roots != null) {
+                for (Iterator it = roots.iterator(); it.hasNext(); ) {
+                    files.add(it.next());
+                }
+            }
+            files.add(root);
+            roots = new FileSet(files);
+            revisionTrees.add(model);
+        }
+        rootWatcher.watch(model, notifier.getHandler());
+        statusModel.fireChanged();
+        return model;
+    }
+
+    private LocalTreeModel createModel(File root, Repository repository) {
+        return LocalTreeModel.create(root, name, viewState, this, IgnoreRules.create(), services.getRepositoryAccess(),
+                treeTable, services, services.getEditionCheck(), statusModel, cacheSettings, statusModel,
+                services.getApplicationContext());
+    }
+
+    /**
+     * Files a root whose working copy has the old (1.6) format, and a root that is no working
+     * copy.
+     */
+    private static void checkFormat(File root, Repository repository, List obsoleteFormatDirs, List invalidRoots) {
+        try {
+            SvnWcGeneration generation = SvnOperationFactory.detectWcGeneration(root, false);
+            if (generation == SvnWcGeneration.V16) {
+                obsoleteFormatDirs.add(root);
+            }
+        } catch (SVNException e) {
+            SVNErrorCode code = e.getErrorMessage().getErrorCode();
+            if (code == SVNErrorCode.WC_NOT_WORKING_COPY || code == SVNErrorCode.WC_NOT_DIRECTORY) {
+                invalidRoots.add(root.getPath() + " is not under Subversion control.");
+            } else {
+                invalidRoots.add(root.getPath() + ": " + e.getErrorMessage().getFullMessage());
+            }
+        }
+    }
+
+    /**
+     * The issue tracker properties (bugtraq:*) set on the working-copy root; empty when there are
+     * none or the root cannot be read.
+     */
+    private static Map readFormatOptions(File root, Repository repository) {
+        Map options = new HashMap();
+        try {
+            SvnGetProperties get = repository.createOperationFactory(null).createGetProperties();
+            get.setSingleTarget(SvnTarget.fromFile(root));
+            SVNProperties properties = get.run();
+            if (properties != null) {
+                for (Iterator it = properties.nameSet().iterator(); it.hasNext(); ) {
+                    String property = (String) it.next();
+                    if (property.startsWith("bugtraq:")) {
+                        options.put(property, SVNPropertyValue.getPropertyAsString(properties.getSVNPropertyValue(property)));
+                    }
+                }
+            }
+        } catch (SVNException e) {
+            LOG.debug("No issue tracker properties on " + root + ": " + e.getMessage());
+        }
+        return options;
+    }
+
+    private void watchAll() {
+        for (Iterator it = getRoots().iterator(); it.hasNext(); ) {
+            rootWatcher.watch((Node) it.next(), notifier.getHandler());
+        }
+    }
+
+    private void unwatchAll() {
+        for (Iterator it = getRoots().iterator(); it.hasNext(); ) {
+            rootWatcher.unwatch((Node) it.next(), notifier.getHandler());
+        }
+    }
+
+    /**
+     * The models of the working-copy roots, in the order of the roots.
+     */
+    public synchronized List getTreeModels() {
         return Collections.unmodifiableList(new ArrayList(revisionTrees));
     }
 
-    public synchronized List getTreeModels() {
-        return getRevisionTrees();
+    public List getAllTreeModels() {
+        return getTreeModels();
+    }
+
+    public List getLocalModels() {
+        return getTreeModels();
+    }
+
+    public LocalTreeModels getModelRoots() {
+        return new LocalTreeModels(getTreeModels());
+    }
+
+    /**
+     * The working-copy roots as nodes (their models).
+     */
+    public List getRoots() {
+        return getTreeModels();
+    }
+
+    public List getNodes() {
+        return getTreeModels();
+    }
+
+    /**
+     * The directory nodes of the working-copy roots.
+     */
+    public List getRootNodes() {
+        List nodes = new ArrayList();
+        for (Iterator it = getTreeModels().iterator(); it.hasNext(); ) {
+            nodes.add(PathNode.of(((LocalTreeModel) it.next()).getRepositoryInfo(), true));
+        }
+        return nodes;
+    }
+
+    /**
+     * Turns files of the project into working-copy nodes and orders the project's paths.
+     */
+    public ProjectPaths getLocator() {
+        return locator;
+    }
+
+    public WorkingCopyLocator getEventHandlerProvider() {
+        return locator;
+    }
+
+    /**
+     * The issue tracker options of the working copies (bugtraq:logregex, bugtraq:url, ...).
+     */
+    public synchronized Map getFormatOptions() {
+        return formatOptions;
     }
 
     /**
@@ -48,15 +275,12 @@ public final class ChangeSetHolder {
         return changeSetManager;
     }
 
-    public synchronized void setChangeSets(ChangeSetManager changeSetManager) {
-        this.changeSetManager = changeSetManager;
+    public synchronized ChangeSetManager getChangeSets() {
+        return changeSetManager;
     }
 
-    /**
-     * The change sets, or an empty list while they are not loaded.
-     */
-    public synchronized List getChangeSets() {
-        return changeSetManager != null ? changeSetManager.getChangeSets() : Collections.EMPTY_LIST;
+    public synchronized void setChangeSets(ChangeSetManager changeSetManager) {
+        this.changeSetManager = changeSetManager;
     }
 
     /**
@@ -67,11 +291,7 @@ public final class ChangeSetHolder {
         LocalTreeModel found = null;
         String filePath = path.getFile().getAbsolutePath();
         for (Iterator it = revisionTrees.iterator(); it.hasNext();) {
-            Object tree = it.next();
-            if (!(tree instanceof LocalTreeModel)) {
-                continue;
-            }
-            LocalTreeModel model = (LocalTreeModel) tree;
+            LocalTreeModel model = (LocalTreeModel) it.next();
             String root = model.getRepositoryInfo().getFile().getAbsolutePath();
             if ((filePath.equals(root) || filePath.startsWith(root + File.separator))
                     && (found == null || root.length() > found.getRepositoryInfo().getFile().getAbsolutePath().length())) {
@@ -85,19 +305,55 @@ public final class ChangeSetHolder {
      * Tells the listeners of every local tree that a scan of the project finished.
      */
     public void finishScan() {
-        for (Iterator it = getRevisionTrees().iterator(); it.hasNext();) {
-            Object tree = it.next();
-            if (tree instanceof LocalTreeModel) {
-                ((LocalTreeModel) tree).fireChanged();
-            }
+        for (Iterator it = getTreeModels().iterator(); it.hasNext();) {
+            ((LocalTreeModel) it.next()).fireChanged();
         }
+    }
+
+    /**
+     * The project's nodes changed: the views refresh.
+     */
+    public void notifyChanged() {
+        statusModel.fireChanged();
     }
 
     /**
      * Drops the models when the project closes.
      */
-    public synchronized void dispose() {
-        revisionTrees.clear();
-        changeSetManager = null;
+    public void dispose() {
+        unwatchAll();
+        synchronized (this) {
+            open = false;
+            for (Iterator it = revisionTrees.iterator(); it.hasNext();) {
+                ((LocalTreeModel) it.next()).cancel();
+            }
+            revisionTrees.clear();
+            changeSetManager = null;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "workspace " + name + " " + roots;
+    }
+
+    /**
+     * Turns files into nodes of the project's working copies, and orders paths by the root they
+     * lie in, then by path.
+     */
+    static final class ProjectPaths extends LocalPathResolver implements Comparator {
+        private final ChangeSetHolder holder;
+
+        ProjectPaths(ChangeSetHolder holder) {
+            this.holder = holder;
+        }
+
+        public int compare(Object o1, Object o2) {
+            EntryPath first = (EntryPath) o1;
+            EntryPath second = (EntryPath) o2;
+            List models = holder.getTreeModels();
+            int result = models.indexOf(holder.findTree(first)) - models.indexOf(holder.findTree(second));
+            return result != 0 ? result : EntryComparators.DEFAULT.compare(first, second);
+        }
     }
 }

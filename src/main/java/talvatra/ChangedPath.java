@@ -59,6 +59,13 @@ public final class ChangedPath {
     }
 
     /**
+     * FILE or DIR; null when the log did not tell the node kind.
+     */
+    public NodeKind getNodeKind() {
+        return nodeKind == SVNNodeKind.FILE ? NodeKind.FILE : nodeKind == SVNNodeKind.DIR ? NodeKind.DIR : null;
+    }
+
+    /**
      * Where the path was copied from; null unless it was copied.
      */
     public PegLocation getCopyFrom() {

@@ -14,7 +14,7 @@ public final class CheckoutAction implements CommandHandler {
     /**
      * SKIP when there is no single root. NO when the root is already versioned. QUICK otherwise.
      */
-    public PromptAnswer getCheckoutState(final StatusCache a_context) {
+    public PromptAnswer checkAvailability(final StatusCache a_context) {
         final File a_root = a_context.getSingleRoot();
         if (a_root == null) {
             return PromptAnswer.SKIP;
@@ -30,6 +30,6 @@ public final class CheckoutAction implements CommandHandler {
         // The root may be null here; it is passed on as the initial directory.
         final File a_resource = a_context.getSingleRoot();
         // The dialog and the checkout run through Initializer.run rather than inline.
-        Initializer.run(new CheckoutRunnable(this, a_svnEnvironment, a_resource));
+        Initializer.invokeLater(new CheckoutRunnable(this, a_svnEnvironment, a_resource));
     }
 }

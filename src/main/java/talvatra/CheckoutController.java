@@ -3,6 +3,8 @@ package talvatra;
 import java.awt.Container;
 import java.io.File;
 
+import javax.swing.JComponent;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -14,10 +16,10 @@ final class CheckoutController extends WizardDialog2 implements TargetSetter, Me
     private final ProjectDefaults projectDefaults;
     private final ConnectionProfile initialChangeSet;
     private final boolean projectsEnabled;
-    private final SvnClient svnClient;
+    private final ProjectModel svnClient;
     private final File initialDirectory;
     private final AppContext appContext;
-    private final AuthManager authManager;
+    private final EditionCheck authManager;
     private final CheckoutSettingsHolder settingsHolder;
     private final OperationContext operationContext;
     CheckoutWizardPage checkoutTask;
@@ -35,10 +37,10 @@ final class CheckoutController extends WizardDialog2 implements TargetSetter, Me
     private boolean projectChosen;
     private boolean projectCheckboxSelected;
     private String projectName;
-    ProjectNode propertiesHandler;
+    Project propertiesHandler;
 
-    public CheckoutController(final ConnectionProfile checkoutTaskChangeSet, final boolean a_projectsEnabled, @NotNull final SvnClient svnClient, final File directory, @NotNull final AppContext a_appContext,
-                              final AuthManager a_authManager, final CheckoutSettingsHolder a_settingsHolder, @NotNull final OperationContext a_operationContext,
+    public CheckoutController(final ConnectionProfile checkoutTaskChangeSet, final boolean a_projectsEnabled, @NotNull final ProjectModel svnClient, final File directory, @NotNull final AppContext a_appContext,
+                              final EditionCheck a_authManager, final CheckoutSettingsHolder a_settingsHolder, @NotNull final OperationContext a_operationContext,
                               final ParentWindow parent) {
         super(parent);
         // INFINITY applies until setTarget supplies a depth.
@@ -51,7 +53,7 @@ final class CheckoutController extends WizardDialog2 implements TargetSetter, Me
         this.authManager = a_authManager;
         this.settingsHolder = a_settingsHolder;
         this.operationContext = a_operationContext;
-        this.applicationContext = a_operationContext.getSvnClient().getApplicationContext();
+        this.applicationContext = a_operationContext.getSvnClient().getConfiguration();
         this.projectDefaults = a_operationContext.getCommitter();
         this.setTitle(CheckoutStrings.checkOutProjectTitle());
     }
@@ -59,10 +61,10 @@ final class CheckoutController extends WizardDialog2 implements TargetSetter, Me
     @Override
     protected void initPages() {
         this.checkoutTask = new CheckoutWizardPage(this, this.projectDefaults, this.operationContext.getHistory(), this.authManager, this.operationContext.getSvnClient(), this.appContext,
-                                             this.getDialogSettings());
+                                             this.getParentWindow());
         this.checkoutTask.setInitialChangeSet(this.initialChangeSet);
-        this.wizardTab = new CheckOutWizardTab(this, this.operationContext, this.appContext, this.getDialogSettings());
-        this.checkoutPanel = new CheckOutPanel(this.initialDirectory, this.settingsHolder, this, this, this.getDialogSettings());
+        this.wizardTab = new CheckOutWizardTab(this, this.operationContext, this.appContext, this.getParentWindow());
+        this.checkoutPanel = new CheckOutPanel(this.initialDirectory, this.settingsHolder, this, this, this.getParentWindow());
         this.optionsPanel = new CheckOutOptionsPanel(this, true, this.projectsEnabled, this.svnClient);
         this.descriptionPanel = new CheckOutDescription(this.applicationContext, this);
     }
@@ -83,12 +85,14 @@ final class CheckoutController extends WizardDialog2 implements TargetSetter, Me
     }
 
     @Override
-    protected void layoutContent(@NotNull final Container container) {
+    @NotNull
+    protected JComponent createComponent(@NotNull final Container container) {
         // Pages are refreshed and restored only after the base layout exists.
-        super.layoutContent(container);
+        final JComponent component = super.createComponent(container);
         this.checkoutTask.refreshView();
         this.checkoutPanel.restoreSettings();
         this.optionsPanel.reset();
+        return component;
     }
 
     /**
@@ -130,7 +134,7 @@ final class CheckoutController extends WizardDialog2 implements TargetSetter, Me
         this.revision = revision;
         // Requires setChangeSet to have run first, since the connection profile's URL is read
         // here.
-        final ModelPath path = a_repositoryPair.getSource().toModelPath(this.connectionProfile.getUrl());
+        final ModelPath path = a_repositoryPair.getSource().relativeTo(this.connectionProfile.getUrl());
         if (this.containsPage(this.checkoutPanel)) {
             // The second argument is true when the pair does not differ.
             this.checkoutPanel.setSource(path, !a_repositoryPair.differs());
@@ -189,6 +193,6 @@ final class CheckoutController extends WizardDialog2 implements TargetSetter, Me
     }
 
     public void refreshView() {
-        Initializer.run(new CheckoutRefreshRunnable(this));
+        Initializer.invokeLater(new CheckoutRefreshRunnable(this));
     }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNDirEntry;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.internal.util.SVNPathUtil;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.SVNRevision;
@@ -15,7 +16,7 @@ import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 import org.tmatesoft.svn.core.wc2.SvnUpdate;
 
-import com.miratra.svn.status.StatusRefresher;
+import com.miratra.svn.status.StatusUtil;
 
 /**
  * Checks out a RepositoryPair. The source is the selected url; the target is that url or an
@@ -42,7 +43,7 @@ public final class CheckoutOperation implements Applier {
         // The layout is looked up by url alone first, then with the fallback url.
         TagBranchLayout layout = clientContext.findLayout(url, false);
         if (layout == null) {
-            layout = clientContext.findLayout(url, fallbackUrl);
+            layout = clientContext.findLayout(fallbackUrl, false);
         }
         // Without any layout, only the selected url is checked out.
         if (layout == null) {
@@ -68,7 +69,7 @@ public final class CheckoutOperation implements Applier {
             return new RepositoryPair(url, url);
         }
 
-        int choice = Dialogs.confirm(CheckoutStrings.checkOutProjectTitle(), CheckoutStrings.parentCheckoutQuestion(), CheckoutStrings.subdirectoryWarning(url.getPath(), resolved.getPath()), "Yes", "No", false, parentWindow);
+        int choice = Dialogs.choose(CheckoutStrings.checkOutProjectTitle(), CheckoutStrings.parentCheckoutQuestion(), CheckoutStrings.subdirectoryWarning(url.getPath(), resolved.getPath()), "Yes", "No", false, parentWindow);
         // Result 1 aborts with null. Result 4 checks out url alone. Any other result keeps the
         // resolved ancestor as target.
         if (choice == 1) {
@@ -98,7 +99,7 @@ public final class CheckoutOperation implements Applier {
         return needed;
     }
 
-    public static boolean confirmRepositoryLayout(SVNRepository repository, RepositoryUrl url, ClientContext clientContext, ParentWindow parentWindow, SvnOperationFactory factory) {
+    public static boolean confirmRepositoryLayout(SVNRepository repository, RepositoryUrl url, ClientContext clientContext, ParentWindow parentWindow, SvnOperationFactory factory) throws SVNException {
         if (!isLayoutCheckNeeded(new RepositoryPair(url, url), clientContext)) {
             return true;
         }
@@ -123,7 +124,7 @@ public final class CheckoutOperation implements Applier {
             }
         }
         // Without a trunk child, no question is asked and the checkout goes ahead.
-        if (hasTrunk && !Dialogs.confirm(CheckoutStrings.checkOutProjectTitle(), CheckoutStrings.wholeProjectWarning(url.getProjectRoot().getName()), CheckoutStrings.trunkCheckoutHint(), CheckoutStrings.checkOutButtonText(), true, parentWindow)) {
+        if (hasTrunk && !Dialogs.confirm(CheckoutStrings.checkOutProjectTitle(), CheckoutStrings.wholeProjectWarning(url.getName()), CheckoutStrings.trunkCheckoutHint(), CheckoutStrings.checkOutButtonText(), true, parentWindow)) {
             return false;
         }
 
@@ -147,34 +148,32 @@ public final class CheckoutOperation implements Applier {
     /**
      * Application callback - performs the actual checkout.
      */
-    public void execute(Repository repo, Target target, ConflictListener listener, ProgressMonitor monitor, CancelMonitor cancel) {
+    public void execute(Repository repo, Target target, ConflictListener listener, ProgressMonitor monitor, CancelMonitor cancel) throws SVNException {
         RepositoryUrl source = checkoutTarget.getSource();
         RepositoryUrl targetUrl = checkoutTarget.getTarget();
 
-        monitor.setText(CheckoutStrings.checkingOutMessage(Formatter.INSTANCE.format(source)));
-        monitor.setProgress(Double.NaN);
+        monitor.setStatus(CheckoutStrings.checkingOutMessage(Formatter.INSTANCE.format(source)));
+        monitor.setFraction(Double.NaN);
 
         messageLogger.log("Checking out '" + source + "' (" + revision + ") to " + localDir + " with non-recursive parents up to " + targetUrl);
 
         CancellationChecker checker = new CancellationChecker(monitor, cancel);
 
-        ProgressHelper.configure(cancel, recursive);
-
-        SvnOperationFactory factory = repo.createOperationFactory(target.createEventHandler(monitor, cancel, checker));
+        SvnOperationFactory factory = repo.createOperationFactory(target.createContext(monitor, cancel));
 
         long resultRev;
 
         // Same source and target: a single checkout at the requested depth.
         if (targetUrl.equals(source)) {
             SvnCheckout checkout = factory.createCheckout();
-            checkout.setSource(SvnTarget.fromURL(source.getUrl(), SvnOperation.toRevision(revision)));
+            checkout.setSource(SvnTarget.fromURL(source.toSvnUrl(), SvnOperation.toRevision(revision)));
             checkout.setSingleTarget(SvnTarget.fromFile(localDir));
             checkout.setRevision(SvnOperation.toRevision(revision));
             checkout.setDepth(DepthConverter.toSvnDepth(depth));
             resultRev = checkout.run();
         } else {
             SvnCheckout checkout = factory.createCheckout();
-            checkout.setSource(SvnTarget.fromURL(targetUrl.getUrl(), SvnOperation.toRevision(revision)));
+            checkout.setSource(SvnTarget.fromURL(targetUrl.toSvnUrl(), SvnOperation.toRevision(revision)));
             checkout.setSingleTarget(SvnTarget.fromFile(localDir));
             checkout.setRevision(SvnOperation.toRevision(revision));
             // Only the target itself is checked out here, at depth EMPTY. The intermediate
@@ -227,7 +226,7 @@ public final class CheckoutOperation implements Applier {
 
         // Runs after both branches, so the status of localDir is always refreshed after a
         // successful checkout.
-        StatusRefresher.refresh(localDir, repo);
+        StatusUtil.refresh(localDir, repo);
 
         target.log("Checked out revision " + resultRev);
     }
@@ -240,11 +239,11 @@ public final class CheckoutOperation implements Applier {
 
         // successCompletion is wrapped so that it is scheduled through Initializer.runLater when
         // the task runs it.
-        source.getTaskRunner().run(TaskRunner.create(source, this, progressTitle(), new RunOnUiRunnable(this, successCompletion)));
+        source.run(this, progressTitle(), new RunOnUiRunnable(this, successCompletion));
     }
 
     public void startCheckoutFromSource(SvnEnvironment environment, Runnable successCompletion) {
-        environment.execute(new SourceCallback(this, new RunnableCompletion(this, successCompletion)), progressTitle());
+        environment.runCommand(new SourceCallback(this, new RunnableCompletion(this, successCompletion)), progressTitle());
     }
 
     private Strings progressTitle() {

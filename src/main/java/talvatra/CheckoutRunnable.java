@@ -19,11 +19,11 @@ class CheckoutRunnable implements Runnable {
      */
     public void run() {
         final CheckoutController a_controller = new CheckoutController(null, false,
-                                                                 this.context.getCurrentContext().getSvnClient(), this.directory,
-                                                                 this.context.getRepositoryRoot(), this.context.getAuthManager(),
+                                                                 this.context.getProjectList(), this.directory,
+                                                                 this.context.getAppContext(), this.context.getEditionCheck(),
                                                                  this.context.getCheckoutSettingsHolder(),
                                                                  this.context.getOperationContext(), this.context.getParentWindow());
-        if (!a_controller.showDialog()) {
+        if (!a_controller.showModal()) {
             return;
         }
         a_controller.checkout(this.context);

@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.util.Collection;
+
 /**
  * The merge info and tag/branch layout context of repositories.
  */
@@ -26,4 +28,28 @@ public interface ClientContext {
     void releaseLayout(TagBranchLayout layout);
 
     void removeLayout(TagBranchLayout layout);
+
+    /**
+     * The layout detected for a working copy whose local root is localRoot and whose repository
+     * root is repositoryRoot, from the stored layouts and the usual trunk/branches/tags names;
+     * null when none fits.
+     */
+    TagBranchLayout detectLayout(RepositoryUrl localRoot, boolean exact, RepositoryUrl repositoryRoot);
+
+    /**
+     * The layouts known now.
+     */
+    Collection getLayouts();
+
+    /**
+     * Adds a layout to the known layouts and tells the listeners.
+     */
+    void addLayout(TagBranchLayout layout);
+
+    /**
+     * Adds a listener that is told each changed TagBranchLayout.
+     */
+    void addListener(Listener listener);
+
+    void removeListener(Listener listener);
 }

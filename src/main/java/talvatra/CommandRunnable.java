@@ -2,11 +2,11 @@ package talvatra;
 
 class CommandRunnable implements Runnable {
 
-  final CompareSpec client;
-  final CommandCallback listener;
+  final Applier client;
+  final Callback listener;
   final SvnEnvironment owner;
 
-  CommandRunnable(SvnEnvironment owner, CompareSpec client, CommandCallback listener) {
+  CommandRunnable(SvnEnvironment owner, Applier client, Callback listener) {
     this.owner = owner;
     this.client = client;
     this.listener = listener;

@@ -12,9 +12,9 @@ import com.miratra.openapi.talvatra.command.commit.ICommitPhaseUi;
  * @see CommitPhaseUiAdapter
  */
 class CommitConfigurationPhaseAdapter implements ICommitConfigurationPhase {
-    private final CommitConfigurationSession context;
+    private final ItemPanelProvider context;
 
-    public CommitConfigurationPhaseAdapter(CommitConfigurationSession context) {
+    public CommitConfigurationPhaseAdapter(ItemPanelProvider context) {
         this.context = context;
     }
 

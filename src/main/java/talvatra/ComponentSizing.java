@@ -5,14 +5,18 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.SystemColor;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.net.URL;
 import java.util.MissingResourceException;
 
+import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JPanel;
+import javax.swing.KeyStroke;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 
@@ -48,6 +52,15 @@ public final class ComponentSizing {
      */
     public static Dimension constrain(Dimension size, Dimension maximum) {
         return new Dimension(Math.min(size.width, maximum.width), Math.min(size.height, maximum.height));
+    }
+
+    /**
+     * Binds the key stroke to the action in the component's input map of the given condition
+     * (for example JComponent.WHEN_IN_FOCUSED_WINDOW), under the name.
+     */
+    public static void bindKey(JComponent component, Action action, KeyStroke keyStroke, String name, int condition) {
+        component.getInputMap(condition).put(keyStroke, name);
+        component.getActionMap().put(name, action);
     }
 
     public static void requestFocus(Component component) {
@@ -106,5 +119,13 @@ public final class ComponentSizing {
      */
     public static void makeTransparent(JComponent component) {
         component.setOpaque(false);
+    }
+
+    /**
+     * Puts the text on the system clipboard.
+     */
+    public static void copyToClipboard(String text) {
+        StringSelection contents = new StringSelection(text);
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(contents, contents);
     }
 }

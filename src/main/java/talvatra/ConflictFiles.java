@@ -34,6 +34,14 @@ final class ConflictFiles {
         this.base = base;
     }
 
+    /**
+     * The files of a recorded text merge of the node: the base, local and latest inputs and the
+     * merged output.
+     */
+    ConflictFiles(PathNode node, File baseFile, File localFile, File latestFile, File outputFile) {
+        this(localFile, "Local", latestFile, "Latest", outputFile, node.getName(), baseFile, null, null, null, null);
+    }
+
     public File getMineFile() {
         return mineFile;
     }

@@ -10,6 +10,7 @@ import com.miratra.svn.status.DirectoryStatus;
 import com.miratra.svn.status.FileStatus;
 import com.miratra.svn.status.StatusType;
 import com.miratra.svn.status.StatusVisitor;
+import lombok.SneakyThrows;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.wc.SVNConflictChoice;
@@ -29,6 +30,7 @@ final class ConflictResolver extends StatusVisitor {
   private final WorkingCopyLocator wcContext;
   private final Map entriesByParent;
 
+  @SneakyThrows
   public static void resolveNode(EntryPath entry, SVNConflictChoice choice, SvnOperationFactory factory) {
     SvnResolve resolve = factory.createResolve();
     resolve.setConflictChoice(choice);
@@ -143,6 +145,7 @@ final class ConflictResolver extends StatusVisitor {
     }
   }
 
+  @SneakyThrows
   private static void copyFile(File from, File to) {
     try {
       FileUtil.copy(from, to);
@@ -152,6 +155,7 @@ final class ConflictResolver extends StatusVisitor {
     }
   }
 
+  @SneakyThrows
   private static void deleteFile(File file) {
     if (!file.delete()) {
       throw new MultiRepositoryException("Could not delete '" + file + "'.");

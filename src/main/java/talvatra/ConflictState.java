@@ -7,7 +7,11 @@ import java.util.Set;
 
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 
+import com.miratra.svn.status.EntryStatus;
+import com.miratra.svn.status.StatusKind;
+import com.miratra.svn.status.StatusType;
 import com.miratra.svn.status.VersionedItem;
+import com.miratra.svn.status.VersioningStatus;
 
 /**
  * The status of a versioned item (normal, modified, added, conflicted, ...), and the kinds of
@@ -96,6 +100,56 @@ public final class ConflictState {
             return CONFLICTED;
         }
         return NORMAL;
+    }
+
+    /**
+     * The state of a file as a status scan reports it; a tree conflict wins over the node status.
+     */
+    public static ConflictState from(EntryStatus status) {
+        StatusType type = status.getWcType();
+        if (type == StatusType.IGNORED) {
+            return IGNORED;
+        } else if (status.getVersioningStatus() == VersioningStatus.UNVERSIONED || type == StatusType.UNVERSIONED) {
+            return UNVERSIONED;
+        } else if (status.getConflicts() != null && status.getConflicts().getTreeConflict() != null) {
+            return TREE_CONFLICTED;
+        } else if (type == null || type == StatusType.NONE) {
+            return NONE;
+        } else if (type == StatusType.ADDED) {
+            return status.isCopied() ? COPIED : ADDED;
+        } else if (type == StatusType.DELETED) {
+            return DELETED;
+        } else if (type == StatusType.REPLACED) {
+            return REPLACED;
+        } else if (type == StatusType.MODIFIED) {
+            return MODIFIED;
+        } else if (type == StatusType.CONFLICTED) {
+            return CONFLICTED;
+        } else if (type == StatusType.MISSING) {
+            return MISSING;
+        } else if (type == StatusType.OBSTRUCTED) {
+            return OBSTRUCTED;
+        } else if (type == StatusType.EXTERNAL) {
+            return EXTERNAL;
+        } else if (status.getPropertiesKind() == StatusKind.MODIFIED) {
+            return PROPERTIES_MODIFIED;
+        }
+        return NORMAL;
+    }
+
+    /**
+     * True for a state without any kind of conflict.
+     */
+    public boolean isEmpty() {
+        return this != CONFLICTED && this != TREE_CONFLICTED && this != TEXT && this != PROPERTY && this != TREE;
+    }
+
+    /**
+     * True for a local change that a commit would send.
+     */
+    public boolean isChanged() {
+        return this == MODIFIED || this == PROPERTIES_MODIFIED || this == ADDED || this == COPIED || this == DELETED
+                || this == REPLACED || this == MISSING || this == CONFLICTED || this == TREE_CONFLICTED || this == MERGED;
     }
 
     public static Set setOf(Object... states) {

@@ -16,6 +16,7 @@ import com.miratra.svn.status.VersionedItem;
  */
 public final class ConflictTracker {
     private final Set conflicted = new LinkedHashSet();
+    private final Set resolved = new LinkedHashSet();
 
     /**
      * Case changes can only happen where the file system ignores case.
@@ -25,21 +26,34 @@ public final class ConflictTracker {
     }
 
     public void recordStatus(EntryPath path, VersionedItem status) {
-        if (findCaseVariant(status.getFile()) != null) {
-            conflicted.add(path);
-        }
+        record(path, status.getFile());
     }
 
     public void recordStatus(EntryPath path, FileStatus status) {
-        if (findCaseVariant(status.getFile()) != null) {
-            conflicted.add(path);
-        }
+        record(path, status.getFile());
     }
 
     public void recordStatus(EntryPath path, DirectoryStatus status) {
-        if (findCaseVariant(status.getFile()) != null) {
+        record(path, status.getFile());
+    }
+
+    private void record(EntryPath path, File file) {
+        File variant = findCaseVariant(file);
+        if (variant != null) {
             conflicted.add(path);
+            EntryPath parent = path.getParent();
+            if (parent != null) {
+                resolved.add(EntryPath.child(parent, variant.getName()));
+            }
         }
+    }
+
+    /**
+     * The entry paths of the files on disk whose name differs in case from a versioned file's:
+     * they are the versioned file, not unversioned files of their own.
+     */
+    public Set getResolvedFiles() {
+        return Collections.unmodifiableSet(resolved);
     }
 
     /**

@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.awt.event.ActionEvent;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -8,6 +10,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class ContextAction<C> extends Task {
     private final C context;
+    private ActionEvent event;
 
     protected ContextAction(@NotNull C context) {
         this.context = context;
@@ -16,6 +19,19 @@ public abstract class ContextAction<C> extends Task {
     protected abstract boolean isEnabledFor(@NotNull C context);
 
     protected abstract void performFor(@NotNull C context);
+
+    /**
+     * The event of the invocation in progress (or the last one); null before the first.
+     */
+    protected final ActionEvent getEvent() {
+        return event;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        event = e;
+        super.actionPerformed(e);
+    }
 
     public final C getContext() {
         return context;

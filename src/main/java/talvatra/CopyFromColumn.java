@@ -31,9 +31,9 @@ class CopyFromColumn extends BaseTextColumn {
         // When the target is the reference path and a merge kind is set, the cell shows the
         // repository location of the copy-from path. Otherwise it shows the entry's local path.
         if (localTarget && entry.getMergeKind() != null) {
-            return formatter.format(lookup.getRepositoryLookup().find(copyFrom));
+            return formatter.formatPath(lookup.getRepositoryLookup().find(copyFrom));
         } else if (localTarget || !entry.isIgnored()) {
-            return formatter.format(lookup.getLocalLookup().find(entry.getEntry().getPath()));
+            return formatter.formatPath(lookup.getLocalLookup().find(entry.getEntry().getPath()));
         }
 
         return null;

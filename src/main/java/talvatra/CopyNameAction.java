@@ -4,7 +4,7 @@ package talvatra;
  * Copies each item's bare name. Every item qualifies.
  */
 public final class CopyNameAction extends CopyToClipboardAction {
-    public static CopyNameAction create(ActionManager actionManager, Context c) {
+    public static CopyNameAction create(OperationContext2 actionManager, Context c) {
         if (actionManager == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (c == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         // No action is created while the view state is unavailable.
@@ -14,7 +14,7 @@ public final class CopyNameAction extends CopyToClipboardAction {
         return new CopyNameAction(actionManager, c);
     }
 
-    private CopyNameAction(ActionManager actionManager, Context context) {
+    private CopyNameAction(OperationContext2 actionManager, Context context) {
         if (actionManager == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (context == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         super(actionManager, context);

@@ -83,7 +83,7 @@ public final class CopyOperationAction extends ActionFilter {
   private void copyFromSource(FileNode node) {
     RepositoryUrl url = node.getUrl();
 
-    LogOptions o = promptForTarget(url);
+    LogResult o = promptForTarget(url);
     if (o == null) {
       return;
     }
@@ -100,14 +100,14 @@ public final class CopyOperationAction extends ActionFilter {
     // Both revision arguments are the node's own revision, and the location uses the revision the
     // context currently shows.
     this.context.getQueue().submit(
-        new LogFetchTask(RevisionSpec.create(url, this.context.getRevision()), node.getRevision(), node.getRevision(),
+        new LogFetchTask(RevisionLocation.create(url, this.context.getRevision()), node.getRevision(), node.getRevision(),
             o, session, loader, repository, this.context.getParentWindow()));
   }
 
   private void copyFromDirectory(DirectoryNode node) {
     RepositoryUrl url = node.getUrl();
 
-    LogOptions o = promptForTarget(url);
+    LogResult o = promptForTarget(url);
     if (o == null) {
       return;
     }
@@ -121,7 +121,7 @@ public final class CopyOperationAction extends ActionFilter {
         operations.getExecutor());
 
     this.context.getQueue().submit(
-        new LogFetchTask(RevisionSpec.create(url, this.context.getRevision()), node.getRevision(), node.getRevision(),
+        new LogFetchTask(RevisionLocation.create(url, this.context.getRevision()), node.getRevision(), node.getRevision(),
             o, session, loader, repository, parentWindow));
   }
 
@@ -129,7 +129,7 @@ public final class CopyOperationAction extends ActionFilter {
    * Returns null when the dialog is cancelled, and callers then stop. Recursion is offered only
    * when the command's current selection has a node.
    */
-  private LogOptions promptForTarget(RepositoryUrl url) {
+  private LogResult promptForTarget(RepositoryUrl url) {
     ParentWindow parentWindow = this.context.getParentWindow();
     final SelectionContext selectionContext = this.context.getSelectionModel().getSelectionContext();
     boolean canRecurse = selectionContext.getNode() != null;
@@ -137,7 +137,7 @@ public final class CopyOperationAction extends ActionFilter {
     LogOptionsDialog dialog = new LogOptionsDialog(resolverFactory, this.context.getOperationContext().createOperation(context), false,
         canRecurse, parentWindow);
     dialog.setTarget(url);
-    return dialog.showDialog() ? dialog.getResult() : null;
+    return dialog.showModal() ? dialog.getResult() : null;
   }
 
   @Override

@@ -4,7 +4,7 @@ package talvatra;
  * Copies each item's absolute file-system path. Every item qualifies.
  */
 public final class CopyPathAction extends CopyToClipboardAction {
-    public static CopyPathAction create(ActionManager actionManager, Context c) {
+    public static CopyPathAction create(OperationContext2 actionManager, Context c) {
         if (actionManager == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (c == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         // No action is created while the view state is unavailable.
@@ -14,7 +14,7 @@ public final class CopyPathAction extends CopyToClipboardAction {
         return new CopyPathAction(actionManager, c);
     }
 
-    private CopyPathAction(ActionManager actionManager, Context context) {
+    private CopyPathAction(OperationContext2 actionManager, Context context) {
         if (actionManager == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (context == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         super(actionManager, context);
@@ -28,6 +28,6 @@ public final class CopyPathAction extends CopyToClipboardAction {
 
     @Override
     protected String formatItem(TreeItem item) {
-        return item.getPath().getFile().getAbsolutePath();
+        return item.getFile().getAbsolutePath();
     }
 }

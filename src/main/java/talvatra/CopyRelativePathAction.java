@@ -6,7 +6,7 @@ import java.io.File;
  * Copies each item's path relative to the working copy. Every item qualifies.
  */
 public final class CopyRelativePathAction extends CopyToClipboardAction {
-    public static CopyRelativePathAction create(ActionManager actionManager, Context c) {
+    public static CopyRelativePathAction create(OperationContext2 actionManager, Context c) {
         if (actionManager == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (c == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         if (!c.getViewState().isAvailable()) {
@@ -15,7 +15,7 @@ public final class CopyRelativePathAction extends CopyToClipboardAction {
         return new CopyRelativePathAction(actionManager, c);
     }
 
-    private CopyRelativePathAction(ActionManager actionManager, Context context) {
+    private CopyRelativePathAction(OperationContext2 actionManager, Context context) {
         if (actionManager == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (context == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         super(actionManager, context);

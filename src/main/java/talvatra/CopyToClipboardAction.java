@@ -15,14 +15,14 @@ abstract class CopyToClipboardAction extends AbstractTreeAction {
 
     protected abstract String formatItem(TreeItem item);
 
-    protected CopyToClipboardAction(ActionManager actionManager, Context context) {
+    protected CopyToClipboardAction(OperationContext2 actionManager, Context context) {
         if (actionManager == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (context == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         super(actionManager, context);
     }
 
     @Override
-    protected final boolean isEnabled(NodeSelection event, ActionState actionState, RemovedEvent removed) {
+    protected final boolean isEnabled(ActionEvent2 event, ActionState actionState, RemovedEvent removed) {
         if (event == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (actionState == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         if (removed == null) throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
@@ -47,7 +47,7 @@ abstract class CopyToClipboardAction extends AbstractTreeAction {
     }
 
     @Override
-    protected final void runAction(ActionManager context, ActionState actionState) {
+    protected final void performOnDirectory(OperationContext2 context, ActionState actionState) {
         if (context == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (actionState == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         // Copies only the action state's item, even when several nodes are selected.
@@ -55,14 +55,14 @@ abstract class CopyToClipboardAction extends AbstractTreeAction {
     }
 
     @Override
-    protected final void rejectAction(ActionManager context, NodeSelection event) {
+    protected final void performOnFiles(OperationContext2 context, ActionEvent2 event) {
         if (context == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (event == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         copyItems(event.getNodes());
     }
 
     @Override
-    protected final void onRemoved(ActionManager context, RemovedEvent removed) {
+    protected final void performOnEntry(OperationContext2 context, RemovedEvent removed) {
         if (context == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (removed == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         List<TreeItem> items;

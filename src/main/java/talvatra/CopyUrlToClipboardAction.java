@@ -4,7 +4,7 @@ package talvatra;
  * Copies each item's repository URL.
  */
 public final class CopyUrlToClipboardAction extends CopyToClipboardAction {
-    public static CopyUrlToClipboardAction create(ActionManager actionManager, Context c) {
+    public static CopyUrlToClipboardAction create(OperationContext2 actionManager, Context c) {
         if (actionManager == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (c == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         if (!c.getViewState().isAvailable()) {
@@ -13,7 +13,7 @@ public final class CopyUrlToClipboardAction extends CopyToClipboardAction {
         return new CopyUrlToClipboardAction(actionManager, c);
     }
 
-    private CopyUrlToClipboardAction(ActionManager actionManager, Context context) {
+    private CopyUrlToClipboardAction(OperationContext2 actionManager, Context context) {
         if (actionManager == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (context == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         super(actionManager, context);

@@ -5,6 +5,8 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import lombok.SneakyThrows;
+
 public final class DateRangeRevisionSpec
         implements RevisionSpec
 {
@@ -20,6 +22,7 @@ public final class DateRangeRevisionSpec
     }
 
 
+    @SneakyThrows
     public RevisionRange resolve(final RepositoryUrl target,
                                      final CachedLogAccess logCache,
                                      final Repository handler,

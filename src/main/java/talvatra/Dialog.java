@@ -182,7 +182,10 @@ public abstract class Dialog {
         return window;
     }
 
-    private JComponent createButtons(Container parent) {
+    /**
+     * Builds the row of buttons below the content.
+     */
+    protected JComponent createButtons(Container parent) {
         ButtonPanelBuilder builder = new ButtonPanelBuilder((JComponent) parent);
         if ((flags & OK_BUTTON) != 0) {
             okButton = builder.addButton(okAction, ButtonPosition.TRAILING);

@@ -7,6 +7,7 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnScheduleForAddition;
@@ -37,7 +38,7 @@ final class DirectoryCreation implements CompareSpec {
                       Target target,
                       ConflictListener conflictListener,
                       ProgressMonitor progressMonitor,
-                      CancelMonitor cancelMonitor) {
+                      CancelMonitor cancelMonitor) throws SVNException {
     LOG.debug("Create directory " + this.directory + " based at " +
                  this.root + " (add=" + this.addToVersioning +
     ")");

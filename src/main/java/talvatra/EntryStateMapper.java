@@ -8,6 +8,7 @@ import org.tmatesoft.svn.core.wc2.SvnGetStatus;
 import org.tmatesoft.svn.core.wc2.SvnStatus;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
+import com.miratra.svn.status.EntryStatus;
 import com.miratra.svn.status.VersionedItem;
 
 /**
@@ -26,6 +27,17 @@ final class EntryStateMapper {
             return FileState.ROOT;
         }
         SVNLock local = item.getLocalLock();
+        return map(local != null ? local.getID() : null, repositoryLock, repositoryLock != null);
+    }
+
+    /**
+     * The lock state of an entry a status scan reported; a working-copy root gives ROOT.
+     */
+    public static FileState map(EntryStatus status, SVNLock repositoryLock) {
+        if (status.isRoot()) {
+            return FileState.ROOT;
+        }
+        SVNLock local = status.getLock();
         return map(local != null ? local.getID() : null, repositoryLock, repositoryLock != null);
     }
 

@@ -187,6 +187,26 @@ public final class FileMonitor
         }
     }
 
+    /**
+     * Watches the working copy of a project root for the listener; false when it is no working
+     * copy or cannot be watched.
+     */
+    public boolean watch(Node root, FileChangeListener listener)
+    {
+        File file = root.getRootFile();
+        return file != null && addWatch(file.getAbsoluteFile(), listener);
+    }
+
+    /**
+     * Stops watching the working copy of a project root for the listener.
+     */
+    public void unwatch(Node root, FileChangeListener listener)
+    {
+        File file = root.getRootFile();
+        if (file != null)
+            removeWatch(file.getAbsoluteFile(), listener);
+    }
+
     public void pollAll()
     {
         // Fetches every pending event and holds the notifier thread meanwhile.

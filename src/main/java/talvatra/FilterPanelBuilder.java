@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 /**
  * Builds the filter panel: a search field header over the item table.
  */
-class FilterPanelBuilder extends PanelBuilder
+class FilterPanelBuilder extends SectionPanel
   {
     final BranchTagBrowser owner;
 

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowSorter;
@@ -143,5 +144,14 @@ public final class GridTable extends JTable {
      */
     public void installPopupMenu(MouseListener listener) {
         addMouseListener(listener);
+    }
+
+    /**
+     * Shows the menu as the table's context menu; a null menu (an empty one) is left out.
+     */
+    public void attach(JPopupMenu menu) {
+        if (menu != null) {
+            installPopupMenu(new PopupListener(menu));
+        }
     }
 }

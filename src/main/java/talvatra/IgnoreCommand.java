@@ -20,7 +20,7 @@ public final class IgnoreCommand implements CommandHandler {
   public PromptAnswer checkAvailability(StatusCache statusCache) {
     for (Iterator iterator = statusCache.getRoots().iterator(); iterator.hasNext();) {
       File file = (File) iterator.next();
-      FileState fs = statusCache.getFileState(file);
+      ResourceFilter fs = statusCache.getFileState(file);
       if (!fs.matches(IgnoreOperation.unversionedStatuses, IgnoreOperation.unversionedKinds)){
         return PromptAnswer.NO;
       }
@@ -33,7 +33,7 @@ public final class IgnoreCommand implements CommandHandler {
                       Callback callback,
                       Project2 project2,
                       Logger logger) {
-    List files = statusCache.of(svnEnvironment.getSelection());
+    List files = statusCache.getEntries(svnEnvironment.getWorkingCopyLocator());
     String pattern = null;
     // Here no choice dialog is shown and the pattern stays null, so the name itself is ignored.
     if(!statusCache.isDirectoryRoot()){
@@ -69,7 +69,7 @@ public final class IgnoreCommand implements CommandHandler {
       }
 
       // The factory shows the choice dialog and returns null on cancel.
-      IgnoreChoiceDialog dlg = (IgnoreChoiceDialog) Initializer.invoke(new IgnoreDialogFactory(this, files, svnEnvironment));
+      IgnoreChoiceDialog dlg = (IgnoreChoiceDialog) Initializer.invokeAndWait(new IgnoreDialogFactory(this, files, svnEnvironment));
       if (dlg == null)
         return;
       pattern = dlg.getPattern();
@@ -77,7 +77,7 @@ public final class IgnoreCommand implements CommandHandler {
 
 
 
-    svnEnvironment.run(new IgnoreOperation(files, pattern), Strings.title("Ignore", true));
+    svnEnvironment.runCommand(new IgnoreOperation(files, pattern), Strings.of("Ignore", true));
   }
 
   private static boolean hasUnversionedParent(StatusCache statusCache) {
@@ -85,7 +85,7 @@ public final class IgnoreCommand implements CommandHandler {
       File file = (File) iterator.next();
       // A root with no parent file fails the assertion. A parent outside the versioned statuses or
       // states counts as unversioned.
-      FileState parent = statusCache.getFileState((File) Assert.notNull(file.getParentFile()));
+      ResourceFilter parent = statusCache.getFileState((File) Assert.notNull(file.getParentFile()));
       if (!parent.matches(NodeFlags.VERSIONED_STATUSES, ConflictState.VERSIONED_STATES))
         return true;
     }

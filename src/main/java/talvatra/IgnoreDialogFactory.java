@@ -22,6 +22,6 @@ class IgnoreDialogFactory implements Producible {
    */
   public IgnoreChoiceDialog produce() {
     IgnoreChoiceDialog dlg = new IgnoreChoiceDialog(IgnoreUnversionedAction.findIgnorePattern(files), context.getParentWindow());
-    return dlg.showDialog() ? dlg : null;
+    return dlg.showModal() ? dlg : null;
   }
 }

@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.io.File;
+
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNRevision;
@@ -32,5 +34,34 @@ public final class InfoReader {
     public static RepositoryUrl getUrl(EntryPath path, Repository repository) throws SVNException {
         SvnInfo info = getInfo(path, repository);
         return info != null && info.getUrl() != null ? RepositoryUrl.of(info.getUrl()) : null;
+    }
+
+    /**
+     * The repository URL of a working-copy file. An unversioned file fails when required and
+     * gives null otherwise.
+     */
+    public static RepositoryUrl findUrl(File file, boolean required, Repository repository) throws SVNException {
+        SvnInfo info = findInfo(file, required, repository);
+        return info != null && info.getUrl() != null ? RepositoryUrl.of(info.getUrl()) : null;
+    }
+
+    /**
+     * The root directory of the working copy the file belongs to. An unversioned file fails when
+     * required and gives null otherwise.
+     */
+    public static File findRoot(File file, boolean required, Repository repository) throws SVNException {
+        SvnInfo info = findInfo(file, required, repository);
+        return info != null && info.getWcInfo() != null ? info.getWcInfo().getWcRoot() : null;
+    }
+
+    private static SvnInfo findInfo(File file, boolean required, Repository repository) throws SVNException {
+        try {
+            return getInfo(EntryPath.local(file), repository);
+        } catch (SVNException e) {
+            if (required) {
+                throw e;
+            }
+            return null;
+        }
     }
 }

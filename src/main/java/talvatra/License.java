@@ -6,7 +6,7 @@ import java.util.Date;
  * The licence the program runs under. Without a licence file (new License()) it is the free
  * Foundation edition; a licence read from a file names its edition, licensee and dates.
  */
-public final class License {
+public final class License implements EditionCheck {
     /**
      * Null for the Foundation edition.
      */
@@ -62,6 +62,20 @@ public final class License {
      */
     public boolean isProfessional() {
         return data != null && !LicenseStrings.getFoundationEdition().equals(data.getEdition());
+    }
+
+    /**
+     * The free edition: no licence file, or a Foundation licence.
+     */
+    public boolean isFoundation() {
+        return !isProfessional();
+    }
+
+    /**
+     * As EditionCheck: true for Professional or higher.
+     */
+    public boolean check() {
+        return isProfessional();
     }
 
     /**

@@ -4,8 +4,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import javax.swing.JComponent;
-import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
 
@@ -18,7 +16,6 @@ public final class ListModel2 extends AbstractTableModel {
     private final boolean sortable;
     private List items = new ArrayList();
     private GridTable table;
-    private JScrollPane view;
 
     private ListModel2(List columns, boolean sortable) {
         this.columns = new ArrayList(columns);
@@ -118,13 +115,10 @@ public final class ListModel2 extends AbstractTableModel {
     }
 
     /**
-     * The table in a scroll pane.
+     * The table, as the views that show the model take it.
      */
-    public JComponent getView() {
-        if (view == null) {
-            view = new JScrollPane(getTable());
-        }
-        return view;
+    public GridTable getView() {
+        return getTable();
     }
 
     public void addSelectionListener(ListSelectionListener listener) {

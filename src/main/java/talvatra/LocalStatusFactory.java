@@ -14,10 +14,10 @@ class LocalStatusFactory implements LocalStatusFactoryContract {
     private final RepositoryAccess repositoryAccess;
     private final WorkingCopyAccess workingCopyAccess;
     private final ChangeSetManagerProvider sessionHolder;
-    private final WorkingCopyInfo workingCopyInfo;
+    private final Listing workingCopyInfo;
     private final CancelPolicy cancelPolicy;
     private final ChangelistOperations changelistOperations;
-    private final ScanOptions scanOptions;
+    private final StatusOptions scanOptions;
     private final Set pendingPaths;
     private final Set modifiedPaths;
     private final Set addedPaths;
@@ -35,7 +35,7 @@ class LocalStatusFactory implements LocalStatusFactoryContract {
         try {
             final com.miratra.svn.status.StatusLookup lookup = com.miratra.svn.status.StatusClient.lookup(file,
                     RepositoryPath.ROOT, adminContext);
-            final com.miratra.svn.status.StatusEntry entry = lookup != null ? lookup.getEntry() : null;
+            final com.miratra.svn.status.DirectoryStatus entry = lookup != null ? lookup.getEntry() : null;
             // Only a versioned directory gets resolved status; files and unversioned paths get a
             // filter without it.
             if (entry == null || !file.isDirectory()) {
@@ -51,9 +51,9 @@ class LocalStatusFactory implements LocalStatusFactoryContract {
 
     // Creates a factory bound to working copy infrastructure and scan configuration.
     public LocalStatusFactory(WorkingCopyAccess workingCopyAccess, ChangeSetManagerProvider sessionHolder,
-                              RepositoryAccess repositoryAccess, WorkingCopyInfo workingCopyInfo,
+                              RepositoryAccess repositoryAccess, Listing workingCopyInfo,
                               CancelPolicy cancelPolicy, ChangelistOperations changelistOperations,
-                              ScanOptions scanOptions, Map changelistIndex) {
+                              StatusOptions scanOptions, Map changelistIndex) {
         if (scanOptions == null) {
             throw new IllegalArgumentException("Argument 6 for @NotNull parameter must not be null");
         }
@@ -77,19 +77,19 @@ class LocalStatusFactory implements LocalStatusFactoryContract {
 
     // Prepares a local scanner for a repository path by resolving the working copy layout.
     // Builds status options and returns an implementation of the local status scanner.
-    public LocalStatusScannerContract createScanner(RepositoryPath repositoryPath, LocalPathResolver localPathResolver,
-                                                     List list, ProgressMonitor progressMonitor) throws ScanException {
+    public LockScanResult createOperation(ModelPath repositoryPath, ModelQuery localPathResolver,
+                                          List list, ProgressReporter progressMonitor) throws ScanException {
         // Without a session holder there are no change sets, and scanners skip changelist
         // reconciliation.
         final ChangeSetManager changelistSet = sessionHolder != null ? sessionHolder.getChangeSetManager() : null;
-        final File file = localPathResolver.resolve(repositoryPath);
+        final File file = EntryPath.of(localPathResolver.getRootEntryPath(), repositoryPath).getFile();
         LocalStatusScanner scanner;
         try {
-            final talvatra.StatusOptions statusOptions = buildStatusOptions(workingCopyInfo);
+            final com.miratra.svn.status.StatusOptions statusOptions = buildStatusOptions(workingCopyInfo);
             final com.miratra.svn.status.StatusContext context = new com.miratra.svn.status.StatusContext(
                     repositoryAccess.getRepository(), statusOptions,
                     new PathAccessContext(workingCopyAccess, repositoryPath));
-            final ScanState scanState = new ScanState();
+            final ScanBatch scanState = new ScanBatch();
             // Each target is added at its own depth, followed by every path subpaths yields for it
             // at empty depth.
             for (Object obj : list) {
@@ -97,21 +97,21 @@ class LocalStatusFactory implements LocalStatusFactoryContract {
                 // A target that cannot be resolved against the root fails here instead of being
                 // dropped.
                 final RepositoryPath resolvedPath = (RepositoryPath) Preconditions
-                        .checkNotNull(target.getPath().resolve(repositoryPath));
-                scanState.addTarget(new ScanTarget(resolvedPath, target.getDepth()));
+                        .checkNotNull(target.getPath().relativeTo(repositoryPath));
+                scanState.add(new ScanTarget((ModelPath) resolvedPath, target.getDepth()));
                 for (Object subObj : FileNameFormatter.subpaths(resolvedPath)) {
                     RepositoryPath subpath = (RepositoryPath) subObj;
-                    scanState.addTarget(new ScanTarget(subpath, DepthSetting.EMPTY));
+                    scanState.add(new ScanTarget((ModelPath) subpath, DepthSetting.EMPTY));
                 }
             }
             final List targets = scanState.getTargets();
-            final IgnoreRules ignoreRules = new IgnoreRules(repositoryAccess.getRepository());
+            final IgnoreRules ignoreRules = new IgnoreRules(repositoryAccess.newTaskManager());
             com.miratra.svn.status.StatusClient statusClient = null;
             // Outside a working copy the scanner gets a null client and reports nothing as in the
             // working copy.
             if (com.miratra.svn.status.StatusClient.isWorkingCopy(file, ignoreRules)) {
                 statusClient = com.miratra.svn.status.StatusClient.create(file,
-                        ScanState.fromTargets(targets), context, ignoreRules);
+                        scanState, context, ignoreRules);
             }
             scanner = new LocalStatusScanner(workingCopyInfo, changelistSet, cancelPolicy, progressMonitor,
                     pendingPaths, modifiedPaths, addedPaths, changelistIndex, changelistOperations,
@@ -143,15 +143,15 @@ class LocalStatusFactory implements LocalStatusFactoryContract {
     }
 
     // Builds status options from the special kinds of the configured items.
-    private static talvatra.StatusOptions buildStatusOptions(final WorkingCopyInfo workingCopyInfo) {
+    private static com.miratra.svn.status.StatusOptions buildStatusOptions(final Listing workingCopyInfo) {
         // A flag is true when at least one item has that special kind; with no items all four are
         // false.
         final List items = workingCopyInfo.getItemList().getItems();
         final Set kinds = new HashSet();
-        for (final ItemDescriptor descriptor : (List<ItemDescriptor>) items) {
+        for (final ChangeFilter3 descriptor : (List<ChangeFilter3>) items) {
             kinds.add(descriptor.getSpecialKind());
         }
-        return new talvatra.StatusOptions(
+        return new com.miratra.svn.status.StatusOptions(
                 kinds.contains(SpecialPropertyKind.properties),
                 kinds.contains(SpecialPropertyKind.lastAuthor),
                 kinds.contains(SpecialPropertyKind.lastRevision),

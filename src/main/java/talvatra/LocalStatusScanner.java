@@ -16,7 +16,7 @@ import org.tmatesoft.svn.core.auth.ISVNAuthenticationManager;
 import org.tmatesoft.svn.core.wc.SVNChangelistClient;
 
 // Scans the local working copy for status changes.
-class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
+class LocalStatusScanner implements LocalStatusScannerContract<LogEntry3> {
     /**
      * Logger category is shared by all local model scanning, not tied to this class name.
      */
@@ -25,40 +25,40 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
     private final com.miratra.svn.status.StatusClient statusClient;
     private final IgnoreRules ignoreRules;
     private final Set ignoredPaths;
-    private final ChangeState changeTracker;
-    private final PendingChanges pendingChanges;
+    private final ModelBuilder changeTracker;
+    private final EntryBuilder pendingChanges;
     private final ChangelistOperations changelistHandler;
-    private final ProgressMonitor progressMonitor;
+    private final ProgressReporter progressMonitor;
     private final ChangeSetManager changelists;
-    private final WorkingCopyInfo workingCopyInfo;
+    private final Listing workingCopyInfo;
     private final CancelPolicy cancelPolicy;
     private final Set modifiedPaths;
     private final Set addedPaths;
     private final Set deletedPaths;
-    private final ScanOptions scanOptions;
+    private final StatusOptions scanOptions;
     private final Set excludedPaths;
     private final Map statusMap;
     private final Set collectedItems;
     private Map parentChangelists;
 
     // Updates aggregated change flags for a node (contents vs. change set assignment).
-    public static void updateChangeState(ChangeState state, Collection entries, Collection items, Map map) {
+    public static void updateChangeState(ModelBuilder state, Collection entries, Collection items, Map map) {
         // A null map means no change sets are indexed, so the node has no change set.
-        final ChangeSet changeSet = map != null ? (ChangeSet)map.get(state.getPath()) : null;
-        final boolean committable = state.getChangelist() != null && state.getChangelist().isCommittable();
+        final ChangeSet changeSet = map != null ? (ChangeSet)map.get(state.getEntryPath()) : null;
+        final boolean committable = state.getChangelist() != null && state.getChangelist().isCommittableOnly();
         // True only when the node's changelist is committable and its path has no change set yet.
         final boolean newChangeSet = committable && changeSet == null;
 
         boolean changed = false;
         boolean unassigned = false;
-        for (ScanEntry entry : (Collection<ScanEntry>) entries) {
-            final boolean entryChanged = entry.getChangeState().isChanged();
+        for (ModelNode entry : (Collection<ModelNode>) entries) {
+            final boolean entryChanged = entry.getState().isChanged();
             changed |= entryChanged;
             // An entry is unassigned only if it is changed and its path is missing from the map;
             // with a null map every changed entry is unassigned.
-            unassigned |= (entryChanged && (map == null || !map.containsKey(entry.getPath())));
+            unassigned |= (entryChanged && (map == null || !map.containsKey(entry.getEntryPath())));
         }
-        for (VersionedItem item : (Collection<VersionedItem>) items) {
+        for (LogEntry3 item : (Collection<LogEntry3>) items) {
             changed |= item.getChangeFlag() != ChangeFlag.NONE;
             // For items the property flag, not the change flag, drives the unassigned state.
             unassigned |= item.getPropertyFlag() != ChangeFlag.NONE;
@@ -90,11 +90,11 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
     }
 
     // Creates a scanner bound to a working copy and underlying repository infrastructure.
-    public LocalStatusScanner(WorkingCopyInfo workingCopyInfo, ChangeSetManager changelistSet,
-                              CancelPolicy cancelPolicy, ProgressMonitor progressMonitor,
+    public LocalStatusScanner(Listing workingCopyInfo, ChangeSetManager changelistSet,
+                              CancelPolicy cancelPolicy, ProgressReporter progressMonitor,
                               Set set, Set set2, Set set3,
                               Map map, ChangelistOperations changelistOps,
-                              Set deletedSet, ScanOptions scanOptions,
+                              Set deletedSet, StatusOptions scanOptions,
                               com.miratra.svn.status.StatusClient statusClient,
                               IgnoreRules ignoreRules, Set items, Set ignoredSet) {
         // Argument indexes count from 0; changelistSet, cancelPolicy, progressMonitor, map,
@@ -132,14 +132,14 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
         this.ignoreRules = ignoreRules;
         this.ignoredPaths = ignoredSet;
         // Scratch objects owned by this scanner and reused on every computeChanges call.
-        this.changeTracker = new ChangeState();
-        this.pendingChanges = new PendingChanges();
+        this.changeTracker = new ModelBuilder();
+        this.pendingChanges = new EntryBuilder();
         this.progressMonitor = progressMonitor;
         this.modifiedPaths = set;
         this.addedPaths = set2;
         this.deletedPaths = set3;
         this.scanOptions = scanOptions;
-        this.workingCopyInfo = (WorkingCopyInfo)Preconditions.checkNotNull(workingCopyInfo);
+        this.workingCopyInfo = (Listing)Preconditions.checkNotNull(workingCopyInfo);
         this.changelists = changelistSet;
         this.changelistHandler = changelistOps;
         this.cancelPolicy = cancelPolicy;
@@ -148,23 +148,23 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
         this.excludedPaths = deletedSet;
     }
 
-    public RepositoryPath mapPath(RepositoryPath n) {
+    public ModelPath mapPath(ModelPath n) {
         return null;
     }
 
     // Scans the working copy below the given item and returns the resulting scan state.
     @SneakyThrows
-    public ScanState scanLocal(ScanState scanState, VersionedItem rootItem, ModelStore modelStore,
+    public ScanBatch prescan(ScanBatch scanState, LogEntry3 rootItem, ModelStore modelStore,
                                ScanVisitor scanVisitor, ModelFlusher modelFlusher, ScanScheduler scheduler,
-                               ScanCallback scanCallback, PartHandle parentHandle,
+                               ScanOptions scanCallback, PartHandle parentHandle,
                                boolean includeUnversioned, boolean includeProblemFlags) {
-        progressMonitor.setStatus(Labels.get("Local Refreshing"));
-        final ScanRevision revision = ScanRevision.of(rootItem.getRevision().getValue());
-        final ExternalsIndex externalsIndex = new ExternalsIndex(scanState.getScope(), revision);
+        progressMonitor.setMessage(Labels.get("Local Refreshing"));
+        final ScanRevision revision = ScanRevision.of(rootItem.getBaseRevision());
+        final ExternalsIndex externalsIndex = new ExternalsIndex(scanState.getTargets(), revision);
         final Set changelistTargets = new HashSet();
         final ItemList itemList = workingCopyInfo.getItemList();
-        final RepositoryPath repositoryPath = rootItem.getPath().getRepositoryPath();
-        final EntryPath localPath = new EntryPath(repositoryPath, rootItem.getLocation().getLocation());
+        final RepositoryPath repositoryPath = rootItem.getPath();
+        final EntryPath localPath = rootItem.getEntryPath();
         final Set changelistExcluded = new HashSet();
 
         // changelistTargets and changelistExcluded are also handed to reconcileChangelists below,
@@ -179,7 +179,7 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
         }
 
         final long startMillis = System.currentTimeMillis();
-        final boolean fullScan = scanOptions.isFullScan();
+        final boolean fullScan = scanOptions.isFlat();
         com.miratra.svn.status.StatusVisitor visitor;
         // With a status map, every node is recorded by path before the builder sees it.
         if (statusMap != null) {
@@ -188,7 +188,7 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
             visitor = modelBuilder;
         }
 
-        ScanState result;
+        ScanBatch result;
         try {
             try {
                 // complete() runs even when the scan throws, so the builder is finished before the
@@ -252,7 +252,7 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
      * Items already collected by a scan keep their filter; others get one probed from disk. Always
      * returns true.
      */
-    public boolean reportFile(File file, RepositoryPath repositoryPath, PartHandle partHandle) {
+    public boolean acceptFile(File file, ModelPath repositoryPath, PartHandle partHandle) {
         if (!collectedItems.contains(partHandle)) {
             partHandle.setFilter(LocalStatusFactory.statusOf(file, repositoryPath, ignoreRules));
         }
@@ -260,12 +260,12 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
     }
 
     // Computes aggregated change flags and returns child entries to display.
-    public ScanResult computeChanges(ScanRequest request) {
+    public ScanResult resolve(ScanRequest request) {
         // The change set index is built on first use and reused for the scanner's lifetime.
         if (parentChangelists == null) {
             parentChangelists = indexChangelists(changelists);
         }
-        changeTracker.setItem((VersionedItem) request.getItem());
+        changeTracker.copyFrom((LogEntry3) request.getDirectory());
         // A forced request clears the dirty flag before flags are recomputed.
         if (changeTracker.isDirty() && request.isForced()) {
             changeTracker.setDirty(false);
@@ -273,36 +273,36 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
 
         // Descendants that fail the filter or are versioned are removed from the children copy;
         // only unversioned ones passing the filter stay.
-        List items = new ArrayList(request.getChildren());
-        for (VersionedItem item : (List<VersionedItem>) request.getDescendants()) {
-            if (shouldSkip(item, item.getNodeFlags() == NodeFlags.UNVERSIONED)) {
+        List items = new ArrayList(request.getOtherFiles());
+        for (LogEntry3 item : (List<LogEntry3>) request.getRefreshedDirectories()) {
+            if (shouldSkip(item, item.getFlags() == NodeFlags.UNVERSIONED)) {
                 items.remove(item);
             }
         }
 
         final List list = new ArrayList();
-        final List list2 = request.getExcluded();
+        final List list2 = request.getRefreshedFiles();
         // Only entries in the excluded list are tested for skipping; all others are kept.
-        for (ScanEntry entry : (Collection<ScanEntry>) request.getEntries()) {
+        for (ModelNode entry : (Collection<ModelNode>) request.getFiles()) {
             if (list2.contains(entry)) {
                 // A pending entry is swapped for the tracker's copy with its flag cleared before
                 // the skip test.
-                if (entry.isPending()) {
-                    pendingChanges.setEntry(entry);
-                    pendingChanges.setFlagged(false);
-                    entry = pendingChanges.getEntry();
+                if (entry.isDirty()) {
+                    pendingChanges.copyFrom(entry);
+                    pendingChanges.setDirty(false);
+                    entry = pendingChanges.build();
                 }
-                if (shouldSkip(entry, entry.getChangeState() == ConflictState.UNVERSIONED)) {
+                if (shouldSkip(entry, entry.getState() == ConflictState.UNVERSIONED)) {
                     continue;
                 }
             }
             list.add(entry);
         }
         updateChangeState(changeTracker, list, items, parentChangelists);
-        return new ScanResult(changeTracker.getState(), list, items);
+        return new ScanResult(changeTracker.build(), list, items);
     }
 
-    public ScanResult resolveChanges(VersionedItem item, List list, PartHandle partHandle) {
+    public ScanResult process(LogEntry3 item, List list, PartHandle partHandle) {
         if (item == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -316,17 +316,17 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
         return result;
     }
 
-    public boolean isRelevant(VersionedItem versionedItem) {
+    public boolean isRecursive(LogEntry3 versionedItem) {
         return versionedItem.isIncluded();
     }
 
-    public boolean isProblematic(VersionedItem versionedItem) {
-        final NodeFlags nodeFlags = versionedItem.getNodeFlags();
+    public boolean isSkipped(LogEntry3 versionedItem) {
+        final NodeFlags nodeFlags = versionedItem.getFlags();
         // Only missing and obstructed nodes count as problems.
         return nodeFlags == NodeFlags.MISSING || nodeFlags == NodeFlags.OBSTRUCTED;
     }
 
-    public boolean isInWorkingCopy(VersionedItem versionedItem) {
+    public boolean includeNode(LogEntry3 versionedItem) {
         // The factory creates a status client only for a working copy, so without one nothing is
         // in it.
         if (statusClient == null) {
@@ -335,15 +335,15 @@ class LocalStatusScanner implements LocalStatusScannerContract<VersionedItem> {
         return ModelPartFilter.matches(versionedItem);
     }
 
-    public void markPending(VersionedItem versionedItem, Set set) {
+    public void collectNode(LogEntry3 versionedItem, Set set) {
     }
 
-    public void reset() {
+    public void finish() {
         // These ignore rules are also held by the status client created with this scanner.
-        ignoreRules.clear();
+        ignoreRules.reset();
     }
 
-    private static boolean shouldSkip(final StatusNode node, final boolean z) {
+    private static boolean shouldSkip(final RepositoryContext2 node, final boolean z) {
         // Nodes rejected by the filter are always skipped; of the rest, only those where z is
         // false are skipped.
         if (!ModelPartFilter.matches(node)) {

@@ -10,15 +10,17 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNCancelException;
 
+import com.miratra.svn.status.RemoteStatus;
+
 /**
  * Tree model of one working copy, with entry points that rescan all or part of it and a cancel
  * flag shared by every scan it starts.
  */
-public class LocalTreeModel extends ModelTree {
+public class LocalTreeModel extends ModelQuery implements Node {
     private static final Logger modelLog = LoggerFactory.getLogger("talvatra.model");
     private static final Logger statisticsLog = LoggerFactory.getLogger("talvatra.model.statistics");
 
-    private final Marker settings;
+    private final WorkingCopyAccess settings;
     private final ChangeSetManagerProvider project;
     private final IgnoreRules ignoreRules;
     private final RepositoryAccess repositoryAccess;
@@ -41,7 +43,7 @@ public class LocalTreeModel extends ModelTree {
      */
     public static LocalTreeModel create(@NotNull File rootDirectory,
                                         String projectName,
-                                        @NotNull Marker settings,
+                                        @NotNull WorkingCopyAccess settings,
                                         ChangeSetManagerProvider project,
                                         @NotNull IgnoreRules ignoreRules,
                                         @NotNull RepositoryAccess repositoryAccess,
@@ -102,7 +104,7 @@ public class LocalTreeModel extends ModelTree {
     private LocalTreeModel(@NotNull File rootDirectory,
                            @NotNull ModelBinder binder,
                            @NotNull RootLocation rootLocation,
-                           @NotNull Marker settings,
+                           @NotNull WorkingCopyAccess settings,
                            ChangeSetManagerProvider project,
                            @NotNull IgnoreRules ignoreRules,
                            @NotNull RepositoryAccess repositoryAccess,
@@ -165,7 +167,7 @@ public class LocalTreeModel extends ModelTree {
      * Rescans one path of this working copy to the given depth.
      */
     public void refreshPath(EntryPath path, DepthSetting depth, ProgressMonitor progress) {
-        ModelPath relative = EntryPath.pathBetween(getRepositoryInfo(), path);
+        ModelPath relative = FileNameFormatter.relativize(getRootDirectory(), path.getFile());
         if (relative == null) {
             return;
         }
@@ -290,7 +292,7 @@ public class LocalTreeModel extends ModelTree {
 
         long startAt = System.currentTimeMillis();
         try {
-            boolean showUpdates = sessionProvider.getSettings().isShowUpdates();
+            boolean showUpdates = sessionProvider.getSettings().useRemoteState();
 
             StatusCacheClient statusCache = cacheUpdater.createCache(focusManager);
             StatusOptions options = new StatusOptions(showUpdates, true, false);
@@ -369,7 +371,7 @@ public class LocalTreeModel extends ModelTree {
 
         try {
             // Only allowed while the edition check reports active.
-            Assert.isTrue(activityMonitor.isActive());
+            Assert.isTrue(activityMonitor.check());
 
             if (!containsRoot(this, basePath)) {
                 return;
@@ -461,7 +463,7 @@ public class LocalTreeModel extends ModelTree {
 
             scan(
                     Collections.singleton(update),
-                    new EntryRefresher(targetRevision, status, update, targetNode.getRepositoryUrl()),
+                    new EntryRefresher(targetRevision, status, update, targetNode.getUrl()),
                     ScanOptions.DEFAULT,
                     ProgressReporter.NONE);
         } catch (LockException e) {
@@ -487,7 +489,7 @@ public class LocalTreeModel extends ModelTree {
                 LogEntry3 e1 = (LogEntry3) getDirectory(path);
                 ModelNode e2 = (ModelNode) getFile(path);
 
-                modelLog.error(prefix + " Dir: " + e1 + " " + (e1 != null ? e1.getFlags() : null) + " File: " + e2 + " " + (e2 != null ? e2.getFlags() : null));
+                modelLog.error(prefix + " Dir: " + e1 + " " + (e1 != null ? e1.getFlags() : null) + " File: " + e2 + " " + (e2 != null ? e2.getState() : null));
                 path = path.getParent();
             }
 
@@ -495,6 +497,13 @@ public class LocalTreeModel extends ModelTree {
         }
 
         return entry;
+    }
+
+    /**
+     * As a root of the project: the repository URL of the working copy.
+     */
+    public RepositoryUrl getUrl() {
+        return getRootInfo();
     }
 
     public RepositoryUrl getRootInfo() {

@@ -16,7 +16,7 @@ public final class LockCommand implements CommandHandler {
   private LockCommand() {
   }
 
-  public PromptAnswer canRun(StatusCache statusCache) {
+  public PromptAnswer checkAvailability(StatusCache statusCache) {
     boolean decided = true;
 
     for (Iterator iterator = statusCache.getRoots().iterator(); iterator.hasNext();) {
@@ -31,19 +31,19 @@ public final class LockCommand implements CommandHandler {
 
       // QUICK only if every root is recursive and its status is not NORMAL; a null status counts
       // as not NORMAL. Otherwise the result is DEFAULT.
-      decided &= filter.isRecursive() && (filter.getStatus() == null || filter.getStatus() != FileState.NORMAL);
+      decided &= filter.isNeedsLock() && (filter.getStatus() == null || filter.getStatus() != FileState.NORMAL);
     }
 
     return decided ? PromptAnswer.QUICK : PromptAnswer.DEFAULT;
   }
 
-  public void run(StatusCache statusCache, SvnEnvironment svnEnvironment, Callback callback, Project2 project2, Logger logger) {
+  public void execute(StatusCache statusCache, SvnEnvironment svnEnvironment, Callback callback, Project2 project2, Logger logger) {
     if (!statusCache.isDirectoryRoot()) {
       return;
     }
 
     ParentWindow parentWindow = svnEnvironment.getParentWindow();
-    LockOptionsPanel optionsPanel = (LockOptionsPanel)Initializer.execute(new LockDialogFactory(this, svnEnvironment, parentWindow));
+    LockOptionsPanel optionsPanel = (LockOptionsPanel)Initializer.invokeAndWait(new LockDialogFactory(this, svnEnvironment, parentWindow));
     // Null means the options dialog was cancelled.
     if (optionsPanel == null) {
       return;
@@ -53,7 +53,7 @@ public final class LockCommand implements CommandHandler {
     boolean stealLocks = optionsPanel.getStealLocks();
     boolean updateToHead = optionsPanel.getUpdateToHead();
     // The context is null here, so failed locks are reported but no lock refresh runs.
-    LockOperation operation = new LockOperation(statusCache.of(svnEnvironment.getLocator()), lockMessage, stealLocks, updateToHead, parentWindow, null, svnEnvironment.getLocator());
-    svnEnvironment.execute(operation, Strings.localize("Lock", true));
+    LockOperation operation = new LockOperation(statusCache.getEntries(svnEnvironment.getWorkingCopyLocator()), lockMessage, stealLocks, updateToHead, parentWindow, null, svnEnvironment.getWorkingCopyLocator());
+    svnEnvironment.runCommand(operation, Strings.of("Lock", true));
   }
 }

@@ -16,6 +16,6 @@ class LockDialogFactory implements Producible {
    */
   public LockOptionsPanel produce() {
     LockOptionsPanel optionsPanel = new LockOptionsPanel(context.getMessageAreaFactory(), parentWindow);
-    return optionsPanel.showDialog() ? optionsPanel : null;
+    return optionsPanel.showModal() ? optionsPanel : null;
   }
 }

@@ -5,9 +5,13 @@ import org.tmatesoft.svn.core.SVNException;
 /**
  * A scan of a local tree failed in a Subversion call.
  */
-public final class LockException extends Exception {
+public class LockException extends Exception {
     public LockException(SVNException cause) {
         super(cause.getMessage(), cause);
+    }
+
+    protected LockException(String message, SVNException cause) {
+        super(message, cause);
     }
 
     /**
@@ -15,6 +19,9 @@ public final class LockException extends Exception {
      */
     public String getDetail() {
         SVNException cause = (SVNException) getCause();
+        if (cause == null) {
+            return getMessage();
+        }
         return cause.getErrorMessage() != null ? cause.getErrorMessage().getFullMessage() : cause.getMessage();
     }
 }

@@ -22,7 +22,7 @@ public interface LockScanResult<T> {
     @NotNull
     ScanBatch prescan(ScanBatch request, T baseNode, ModelStore store, ScanVisitor visitor, ModelFlusher flusher,
                       ScanScheduler scheduler, ScanOptions options, PartHandle handle, boolean hasAttentionNodes,
-                      boolean lockedEntries);
+                      boolean lockedEntries) throws LockException;
 
     ScanResult resolve(ScanRequest request);
 

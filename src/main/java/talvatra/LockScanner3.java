@@ -39,22 +39,22 @@ class LockScanner3 implements LockScanner {
   }
 
   @NotNull
-  public LockScanResult scanLocks(ModelPath path, ModelQuery query, List scanTargets,
-                                  ProgressMonitor monitor) {
+  public LockScanResult createOperation(ModelPath path, ModelQuery query, List scanTargets,
+                                  ProgressReporter monitor) throws LockException {
     if (reportProgress) {
-      monitor.report(Labels.get("Scanning Locks"));
+      monitor.setMessage(Labels.get("Scanning Locks"));
     }
 
     SubmoduleMap directories = SubmoduleMap.create(query, path, null);
     // Locks are only queried for the root path; any other path just gets the cache update.
     if (!path.equals(rootPath)) {
-      if (rootPath.isSubmodule(path)) {
+      if (rootPath.isAncestorOf(path)) {
         LOG.warn("Lock scanning won't descend into externals of " + rootPath + ", as requested by " + path);
       }
       return new CacheUpdatingTask(directories);
     }
 
-    LogEntry3 partEntry = (LogEntry3)query.findPart(path);
+    LogEntry3 partEntry = (LogEntry3)query.getDirectory(path);
     // Without a part or a repository location there is nothing to query.
     if (partEntry == null) {
       // The scan path has no part, so there is nothing to query locks for:
@@ -74,7 +74,7 @@ class LockScanner3 implements LockScanner {
 
         monitor.setMessage("Scanning locks for " + FileNameFormatter.format(path));
 
-        EntryPath startPath = EntryPath.of(partEntry.getRevisionSource(), ModelPath.EMPTY);
+        EntryPath startPath = partEntry.getEntryPath();
         Map locks = LockScanner2.scanRepositoryLocks(repository, location, startPath, context);
 
         return new ScanResultFactory(directories, locks);

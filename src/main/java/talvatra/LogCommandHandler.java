@@ -5,6 +5,7 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
@@ -32,8 +33,8 @@ public final class LogCommandHandler implements Committer {
      * revision instead of a fixed number.
      */
     @Nullable
-    public static Long revisionNumber(final Repository repository, final EntryPath target) {
-        final SVNRevision revision = SVNRevision.create(WorkingCopyUtils.getInfo(target, repository).getRevision());
+    public static Long revisionNumber(final Repository repository, final EntryPath target) throws SVNException {
+        final SVNRevision revision = SVNRevision.create(InfoReader.getInfo(target, repository).getRevision());
         return revision == SVNRevision.HEAD ? null : new Long(revision.getNumber());
     }
 
@@ -46,13 +47,13 @@ public final class LogCommandHandler implements Committer {
     }
 
     @Override
-    public void run(final Repository repository, final Revision progress, final CancelMonitor cancel) {
-        LogCommandHandler.logger.info("Log for " + target);
+    public void commit(final Repository repository, final ProgressMonitor progress, final CancelMonitor cancel) throws SVNException {
+        CompareSpec.LOG.info("Log for " + target);
 
-        final RepositoryUrl url = WorkingCopyUtils.getUrl(this.target, repository);
+        final RepositoryUrl url = InfoReader.getUrl(this.target, repository);
         // The entry's path URL becomes the start path. The log root derived from it becomes the
         // end path.
-        final RepositoryUrl pathUrl = WorkingCopyUtils.getUrl(this.target.getPath(), true, repository);
+        final RepositoryUrl pathUrl = InfoReader.findUrl(this.target.getFile(), true, repository);
 
         final Long revision = revisionNumber(repository, target);
 
@@ -61,13 +62,13 @@ public final class LogCommandHandler implements Committer {
             if (false) {
                 throw (IOException) null;
             }
-            final RepositoryUrl logRoot = LogFetchTask.resolveCacheFile(pathUrl, this.context.getRepository().getLayout(url, true));
+            final RepositoryUrl logRoot = LogFetchTask.resolveCacheFile(pathUrl, this.context.getRepository().findLayout(url, true));
 
-            LogFetchTask.fetchAndDeliver(PegTarget.of(url, revision), pathUrl, logRoot, this.logState, this.context, this.receiver, this.parent, repository, progress, cancel);
+            LogFetchTask.fetchAndDeliver(RevisionLocation.of(url, revision), pathUrl, logRoot, this.logState, this.context, this.receiver, this.parent, repository, progress, cancel);
         } catch (final IOException e) {
             // IO failures are reported to the user here and not rethrown, so the receiver gets no
             // delivery.
-            ErrorReporter.reportIOException(e, this.parent, LogCommandHandler.logger);
+            ErrorReporter.reportIOException(e, this.parent, CompareSpec.LOG);
         }
     }
 }

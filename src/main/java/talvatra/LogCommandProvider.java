@@ -17,7 +17,7 @@ public final class LogCommandProvider implements CommandHandler {
     private LogCommandProvider() {
     }
 
-    public PromptAnswer answerPrompt(final StatusCache status) {
+    public PromptAnswer checkAvailability(final StatusCache status) {
         // A null single root rules out both an empty selection and several roots.
         if (status.getSingleRoot() == null) {
             return PromptAnswer.NO;
@@ -31,10 +31,10 @@ public final class LogCommandProvider implements CommandHandler {
         return PromptAnswer.DEFAULT;
     }
 
-    public void run(final StatusCache status, final SvnEnvironment environment, @Nullable final Callback callback, @Nullable final ProjectView project, @Nullable final Logger logger) {
+    public void execute(final StatusCache status, final SvnEnvironment environment, @Nullable final Callback callback, @Nullable final Project2 project, @Nullable final Logger logger) {
         final ParentWindow parent = environment.getParentWindow();
 
-        final LogOptionsDialog dialog = (LogOptionsDialog) Initializer.initialize(new LogDialogFactory(this, environment, status, parent));
+        final LogOptionsDialog dialog = (LogOptionsDialog) Initializer.invokeAndWait(new LogDialogFactory(this, environment, status, parent));
         // Null means the dialog was not confirmed.
         if (dialog == null) {
             return;
@@ -46,7 +46,7 @@ public final class LogCommandProvider implements CommandHandler {
             return;
         }
 
-        final LogSession session = LogSession.createFromContext(environment, environment.getSessionSource(), environment, new DefaultPreferences(), environment.getSettings(), environment.getRepositoryCache(environment), environment.getCredentials(), environment.getAppContext(), environment, environment.getMessageAreaFactory());
+        final LogSession session = LogSession.createFromContext(environment, environment.getSessionSource(), environment, new LogNodeFactory(), environment.getLogContext(), environment.createRepositoryCache(environment), environment.getCredentials(), environment.getAppContext(), environment, environment.getMessageAreaFactory());
 
         final EntryPath entryPath;
 
@@ -54,16 +54,16 @@ public final class LogCommandProvider implements CommandHandler {
         // Both branches use the first entry of the paths. They differ only in the directory flag
         // given to PropertyLoader.
         if (status.isFileRoot()) {
-            entryPath = ((WorkingCopyEntry) status.entriesFor(environment.getPaths()).get(0)).getEntryPath();
+            entryPath = ((PathNode) status.getPathNodes(environment.getWorkingCopyLocator()).get(0)).getEntry();
             receiver = new PropertyLoader(logResult, false, entryPath);
         } else {
             // The root is assumed to be a directory whenever it is not a file.
             Assert.isTrue(status.isDirectoryRoot());
-            entryPath = ((WorkingCopyEntry) status.entriesFor(environment.getPaths()).get(0)).getEntryPath();
+            entryPath = ((PathNode) status.getPathNodes(environment.getWorkingCopyLocator()).get(0)).getEntry();
             receiver = new PropertyLoader(logResult, true, entryPath);
         }
 
         final LogCommandHandler handler = new LogCommandHandler(entryPath, logResult, receiver, parent, session);
-        environment.schedule(new LogJob(handler), JobTitle.of("Log"));
+        environment.runCommand(new LogJob(handler), Strings.of("Log", true));
     }
 }

@@ -31,7 +31,7 @@ final class LogContentPanel extends LogPanel<LogEntry2>
     /**
      * Builds the controller and the panel, then shows the window with the given split settings.
      */
-    public static void show(@NotNull LogTarget logTarget, @NotNull List list, @NotNull LogSession session, @NotNull HistorySource historySource, boolean changedOnly, @Nullable EntryPath entryPath, @NotNull LogSplitSettings splitSettings)
+    public static void show(@NotNull LogTarget logTarget, @NotNull List list, @NotNull LogSession session, @NotNull LogResult historySource, boolean changedOnly, @Nullable EntryPath entryPath, @NotNull LogSplitSettings splitSettings)
     {
         PropertyPanelController controller = new PropertyPanelController(session.getRepository(), session.getFormatter(), session.getContext().getColorScheme(), session.getContext().getSettings());
         DialogPresenter presenter = session.getResolver().getPresenter();
@@ -39,7 +39,7 @@ final class LogContentPanel extends LogPanel<LogEntry2>
         panel.show(splitSettings);
     }
 
-    private LogContentPanel(@NotNull LogTarget logTarget, @NotNull PropertyPanelController controller, @NotNull LogSession session, @NotNull HistorySource historySource, boolean changedOnly, @Nullable EntryPath entryPath, @NotNull LogSplitSettings splitSettings, 
+    private LogContentPanel(@NotNull LogTarget logTarget, @NotNull PropertyPanelController controller, @NotNull LogSession session, @NotNull LogResult historySource, boolean changedOnly, @Nullable EntryPath entryPath, @NotNull LogSplitSettings splitSettings, 
             List list, DialogPresenter presenter)
     {
         super(logTarget, controller, session, splitSettings, entryPath, presenter);

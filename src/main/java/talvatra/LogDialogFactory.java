@@ -19,10 +19,10 @@ class LogDialogFactory implements Producible {
     public LogOptionsDialog produce() {
         // directoryMode is always true here, so the log-head option is always loaded and saved
         // through this factory.
-        final LogOptionsDialog dialog = new LogOptionsDialog(context.getSettings(), context.getRepositoryCache(context), true, parameters.isFileRoot(), parent);
+        final LogOptionsDialog dialog = new LogOptionsDialog(context.getLogContext(), context.createRepositoryCache(context), true, parameters.isFileRoot(), parent);
         dialog.setTarget(parameters.getEntry(parameters.getSingleRoot()));
 
         // Null means cancelled, and LogCommandProvider then does nothing.
-        return dialog.isConfirmed() ? dialog : null;
+        return dialog.showModal() ? dialog : null;
     }
 }

@@ -21,7 +21,7 @@ public final class LogFetchTask extends SvnOperation {
     private final LogReceiver receiver;
 
     @NotNull
-    private final PegTarget source;
+    private final RevisionLocation source;
     @NotNull
     private final RepositoryUrl startPath;
     @NotNull
@@ -40,13 +40,13 @@ public final class LogFetchTask extends SvnOperation {
         return root != null && root.isAncestorOf(url) ? root : url;
     }
 
-    public static CachedLogAccess updateCache(final RepositoryUrl url, final RepositoryUrl rootUrl, final LogCache2 cache, final CacheMode cacheMode, final Repository repository, final ParentWindow parent, @Nullable final Revision progress, final CancelMonitor cancel) {
+    public static CachedLogAccess updateCache(final RepositoryUrl url, final RepositoryUrl rootUrl, final LogCache2 cache, final CacheMode cacheMode, final Repository repository, final ParentWindow parent, @Nullable final ProgressMonitor progress, final CancelMonitor cancel) throws IOException {
         // With the cache disabled, the access object is built with no cache behind it.
         if (cacheMode == CacheMode.DISABLED) {
             return new CachedLogAccess(null);
         } else {
             if (progress != null) {
-                progress.setMessage(Labels.get("Updating cache"));
+                progress.setStatus(Labels.get("Updating cache"));
             }
 
             // CACHE_AS_IS passes no repository, so the fetch works from what the cache already
@@ -60,9 +60,7 @@ public final class LogFetchTask extends SvnOperation {
         }
     }
 
-    public static void fetchAndDeliver(@NotNull final PegTarget source, @NotNull final RepositoryUrl startPath, @NotNull final RepositoryUrl endPath, final LogResult state, final LogSession context, @Nullable final LogReceiver receiver, @Nullable final ParentWindow parent, final Repository repository, final Revision progress, final CancelMonitor cancel) {
-        // Cancellation is enabled before the cache update, which can take long.
-        cancel.setCancelable(true);
+    public static void fetchAndDeliver(@NotNull final RevisionLocation source, @NotNull final RepositoryUrl startPath, @NotNull final RepositoryUrl endPath, final LogResult state, final LogSession context, @Nullable final LogReceiver receiver, @Nullable final ParentWindow parent, final Repository repository, final ProgressMonitor progress, final CancelMonitor cancel) throws IOException {
 
         final RevisionSpec spec = state.getRevisionSpec();
 
@@ -72,7 +70,7 @@ public final class LogFetchTask extends SvnOperation {
         final CachedLogAccess logAccess = updateCache(source.getUrl(), endPath, cache, cacheMode, repository, parent, progress, cancel);
         final RepositoryUrl repositoryRoot = logAccess.getRepositoryRoot(source.getUrl(), repository);
 
-        final RevisionResult resolved = spec.resolve(source.getUrl(), logAccess, repository, LogMessages.defaultMessage(), parent);
+        final RevisionRange resolved = spec.resolve(source.getUrl(), logAccess, repository, LogMessages.defaultMessage(), parent);
         // If the revision spec does not resolve, nothing is delivered and the receiver is never
         // called.
         if (resolved == null) {
@@ -98,7 +96,7 @@ public final class LogFetchTask extends SvnOperation {
         final SVNRevision pegRevision = SVNRevision.create(startRevision);
         final LogEntryCollector collector = new LogEntryCollector(repositoryRoot);
 
-        progress.setMessage(Labels.get("Retrieving revision"));
+        progress.setStatus(Labels.get("Retrieving revision"));
 
         // The peg and start are both the start revision and the end is the resolved revision. For
         // example, start 120 and resolved 80 reads from 120 back to 80.
@@ -112,7 +110,7 @@ public final class LogFetchTask extends SvnOperation {
         receiver.deliver(list, new LogTarget(new PegLocation(source.getUrl(), startRevision), startPath, endPath, repositoryRoot), context);
     }
 
-    public LogFetchTask(@NotNull final PegTarget source, @NotNull final RepositoryUrl startPath, @NotNull final RepositoryUrl endPath, @NotNull final LogResult state, final LogSession session, @Nullable final LogReceiver receiver, @NotNull final RepositoryProvider repo, @NotNull final ParentWindow parent) {
+    public LogFetchTask(@NotNull final RevisionLocation source, @NotNull final RepositoryUrl startPath, @NotNull final RepositoryUrl endPath, @NotNull final LogResult state, final LogSession session, @Nullable final LogReceiver receiver, @NotNull final Repository2 repo, @NotNull final ParentWindow parent) {
         super(repo, parent);
 
         // Fails at construction, not later on the worker, when no revision spec is set.
@@ -127,7 +125,7 @@ public final class LogFetchTask extends SvnOperation {
     }
 
     @Override
-    protected void runOperation(final Repository repository, final Revision progress, final CancelMonitor cancel) {
+    protected void runOperation(final Repository repository, final ProgressMonitor progress, final CancelMonitor cancel) {
         try {
             // the call below may throw IOException without declaring it
             if (false) {
@@ -135,7 +133,7 @@ public final class LogFetchTask extends SvnOperation {
             }
             LogFetchTask.fetchAndDeliver(this.source, this.startPath, this.endPath, this.state, this.session, this.receiver, this.getErrorHandler(), repository, progress, cancel);
         } catch (final IOException e) {
-            ErrorReporter.reportIOException(e, this.getErrorHandler(), LogFetchTask.logger);
+            ErrorReporter.reportIOException(e, this.getErrorHandler(), SvnOperation.log);
         }
     }
 
@@ -143,7 +141,7 @@ public final class LogFetchTask extends SvnOperation {
      * With CACHE_AS_IS, the start is the latest revision in the cache, so it matches the cached
      * data. Otherwise it is the repository HEAD.
      */
-    private static long resolveStartRevision(final PegTarget source, final Repository repository, final LogResult state, final LogSession context, final ParentWindow parent) {
+    private static long resolveStartRevision(final RevisionLocation source, final Repository repository, final LogResult state, final LogSession context, final ParentWindow parent) throws IOException {
         if (state.getCacheMode() == CacheMode.CACHE_AS_IS) {
             return context.getSettings().fetchRevisions(source.getUrl(), source.getUrl(), repository, parent, true, true, true).getLatestRevision(source.getUrl(), repository);
         } else {

@@ -230,4 +230,36 @@ public final class LogMessages {
   public static String exportTooltip() {
     return "Select the output file and format to write the log contents.";
   }
+
+  public static String defaultMessage() {
+    return "Show Log";
+  }
+
+  public static String pathSelectorTitle() {
+    return "Log cache:";
+  }
+
+  public static String rangeTabTitle() {
+    return "Range";
+  }
+
+  public static String optionsTabTitle() {
+    return "Options";
+  }
+
+  public static String stopOnCopyLabel() {
+    return "Stop on copy";
+  }
+
+  public static String includeMergedLabel() {
+    return "Include merged revisions";
+  }
+
+  public static String headRevisionLabel() {
+    return "Select the revisions to show, starting at the latest revision.";
+  }
+
+  public static String logHeadLabel() {
+    return "Start at the repository's latest revision (HEAD)";
+  }
 }

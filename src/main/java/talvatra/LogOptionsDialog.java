@@ -32,28 +32,28 @@ public final class LogOptionsDialog extends BaseDialog {
      */
     public static RadioGroup createPathSelector(final GridConstraints constraints, @NotNull final Container container) {
         final RadioGroup group = RadioGroup.createVertical(LogMessages.pathSelectorTitle(), constraints, container);
-        group.addOption(CacheMode.CACHE_UPDATE);
-        group.addOption(CacheMode.CACHE_AS_IS);
-        group.addOption(CacheMode.DISABLED);
+        group.addOption(CacheMode.CACHE_UPDATE.getLabel(), CacheMode.CACHE_UPDATE);
+        group.addOption(CacheMode.CACHE_AS_IS.getLabel(), CacheMode.CACHE_AS_IS);
+        group.addOption(CacheMode.DISABLED.getLabel(), CacheMode.DISABLED);
         return group;
     }
 
     public LogOptionsDialog(final LogOptionsProvider options, final RepositoryCache target, final boolean directoryMode, final boolean directory, final ParentWindow parent) {
         // The window title depends only on 'directory'. Whether the log-head option is loaded and
         // saved depends on 'directoryMode'.
-        super(2160, "Show " + (directory ? "directory" : "file") + " log", "Configure the log options.", Icons.splash(), parent);
+        super(2160, "Show " + (directory ? "directory" : "file") + " log", "Configure the log options.", Icons.getLog(), parent);
         this.options = options;
         this.target = target;
         this.directoryMode = directoryMode;
 
         this.pathsModel = new SelectedLocationTarget(target);
 
-        setHelpText(LogMessages.defaultMessage());
+        getOkAction().setLabel(LogMessages.defaultMessage());
     }
 
     @NotNull
     @Override
-    protected JComponent createContent(@NotNull final Container container) {
+    protected JComponent createComponent(@NotNull final Container container) {
         // Both panels must be built before the stored options are applied below, because building
         // them is what assigns the box and panel fields.
         final JTabbedPane pane = ComponentFactory.createTabbedPane(container);
@@ -62,10 +62,10 @@ public final class LogOptionsDialog extends BaseDialog {
 
         final LogOptions logOptions = options.getOptions();
 
-        this.stopOnCopyBox.setValue(logOptions.isStopOnCopy());
-        this.includeMergedBox.setValue(logOptions.isIncludeMergedRevisions());
+        this.stopOnCopyBox.setSelected(logOptions.isStopOnCopy());
+        this.includeMergedBox.setSelected(logOptions.isIncludeMergedRevisions());
         // Outside directory mode the box always starts unchecked, whatever the stored value is.
-        this.logHeadBox.setValue(directoryMode && logOptions.isLogHead());
+        this.logHeadBox.setSelected(directoryMode && logOptions.isLogHead());
 
         // This replaces the empty RangeSettings applied while the range panel was built.
         this.revisionPanel.applySettings(logOptions.getStartSettings(), null, null);
@@ -78,10 +78,10 @@ public final class LogOptionsDialog extends BaseDialog {
      * returns. Until this runs, the result is null.
      */
     @Override
-    protected void apply() {
+    protected void captureResult() {
         final LogOptions logOptions = options.getOptions();
 
-        final AggregateRange range;
+        final RevisionSpec range;
         try {
             range = this.revisionPanel.buildRange(null, -1, logOptions.getStartSettings());
         } catch (final ValidationException e) {
@@ -90,10 +90,10 @@ public final class LogOptionsDialog extends BaseDialog {
             throw new ConsistencyException(e);
         }
 
-        final boolean stopOnCopy = stopOnCopyBox.getValue();
-        final boolean includeMerged = includeMergedBox.getValue();
+        final boolean stopOnCopy = stopOnCopyBox.isSelected();
+        final boolean includeMerged = includeMergedBox.isSelected();
         final CacheMode cacheMode = (CacheMode) pathSelector.getValue();
-        final boolean logHead = this.logHeadBox.getValue();
+        final boolean logHead = this.logHeadBox.isSelected();
 
         logOptions.setStopOnCopy(stopOnCopy);
         logOptions.setIncludeMergedRevisions(includeMerged);
@@ -108,7 +108,7 @@ public final class LogOptionsDialog extends BaseDialog {
     }
 
     public void setTarget(final RepositoryUrl url) {
-        this.pathsModel.setLocation(PegTarget.of(url, null));
+        this.pathsModel.setLocation(RevisionLocation.of(url, null));
     }
 
     public LogResult getResult() {
@@ -122,14 +122,14 @@ public final class LogOptionsDialog extends BaseDialog {
     private JComponent createRangePanel(final Container container) {
         final JComponent component = ComponentFactory.createPanel(container);
 
-        this.revisionPanel = new RangeSelectionPanel(true, this.pathsModel, this.target, this.getOwner());
+        this.revisionPanel = new RangeSelectionPanel(true, this.pathsModel, this.target, this.getParentWindow());
         final JComponent rangeComponent = this.revisionPanel.buildPanel(component);
         this.revisionPanel.applySettings(new RangeSettings(), null, null);
 
         this.stopOnCopyBox = new CheckBoxField(LogMessages.stopOnCopyLabel(), component);
         this.includeMergedBox = new CheckBoxField(LogMessages.includeMergedLabel(), component);
 
-        this.revisionPanel.applySelectedOption(this.getChangeSource());
+        this.revisionPanel.acceptVisitor(this.getChangeRegistry());
 
         final ComponentBatch batch = ComponentBatch.create();
         this.revisionPanel.setModel(batch);
@@ -137,22 +137,19 @@ public final class LogOptionsDialog extends BaseDialog {
         batch.apply();
 
         final GridLayoutBuilder layout = new GridLayoutBuilder(component);
-        layout.setSpacing(20);
+        layout.addColumn(20);
+        layout.addFillColumn();
 
+        layout.addGapRow();
         layout.addRow();
-        layout.addGap();
-        layout.endRow();
+        layout.addGapRow();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
 
-        layout.addGap();
-        layout.endRow();
-
-        layout.endSection();
-        layout.endRow();
-
-        layout.addGap();
-        layout.endRow();
-
-        layout.add(ComboBox.create(LogMessages.headRevisionLabel(), ComponentDefaults.getDefault(), 300, component), 1, 0, 1, 2);
+        layout.add(ComboBox.create(LogMessages.headRevisionLabel(), ComponentFactory2.getDefaultFont(), 300, component), 1, 0, 1, 2);
 
         layout.add(rangeComponent, 3, 1);
 
@@ -181,19 +178,15 @@ public final class LogOptionsDialog extends BaseDialog {
 
         final GridLayoutBuilder layout = new GridLayoutBuilder(component);
 
+        layout.addFillColumn();
+
+        layout.addRow();
+        layout.addRow();
+        layout.addGapRow();
         layout.addRow();
 
-        layout.addColumn();
-        layout.addSection();
-        layout.addColumn();
-        layout.addSeparator();
-        layout.setColumn(0, constraints);
-
-        layout.finish();
-        layout.addGap();
-
-        layout.setColumn(0, constraints);
-        layout.add(this.pathSelector, 0, 0, 2, 3);
+        layout.add(this.pathSelector.getLabel(), 0, 0, true, false, false, false);
+        layout.add(this.pathSelector.getComponent(), 1, 0, 1, 3, true, true, true, false);
 
         layout.add(this.logHeadBox.getComponent(), 3, 0, 1, 5, true, true, true, false);
 

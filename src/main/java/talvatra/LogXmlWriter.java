@@ -49,7 +49,7 @@ class LogXmlWriter {
       Iterator iterator = changedPaths.iterator();
       while (iterator.hasNext()) {
         ChangedPath path = (ChangedPath) iterator.next();
-        writePath(path, entry.getRepositoryUrl());
+        writePath(path, entry.getUrl());
       }
       writer.endElement();
     }
@@ -87,16 +87,16 @@ class LogXmlWriter {
       writer.attribute("copyfrom-rev", String.valueOf(location.getRevision()));
     }
 
-    ChangeAction action = path.getAction();
+    ChangeKind action = path.getKind();
     String talvaTraAction;
     // Added and copied both map to "A". Any action outside these five throws ConsistencyException.
-    if (action == ChangeAction.ADDED || action == ChangeAction.COPIED) {
+    if (action == ChangeKind.ADDED || action == ChangeKind.COPIED) {
       talvaTraAction = "A";
-    } else if (action == ChangeAction.DELETED) {
+    } else if (action == ChangeKind.REMOVED) {
       talvaTraAction = "D";
-    } else if (action == ChangeAction.MODIFIED) {
+    } else if (action == ChangeKind.MODIFIED) {
       talvaTraAction = "M";
-    } else if (action != ChangeAction.REPLACED) {
+    } else if (action != ChangeKind.REPLACED) {
       throw new ConsistencyException();
     } else {
       talvaTraAction = "R";
@@ -104,7 +104,7 @@ class LogXmlWriter {
 
     writer.attribute("action", talvaTraAction);
     // The path is written with a leading slash, e.g. "trunk/a.txt" becomes "/trunk/a.txt".
-    writer.text("/" + path.getPath(), false);
+    writer.text("/" + path.getPath().toRepositoryPath(root).getPath(), false);
 
     writer.endElement();
   }

@@ -86,6 +86,6 @@ public final class Logger {
         if (t == null && message instanceof Throwable) {
             t = (Throwable) message;
         }
-        delegate.log(level.level, String.valueOf(message), t);
+        delegate.logp(level.level, delegate.getName(), null, String.valueOf(message), t);
     }
 }

@@ -91,7 +91,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     statusBar = new StatusBarPanel();
     progressMonitor = new ProjectActionAwareEditor(this, statusBar);
 
-    notifier = new Notifier(this, statusBar, settings.getTextFileSettings().getTextSettings(), settings.getTransactionSettings(), getContext(), environment.getStatusSettings());
+    notifier = new Notifier(this, statusBar, settings.getTextComponentSettings(), settings.getTransactionSettings(), getContext(), environment.getStatusSettings());
     runnableManager = RunnableManager.create(notifier);
     // Runs only after runnableManager exists, because the manager was created from this notifier.
     notifier.refresh();
@@ -106,7 +106,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
 
     changesViewPanel = new ChangesViewPanel(settings.getTagBrowserSettings().getPluginSettings(), settings.getChangesViewSettings(), this, this, environment);
 
-    transactionManager = new TransactionManager(this, menuBuilder, environment.getActionRegistry(), notifier, settings.getTransactionListSettings(), environment.getTableSettings(), environment.getDefaultSettings(), viewGroup, settings.getPluginSettings(), settings.getTransactionSettings(), repositoryCache, this, environment.getCommandSettings());
+    transactionManager = new TransactionManager(this, menuBuilder, environment.getActionRegistry(), notifier, settings.getTransactionListSettings(), environment.getTableSettings(), environment.getDefaultSettings(), viewGroup, settings.getDateFormatter(), settings.getTransactionSettings(), repositoryCache, this, environment.getCommandSettings());
 
     commandBar = new CommandBarManager(environment.getDispatcher(), environment.getToolBarSettings(), createPurchaseActionIfNeeded());
 
@@ -165,7 +165,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     addDirectoriesPanel(viewGroup, dockingPanel.getActions(), splitPane);
     addFilesPanel(viewGroup, dockingPanel.getActions(), splitPane);
     dockingPanel.attach((Component) null);
-    dockingPanel.addPanel(outputPanelController.getView(), 2, 0);
+    dockingPanel.addPanel(outputPanelController.createPanel(), 2, 0);
     dockingPanel.addPanel(transactionManager.createToolBarView(), 2, 1);
     // Shares the same docking position as the transaction list above.
     dockingPanel.addPanel(changesViewPanel.getContent(), 2, 1);
@@ -181,7 +181,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
 
     initProjectComponents();
 
-    JComponent dockingComponent = ComponentFactory.createComponent(dockingPanel.getComponent(), content);
+    JComponent dockingComponent = ComponentFactory.addTo(dockingPanel.getComponent(), content);
     JComponent statusBarComponent = statusBar.createComponent(this, content);
 
     // This is the only place transferStatusPanel is set. ProjectActionAwareEditor.reset and the
@@ -191,9 +191,9 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     statusBar.addPopupMenu(StatusBarMenus.getContextMenu(environment));
 
     GridLayoutBuilder contentLayout = new GridLayoutBuilder(content);
-    contentLayout.fillHorizontal();
-    contentLayout.fillVertical();
-    contentLayout.anchorTop();
+    contentLayout.addFillColumn();
+    contentLayout.addFillRow();
+    contentLayout.addRow();
     contentLayout.add(dockingComponent, 0, 0);
     contentLayout.add(statusBarComponent, 1, 0);
 
@@ -215,7 +215,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
    * the opposite busy state.
    */
   public void showWaitState() {
-    Initializer.check();
+    Initializer.assertEventThread();
 
     Assert.that(!viewState.isBusy());
 
@@ -232,7 +232,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
    * Precondition: busy, so showWaitState must have been called first.
    */
   public void hideWaitState() {
-    Initializer.check();
+    Initializer.assertEventThread();
 
     Assert.that(viewState.isBusy());
 
@@ -272,7 +272,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
 
     LOG.info("Set project " + project.getName() + " in " + ComponentNames.describe(this));
 
-    Initializer.check();
+    Initializer.assertEventThread();
 
     if (changeSetHolder != null) {
       for (Iterator nodes = changeSetHolder.getRoots().iterator(); nodes.hasNext(); ) {
@@ -297,11 +297,11 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
 
     ProjectOpenTask startAction = new ProjectOpenTask(context.getRepository(), completionAction, notifier, project, this, changeSetHolder, statusSettings, requiredFilePaths, environment.getEventBus(), environment.getProjectRegistry(), transactionManager, getContext(), projectStatusModel, statusTreeView);
 
-    // Registered as a runnable-manager listener; nothing here runs it directly.
-    runnableManager.addListener(startAction);
+    // Runs in the background on the runnable manager.
+    runnableManager.scheduleOperation(startAction);
 
     viewState.refreshView();
-    changeNotifier.fireChange();
+    changeNotifier.fireChanged();
 
     // Already started once in initProjectComponents; each project change starts it again.
     projectStatusModel.start();
@@ -312,7 +312,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
   }
 
   public ProjectSettings getProjectSettings() {
-    return project != null ? project.getSettings() : null;
+    return project != null ? project.getSettings().getActionSettings() : null;
   }
 
   public Context getContext() {
@@ -456,7 +456,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     Project2 project1 = project;
 
     if (project1 != null) {
-      project1.getSettings().writeTo(taskManager, environment.getLicenseManager().getLicense().getMajor());
+      project1.getSettings().applyTo(taskManager, environment.getLicenseManager().getLicense().check());
     }
 
     return taskManager;
@@ -536,7 +536,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     // gives a bound of 1440x780, with integer division.
     Dimension defaultSize = getBaseSize();
     Rectangle bestBounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
-    return ComponentSizing.fit(
+    return ComponentSizing.constrain(
             defaultSize,
             new Dimension((bestBounds.width * 3) / 4, (bestBounds.height * 3) / 4)
     );
@@ -631,7 +631,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     ActionRegistry actionRegistry = this.actionRegistry;
 
     // with tasks still running, the user has to agree to abort them first
-    if (!isIdle() && !RunnableManager.confirmAbort(quit, actionRegistry)) {
+    if (!isIdle() && !RunnableManager.checkCredentials(quit, actionRegistry)) {
       return false;
     }
 
@@ -793,6 +793,14 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
 
   public Notifier getNotifier() {
     return notifier;
+  }
+
+  public OperationContext2 getState() {
+    return viewState;
+  }
+
+  public ActionState getSelection() {
+    return viewState.getActionState();
   }
 
   /**

@@ -79,12 +79,12 @@ public final class MoveChangeSetAction extends OperationBase {
   }
 
   @Override
-  protected void execute(Object operationContext) {
+  protected void perform(Object operationContext) {
     perform((OperationContext2)operationContext);
   }
 
   @Override
-  protected boolean canExecute(Object operationContext) {
+  protected boolean isAllowed(Object operationContext) {
     return canPerform((OperationContext2)operationContext);
   }
 }

@@ -5,7 +5,11 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.miratra.svn.status.EntryStatus;
+import com.miratra.svn.status.StatusKind;
+import com.miratra.svn.status.StatusType;
 import com.miratra.svn.status.UnversionedItem;
+import com.miratra.svn.status.VersioningStatus;
 
 /**
  * The state of a working-copy node as the file views show it: unversioned or ignored, or the
@@ -53,6 +57,37 @@ public final class NodeFlags {
     private NodeFlags(String name, boolean versioned) {
         this.name = name;
         this.versioned = versioned;
+    }
+
+    /**
+     * The state of a directory as a status scan reports it.
+     */
+    public static NodeFlags from(EntryStatus status) {
+        StatusType type = status.getWcType();
+        if (type == StatusType.IGNORED) {
+            return IGNORED;
+        } else if (status.getVersioningStatus() == VersioningStatus.UNVERSIONED || type == StatusType.UNVERSIONED) {
+            return UNVERSIONED;
+        } else if (type == null || type == StatusType.NONE) {
+            return NONE;
+        } else if (type == StatusType.ADDED) {
+            return status.isCopied() ? HISTORY_SCHEDULED : ADDED;
+        } else if (type == StatusType.DELETED) {
+            return REMOVED;
+        } else if (type == StatusType.REPLACED) {
+            return REPLACED;
+        } else if (type == StatusType.MODIFIED) {
+            return MODIFIED;
+        } else if (type == StatusType.CONFLICTED) {
+            return CONFLICTED;
+        } else if (type == StatusType.MISSING) {
+            return MISSING;
+        } else if (type == StatusType.OBSTRUCTED) {
+            return OBSTRUCTED;
+        } else if (status.getPropertiesKind() == StatusKind.MODIFIED) {
+            return PROPERTIES_MODIFIED;
+        }
+        return UNCHANGED;
     }
 
     public static NodeFlags of(UnversionedItem item) {

@@ -64,7 +64,7 @@ public class PatchApplier extends SvnOperation {
       Dialogs.showMessage(PatchStrings.title(), "Patch does not contain file information.", "Either the patch is empty or the file format is not supported.", false, this.getErrorHandler());
       return;
     }
-    final File patchRootFile = WorkingCopyUtils.findRoot(this.workingCopy.getFile(), true, repository);
+    final File patchRootFile = InfoReader.findRoot(this.workingCopy.getFile(), true, repository);
     if (patchRootFile == null) {
       Dialogs.showMessage(PatchStrings.title(), "Could not determine working copy root.", "The patch has to be applied onto a versioned directory.", false, this.getErrorHandler());
       return;
@@ -106,7 +106,7 @@ public class PatchApplier extends SvnOperation {
         logger.debug(filePatch.getPath() + " has no revision number, handling as added file.");
         applyAddedFile(filePatch, tmp, repository, results, issues, workingCopyPath);
       } else {
-        final RepositoryUrl baseUrl = (RepositoryUrl) Assert.notNull(WorkingCopyUtils.findUrl(
+        final RepositoryUrl baseUrl = (RepositoryUrl) Assert.notNull(InfoReader.findUrl(
                 VersionedFiles.findVersioned(workingCopyPath.getFile(), repository, true), true, repository));
         final RepositoryUrl absolutePathUrl = baseUrl.resolve(absoluteFilePatchPath);
         PegLocation target;
@@ -214,7 +214,7 @@ public class PatchApplier extends SvnOperation {
       issues.add(new PatchIssue(workingCopyPath, "File does not exist as versioned file in working copy.", null));
       return;
     }
-    final File wcRoot = WorkingCopyUtils.findRoot(workingCopyPath.getFile(), true, repository);
+    final File wcRoot = InfoReader.findRoot(workingCopyPath.getFile(), true, repository);
     if (wcRoot == null) {
       throw new MultiRepositoryException("Could not determine working copy root for " + workingCopyPath + ".");
     }
@@ -263,7 +263,7 @@ public class PatchApplier extends SvnOperation {
       // This is a separate property set that forces LF, matching the LF-translated base and
       // patched files. The local properties are passed to the merge unchanged.
       properties.put("svn:eol-style", "LF");
-      final SVNWCContext.MergeInfo mergeInfo = context.merge(baseFile, null, patchFile, null, workingFile, null, ".base", ".latest", ".target", localProperties, true, new SVNDiffOptions(), properties);
+      final SVNWCContext.MergeInfo mergeInfo = context.merge(null, null, baseFile, patchFile, workingFile, null, ".base", ".latest", ".target", localProperties, true, new SVNDiffOptions(), properties);
       final SVNStatusType status = (mergeInfo != null) ? mergeInfo.mergeOutcome : null;
       logger.debug(" ... merge-status is " + status + ";baseFile=" + fileSizeText(baseFile2) + ";localFile=" + fileSizeText(workingFile2) + ";latestFile=" + fileSizeText(patchFile2) + ";resultFile=" + fileSizeText(resultFile2));
       // Only CONFLICTED counts as a conflict. A null merge outcome is reported as plain MODIFIED.
@@ -426,6 +426,6 @@ public class PatchApplier extends SvnOperation {
 
   static {
     // The keyword set is built from the first alias of each keyword kind, joined by spaces.
-    keywords = SVNTranslator.computeKeywords(KeywordAliases.DATE_ALIASES[0] + ' ' + KeywordAliases.REVISION_ALIASES[0] + ' ' + KeywordAliases.AUTHOR_ALIASES[0] + ' ' + KeywordAliases.URL_ALIASES[0] + ' ' + KeywordAliases.ID_ALIASES[0] + ' ' + KeywordAliases.HEADER_ALIASES[0], null, null, null, null, null);
+    keywords = SVNTranslator.computeKeywords(KeywordAliases.DATE_ALIASES[0] + ' ' + KeywordAliases.REVISION_ALIASES[0] + ' ' + KeywordAliases.AUTHOR_ALIASES[0] + ' ' + KeywordAliases.URL_ALIASES[0] + ' ' + KeywordAliases.ID_ALIASES[0] + ' ' + KeywordAliases.HEADER_ALIASES[0], null, null, null, null, null, null);
   }
 }

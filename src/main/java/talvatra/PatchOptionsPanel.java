@@ -11,7 +11,7 @@ import javax.swing.JComponent;
  */
 final class PatchOptionsPanel extends FormPanel
 {
-    private final ButtonBar buttonBar = new ButtonBar();
+    private final DialogButtons buttonBar = new DialogButtons();
     private final MessageAreaFactory fieldFactory;
     private TextComponentBase textField;
     private CheckBoxField checkBox;
@@ -30,7 +30,7 @@ final class PatchOptionsPanel extends FormPanel
         if (parentWindow == null)
             throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
         this.fieldFactory = fieldFactory;
-        this.setDescription(LockTexts.lockFilesLabel());
+        this.setTitle(LockTexts.lockFilesLabel());
     }
 
     @Override
@@ -39,8 +39,8 @@ final class PatchOptionsPanel extends FormPanel
         if (container == null)
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         final JComponent panel = ComponentFactory.createPanel(container);
-        // The comment field is built by the injected factory and gets the dialog title.
-        this.textField = this.fieldFactory.createField(LockTexts.commentFieldLabel(), this.getTitle(), panel);
+        // The comment field is built by the injected factory over the dialog's parent window.
+        this.textField = this.fieldFactory.createArea(LockTexts.commentFieldLabel(), this.getParentWindow(), panel);
         this.checkBox = new CheckBoxField(LockTexts.stealLocksOption(), panel);
         this.recursiveBox = new CheckBoxField(LockTexts.updateBeforeLockOption(), panel);
         // Only the update-before-lock option is explicitly preselected here.
@@ -53,16 +53,16 @@ final class PatchOptionsPanel extends FormPanel
         this.recursiveBox.addComponents(create);
         create.apply();
         final GridLayoutBuilder gridLayoutBuilder = new GridLayoutBuilder(panel);
-        gridLayoutBuilder.newRow();
-        gridLayoutBuilder.addGap();
-        gridLayoutBuilder.addSeparator();
-        gridLayoutBuilder.addFiller();
-        gridLayoutBuilder.addSeparator();
-        gridLayoutBuilder.addGap();
-        gridLayoutBuilder.addSeparator();
-        gridLayoutBuilder.addGap();
-        gridLayoutBuilder.add(this.textField.getComponent(), 0, 0, true, true, true, false);
-        gridLayoutBuilder.add(this.textField.getLabel(), 2, 0);
+        gridLayoutBuilder.addFillColumn();
+        gridLayoutBuilder.addRow();
+        gridLayoutBuilder.addGapRow();
+        gridLayoutBuilder.addFillRow();
+        gridLayoutBuilder.addGapRow();
+        gridLayoutBuilder.addRow();
+        gridLayoutBuilder.addGapRow();
+        gridLayoutBuilder.addRow();
+        gridLayoutBuilder.add(this.textField.getLabel(), 0, 0, true, true, true, false);
+        gridLayoutBuilder.add(this.textField.getComponent(), 2, 0);
         gridLayoutBuilder.add(this.checkBox.getComponent(), 4, 0, true, true, true, false);
         gridLayoutBuilder.add(this.recursiveBox.getComponent(), 6, 0, true, true, true, false);
         if (panel == null)
@@ -79,19 +79,19 @@ final class PatchOptionsPanel extends FormPanel
         // The lock-and-edit button is kept so it can be made the dialog's default button below.
         final JButton setDefaultButton = this.buttonBar.addButton(LockTexts.lockAndEditLabel(), 8, ButtonStyle.PRIMARY, this, dialogHost, create);
         this.buttonBar.addButton(LockTexts.viewReadOnlyLabel(), 4, ButtonStyle.PRIMARY, this, dialogHost, create);
-        // This button uses the confirm label and the secondary style.
-        this.buttonBar.addButton(this.getConfirmLabel(), ButtonStyle.SECONDARY, dialogHost, create);
+        // This button uses the cancel label and the secondary style.
+        this.buttonBar.addButton(this.getCancelAction().getLabel(), ButtonStyle.SECONDARY, dialogHost, create);
         this.setDefaultButton(setDefaultButton);
     }
 
     @Override
     protected void captureValues()
     {
-        // The check boxes are read with isCommitted(). The comment text is taken as returned,
+        // The check boxes are read with isSelected(). The comment text is taken as returned,
         // possibly empty.
         this.selectedText = this.textField.getValue();
-        this.checkBoxSelected = this.checkBox.isCommitted();
-        this.recursiveSelected = this.recursiveBox.isCommitted();
+        this.checkBoxSelected = this.checkBox.isSelected();
+        this.recursiveSelected = this.recursiveBox.isSelected();
     }
 
     public String getSelectedText()

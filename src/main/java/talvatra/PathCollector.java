@@ -17,9 +17,9 @@ final class PathCollector implements Producible {
   public Set produce() {
     Set _return = new HashSet();
 
-    List items = source.getRevisionTrees();
+    List items = source.getTreeModels();
     for (Object item1 : items) {
-      RevisionTree item = (RevisionTree) item1;
+      ModelQuery item = (ModelQuery) item1;
 
       LogEntry3 root = item.getRoot();
 
@@ -29,7 +29,7 @@ final class PathCollector implements Producible {
         _return.add(url);
       }
 
-      Set children = item.getChildren(root.getPath());
+      List children = item.getSubdirectories(root.getPath());
       for (Object aChildren : children) {
         LogEntry3 child = (LogEntry3) aChildren;
         url = child.getUrl();

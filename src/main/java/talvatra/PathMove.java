@@ -1,44 +1,18 @@
 package talvatra;
 
 /**
- * One possible move found by the commit's move detection: a missing file and the new file that
- * may be the same file moved.
+ * A move found by the commit's move detection (see {@link MoveLink}); a move whose target has the
+ * source's pristine text is certain, one found by name alone is half as likely.
  */
-final class PathMove {
-    private final EntryPath source;
-    private final EntryPath target;
+final class PathMove extends MoveLink {
+    static final double SAME_TEXT = 1.0;
+    static final double SAME_NAME = 0.5;
 
     PathMove(EntryPath source, EntryPath target) {
-        this.source = source;
-        this.target = target;
+        this(source, target, SAME_TEXT);
     }
 
-    /**
-     * The missing file the move starts from.
-     */
-    EntryPath getSource() {
-        return source;
-    }
-
-    /**
-     * The new, unversioned file the move ends at.
-     */
-    EntryPath getTarget() {
-        return target;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof PathMove && source.equals(((PathMove) o).source) && target.equals(((PathMove) o).target);
-    }
-
-    @Override
-    public int hashCode() {
-        return source.hashCode() * 31 + target.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return source + " -> " + target;
+    PathMove(EntryPath source, EntryPath target, double probability) {
+        super(source, target, probability);
     }
 }

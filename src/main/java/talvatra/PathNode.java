@@ -22,6 +22,10 @@ public final class PathNode {
         this.info = info;
     }
 
+    public PathNode(EntryPath entry, boolean directory) {
+        this(entry, NodeInfo.create(entry.getFile(), directory ? SVNNodeKind.DIR : SVNNodeKind.FILE, entry.getFile().getAbsolutePath()));
+    }
+
     public static PathNode of(EntryPath entry, boolean directory) {
         File file = entry.getFile();
         return new PathNode(entry, NodeInfo.create(file, directory ? SVNNodeKind.DIR : SVNNodeKind.FILE, file.getAbsolutePath()));

@@ -1,37 +1,37 @@
 package talvatra;
 
-import com.miratra.svn.status.StatusItem;
-import com.miratra.svn.status.UnversionedItem;
-import com.miratra.svn.status.VersionedItem;
+import com.miratra.svn.status.DirectoryStatus;
+import com.miratra.svn.status.EntryStatus;
+import com.miratra.svn.status.FileStatus;
 
 /**
  * What a local status scan reported for one path: the status item and the change information that
  * was recorded with it (null when there is none).
  */
 final class PathStatus {
-    private final StatusItem item;
+    private final EntryStatus item;
     private final Object changeInfo;
 
-    private PathStatus(StatusItem item, Object changeInfo) {
+    private PathStatus(EntryStatus item, Object changeInfo) {
         this.item = item;
         this.changeInfo = changeInfo;
     }
 
     /**
-     * The record of a versioned item.
+     * The record of a file.
      */
-    public static PathStatus ofNode(VersionedItem item, Object changeInfo) {
+    public static PathStatus ofNode(FileStatus item, Object changeInfo) {
         return new PathStatus(item, changeInfo);
     }
 
     /**
-     * The record of an unversioned item reported for a path.
+     * The record of a directory reported for a path.
      */
-    public static PathStatus ofUpdate(UnversionedItem item, Object changeInfo) {
+    public static PathStatus ofUpdate(DirectoryStatus item, Object changeInfo) {
         return new PathStatus(item, changeInfo);
     }
 
-    public StatusItem getItem() {
+    public EntryStatus getItem() {
         return item;
     }
 

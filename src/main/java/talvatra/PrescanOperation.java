@@ -60,7 +60,7 @@ class PrescanOperation implements LockScanResult<LogEntry3> {
      * Each file is added with its locally computed status and is always accepted.
      */
     public boolean acceptFile(File file, ModelPath path, PartHandle builderStack) {
-        builderStack.add(LocalStatusFactory.statusOf(file, path, filter));
+        builderStack.setFilter(LocalStatusFactory.statusOf(file, path, filter));
         return true;
     }
 
@@ -81,13 +81,13 @@ class PrescanOperation implements LockScanResult<LogEntry3> {
 
         // Targets are handled in order. A cache error aborts the remaining ones.
         for (ScanTarget target : (List<ScanTarget>) nextScanRequest.getTargets()) {
-            listener.showMessage(Labels.get("Querying Cache"));
+            listener.setMessage(Labels.get("Querying Cache"));
 
             EntryPath basePath = baseNode.getEntryPath();
             // Only INFINITY recurses; every other depth asks the cache for the target alone.
             boolean recurse = target.getDepth() == DepthSetting.INFINITY;
 
-            EntryPath scriptPath = EntryPath.create(baseNode.getWorkingCopy().getRootEntryPath(), baseNode.getPath());
+            EntryPath scriptPath = EntryPath.of(baseNode.getWorkingCopy().getRootEntryPath(), baseNode.getPath());
 
             StatusModelBuilder transformer = new StatusModelBuilder(
                     scriptPath,
@@ -97,7 +97,7 @@ class PrescanOperation implements LockScanResult<LogEntry3> {
                     scheduler,
                     builderStack,
                     CancelToken.create(true),
-                    treeBuilder.getOptions(),
+                    treeBuilder.getItemList(),
                     options,
                     new HashSet(),
                     new HashSet(),
@@ -108,7 +108,7 @@ class PrescanOperation implements LockScanResult<LogEntry3> {
             log.debug("Prescanning " + basePath + " (base=" + target + ";recurse=" + recurse + ")");
 
             final long startTime = System.currentTimeMillis();
-            TaskManager taskManager = repository.getTaskManager();
+            TaskManager taskManager = repository.newTaskManager();
 
             IgnoreFilteringHandler statusHandler = new IgnoreFilteringHandler(transformer, taskManager);
 

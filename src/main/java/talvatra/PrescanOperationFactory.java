@@ -41,12 +41,12 @@ class PrescanOperationFactory implements LockScanner {
 
     @NotNull
     public LockScanResult createOperation(ModelPath rootNode,
-                                          ModelTree treeModel,
+                                          ModelQuery treeModel,
                                           List roots,
                                           ProgressReporter listener) {
-        // The working-copy locator is taken from the ignore rules on every call.
+        // The working-copy locator is taken from the model on every call.
         return new PrescanOperation(
-                ignoreRules.getLocator(),
+                treeModel.getLocator(),
                 repository,
                 treeBuilder,
                 progress,

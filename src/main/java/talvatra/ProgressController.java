@@ -33,7 +33,7 @@ final class ProgressController implements ProgressMonitor {
         this.transferPanel = new TransferStatusPanel(builder.getContainer());
         builder.add(this.transferPanel);
         JComponent panel = builder.build();
-        ModelBinder.bind(config, this.statusModel, bytesOutKey);
+        StatusBinding.bind(config, this.statusModel, bytesOutKey);
         return panel;
     }
 

@@ -1,32 +1,32 @@
 package talvatra;
 
-import org.tmatesoft.svn.core.wc.SVNWCUtil;
-
 /**
- * Creates the repository access of the open project: a session source with the project's options
- * and the stored credentials.
+ * Creates the repository access of the open project: a session source with the project's options,
+ * the credentials of the repository profiles, the tunnels, and the window's transfer display.
  */
 final class ProjectContextFactory {
     private final ActionRegistry parent;
     private final MainFrame frame;
     private final TransferStatusPanel transfers;
-    private final Object cacheSettings;
-    private final Object connectionSettings;
-    private final ProjectDefaults defaults;
-    private final License license;
+    private final ConnectionContext connectionSettings;
 
-    ProjectContextFactory(ActionRegistry parent, MainFrame frame, TransferStatusPanel transfers, Object cacheSettings,
-                          Object connectionSettings, ProjectDefaults defaults, License license) {
+    /**
+     * The cache settings, the defaults and the licence are applied through the frame's task
+     * manager, which carries the project's settings.
+     */
+    ProjectContextFactory(ActionRegistry parent, MainFrame frame, TransferStatusPanel transfers, CacheSettings cacheSettings,
+                          ConnectionContext connectionSettings, ProjectDefaults defaults, License license) {
         this.parent = parent;
         this.frame = frame;
         this.transfers = transfers;
-        this.cacheSettings = cacheSettings;
         this.connectionSettings = connectionSettings;
-        this.defaults = defaults;
-        this.license = license;
     }
 
     public TaskFactory getRepository() {
-        return TaskFactory.create(frame.newTaskManager(), SVNWCUtil.createDefaultAuthenticationManager(), null, null);
+        TaskManager manager = frame.newTaskManager();
+        ApplicationContext2 profiles = connectionSettings.getConfiguration();
+        ProjectRequest request = ProjectRequest.create(RequestOptions.defaults(), profiles, null, parent);
+        manager.add(request);
+        return TaskFactory.create(manager, request, transfers, new TunnelContext(profiles, connectionSettings.getTunnelManager()));
     }
 }

@@ -14,6 +14,7 @@ import java.util.Set;
  */
 public final class ProjectList
   extends Selection<Project2>
+  implements ProjectModel
 {
   private static final File PROJECTS_FILE = TempFiles.resolveFile( "projects.xml" );
   private static final Logger log = LoggerFactory.getLogger( "talvatra.projects" );

@@ -11,9 +11,9 @@ public final class PropertyLoader
 
     final EntryPath listener;
     final boolean flag;
-    final HistorySource handler;
+    final LogResult handler;
 
-    public PropertyLoader(HistorySource historySource, boolean flag1, EntryPath entryPath)
+    public PropertyLoader(LogResult historySource, boolean flag1, EntryPath entryPath)
     {
         listener = entryPath;
         flag = flag1;

@@ -63,6 +63,13 @@ final class RemotePathSet {
         return paths.contains(path);
     }
 
+    /**
+     * The directory the paths are relative to.
+     */
+    public LogEntry3 getRoot() {
+        return root;
+    }
+
     public Set<ModelPath> getPaths() {
         return Collections.unmodifiableSet(paths);
     }

@@ -11,6 +11,8 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
+import com.miratra.svn.status.RemoteStatus;
+
 /**
  * Applies the result of one remote status scan to the model. remoteStates maps a path to its
  * RemoteStatusEntry and pendingPaths holds the paths still waiting for a status. Both are consumed
@@ -42,19 +44,19 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
   /**
    * No file is filtered out here.
    */
-  public boolean isFileIncluded(File file, ModelPath docRoot, PartHandle part) {
+  public boolean acceptFile(File file, ModelPath docRoot, PartHandle part) {
     return true;
   }
 
-  public ModelPath translateToSubmodule(ModelPath realRelativePath) {
+  public ModelPath mapPath(ModelPath realRelativePath) {
     return submoduleMap.findSubmodule(realRelativePath);
   }
 
   @NotNull
-  public ScanState assignRemoteStates(ScanState targets, LogEntry3 root, ModelStore theta_model, ScanVisitor scanVisitor, ModelFlusher modelFlusher, ScanScheduler scanPlan, ScanOptions options, PartHandle part, boolean shallow, boolean locks) {
+  public ScanBatch prescan(ScanBatch targets, LogEntry3 root, ModelStore theta_model, ScanVisitor scanVisitor, ModelFlusher modelFlusher, ScanScheduler scanPlan, ScanOptions options, PartHandle part, boolean shallow, boolean locks) {
     log.debug("Assigning remote states.");
 
-    ScanState result = new ScanState();
+    ScanBatch result = new ScanBatch();
 
     for (ScanTarget target : (List<ScanTarget>) targets.getTargets()) {
       Set added = new HashSet();
@@ -78,7 +80,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
           if (context.getRemoteStatus() != entry) {
             if (context instanceof LogEntry3) {
               LogEntry3 addEntry2 = (LogEntry3) context;
-              stateBuilder.load(addEntry2);
+              stateBuilder.copyFrom(addEntry2);
               if (entry != RemoteStatus.UNCHANGED) {
                 log.debug("Assigning " + entry + " state to " + addEntry2.getLocation());
               }
@@ -87,12 +89,12 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
               // REMOTE for its whole subtree.
               if (!stateBuilder.hasLocalState()) {
                 log.debug("Assigning REMOTE state to " + addEntry2.getLocation());
-                stateBuilder.setState(NodeFlags.REMOTE, true, DepthSetting.INFINITY);
+                stateBuilder.setStatus(NodeFlags.REMOTE, true, DepthSetting.INFINITY);
               }
               // Only the root and externals pass their working copy along; other directories pass
               // null.
-              boolean theta_endOfModel = addEntry2.getLocation().isRoot() || addEntry2.isExternal();
-              theta_model.putDirectory(stateBuilder.build(), theta_endOfModel ? addEntry2.getWorkingCopy() : null);
+              boolean theta_endOfModel = addEntry2.isWorkingCopyRoot() || addEntry2.isExternal();
+              theta_model.addPart(stateBuilder.build(), theta_endOfModel ? addEntry2.getWorkingCopy() : null);
               // A remotely removed directory passes REMOVED to every node below it.
               if (entry == RemoteStatus.REMOVED) {
                 log.debug("Assigning REMOVED state to " + addEntry2.getLocation());
@@ -100,7 +102,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
               }
             } else {
               ModelNode fileNode = (ModelNode) context;
-              fileStateBuilder.load(fileNode);
+              fileStateBuilder.copyFrom(fileNode);
               if (entry != RemoteStatus.UNCHANGED) {
                 log.debug("Assigning " + entry + " state to " + fileNode.getLocation());
                 // A file external at its recorded external revision is treated as unchanged,
@@ -117,15 +119,15 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
                 log.debug("Assigning REMOTE state to " + fileNode.getLocation());
                 fileStateBuilder.setState(ConflictState.REMOTE, null, null);
               }
-              theta_model.putFile(fileStateBuilder.build());
+              theta_model.addNode(fileStateBuilder.build());
             }
           } else {
             if (context instanceof LogEntry3) {
               LogEntry3 node = (LogEntry3) context;
-              boolean theta_endOfModel = node.getLocation().isRoot() || node.isExternal();
-              theta_model.putDirectory(node, theta_endOfModel ? node.getWorkingCopy() : null);
+              boolean theta_endOfModel = node.isWorkingCopyRoot() || node.isExternal();
+              theta_model.addPart(node, theta_endOfModel ? node.getWorkingCopy() : null);
             } else {
-              theta_model.putFile((ModelNode) context);
+              theta_model.addNode((ModelNode) context);
             }
           }
         } else {
@@ -133,21 +135,21 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
             LogEntry3 node = (LogEntry3) context;
             // REMOTE-only placeholders that were not pending are not passed to the model again
             // here.
-            if (node.getState() != NodeFlags.REMOTE) {
-              boolean theta_endOfModel = node.getLocation().isRoot() || node.isExternal();
-              theta_model.putDirectory(node, theta_endOfModel ? node.getWorkingCopy() : null);
+            if (node.getFlags() != NodeFlags.REMOTE) {
+              boolean theta_endOfModel = node.isWorkingCopyRoot() || node.isExternal();
+              theta_model.addPart(node, theta_endOfModel ? node.getWorkingCopy() : null);
             }
           } else {
             ModelNode thisModelPath2 = (ModelNode) context;
             if (thisModelPath2.getState() != ConflictState.REMOTE) {
-              theta_model.putFile(thisModelPath2);
+              theta_model.addNode(thisModelPath2);
             }
           }
         }
       }
       // The target is recorded before the WILL_BE_ADDED pass, so result.covers can already check
       // against it.
-      result.addTarget(target);
+      result.add(target);
 
       // The keys are copied and sorted parents first, so a directory placeholder exists before its
       // children are created.
@@ -167,17 +169,17 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
             if (isFile) {
               ModelNode fileEntry = ensureFileState(root, entryPath, theta_model, rootTarget, result, part);
               if (fileEntry != null) {
-                theta_model.putFile(fileEntry);
+                theta_model.addNode(fileEntry);
                 // A new file is scanned at EMPTY depth, a new directory at IMMEDIATES.
-                result.addTarget(new ScanTarget(dirPath, DepthSetting.EMPTY));
+                result.add(new ScanTarget(dirPath, DepthSetting.EMPTY));
               }
             } else {
               LogEntry3 dirEntry = ensureSubmoduleState(root, entryPath, theta_model, rootTarget, result, part);
               if (dirEntry != null) {
                 Assert.isTrue(dirPath.equals(dirEntry.getPath().relativeTo(part.getRootPath())));
 
-                theta_model.putDirectory(dirEntry, null);
-                result.addTarget(new ScanTarget(dirPath, DepthSetting.IMMEDIATES));
+                theta_model.addPart(dirEntry, null);
+                result.add(new ScanTarget(dirPath, DepthSetting.IMMEDIATES));
               }
             }
           }
@@ -208,7 +210,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
     boolean flag = true;
 
     if (entry instanceof LogEntry3) {
-      NodeFlags theta_flags = ((LogEntry3) entry).getState();
+      NodeFlags theta_flags = ((LogEntry3) entry).getFlags();
 
       flag = theta_flags == NodeFlags.ADDED || theta_flags == NodeFlags.REPLACED || theta_flags == NodeFlags.MISSING || theta_flags == NodeFlags.REMOVED;
     } else {
@@ -230,16 +232,16 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
    * local modification nor remote change. It then derives the root's property state from its own
    * remote status and its children.
    */
-  public ScanResult collectRemoteChanges(ScanRequest options) {
-    stateBuilder.load((LogEntry3) options.getRoot());
+  public ScanResult resolve(ScanRequest options) {
+    stateBuilder.copyFrom((LogEntry3) options.getDirectory());
 
-    if (stateBuilder.getRemoteStatus() != null && options.clearsRemoteState()) {
+    if (stateBuilder.getRemoteStatus() != null && options.isForced()) {
       stateBuilder.setRemoteStatus((RemoteStatus) null);
     }
 
     // files starts as a copy of the directories. Directories that are unmodified and have no
     // remote change are removed below.
-    List files = new ArrayList(options.getDirectories());
+    List files = new ArrayList(options.getOtherFiles());
 
     for (Iterator it = options.getRefreshedDirectories().iterator(); it.hasNext();) {
       LogEntry3 entry = (LogEntry3) it.next();
@@ -248,7 +250,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
       }
     }
 
-    for (Iterator it = options.getDirectories().iterator(); it.hasNext();) {
+    for (Iterator it = options.getOtherFiles().iterator(); it.hasNext();) {
       LogEntry3 entry = (LogEntry3) it.next();
       if (isUnversionedPending(entry)) {
         files.remove(entry);
@@ -264,7 +266,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
       // as given.
       if (fileEntries.contains(file)) {
         if (file.getRemoteStatus() != null) {
-          fileStateBuilder.load(file);
+          fileStateBuilder.copyFrom(file);
           fileStateBuilder.setRemoteStatus((RemoteStatus) null);
           file = fileStateBuilder.build();
         }
@@ -297,8 +299,8 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
   }
 
   @NotNull
-  public ScanResult createScanResult(@NotNull LogEntry3 root, List entries, @NotNull PartHandle part) {
-    return ScanResultFactory.create(root, entries, part);
+  public ScanResult process(@NotNull LogEntry3 root, List entries, @NotNull PartHandle part) {
+    return ScanResultBuilder.build(root, entries, part);
   }
 
   /**
@@ -306,7 +308,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
    * already in it. Externals keep their working copy. The target path is then added to the result
    * at infinite depth.
    */
-  private static void markRemovedSubtree(ModelPath thisModelPath, ModelPath docRoot, RemoteStatus state, ModelStore theta_model, ScanVisitor scanVisitor, EntryBuilder fileEntryBuilder, ModelBuilder modelBuilder, ScanState result) {
+  private static void markRemovedSubtree(ModelPath thisModelPath, ModelPath docRoot, RemoteStatus state, ModelStore theta_model, ScanVisitor scanVisitor, EntryBuilder fileEntryBuilder, ModelBuilder modelBuilder, ScanBatch result) {
     Set files = new HashSet();
     Set props = new HashSet();
     scanVisitor.collect(new ScanTarget(thisModelPath, DepthSetting.INFINITY), files, props, ScanMode.REPORT);
@@ -316,9 +318,9 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
       if (fileNode.getRemoteStatus() == state) {
         continue;
       }
-      fileEntryBuilder.load(fileNode);
+      fileEntryBuilder.copyFrom(fileNode);
       fileEntryBuilder.setRemoteStatus(state);
-      theta_model.putFile(fileEntryBuilder.build());
+      theta_model.addNode(fileEntryBuilder.build());
     }
 
     for (Iterator it = props.iterator(); it.hasNext();) {
@@ -326,12 +328,12 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
       if (propNode.getRemoteStatus() == state) {
         continue;
       }
-      modelBuilder.load(propNode);
+      modelBuilder.copyFrom(propNode);
       modelBuilder.setRemoteStatus(state);
       LogEntry3 copy = modelBuilder.build();
-      theta_model.putDirectory(copy, copy.isExternal() ? copy.getWorkingCopy() : null);
+      theta_model.addPart(copy, copy.isExternal() ? copy.getWorkingCopy() : null);
     }
-    result.addPath(docRoot, DepthSetting.INFINITY);
+    result.add(docRoot, DepthSetting.INFINITY);
   }
 
   /**
@@ -339,7 +341,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
    * REMOTE, WILL_BE_ADDED placeholders where needed. Gives null when an ancestor is missing, an
    * existing directory accepts no children, or it belongs to another working copy.
    */
-  private static LogEntry3 ensureSubmoduleState(LogEntry3 model, ModelPath thisModelPath, ModelStore theta_model, ScanTarget targets, ScanState result, PartHandle part) {
+  private static LogEntry3 ensureSubmoduleState(LogEntry3 model, ModelPath thisModelPath, ModelStore theta_model, ScanTarget targets, ScanBatch result, PartHandle part) {
     if (thisModelPath.equals(model.getPath())) {
       return model;
     }
@@ -352,7 +354,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
       return null;
     }
 
-    LogEntry3 existing = (LogEntry3) theta_model.getDirectory(thisModelPath, false);
+    LogEntry3 existing = (LogEntry3) theta_model.findPart(thisModelPath, false);
     if (existing != null) {
       if (!existing.acceptsChildren()) {
         return null;
@@ -366,21 +368,21 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
     LogEntry3 repositoryEntry = findStateOrFail(parent.getPath(), theta_model);
     RepositoryUrl url = repositoryEntry.getUrl().append(thisModelPath.relativeTo(repositoryEntry.getPath()));
 
-    LocalTreeModel tree = (LocalTreeModel) part.getModel();
+    LocalTreeModel tree = (LocalTreeModel) part.getTree();
 
     ModelBuilder builder = new ModelBuilder();
-    builder.create(thisModelPath, tree.getRootFile(), parent.getWorkingCopy());
-    builder.setState(NodeFlags.REMOTE, true, null);
+    builder.create(thisModelPath, EntryPath.of(tree.getRootEntryPath(), thisModelPath), parent.getWorkingCopy());
+    builder.setStatus(NodeFlags.REMOTE, true, null);
     builder.setRemoteStatus(RemoteStatus.WILL_BE_ADDED);
-    builder.setUrl(url, null, false);
+    builder.setLocation(url, null, false);
 
     // A placeholder outside the scanned target is added as a new infinite-depth target.
     if (!ScanTarget.covers(targets, thisModelPath, false)) {
       ScanTarget added = new ScanTarget(thisModelPath.relativeTo(part.getRootPath()), DepthSetting.INFINITY);
-      result.addTarget(added);
+      result.add(added);
     }
 
-    theta_model.putDirectory(builder.build(), null);
+    theta_model.addPart(builder.build(), null);
     return existing;
   }
 
@@ -388,57 +390,57 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
    * Makes sure the parent chain exists and then creates a REMOTE, WILL_BE_ADDED file entry if none
    * exists. Gives null when the parent cannot take children.
    */
-  private static ModelNode ensureFileState(LogEntry3 model, ModelPath file, ModelStore theta_model, ScanTarget targets, ScanState result, PartHandle part) {
+  private static ModelNode ensureFileState(LogEntry3 model, ModelPath file, ModelStore theta_model, ScanTarget targets, ScanBatch result, PartHandle part) {
     ModelPath dirPath = file.getParent();
 
     LogEntry3 dir = ensureSubmoduleState(model, dirPath, theta_model, targets, result, part);
 
     if (dir != null && dir.acceptsChildren()) {
-      ModelNode existing = (ModelNode) theta_model.getFile(file, false);
+      ModelNode existing = (ModelNode) theta_model.findNode(file, false);
       if (existing != null) {
         return existing;
       }
 
       EntryBuilder fileBuilder = new EntryBuilder();
-      fileBuilder.create(new EntryPath(file, model.getRoot().getFile()), dir.getWorkingCopy(), dir);
+      fileBuilder.create(EntryPath.of(model.getWorkingCopy().getRootEntryPath(), file), dir.getWorkingCopy(), dir);
       fileBuilder.setState(ConflictState.REMOTE, null, null);
       fileBuilder.setRemoteStatus(RemoteStatus.WILL_BE_ADDED);
-      theta_model.putFile(fileBuilder.build());
+      theta_model.addNode(fileBuilder.build());
       return existing;
     }
 
     return null;
   }
 
-  public boolean isSubmoduleRoot(LogEntry3 entry) {
+  public boolean isRecursive(LogEntry3 entry) {
     return SubmoduleMap.isSubmoduleRoot(entry);
   }
 
-  public boolean isExternalRoot(LogEntry3 entry) {
+  public boolean isSkipped(LogEntry3 entry) {
     return false;
   }
 
-  public boolean isRefreshable(LogEntry3 entry) {
+  public boolean includeNode(LogEntry3 entry) {
     return ModelPartFilter.isRefreshable(entry);
   }
 
   /**
    * The whole cache entry for the root is invalidated; the given paths are not consulted.
    */
-  public void invalidateState(LogEntry3 docRoot, Set thisModelPath) {
-    cache.invalidate(docRoot.getRoot());
+  public void collectNode(LogEntry3 docRoot, Set thisModelPath) {
+    cache.invalidate(docRoot.getFile());
   }
 
-  public void close() {
+  public void finish() {
   }
 
   @NotNull
   private static LogEntry3 findStateOrFail(ModelPath thisModelPath, ModelStore theta_model) {
-    LogEntry3 existing = (LogEntry3) theta_model.getDirectory(thisModelPath, false);
+    LogEntry3 existing = (LogEntry3) theta_model.findPart(thisModelPath, false);
     if (existing.getUrl() != null) {
       return existing;
     }
-    LogEntry3 found = findStateOrFail(thisModelPath.getParentPath(), theta_model);
+    LogEntry3 found = findStateOrFail(thisModelPath.getParent(), theta_model);
     return found;
   }
 

@@ -15,6 +15,8 @@ import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.ext.SVNRemoteStatusScanner;
 
+import com.miratra.svn.status.RemoteStatus;
+
 class RemoteStateProvider implements LockScanner {
   /**
    * A null context means no check is made. Otherwise refresh is skipped while the repository has
@@ -44,13 +46,13 @@ class RemoteStateProvider implements LockScanner {
 
   private static final Logger log = LoggerFactory.getLogger("talvatra.remote-state.model");
   private final ModelPath rootPath;
-  private final RepositoryFactory repositoryFactory;
+  private final IgnoreRules repositoryFactory;
   private final Repository scannerFactory;
   private final ApplicationContext2 profileRegistry;
   private final StateCache cache;
   private final CancelMonitor cancellation;
 
-  public RemoteStateProvider(@NotNull ModelPath rootPath, RepositoryFactory repositoryFactory, Repository scannerFactory, ApplicationContext2 profileRegistry, StateCache cache, CancelMonitor cancellation) {
+  public RemoteStateProvider(@NotNull ModelPath rootPath, IgnoreRules repositoryFactory, Repository scannerFactory, ApplicationContext2 profileRegistry, StateCache cache, CancelMonitor cancellation) {
     this.rootPath = rootPath;
     this.repositoryFactory = repositoryFactory;
     this.scannerFactory = scannerFactory;
@@ -61,15 +63,15 @@ class RemoteStateProvider implements LockScanner {
 
   @NotNull
   @SneakyThrows
-  public LockScanResult createRemoteState(ModelPath thisModelPath, ModelTree theta_model, List targets, ProgressReporter progressReporter) {
-    progressReporter.setTitle(Labels.get("Remote Refreshing"));
+  public LockScanResult createOperation(ModelPath thisModelPath, ModelQuery theta_model, List targets, ProgressReporter progressReporter) {
+    progressReporter.setMessage(Labels.get("Remote Refreshing"));
 
     if (log.isDebugEnabled()) {
       log.debug("Creating remote state scanner for " + thisModelPath + ": " + targets);
     }
 
     boolean scanThisRoot = thisModelPath.equals(rootPath);
-    LogEntry3 directory = (LogEntry3) theta_model.getEntry(thisModelPath);
+    LogEntry3 directory = (LogEntry3) theta_model.getDirectory(thisModelPath);
 
     if (scanThisRoot && directory != null) {
       RemotePathSet remoteStateMap = RemotePathSet.create(directory);
@@ -84,7 +86,7 @@ class RemoteStateProvider implements LockScanner {
         CancellationChecker cancellationChecker = new CancellationChecker(DefaultCommitOption.DEFAULT, cancellation);
        SVNRemoteStatusScanner
             statusScanner = scannerFactory.createRemoteStatusScanner(new ProgressAdapter(cancellationChecker));
-       RemoteStatusCollector statusHandler = new RemoteStatusCollector(repositoryFactory.getLocator(), cancellation);
+       RemoteStatusCollector statusHandler = new RemoteStatusCollector(theta_model.getLocator(), cancellation);
 
         // More than 20 targets collapse into one infinite-depth scan of the root, which keeps the
         // number of server requests bounded.
@@ -126,7 +128,7 @@ class RemoteStateProvider implements LockScanner {
              
             // A missing or unaccepted profile abandons the whole scan, including statuses already
             // gathered, and returns a placeholder task.
-            if (shouldSkipRefresh(target.getPath(),  RepositoryUrl.of(fakeReader.getRootEntry().getURL()), profileRegistry)) {
+            if (shouldSkipRefresh(target.getPath(),  fakeReader.getRootEntry().getUrl(), profileRegistry)) {
               return new CacheUpdatingTask(submoduleMap);
             }
 

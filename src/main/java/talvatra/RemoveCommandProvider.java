@@ -22,10 +22,10 @@ public final class RemoveCommandProvider
    * Every root must pass the status check and must not need a lock. One failing root answers NO
    * for all. With no roots, the answer is DEFAULT.
    */
-  public PromptAnswer checkState(StatusCache selectedFiles)
+  public PromptAnswer checkAvailability(StatusCache selectedFiles)
   {
     for (File root : (List<File>) selectedFiles.getRoots()) {
-      if (!selectedFiles.getFileState(root).isAllowed(RemoveCommand.BLOCKING_STATUS, RemoveCommand.ALLOWED_STATUS))
+      if (!selectedFiles.getFileState(root).matches(RemoveCommand.BLOCKING_STATUS, RemoveCommand.ALLOWED_STATUS))
         return PromptAnswer.NO;
       if (selectedFiles.isNeedsLock(root)) {
         return PromptAnswer.NO;
@@ -34,15 +34,15 @@ public final class RemoveCommandProvider
     return PromptAnswer.DEFAULT;
   }
 
-  public void execute(StatusCache selectedFiles, SvnEnvironment context, Callback callback, Project2 project, CommandOutput commandOutputConsumer)
+  public void execute(StatusCache selectedFiles, SvnEnvironment context, Callback callback, Project2 project, Logger commandOutputConsumer)
   {
-    RemoveDialog dialog = (RemoveDialog)Initializer.run(new RemoveDialogFactory(this, selectedFiles, context));
+    RemoveDialog dialog = (RemoveDialog)Initializer.invokeAndWait(new RemoveDialogFactory(this, selectedFiles, context));
     // Null means the dialog was cancelled, so nothing runs.
     if (dialog == null) return;
 
     boolean deleteFiles = dialog.isDeleteFiles();
     boolean force = dialog.isForce();
 
-    context.run(new RemoveCommand(selectedFiles.getEntries(context.getSelectedFiles()), deleteFiles, force), Strings.titleOf("Remove", true));
+    context.runCommand(new RemoveCommand(selectedFiles.getEntries(context.getWorkingCopyLocator()), deleteFiles, force), Strings.of("Remove", true));
   }
 }

@@ -18,6 +18,6 @@ class RemoveDialogFactory
   {
     // The root count sets the dialog's wording. Null is returned when the dialog is cancelled.
     RemoveDialog dialog = new RemoveDialog(this.selection.getRoots().size(), this.selection.isFileRoot(), this.context.getParentWindow());
-    return dialog.show() ? dialog : null;
+    return dialog.showModal() ? dialog : null;
   }
 }

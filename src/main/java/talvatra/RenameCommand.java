@@ -25,7 +25,7 @@ public final class RenameCommand implements CommandHandler {
    * Offers rename only when there is a single root, every root is versioned and in the status
    * filter, and no root needs a lock. Otherwise it answers NO.
    */
-  public PromptAnswer check(StatusCache cache) {
+  public PromptAnswer checkAvailability(StatusCache cache) {
     final File root = cache.getSingleRoot();
     if (root == null) {
       return PromptAnswer.NO;
@@ -34,8 +34,8 @@ public final class RenameCommand implements CommandHandler {
     final List roots = cache.getRoots();
     for (Iterator it = roots.iterator(); it.hasNext();) {
       final File f = (File)it.next();
-      final FileState state = cache.getFileState(f);
-      if (!state.matches(NodeFlags.VERSIONED, CopyFileOperation.statusFilter)) {
+      final ResourceFilter state = cache.getFileState(f);
+      if (!state.matches(NodeFlags.of(NodeFlags.VERSIONED), CopyFileOperation.statusFilter)) {
         return PromptAnswer.NO;
       }
       if (cache.isNeedsLock(f)) {
@@ -46,8 +46,8 @@ public final class RenameCommand implements CommandHandler {
     return PromptAnswer.DEFAULT;
   }
 
-  public void execute(final StatusCache p, SvnEnvironment context, Callback callback, Project2 project, CommandLogger logger) {
-    final List roots = p.of(context.getSelectedFiles());
+  public void execute(final StatusCache p, SvnEnvironment context, Callback callback, Project2 project, Logger logger) {
+    final List roots = p.getEntries(context.getWorkingCopyLocator());
     // Does nothing unless exactly one path is selected.
     if (roots.size() != 1) {
       return;
@@ -55,12 +55,12 @@ public final class RenameCommand implements CommandHandler {
 
     final ParentWindow parentWindow = context.getParentWindow();
 
-    final Applier operation = p.isFileRoot() ? (Applier) Initializer.init(new RenameDirectoryProvider(this, roots, parentWindow)) : (Applier) Initializer.init(new RenameFileProvider(this, roots, parentWindow));
+    final Applier operation = p.isFileRoot() ? (Applier) Initializer.invokeAndWait(new RenameDirectoryProvider(this, roots, parentWindow)) : (Applier) Initializer.invokeAndWait(new RenameFileProvider(this, roots, parentWindow));
     // A null operation means the dialog was cancelled, so nothing runs.
     if (operation == null) {
       return;
     }
 
-    context.run(operation, Strings.get("Rename", true));
+    context.runCommand(operation, Strings.of("Rename", true));
   }
 }

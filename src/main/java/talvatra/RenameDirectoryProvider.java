@@ -19,6 +19,6 @@ class RenameDirectoryProvider implements Producible {
 
   public Applier produce() {
     final RenameDirectoryDialog dialog = new RenameDirectoryDialog((EntryPath) selection.get(0), context);
-    return dialog.show() ? dialog.getResult() : null;
+    return dialog.showModal() ? dialog.getResult() : null;
   }
 }

@@ -18,6 +18,6 @@ class RenameFileProvider implements Producible {
 
   public Applier produce() {
     final RenameFileDialog dialog = new RenameFileDialog((EntryPath) selection.get(0), context);
-    return dialog.show() ? dialog.getResult() : null;
+    return dialog.showModal() ? dialog.getResult() : null;
   }
 }

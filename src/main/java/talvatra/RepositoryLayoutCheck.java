@@ -56,6 +56,6 @@ final class RepositoryLayoutCheck extends SvnOperation {
 
         // Finishing is passed to Initializer.runLater rather than done on the operation's own
         // thread.
-        Initializer.runLater(new LayoutCheckRunnable(this));
+        Initializer.invokeLater(new LayoutCheckRunnable(this));
     }
 }

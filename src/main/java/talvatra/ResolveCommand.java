@@ -24,7 +24,7 @@ public final class ResolveCommand implements CommandHandler {
    * NO unless the tree is a directory or file root and every root is supported. QUICK only when no
    * root has a node. An empty root list also gives QUICK.
    */
-  public PromptAnswer getActionState(StatusCache tree) {
+  public PromptAnswer checkAvailability(StatusCache tree) {
     if (!tree.isDirectoryRoot() && !tree.isFileRoot()) {
       return PromptAnswer.NO;
     }
@@ -34,7 +34,7 @@ public final class ResolveCommand implements CommandHandler {
       ResourceFilter schema = tree.getFileState(file);
 
       boolean supported = schema.matches(ResolveOperation.fileKinds, ResolveOperation.conflictKinds)
-                          || schema.isIgnoreExternals();
+                          || schema.isVersioned();
       if (!supported) {
         return PromptAnswer.NO;
       }
@@ -55,7 +55,7 @@ public final class ResolveCommand implements CommandHandler {
     DepthSetting depth;
     SVNConflictChoice choice;
     if (tree.isFileRoot()) {
-      ResolveFileDialog dialog = (ResolveFileDialog) Initializer.initialize(new ResolveFileDialogFactory(this, context, parent));
+      ResolveFileDialog dialog = (ResolveFileDialog) Initializer.invokeAndWait(new ResolveFileDialogFactory(this, context, parent));
       if (dialog == null) {
         return;
       }
@@ -63,7 +63,7 @@ public final class ResolveCommand implements CommandHandler {
       choice = dialog.getSelectedChoice();
     }
     else {
-      ResolveContentDialog dialog = (ResolveContentDialog) Initializer.initialize(new ResolveContentDialogFactory(this, parent));
+      ResolveContentDialog dialog = (ResolveContentDialog) Initializer.invokeAndWait(new ResolveContentDialogFactory(this, parent));
       if (dialog == null) {
         return;
       }
@@ -71,15 +71,15 @@ public final class ResolveCommand implements CommandHandler {
       choice = dialog.getSelectedChoice();
     }
 
-    context.run(
+    context.runCommand(
       new ResolveOperation(
-        tree.getEntries(context.getLocator()),
+        tree.getEntries(context.getWorkingCopyLocator()),
         depth,
         choice,
-        context.getLocator()
+        context.getWorkingCopyLocator()
       ),
 
-      Strings.localize("Resolve", true)
+      Strings.of("Resolve", true)
     );
   }
 }

@@ -17,10 +17,10 @@ public final class RevertAction implements CommandHandler {
    * One root that fails the option and permission check disables the command. With no roots, the
    * result is DEFAULT.
    */
-  public PromptAnswer getState(StatusCache statusCache) {
+  public PromptAnswer checkAvailability(StatusCache statusCache) {
     for (Iterator i = statusCache.getRoots().iterator(); i.hasNext();) {
       File root = (File)i.next();
-      StatusRecord status = statusCache.getFileState(root);
+      ResourceFilter status = statusCache.getFileState(root);
       if (!status.matches(RevertOperation.defaultOptions, RevertOperation.requiredPermissions)) {
         return PromptAnswer.NO;
       }
@@ -28,13 +28,13 @@ public final class RevertAction implements CommandHandler {
     return PromptAnswer.DEFAULT;
   }
 
-  public void perform(StatusCache statusCache, SvnEnvironment environment, Callback callback, Project2 project, Logger logger) {
+  public void execute(StatusCache statusCache, SvnEnvironment environment, Callback callback, Project2 project, Logger logger) {
     DepthSetting recursion;
     // A file root gets the depth dialog, where cancel aborts. Any other selection uses the empty
     // depth after a yes/no confirmation.
     if (statusCache.isFileRoot()) {
       final ParentWindow owner = environment.getParentWindow();
-      RevertDialog dialog = (RevertDialog)Initializer.invoke(new RevertDialogFactory(this, environment, owner));
+      RevertDialog dialog = (RevertDialog)Initializer.invokeAndWait(new RevertDialogFactory(this, environment, owner));
       if (dialog == null) {
         return;
       }
@@ -49,7 +49,7 @@ public final class RevertAction implements CommandHandler {
         return;
       }
     }
-    environment.run(new RevertOperation(statusCache.getEntries(environment.getLocator()), recursion, environment.getLocator()), Strings.message("Revert", true));
+    environment.runCommand(new RevertOperation(statusCache.getEntries(environment.getWorkingCopyLocator()), recursion, environment.getWorkingCopyLocator()), Strings.of("Revert", true));
   }
 
 }

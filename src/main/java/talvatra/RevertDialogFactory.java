@@ -14,6 +14,6 @@ class RevertDialogFactory implements Producible {
   public RevertDialog produce() {
     RevertDialog dialog = new RevertDialog(context.getRecursionOptions(), owner);
     // Null means the dialog was cancelled, and RevertAction then aborts.
-    return dialog.showDialog() ? dialog : null;
+    return dialog.showModal() ? dialog : null;
   }
 }

@@ -16,11 +16,11 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
  */
 final class RevisionLoader2 {
   private final RepoManager repository;
-  private final FetchOptions settings;
+  private final LogResult settings;
   private final LogTarget target;
   private final LogCache2 logCache;
 
-  public RevisionLoader2(LogTarget target, RepoManager repository, FetchOptions settings, LogCache2 logCache) {
+  public RevisionLoader2(LogTarget target, RepoManager repository, LogResult settings, LogCache2 logCache) {
     if (repository == null) {
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
     }

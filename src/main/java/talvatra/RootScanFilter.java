@@ -6,7 +6,7 @@ import java.util.Collection;
  * Collects at most one subtree to scan: the first directory that has versioned content without
  * remote status. After that, every later call stops.
  */
-class RootScanFilter implements NodeFilter<LogEntry3> {
+class RootScanFilter implements NodeVisitor<LogEntry3> {
     boolean completed;
 
     final ModelPath rootNode;
@@ -21,7 +21,7 @@ class RootScanFilter implements NodeFilter<LogEntry3> {
     }
 
 
-    public boolean accept(LogEntry3 parentNode,
+    public boolean visit(LogEntry3 parentNode,
                           Collection children,
                           Collection rootPaths,
                           LogEntry3 selected) {
@@ -35,14 +35,14 @@ class RootScanFilter implements NodeFilter<LogEntry3> {
         }
 
         // A versioned directory without remote status is scanned whole, and the walk stops here.
-        if (parentNode.getEntry() != null && parentNode.getRemoteStatus() == null) {
+        if (parentNode.getUrl() != null && parentNode.getRemoteStatus() == null) {
             collectedNodes.add(parentNode.getPath(), DepthSetting.INFINITY);
             completed = true;
             return false;
         }
 
         for (ModelNode child : (Collection<ModelNode>) children) {
-            if (child.getEntry() == null) {
+            if (child.getUrl() == null) {
                 continue;
             }
 

@@ -13,6 +13,6 @@ class RunOnUiRunnable implements Runnable {
     }
 
     public void run() {
-        Initializer.runLater(callback);
+        Initializer.invokeLater(callback);
     }
 }

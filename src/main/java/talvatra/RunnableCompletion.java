@@ -13,6 +13,6 @@ class RunnableCompletion implements Applier {
     }
 
     public void execute(Repository repo, Target target, ConflictListener listener, ProgressMonitor monitor, CancelMonitor cancel) {
-        Initializer.runLater(callback);
+        Initializer.invokeLater(callback);
     }
 }

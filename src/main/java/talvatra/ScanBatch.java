@@ -56,6 +56,18 @@ public final class ScanBatch {
         }
     }
 
+    /**
+     * True when a target of the batch reaches the path.
+     */
+    public boolean covers(@NotNull ModelPath path, boolean isFile) {
+        for (ScanTarget target : targets) {
+            if (ScanTarget.covers(target, path, isFile)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public List getTargets() {
         return Collections.unmodifiableList(targets);
     }

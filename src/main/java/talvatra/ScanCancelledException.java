@@ -1,10 +1,12 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNCancelException;
+
 /**
- * A local status scan stopped because the user cancelled it.
+ * A local status scan that the user cancelled.
  */
-public final class ScanCancelledException extends ScanException {
-    public ScanCancelledException(Exception cause) {
-        super("The scan was cancelled.", cause);
+public final class ScanCancelledException extends CancelledException {
+    public ScanCancelledException(SVNCancelException cause) {
+        super(cause);
     }
 }

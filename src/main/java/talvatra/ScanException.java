@@ -3,28 +3,23 @@ package talvatra;
 import org.tmatesoft.svn.core.SVNException;
 
 /**
- * A local status scan failed; it names the repository URL it failed on when known.
+ * A local status scan of a working copy failed in a Subversion call; the URL names the repository
+ * of the failure where it is known.
  */
-public class ScanException extends Exception {
+public class ScanException extends LockException {
     private final RepositoryUrl repositoryUrl;
 
     public ScanException(SVNException cause) {
-        super(cause.getMessage(), cause);
-        repositoryUrl = null;
+        this(cause, null);
     }
 
-    public ScanException(MultiRepositoryException cause, RepositoryUrl repositoryUrl) {
-        super(cause.getMessage(), cause);
+    public ScanException(SVNException cause, RepositoryUrl repositoryUrl) {
+        super(cause);
         this.repositoryUrl = repositoryUrl;
     }
 
-    protected ScanException(String message, Throwable cause) {
-        super(message, cause);
-        repositoryUrl = null;
-    }
-
     /**
-     * Null when the failure is not tied to a repository.
+     * Null when the failure names no repository.
      */
     public RepositoryUrl getRepositoryUrl() {
         return repositoryUrl;

@@ -1,9 +1,9 @@
 package talvatra;
 
 /**
- * A local status scan was stopped by the status client, which gave a reason and details.
+ * A local status scan that was stopped before it was done, with the reason and its detail.
  */
-public final class ScanFailedException extends ScanException {
+public final class ScanFailedException extends LockException {
     private final String detail;
 
     public ScanFailedException(String reason, String detail) {
@@ -12,6 +12,6 @@ public final class ScanFailedException extends ScanException {
     }
 
     public String getDetail() {
-        return detail;
+        return detail != null ? detail : getMessage();
     }
 }

@@ -1,9 +1,8 @@
 package talvatra;
 
 /**
- * What a scan does with the nodes it visits: rebuild them, or only report them.
+ * What a scan visitor collects for a target: REPORT, every file and directory the target reaches.
  */
 public enum ScanMode {
-    REBUILD,
     REPORT
 }

@@ -5,7 +5,7 @@ package talvatra;
  * rescans everything rather than what changed (full scan), and whether it only adds to the
  * results of an earlier scan (incremental).
  */
-public final class ScanOptions {
+public class ScanOptions {
     public static final ScanOptions DEFAULT = new ScanOptions(false, false, false);
 
     private final boolean remote;

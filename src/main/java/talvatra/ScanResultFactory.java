@@ -29,7 +29,7 @@ class ScanResultFactory implements LockScanResult<LogEntry3> {
     if (lockInfo == null) {
       return;
     }
-    entry.setFileState(EntryStateMapper.mapLock(lockInfo.getToken(), lock, true));
+    entry.setFileState(EntryStateMapper.map(lockInfo.getToken(), lock, true));
   }
 
   public ScanResultFactory(SubmoduleMap resolver, Map locks) {
@@ -47,11 +47,11 @@ class ScanResultFactory implements LockScanResult<LogEntry3> {
   }
 
   @NotNull
-  public ScanState scanPart(ScanState scanState, LogEntry3 mainEntry, ModelStore store, ScanVisitor visitor,
+  public ScanBatch prescan(ScanBatch scanState, LogEntry3 mainEntry, ModelStore store, ScanVisitor visitor,
                             ModelFlusher flusher, ScanScheduler scanScheduler,
                             ScanOptions options, PartHandle modelPart, boolean incremental, boolean progress) {
 
-    ScanState scanned = new ScanState();
+    ScanBatch scanned = new ScanBatch();
 
     Iterator iterator = scanState.getTargets().iterator();
     while (iterator.hasNext()) {
@@ -65,21 +65,21 @@ class ScanResultFactory implements LockScanResult<LogEntry3> {
 
       Set modifiedNodes = new HashSet();
       Set modifiedParts = new HashSet();
-      visitor.visit(ScanTarget.derive(scanTarget, mainEntry.getRevision()), modifiedNodes, modifiedParts,
+      visitor.collect(ScanTarget.withRoot(scanTarget, mainEntry.getPath()), modifiedNodes, modifiedParts,
                       ScanMode.REPORT);
 
       Iterator i = modifiedParts.iterator();
       while (i.hasNext()) {
         LogEntry3 parent = (LogEntry3)i.next();
         // Pruned and root parts are re-added with their own part handle.
-        boolean overrideModelPart = parent.getRevisionSource().isPruned() || parent.isRoot();
-        store.addPart(parent, overrideModelPart ? parent.getRevisionKey() : null);
+        boolean overrideModelPart = parent.isExternal() || parent.isRoot();
+        store.addPart(parent, overrideModelPart ? parent.getWorkingCopy() : null);
       }
 
       i = modifiedNodes.iterator();
       while (i.hasNext()) {
         ModelNode node = (ModelNode)i.next();
-        SVNLock lock = (SVNLock)locks.get(node.getKey());
+        SVNLock lock = (SVNLock)locks.get(node.getPath());
         FileState fileState = node.getFileState();
 
         // Nodes without lock and without lock state are added unchanged:
@@ -87,10 +87,10 @@ class ScanResultFactory implements LockScanResult<LogEntry3> {
           store.addNode(node);
         } else {
           // A fresh set discards any paths whose conflict state got cleared here.
-          StatusModelBuilder.collectEntry(node.getPath(), new HashSet(), store, entryBuilder);
+          StatusModelBuilder.collectEntry(node.getEntryPath(), new HashSet(), store, entryBuilder);
           applyLock(entryBuilder, lock);
 
-          store.addNode(entryBuilder.getNode());
+          store.addNode(entryBuilder.build());
         }
       }
 
@@ -101,32 +101,32 @@ class ScanResultFactory implements LockScanResult<LogEntry3> {
     return scanned;
   }
 
-  public ScanResult wrapScan(SimpleScanResult scan) {
+  public ScanResult resolve(ScanRequest scan) {
     return scan;
   }
 
   @NotNull
-  public ScanResult createScanResult(@NotNull LogEntry3 entry, List informations, @NotNull PartHandle modelPart) {
+  public ScanResult process(@NotNull LogEntry3 entry, List informations, @NotNull PartHandle modelPart) {
     ScanResult result = ScanResultBuilder.build(entry, informations, modelPart);
     return result;
   }
 
-  public boolean needsLockScan(LogEntry3 part) {
+  public boolean isRecursive(LogEntry3 part) {
     return SubmoduleMap.isSubmoduleRoot(part);
   }
 
-  public boolean skipPart(LogEntry3 part) {
+  public boolean isSkipped(LogEntry3 part) {
     return false;
   }
 
-  public boolean needsEntryScan(LogEntry3 part) {
+  public boolean includeNode(LogEntry3 part) {
     return ModelPartFilter.matches(part);
   }
 
-  public void markSeen(LogEntry3 part, Set paths) {
+  public void collectNode(LogEntry3 part, Set paths) {
   }
 
-  public void reset() {
+  public void finish() {
   }
 
 }

@@ -21,6 +21,13 @@ public final class ScanTarget {
     }
 
     /**
+     * The target moved below the root: its path is taken as relative to the root.
+     */
+    public static ScanTarget withRoot(ScanTarget target, ModelPath root) {
+        return new ScanTarget(ModelPath.join(root, target.getPath()), target.getDepth());
+    }
+
+    /**
      * True when scanning the target reports the path: the path itself, or a path below it that
      * the target's depth reaches. Files-only depth reaches only the files directly below.
      */

@@ -35,6 +35,13 @@ public abstract class Selection<T> implements Copyable {
         }
     }
 
+    /**
+     * As add(item, handler), with no handler to tell.
+     */
+    public void add(T item) {
+        add(item, null);
+    }
+
     public boolean remove(T item) {
         return entries.remove(item);
     }

@@ -75,7 +75,7 @@ final class SmartMovePlanner {
                 if (text != null && text.equals(pristineTexts.get(source))) {
                     sameText.add(new PathMove(source, target));
                 } else if (source.getName().equals(target.getName())) {
-                    sameName.add(new PathMove(source, target));
+                    sameName.add(new PathMove(source, target, PathMove.SAME_NAME));
                 }
             }
             sameText.addAll(sameName);

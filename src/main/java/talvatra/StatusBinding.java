@@ -16,8 +16,8 @@ import javax.swing.event.ChangeListener;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Shows in a status bar label the description of the menu item the user points at in a window's
- * menu bar, and clears it when the menu closes.
+ * Binds status bar texts to what they show: a window's menu item descriptions (the description of
+ * the item the user points at, cleared when the menu closes), or a progress config's text.
  */
 final class StatusBinding {
     private StatusBinding() {
@@ -27,6 +27,35 @@ final class StatusBinding {
         label.setOptions(options);
         // Listens to the menus only while the label is displayable, so a closed window is let go.
         label.addHierarchyListener(new MenuDescriptionListener(frame, label));
+    }
+
+    /**
+     * Shows the text of the config in the status model under the key, now and whenever it
+     * changes.
+     */
+    public static void bind(@NotNull ProgressConfig config, @NotNull StatusModel model, @NotNull Comparable key) {
+        ConfigTextListener listener = new ConfigTextListener(config, model, key);
+        config.addChangeListener(listener);
+        listener.stateChanged(null);
+    }
+
+    /**
+     * Copies a config's text into a status model.
+     */
+    static final class ConfigTextListener implements ChangeListener {
+        final ProgressConfig config;
+        final StatusModel model;
+        final Comparable key;
+
+        ConfigTextListener(ProgressConfig config, StatusModel model, Comparable key) {
+            this.config = config;
+            this.model = model;
+            this.key = key;
+        }
+
+        public void stateChanged(ChangeEvent e) {
+            model.set(key, config.getText());
+        }
     }
 
     /**

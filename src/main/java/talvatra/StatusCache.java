@@ -124,6 +124,17 @@ public final class StatusCache {
 		return new ArrayList(PathNode.collect(locateRoots(wcLocator)));
 	}
 
+	/**
+	 * The entry paths of getPathNodes, for the operations that work on entries.
+	 */
+	public List getEntries(WorkingCopyLocator wcLocator) {
+		List result = new ArrayList();
+		for (Iterator it = getPathNodes(wcLocator).iterator(); it.hasNext();) {
+			result.add(((PathNode) it.next()).getEntry());
+		}
+		return result;
+	}
+
 	public List locateRoots(WorkingCopyLocator wcLocator) {
 		List result = new ArrayList();
 		for (Iterator it = roots.iterator(); it.hasNext();) {

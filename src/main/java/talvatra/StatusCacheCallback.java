@@ -4,9 +4,9 @@ import java.io.File;
 
 import com.miratra.svn.status.ContentStatus;
 import com.miratra.svn.status.EntryChange;
-import com.miratra.svn.status.EntryStatus;
+import com.miratra.svn.status.DirectoryStatus;
 import com.miratra.svn.status.FileStatus;
-import com.miratra.svn.status.StatusHandler;
+import com.miratra.svn.status.StatusVisitor;
 import com.miratra.svn.status.VersioningStatus;
 
 /**
@@ -15,11 +15,11 @@ import com.miratra.svn.status.VersioningStatus;
  */
 class StatusCacheCallback implements StatusListener {
     final File root;
-    final StatusHandler handler;
+    final StatusVisitor handler;
     final int[] changeCounter;
     final StatusCacheClient owner;
 
-    StatusCacheCallback(StatusCacheClient owner, File root, StatusHandler handler, int[] changeCounter) {
+    StatusCacheCallback(StatusCacheClient owner, File root, StatusVisitor handler, int[] changeCounter) {
         this.owner = owner;
         this.root = root;
         this.handler = handler;
@@ -47,19 +47,19 @@ class StatusCacheCallback implements StatusListener {
         // change for its path. The entry's own SELF status follows below.
         if (!file.equals(this.root) && kind == EventKind.ENTRY) {
             if (changeType == ChangeType.ADDED) {
-                this.handler.handleEntryStatus(new EntryStatus(this.root, path, ContentStatus.NORMAL, VersioningStatus.VERSIONED, -1L, null, null, null, -1L, -1L, false, locked, null, null, hasDirectoryState, EntryChange.CHILD_ADDED, null, null, -1L, null, null, false));
+                this.handler.onDirectoryStatus(new DirectoryStatus(this.root, path, ContentStatus.NORMAL, VersioningStatus.VERSIONED, -1L, null, null, null, -1L, -1L, false, locked, null, null, hasDirectoryState, EntryChange.CHILD_ADDED, null, null, -1L, null, null, false));
             } else if (changeType == ChangeType.DELETED) {
-                this.handler.handleEntryStatus(new EntryStatus(this.root, path, ContentStatus.NORMAL, VersioningStatus.VERSIONED, -1L, null, null, null, -1L, -1L, false, locked, null, null, hasDirectoryState, EntryChange.CHILD_REMOVED, null, null, -1L, null, null, false));
+                this.handler.onDirectoryStatus(new DirectoryStatus(this.root, path, ContentStatus.NORMAL, VersioningStatus.VERSIONED, -1L, null, null, null, -1L, -1L, false, locked, null, null, hasDirectoryState, EntryChange.CHILD_REMOVED, null, null, -1L, null, null, false));
             }
         }
 
         StatusPair statusPair = StatusCacheClient.toStatusPair(nodeState, remote);
         if (kind == EventKind.ENTRY) {
-            this.handler.handleEntryStatus(new EntryStatus(this.root, path, (ContentStatus) statusPair.getStatus(), (VersioningStatus) statusPair.getVariant(), -1L, null, null, null, -1L, -1L, false, locked, null, null, hasDirectoryState, EntryChange.SELF, null, null, -1L, null, null, false));
+            this.handler.onDirectoryStatus(new DirectoryStatus(this.root, path, (ContentStatus) statusPair.getStatus(), (VersioningStatus) statusPair.getVariant(), -1L, null, null, null, -1L, -1L, false, locked, null, null, hasDirectoryState, EntryChange.SELF, null, null, -1L, null, null, false));
         } else {
             // Every kind other than ENTRY becomes a FileStatus; isFile is true only for FILE.
             boolean isFile = kind == EventKind.FILE;
-            this.handler.handleFileStatus(new FileStatus(this.root, path, (ContentStatus) statusPair.getStatus(), (VersioningStatus) statusPair.getVariant(), -1L, null, null, null, -1L, -1L, false, locked, null, null, null, null, hasState, hasDirectoryState, null, -1L, -1L, null, -1L, null, isFile));
+            this.handler.onFileStatus(new FileStatus(this.root, path, (ContentStatus) statusPair.getStatus(), (VersioningStatus) statusPair.getVariant(), -1L, null, null, null, -1L, -1L, false, locked, null, null, null, null, hasState, hasDirectoryState, null, -1L, -1L, null, -1L, null, isFile));
         }
 
         // The count rises once per event, even when two statuses were sent for it.

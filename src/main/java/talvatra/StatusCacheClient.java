@@ -10,7 +10,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import com.miratra.svn.status.ContentStatus;
-import com.miratra.svn.status.StatusHandler;
+import com.miratra.svn.status.StatusVisitor;
 import com.miratra.svn.status.VersioningStatus;
 
 /**
@@ -37,7 +37,7 @@ public class StatusCacheClient {
         return !this.ensureConnected() ? null : this.cacheConnection.getPendingStatuses();
     }
 
-    public void fetchStatuses(StatusHandler handler, File root, ModelPath path, boolean recursive) {
+    public void fetchStatuses(StatusVisitor handler, File root, ModelPath path, boolean recursive) {
         if (!this.ensureConnected()) {
             return;
         }

@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -25,7 +26,7 @@ class StatusMarkingProcessor extends ScanResultBuilder {
             statusMap = LocalStatusScanner.indexChangelists(statusSource);
         }
 
-        Collection baseFiles = request.getFiles();
+        List baseFiles = request.getFiles();
         Collection renamedFiles = request.getOtherFiles();
 
         // The builder is reloaded from each directory before it is updated.

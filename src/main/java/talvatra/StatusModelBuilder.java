@@ -21,13 +21,13 @@ import org.tmatesoft.svn.core.wc.SVNTreeConflictDescription;
 
 import com.miratra.svn.status.AuxiliaryStatus;
 import com.miratra.svn.status.ConflictInfo;
-import com.miratra.svn.status.DirStatus;
+import com.miratra.svn.status.DirectoryStatus;
 import com.miratra.svn.status.EntryStatus;
 import com.miratra.svn.status.FileStatus;
 import com.miratra.svn.status.PropertyChanges;
-import com.miratra.svn.status.StatusHandler;
 import com.miratra.svn.status.StatusType;
 import com.miratra.svn.status.StatusUtil;
+import com.miratra.svn.status.StatusVisitor;
 
 /**
  * Translates reported Subversion statuses into model entries and hands them to the model store.
@@ -35,7 +35,7 @@ import com.miratra.svn.status.StatusUtil;
  * File statuses of a directory are buffered and flushed when the next directory is reported
  * or the report is complete.
  */
-final class StatusModelBuilder implements StatusHandler {
+final class StatusModelBuilder extends StatusVisitor {
 
   private static final Logger LOG = LoggerFactory.getLogger("talvatra.model.local");
 
@@ -109,7 +109,7 @@ final class StatusModelBuilder implements StatusHandler {
   /**
    * The store finds nothing, so the builder has no parent entry and is always marked dirty.
    */
-  public static void applyDefaultStatus(ModelBuilder builder, DirStatus status) {
+  public static void applyDefaultStatus(ModelBuilder builder, DirectoryStatus status) {
     applyStatus(builder, status, true, false, new StatusOptions(true, true, false), new NullModelStore());
   }
 
@@ -117,7 +117,7 @@ final class StatusModelBuilder implements StatusHandler {
    * On a repeat report (propagate), ignored, deleted and location-less nodes return early with
    * only part of their values updated.
    */
-  public static void applyStatus(ModelBuilder builder, DirStatus status, boolean forced,
+  public static void applyStatus(ModelBuilder builder, DirectoryStatus status, boolean forced,
                                  boolean propagate, StatusOptions options, ModelStore store) {
     boolean deluge = options.isDeluge();
     boolean flat = options.isFlat();
@@ -147,25 +147,25 @@ final class StatusModelBuilder implements StatusHandler {
       return;
     }
 
-    boolean dirty = forced || builder.hasChanges() ||
+    boolean dirty = forced || builder.isDirty() ||
                     me == NodeFlags.ADDED || me == NodeFlags.DELETED;
 
     RepositoryUrl reposLocation = status.getLocation();
 
     // A repeat report without location keeps flags and annotations and only updates dirtiness.
     if (reposLocation == null && propagate) {
-      builder.setStatus(builder.getFlags(), dirty, builder.getAnnotations());
+      builder.setStatus(builder.getFlags(), dirty, builder.getDepth());
       return;
     }
 
-    boolean isRoot = (propagate && builder.isRecursive()) | status.isRoot();
+    boolean isRoot = (propagate && builder.isWorkingCopyRoot()) | status.isRoot();
 
     boolean isWiped = StatusUtil.isExternal(status);
     // Externals take their revision from the status; other directories keep the builder's last
     // revision.
-    Long revision = isWiped ? getRevisionOrNull(status) : builder.getLastRevision();
+    Long revision = isWiped ? getRevisionOrNull(status) : builder.getRevision();
 
-    builder.setLocation(reposLocation == null && deluge ? builder.getDepth() : reposLocation, revision, isRoot);
+    builder.setLocation(reposLocation == null && deluge ? builder.getLocation() : reposLocation, revision, isRoot);
 
     // Flat externals only get a status if they were not versioned before; all other values stay
     // untouched.
@@ -214,15 +214,15 @@ final class StatusModelBuilder implements StatusHandler {
 
     ModelNode node = (ModelNode)store.findNode(path.getModelPath(), false);
     if (node != null) {
-      recycler.addNode(node);
+      recycler.copyFrom(node);
     } else {
-      recycler.createEntry(path, entry.getRevisionKey(), entry);
+      recycler.create(path, entry.getWorkingCopy(), entry);
     }
 
     // The state is compared before and after loading, so only a non-empty conflict state that
     // became empty is recorded; a null set records nothing.
-    ConflictState oldState = node != null ? node.getConflictState() : null;
-    ConflictState state = recycler.getConflictState();
+    ConflictState oldState = node != null ? node.getState() : null;
+    ConflictState state = recycler.getState();
     if (set != null && oldState != null && !oldState.isEmpty() && state.isEmpty()) {
       set.add(recycler.getPath());
     }
@@ -258,10 +258,10 @@ final class StatusModelBuilder implements StatusHandler {
     this.modelParts = new HashMap();
     // The root part is registered under its own key so findModelPart always ends there for paths
     // below it.
-    modelParts.put(rootModelPart.getKey(), rootModelPart);
+    modelParts.put(rootModelPart.getRootPath(), rootModelPart);
   }
 
-  public void reportDirectory(DirStatus dirProps) {
+  public void onDirectoryStatus(DirectoryStatus dirProps) {
     logStatus(dirProps);
 
     // Flush the buffered file entries of the previously reported directory first:
@@ -296,7 +296,7 @@ final class StatusModelBuilder implements StatusHandler {
       return;
     }
 
-    EntryPath parentPath = path.parent(false);
+    EntryPath parentPath = path.getParent(false);
 
     // In deluge mode, skip directories whose parent part is not indexed yet.
     boolean deluge = statusOptions.isDeluge();
@@ -318,13 +318,13 @@ final class StatusModelBuilder implements StatusHandler {
     if (StatusUtil.isExternal(dirProps)) {
       // External directories get a model part of their own:
       modelPart = modelStore.createPart(parentModelPath);
-      modelPart.setStatus(LocalStatusFactory.statusOf(path.getFile(), path.getModelPath(), statusContext));
+      modelPart.setFilter(LocalStatusFactory.statusOf(path.getFile(), path.getModelPath(), statusContext));
       // Registered so that findModelPart resolves paths below the external to this part.
       modelParts.put(parentModelPath, modelPart);
     } else {
       // A repeat report of a stored root entry reuses that entry's part.
       if (admirity && parentEntry != null && parentEntry.isRoot()) {
-        modelPart = parentEntry.getRevisionKey();
+        modelPart = parentEntry.getWorkingCopy();
       } else {
         // We need the model part for this report!
         modelPart = findModelPart(parentModelPath, modelParts);
@@ -334,7 +334,7 @@ final class StatusModelBuilder implements StatusHandler {
     LocalTreeModel tree = (LocalTreeModel)modelPart.getTree();
 
     if (parentEntry != null) {
-      modelBuilder.initFrom(parentEntry);
+      modelBuilder.copyFrom(parentEntry);
       modelBuilder.setModelPart(modelPart);
     } else {
       modelBuilder.init(parentModelPath, tree.getRepositoryInfo(), modelPart);
@@ -353,7 +353,7 @@ final class StatusModelBuilder implements StatusHandler {
 
     changed |= dirProps.isModified();
 
-    LogEntry3 newParentEntry = modelBuilder.getEntry();
+    LogEntry3 newParentEntry = modelBuilder.build();
 
     // A directory going from deleted to not deleted is recorded for the caller.
     if (parentEntry != null &&
@@ -378,7 +378,7 @@ final class StatusModelBuilder implements StatusHandler {
     modelFlusher.flush();
   }
 
-  public void reportFile(FileStatus fileProps) {
+  public void onFileStatus(FileStatus fileProps) {
     logStatus(fileProps);
 
     EntryPath path = EntryPath.of(rootPath, fileProps.getPath());
@@ -404,7 +404,7 @@ final class StatusModelBuilder implements StatusHandler {
       // Fill the missing properties into the entry:
       fillEntry(entryBuilder, fileProps, propertyHandlers.getItems(), true, modelStore);
 
-      modelStore.addNode(entryBuilder.getNode());
+      modelStore.addNode(entryBuilder.build());
     } else {
       // Files must follow their directory directly in the report order.
       Assert.isTrue(path.getParent().equals(currentPath));
@@ -424,7 +424,7 @@ final class StatusModelBuilder implements StatusHandler {
     if (oldEntry == null)
       throw new MultiRepositoryException("Can't find parent for auxiliary status " + aux.getTargetPath() + ".");
 
-    modelBuilder.initFrom(oldEntry);
+    modelBuilder.copyFrom(oldEntry);
 
     // Copied so the builder's existing entries list is not changed in place.
     List entries = new ArrayList(modelBuilder.getEntries());
@@ -432,7 +432,7 @@ final class StatusModelBuilder implements StatusHandler {
 
     modelBuilder.setEntries(entries);
 
-    LogEntry3 entry = modelBuilder.getEntry();
+    LogEntry3 entry = modelBuilder.build();
 
     modelStore.addPart(entry, null);
   }
@@ -493,8 +493,8 @@ final class StatusModelBuilder implements StatusHandler {
 
     StringBuilder logMessage = new StringBuilder();
 
-    if (status instanceof DirStatus) {
-      if (StatusUtil.isExternal((DirStatus)status))
+    if (status instanceof DirectoryStatus) {
+      if (StatusUtil.isExternal((DirectoryStatus)status))
         logMessage.append("Ext  ");
       else
         logMessage.append("Dir  ");
@@ -523,7 +523,7 @@ final class StatusModelBuilder implements StatusHandler {
     while (it.hasNext()) {
       EntryPath p = (EntryPath)it.next();
       conflictRetriever.recordStatus(p, (FileStatus)pendingFiles.get(p));
-      conflictGroupFinder.addTriple(p, (FileStatus)pendingFiles.get(p));
+      conflictGroupFinder.add(p, (FileStatus)pendingFiles.get(p));
     }
     Set unresolvedFiles = conflictRetriever.getConflictedFiles();
     // Files reported as resolved by the conflict tracker are dropped and not stored.
@@ -549,11 +549,11 @@ final class StatusModelBuilder implements StatusHandler {
 
       // A tree conflict takes precedence over the property state when a path has both.
       if (unresolvedFiles.contains(path))
-        entryBuilder.setState(ConflictState.TREE, entryBuilder.getStatus(), entryBuilder.getDepth());
+        entryBuilder.setState(ConflictState.TREE, entryBuilder.getPropertyState(), entryBuilder.getLockState());
       else if (unresolvedTargets.contains(path))
-        entryBuilder.setState(ConflictState.PROPERTY, entryBuilder.getStatus(), entryBuilder.getDepth());
+        entryBuilder.setState(ConflictState.PROPERTY, entryBuilder.getPropertyState(), entryBuilder.getLockState());
 
-      store.addNode(entryBuilder.getNode());
+      store.addNode(entryBuilder.build());
     }
   }
 
@@ -616,14 +616,14 @@ final class StatusModelBuilder implements StatusHandler {
       entry.setFileState(fileState);
     }
 
-    LogEntry3 parentEntry = (LogEntry3)Assert.notNull(store.findPart(entry.getModelPath().getParent(), false));
+    LogEntry3 parentEntry = (LogEntry3)Assert.notNull(store.findPart(entry.getPath().getParent(), false));
 
     NodeFlags nodesFlags = parentEntry.getFlags();
     // Files inside deleted or ignored directories get no conflict, property or lock state.
     if (nodesFlags == NodeFlags.DELETED || nodesFlags == NodeFlags.IGNORED) {
       entry.setState(ConflictState.NONE, null, null);
     } else {
-      entry.setState(ConflictState.from(status), PropertyState.from(status), LockState.from(status));
+      entry.setState(ConflictState.from(status), PropertyState.from(status), LockState.fromStatus(status));
     }
 
     ConflictInfo conflicts = status.getConflicts();
@@ -665,7 +665,7 @@ final class StatusModelBuilder implements StatusHandler {
       Iterator it = handlers.iterator();
       while (it.hasNext()) {
         ChangeFilter3 handler = (ChangeFilter3)it.next();
-        handler.update(entry.getStatusValue(), status);
+        handler.matches(entry.getStatusValue(), status);
         if (changes != null) {
           Iterator iterator = changes.getProperties().iterator();
           while (iterator.hasNext()) {

@@ -1,17 +1,18 @@
 package talvatra;
 
-import java.io.File;
 import java.util.Map;
 
+import com.miratra.svn.status.DirectoryStatus;
+import com.miratra.svn.status.FileStatus;
+import com.miratra.svn.status.StatusVisitor;
+
 // Forwards status events while capturing path-to-status mapping for later lookups.
-class StatusPathRecorder implements com.miratra.svn.status.StatusHandler {
+class StatusPathRecorder extends StatusVisitor {
     private final RepositoryPath root;
     private final Map statusByPath;
-    private final com.miratra.svn.status.StatusHandler delegate;
-    private ModelPath firstTarget;
-    private File scanRoot;
+    private final StatusVisitor delegate;
 
-    public StatusPathRecorder(RepositoryPath root, Map statusByPath, com.miratra.svn.status.StatusHandler delegate) {
+    public StatusPathRecorder(RepositoryPath root, Map statusByPath, StatusVisitor delegate) {
         if (root == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -27,48 +28,19 @@ class StatusPathRecorder implements com.miratra.svn.status.StatusHandler {
     }
 
     @Override
-    public void onVersioned(com.miratra.svn.status.VersionedItem status) {
-        // A node event replaces any earlier record for the path and starts with no change info.
-        statusByPath.put(RepositoryPath.resolve(root, pathOf(status.getFile())), PathStatus.ofNode(status, null));
-        delegate.onVersioned(status);
+    public void onFileStatus(FileStatus status) {
+        // A file status replaces any earlier record for the path and starts with no change info.
+        statusByPath.put(ModelPath.join(root, status.getPath()), PathStatus.ofNode(status, null));
+        delegate.onFileStatus(status);
     }
 
     @Override
-    public void onUnversioned(com.miratra.svn.status.UnversionedItem status) {
-        final RepositoryPath path = RepositoryPath.resolve(root, pathOf(status.getFile()));
+    public void onDirectoryStatus(DirectoryStatus status) {
+        final ModelPath path = ModelPath.join(root, status.getPath());
         // An update keeps the change info from the previous record for the same path, if any.
         final PathStatus previous = (PathStatus) statusByPath.get(path);
         statusByPath.put(path, PathStatus.ofUpdate(status,
                 previous != null ? previous.getChangeInfo() : null));
-        delegate.onUnversioned(status);
-    }
-
-    @Override
-    public void onNotice(com.miratra.svn.status.ScanNotice event) {
-        // Other events pass through without being recorded.
-        delegate.onNotice(event);
-    }
-
-    @Override
-    public void onPath(ModelPath path) {
-        if (firstTarget == null) {
-            firstTarget = path;
-        }
-        delegate.onPath(path);
-    }
-
-    /**
-     * The path of the file relative to the scanned directory. The first item reported after the
-     * first target is the target itself, which tells where the scanned directory is.
-     */
-    private String pathOf(File file) {
-        if (scanRoot == null) {
-            scanRoot = file;
-            String target = firstTarget != null ? firstTarget.getRelativePath() : "";
-            for (int i = target.isEmpty() ? 0 : target.split("/").length; i > 0; i--) {
-                scanRoot = scanRoot.getParentFile();
-            }
-        }
-        return scanRoot.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/');
+        delegate.onDirectoryStatus(status);
     }
 }

@@ -88,6 +88,20 @@ public final class StatusTreeView2 implements Presenter {
     return treeTable;
   }
 
+  /**
+   * The tree table, as the project window reads it.
+   */
+  public TreeTable getView() {
+    return treeTable;
+  }
+
+  /**
+   * The model of the tree, which keeps the project's stored filter state while marked.
+   */
+  public TreeTableModel getSelectionModel() {
+    return treeModel;
+  }
+
 
   public List getRoots() {
     return tableView.getItems();

@@ -16,13 +16,13 @@ class SubmoduleMap {
   private final ModelPath root;
   private final Set submoduleRoots;
 
-  static public SubmoduleMap create(@NotNull ModelTree model, @NotNull ModelPath root, RemotePathSet remoteStateMap) {
+  static public SubmoduleMap create(@NotNull ModelQuery model, @NotNull ModelPath root, RemotePathSet remoteStateMap) {
     if (log.isDebugEnabled()) {
       log.debug("Building submodule map for " + root);
     }
 
     SubmoduleMap map = new SubmoduleMap(root);
-    model.walk(root, new SubmoduleMapVisitor(root, remoteStateMap, map));
+    model.visit(root, new SubmoduleMapVisitor(root, remoteStateMap, map));
     return map;
   }
 

@@ -30,7 +30,7 @@ public class SvnClientsWrapper implements SvnClients {
 	}
 
 	public SvnOperationFactory createOperationsFactory() {
-		return this.factory.createOperationsFactory(this.eventHandler);
+		return this.factory.createOperationFactory(this.eventHandler);
 	}
 
 	public ISVNEventHandler getEventHandler() {
@@ -43,6 +43,6 @@ public class SvnClientsWrapper implements SvnClients {
 
 	public void dispose() {
 		// This disposes the wrapped factory itself, not just this wrapper.
-		this.factory.dispose();
+		this.factory.close();
 	}
 }

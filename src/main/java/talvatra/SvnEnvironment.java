@@ -8,7 +8,7 @@ import org.tmatesoft.svn.core.SVNException;
  * single shared operation factory.
  */
 public final class SvnEnvironment implements Environment, FormatterSource, MergeInfoProvider, ChangeSetContext, SessionEnvironment,
-                                             RepoManager, TaskRequester {
+                                             RepoManager, TaskRequester, PathSelection, FetchOptions {
   private final EditionCheck environment;
   private final ParentWindow options;
   private final OperationFactoryImpl operationFactory;
@@ -18,6 +18,7 @@ public final class SvnEnvironment implements Environment, FormatterSource, Merge
   private final RunnableManager adapter;
   private final LocalPathResolver settings;
   final ServerDialogDisplayer callbacks;
+  private final Callback commandCallback;
 
   public SvnEnvironment(LocalPathResolver settings, FileSet urlResolverSource, ApplicationSettings root,
                         Callback callback, ServerContext ctx) {
@@ -33,6 +34,7 @@ public final class SvnEnvironment implements Environment, FormatterSource, Merge
                                                 ctx.getUpdater(), ctx.getClock(), ctx.getTimer());
     options = ctx.getLogger().getParentWindow();
     callbacks = new ServerDialogDisplayer(callback);
+    commandCallback = callback;
   }
 
   /**
@@ -94,7 +96,15 @@ public final class SvnEnvironment implements Environment, FormatterSource, Merge
     return OperationPanel.createTaskFactory(repositoryRoot, null, sessionSource, callbacks);
   }
 
-  public void runCommand(CompareSpec operations, CommandCallback callback) {
+  /**
+   * Runs the operation of the command this environment was made for.
+   */
+  public void runCommand(Applier operations, ActionTitle title) {
+    Diagnostics.log("Command: " + title);
+    runCommand(operations, commandCallback);
+  }
+
+  public void runCommand(Applier operations, Callback callback) {
     Initializer.invokeLater(new CommandRunnable(this, operations, callback));
   }
 
@@ -123,6 +133,10 @@ public final class SvnEnvironment implements Environment, FormatterSource, Merge
 
   public FilterSource getFilterSource() {
     return sessionSource.getClock();
+  }
+
+  public LogSettings getSessionSource() {
+    return sessionSource.getLogSettings();
   }
 
   public LogContext getLogContext() {

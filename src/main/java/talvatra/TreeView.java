@@ -3,7 +3,6 @@ package talvatra;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -80,8 +79,17 @@ public class TreeView extends JTree {
         }
     }
 
-    public JComponent getComponent() {
+    public TreeView getComponent() {
         return this;
+    }
+
+    /**
+     * Shows the menu as the tree's context menu; a null menu (an empty one) is left out.
+     */
+    public void attach(JPopupMenu menu) {
+        if (menu != null) {
+            addMouseListener(new PopupListener(menu));
+        }
     }
 
     public Object getRoot() {

@@ -31,12 +31,12 @@ public final class UpdateCommand implements UpdateCallback, CommandHandler {
     }
 
     public void execute(StatusCache cache, SvnEnvironment env, Callback callback, Project2 project, Logger logger) {
-        List roots = cache.getEntryPaths(env.getTargetSelection());
+        List roots = cache.getEntries(env.getWorkingCopyLocator());
         UpdateContext updateContext = env.getUpdateContext();
         ParentWindow parent = env.getParentWindow();
         UpdateOptions options = UpdateOptions.forMode(cache.isFileRoot());
         // A null handler from the session factory ends the command without running an update.
-        UpdateHandler updateHandler = (UpdateHandler)Initializer.invoke(new UpdateSessionFactory(this, env, roots, cache, options, updateContext, parent));
+        UpdateHandler updateHandler = (UpdateHandler)Initializer.invokeAndWait(new UpdateSessionFactory(this, env, roots, cache, options, updateContext, parent));
         if(updateHandler != null) {
             ArrayList targets = new ArrayList();
 
@@ -45,9 +45,9 @@ public final class UpdateCommand implements UpdateCallback, CommandHandler {
                 targets.add(new UpdateTarget(p, options.getDepth()));
             }
 
-            UpdateTask op = new UpdateTask(targets, options, this, env.getTargetSelection(), updateHandler);
+            UpdateTask op = new UpdateTask(targets, options, this, env.getWorkingCopyLocator(), updateHandler);
             String actionName = UpdateAction.describeRevision(options.getRevision());
-            env.execute(op, Strings.operationName(actionName, true));
+            env.runCommand(op, Strings.of(actionName, true));
         }
     }
 

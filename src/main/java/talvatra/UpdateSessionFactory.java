@@ -25,6 +25,6 @@ class UpdateSessionFactory implements Producible {
         this.parent = parent;
     }
     public UpdateHandler produce() {
-        return UpdateDialog.create(ChangeRegistryFactory.create(this.env.getWorkspace().getChangeSource()), this.files, this.cache.isFileRoot(), this.options, this.updateContext, this.env.getRepositoryCache(this.env), this.parent);
+        return UpdateDialog.create(new ChangeRegistry(), this.files, this.cache.isFileRoot(), this.options, this.updateContext, this.env.createRepositoryCache(this.env), this.parent);
     }
 }

@@ -91,6 +91,15 @@ public abstract class ValidatedStep extends WizardPage
     }
 
     /**
+     * Registers fields with their listeners; listeners that are form elements also validate the
+     * step.
+     */
+    public ChangeRegistry getChangeRegistry()
+    {
+        return new ChangeRegistry(getPanel());
+    }
+
+    /**
      * Hook that vetoes acceptance per change source. The default accepts all.
      */
     protected boolean canAccept(ChangeSource source)

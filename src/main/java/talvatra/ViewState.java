@@ -2,20 +2,43 @@ package talvatra;
 
 import java.awt.Component;
 import java.awt.Cursor;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
 /**
- * The state of the main window's view: busy while it loads, and refreshed after changes.
+ * The state of the project window's view: its selection and the actions that depend on it, busy
+ * while the window works, and refreshed after changes. The status handlers (the status bar text)
+ * follow the selection like the actions do.
  */
-public class ViewState {
-    private final Component view;
-    private final Component statusBar;
+public class ViewState extends OperationContext2 implements ChangeListener2 {
+    private final TreeTable view;
+    private final List statusHandlers = new ArrayList();
+    private Component window;
     private boolean busy;
 
-    public ViewState(Component view, Component statusBar) {
+    public ViewState(TreeTable view, StatusBarPanel statusBar, ViewGroup viewGroup) {
+        // The status bar and the panels follow the state through the status handlers.
         this.view = view;
-        this.statusBar = statusBar;
+    }
+
+    /**
+     * Takes the window the view lives in, over which the wait cursor shows while busy, and
+     * returns it.
+     */
+    public Component getView(Component window) {
+        this.window = window;
+        return window;
+    }
+
+    /**
+     * Adds a handler that is refreshed with the actions each time the selection changes.
+     */
+    public synchronized void addStatusHandler(Refreshable handler) {
+        statusHandlers.add(handler);
+        handler.refresh();
     }
 
     public synchronized boolean isBusy() {
@@ -23,38 +46,66 @@ public class ViewState {
     }
 
     /**
-     * Busy shows the wait cursor over the view.
+     * Busy shows the wait cursor over the window and the view.
      */
     public void setBusy(boolean busy) {
         synchronized (this) {
             this.busy = busy;
         }
-        view.setCursor(busy ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : null);
+        Cursor cursor = busy ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : null;
+        if (window != null) {
+            window.setCursor(cursor);
+        }
+        if (view != null && view.getTable() != null) {
+            view.getTable().setCursor(cursor);
+        }
     }
 
     /**
-     * Repaints the view and status bar, on the event thread.
+     * Refreshes the actions and status handlers, and repaints the view, on the event thread.
      */
     public void refreshView() {
-        SwingUtilities.invokeLater(new ViewRepaint(view, statusBar));
+        SwingUtilities.invokeLater(new ViewRepaint(this));
     }
 
     /**
-     * Repaints the components of a view.
+     * The project's nodes changed: the selection may mean something else now.
+     */
+    public void changed() {
+        refreshView();
+    }
+
+    @Override
+    public void refreshActions() {
+        super.refreshActions();
+        List copy;
+        synchronized (this) {
+            copy = new ArrayList(statusHandlers);
+        }
+        for (Iterator it = copy.iterator(); it.hasNext(); ) {
+            ((Refreshable) it.next()).refresh();
+        }
+    }
+
+    /**
+     * Refreshes the state and repaints the components of the view.
      */
     static final class ViewRepaint implements Runnable {
-        private final Component view;
-        private final Component statusBar;
+        private final ViewState state;
 
-        ViewRepaint(Component view, Component statusBar) {
-            this.view = view;
-            this.statusBar = statusBar;
+        ViewRepaint(ViewState state) {
+            this.state = state;
         }
 
         public void run() {
-            view.repaint();
-            if (statusBar != null) {
-                statusBar.repaint();
+            state.refreshActions();
+            if (state.view != null) {
+                if (state.view.getTable() != null) {
+                    state.view.getTable().repaint();
+                }
+                if (state.view.getTree() != null) {
+                    state.view.getTree().repaint();
+                }
             }
         }
     }

@@ -4,6 +4,7 @@ import java.io.File;
 
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc2.SvnGetInfo;
 import org.tmatesoft.svn.core.wc2.SvnInfo;
@@ -56,6 +57,24 @@ public final class WorkingCopy {
             findUrl(file, true, rules);
         }
         return null;
+    }
+
+    /**
+     * The working copy whose root is the directory, for recording results that concern the
+     * directory as a whole; the given working copy when the directory is its root.
+     */
+    public static WorkingCopy forDirectory(WorkingCopy workingCopy, NodeInfo directory, boolean create) {
+        File dir = directory.getFile().getAbsoluteFile();
+        return dir.equals(workingCopy.getRoot().getAbsoluteFile()) ? workingCopy : new WorkingCopy(dir);
+    }
+
+    /**
+     * Records the outcome of a property merge of the directory in its conflict log.
+     */
+    public void recordOutcome(File directory, ConflictOutcome outcome) {
+        NodeInfo node = NodeInfo.create(directory, SVNNodeKind.DIR, directory.getAbsolutePath());
+        ConflictLog log = ConflictLog.forNode(this, node, true);
+        log.addRecord(new ConflictRecord(ConflictMergerFactory.defaultMergeType, log.getBaseFiles(), node, node, outcome, log.getRevision(), null, 0));
     }
 
     @Override

@@ -5,6 +5,7 @@ import java.io.File;
 import org.tmatesoft.svn.core.SVNLock;
 
 import talvatra.DepthSetting;
+import talvatra.FileState;
 import talvatra.ModelPath;
 import talvatra.RepositoryPath;
 import talvatra.RepositoryUrl;
@@ -242,6 +243,13 @@ public class EntryStatus {
      */
     public SVNLock getLock() {
         return lock;
+    }
+
+    /**
+     * LOCKED when the working copy holds a lock token for the entry.
+     */
+    public FileState getLockState() {
+        return lock != null ? FileState.LOCKED : FileState.NONE;
     }
 
     public String getChangelist() {

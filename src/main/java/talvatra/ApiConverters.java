@@ -1,0 +1,32 @@
+package talvatra;
+
+/**
+ * Turns the plug-in API's objects back into the program's own ones. A plug-in may only hand back
+ * objects that the program gave it.
+ */
+final class ApiConverters {
+    private ApiConverters() {
+    }
+
+    /**
+     * The object as the given program type; an object of another type was not made by the program
+     * and is refused.
+     */
+    static Object cast(Object apiObject, Class type) {
+        if (apiObject == null) {
+            throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
+        }
+        if (!type.isInstance(apiObject)) {
+            throw new IllegalArgumentException(apiObject.getClass().getName() + " was not created by the program (" + type.getName() + " expected)");
+        }
+        return apiObject;
+    }
+
+    /**
+     * The program's object behind an API object; API objects are the program's own objects, so
+     * this is the checked cast of {@link #cast}.
+     */
+    static Object convert(Object apiObject, Class type) {
+        return cast(apiObject, type);
+    }
+}

@@ -1,0 +1,9 @@
+package talvatra;
+
+/**
+ * How a view configuration is applied: DEFAULT restores the stored arrangement of the
+ * configuration.
+ */
+enum ApplyMode {
+    DEFAULT
+}

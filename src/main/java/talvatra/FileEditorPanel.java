@@ -1,0 +1,371 @@
+package talvatra;
+
+import java.awt.Container;
+import java.awt.Font;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.event.CaretListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.event.UndoableEditEvent;
+import javax.swing.event.UndoableEditListener;
+import javax.swing.text.BadLocationException;
+import javax.swing.undo.CannotRedoException;
+import javax.swing.undo.CannotUndoException;
+import javax.swing.undo.UndoManager;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The text editor of a file editor window: the text of one file, the tasks that edit it (undo,
+ * clipboard, find, go to line, line wrapping) and saving it in its encoding. The window asks it
+ * before closing whether unsaved changes may be dropped.
+ */
+public final class FileEditorPanel implements TaskSource {
+    static final Logger LOG = LoggerFactory.getLogger("talvatra.editor");
+
+    private final FileEditorView host;
+    private final EditorEnvironment environment;
+    private final ParentWindow owner;
+    private final Editor editor = new Editor();
+    private final UndoManager undoManager = new UndoManager();
+    private final Map<ActionModel, Task> tasks = new HashMap<ActionModel, Task>();
+    private final Task saveAction;
+    private final Task saveAsAction;
+    private File file;
+    private String encoding;
+    private boolean modified;
+    private String searchText;
+
+    /**
+     * The user name, password and realm are those of the working copy the file belongs to; the
+     * editor itself only reads and writes the local file.
+     */
+    public FileEditorPanel(@NotNull FileEditorView host, @NotNull EditorEnvironment environment, String userName,
+                           String password, String realm, ParentWindow owner) {
+        this.host = host;
+        this.environment = environment;
+        this.owner = owner;
+        this.saveAction = new EditorTask(this, EditorTask.SAVE, FileEditorTexts.saveLabel());
+        this.saveAsAction = new EditorTask(this, EditorTask.SAVE_AS, FileEditorTexts.saveAsLabel());
+        editor.setFont(new Font(Font.MONOSPACED, Font.PLAIN, editor.getFont().getSize()));
+        editor.getDocument().addUndoableEditListener(new UndoRecorder(this));
+        editor.getDocument().addDocumentListener(new ModificationTracker(this));
+        tasks.put(FileEditorActions.SAVE_COMMAND, saveAction);
+        tasks.put(FileEditorActions.SAVE_AS_COMMAND, saveAsAction);
+        addTask(EditorMenuItems.UNDO, EditorTask.UNDO, "Undo");
+        addTask(EditorMenuItems.REDO, EditorTask.REDO, "Redo");
+        addTask(EditorMenuItems.CUT, EditorTask.CUT, "Cut");
+        addTask(EditorMenuItems.COPY, EditorTask.COPY, "Copy");
+        addTask(EditorMenuItems.PASTE, EditorTask.PASTE, "Paste");
+        addTask(EditorMenuItems.SELECT_ALL, EditorTask.SELECT_ALL, "Select All");
+        addTask(EditorMenuItems.FIND, EditorTask.FIND, Labels.withEllipsis("Find"));
+        addTask(EditorMenuItems.FIND_NEXT, EditorTask.FIND_NEXT, "Find Next");
+        addTask(EditorMenuItems.REPLACE, EditorTask.REPLACE, Labels.withEllipsis("Replace"));
+        addTask(EditorExtraItems.GO_TO_LINE, EditorTask.GO_TO_LINE, Labels.withEllipsis("Go to Line"));
+        Task wrap = addTask(EditorMenuItems.WRAP_LINES, EditorTask.WRAP_LINES, "Wrap Lines");
+        wrap.setToggle(true);
+    }
+
+    /**
+     * Shows the text of the file, read in the encoding (or the default encoding of text files).
+     */
+    public void load(@NotNull File file, String encoding) throws IOException {
+        String text = new String(Files.readAllBytes(file.toPath()), charset(encoding));
+        this.file = file;
+        this.encoding = encoding;
+        editor.setText(text);
+        editor.setCaretPosition(0);
+        undoManager.discardAllEdits();
+        setModified(false);
+    }
+
+    public Editor getEditor() {
+        return editor;
+    }
+
+    public File getFile() {
+        return file;
+    }
+
+    public String getEncoding() {
+        return encoding;
+    }
+
+    public void setEncoding(String encoding) {
+        if (!CompareUtil.equalsNullSafe(encoding, this.encoding)) {
+            this.encoding = encoding;
+            setModified(true);
+        }
+    }
+
+    public Task getSaveAction() {
+        return saveAction;
+    }
+
+    public Task getSaveAsAction() {
+        return saveAsAction;
+    }
+
+    public Task taskFor(ActionModel action) {
+        return tasks.get(action);
+    }
+
+    /**
+     * The editor in a scroll pane, added to the parent.
+     */
+    public JComponent createButtonPanel(Container parent) {
+        return ComponentFactory.addTo(new JScrollPane(editor), parent);
+    }
+
+    /**
+     * True when the window may close: nothing is unsaved, the user saved, or chose to drop the
+     * changes.
+     */
+    public boolean confirmClose() {
+        if (!modified) {
+            return true;
+        }
+        int answer = Dialogs.choose(FileEditorTexts.saveLabel(),
+                "The file '" + (file != null ? file.getName() : "") + "' has been modified. Do you want to save it?",
+                null, FileEditorTexts.saveLabel(), "Discard", false, owner);
+        if (answer == MessageDialog.YES) {
+            return save();
+        }
+        return answer == MessageDialog.NO;
+    }
+
+    /**
+     * Writes the text to the file; false when that failed or there is no file yet and the user
+     * chose none.
+     */
+    final boolean save() {
+        if (file == null) {
+            return saveAs();
+        }
+        try {
+            Files.write(file.toPath(), editor.getText().getBytes(charset(encoding)));
+        } catch (IOException e) {
+            ErrorReporter.reportIOException(e, owner, LOG);
+            return false;
+        }
+        setModified(false);
+        return true;
+    }
+
+    final boolean saveAs() {
+        File target = DialogFileSelector.create(FileEditorTexts.saveAsLabel(), null, null).selectFile(owner, file);
+        if (target == null) {
+            return false;
+        }
+        file = target;
+        return save();
+    }
+
+    final void undo() {
+        try {
+            undoManager.undo();
+        } catch (CannotUndoException e) {
+            LOG.debug("Nothing to undo");
+        }
+    }
+
+    final void redo() {
+        try {
+            undoManager.redo();
+        } catch (CannotRedoException e) {
+            LOG.debug("Nothing to redo");
+        }
+    }
+
+    final void find(boolean ask) {
+        if (ask || searchText == null) {
+            String text = JOptionPane.showInputDialog(editor, "Find:", searchText);
+            if (text == null || text.length() == 0) {
+                return;
+            }
+            searchText = text;
+        }
+        String content = editor.getText();
+        int start = content.indexOf(searchText, editor.getSelectionEnd());
+        if (start < 0) {
+            // Wraps around to the start of the text.
+            start = content.indexOf(searchText);
+        }
+        if (start < 0) {
+            Dialogs.showMessage("Find", "The text '" + searchText + "' was not found.", null, false, owner);
+            return;
+        }
+        editor.select(start, start + searchText.length());
+    }
+
+    final void replace() {
+        String text = JOptionPane.showInputDialog(editor, "Find:", searchText);
+        if (text == null || text.length() == 0) {
+            return;
+        }
+        String replacement = JOptionPane.showInputDialog(editor, "Replace with:", "");
+        if (replacement == null) {
+            return;
+        }
+        searchText = text;
+        editor.setText(editor.getText().replace(text, replacement));
+    }
+
+    final void goToLine() {
+        String text = JOptionPane.showInputDialog(editor, "Line:", "");
+        if (text == null) {
+            return;
+        }
+        try {
+            int line = Integer.parseInt(text.trim()) - 1;
+            int lastLine = editor.getLineCount() - 1;
+            editor.setCaretPosition(editor.getLineStartOffset(Math.max(0, Math.min(line, lastLine))));
+        } catch (NumberFormatException e) {
+            Dialogs.showError("Go to Line", "'" + text + "' is not a line number.", null, false, owner);
+        } catch (BadLocationException e) {
+            throw new ConsistencyException(e.getMessage());
+        }
+    }
+
+    final void setModified(boolean modified) {
+        if (this.modified != modified) {
+            this.modified = modified;
+            host.setDirty(modified);
+        }
+    }
+
+    private Charset charset(String name) {
+        String charsetName = name != null ? name : environment.getTextFileSettings().getEncoding();
+        return charsetName != null ? Charset.forName(charsetName) : Charset.defaultCharset();
+    }
+
+    private Task addTask(ActionModel action, int command, String label) {
+        Task task = new EditorTask(this, command, label);
+        tasks.put(action, task);
+        return task;
+    }
+
+    /**
+     * The text area of the editor, which tells a status listener where its caret is.
+     */
+    public static final class Editor extends JTextArea {
+        private CaretListener statusListener;
+
+        Editor() {
+            setTabSize(4);
+        }
+
+        public void setStatusListener(CaretListener listener) {
+            if (statusListener != null) {
+                removeCaretListener(statusListener);
+            }
+            statusListener = listener;
+            if (listener != null) {
+                addCaretListener(listener);
+            }
+        }
+
+        public void requestEditorFocus() {
+            requestFocusInWindow();
+        }
+    }
+
+    /**
+     * One of the editor's commands.
+     */
+    static final class EditorTask extends Task {
+        static final int SAVE = 0;
+        static final int SAVE_AS = 1;
+        static final int UNDO = 2;
+        static final int REDO = 3;
+        static final int CUT = 4;
+        static final int COPY = 5;
+        static final int PASTE = 6;
+        static final int SELECT_ALL = 7;
+        static final int FIND = 8;
+        static final int FIND_NEXT = 9;
+        static final int REPLACE = 10;
+        static final int GO_TO_LINE = 11;
+        static final int WRAP_LINES = 12;
+
+        final FileEditorPanel owner;
+        final int command;
+
+        EditorTask(FileEditorPanel owner, int command, String label) {
+            this.owner = owner;
+            this.command = command;
+            setLabel(label);
+        }
+
+        @Override
+        public void run() {
+            Editor editor = owner.editor;
+            switch (command) {
+                case SAVE: owner.save(); break;
+                case SAVE_AS: owner.saveAs(); break;
+                case UNDO: owner.undo(); break;
+                case REDO: owner.redo(); break;
+                case CUT: editor.cut(); break;
+                case COPY: editor.copy(); break;
+                case PASTE: editor.paste(); break;
+                case SELECT_ALL: editor.selectAll(); break;
+                case FIND: owner.find(true); break;
+                case FIND_NEXT: owner.find(false); break;
+                case REPLACE: owner.replace(); break;
+                case GO_TO_LINE: owner.goToLine(); break;
+                case WRAP_LINES:
+                    editor.setLineWrap(isSelected());
+                    editor.setWrapStyleWord(isSelected());
+                    break;
+                default: throw new ConsistencyException(String.valueOf(command));
+            }
+        }
+    }
+
+    /**
+     * Records each edit for undo.
+     */
+    static final class UndoRecorder implements UndoableEditListener {
+        final FileEditorPanel owner;
+
+        UndoRecorder(FileEditorPanel owner) {
+            this.owner = owner;
+        }
+
+        public void undoableEditHappened(UndoableEditEvent e) {
+            owner.undoManager.addEdit(e.getEdit());
+        }
+    }
+
+    /**
+     * Marks the text modified on each change.
+     */
+    static final class ModificationTracker implements DocumentListener {
+        final FileEditorPanel owner;
+
+        ModificationTracker(FileEditorPanel owner) {
+            this.owner = owner;
+        }
+
+        public void insertUpdate(DocumentEvent e) {
+            owner.setModified(true);
+        }
+
+        public void removeUpdate(DocumentEvent e) {
+            owner.setModified(true);
+        }
+
+        public void changedUpdate(DocumentEvent e) {
+        }
+    }
+}

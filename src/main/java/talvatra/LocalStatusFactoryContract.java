@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * Creates the local status scan of each working copy of a model.
+ */
+interface LocalStatusFactoryContract extends LockScanner {
+}

@@ -1,0 +1,39 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The view settings of the open project as the status views use them: the project's view filter
+ * (whether remote changes are shown) and its change sets, kept up to date by the project window.
+ */
+public final class StatusSettings {
+    private final GeneralSettings2 uiSettings;
+    private volatile ProjectViewSettings viewSettings;
+    private volatile List changeSets = Collections.EMPTY_LIST;
+
+    public StatusSettings(GeneralSettings2 uiSettings) {
+        this.uiSettings = uiSettings;
+    }
+
+    /**
+     * Takes over the view filter and the change sets of a project that was opened.
+     */
+    public void update(ProjectViewSettings viewSettings, List changeSets) {
+        this.viewSettings = viewSettings;
+        this.changeSets = changeSets != null ? new ArrayList(changeSets) : Collections.EMPTY_LIST;
+    }
+
+    /**
+     * True when the project shows what changed in the repository, so scans ask for it too.
+     */
+    public boolean useRemoteState() {
+        ProjectViewSettings settings = viewSettings;
+        return settings != null && settings.getViewRemoteChanged2();
+    }
+
+    public List getChangeSets() {
+        return Collections.unmodifiableList(changeSets);
+    }
+}
