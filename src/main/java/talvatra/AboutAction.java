@@ -15,7 +15,7 @@ public final class AboutAction extends Task {
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
     }
     Task action = new AboutAction(controller, activity);
-    action.setTitle(AboutTexts.getWindowTitle());
+    action.setLabel(AboutTexts.getWindowTitle());
     action.setDescription(AboutTexts.getAboutDescription());
     return action;
   }

@@ -37,7 +37,7 @@ public final class AboutDialogController {
     activeDialog = parent;
     try {
       AboutDialogPanel panel = new AboutDialogPanel(license, settings, parent);
-      panel.show();
+      panel.showModal();
     }
     finally {
       activeDialog = null;

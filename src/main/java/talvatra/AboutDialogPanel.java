@@ -54,7 +54,7 @@ final class AboutDialogPanel extends AbstractPanelDialog {
     ComponentFactory.addTab(
       tabbedPane,
       "License Agreement",
-      LicenseViewer.createView(tabbedPane));
+      LicenseViewer.createViewer(tabbedPane));
 
     if (tabbedPane == null) {
       throw new IllegalStateException("@NotNull method must not return null");
@@ -78,7 +78,7 @@ final class AboutDialogPanel extends AbstractPanelDialog {
 
       graphics.setColor(Color.WHITE);
       // Verdana 10 is used except on macOS, where the default font is used.
-      graphics.setFont(OsCheck.isMacOs() ? ComponentFactory2.defaultFont() : new Font("Verdana", Font.PLAIN, 10));
+      graphics.setFont(OsCheck.isMacOs() ? ComponentFactory2.getDefaultFont() : new Font("Verdana", Font.PLAIN, 10));
       graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 
       // The text block starts a fixed distance above the bottom edge, so its position follows the
@@ -118,28 +118,28 @@ final class AboutDialogPanel extends AbstractPanelDialog {
 
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
 
-    builder.startRow();
+    builder.addRow();
 
     // Put some space before the panel
-    builder.startColumns();
-    builder.startGap();
+    builder.addGapColumn();
+    builder.addGapRow();
 
-    builder.nextColumn();
-    builder.nextRow();
+    builder.addFillColumn();
+    builder.addRow();
 
-    builder.nextColumn();
-    builder.nextRow();
+    builder.addGapRow();
+    builder.addRow();
 
-    builder.nextColumn();
-    builder.nextRow();
+    builder.addGapRow();
+    builder.addRow();
 
-    builder.nextColumn();
-    builder.place(LabeledValue.labelValue("Version", pd.getVersion(), panel), 0, 0);
+    builder.addFillRow();
+    builder.add(LabeledValue.labelValue("Version", pd.getVersion(), panel), 0, 1);
     // DateFormat.format throws NullPointerException if the build date is null.
-    builder.place(LabeledValue.labelValue("Build Date", dateFormat.format(pd.getBuildDate()), panel), 2, 0);
-    builder.place(LabeledValue.labelValue("Settings Path", Substitutions.instance().substitute(settings.getSettingsDir().getAbsolutePath()), panel), 4, 0);
+    builder.add(LabeledValue.labelValue("Build Date", dateFormat.format(pd.getBuildDate()), panel), 2, 1);
+    builder.add(LabeledValue.labelValue("Settings Path", Substitutions.instance().substitute(settings.getSettingsDir().getAbsolutePath()), panel), 4, 1);
     // System.getProperty returns null when the property is not set.
-    builder.place(LabeledValue.labelValue("Java Version", System.getProperty("java.runtime.version"), panel), 6, 0);
+    builder.add(LabeledValue.labelValue("Java Version", System.getProperty("java.runtime.version"), panel), 6, 1);
 
     return panel;
   }
@@ -160,18 +160,18 @@ final class AboutDialogPanel extends AbstractPanelDialog {
     editionLabel.setValue(license.describeEdition(true));
 
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    int rowY = builder.startRow();
+    builder.addGapColumn();
 
     // Put some space before the panel
-    builder.startColumns();
-    builder.startGap();
+    int rowY = builder.addFillColumn();
+    builder.addGapRow();
 
-    builder.place(nameLabel, builder.nextColumn(), rowY);
-    builder.nextRow();
-    builder.place(addressLabel, builder.nextColumn(), rowY);
-    builder.nextRow();
-    builder.place(emailLabel, builder.nextColumn(), rowY);
-    builder.nextRow();
+    builder.add(nameLabel, builder.addRow(), rowY);
+    builder.addGapRow();
+    builder.add(addressLabel, builder.addRow(), rowY);
+    builder.addGapRow();
+    builder.add(emailLabel, builder.addRow(), rowY);
+    builder.addGapRow();
 
     // The user count is shown only for a non-demo professional license, and a per-user license
     // also needs a non-zero count.
@@ -179,12 +179,12 @@ final class AboutDialogPanel extends AbstractPanelDialog {
       LabeledValue userCountLabel = LabeledValue.label(AboutTexts.getUserCountLabel(), panel);
       userCountLabel.setValue(String.valueOf(license.getUserCount()));
 
-      builder.place(userCountLabel, builder.nextColumn(), rowY);
-      builder.nextRow();
+      builder.add(userCountLabel, builder.addRow(), rowY);
+      builder.addGapRow();
     }
 
-    builder.place(editionLabel, builder.nextColumn(), rowY);
-    builder.nextRow();
+    builder.add(editionLabel, builder.addRow(), rowY);
+    builder.addGapRow();
 
     // At most one date row is added. Free updates win over the demo end when both dates are set.
     Date freeUpdatesUntil = license.getFreeUpdatesUntil();
@@ -193,12 +193,12 @@ final class AboutDialogPanel extends AbstractPanelDialog {
     if (freeUpdatesUntil != null) {
       LabeledValue freeUpdatesUntilLabel = LabeledValue.label(AboutTexts.getFreeUpdatesLabel(), panel);
       freeUpdatesUntilLabel.setValue(dateFormat.format(freeUpdatesUntil));
-      builder.place(freeUpdatesUntilLabel, builder.nextColumn(), rowY);
+      builder.add(freeUpdatesUntilLabel, builder.addRow(), rowY);
     }
     else if (demoUntil != null) {
       LabeledValue demoUntilLabel = LabeledValue.label(AboutTexts.getDemoUntilLabel(), panel);
       demoUntilLabel.setValue(dateFormat.format(demoUntil));
-      builder.place(demoUntilLabel, builder.nextColumn(), rowY);
+      builder.add(demoUntilLabel, builder.addRow(), rowY);
     }
 
     return panel;

@@ -17,6 +17,18 @@ public final class Accelerator implements ActionOwner {
     }
 
     /**
+     * The action the key stroke is bound to, or null.
+     */
+    public ActionModel findAction(KeyStroke keyStroke) {
+        for (Map.Entry<ActionModel, KeyStroke> entry : getAll().entrySet()) {
+            if (keyStroke.equals(entry.getValue())) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    /**
      * @return the action's key stroke, or null if it has none
      */
     public KeyStroke get(ActionModel action) {

@@ -12,7 +12,7 @@ import javax.swing.KeyStroke;
  * The actions of one window with their titles, descriptions and default key strokes. The user's
  * own key strokes start from these defaults (see Accelerator).
  */
-public final class AcceleratorKey {
+public final class AcceleratorKey implements CommandSource {
     private final Map<ActionModel, String> titles = new LinkedHashMap<ActionModel, String>();
     private final Map<ActionModel, String> descriptions = new LinkedHashMap<ActionModel, String>();
     private final Map<ActionModel, KeyStroke> defaultKeys = new LinkedHashMap<ActionModel, KeyStroke>();

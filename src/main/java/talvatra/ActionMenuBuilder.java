@@ -79,7 +79,7 @@ public final class ActionMenuBuilder {
      * so every context sees the same entries.
      */
     public MenuContext createMenuContext(Accelerator accelerator) {
-        return new MenuContext(accelerator, menuBar, actionManager, actionManager.getRegistry());
+        return new MenuContext(accelerator, menuBar, actionManager, actionManager.value());
     }
 
     /**

@@ -21,7 +21,7 @@ public final class ActivateFrameAction extends Task {
     }
 
     @Override
-    public void activate() {
+    public void run() {
         dockingLayout.showFrame(key);
     }
 }

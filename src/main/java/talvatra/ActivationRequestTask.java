@@ -6,7 +6,7 @@ package talvatra;
 class ActivationRequestTask extends BackgroundTask {
     final LicenseActivationPage owner;
 
-    ActivationRequestTask(LicenseActivationPage owner, Wizard dialog, boolean enabled, AppContext appContext) {
+    ActivationRequestTask(LicenseActivationPage owner, WizardDialog2 dialog, boolean enabled, AppContext appContext) {
         this.owner = owner;
         super(dialog, enabled, appContext);
 

@@ -17,7 +17,7 @@ class AdditionalFileModel extends AbstractFormatter {
     }
 
     @Override
-    protected CellStyle createModel() {
+    protected CellStyle getStyle() {
         CellStyle cellStyle = this.rowModel.getCellStyle();
         if (cellStyle != null) {
             return cellStyle;
@@ -25,7 +25,7 @@ class AdditionalFileModel extends AbstractFormatter {
         throw new IllegalStateException("@NotNull method must not return null");
     }
 
-    protected String getDisplayName(SelectableRevision revision) {
+    protected String getText(SelectableRevision revision) {
         if (revision == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -33,7 +33,7 @@ class AdditionalFileModel extends AbstractFormatter {
     }
 
     @Override
-    protected String getDisplayName(Object o) {
-        return getDisplayName((SelectableRevision) o);
+    protected String getText(Object o) {
+        return getText((SelectableRevision) o);
     }
 }

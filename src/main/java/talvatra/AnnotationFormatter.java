@@ -3,7 +3,7 @@ package talvatra;
 import java.text.DateFormat;
 import java.util.Date;
 
-final class AnnotationFormatter implements RevisionFormatter {
+final class AnnotationFormatter implements RevisionTextFormatter {
   /**
    * Both values are read once, when the class loads, from the named properties.
    */

@@ -1,5 +1,7 @@
 package talvatra;
 
+import com.miratra.openapi.talvatra.command.SvnDepth;
+
 /**
  * Turns the plug-in API's objects back into the program's own ones. A plug-in may only hand back
  * objects that the program gave it.
@@ -28,5 +30,40 @@ final class ApiConverters {
      */
     static Object convert(Object apiObject, Class type) {
         return cast(apiObject, type);
+    }
+
+    /**
+     * The API's depth for a program depth; null stays null.
+     */
+    static SvnDepth toSvnDepth(DepthSetting depth) {
+        if (depth == null) {
+            return null;
+        } else if (depth == DepthSetting.EMPTY) {
+            return SvnDepth.EMPTY;
+        } else if (depth == DepthSetting.FILES) {
+            return SvnDepth.FILES;
+        } else if (depth == DepthSetting.IMMEDIATES) {
+            return SvnDepth.IMMEDIATES;
+        }
+        return SvnDepth.INFINITY;
+    }
+
+    /**
+     * The program's depth for an API depth; null stays null.
+     */
+    static DepthSetting toInternalDepth(SvnDepth depth) {
+        if (depth == null) {
+            return null;
+        }
+        switch (depth) {
+            case EMPTY:
+                return DepthSetting.EMPTY;
+            case FILES:
+                return DepthSetting.FILES;
+            case IMMEDIATES:
+                return DepthSetting.IMMEDIATES;
+            default:
+                return DepthSetting.INFINITY;
+        }
     }
 }

@@ -2,9 +2,10 @@ package talvatra;
 
 /**
  * What the start hands the project window: the program's settings and their sources, the key
- * map, the licence, the project list, the event bus and the shared services of the windows.
+ * map, the licence, the project list, the event bus and the shared services of the windows. Views
+ * register with it to follow changes of the settings.
  */
-public interface AppEnvironment {
+public interface AppEnvironment extends ListenerRegistry {
     AppInfo getActionRegistry();
 
     ApplicationSettings2 getSettings();
@@ -17,9 +18,9 @@ public interface AppEnvironment {
 
     ProjectDefaults getRepositoryAccess();
 
-    Object getLocator();
+    WorkingCopies getLocator();
 
-    Object getSelectionBroker();
+    ListenerRegistry getSelectionBroker();
 
     FilterSource getTreeSettings();
 
@@ -39,7 +40,7 @@ public interface AppEnvironment {
 
     MessageAreaFactory getCommandSettings();
 
-    Object getToolBarSettings();
+    UiSettings getToolBarSettings();
 
     Object getWorkingCopyRegistry();
 

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * The stored list of repository profiles ("Repositories"), in the user's order, bound to the
  * environment the profiles are created in.
  */
-final class ApplicationContext2 implements Copyable {
+final class ApplicationContext2 implements Copyable, RepositoryInfo {
     private final Environment environment;
     private final List profiles = new ArrayList();
 

@@ -169,6 +169,6 @@ public final class AuthProfileImporter {
   private final ApplicationContext2 settings;
   private final ParentWindow parentWindow;
 
-  private static final LogChannel LOG = LogChannels.get("talvatra.repositories.profileimport");
+  private static final Logger LOG = LoggerFactory.getLogger("talvatra.repositories.profileimport");
 
 }

@@ -32,7 +32,7 @@ class BranchNameCombo extends ListModel {
     }
 
     @Override
-    protected String toDisplayName(Object obj) {
+    protected String toDisplayString(Object obj) {
         return formatPath((ModelPath) obj);
     }
 }

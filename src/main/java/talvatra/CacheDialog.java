@@ -20,6 +20,7 @@ final class CacheDialog extends AbstractPanelDialog {
   private final RepoManager repository;
 
   private ListModel2 model;
+  private GridTable table;
 
   public CacheDialog(final @NotNull List entries,
       final CacheEntry selected, final @NotNull AppContext jobs,
@@ -41,7 +42,7 @@ final class CacheDialog extends AbstractPanelDialog {
     this.model = createModel();
     this.model.setItems(this.entries);
 
-    final GridTable table = GridTable.of(this.model);
+    table = GridTable.create(this.model);
     // Column 0 is the path column from createModel, and it is not sortable.
     table.setSortable(0, false);
 
@@ -52,8 +53,8 @@ final class CacheDialog extends AbstractPanelDialog {
     final RebuildCacheAction rebuild = new RebuildCacheAction(
         selection, getParentWindow(), this.jobs, this.source, this.repository);
 
-    final JButton remove = LabelledComponent.createButton(removal, panel);
-    final JButton update = LabelledComponent.createButton(rebuild, panel);
+    final JButton remove = LabelledComponent.create(removal, panel);
+    final JButton update = LabelledComponent.create(rebuild, panel);
 
     final ComponentBatch batch = ComponentBatch.create();
     batch.add(remove);
@@ -61,30 +62,30 @@ final class CacheDialog extends AbstractPanelDialog {
     batch.apply();
 
     final ScrollPaneWrapper scroller = ScrollPaneWrapper.wrap(table, panel);
-    scroller.setPreferredHeight(200);
+    scroller.setPreferredSize(new java.awt.Dimension(scroller.getPreferredSize().width, 200));
 
     final GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.gap();
-    builder.margin();
-    builder.begin();
-    builder.nextRow();
-    builder.fill();
-    builder.nextRow();
-    builder.center();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addColumn();
+    builder.addFillColumn();
+    builder.addFillRow();
+    builder.addGapRow();
+    builder.addRow();
     // The table spans four columns, and the two buttons sit in row 2 at columns 0 and 2.
-    builder.add(scroller, 0, 0, 4, 1);
-    builder.add(remove, 0, 2);
-    builder.add(update, 2, 2);
+    builder.add(scroller, 0, 0, 1, 4);
+    builder.add(remove, 2, 0, true, false, true, false);
+    builder.add(update, 2, 2, true, false, true, false);
     return panel;
   }
 
   @Override
-  protected void onClose() {
-    super.onClose();
+  protected void onOpen() {
+    super.onOpen();
 
     // The entry matched to the context, if any, is selected among the model items on close.
     if (this.selected != null) {
-      TableUtils.select(this.model.getItems(), this.selected);
+      TableUtils.select(this.table, this.selected);
     }
   }
 

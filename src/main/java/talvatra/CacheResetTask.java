@@ -13,6 +13,6 @@ class CacheResetTask implements Runnable {
     }
 
     public void run() {
-        this.owner.resultCache.update(new HashMap());
+        this.owner.resultCache.replaceMessages(new HashMap());
     }
 }

@@ -102,7 +102,7 @@ final class ChangeCheckColumn extends CheckBoxTableModel {
         return isCheckable((ChangeItem) o);
     }
 
-    public int compareRows(Object object1, Object object2, boolean ascending) {
+    public int compare(Object object1, Object object2, boolean ascending) {
         return compareRows((ChangeItem) object1, (ChangeItem) object2, ascending);
     }
 }

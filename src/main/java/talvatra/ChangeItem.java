@@ -24,7 +24,7 @@ public final class ChangeItem implements TableRow {
   }
 
   public ModelPath getTarget() {
-    return this.change.getNode().getModelPath();
+    return this.change.getEntry().getPath().getModelPath();
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class ChangeItem implements TableRow {
   }
 
   public String getPath() {
-    return this.change.getNode().getPath();
+    return this.change.getEntry().getPath().getDisplayPath();
   }
 
   public Icon getIcon() {
@@ -56,6 +56,10 @@ public final class ChangeItem implements TableRow {
     return this.change;
   }
 
+  public Object getData() {
+    return this.change;
+  }
+
   public String getExtension() {
     return this.extension;
   }
@@ -69,7 +73,7 @@ public final class ChangeItem implements TableRow {
    * trailing separator; otherwise the text after the last separator.
    */
   private String computeExtension() {
-    PathNode node = this.change.getNode();
+    PathNode node = this.change.getEntry();
     if (node.isRoot()) {
       return null;
     }

@@ -24,7 +24,7 @@ final class ChangeSetNames extends HistoryKeys
     for ( Iterator iterator = paths.iterator(); iterator.hasNext(); )
     {
       EntryPath path = ( EntryPath ) iterator.next();
-      pathNames.add( path.getPathName() );
+      pathNames.add( path.getName() );
     }
 
     return pathNames;

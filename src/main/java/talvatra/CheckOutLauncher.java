@@ -18,6 +18,6 @@ class CheckOutLauncher implements Runnable {
     task.target.log(task.relativePath);
     task.target.setChangeSet(task.repositoryInfo);
     task.target.setSelection(urls, null);
-    task.target.proceed();
+    task.target.goNextPage();
   }
 }

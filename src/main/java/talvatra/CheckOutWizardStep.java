@@ -12,8 +12,8 @@ class CheckOutWizardStep extends ToggleControl {
    * Navigation and browser are marked busy together.
    */
   @Override
-  public void onSelectionChanged(boolean b) {
-    ((CheckoutController) owner.getDialog()).getNavigation().setBusy(b);
+  public void onToggle(boolean b) {
+    ((CheckoutController) owner.getDialog()).getButtons().setEnabled(!b);
     owner.wizardPanel.setBusy(b);
   }
 }

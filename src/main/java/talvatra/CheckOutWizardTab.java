@@ -15,7 +15,7 @@ final class CheckOutWizardTab extends ValidatedStep implements RefreshableView {
   private final AppContext settings;
   private final ParentWindow errorContext;
 
-  final RepositoryBrowser wizardPanel;
+  final BrowserSession wizardPanel;
   private ToggleControl checkoutPanel;
 
   public CheckOutWizardTab(@NotNull CheckoutController controller, @NotNull OperationContext contextSource, @NotNull AppContext settings, @NotNull ParentWindow errorContext) {
@@ -24,7 +24,7 @@ final class CheckOutWizardTab extends ValidatedStep implements RefreshableView {
     this.settings = settings;
     this.errorContext = errorContext;
 
-    this.wizardPanel = RepositoryBrowser.create(this, contextSource, errorContext);
+    this.wizardPanel = BrowserSession.create(this, contextSource, errorContext);
   }
 
   @Override
@@ -39,15 +39,15 @@ final class CheckOutWizardTab extends ValidatedStep implements RefreshableView {
     return component;
   }
 
-  public void setSelection(@NotNull Job change) {
-    checkoutPanel.start(change);
+  public void handle(@NotNull Job change) {
+    checkoutPanel.apply(change);
   }
 
   /**
    * A refresh advances the wizard.
    */
   public void refreshView() {
-    ((CheckoutController) getDialog()).goNext();
+    ((CheckoutController) getDialog()).goNextPage();
   }
 
   @Override
@@ -85,7 +85,7 @@ final class CheckOutWizardTab extends ValidatedStep implements RefreshableView {
 
     // The layout check runs via checkoutPanel.start, which marks the wizard busy while it runs.
     if (CheckoutOperation.isLayoutCheckNeeded(urls, options)) {
-      checkoutPanel.start(new RepositoryLayoutCheck(url, selectedRevision, options, (CheckoutController) getDialog(), wizardPanel.getConnection(), errorContext));
+      checkoutPanel.apply(new RepositoryLayoutCheck(url, selectedRevision, options, (CheckoutController) getDialog(), wizardPanel.getConnection(), errorContext));
     } else {
       RepositoryLayoutCheck.finishCheckout(urls, selectedRevision, (CheckoutController) getDialog());
     }
@@ -93,6 +93,6 @@ final class CheckOutWizardTab extends ValidatedStep implements RefreshableView {
 
   public void setRepository(@NotNull ConnectionProfile repositoryInfo) {
     // Points the browser at the profile's location.
-    wizardPanel.setLocation(UrlFactory.create(repositoryInfo.getLocation(), null), null, null, null);
+    wizardPanel.setLocation(RepositoryTarget.of(repositoryInfo.getUrl(), null), null, null, null);
   }
 }

@@ -62,7 +62,7 @@ final class CheckoutController extends WizardDialog2 implements TargetSetter, Me
     protected void initPages() {
         this.checkoutTask = new CheckoutWizardPage(this, this.projectDefaults, this.operationContext.getHistory(), this.authManager, this.operationContext.getSvnClient(), this.appContext,
                                              this.getParentWindow());
-        this.checkoutTask.setInitialChangeSet(this.initialChangeSet);
+        this.checkoutTask.setPendingChange(this.initialChangeSet);
         this.wizardTab = new CheckOutWizardTab(this, this.operationContext, this.appContext, this.getParentWindow());
         this.checkoutPanel = new CheckOutPanel(this.initialDirectory, this.settingsHolder, this, this, this.getParentWindow());
         this.optionsPanel = new CheckOutOptionsPanel(this, true, this.projectsEnabled, this.svnClient);
@@ -89,7 +89,7 @@ final class CheckoutController extends WizardDialog2 implements TargetSetter, Me
     protected JComponent createComponent(@NotNull final Container container) {
         // Pages are refreshed and restored only after the base layout exists.
         final JComponent component = super.createComponent(container);
-        this.checkoutTask.refreshView();
+        this.checkoutTask.restoreSelection();
         this.checkoutPanel.restoreSettings();
         this.optionsPanel.reset();
         return component;

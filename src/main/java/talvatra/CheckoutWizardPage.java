@@ -64,7 +64,7 @@ final class CheckoutWizardPage extends AbstractChangeViewer implements ChangeLis
         submitHandler = new ModeSwitchListener(this, checkoutInfo, appContext);
     }
 
-    public void onInputChanged(ChangeSource source) {
+    public void valueChanged(ChangeSource source) {
         if (source == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -76,7 +76,7 @@ final class CheckoutWizardPage extends AbstractChangeViewer implements ChangeLis
         return "Select from which repository you want to check out.";
     }
 
-    public void validateInput(ChangeSource source) throws ValidationException {
+    public void validate(ChangeSource source) throws ValidationException {
         if (source == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -97,69 +97,62 @@ final class CheckoutWizardPage extends AbstractChangeViewer implements ChangeLis
         JComponent component = ComponentFactory.createPanel(container);
 
         // locationPanel must exist before registerListeners and refreshEnabledState, which use it.
-        locationPanel = createLocationSelector(component);
+        locationPanel = createPanel(component);
 
         FieldContext group = new FieldContext();
         detailedCheckoutRadio = new RadioButton(CheckoutStrings.detailedCheckoutOption(), group, component);
         quickCheckoutRadio = new RadioButton(CheckoutStrings.quickCheckoutOption(), group, component);
-        repositoryHintPanel = ComboBox.create(CheckoutStrings.repositoryChoiceHint(), ComponentFactory2.wideStyle(), 400, component);
-        modeHintPanel = ComboBox.create(RepositoryProfileTexts.getManageHint(), ComponentFactory2.defaultStyle(), component);
+        repositoryHintPanel = ComboBox.create(CheckoutStrings.repositoryChoiceHint(), ComponentFactory2.getDefaultFont(), 400, component);
+        modeHintPanel = ComboBox.create(RepositoryProfileTexts.getManageHint(), ComponentFactory2.getSmallFont(), component);
 
         urlField = new UrlField(CheckoutStrings.urlLabel(), component);
         localDirField = new FileField(CheckoutStrings.localDirectoryName(), true, dialogParent, component);
 
-        JComponent component1 = submitHandler.createComponent(component);
+        JComponent component1 = submitHandler.createView(component);
 
         // set up initial state
         detailedCheckoutRadio.select();
 
-        quickCheckoutRadio.addListener(this);
-        detailedCheckoutRadio.addListener(this);
+        quickCheckoutRadio.addChangeListener(this);
+        detailedCheckoutRadio.addChangeListener(this);
 
-        registerListeners(getRegistry());
+        registerListeners(getChangeRegistry());
 
         JButton button = LabelledComponent.create(getView(), component);
 
         ComponentBatch batch = ComponentBatch.create();
-        quickCheckoutRadio.collectComponents(batch);
-        urlField.collectComponents(batch);
-        localDirField.collectComponents(batch);
-        detailedCheckoutRadio.collectComponents(batch);
+        quickCheckoutRadio.addComponents(batch);
+        urlField.addComponents(batch);
+        localDirField.addComponents(batch);
+        detailedCheckoutRadio.addComponents(batch);
         locationPanel.layoutInto(batch);
-        batch.addButton(button);
-        batch.finish();
+        batch.add(button);
+        batch.apply();
 
         GridLayoutBuilder grid = new GridLayoutBuilder(component);
-        grid.topSpace();
-        grid.gap();
-        grid.lineBreak();
-        grid.indent();
-        grid.labelSpace();
-        grid.gap();
-        grid.startRow();
-        grid.endRow();
-        grid.startRow();
-        grid.endRow();
-        grid.startRow();
-        grid.endRow();
-        grid.startRow();
-        grid.separator();
-        grid.startRow();
-        grid.endRow();
-        grid.startRow();
-        grid.endRow();
-        grid.startRow();
-        grid.setPadding(Theme.current().getPadding());
-        grid.startRow();
-        grid.place(detailedCheckoutRadio.getComponent(), 0, 0, 1, 6, true, true, true, false);
-        grid.place(repositoryHintPanel, 2, 1, 1, 5);
-        grid.place(locationPanel.getComboBox(), 4, 1, 1, 3);
-        grid.place(button, 6, 5);
-        grid.place(modeHintPanel, 6, 3);
-        grid.place(quickCheckoutRadio.getComponent(), 8, 0, 1, 6, true, true, true, false);
-        grid.place(urlField, 10, 1, 1, 3);
-        grid.place(localDirField, 12, 1, 1, 3);
-        grid.place(component1, 14, 0, 1, 6);
+        grid.addColumn(Theme.current().getPadding());
+        grid.addColumn();
+        grid.addGapColumn();
+        grid.addFillColumn();
+        grid.addGapColumn();
+        grid.addColumn();
+        for (int row = 0; row < 7; row++) {
+            grid.addRow();
+            grid.addGapRow();
+        }
+        grid.addRow();
+        grid.add(detailedCheckoutRadio.getComponent(), 0, 0, 1, 6, true, true, true, false);
+        grid.add(repositoryHintPanel, 2, 1, 1, 5, true, false, true, false);
+        grid.add(locationPanel.getComboBox().getLabel(), 4, 1, true, false, false, false);
+        grid.add(locationPanel.getComboBox().getComponent(), 4, 3, 1, 3, true, false, true, false);
+        grid.add(button, 6, 5, false, false, true, false);
+        grid.add(modeHintPanel, 6, 3, true, false, true, false);
+        grid.add(quickCheckoutRadio.getComponent(), 8, 0, 1, 6, true, true, true, false);
+        grid.add(urlField.getLabel(), 10, 1, true, false, false, false);
+        grid.add(urlField.getComponent(), 10, 3, 1, 3, true, false, true, false);
+        grid.add(localDirField.getLabel(), 12, 1, true, false, false, false);
+        grid.add(localDirField.getComponent(), 12, 3, 1, 3, true, false, true, false);
+        grid.add(component1, 14, 0, 1, 6, true, false, true, false);
         return component;
     }
 
@@ -215,8 +208,8 @@ final class CheckoutWizardPage extends AbstractChangeViewer implements ChangeLis
             }
             startCheckout(profile, url, file);
         } else {
-            checkoutInfo.completeWithRepository(getSelectedChange());
-            checkoutInfo.finish();
+            checkoutInfo.setChangeSet(getSelectedChange());
+            checkoutInfo.goNextPage();
         }
     }
 
@@ -248,20 +241,20 @@ final class CheckoutWizardPage extends AbstractChangeViewer implements ChangeLis
     }
 
     private void refreshEnabledState() {
-        quickCheckoutRadio.setEnabledFlag(enabled);
-        detailedCheckoutRadio.setEnabledFlag(enabled);
+        quickCheckoutRadio.setEnabled(enabled);
+        detailedCheckoutRadio.setEnabled(enabled);
 
         boolean quick = quickCheckoutRadio.isSelected();
         // Quick fields are editable only in quick mode, detailed fields only in detailed mode, and
         // neither while updates are disabled.
-        localDirField.setEnabledFlag(enabled && quick);
-        urlField.setEnabledFlag(enabled && quick);
+        localDirField.setEnabled(enabled && quick);
+        urlField.setEnabled(enabled && quick);
 
         boolean detailed = detailedCheckoutRadio.isSelected();
         locationPanel.setEditable(enabled && detailed);
         repositoryHintPanel.setEnabled(enabled && detailed);
         modeHintPanel.setEnabled(enabled && detailed);
-        getView().setPanelEnabled(enabled && detailed);
+        getView().setEnabled(enabled && detailed);
 
         // The controller's flag follows the quick selection alone, not the enabled flag.
         checkoutInfo.setEnabled(quick);
@@ -283,7 +276,7 @@ final class CheckoutWizardPage extends AbstractChangeViewer implements ChangeLis
         } else {
             name = file.getName();
         }
-        TaskFactory factory = repositoryModel.createFactory(null, dialogParent, settings, support);
-        submitHandler.submit(new RepositoryLayoutCheckTask(profile, file, name, layoutResolver, url, factory, checkoutInfo, dialogParent));
+        TaskFactory factory = repositoryModel.createRequest(null, dialogParent, settings, support::check);
+        submitHandler.apply(new RepositoryLayoutCheckTask(profile, file, name, layoutResolver, url, factory, checkoutInfo, dialogParent));
     }
 }

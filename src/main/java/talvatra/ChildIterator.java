@@ -4,9 +4,9 @@ package talvatra;
  * Returns each entry's value rather than the entry itself.
  */
 class ChildIterator extends BucketIterator {
-   final ChildTable source;
+   final EntryMap source;
 
-   ChildIterator(ChildTable source) {
+   ChildIterator(EntryMap source) {
       super(source);
       this.source = source;
    }

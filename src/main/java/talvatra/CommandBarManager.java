@@ -9,23 +9,32 @@ import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
- * The menu bar and tool bars of the project window: the commands registered for the window, and
- * the purchase command of an unlicensed edition.
+ * The menu bar, tool bars and context menus of the project window. The window's commands are
+ * registered here by action; the user's tool bar and context menus (uiSettings.xml) are built
+ * from them, and the purchase command of an unlicensed edition is added.
  */
-final class CommandBarManager implements ToolBarContainer {
+final class CommandBarManager implements ToolBarContainer, TaskSource {
     private final Dispatcher dispatcher;
-    private final Object toolBarSettings;
+    private final UiSettings uiSettings;
     private final Task purchaseAction;
     private final Map<ActionModel, Task> actions = new LinkedHashMap<ActionModel, Task>();
     private final List<ActionModel> toolBarActions = new ArrayList<ActionModel>();
     private final List<JToolBar> toolBars = new ArrayList<JToolBar>();
+    private final List<JToolBar> projectToolBars = new ArrayList<JToolBar>();
+    private final List<ActionModel> panels = new ArrayList<ActionModel>();
+    private boolean initialized;
 
-    CommandBarManager(Dispatcher dispatcher, Object toolBarSettings, Task purchaseAction) {
+    CommandBarManager(Dispatcher dispatcher, UiSettings uiSettings, Task purchaseAction) {
         this.dispatcher = dispatcher;
-        this.toolBarSettings = toolBarSettings;
+        this.uiSettings = uiSettings;
         this.purchaseAction = purchaseAction;
     }
 
@@ -36,6 +45,13 @@ final class CommandBarManager implements ToolBarContainer {
         return actions;
     }
 
+    public Task taskFor(ActionModel action) {
+        return actions.get(action);
+    }
+
+    /**
+     * Adds the action to the tool bar, after those of the user's tool bar.
+     */
     public void register(ActionModel action) {
         if (!toolBarActions.contains(action)) {
             toolBarActions.add(action);
@@ -43,29 +59,48 @@ final class CommandBarManager implements ToolBarContainer {
     }
 
     /**
-     * Gives the registered commands their key strokes from the key map.
+     * Gives the registered commands their key strokes from the key map, and fills the project
+     * tool bars now that the commands are registered.
      */
     public void init() {
         Accelerator keys = dispatcher.getKeyMap();
         for (Map.Entry<ActionModel, Task> entry : actions.entrySet()) {
             entry.getValue().putValue(Task.ACCELERATOR_KEY, keys != null ? keys.get(entry.getKey()) : null);
         }
+        initialized = true;
+        for (JToolBar toolBar : projectToolBars) {
+            fill(toolBar);
+        }
     }
 
     /**
-     * Fills the project tool bar with the registered tool bar commands and the purchase command.
+     * The project tool bar gets the commands of the user's tool bar, the registered tool bar
+     * commands and the purchase command; it is filled once the commands are registered.
      */
     public void attach(JToolBar toolBar) {
         toolBars.add(toolBar);
+        projectToolBars.add(toolBar);
+        if (initialized) {
+            fill(toolBar);
+        }
+    }
+
+    private void fill(JToolBar toolBar) {
+        toolBar.removeAll();
+        uiSettings.getToolBar().accept(new ToolBarFiller(this, toolBar));
         for (ActionModel action : toolBarActions) {
-            Task task = actions.get(action);
-            if (task != null) {
-                toolBar.add(new JButton(task));
-            }
+            addButton(toolBar, action);
         }
         if (purchaseAction != null) {
             toolBar.addSeparator();
             toolBar.add(new JButton(purchaseAction));
+        }
+    }
+
+    void addButton(JToolBar toolBar, ActionModel action) {
+        Task task = actions.get(action);
+        if (task != null) {
+            toolBar.add(new JButton(task));
         }
     }
 
@@ -81,13 +116,61 @@ final class CommandBarManager implements ToolBarContainer {
         return this;
     }
 
-    public JMenuBar createMenuBar(MainFrame frame, Object defaults) {
+    /**
+     * The container the output panel puts its tool bar into.
+     */
+    public ToolBarContainer getProjectPanel() {
+        return this;
+    }
+
+    /**
+     * The output panel is listed in the Window menu, under the command registered for its key.
+     */
+    public void attachOutput(OutputPanelController output) {
+        panels.add(CommandMenu.OUTPUT);
+    }
+
+    /**
+     * The changes view is listed in the Window menu.
+     */
+    public void attachPanel(ChangesViewPanel changes) {
+        panels.add(CommandMenu.CHANGES);
+    }
+
+    /**
+     * The transactions panel is listed in the Window menu.
+     */
+    public void attachTable(TransactionManager transactions) {
+        panels.add(CommandMenu.TRANSACTIONS);
+    }
+
+    /**
+     * The context menu of the directory tree, from the user's directory menu.
+     */
+    public JPopupMenu attachTree(TreeTable tree) {
+        return uiSettings.getDirectoryPopupMenu().buildPopupMenu(this, null);
+    }
+
+    /**
+     * The context menu of the file table, from the user's file menu.
+     */
+    public JPopupMenu getStatusToolBar() {
+        return uiSettings.getFilePopupMenu().buildPopupMenu(this, null);
+    }
+
+    /**
+     * The menu bar: the project commands, the panels and, unlicensed, the purchase command. The
+     * menus are filled when they open, as the commands are registered after the bar is built.
+     */
+    @NotNull
+    public JMenuBar createMenuBar(MainFrame frame, UiContext defaults) {
         JMenuBar bar = new JMenuBar();
         JMenu project = new JMenu("Project");
-        for (Task task : actions.values()) {
-            project.add(new JMenuItem(task));
-        }
+        project.addMenuListener(new MenuFiller(this, project, false));
         bar.add(project);
+        JMenu window = new JMenu("Window");
+        window.addMenuListener(new MenuFiller(this, window, true));
+        bar.add(window);
         if (purchaseAction != null) {
             JMenu help = new JMenu("Help");
             help.add(new JMenuItem(purchaseAction));
@@ -101,5 +184,56 @@ final class CommandBarManager implements ToolBarContainer {
             toolBar.removeAll();
         }
         toolBars.clear();
+    }
+
+    /**
+     * Fills a menu of the menu bar with the current commands when it opens.
+     */
+    private static final class MenuFiller implements MenuListener {
+        private final CommandBarManager owner;
+        private final JMenu menu;
+        private final boolean panels;
+
+        MenuFiller(CommandBarManager owner, JMenu menu, boolean panels) {
+            this.owner = owner;
+            this.menu = menu;
+            this.panels = panels;
+        }
+
+        public void menuSelected(MenuEvent e) {
+            menu.removeAll();
+            for (Map.Entry<ActionModel, Task> entry : owner.actions.entrySet()) {
+                if (owner.panels.contains(entry.getKey()) == panels) {
+                    menu.add(new JMenuItem(entry.getValue()));
+                }
+            }
+        }
+
+        public void menuDeselected(MenuEvent e) {
+        }
+
+        public void menuCanceled(MenuEvent e) {
+        }
+    }
+
+    /**
+     * Adds a button for each action of the user's tool bar, and its separators.
+     */
+    private static final class ToolBarFiller extends MenuItemVisitor {
+        private final CommandBarManager owner;
+        private final JToolBar toolBar;
+
+        ToolBarFiller(CommandBarManager owner, JToolBar toolBar) {
+            this.owner = owner;
+            this.toolBar = toolBar;
+        }
+
+        protected void visitSeparator() {
+            toolBar.addSeparator();
+        }
+
+        protected void visitAction(@NotNull ActionModel action) {
+            owner.addButton(toolBar, action);
+        }
     }
 }

@@ -6,12 +6,15 @@ import javax.swing.JButton;
 import javax.swing.JToolBar;
 
 /**
- * The commands of the project window: refreshing the project and closing it; the directories
- * tool bar shows them.
+ * The commands of the project window: refreshing the project, closing it and showing its docked
+ * panels; the directories tool bar shows the refresh.
  */
 final class CommandMenu {
     static final ActionModel REFRESH = ActionModel.create("refresh");
     static final ActionModel CLOSE_PROJECT = ActionModel.create("close-project");
+    static final ActionModel OUTPUT = ActionModel.create("output");
+    static final ActionModel TRANSACTIONS = ActionModel.create("transactions");
+    static final ActionModel CHANGES = ActionModel.create("changes");
 
     private final Map<ActionModel, Task> actions;
 
@@ -22,6 +25,15 @@ final class CommandMenu {
         this.actions = actions;
         actions.put(REFRESH, new RefreshTask(frame, changeNotifier));
         actions.put(CLOSE_PROJECT, new CloseTask(frame));
+        actions.put(OUTPUT, createFrameAction(OUTPUT, "Output", dockingPanel));
+        actions.put(TRANSACTIONS, createFrameAction(TRANSACTIONS, "Transactions", dockingPanel));
+        actions.put(CHANGES, createFrameAction(CHANGES, "Changes", dockingPanel));
+    }
+
+    private static Task createFrameAction(ActionModel key, String title, DockingPanel dockingPanel) {
+        Task task = new ActivateFrameAction(key.getId(), dockingPanel);
+        task.setLabel(title);
+        return task;
     }
 
     /**

@@ -23,8 +23,8 @@ public final class CommitActionProvider implements CommandHandler
   {
     this.editionCheck = editionCheck;
     // Both flag sets are fixed from the edition check once, at construction.
-    nodeFlags = CommitExecutor.nodeFlagsFor( editionCheck.isEnabled() );
-    statusFlags = CommitExecutor.statusFlagsFor( editionCheck.isEnabled() );
+    nodeFlags = CommitExecutor.nodeFlagsFor( editionCheck.check() );
+    statusFlags = CommitExecutor.statusFlagsFor( editionCheck.check() );
   }
 
   /**
@@ -32,7 +32,7 @@ public final class CommitActionProvider implements CommandHandler
    * matches. The answer is QUICK when each matching root has a node or matches with empty node
    * flags and CONFLICTED removed; otherwise it is DEFAULT.
    */
-  public PromptAnswer evaluate( StatusCache statuscache )
+  public PromptAnswer checkAvailability( StatusCache statuscache )
   {
     boolean isLazy = true;
     boolean addOnly = false;
@@ -77,16 +77,16 @@ public final class CommitActionProvider implements CommandHandler
   }
 
   public void execute( StatusCache statuscache, SvnEnvironment deck,
-                       CommandCallback callback,
+                       Callback callback,
                        Project2 project,
-                       ActionLogger verboselogger )
+                       Logger verboselogger )
   {
     // The files are taken from the selection now, but the dialog opens later through the scheduled
     // task.
-    List files = statuscache.filesOf( deck.getSelection() );
+    List files = statuscache.getPathNodes( deck.getWorkingCopyLocator() );
 
     ParentWindow parent = deck.getParentWindow();
-    Initializer.schedule( new CommitTask( this, deck, statuscache, files, project, parent ) );
+    Initializer.invokeLater( new CommitTask( this, deck, statuscache, files, project, parent ) );
   }
 
   static CompareHandler createCallback( final SvnEnvironment deck )

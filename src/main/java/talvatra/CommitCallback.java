@@ -12,9 +12,9 @@ final class CommitCallback implements CompareHandler
   /**
    * Hands every compare request to the environment unchanged.
    */
-  public void apply( final CompareSpec comparespec, final CompareTarget target )
+  public void apply( final CompareSpec comparespec, final ActionTitle target )
   {
-    deck.compare( comparespec, target );
+    deck.runCommand( comparespec, target );
   }
 
 }

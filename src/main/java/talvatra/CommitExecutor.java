@@ -74,7 +74,7 @@ public final class CommitExecutor implements CompareSpec {
         // This options object is handed to the commit context and read again at the end for the
         // post-commit map.
         CommitOptions options = new CommitOptions();
-        SvnOperationFactory factory = repository.createOperationFactory(target.createCommitContext(progress, cancel, options));
+        SvnOperationFactory factory = repository.createOperationFactory(options.attach(target.createContext(progress, cancel)));
         List batches = new ArrayList(this.collector.executeOnList(new ArrayList(this.paths), repository, target.createContext(progress, cancel)));
         MultiMap keyToChanges = new MultiMap();
         Set unlockPaths = new HashSet();
@@ -103,7 +103,7 @@ public final class CommitExecutor implements CompareSpec {
             }
         }
 
-        List keys = new ArrayList(keyToChanges.keySet());
+        List keys = new ArrayList(keyToChanges.keys());
         // Groups are committed in order of their smallest batch order, then by root, then by
         // message.
         Collections.sort(keys, new CommitKeyComparator(this, keyToRevision));
@@ -129,7 +129,7 @@ public final class CommitExecutor implements CompareSpec {
         }
 
         // The cache reset is scheduled even when nothing was committed.
-        Initializer.runLater(new CacheResetTask(this));
+        Initializer.invokeLater(new CacheResetTask(this));
         if (commitRevisions.isEmpty()) {
             target.showMessage("Nothing to commit");
         } else {
@@ -158,16 +158,16 @@ public final class CommitExecutor implements CompareSpec {
      * nothing was committed.
      */
     private long commitGroup(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor progress, CancelMonitor cancel, List group, String message, SvnOperationFactory factory) throws SVNException {
-        progress.setProgress(0.0D);
+        progress.setFraction(0.0D);
         ArrayList deferredChanges = new ArrayList();
         ArrayList commitChanges = new ArrayList();
         splitByType(group, deferredChanges, commitChanges);
-        progress.setMessage(Labels.get("Preparing commit"));
+        progress.setStatus(Labels.get("Preparing commit"));
         CancelableProgress canceller = new CancelableProgress(cancel);
         ChangeList commitItems = new ChangeList();
         // Performing changes uses the first tenth of the progress range; the commit itself uses
         // the rest.
-        ProgressMonitor progressMonitor = ProgressRanges.subRange(progress, 0.0D, 0.1D);
+        ProgressMonitor progressMonitor = ProgressRanges.range(progress, 0.0D, 0.1D);
         ChangeIterator iterator = new ChangeIterator(commitChanges, progressMonitor);
 
         Collection items;
@@ -206,7 +206,7 @@ public final class CommitExecutor implements CompareSpec {
             return -1L;
         } else {
             LOG.info("Committing " + commit + " (" + commit + ") with (keepLocks=" + this.keepLocks + ")");
-            ProgressRanges.subRange(progress, 0.1D, 1.0D).setMessage(Labels.get("Committing files"));
+            ProgressRanges.range(progress, 0.1D, 1.0D).setStatus(Labels.get("Committing files"));
             SvnCommit commitOperation = factory.createCommit();
             TargetSetter2.setTargets(commitOperation, commit);
             commitOperation.setKeepLocks(this.keepLocks);
@@ -257,7 +257,7 @@ public final class CommitExecutor implements CompareSpec {
     }
 
     private static Set defaultNodeFlags() {
-        return NodeFlags.setOf(NodeFlags.MODIFIED, NodeFlags.ADDED, NodeFlags.REMOVED, NodeFlags.REPLACED, NodeFlags.CONFLICTED, NodeFlags.LOCKED);
+        return NodeFlags.of(NodeFlags.MODIFIED, NodeFlags.ADDED, NodeFlags.REMOVED, NodeFlags.REPLACED, NodeFlags.CONFLICTED, NodeFlags.LOCKED);
     }
 
     private static Set recursiveNodeFlags() {

@@ -30,11 +30,11 @@ class CommitTask implements Runnable
 
   public void run()
   {
-    ItemContextFactory factory = ItemContextFactories.forType(deck.getCommand().getType());
-    ItemSelectionDialog.openForItems( deck.getSelection(),
+    ItemContextFactory factory = new OptionKeyResolver();
+    ItemSelectionDialog.openForItems( deck.getWorkingCopyLocator(),
         !statuscache.isDirectoryRoot(), files, project, provider.editionCheck,
         factory, CommitActionProvider.createCallback( deck ),
-        deck.getDialogPreferences(), deck.getRepositoryCache(), deck.getVerboseLogger( deck ),
-        deck.getAuthenticationSettings(), deck.getCommitContext(), parent );
+        deck.getCacheContext(), deck.getCommitContextProvider(), deck.createRepositoryCache( deck ),
+        deck.getLogger(), deck.getCredentials(), parent );
   }
 }

@@ -17,10 +17,10 @@ public final class CommittedDateColumn extends DateColumn2  {
 
   @Override
   @Nullable
-  protected Date getCommittedDate(com.miratra.svn.status.StatusEntry entry) {
+  protected Date getCommittedDate(com.miratra.svn.status.EntryStatus entry) {
     // -1 means no committed time. Any other value is passed to Date as milliseconds since the
     // epoch.
-    final long committedDate = entry.getCommittedTime();
+    final long committedDate = entry.getDate();
     return committedDate != -1 ?  new Date(committedDate) : null;
   }
 }

@@ -26,7 +26,7 @@ class CompareRevisionRunnable implements Runnable {
         RevisionGraphOptionsDialog dialog = new RevisionGraphOptionsDialog(task.target, target, task.useLocalCopy, layout, false,
                 task.pool);
         // If the dialog is cancelled, nothing is queued.
-        if (!dialog.show()) {
+        if (!dialog.showModal()) {
             return;
         }
         RepositoryUrl resultFilter = dialog.getResultFilter();

@@ -7,20 +7,20 @@ public final class CompareWithRevisionAction extends ActionFilter {
     final Credentials updateListener;
     final RevisionSource revisionSource;
     final Logger2 callbackHandler;
-    final ActionContext context;
+    final BrowserSession context;
 
     /**
      * Returns null when the event's capabilities disallow the action, so callers must handle a
      * null result.
      */
-    public static CompareWithRevisionAction create(@NotNull SelectionEvent event, ActionContext context, RevisionSource revisionSource, Logger2 callbackHandler, Credentials updateListener) {
+    public static CompareWithRevisionAction create(@NotNull SelectionEvent event, BrowserSession context, RevisionSource revisionSource, Logger2 callbackHandler, Credentials updateListener) {
         if (!event.getCapabilities().isAllowed()) {
             return null;
         }
         return new CompareWithRevisionAction(event, context, revisionSource, callbackHandler, updateListener);
     }
 
-    private CompareWithRevisionAction(@NotNull SelectionEvent event, ActionContext context, @NotNull RevisionSource revisionSource, @NotNull Logger2 callbackHandler, @NotNull Credentials updateListener) {
+    private CompareWithRevisionAction(@NotNull SelectionEvent event, BrowserSession context, @NotNull RevisionSource revisionSource, @NotNull Logger2 callbackHandler, @NotNull Credentials updateListener) {
         super(event);
         this.context = context;
         this.revisionSource = revisionSource;

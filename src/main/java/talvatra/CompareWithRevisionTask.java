@@ -31,6 +31,6 @@ class CompareWithRevisionTask extends SvnOperation {
         // session.
         final RepositoryUrl url = UrlResolver.resolve(parentAction.context.getUrl(), repositoryRef);
         // The options dialog is Swing UI, so the rest of the work is posted to the event thread.
-        Initializer.runOnEventThread(new CompareRevisionRunnable(this, url));
+        Initializer.invokeLater(new CompareRevisionRunnable(this, url));
     }
 }

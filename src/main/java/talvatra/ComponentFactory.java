@@ -10,6 +10,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 
@@ -40,6 +41,13 @@ public final class ComponentFactory {
 
     public static JLabel createLabel(String text, Container parent) {
         return addTo(new JLabel(text), parent);
+    }
+
+    /**
+     * A text area that is not yet added anywhere; callers put it into a scroll pane.
+     */
+    public static JTextArea createTextArea() {
+        return new JTextArea();
     }
 
     public static JTextField createTextField(Container parent) {

@@ -29,6 +29,10 @@ public final class ComponentSizing {
      */
     public static final Border DEFAULT_BORDER = BorderFactory.createLineBorder(SystemColor.controlShadow);
     public static final Border EMPTY_BORDER = BorderFactory.createEmptyBorder();
+    /**
+     * Under the title line of a docked panel: a thin line in the shadow colour.
+     */
+    public static final Border TITLE_BORDER = BorderFactory.createMatteBorder(0, 0, 1, 0, SystemColor.controlShadow);
 
     private ComponentSizing() {
     }
@@ -40,6 +44,23 @@ public final class ComponentSizing {
     /**
      * Keeps the component at its current preferred size: it neither shrinks nor grows.
      */
+    /**
+     * Keeps the component at the given size: it neither shrinks nor grows.
+     */
+    public static void applyFixedSize(JComponent component, Dimension size) {
+        component.setMinimumSize(size);
+        component.setMaximumSize(size);
+        component.setPreferredSize(size);
+    }
+
+    /**
+     * Gives the component its preferred and its largest size.
+     */
+    public static void setSizes(JComponent component, Dimension preferred, Dimension maximum) {
+        component.setPreferredSize(preferred);
+        component.setMaximumSize(maximum);
+    }
+
     public static void fixSize(JComponent component) {
         Dimension size = component.getPreferredSize();
         component.setMinimumSize(size);
@@ -61,6 +82,13 @@ public final class ComponentSizing {
     public static void bindKey(JComponent component, Action action, KeyStroke keyStroke, String name, int condition) {
         component.getInputMap(condition).put(keyStroke, name);
         component.getActionMap().put(name, action);
+    }
+
+    /**
+     * Lets a container that holds docked panels shrink as far as its split panes ask.
+     */
+    public static void apply(JComponent component) {
+        component.setMinimumSize(new Dimension(0, 0));
     }
 
     public static void requestFocus(Component component) {

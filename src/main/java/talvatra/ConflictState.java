@@ -161,6 +161,15 @@ public final class ConflictState {
     }
 
     /**
+     * The set with the given states added.
+     */
+    public static Set extend(Set states, ConflictState... more) {
+        Set result = new HashSet(states);
+        result.addAll(Arrays.asList(more));
+        return Collections.unmodifiableSet(result);
+    }
+
+    /**
      * The set without the given state.
      */
     public static Set without(Set states, ConflictState state) {

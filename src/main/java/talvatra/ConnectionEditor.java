@@ -72,7 +72,7 @@ final class ConnectionEditor extends Dialog {
         try {
             configuration.save(repositoryFactory);
         } catch (IOException e) {
-            ErrorReporter.reportException(e, windowFactory, SvnLoggers.getLogger("talvatra.repository"));
+            ErrorReporter.reportException(e, windowFactory, LoggerFactory.getLogger("talvatra.repository"));
         }
 
         return true;

@@ -13,6 +13,11 @@ public interface ConnectionProfile {
     RepositoryUrl getUrl();
 
     /**
+     * Points the profile at another URL, given in its encoded form.
+     */
+    void setUrl(String url);
+
+    /**
      * Null when the profile was never used.
      */
     Date getLastUsed();

@@ -13,7 +13,7 @@ import org.tmatesoft.svn.core.io.SVNRepository;
  */
 public final class ConnectionVerifier extends SvnOperation {
 
-    private static final SvnLogger LOG = SvnLoggers.getLogger("talvatra.repository");
+    private static final Logger LOG = LoggerFactory.getLogger("talvatra.repository");
 
     private final Runnable callback;
     private final boolean rootOnly;

@@ -73,4 +73,9 @@ public interface Context extends MergeInfoProvider, PathSelection, FetchOptions 
     WorkingCopyLocator getWorkingCopyLocator();
 
     Project2 getProject();
+
+    /**
+     * The licence check that change sets (a Pro feature) are kept under.
+     */
+    AuthManager getChangeSetSource();
 }

@@ -13,9 +13,9 @@ final class ConvertToUnversionedCommand
     this.node = entry;
   }
 
-  public void execute(Repository repository, Target target, ConflictListener listener, Revision anchorRevision, Options headers)
+  public void execute(Repository repository, Target target, ConflictListener listener, ProgressMonitor monitor, CancelMonitor cancelMonitor)
   {
-    Logger.log("Converting to unversioned " + this.node);
+    messageLogger.log("Converting to unversioned " + this.node);
     makeUnversioned(this.node.getFile());
     // The directory is reported as added now that its admin area is gone.
     listener.onAdded(this.node);

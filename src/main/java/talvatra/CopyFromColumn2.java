@@ -19,7 +19,7 @@ public final class CopyFromColumn2 extends BaseTextColumn implements ChangeFilte
     return SpecialPropertyKind.nothingSpecial;
   }
 
-  public boolean matches(ValueSink values, com.miratra.svn.status.StatusEntry c) {
+  public boolean matches(ValueSink values, com.miratra.svn.status.EntryStatus c) {
     final RepositoryUrl nodeUrl;
     final String url;
     final Long revision;
@@ -58,7 +58,7 @@ public final class CopyFromColumn2 extends BaseTextColumn implements ChangeFilte
 
     String url;
     try {
-      url = pathLocator.toPath(RepositoryUrl.parse(copyFromUrl));
+      url = pathLocator.formatPath(RepositoryUrl.parse(copyFromUrl));
     } catch (SVNException e) {
       url = copyFromUrl;
     }

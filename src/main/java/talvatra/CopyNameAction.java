@@ -8,7 +8,7 @@ public final class CopyNameAction extends CopyToClipboardAction {
         if (actionManager == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (c == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         // No action is created while the view state is unavailable.
-        if (!c.getViewState().isAvailable()) {
+        if (!c.getState().isActive()) {
             return null;
         }
         return new CopyNameAction(actionManager, c);

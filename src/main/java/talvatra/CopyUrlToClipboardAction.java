@@ -7,7 +7,7 @@ public final class CopyUrlToClipboardAction extends CopyToClipboardAction {
     public static CopyUrlToClipboardAction create(OperationContext2 actionManager, Context c) {
         if (actionManager == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (c == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
-        if (!c.getViewState().isAvailable()) {
+        if (!c.getState().isActive()) {
             return null;
         }
         return new CopyUrlToClipboardAction(actionManager, c);

@@ -12,11 +12,11 @@ class DelegatingFormatter extends AbstractFormatter {
   }
 
   @Override
-  protected CellStyle getDefaultStyle() {
+  protected CellStyle getStyle() {
     // The formatter's own style wins. If it is null, the base default is used. If both are null,
     // this throws.
     final CellStyle style = formatter.getStyle();
-    final CellStyle result = style != null ? style : super.getDefaultStyle();
+    final CellStyle result = style != null ? style : super.getStyle();
     if (result == null) {
       throw new IllegalStateException("@NotNull method must not return null");
     }
@@ -24,7 +24,7 @@ class DelegatingFormatter extends AbstractFormatter {
   }
 
   @Override
-  protected String formatValue(Object value) {
+  protected String getText(Object value) {
     // Null values are rejected here, so ValueFormatter.format never receives null.
     if (value == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");

@@ -5,13 +5,14 @@ import java.util.List;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
 
 /**
  * Removes targets from disk and reports each parent as modified. It runs no Subversion command.
  */
 final class DeleteOperation extends BatchOperation {
   @NotNull
-  public static final Set deletableStatuses = NodeFlags.setOf(NodeFlags.UNVERSIONED, NodeFlags.IGNORED);
+  public static final Set deletableStatuses = NodeFlags.of(NodeFlags.UNVERSIONED, NodeFlags.IGNORED);
 
   public static final Set keptStatuses = ConflictState.setOf(ConflictState.CONFLICTED, ConflictState.UNCHANGED, ConflictState.PROPERTIES_MODIFIED, ConflictState.OBSTRUCTED, ConflictState.UNVERSIONED, ConflictState.MODIFIED,
                                                              ConflictState.LOCKED, ConflictState.REPLACED, ConflictState.MERGED, ConflictState.IGNORED, ConflictState.ADDED);
@@ -21,7 +22,7 @@ final class DeleteOperation extends BatchOperation {
   }
 
   @Override
-  protected void deleteTarget(EntryPath target, Repository repository, Target nodeFactory, ConflictListener conflictListener, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) {
+  protected void deleteTarget(EntryPath target, Repository repository, Target nodeFactory, ConflictListener conflictListener, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) throws SVNException {
     LOG.debug("Deleting " + target);
 
     final File targetFile = target.getFile();
@@ -52,17 +53,17 @@ final class DeleteOperation extends BatchOperation {
     // reported.
     EntryPath versionedParent = target.getParent(false);
     if (versionedParent != null) {
-      conflictListener.onModified(versionedParent);
+      conflictListener.onAdded(versionedParent);
     }
   }
 
-  private EntryPath findVersionedAncestor(EntryPath child, Repository repository) {
+  private EntryPath findVersionedAncestor(EntryPath child, Repository repository) throws SVNException {
     EntryPath ancestor;
     // Walks from the target itself up through its parents. The first unversioned or ignored entry
     // is returned, and null if there is none.
     for (ancestor = child; ancestor != null; ancestor = ancestor.getParent(false)) {
       // could speed up!
-      NodeFlags target = EntryStateMapper.getState(ancestor, repository);
+      NodeFlags target = EntryStateMapper.map(ancestor, repository);
       if (target == NodeFlags.UNVERSIONED || target == NodeFlags.IGNORED) {
         return ancestor;
       }

@@ -14,7 +14,7 @@ class DepthComparator implements Comparator {
 	public int compareDepth(TreePath t1, TreePath t2) {
 		// Negated so that paths with more components sort first. Example: a path count of 4 sorts
 		// before 2.
-		return -ComparableUtil.compareInts(t1.getPathCount(), t2.getPathCount());
+		return -CompareUtil.compareInts(t1.getPathCount(), t2.getPathCount());
 	}
 
 	@Override

@@ -1,6 +1,10 @@
 package talvatra;
 
+import java.awt.Container;
+
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.UIManager;
 
 /**
@@ -18,6 +22,19 @@ public final class Dialogs {
 
     public static void showWarning(String title, String message, String details, boolean warning, ParentWindow owner) {
         show(MessageDialog.WARNING_STYLE, title, message, details, null, null, warning, owner);
+    }
+
+    /**
+     * Shows the warning with a check box of the option; when it is checked as the dialog closes,
+     * the option suppresses the warning from then on.
+     */
+    public static void showWarning(String title, String message, String details, boolean warning, ParentWindow owner,
+                                   DialogOption option) {
+        OptionDialog dialog = new OptionDialog(MessageDialog.WARNING_STYLE, title, message, details, option, owner);
+        dialog.showDialog();
+        if (dialog.checkBox.isSelected()) {
+            option.suppress();
+        }
     }
 
     public static void showError(String title, String message, String details, boolean warning, ParentWindow owner) {
@@ -52,6 +69,31 @@ public final class Dialogs {
                 ? new MessageDialog(0, shownStyle, title, message, details, owner)
                 : new QuestionDialog(shownStyle, title, message, details, firstLabel, secondLabel, warning, owner);
         return dialog.showDialog();
+    }
+
+    /**
+     * A message dialog with the check box of a dialog option below its text.
+     */
+    private static final class OptionDialog extends MessageDialog {
+        private final JCheckBox checkBox;
+
+        OptionDialog(int style, String title, String message, String details, DialogOption option, ParentWindow owner) {
+            super(0, style, title, message, details, owner);
+            this.checkBox = new JCheckBox(option.getLabel());
+        }
+
+        @Override
+        protected JComponent createContent(String details, Container parent) {
+            JComponent panel = ComponentFactory.createPanel(parent);
+            GridLayoutBuilder layout = new GridLayoutBuilder(panel);
+            layout.addFillColumn();
+            layout.addRow();
+            layout.addGapRow();
+            layout.addRow();
+            layout.add(super.createContent(details, panel), 0, 0);
+            layout.add(ComponentFactory.addTo(checkBox, panel), 2, 0, true, true, false, false);
+            return panel;
+        }
     }
 
     /**

@@ -5,4 +5,9 @@ package talvatra;
  */
 public interface Dispatcher {
     Accelerator getKeyMap();
+
+    /**
+     * The key maps of all windows.
+     */
+    Accelerators getAccelerators();
 }

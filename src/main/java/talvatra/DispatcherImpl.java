@@ -15,4 +15,8 @@ final class DispatcherImpl implements Dispatcher {
     public Accelerator getKeyMap() {
         return frame.environment.getDispatcher().getKeyMap();
     }
+
+    public Accelerators getAccelerators() {
+        return frame.environment.getDispatcher().getAccelerators();
+    }
 }

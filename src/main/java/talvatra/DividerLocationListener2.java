@@ -17,6 +17,6 @@ class DividerLocationListener2 implements PropertyChangeListener {
   public void propertyChange(final PropertyChangeEvent event) {
     // Stores the divider location in the layout configuration on every event this listener
     // receives.
-    owner.layoutConfig.setSplitState(splitPane.getDividerLocation());
+    owner.layoutConfig.setDirectoryFileDividerLocation(splitPane.getDividerLocation());
   }
 }

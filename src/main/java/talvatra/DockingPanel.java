@@ -35,7 +35,7 @@ import org.xml.sax.SAXException;
  */
 public final class DockingPanel {
 
-    private static final Log log = Logs.getLogger("sc.dockingManager");
+    private static final Logger log = LoggerFactory.getLogger("sc.dockingManager");
     // client property key under which each frame stores its DockablePanel
     private static final Object panelProperty = new Object();
 
@@ -371,12 +371,12 @@ public final class DockingPanel {
     }
 
     /**
-     * The panel must have at least one title component. Only the first one is sized.
+     * The panel must have at least one title component. Only the first one gets the focus.
      */
     static void focusPanel(DockablePanel panel) {
         if (panel == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
-        ComponentSizing.sizeTitle((JComponent) panel.getTitleComponents().iterator().next());
+        ComponentSizing.requestFocus((JComponent) panel.getTitleComponents().iterator().next());
     }
 }

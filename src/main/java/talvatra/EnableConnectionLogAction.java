@@ -7,7 +7,7 @@ import java.io.PrintWriter;
 import java.util.List;
 
 public final class EnableConnectionLogAction extends Task {
-  private static final LogChannel log = LogChannels.getLogger("talvatra.actions.enableDebugLog");
+  private static final Logger log = LoggerFactory.getLogger("talvatra.actions.enableDebugLog");
 
   private final License license;
   private final ParentWindow parent;

@@ -1,7 +1,9 @@
 package talvatra;
 
+import java.util.AbstractCollection;
 import java.util.AbstractMap;
 import java.util.AbstractSet;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.Set;
@@ -116,6 +118,21 @@ class EntryMap extends AbstractMap {
             @Override
             public Iterator iterator() {
                 return new KeyIterator(EntryMap.this);
+            }
+
+            @Override
+            public int size() {
+                return count;
+            }
+        };
+    }
+
+    @Override
+    public Collection values() {
+        return new AbstractCollection() {
+            @Override
+            public Iterator iterator() {
+                return new ChildIterator(EntryMap.this);
             }
 
             @Override

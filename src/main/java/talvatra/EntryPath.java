@@ -59,6 +59,18 @@ public final class EntryPath {
     }
 
     /**
+     * The entry paths of a list of entry paths and path nodes, in its order.
+     */
+    public static List toPaths(List items) {
+        List result = new ArrayList();
+        for (Iterator it = items.iterator(); it.hasNext();) {
+            Object item = it.next();
+            result.add(item instanceof PathNode ? ((PathNode) item).getPath() : (EntryPath) item);
+        }
+        return result;
+    }
+
+    /**
      * The files of a collection of entry paths, in its order.
      */
     public static List toFiles(Collection entryPaths) {
@@ -115,6 +127,13 @@ public final class EntryPath {
         return path.isRoot() ? getFile().getName() : path.getName();
     }
 
+    /**
+     * The path below the root with '/' separators; "." for the root itself.
+     */
+    public String getPathString() {
+        return path.isRoot() ? "." : path.getRelativePath();
+    }
+
     public String getDisplayPath() {
         return getFile().getPath();
     }
@@ -128,6 +147,20 @@ public final class EntryPath {
      */
     public boolean isRoot() {
         return path.isRoot();
+    }
+
+    /**
+     * The directories above this path within its root, the nearest first; the root directory
+     * itself is the last one when includeRoot is true.
+     */
+    public List getAncestors(boolean includeRoot) {
+        List ancestors = new ArrayList();
+        for (EntryPath parent = getParent(false); parent != null; parent = parent.getParent(false)) {
+            if (includeRoot || !parent.isRoot()) {
+                ancestors.add(parent);
+            }
+        }
+        return ancestors;
     }
 
     /**

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * The environment commands run in: their parent window and executor.
  */
-public interface Environment {
+public interface Environment extends CredentialsFactory {
     ParentWindow getParentWindow();
 
     AppContext getAppContext();

@@ -8,7 +8,7 @@ class EventBusHandler implements Listener {
   }
 
   public void handleEvent(TagBranchLayout event) {
-    Initializer.runLater(new RepaintTask(this));
+    Initializer.invokeLater(new RepaintTask(this));
   }
 
   /**

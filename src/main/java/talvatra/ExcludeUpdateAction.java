@@ -3,6 +3,7 @@ package talvatra;
 import java.util.List;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc2.SvnUpdate;
 
@@ -16,9 +17,9 @@ final class ExcludeUpdateAction implements CompareSpec {
         this.excludedPaths = excludedPaths;
     }
 
-    public void perform(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) {
-        OsxServiceDispatcher.log("Update exclude " + this.excludedPaths);
-        SvnUpdate update = repository.getClient(target.resolve(progressMonitor, cancelMonitor)).createUpdate();
+    public void execute(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) throws SVNException {
+        LOG.info("Update exclude " + this.excludedPaths);
+        SvnUpdate update = repository.createOperationFactory(target.createContext(progressMonitor, cancelMonitor)).createUpdate();
         TargetSetter2.setTargets(update, this.excludedPaths);
         update.setRevision(SVNRevision.WORKING);
         // The depth is made sticky so the excluded paths stay out of later updates of their

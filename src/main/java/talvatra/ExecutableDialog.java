@@ -39,16 +39,16 @@ final class ExecutableDialog extends Dialog {
       }
 
       ComponentBatch batch = ComponentBatch.create();
-      this.executableButton.collectComponents(batch);
-      nonExecutableButton.collectComponents(batch);
-      batch.commit();
+      this.executableButton.addComponents(batch);
+      nonExecutableButton.addComponents(batch);
+      batch.apply();
       GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-      builder.indent();
-      builder.gap();
-      builder.row();
-      builder.gap();
-      builder.place(this.executableButton.getComponent(), 0, 0, 1, 1, true, true, true, false);
-      builder.place(nonExecutableButton.getComponent(), 2, 0, 1, 1, true, true, true, false);
+      builder.addFillColumn();
+      builder.addRow();
+      builder.addGapRow();
+      builder.addRow();
+      builder.add(this.executableButton.getComponent(), 0, 0, 1, 1, true, true, true, false);
+      builder.add(nonExecutableButton.getComponent(), 2, 0, 1, 1, true, true, true, false);
       if(panel == null) {
         throw new IllegalStateException("@NotNull method must not return null");
       } else {
@@ -58,14 +58,14 @@ final class ExecutableDialog extends Dialog {
   }
 
   @Override
-  protected void updateResult() {
+  protected void captureResult() {
     // The Non-Executable radio is local, so the result is just whether the Executable radio is
     // selected.
     this.isExecutable = this.executableButton.isSelected();
   }
 
   /**
-   * False until updateResult has run.
+   * False until captureResult has run.
    */
   public boolean isExecutableSelected() {
     return this.isExecutable;

@@ -6,7 +6,7 @@ import org.tmatesoft.svn.core.wc.SVNEventAction;
 
 class ExternalUpdateListener implements SvnProgressListener {
     private final WorkingCopyLocator repositoryContext;
-    private final Revision output;
+    private final Target output;
 
     public static String updatingMessage(EntryPath o) {
         String s = o.getPathString();
@@ -15,7 +15,7 @@ class ExternalUpdateListener implements SvnProgressListener {
         return s.equals(".")?Labels.localize("Updating " + s + " "):Labels.localize("Updating " + s);
     }
 
-    public ExternalUpdateListener(WorkingCopyLocator repositoryContext, Revision output) {
+    public ExternalUpdateListener(WorkingCopyLocator repositoryContext, Target output) {
         this.repositoryContext = repositoryContext;
         this.output = output;
     }

@@ -5,18 +5,18 @@ import com.miratra.openapi.talvatra.file.gui.SvnFileExtendedAttributes;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Exposes FileAttributes through the SvnFileExtendedAttributes interface; lookups pass straight
+ * Exposes a file's values through the SvnFileExtendedAttributes interface; lookups pass straight
  * through.
  */
 public final class FileAttributesAdapter implements
 		SvnFileExtendedAttributes {
-	private final FileAttributes attributes;
+	private final ValueSink attributes;
 
-	public FileAttributesAdapter(final @NotNull FileAttributes attributes) {
+	public FileAttributesAdapter(final @NotNull ValueSink attributes) {
 		this.attributes = attributes;
 	}
 
 	public Object getAttribute(final String key) {
-		return this.attributes.getAttribute(key);
+		return this.attributes.get(key);
 	}
 }

@@ -8,9 +8,9 @@ import java.util.List;
  */
 final class FilteringLookup implements Lookup {
   private final Lookup delegate;
-  private final ExclusionRules exclusions;
+  private final BugtraqProperties exclusions;
 
-  public FilteringLookup(Lookup delegate, ExclusionRules exclusions) {
+  public FilteringLookup(Lookup delegate, BugtraqProperties exclusions) {
     if (delegate == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }

@@ -1,10 +1,12 @@
 package talvatra;
 
+import com.jidesoft.docking.DockContext;
+
 /**
  * Where a docked frame first appears: its mode, the side of the window and its position among
  * the frames of that side. A frame keeps it as its context.
  */
-public final class FrameModel {
+public final class FrameModel implements DockContext {
     private int initMode;
     private int initSide;
     private int initIndex;

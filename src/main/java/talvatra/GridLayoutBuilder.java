@@ -29,36 +29,36 @@ public final class GridLayoutBuilder {
         container.setLayout(layout);
     }
 
-    public void addColumn() {
-        addTrack(columns, 0, 0);
+    public int addColumn() {
+        return addTrack(columns, 0, 0);
     }
 
-    public void addColumn(int width) {
-        addTrack(columns, width, 0);
+    public int addColumn(int width) {
+        return addTrack(columns, width, 0);
     }
 
-    public void addFillColumn() {
-        addTrack(columns, 0, 1);
+    public int addFillColumn() {
+        return addTrack(columns, 0, 1);
     }
 
-    public void addGapColumn() {
-        addTrack(columns, GAP, 0);
+    public int addGapColumn() {
+        return addTrack(columns, GAP, 0);
     }
 
-    public void addRow() {
-        addTrack(rows, 0, 0);
+    public int addRow() {
+        return addTrack(rows, 0, 0);
     }
 
-    public void addRow(int height) {
-        addTrack(rows, height, 0);
+    public int addRow(int height) {
+        return addTrack(rows, height, 0);
     }
 
-    public void addFillRow() {
-        addTrack(rows, 0, 1);
+    public int addFillRow() {
+        return addTrack(rows, 0, 1);
     }
 
-    public void addGapRow() {
-        addTrack(rows, GAP, 0);
+    public int addGapRow() {
+        return addTrack(rows, GAP, 0);
     }
 
     /**
@@ -121,12 +121,16 @@ public final class GridLayoutBuilder {
         }
     }
 
-    private void addTrack(List<Track> tracks, int size, double weight) {
+    /**
+     * Adds the track and returns its index.
+     */
+    private int addTrack(List<Track> tracks, int size, double weight) {
         tracks.add(new Track(size, weight));
         layout.columnWidths = sizes(columns);
         layout.columnWeights = weights(columns);
         layout.rowHeights = sizes(rows);
         layout.rowWeights = weights(rows);
+        return tracks.size() - 1;
     }
 
     private static int[] sizes(List<Track> tracks) {

@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JPopupMenu;
-import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
@@ -21,7 +20,7 @@ import javax.swing.table.TableRowSorter;
  * The table of a list model: each column renders with its Row2 and sorts with its order.
  * Columns can be hidden and made unsortable.
  */
-public final class GridTable extends JTable {
+public final class GridTable extends BaseTable {
     private final ListModel2 model;
     private final TableRowSorter sorter;
     private final Map hiddenColumns = new HashMap();

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Action that is only available while the selection has changes.
  */
-abstract class HasChangesFilter extends TableAction {
+abstract class HasChangesFilter extends TableAction<Selection3> {
 
   protected HasChangesFilter(Selection3 provider) {
     super(provider);
@@ -14,18 +14,17 @@ abstract class HasChangesFilter extends TableAction {
   }
 
   @Override
-  protected boolean isAvailable(Selection3 selection) {
+  protected boolean isAllowed(Selection3 selection) {
     if (selection == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
 
     // Availability depends only on the selection having changes. The base class check is not
     // consulted.
-    return selection.hasChanges();
+    return selection.isNotEmpty();
   }
 
-  @Override
   protected boolean isAvailableFor(Object object) {
-    return isAvailable((Selection3) object);
+    return isAllowed((Selection3) object);
   }
 }

@@ -13,6 +13,7 @@ import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 public final class IgnoreRules implements AdminContext {
     private final ISVNOptions options;
     private SvnOperationFactory factory;
+    private SVNWCContext wcContext;
 
     public static IgnoreRules create() {
         return new IgnoreRules(SVNWCUtil.createDefaultOptions(true));
@@ -28,14 +29,18 @@ public final class IgnoreRules implements AdminContext {
 
     public synchronized SvnOperationFactory getOperationFactory() {
         if (factory == null) {
-            factory = new SvnOperationFactory();
+            // The factory opens no context of its own before its first operation, while callers
+            // read the working-copy context right away.
+            wcContext = new SVNWCContext(options, null);
+            factory = new SvnOperationFactory(wcContext);
             factory.setOptions(options);
         }
         return factory;
     }
 
-    public SVNWCContext getWcContext() {
-        return getOperationFactory().getWcContext();
+    public synchronized SVNWCContext getWcContext() {
+        getOperationFactory();
+        return wcContext;
     }
 
     /**
@@ -45,6 +50,8 @@ public final class IgnoreRules implements AdminContext {
         if (factory != null) {
             factory.dispose();
             factory = null;
+            wcContext.close();
+            wcContext = null;
         }
     }
 

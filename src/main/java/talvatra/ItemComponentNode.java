@@ -31,7 +31,7 @@ final class ItemComponentNode extends ValidatedStep {
     if (container == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    ((ItemSelectionDialog) getDialog()).setResult(getPanel());
+    ((ItemSelectionDialog) getDialog()).setResult(getChangeRegistry());
     JComponent component;
     try {
       component = this.item.createComponent(container);

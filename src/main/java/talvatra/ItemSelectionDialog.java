@@ -33,7 +33,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
   private final boolean allowChanges;
   private final RepoManager context;
   private final ChangeSetManagerProvider filterSource;
-  private final TaskRunner taskRunner;
+  private final CompareHandler taskRunner;
   private final TaskDispatcher taskDispatcher;
   private final ViewPanel viewPanel;
   private final CommitContextProvider settings;
@@ -51,7 +51,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
   private ItemSelectionState currentState;
 
   public static void openForChanges(Set changes, boolean applyOnClose, String targetName, Project2 uiState,
-                                    TaskRunner taskRunner, CommitContextProvider settings, Credentials credentials,
+                                    CompareHandler taskRunner, CommitContextProvider settings, Credentials credentials,
                                     Preferences preferences, Logger2 logger, RepositoryCache repositoryCache,
                                     Comparator sorter, ItemContextFactory contextFactory, Context context,
                                     ParentWindow parent) {
@@ -68,19 +68,19 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
   }
 
   public static void openForItems(WorkingCopyLocator locator, boolean applyOnClose, List items, Project2 uiState,
-                                  EditionCheck editionCheck, ItemContextFactory contextFactory, TaskRunner taskRunner,
+                                  EditionCheck editionCheck, ItemContextFactory contextFactory, CompareHandler taskRunner,
                                   CacheContext cacheContext, CommitContextProvider settings,
                                   RepositoryCache repositoryCache, Logger2 logger, Credentials credentials,
                                   ParentWindow parent) {
     // No target name, so each batch gets a default target derived from its path in applySelection.
     new ItemSelectionDialog(locator, items, null, true, true, uiState, PathComparators.DEFAULT, applyOnClose, null,
-        taskRunner, cacheContext, settings, repositoryCache, parent, new DefaultPreferences(), logger, credentials,
+        taskRunner, cacheContext, settings, repositoryCache, parent, new LogNodeFactory(), logger, credentials,
         contextFactory, editionCheck.isEnabled()).open();
   }
 
   private ItemSelectionDialog(WorkingCopyLocator rootNode, Collection selectedItems, String targetName,
                               boolean hasAdditions, boolean hasRemovals, Project2 uiState, Comparator sorter,
-                              boolean applyOnClose, ChangeSetManagerProvider filterSource, TaskRunner taskRunner,
+                              boolean applyOnClose, ChangeSetManagerProvider filterSource, CompareHandler taskRunner,
                               CacheContext cacheContext, CommitContextProvider settings,
                               RepositoryCache repositoryCache, ParentWindow parent, Preferences preferences,
                               Logger2 logger, Credentials credentials, ItemContextFactory contextFactory,
@@ -185,7 +185,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
   }
 
   @Override
-  protected ExpanderModel createModel() {
+  protected ExpandModel createModel() {
     return this.settings.getContextHolder().getModel();
   }
 
@@ -248,8 +248,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
       CommitExecutor executor = new CommitExecutor(set, this.rootNode, checked, commitSettings,
           this.model.getListExecutor(), this.model.getMapExecutor());
       super.close(i);
-      CommitCallback callback = new CommitCallback();
-      this.taskRunner.run(executor, callback);
+      this.taskRunner.apply(executor, Strings.of("Commit", true));
     } else {
       super.close(i);
     }

@@ -6,7 +6,7 @@ import java.util.Date;
  * The licence the program runs under. Without a licence file (new License()) it is the free
  * Foundation edition; a licence read from a file names its edition, licensee and dates.
  */
-public final class License implements EditionCheck {
+public final class License implements AuthManager {
     /**
      * Null for the Foundation edition.
      */

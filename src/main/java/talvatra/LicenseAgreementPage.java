@@ -11,7 +11,7 @@ public class LicenseAgreementPage extends ValidatedStep implements FormElement {
     private final String text;
     private CheckBoxField agreeBox;
 
-    public LicenseAgreementPage(String licenseText, Wizard dialog) {
+    public LicenseAgreementPage(String licenseText, WizardDialog2 dialog) {
         if (licenseText == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }

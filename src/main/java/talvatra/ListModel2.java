@@ -11,7 +11,7 @@ import javax.swing.table.AbstractTableModel;
  * The model of a list table: one row per item, one column per Row2. Every cell of a row holds
  * the row's item; the columns render it. Its table is created on first use.
  */
-public final class ListModel2 extends AbstractTableModel {
+public final class ListModel2 extends AbstractTableModel implements ItemModel2 {
     private final List columns;
     private final boolean sortable;
     private List items = new ArrayList();

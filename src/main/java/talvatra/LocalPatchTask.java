@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.jetbrains.annotations.Nullable;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.internal.wc2.ng.SvnDiffGenerator;
 import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 import org.tmatesoft.svn.core.wc.SVNRevision;
@@ -33,9 +34,9 @@ final class LocalPatchTask implements Committer
         this.parent = parent;
     }
 
-    public void generate(Repository repository, ProgressMonitor progress, CancelMonitor cancel) 
+    public void commit(Repository repository, ProgressMonitor progress, CancelMonitor cancel) throws SVNException
     {
-        OsxServiceDispatcher.info("Local patch for " + resource + " to " + outputFile + " (depth=" + depth + ")");
+        CompareSpec.LOG.info("Local patch for " + resource + " to " + outputFile + " (depth=" + depth + ")");
 
         final SvnDiffGenerator diffGenerator = new SvnDiffGenerator();
         // Paths in the patch are written relative to the resource's own file.
@@ -43,8 +44,8 @@ final class LocalPatchTask implements Committer
 
         // The checker ties the diff to the progress and cancel monitors, so the user can abort a
         // long run.
-        final CancelAwareOptions options = new CancelAwareOptions(new CancellationChecker(progress, cancel));
-        final SvnDiff diff = repository.newOperationFactory(options).createDiff();
+        final EventHandlerWrapper options = new EventHandlerWrapper(new CancellationChecker(progress, cancel));
+        final SvnDiff diff = repository.createOperationFactory(options).createDiff();
 
         diff.setDiffGenerator(diffGenerator);
         diff.setDiffOptions(diffOptions);
@@ -52,7 +53,7 @@ final class LocalPatchTask implements Committer
         // Comparing BASE with WORKING yields only the uncommitted local modifications.
         diff.setSources(SvnTarget.fromFile(workingFile, SVNRevision.BASE),
             SvnTarget.fromFile(workingFile, SVNRevision.WORKING));
-        diff.setDepth(DepthMapper.toSvnDepth(depth));
+        diff.setDepth(DepthConverter.toSvnDepth(depth));
 
         try
         {

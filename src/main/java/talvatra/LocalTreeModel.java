@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
+import lombok.SneakyThrows;
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNCancelException;
 
@@ -199,6 +200,7 @@ public class LocalTreeModel extends ModelQuery implements Node {
      * Refreshes the root entry only, since EMPTY depth does not descend into children. Only this
      * model's cancel flag is checked, because no outer monitor is passed.
      */
+    @SneakyThrows
     public void updateAll() throws SVNCancelException {
         try {
             ScanFlags params = new ScanFlags(new CancelAwareMonitor(null, this), null);
@@ -230,6 +232,7 @@ public class LocalTreeModel extends ModelQuery implements Node {
     /**
      * Prescan-based refresh of the selected paths, fed from the status cache.
      */
+    @SneakyThrows
     public void refreshItems(@NotNull Collection selectedPaths,
                              @NotNull ProgressReporter progress,
                              AdminContext currentChangeListFilter,
@@ -273,6 +276,7 @@ public class LocalTreeModel extends ModelQuery implements Node {
      * Full local status refresh of the selected paths. Returns the added, removed and modified
      * sets collected by the status factory.
      */
+    @SneakyThrows
     public ChangeSets refreshLocal(@NotNull Collection selectedPaths,
                                    @NotNull ProgressReporter progress,
                                    ScanOptions depthOverride,
@@ -362,6 +366,7 @@ public class LocalTreeModel extends ModelQuery implements Node {
      * Rescans below a working-copy root for remote state. The base path must be one of the known
      * roots, otherwise nothing happens.
      */
+    @SneakyThrows
     public void refreshChildren(ModelPath basePath,
                                 Collection selectedNodes,
                                 boolean remotePrescan,
@@ -403,6 +408,7 @@ public class LocalTreeModel extends ModelQuery implements Node {
     /**
      * Scans the selected nodes and reports through the handler whether any change was found.
      */
+    @SneakyThrows
     public boolean hasChanges(ModelPath basePath,
                               Collection selectedNodes,
                               boolean remotePrescan,

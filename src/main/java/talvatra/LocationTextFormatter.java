@@ -9,13 +9,13 @@ public final class LocationTextFormatter extends BaseTextColumn {
     private RevisionMenuController menuController;
 
     public LocationTextFormatter(ColorScheme pathFormatter) {
-        super(LogLabels.copySourceColumn());
+        super(LogLabels.getCopyFromLabel());
         this.pathFormatter = pathFormatter;
     }
 
-    public String describe(RevisionEntry entry) {
+    public String describe(ChangedPath entry) {
         if (entry == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
-        RepositoryUrl url = entry.getCopySourceUrl();
+        RepositoryUrl url = entry.getCopyFrom() != null ? entry.getCopyFrom().getUrl() : null;
         // Returns null when the entry has no copy source or when no menu controller has been
         // attached yet.
         if (url == null || menuController == null) return null;
@@ -25,7 +25,7 @@ public final class LocationTextFormatter extends BaseTextColumn {
         String text = currentUrl.isAncestorOf(url)
                 ? SvnUtil.toDisplayPath(url.relativeTo(currentUrl))
                 : pathFormatter.formatPath(url);
-        return text + " (" + entry.getCopySourceRevision() + ")";
+        return text + " (" + entry.getCopyFrom().getRevision() + ")";
     }
 
     public void setMenuController(RevisionMenuController menuController) {
@@ -34,6 +34,6 @@ public final class LocationTextFormatter extends BaseTextColumn {
 
     @Override
     public String getText(Object obj) {
-        return describe((RevisionEntry) obj);
+        return describe((ChangedPath) obj);
     }
 }

@@ -43,14 +43,14 @@ public final class LockOperation implements CompareSpec {
     this.eventContext = eventContext;
   }
 
-  public void apply(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor monitor, CancelMonitor cancel) {
+  public void execute(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor monitor, CancelMonitor cancel) throws SVNException {
     LOG.info("Locking " + paths + " (stealLocks=" + stealLocks + ";updateToHead=" + updateToHead + ")");
-    ISVNEventHandler eventHandler = target.createHandler(monitor, cancel);
+    ISVNEventHandler eventHandler = target.createContext(monitor, cancel);
     // The wrapper passes events on to the target handler and collects LOCK_FAILED paths for the
     // report below.
     LockEventHandler statusHandler = new LockEventHandler(eventContext, eventHandler);
 
-    SvnOperationFactory operationFactory = repository.getOperationFactory(statusHandler);
+    SvnOperationFactory operationFactory = repository.createOperationFactory(statusHandler);
 
     // Runs before the lock so each path is at HEAD when it is locked. Depth EMPTY limits the
     // update to the listed paths themselves.

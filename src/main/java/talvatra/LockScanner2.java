@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import lombok.SneakyThrows;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLock;
 import org.tmatesoft.svn.core.io.SVNRepository;
@@ -115,6 +116,7 @@ public final class LockScanner2 implements Committer {
    * setting stays off because it is changed before the throw, and the throw aborts the rest of the
    * scan.
    */
+  @SneakyThrows
   public static void checkServerSupport(boolean changes, StatusCacheSettings settings) {
     if (settings == null) {
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");

@@ -82,7 +82,7 @@ public final class LogCacheAction extends Task {
 	}
 
 	@Override
-	public void execute() {
+	public void run() {
 		final List entries;
 		try {
 			entries = buildEntries(this.source);
@@ -102,7 +102,7 @@ public final class LogCacheAction extends Task {
 		} else {
 			new CacheDialog(entries, findCacheFor(entries, this.context),
 					this.jobs, this.source, this.repository, this.parentWindow)
-					.show();
+					.showModal();
 		}
 	}
 

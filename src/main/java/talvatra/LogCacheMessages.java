@@ -66,4 +66,24 @@ final class LogCacheMessages {
     static String removeAction() {
         return "The cached revisions are deleted from this computer. A removed cache is built again the next time the log of its repository is shown.";
     }
+
+    static String chooseRootTitle() {
+        return "Log Cache";
+    }
+
+    static String chooseRootLabel() {
+        return "Cache the log of";
+    }
+
+    static String chooseRootHint(String path) {
+        return "The log of " + path + " is read from the repository. Choose the directory whose log is kept in the cache.";
+    }
+
+    static String fetchAllLabel() {
+        return "Read the complete history into the cache";
+    }
+
+    static String forceUpdateLabel() {
+        return "Update the cached revisions first";
+    }
 }

@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  * Main project window. It implements the context, repository-access and busy interfaces itself and
  * passes "this" to most collaborators, so many of them call back into this frame.
  */
-public final class MainFrame extends BaseFrame implements ItemSupplier, Context, RepositoryAccess, BusyAware, ProjectWindow, TaskDispatcher {
+public final class MainFrame extends BaseFrame implements ItemSupplier, Context, RepositoryAccess, BusyAware, ProjectWindow, TaskDispatcher, RepoManager, MergeContext {
   // Constants
   static final Logger LOG = LoggerFactory.getLogger("talvatra.mainframe");
 
@@ -104,9 +104,9 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     repositoryCache = environment.createRepositoryCache(this, this, this, menuBuilder);
     dispatcher = new DispatcherImpl(this, actionRegistry);
 
-    changesViewPanel = new ChangesViewPanel(settings.getTagBrowserSettings().getPluginSettings(), settings.getChangesViewSettings(), this, this, environment);
+    changesViewPanel = new ChangesViewPanel(settings.getDefaultViewSettings(), getCredentials(), this, this, environment);
 
-    transactionManager = new TransactionManager(this, menuBuilder, environment.getActionRegistry(), notifier, settings.getTransactionListSettings(), environment.getTableSettings(), environment.getDefaultSettings(), viewGroup, settings.getDateFormatter(), settings.getTransactionSettings(), repositoryCache, this, environment.getCommandSettings());
+    transactionManager = new TransactionManager(this, menuBuilder, environment.getActionRegistry(), notifier, new ProjectSelectionModel(), environment.getTableSettings(), environment.getDefaultSettings(), viewGroup, settings.getDateFormatter(), settings.getTransactionSettings(), repositoryCache, this, environment.getCommandSettings());
 
     commandBar = new CommandBarManager(environment.getDispatcher(), environment.getToolBarSettings(), createPurchaseActionIfNeeded());
 
@@ -315,7 +315,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     return project != null ? project.getSettings().getActionSettings() : null;
   }
 
-  public Context getContext() {
+  public MergeContext getContext() {
     return this;
   }
 
@@ -375,7 +375,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     return new ProjectContextFactory(actionRegistry, this, transferStatusPanel, environment.getCacheSettings(), environment.getConnectionSettings(), environment.getRepositoryAccess(), environment.getLicenseCheck()).getRepository();
   }
 
-  public TaskSource createTaskSource() {
+  public TaskHandle createTaskSource() {
     return new ProjectContextFactory(actionRegistry, this, transferStatusPanel, environment.getCacheSettings(), environment.getConnectionSettings(), environment.getRepositoryAccess(), environment.getLicenseCheck()).getRepository();
   }
 
@@ -702,6 +702,10 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     return viewState != null && viewState.isBusy();
   }
 
+  public Activity startActivity(ActionTitle title) {
+    return new StatusActivity(progressMonitor, title.getText());
+  }
+
   /**
    * Closes the open project: its roots are no longer watched, its models are disposed and the
    * views are emptied.
@@ -779,8 +783,21 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     return getRepository();
   }
 
+  public Repository2 createRepository() {
+    return getRepository();
+  }
+
   public WorkingCopyLocator getWorkingCopyLocator() {
     return requireLocator();
+  }
+
+  public WorkingCopyLocator getLocator() {
+    return requireLocator();
+  }
+
+  public WorkingCopy getWorkingCopy() {
+    List models = changeSetHolder != null ? changeSetHolder.getTreeModels() : Collections.emptyList();
+    return models.isEmpty() ? null : new WorkingCopy(((LocalTreeModel) models.get(0)).getRepositoryInfo().getFile());
   }
 
   public ClientContext getMergeInfo() {
@@ -793,6 +810,10 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
 
   public Notifier getNotifier() {
     return notifier;
+  }
+
+  public AuthManager getChangeSetSource() {
+    return getLicenseCheck();
   }
 
   public OperationContext2 getState() {

@@ -6,4 +6,14 @@ package talvatra;
  */
 public interface MergeContext extends Context {
     WorkingCopyLocator getLocator();
+
+    /**
+     * Makes the windows the solver and compare views open in.
+     */
+    Credentials getCredentials();
+
+    /**
+     * The working copy of the open project (its first root).
+     */
+    WorkingCopy getWorkingCopy();
 }

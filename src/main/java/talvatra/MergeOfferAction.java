@@ -12,7 +12,7 @@ public final class MergeOfferAction extends SelectionAction<LogSelection> {
    * Returns null when no revision span is set. The filter panel may be null.
    */
   public static MergeOfferAction create (final @NotNull LogSelection selection, final PanelBase filter, final ParentWindow listener) {
-    if (!selection.getContext().getRevisionSpan().isSet()) return null;
+    if (!selection.getContext().getRevisionSpan().check()) return null;
     return new MergeOfferAction(selection, filter, listener);
   }
 

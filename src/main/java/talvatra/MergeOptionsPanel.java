@@ -45,11 +45,11 @@ final class MergeOptionsPanel
         this.forceCheckBox = new CheckBoxField(Messages.forceLabel(), panel);
 
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-        layout.begin();
-        layout.gap();
-        layout.endRow();
-        layout.fill();
-        layout.endRow();
+        layout.addGapColumn();
+        layout.addFillColumn();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
 
         layout.add(this.ignoreAncestryCheckBox.getComponent(), 0, 0, 1, 2, true, true, true, false);
         layout.add(this.forceCheckBox.getComponent(), 2, 1, 1, 1, true, true, true, false);
@@ -58,8 +58,8 @@ final class MergeOptionsPanel
 
     public void bindProgress(ComponentBatch binder)
     {
-        this.ignoreAncestryCheckBox.bind(binder);
-        this.forceCheckBox.bind(binder);
+        this.ignoreAncestryCheckBox.addComponents(binder);
+        this.forceCheckBox.addComponents(binder);
     }
 
     public void addChangeListener(@NotNull ChangeListener3 listener)

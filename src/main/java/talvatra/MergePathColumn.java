@@ -14,13 +14,13 @@ class MergePathColumn extends AbstractFormatter {
     /**
      * Only the last name element, not the full path.
      */
-    protected String getPathName(MergeRow row) {
+    protected String getText(MergeRow row) {
         if (row == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         return row.getPath().getName();
     }
 
     @Override
-    protected String getPathName(Object x0) {
-        return getPathName((MergeRow) x0);
+    protected String getText(Object x0) {
+        return getText((MergeRow) x0);
     }
 }

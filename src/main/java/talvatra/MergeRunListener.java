@@ -14,9 +14,9 @@ class MergeRunListener implements CompareSpec {
     this.delegate = delegate;
   }
 
-  public void runMerge(final Repository repository, final Target changeInfo, final ConflictListener mergeInfo,
+  public void execute(final Repository repository, final Target changeInfo, final ConflictListener mergeInfo,
                        final ProgressMonitor progressMonitor,
                        final CancelMonitor cancelMonitor) {
-    parent.selection.submit(new MergeCommitTask(this, parent.selection.getRepository(), parent.owner.listener, changeInfo, mergeInfo)).execute(progressMonitor, cancelMonitor);
+    parent.selection.submit(new MergeCommitTask(this, parent.selection.createRepository(), parent.owner.listener, changeInfo, mergeInfo)).execute(progressMonitor, cancelMonitor);
   }
 }

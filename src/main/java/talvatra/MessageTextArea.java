@@ -30,8 +30,8 @@ final class MessageTextArea extends TextComponentBase
     // MessageInputPanel does.
     setPattern( " \t\r\n" );
 
-    scrollPane = new EditorScrollPane( editorPane, container );
-    ComponentSizes.setPreferredSize( scrollPane, new Dimension( 300, 120 ) );
+    scrollPane = new ScrollPaneWrapper( editorPane, container );
+    ComponentSizing.setPreferredSize( scrollPane, new Dimension( 300, 120 ) );
   }
 
   @Override

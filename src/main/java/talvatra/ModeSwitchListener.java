@@ -15,10 +15,10 @@ final class ModeSwitchListener extends ToggleControl {
     }
 
     @Override
-    public void onChanged(boolean changed) {
+    public void onToggle(boolean changed) {
         // The toggle state is sent to this page and to the controller's page, so both are enabled
         // or disabled together.
-        page.setUpdatesEnabled(changed);
-        info.getPage().setUpdatesEnabled(changed);
+        page.setUpdatesEnabled(!changed);
+        info.getButtons().setEnabled(!changed);
     }
 }

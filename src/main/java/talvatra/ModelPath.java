@@ -176,6 +176,13 @@ public final class ModelPath implements RepositoryPath {
         return path.length() == 0;
     }
 
+    /**
+     * Whether the path stands for a whole subtree: its last segment is "**".
+     */
+    boolean isRecursive() {
+        return "**".equals(getName());
+    }
+
     boolean isEmpty() {
         return path.length() == 0;
     }

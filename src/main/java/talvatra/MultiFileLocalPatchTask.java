@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.internal.wc2.ng.SvnDiffGenerator;
 import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 import org.tmatesoft.svn.core.wc.SVNRevision;
@@ -35,7 +36,7 @@ final class MultiFileLocalPatchTask implements Committer
         this.parent = parent;
     }
 
-    public void generate(Repository repository, ProgressMonitor progress, CancelMonitor cancel) 
+    public void commit(Repository repository, ProgressMonitor progress, CancelMonitor cancel) throws SVNException
     {
         try
         {
@@ -50,8 +51,8 @@ final class MultiFileLocalPatchTask implements Committer
                     diffGenerator.setBaseTarget(SvnTarget.fromFile(baseResource.getFile()));
                 }
 
-                final CancelAwareOptions options = new CancelAwareOptions(new CancellationChecker(progress, cancel));
-                final SvnDiff diff = repository.newOperationFactory(options).createDiff();
+                final EventHandlerWrapper options = new EventHandlerWrapper(new CancellationChecker(progress, cancel));
+                final SvnDiff diff = repository.createOperationFactory(options).createDiff();
 
                 diff.setDiffGenerator(diffGenerator);
                 diff.setDiffOptions(diffOptions);
@@ -61,11 +62,11 @@ final class MultiFileLocalPatchTask implements Committer
 
                 // Elements must be EntryPath, because they are cast below. The iterator reports
                 // each one to progress using the given message pattern.
-                final ResourceIterator iterator = new ResourceIterator(resources, progress, "Creating patch for {0}");
+                final ProgressIterator iterator = new ProgressIterator(resources, progress, "Creating patch for {0}");
                 while (iterator.hasNext())
                 {
                     final EntryPath resource = (EntryPath) iterator.next();
-                    OsxServiceDispatcher.info("Local patch for " + resource + " to " + outputFile);
+                    CompareSpec.LOG.info("Local patch for " + resource + " to " + outputFile);
 
                     final File workingFile = resource.getFile();
                     diff.setSources(SvnTarget.fromFile(workingFile, SVNRevision.BASE),

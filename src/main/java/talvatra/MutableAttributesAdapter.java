@@ -21,6 +21,6 @@ public final class MutableAttributesAdapter implements
 	}
 
 	public void setAttribute(final String key, final Object value) {
-		this.attributes.set(key, value);
+		this.attributes.put(key, value);
 	}
 }

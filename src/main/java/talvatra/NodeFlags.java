@@ -98,6 +98,15 @@ public final class NodeFlags {
         return Collections.unmodifiableSet(new HashSet(Arrays.asList(flags)));
     }
 
+    /**
+     * The set with the given flags added.
+     */
+    public static Set extend(Set flags, NodeFlags... more) {
+        Set result = new HashSet(flags);
+        result.addAll(Arrays.asList(more));
+        return Collections.unmodifiableSet(result);
+    }
+
     public boolean isVersioned() {
         return versioned;
     }

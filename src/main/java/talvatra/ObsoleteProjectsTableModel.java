@@ -59,7 +59,7 @@ final class ObsoleteProjectsTableModel extends CheckBoxTableModel
   {
     textAppender.append(project.getName());
     textAppender.append(" ");
-    textAppender.append(getColumnLabel());
+    textAppender.append(getColumnName());
     textAppender.append("(");
     textAppender.append(project.getRootPath());
     textAppender.append(")");
@@ -72,30 +72,30 @@ final class ObsoleteProjectsTableModel extends CheckBoxTableModel
   }
 
   @Override
-  protected void writeLabelValue(Object value, TextAppender textAppender)
+  protected void renderCell(Object value, TextAppender textAppender)
   {
     writeLabel((Project2) value, textAppender);
   }
 
   @Override
-  protected void setCheckedValue(Object value, boolean checked)
+  protected void setChecked(Object value, boolean checked)
   {
     setChecked((Project2) value, checked);
   }
 
   @Override
-  protected boolean isCheckedValue(Object value)
+  protected boolean isChecked(Object value)
   {
     return isChecked((Project2) value);
   }
 
   @Override
-  protected boolean isSelectableValue(Object value)
+  protected boolean isCheckable(Object value)
   {
     return isSelectable((Project2) value);
   }
 
-  public int compareValues(Object value1, Object value2, boolean b)
+  public int compare(Object value1, Object value2, boolean b)
   {
     return compareItems((Project2) value1, (Project2) value2, b);
   }

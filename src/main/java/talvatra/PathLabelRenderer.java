@@ -22,7 +22,7 @@ class PathLabelRenderer extends ListModel {
    * Every list value is cast to RepositoryUrl and shown as its plain string form.
    */
   @Override
-  protected String formatValue(Object argument) {
+  protected String toDisplayString(Object argument) {
     return formatPath((RepositoryUrl) argument);
   }
 }

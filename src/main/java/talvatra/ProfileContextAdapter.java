@@ -69,7 +69,7 @@ final class ProfileContextAdapter implements CheckoutSettingsHolder, LogContext,
         return getWorkspace().getActionSettings().getFileSettings();
     }
 
-    public RepositoryInfo2 getRepositoryInfo2() {
+    public WorkingCopies getRepositoryInfo2() {
         return context.getWorkingCopies();
     }
 
@@ -117,7 +117,7 @@ final class ProfileContextAdapter implements CheckoutSettingsHolder, LogContext,
 
     @NotNull
     public ClientConfig getRepositoryInfo3() {
-        ClientSettings clientSettings = getWorkspace().getRecursionOptions().getClientSettings();
+        ClientConfig clientSettings = getWorkspace().getRecursionOptions().getClientSettings();
         return clientSettings;
     }
 
@@ -139,11 +139,11 @@ final class ProfileContextAdapter implements CheckoutSettingsHolder, LogContext,
         return context.getAuthService().getEdition();
     }
 
-    public ProjectOptions getOptions3() {
+    public Configuration getOptions3() {
         return state.getConfiguration();
     }
 
-    private WorkspaceSettings getWorkspace() {
+    private ApplicationSettings2 getWorkspace() {
         return project.getWorkspace();
     }
 }

@@ -9,10 +9,10 @@ class ProjectLoadTask implements Runnable {
   }
 
   /**
-   * Only queues the load step through Initializer.runLater instead of running it here.
+   * Only queues the load step through Initializer.invokeLater instead of running it here.
    */
   public void run() {
-    Initializer.runLater(new ProjectLoadStep(this));
+    Initializer.invokeLater(new ProjectLoadStep(this));
   }
 
 }

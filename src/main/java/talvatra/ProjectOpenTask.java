@@ -111,7 +111,7 @@ public final class ProjectOpenTask extends SvnOperation
     {
       // Each target gets its own activity, so progress and failure are reported per working copy.
       final Activity activityHandle = window.startActivity(
-        Strings.title( Labels.text( "Upgrade " + file.getAbsolutePath() ) ) );
+        Strings.get( Labels.text( "Upgrade " + file.getAbsolutePath() ) ) );
 
       boolean succeeded = false;
       String message = null;
@@ -187,7 +187,7 @@ public final class ProjectOpenTask extends SvnOperation
             cleaner.dispose();
           }
 
-          com.miratra.svn.status.StatusRefresher.refresh( (File) upgradedEntry, repository );
+          com.miratra.svn.status.StatusUtil.refresh( (File) upgradedEntry, repository );
 
           // Flags are combined over all cleaned entries, so the inconsistency dialog appears at
           // most once per target.
@@ -368,7 +368,7 @@ public final class ProjectOpenTask extends SvnOperation
         final PathNode rootNode = (PathNode) it.next();
         // In recursive view, each root and every change-set entry is registered. Otherwise each
         // root is registered via registerRoot only.
-        if ( project.getSettings().getData().getViewSettings().getViewRecursive() )
+        if ( project.getFileFilter().getViewRecursive() )
         {
           conflictRegistry2.register( rootNode.getPath() );
 
@@ -398,7 +398,7 @@ public final class ProjectOpenTask extends SvnOperation
     // uninstall.
     final TreeSelectionHandler3 scanTask = rootNode == null
       ? null
-      : (TreeSelectionHandler3) Initializer.evaluate(
+      : (TreeSelectionHandler3) Initializer.invokeAndWait(
         new ScanTaskFactory2( this )
       );
     scanHandler.schedule( conflictRegistry2, new ProjectScanRunnable( workspace, context7,
@@ -491,7 +491,7 @@ public final class ProjectOpenTask extends SvnOperation
       title = "None of the project root directories seems to be under Subversion control.";
     }
 
-    final int answer = Dialogs.ask( "Project", title + " What do you want to do?",
+    final int answer = Dialogs.choose( "Project", title + " What do you want to do?",
       "Details: " + builder.toString(), "Keep Open", "Remove Project", false, context7.getParentWindow() );
     // Any answer other than 8 closes the project. The runnable also removes the project from the
     // list for answer 4.

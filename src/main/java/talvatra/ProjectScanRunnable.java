@@ -64,7 +64,7 @@ final class ProjectScanRunnable implements Runnable
       "Project has " + files[ 0 ] + " files in " + directories[ 0 ] + " directories " +
       "(" + entriesPerSecond + " entries per second)." );
 
-    Initializer.execute(
+    Initializer.invokeLater(
       new ScanCompleteRunnable( this )
     );
   }

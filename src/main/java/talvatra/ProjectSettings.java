@@ -14,6 +14,7 @@ public final class ProjectSettings implements Copyable {
     private WorkingCopySettings workingCopySettings;
     private RevisionGraphSettings revisionGraphSettings;
     private OutputActions outputActions;
+    private FileEditorActions fileEditorActions;
 
     public ProjectSettings(@NotNull ApplicationSettings2 project) {
         this.project = project;
@@ -29,6 +30,26 @@ public final class ProjectSettings implements Copyable {
         }
 
         return outputActions;
+    }
+
+    /**
+     * The actions of the file editor window; not saved with the settings.
+     */
+    @NotNull
+    public FileEditorActions getFileEditorActions() {
+        if (fileEditorActions == null) {
+            fileEditorActions = new FileEditorActions();
+        }
+
+        return fileEditorActions;
+    }
+
+    /**
+     * The actions of the file editor that opened files run in, as getFileEditorActions.
+     */
+    @NotNull
+    public FileEditorActions getExecutor() {
+        return getFileEditorActions();
     }
 
     @NotNull

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Defers owner.promptAndOpen() until the callback is run.
  */
-final class PromptAndOpenCallback extends Callback {
+final class PromptAndOpenCallback extends Task {
     private final RepositoryBrowser owner;
 
     public PromptAndOpenCallback(@NotNull RepositoryBrowser owner) {

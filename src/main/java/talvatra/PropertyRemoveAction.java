@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * Selected entries without an original value are new and are removed from the list. Existing ones
  * only get a null value, so the deletion stays visible as a change.
  */
-class PropertyRemoveAction extends TableAction {
+class PropertyRemoveAction extends TableAction<Selection3> {
 
   public PropertyRemoveAction(TableController controller) {
     super(controller.getSelection(), controller);

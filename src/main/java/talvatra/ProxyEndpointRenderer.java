@@ -10,12 +10,12 @@ final class ProxyEndpointRenderer extends BaseTextColumn {
     /**
      * Joins host and port with a colon; host "proxy" with port 8080 gives "proxy:8080".
      */
-    public String format(@NotNull ProxyConfig proxy) {
+    public String format(@NotNull ProxySettings proxy) {
         return proxy.getHost() + ":" + proxy.getPort();
     }
 
     @Override
     public String getText(Object o) {
-        return format((ProxyConfig) o);
+        return format((ProxySettings) o);
     }
 }

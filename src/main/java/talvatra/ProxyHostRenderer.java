@@ -10,12 +10,12 @@ final class ProxyHostRenderer extends BaseTextColumn {
     /**
      * Shows getHostName, while the endpoint column joins getHost with the port.
      */
-    public String renderHost(@NotNull ProxyConfig proxy) {
+    public String renderHost(@NotNull ProxySettings proxy) {
         return proxy.getHostName();
     }
 
     @Override
     public String getText(Object o) {
-        return renderHost((ProxyConfig) o);
+        return renderHost((ProxySettings) o);
     }
 }

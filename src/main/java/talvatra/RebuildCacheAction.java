@@ -24,7 +24,7 @@ final class RebuildCacheAction extends TableAction {
     this.jobs = jobs;
     this.source = source;
     this.repository = repository;
-    setName(LogCacheMessages.rebuildActionName());
+    setLabel(LogCacheMessages.rebuildActionName());
     selection.addListener(this);
   }
 
@@ -53,21 +53,20 @@ final class RebuildCacheAction extends TableAction {
     }
     final RebuildOptionsDialog dialog = new RebuildOptionsDialog(full, latestRevision, this.parentWindow);
     // Cancelling the options dialog ends the rebuild without further action.
-    if (!dialog.show()) {
+    if (!dialog.showModal()) {
       return;
     }
     final long start = dialog.getStartRevision();
     final boolean startingWith = dialog.isStartingWith();
-    final Repository2 repository1 = this.repository.getRepository2();
+    final Repository2 repository1 = this.repository.createRepository();
     // The start revision is the peg for the entry URL; choosing all revisions gives 0.
     ProgressDialogs.run(new RebuildTask(new PegLocation(entry.getUrl(),
         start), repository1, this.source, startingWith,
         this.parentWindow), this.jobs, "Please wait", true, this.parentWindow);
   }
 
-  @Override
   protected boolean accepts(final @NotNull Selection3 models) {
-    if (!super.accepts(models)) {
+    if (!super.isAllowed(models)) {
       return false;
     }
     final CacheEntry entry = (CacheEntry) models.getSelectedItem();
@@ -79,12 +78,12 @@ final class RebuildCacheAction extends TableAction {
   }
 
   @Override
-  protected void handle(final Object argument) {
+  protected void perform(final Object argument) {
     rebuild((Selection3) argument);
   }
 
   @Override
-  protected boolean accepts(Object argument) {
+  protected boolean isAllowed(Object argument) {
     return accepts((Selection3) argument);
   }
 }

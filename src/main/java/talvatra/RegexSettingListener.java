@@ -14,7 +14,7 @@ class RegexSettingListener implements Listener {
   /**
    * An argument that is neither SearchSettings nor null throws ClassCastException.
    */
-  public void onAnyChange(Object searchSettings) {
+  public void onEvent(Object searchSettings) {
     onChange((SearchSettings) searchSettings);
   }
 }

@@ -11,9 +11,9 @@ final class RegexToggleAction extends Task {
     super();
     if (model == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     this.model = model;
-    setName("Regular Expressions");
+    setLabel("Regular Expressions");
     setDescription("Interpret the search pattern as regular expression.");
-    setToggleable(true);
+    setToggle(true);
     model.addListener(new RegexSettingListener(this));
     // The initial selection is taken from the model so the toggle shows the current state.
     syncFromModel();

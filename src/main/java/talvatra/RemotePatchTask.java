@@ -45,13 +45,13 @@ final class RemotePatchTask implements Committer
         // base for patch paths.
         diffGenerator.setBaseTarget(SvnTarget.fromFile(new File("").getAbsoluteFile()));
 
-        final CancelAwareOptions options = new CancelAwareOptions(new CancellationChecker(progress, cancel));
-        final SvnDiff diff = repository.newOperationFactory(options).createDiff();
+        final EventHandlerWrapper options = new EventHandlerWrapper(new CancellationChecker(progress, cancel));
+        final SvnDiff diff = repository.createOperationFactory(options).createDiff();
         diff.setDiffGenerator(diffGenerator);
         diff.setDiffOptions(request.getOptions());
 
         diff.setSources(SvnTarget.fromURL(repositoryUrlA, revisionA), SvnTarget.fromURL(repositoryUrlB, revisionB));
-        diff.setDepth(DepthMapper.toSvnDepth(descriptor.getDepth()));
+        diff.setDepth(DepthConverter.toSvnDepth(descriptor.getDepth()));
 
         try
         {

@@ -1,15 +1,18 @@
 package talvatra;
 
+import java.io.File;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
+
+import org.tmatesoft.svn.core.wc.ext.ISVNRemoteStatusReader;
 
 /**
  * What a remote status scan of one target reports to the repository: the target's path below the
  * scanned working-copy directory and the versioned paths below the target, as the model knows
  * them. It shows the scan's progress.
  */
-final class RemoteStatusWalker {
+final class RemoteStatusWalker implements ISVNRemoteStatusReader {
     private final ModelPath basePath;
     private final RemotePathSet paths;
     private final ProgressReporter progress;
@@ -26,6 +29,13 @@ final class RemoteStatusWalker {
      */
     ModelPath getBasePath() {
         return basePath;
+    }
+
+    /**
+     * The target's file in the working copy, where the scan starts.
+     */
+    public File getBaseFile() {
+        return new File(getRootEntry().getFile(), basePath.getRelativePath());
     }
 
     /**

@@ -5,6 +5,7 @@ import org.tmatesoft.svn.core.internal.wc17.SVNWCContext;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.ISVNOptions;
+import org.tmatesoft.svn.core.wc.ext.SVNRemoteStatusScanner;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 
 /**
@@ -16,6 +17,13 @@ public interface Repository extends AdminContext {
      * A new operation factory whose events go to the handler, which may be null.
      */
     SvnOperationFactory createOperationFactory(ISVNEventHandler handler);
+
+    /**
+     * A remote status scanner on a new operation factory whose events go to the handler.
+     */
+    default SVNRemoteStatusScanner createRemoteStatusScanner(ISVNEventHandler handler) {
+        return new SVNRemoteStatusScanner(createOperationFactory(handler));
+    }
 
     ISVNOptions getOptions();
 

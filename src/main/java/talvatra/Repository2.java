@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Hands out the client session that operations run on.
  */
-public interface Repository2 {
+public interface Repository2 extends RepositoryHandle {
     /**
      * The session for one operation; the operation releases it when done.
      */

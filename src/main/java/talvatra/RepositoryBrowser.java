@@ -47,8 +47,8 @@ public class RepositoryBrowser extends FrameController implements RepositoryLoca
 
         this.context = context;
         view = new BrowserWindowHandler(this, listeners);
-        OperationContext operationContext = context.createOperationContext(this, this.getFrame());
-        actionManager = BrowserSession.create(this, operationContext, listeners, this.getFrame());
+        OperationContext operationContext = context.createOperationContext(this, this.getParentWindow());
+        actionManager = BrowserSession.create(this, operationContext, listeners, this.getParentWindow());
         actionManager.addLocationListener(this);
         selectionModel = operationContext.getSvnClient();
         connectionManager = RunnableManager.createDefault();
@@ -57,7 +57,7 @@ public class RepositoryBrowser extends FrameController implements RepositoryLoca
         setTitle(BrowserStrings.buildTitle(null, null));
     }
 
-    public void addEventListener(@NotNull Job job) {
+    public void handle(@NotNull Job job) {
         // Only queues the job on the connection manager.
         connectionManager.scheduleOperation(job);
     }
@@ -81,7 +81,7 @@ public class RepositoryBrowser extends FrameController implements RepositoryLoca
         // The action bar goes in column 0 and the center component in column 2, with a gap column
         // between them.
         GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-        builder.addPreferredColumn();
+        builder.addColumn();
         builder.addGapColumn();
         builder.addFillColumn();
         builder.addFillRow();
@@ -112,18 +112,18 @@ public class RepositoryBrowser extends FrameController implements RepositoryLoca
         return view;
     }
 
-    public ProgressModel getModel() {
+    public AbstractProgressMonitor getModel() {
         return view;
     }
 
     public void showWait() {
         // Marshalled to the event thread so workers can call it; see HideWaitRunnable for the
         // matching reset.
-        Initializer.runOnEventThread(new ShowWaitRunnable(this));
+        Initializer.invokeLater(new ShowWaitRunnable(this));
     }
 
     public void hideWait() {
-        Initializer.runOnEventThread(new HideWaitRunnable(this));
+        Initializer.invokeLater(new HideWaitRunnable(this));
     }
 
     /**
@@ -148,9 +148,9 @@ public class RepositoryBrowser extends FrameController implements RepositoryLoca
         super.onAdded(mainWindow);
         // Popups and the default action need the menus built in initMenus, so they are set up here
         // once the window is added.
-        menus.install();
-        actionManager.getBrowserTree().addPopupMenu(new StaticPopupProvider(menus.createDirectoryMenu()));
-        actionManager.getBrowserTree().addPopupMenu(PopupProviders.of(menus.createFileMenu()));
+        menus.activate();
+        actionManager.getBrowserTree().addPopupMenu(new PopupListener(menus.createDirectoryMenu()));
+        actionManager.getBrowserTree().addPopupMenu(new PopupListener(menus.createFileMenu()));
         Task revisionTask = menus.getRevisionAction();
         actionManager.getBrowserTree().setDefaultAction(revisionTask);
     }
@@ -162,7 +162,7 @@ public class RepositoryBrowser extends FrameController implements RepositoryLoca
         view.finish();
         super.onDispose();
         actionManager.getBrowserTree().dispose();
-        menus.dispose();
+        menus.deactivate();
         connectionManager.shutdown();
     }
 
@@ -173,7 +173,7 @@ public class RepositoryBrowser extends FrameController implements RepositoryLoca
         if (connectionManager.isIdle()) {
             return true;
         }
-        return RunnableManager.checkCredentials(force, this.getFrame());
+        return RunnableManager.checkCredentials(force, this.getParentWindow());
     }
 
     @Override
@@ -187,19 +187,19 @@ public class RepositoryBrowser extends FrameController implements RepositoryLoca
         return view;
     }
 
-    public void openTarget(BrowseTarget target, @Nullable RepositoryUrl url, @Nullable Long revisionNumber) {
+    public void openTarget(RepositoryTarget target, @Nullable RepositoryUrl url, @Nullable Long revisionNumber) {
         actionManager.open(target, url, null, revisionNumber);
     }
 
     public void promptAndOpen() {
         Initializer.assertEventThread();
-        RepositoryProfileDialog profileChooser = new RepositoryProfileDialog(selectionModel, null, this.getFrame());
+        RepositoryProfileDialog profileChooser = new RepositoryProfileDialog(selectionModel, null, this.getParentWindow());
         // If the dialog is cancelled, nothing is opened.
-        if (!profileChooser.showDialog()) {
+        if (!profileChooser.showModal()) {
             return;
         }
 
-        openTarget(BrowseTarget.create(profileChooser.getSelectedUrl(), null), null, null);
+        openTarget(RepositoryTarget.of(profileChooser.getSelectedUrl(), null), null, null);
     }
 
     private void loadInitialRevision() {

@@ -30,13 +30,13 @@ final class RepositoryBrowserMenus extends BaseCommandAction {
     }
 
     private RepositoryBrowserMenus(RepositoryBrowser view, AppWindow window, BrowserSession session, MenuItemSource cache, Credentials callback, ActionMenuBuilder actionIds, Accelerator shortcutVault, BrowserContext context, BrowserSelection actionContext, AppContext appContext) {
-        super(actionIds.getActionManager(), groupKey, shortcutVault);
+        super(window, actionIds.getActionManager(), shortcutVault);
         this.actionContext = actionContext;
         this.actionIds = actionIds;
-        ActionRegistry actionRegistry = ActionRegistries.create(this, actionContext);
+        ActionRegistries actionRegistry = ActionRegistries.create(this, actionContext);
 
         ParentWindow parentWindow = session.getParentWindow();
-        actionRegistry.register(KeymapAction.ID, new KeymapAction(this.actionIds.getKeymap(shortcutVault), groupKey, parentWindow));
+        actionRegistry.register(KeymapAction.ID, new KeymapAction(this.actionIds.getActionManager(), groupKey, parentWindow));
         Logger2 configuration = context.getRepositoryConfig();
         // Show Log, Preferences and About are not registered on macOS, so nothing is bound to
         // those IDs there.
@@ -50,7 +50,7 @@ final class RepositoryBrowserMenus extends BaseCommandAction {
         actionRegistry.register(ActionMenuBuilder.changeMasterPassword, context.getRepositoryFactory().createAction(parentWindow));
         executeWithDefaults(ActionMenuBuilder.checkout, ExportRevisionAction.create(actionContext, session, adapter, context.getSelectionService()));
         actionRegistry.register(ActionMenuBuilder.manageLogCaches, new LogCacheAction(context.getOperationFactory(), session, appContext, parentWindow, null));
-        actionRegistry.register(ActionMenuBuilder.openProfile, new DisposeHook(view));
+        actionRegistry.register(ActionMenuBuilder.openProfile, new PromptAndOpenCallback(view));
         actionRegistry.register(ActionMenuBuilder.profileManager, new ClearSelectionAction(session));
         addAction(ActionMenuBuilder.setRevision, new SetRevisionAction(actionContext, session));
         actionRegistry.register(WindowActionIds.CLOSE, window.getCloseAction());
@@ -67,7 +67,7 @@ final class RepositoryBrowserMenus extends BaseCommandAction {
         executeWithDefaults(ActionMenuBuilder.tagLayoutDismiss, RemoveLocalFileAction.create(actionContext, session, context.getPreferencesStore()));
         // Kept in a local so the same instance can also be bound to the tree at the end of the
         // constructor.
-        RecursiveViewAction recursiveDisabler = new RecursiveViewAction(actionContext);
+        TreeNodeRefreshHandler recursiveDisabler = new TreeNodeRefreshHandler(actionContext);
         addAction(ActionMenuBuilder.viewRecursive, recursiveDisabler);
         addAction(ActionMenuBuilder.refresh, new RefreshAction(actionContext, session));
         executeWithDefaults(ActionMenuBuilder.copy, CopyMoveActions.createCopy(actionContext, session, session.getServices().getClipboard()));
@@ -111,7 +111,7 @@ final class RepositoryBrowserMenus extends BaseCommandAction {
     @NotNull
     public Task getRevisionAction() {
         // Works only because the constructor adds an action under openFile.
-        return getActionMap().getAction(ActionMenuBuilder.openFile);
+        return getActionMap().taskFor(ActionMenuBuilder.openFile);
     }
 
     public BrowserSelection getActionContext() {
@@ -131,12 +131,12 @@ final class RepositoryBrowserMenus extends BaseCommandAction {
         ToolBarStructure toolbarBuilder = new ToolBarStructure();
         toolbarBuilder.addAction(ActionMenuBuilder.stop);
         toolbarBuilder.addAction(ActionMenuBuilder.refresh);
-        toolbarBuilder.addSeparator(false);
+        toolbarBuilder.addSeparator();
         toolbarBuilder.addAction(ActionMenuBuilder.createDirectory);
         toolbarBuilder.addAction(ActionMenuBuilder.remove);
         toolbarBuilder.addAction(ActionMenuBuilder.copy);
         toolbarBuilder.addAction(ActionMenuBuilder.move);
-        toolbarBuilder.addSeparator(false);
+        toolbarBuilder.addSeparator();
         toolbarBuilder.addAction(ActionMenuBuilder.compare);
         toolbarBuilder.addAction(ActionMenuBuilder.log);
         toolbarBuilder.addAction(ActionMenuBuilder.revisionGraph);
@@ -144,7 +144,7 @@ final class RepositoryBrowserMenus extends BaseCommandAction {
         toolbarBuilder.addAction(ActionMenuBuilder.checkoutFile);
 
         JToolBar toolBar = ComponentFactory.createToolBar("repository", mainWindow);
-        toolbarBuilder.fill(ActionBindings.forComponent(toolBar, FocusScope.TOOL_BAR), getActionMap());
+        toolbarBuilder.fill(toolBar, getActionMap());
         return toolBar;
     }
 

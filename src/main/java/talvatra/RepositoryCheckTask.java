@@ -26,13 +26,13 @@ final class RepositoryCheckTask extends SvnOperation {
   @Override
   protected void runOperation(Repository repo, ProgressMonitor monitor, CancelMonitor cancelMonitor) {
     LOG.debug("Checking repository layout of " + location.getUrlString());
-    monitor.setMessage(CheckoutStrings.checkingLayoutMessage());
+    monitor.setStatus(CheckoutStrings.checkingLayoutMessage());
     SVNRepository repository = repo.openRepository(location, true);
     SvnOperationFactory operationFactory = repo.createOperationFactory(null);
     // A false result closes the dialog with result 1. The close is deferred through
     // Initializer.runLater instead of happening inside the running operation.
     if (!CheckoutOperation.confirmRepositoryLayout(repository, location, layout, getErrorHandler(), operationFactory)) {
-      Initializer.runLater(new CloseDialogRunnable(this));
+      Initializer.invokeLater(new CloseDialogRunnable(this));
     }
   }
 }

@@ -1,5 +1,6 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 
@@ -43,7 +44,7 @@ final class RepositoryLayoutCheck extends SvnOperation {
     }
 
     @Override
-    protected void runOperation(Repository repo, ProgressMonitor monitor, CancelMonitor cancel) {
+    protected void runOperation(Repository repo, ProgressMonitor monitor, CancelMonitor cancel) throws SVNException {
         LOG.info("Checking repository layout of " + url.displayName());
         SVNRepository repository = repo.openRepository(url, true);
 

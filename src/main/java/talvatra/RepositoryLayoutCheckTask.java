@@ -35,11 +35,11 @@ final class RepositoryLayoutCheckTask extends SvnOperation {
 
   @Override
   protected void runOperation(Repository repository, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) throws SVNException {
-    LOG.info("Checking repository layout of " + repositoryInfo.getLocation().getUrlString());
+    LOG.info("Checking repository layout of " + repositoryInfo.getUrl().getUrlString());
 
-    progressMonitor.setMessage(CheckoutStrings.checkingLayoutMessage());
+    progressMonitor.setStatus(CheckoutStrings.checkingLayoutMessage());
 
-    SVNRepository svnRepository = repository.createSvnRepository(repositoryInfo.getLocation(), true);
+    SVNRepository svnRepository = repository.openRepository(repositoryInfo.getUrl(), true);
 
     // Fails with SVNException before any further requests are made.
     svnRepository.testConnection();
@@ -59,7 +59,7 @@ final class RepositoryLayoutCheckTask extends SvnOperation {
 
     // The profile is updated to the root reported by the server.
     RepositoryUrl rootLocation = RepositoryUrl.fromSvnUrl(svnRepository.getRepositoryRoot(false));
-    repositoryInfo.setUrl(rootLocation.toLocation().getUrlString());
+    repositoryInfo.setUrl(rootLocation.getUrlString());
 
     // Wizard updates are queued through Initializer.invokeLater rather than run inside this
     // operation.

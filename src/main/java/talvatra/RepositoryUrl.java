@@ -13,7 +13,7 @@ import org.tmatesoft.svn.core.internal.util.SVNPathUtil;
  * An immutable Subversion URL (an SVNURL) of a repository item. A URL built from a repository root
  * with withPath also remembers that root; equality looks at the URL alone.
  */
-public final class RepositoryUrl {
+public final class RepositoryUrl implements Comparable {
     private final SVNURL url;
     private final SVNURL root;
 
@@ -100,6 +100,13 @@ public final class RepositoryUrl {
     /**
      * The encoded URL text.
      */
+    /**
+     * Orders URLs by their encoded text.
+     */
+    public int compareTo(Object other) {
+        return asString().compareTo(((RepositoryUrl) other).asString());
+    }
+
     String asString() {
         return url.toString();
     }

@@ -8,7 +8,7 @@ class ResultNotifier implements ResultHandler2 {
     this.owner = owner;
   }
 
-  public void onResult(Job job) {
+  public void handle(Job job) {
     if (job == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }

@@ -13,7 +13,7 @@ class RevisionFormatter extends AbstractFormatter {
     }
 
     @Override
-    protected CellStyle getCellStyle() {
+    protected CellStyle getStyle() {
         CellStyle style = Renderers.DEFAULT_STYLE;
         // Fails at once if the shared default style is null.
         if (style == null) {
@@ -22,7 +22,7 @@ class RevisionFormatter extends AbstractFormatter {
         return style;
     }
 
-    protected String pathOf(LogRow row) {
+    protected String getText(LogRow row) {
         if (row == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -30,7 +30,7 @@ class RevisionFormatter extends AbstractFormatter {
     }
 
     @Override
-    protected String pathOf(Object obj) {
-        return pathOf((LogRow) obj);
+    protected String getText(Object obj) {
+        return getText((LogRow) obj);
     }
 }

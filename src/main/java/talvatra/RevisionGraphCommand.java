@@ -10,7 +10,7 @@ public final class RevisionGraphCommand implements CommandHandler {
 
     public static void register(CommandServer commandServer) {
         // The command is not registered at all when the context is disabled.
-        if (!commandServer.getContext().isEnabled()) {
+        if (!commandServer.getContext().check()) {
             return;
         }
         commandServer.registerCommand("revision-graph", new RevisionGraphCommand(), Labels.format("Revision Graph"), "Query");
@@ -19,7 +19,7 @@ public final class RevisionGraphCommand implements CommandHandler {
     private RevisionGraphCommand() {
     }
 
-    public PromptAnswer isApplicable(final StatusCache cache) {
+    public PromptAnswer checkAvailability(final StatusCache cache) {
         // Needs exactly one root; otherwise the command is not offered.
         if (cache.getSingleRoot() == null) {
             return PromptAnswer.NO;
@@ -29,7 +29,7 @@ public final class RevisionGraphCommand implements CommandHandler {
             File file = (File) o;
             // A single root that fails the state check against DEFAULT_SET and EMPTY_SET makes the
             // command inapplicable.
-            if (!cache.getFileState(file).matchesStates(RevisionGraphAction2.DEFAULT_SET, RevisionGraphAction2.EMPTY_SET)) {
+            if (!cache.getFileState(file).matches(RevisionGraphAction2.DEFAULT_SET, RevisionGraphAction2.EMPTY_SET)) {
                 return PromptAnswer.NO;
             }
         }
@@ -47,7 +47,7 @@ public final class RevisionGraphCommand implements CommandHandler {
             try {
                 inputUrl = RepositoryLocator.resolveUrl(root, rules);
             } catch (SVNException e) {
-                env.reportError("Revision Graph", e, logger, env.getParentWindow());
+                env.reportFailure("Revision Graph", e, logger, env.getParentWindow());
                 return;
             }
         } finally {
@@ -58,7 +58,7 @@ public final class RevisionGraphCommand implements CommandHandler {
 
         final TagBranchLayout info;
         try {
-            info = LayoutResolver.detectLayout(env.getMergeInfoProvider(), location.getUrl(), inputUrl, false, env.getParentWindow());
+            info = LayoutResolver.createLayout(env.getMergeInfo(), location.getUrl(), inputUrl, false, env.getParentWindow());
         } catch (final ConnectionException e) {
             // A connection failure during layout detection ends the command without a further
             // message.
@@ -68,7 +68,7 @@ public final class RevisionGraphCommand implements CommandHandler {
         final ParentWindow parent = env.getParentWindow();
         final boolean branchOnly = cache.isFileRoot();
         // The options dialog runs through Initializer; a null result means it was cancelled.
-        final RevisionGraphOptionsDialog result = (RevisionGraphOptionsDialog) Initializer.runProducible(new RevisionGraphTask3(this, location, inputUrl, branchOnly, info, library, parent));
+        final RevisionGraphOptionsDialog result = (RevisionGraphOptionsDialog) Initializer.invokeAndWait(new RevisionGraphTask3(this, location, inputUrl, branchOnly, info, library, parent));
         if (result == null) {
             return;
         }
@@ -81,30 +81,30 @@ public final class RevisionGraphCommand implements CommandHandler {
                 env,
                 env.getSessionSource(),
                 env,
-                new DefaultLogSink(),
-                env.getSettings(),
-                env.findContext(env),
-                env.getCallbacks(),
-                env.getProgress(),
+                new LogNodeFactory(),
+                env.getLogContext(),
+                env.createRepositoryCache(env),
+                env.getCredentials(),
+                env.getAppContext(),
                 env,
-                env.getLayoutState()
+                env.getMessageAreaFactory()
         );
 
         // Only the first path node of the environment's paths is used.
-        final EntryPath path = ((PathNode) cache.getPathNodes(env.getPaths()).get(0)).getPath();
+        final EntryPath path = ((PathNode) cache.getPathNodes(env.getWorkingCopyLocator()).get(0)).getPath();
 
         // Merge handling is on unless the root is a file root.
         final DeferredGraphLoader graphBuilder = new DeferredGraphLoader(
                 !branchOnly,
-                context.getTarget().getConfig(),
+                context.getContext().getMergeInfo(),
                 path);
 
-        final RevisionGraphAction2 action = new RevisionGraphAction2(RootLocation.of(location), path, startRevision,
+        final RevisionGraphAction2 action = new RevisionGraphAction2(location, path, startRevision,
                 includeMerges, cacheMode, graphBuilder, parent, context);
         final OperationTask operation = new OperationTask(action);
 
-        final String title = Strings.format("Revision Graph");
+        final ActionTitle title = Strings.of("Revision Graph", true);
         // The graph is built by the started operation, not in this method.
-        env.startOperation(operation, title);
+        env.runCommand(operation, title);
     }
 }

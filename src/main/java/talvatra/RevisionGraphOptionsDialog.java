@@ -15,11 +15,11 @@ public final class RevisionGraphOptionsDialog extends BaseDialog {
     private final boolean showMergeOptions;
     private final boolean showProjectOptions;
 
-    private RadioOption projectRootOption;
-    private RadioOption pathOption;
+    private RadioButton projectRootOption;
+    private RadioButton pathOption;
     private ListModel branchFilterCombo;
-    private ChoicePanel mergeTable;
-    private CheckBoxOption reportChildrenOption;
+    private RadioGroup mergeTable;
+    private CheckBoxField reportChildrenOption;
 
     private RepositoryUrl initialFilter;
     private RepositoryUrl graphFilter;
@@ -53,11 +53,11 @@ public final class RevisionGraphOptionsDialog extends BaseDialog {
 
         Preconditions.check(initialFilter == null || initialFilter.isWithin(repository));
 
-        setHeaderTitle(RevisionGraphStrings.getRevisionGraphLabel());
+        setTitle(RevisionGraphStrings.getRevisionGraphLabel());
     }
 
     @Override
-    protected JComponent createContent(Container container) {
+    protected JComponent createComponent(Container container) {
         if (container == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -74,7 +74,7 @@ public final class RevisionGraphOptionsDialog extends BaseDialog {
     }
 
     @Override
-    protected void applyChanges() {
+    protected void captureResult() {
         // projectRootOption is null when project options are hidden. The path choice resolves the
         // selected relative path against graphFilter, and any other choice keeps graphFilter.
         if (projectRootOption != null && projectRootOption.isSelected()) {
@@ -115,18 +115,18 @@ public final class RevisionGraphOptionsDialog extends BaseDialog {
         FieldContext context = new FieldContext();
 
         // Created only when project options are shown. Later code tests for null to know this.
-        projectRootOption = showProjectOptions ? new RadioOption(RevisionGraphStrings.getProjectRootLabel(), context, component) : null;
+        projectRootOption = showProjectOptions ? new RadioButton(RevisionGraphStrings.getProjectRootLabel(), context, component) : null;
 
-        RadioOption repositoryRootOption = new RadioOption(RevisionGraphStrings.getRepositoryRootLabel(), context, component);
-        pathOption = new RadioOption(RevisionGraphStrings.getPathLabel(), context, component);
+        RadioButton repositoryRootOption = new RadioButton(RevisionGraphStrings.getRepositoryRootLabel(), context, component);
+        pathOption = new RadioButton(RevisionGraphStrings.getPathLabel(), context, component);
 
         branchFilterCombo = new BranchNameCombo(this, null, component);
 
-        reportChildrenOption = new CheckBoxOption(RevisionGraphStrings.getReportChildrenLabel(), component);
+        reportChildrenOption = new CheckBoxField(RevisionGraphStrings.getReportChildrenLabel(), component);
 
         // The combo is enabled only while the path option is selected.
         EnablementBinding.bindOne(pathOption, new Effect[]{
-                EnablementBinding.forComponent(branchFilterCombo.getComboBox())});
+                EnablementBinding.componentTarget(branchFilterCombo.getComponent())});
 
         // Project root is preselected only when it is shown and a layout root exists; otherwise
         // repository root is.
@@ -159,30 +159,30 @@ public final class RevisionGraphOptionsDialog extends BaseDialog {
         reportChildrenOption.setSelected(false);
         reportChildrenOption.setEnabled(showMergeOptions);
 
-        ComponentBatch batch = ComponentBatch.createShared();
+        ComponentBatch batch = ComponentBatch.create();
 
         if (projectRootOption != null) {
-            projectRootOption.addTo(batch);
+            projectRootOption.addComponents(batch);
         }
 
-        repositoryRootOption.addTo(batch);
-        pathOption.addTo(batch);
-        reportChildrenOption.addTo(batch);
+        repositoryRootOption.addComponents(batch);
+        pathOption.addComponents(batch);
+        reportChildrenOption.addComponents(batch);
 
         // The two grids differ only by the extra project-root row. Content sits on even rows,
         // radio options span three columns, and the checkbox spans all five.
         if (projectRootOption == null) {
             GridLayoutBuilder builder = new GridLayoutBuilder(component);
 
-            builder.addLabelColumn();
-            builder.addColumnGap();
-            builder.addComponentColumn();
-            builder.addColumnSpacer();
+            builder.addColumn();
+            builder.addGapColumn();
+            builder.addColumn();
+            builder.addGapColumn();
             builder.addFillColumn();
             builder.addRow();
-            builder.addRowGap();
+            builder.addGapRow();
             builder.addRow();
-            builder.addRowGap();
+            builder.addGapRow();
             builder.addRow();
             builder.add(FormLabel.createLabel(RevisionGraphStrings.getLogScopeLabel(), component), 0, 0);
             builder.add(repositoryRootOption.getComponent(), 0, 2, 1, 3, true, true, true, false);
@@ -194,17 +194,17 @@ public final class RevisionGraphOptionsDialog extends BaseDialog {
         } else {
             GridLayoutBuilder builder = new GridLayoutBuilder(component);
 
-            builder.addLabelColumn();
-            builder.addColumnGap();
-            builder.addComponentColumn();
-            builder.addColumnSpacer();
+            builder.addColumn();
+            builder.addGapColumn();
+            builder.addColumn();
+            builder.addGapColumn();
             builder.addFillColumn();
             builder.addRow();
-            builder.addRowGap();
+            builder.addGapRow();
             builder.addRow();
-            builder.addRowGap();
+            builder.addGapRow();
             builder.addRow();
-            builder.addRowGap();
+            builder.addGapRow();
             builder.addRow();
             builder.add(FormLabel.createLabel(RevisionGraphStrings.getLogScopeLabel(), component), 0, 0);
             builder.add(projectRootOption.getComponent(), 0, 2, 1, 3, true, true, true, false);
@@ -226,18 +226,20 @@ public final class RevisionGraphOptionsDialog extends BaseDialog {
         // The cache mode starts at CACHE_UPDATE.
         mergeTable.setValue(CacheMode.CACHE_UPDATE);
 
-        ComponentBatch batch = ComponentBatch.createShared();
+        ComponentBatch batch = ComponentBatch.create();
 
-        mergeTable.addTo(batch);
+        mergeTable.addComponents(batch);
 
         GridLayoutBuilder builder = new GridLayoutBuilder(component);
 
-        builder.addLabelColumn();
-        builder.addColumnGap();
-        builder.addComponentColumn();
-        builder.addConstrainedRow(0, constraints);
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addColumn();
+        builder.addRow();
+        builder.addRow();
         builder.addFillRow();
-        builder.add(mergeTable, 0, 0, 2, 1);
+        builder.add(mergeTable.getLabel(), 0, 0, true, false, false, false);
+        builder.add(mergeTable.getComponent(), 1, 0, 1, 3, true, true, true, false);
 
         return component;
     }

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * All global settings for the revision graph.
  */
-public final class RevisionGraphSettings2 implements Copyable {
+public final class RevisionGraphSettings2 implements Copyable, RevisionGraphOptions {
 
     private RevisionGraphColors colors;
 

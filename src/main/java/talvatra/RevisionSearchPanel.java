@@ -68,7 +68,7 @@ final class RevisionSearchPanel extends TitledToolPanel implements ChangeListene
      *
      * @param source the event source
      */
-    public void handleChange(@NotNull final ChangeSource source) {
+    public void valueChanged(@NotNull final ChangeSource source) {
         // Any change to the search text or to one of the four category boxes rebuilds the row
         // list.
         if (source == searchField || source == authorCheckBox || source == branchCheckBox || source == messageCheckBox
@@ -100,7 +100,7 @@ final class RevisionSearchPanel extends TitledToolPanel implements ChangeListene
     @Override
     @NotNull
     protected JComponent createComponent(@NotNull final Container parent) {
-        final JComponent root = ComponentFactory.createRoot(parent);
+        final JComponent root = ComponentFactory.createPanel(parent);
 
         final GridTable table = GridTable.create(revisionTable);
         // Column 1 (Branch) is hidden, but branch paths are still searched when the Branch Name
@@ -143,21 +143,22 @@ final class RevisionSearchPanel extends TitledToolPanel implements ChangeListene
         batch.apply();
 
         final GridLayoutBuilder builder = new GridLayoutBuilder(root);
-        builder.nextRow();
-        builder.addGap();
-        builder.nextRow();
-        builder.addFill();
-        builder.addSpacing();
-        builder.nextColumn();
-        builder.endRow();
-        builder.nextColumn();
-        builder.endRow();
-        builder.nextColumn();
-        builder.endRow();
-        builder.addSeparator();
-        builder.endRow();
-        builder.nextColumn();
-        builder.add(this.searchField, 0, 0, 1, 3);
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addFillRow();
+        builder.addGapRow();
+        builder.addRow();
+        builder.add(this.searchField.getLabel(), 0, 0);
+        builder.add(this.searchField.getComponent(), 0, 2, 1, 3);
         builder.add(FormLabel.createLabel("Search In", root), 2, 0);
         builder.add(this.branchCheckBox.getComponent(), 2, 2, 1, 1, true, true, true, false);
         builder.add(this.authorCheckBox.getComponent(), 4, 2, 1, 1, true, true, true, false);

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Feeds each visited node into the per-URL revision map.
  */
-class RevisionVisitor implements NodeVisitor {
+class RevisionVisitor implements NodeVisitor<LogEntry3> {
   final Map maxRevisions;
   final RevisionUpdater updater;
 

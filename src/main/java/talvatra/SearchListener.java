@@ -16,6 +16,6 @@ class SearchListener implements
             throw new IllegalArgumentException(
                     "Argument 0 for @NotNull parameter must not be null");
         }
-        owner.fireChanged();
+        owner.fireChange();
     }
 }

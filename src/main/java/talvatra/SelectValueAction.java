@@ -12,7 +12,7 @@ final class SelectValueAction extends Task {
     if (model == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     this.model = model;
     this.value = value;
-    setName(value);
+    setLabel(value);
   }
 
   @Override

@@ -64,6 +64,27 @@ final class Selection3 {
         return table;
     }
 
+    /**
+     * The first selected row of the table (view index); -1 when none is selected.
+     */
+    int getRow() {
+        return table.getSelectedRow();
+    }
+
+    /**
+     * Selects the row (view index), or the last row when there are fewer rows; nothing when the
+     * table is empty.
+     */
+    void setRow(int row) {
+        int count = table.getRowCount();
+        if (count == 0 || row < 0) {
+            table.clearSelection();
+            return;
+        }
+        int index = Math.min(row, count - 1);
+        table.setRowSelectionInterval(index, index);
+    }
+
     boolean isNotEmpty() {
         return table.getSelectedRowCount() > 0;
     }

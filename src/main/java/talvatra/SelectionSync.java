@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Compares by identity. The title bar is active only while the selection is exactly this panel.
  */
-class SelectionSync implements SelectionListener {
+class SelectionSync implements PaneGroup.PaneListener {
 
     final DockablePanel panel;
     final TitleBar titleBar;
@@ -15,7 +15,7 @@ class SelectionSync implements SelectionListener {
         this.titleBar = titleBar;
     }
 
-    public void selectionChanged(Selection selection) {
+    public void selectionChanged(Object selection) {
         boolean selected = selection == panel;
         titleBar.setActive(selected);
     }

@@ -50,7 +50,7 @@ final class ServerSettings {
     String exceptions = (String) map.get("http-proxy-exceptions");
     // Comma-separated host list; an absent key gives an empty list. Hosts are later matched by
     // exact equality.
-    List proxyExceptions = StringSupport.split(StringSupport.nullToEmpty(exceptions), ",", false);
+    List proxyExceptions = StringUtils.split(exceptions, ",", false);
 
     return new ServerSettings(usernames, defaultProxies, sslCerts, defaultProxy, defaultSslCert, proxyExceptions);
   }

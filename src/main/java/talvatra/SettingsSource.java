@@ -34,4 +34,9 @@ public interface SettingsSource {
     WindowActions repositoryBrowser();
 
     WindowActions transactionFrame();
+
+    /**
+     * The user's context menus and tool bar of the project window (uiSettings.xml).
+     */
+    UiSettings getMenuSettings();
 }

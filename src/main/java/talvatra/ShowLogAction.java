@@ -20,7 +20,7 @@ public final class ShowLogAction extends SelectionAction {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
     LogSession session = model.getContext();
-    if (!session.getRevisionSpan().isEnabled()) {
+    if (!session.getRevisionSpan().check()) {
       return null;
     }
     return new ShowLogAction(model, queue, context);
@@ -71,7 +71,7 @@ public final class ShowLogAction extends SelectionAction {
       RevisionItem entry = selectedEntries.get(0);
       long revision = entry.getRevisionInfo().getRevision();
       LogViewer.show(new PegLocation(entry.getRevision(), revision), model.getDetails(entry).getEntryPath(), queue,
-          context, model.getContext(), model.getRepository2());
+          context, model.getContext(), model.createRepository());
     } catch (IOException e) {
       // IO errors are reported to the user through ErrorReporter instead of being rethrown.
       ErrorReporter.reportIOException(e, context, logger);

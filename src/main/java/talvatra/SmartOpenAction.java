@@ -1,5 +1,7 @@
 package talvatra;
 
+import com.miratra.svn.status.RemoteStatus;
+
 /**
  * Picks exactly one action for the selected node by its conflict and remote state: conflict
  * resolution, compare, special link handling or opening the file.
@@ -14,10 +16,10 @@ public final class SmartOpenAction extends Task
   private final ConflictContext controller;
   private final Preferences parentContext;
   private final EditionCheck featureCheck;
-  private final Context project;
+  private final MergeContext project;
   private final MessageAreaFactory fieldFactory;
 
-  public SmartOpenAction(ProjectWindow context, WorkspaceContext workspace, DialogFactory dialogs, ConflictContext controller, Preferences parentContext, EditionCheck featureCheck, Context project, MessageAreaFactory fieldFactory)
+  public SmartOpenAction(ProjectWindow context, WorkspaceContext workspace, DialogFactory dialogs, ConflictContext controller, Preferences parentContext, EditionCheck featureCheck, MergeContext project, MessageAreaFactory fieldFactory)
   {
     this.context = context;
     this.workspace = workspace;
@@ -27,13 +29,13 @@ public final class SmartOpenAction extends Task
     this.featureCheck = featureCheck;
     this.project = project;
     this.fieldFactory = fieldFactory;
-    this.setName("smart open");
+    this.setLabel("smart open");
   }
 
   @Override
-  public void perform() {
+  public void run() {
     if (log.isDebugEnabled()) {
-      log.debug(this.describe());
+      log.debug(this.getLabel());
     }
     SelectionContext operation = this.project.getOperationContext();
     // Does nothing when the selection is empty, busy, or has no selected node.
@@ -49,7 +51,7 @@ public final class SmartOpenAction extends Task
     // CompareLauncher also supports their state.
     if (this.isPreviewable(node))
     {
-      ConflictResolutionTask resolveTask = new ConflictResolutionTask(node.getFile(), this.project, this.project, this.controller, this.project.getParentWindow(), this.context.getSelectionModel());
+      ConflictResolutionTask resolveTask = new ConflictResolutionTask(node.getEntryPath(), this.project, this.project, this.controller, this.project.getParentWindow(), this.context.getSelectionModel());
       EventDispatch.dispatch(this.project, resolveTask);
     } else if (this.isEditable(node))
     {
@@ -68,24 +70,24 @@ public final class SmartOpenAction extends Task
   }
 
   private boolean isPreviewable(ModelNode node) {
-    return (node.getConflictState() == ConflictState.CONFLICTED) || (node.getConflictState() == ConflictState.TREE_CONFLICTED);
+    return (node.getState() == ConflictState.CONFLICTED) || (node.getState() == ConflictState.TREE_CONFLICTED);
   }
 
   private boolean isEditable(ModelNode node)
   {
-    ConflictState cs = node.getConflictState();
+    ConflictState cs = node.getState();
     // Excluded before the lookup even if supportedStates lists them, so these nodes reach the
     // open-file branch.
     if ((cs == ConflictState.UNVERSIONED) || (cs == ConflictState.IGNORED)) return false;
     return CompareLauncher.supportedStates.contains(cs);
   }
   private boolean isSpecialLink(ModelNode node) {
-    return (node.getConflictState() == ConflictState.UNVERSIONED) && (node.getRemoteStatus() == RemoteStatus.EXTERNAL);
+    return (node.getState() == ConflictState.UNVERSIONED) && (node.getRemoteStatus() == RemoteStatus.EXTERNAL);
   }
 
   private boolean isBrowsable(ModelNode node)
   {
-    ConflictState cs = node.getConflictState();
+    ConflictState cs = node.getState();
     return (cs == ConflictState.UNVERSIONED) || (cs == ConflictState.IGNORED) || (cs == ConflictState.UNCHANGED);
   }
 }

@@ -20,7 +20,7 @@ public final class SshAuthenticationInfo implements Copyable {
   /**
    * Authentication method.
    */
-  private AuthenticationMethod authMethod;
+  private ServerStateListener authMethod;
 
   /**
    * Acceptance state: unknown, accepted, rejected, prompted.
@@ -54,7 +54,7 @@ public final class SshAuthenticationInfo implements Copyable {
   /**
    * Returns the authentication method.
    */
-  public synchronized AuthenticationMethod getAuthMethod() {
+  public synchronized ServerStateListener getAuthMethod() {
     // A location without a method defaults to password authentication on first access, so this
     // never returns null.
     if (authMethod == null) {
@@ -68,7 +68,7 @@ public final class SshAuthenticationInfo implements Copyable {
    *
    * @param authMethod the authentication to set
    */
-  public synchronized void setAuthMethod(AuthenticationMethod authMethod) {
+  public synchronized void setAuthMethod(ServerStateListener authMethod) {
     this.authMethod = authMethod;
   }
 
@@ -114,8 +114,8 @@ public final class SshAuthenticationInfo implements Copyable {
 
   public void readFrom(@NotNull Reader reader) throws ReadException {
     // Each read falls back to the current value as its default.
-    loginName = reader.read("loginName", loginName);
-    authMethod = (AuthenticationMethod)reader.read("authentication", authMethod);
+    loginName = reader.readString("loginName", loginName);
+    authMethod = (ServerStateListener)reader.read("authentication", authMethod);
     acceptance = AcceptanceState.read(reader, "accepted", acceptance);
   }
 

@@ -40,7 +40,7 @@ public final class SshAuthenticationManager {
 
     // Dispatches on the location's method: password, private key or tunnel; any other method type
     // is a ConsistencyException.
-    AuthenticationMethod authMethod = auth.getAuthMethod();
+    ServerStateListener authMethod = auth.getAuthMethod();
     try {
       if (authMethod instanceof SshPasswordAuthentication) {
         LOG.debug(" Password authentication.");
@@ -335,7 +335,7 @@ public final class SshAuthenticationManager {
       }
 
       SshAuthenticationInfo info = ((SshLocation)profile).getConnectionSettings();
-      AuthenticationMethod method = info.getAuthMethod();
+      ServerStateListener method = info.getAuthMethod();
       if (!(method instanceof SshKeyAuthentication)) {
         continue;
       }

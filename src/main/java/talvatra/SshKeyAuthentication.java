@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Private-key method; the key file is compared across locations so a passphrase entered once can
  * be shared.
  */
-public final class SshKeyAuthentication implements AuthenticationMethod {
+public final class SshKeyAuthentication implements ServerStateListener {
 
   /**
    * Credentials store to hold passphrases.

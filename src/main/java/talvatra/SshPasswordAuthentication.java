@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The password lives in a callback from the shared store, created on first use.
  */
-public final class SshPasswordAuthentication implements AuthenticationMethod {
+public final class SshPasswordAuthentication implements ServerStateListener {
 
   /**
    * Credentials store to hold passwords.

@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
 
 import com.miratra.svn.status.ContentStatus;
 import com.miratra.svn.status.StatusVisitor;
@@ -37,7 +38,7 @@ public class StatusCacheClient {
         return !this.ensureConnected() ? null : this.cacheConnection.getPendingStatuses();
     }
 
-    public void fetchStatuses(StatusVisitor handler, File root, ModelPath path, boolean recursive) {
+    public void fetchStatuses(StatusVisitor handler, File root, ModelPath path, boolean recursive) throws SVNException {
         if (!this.ensureConnected()) {
             return;
         }

@@ -6,7 +6,7 @@ import org.tmatesoft.svn.core.SVNCancelException;
 
 import com.miratra.svn.status.EntryStatus;
 import com.miratra.svn.status.FileStatus;
-import com.miratra.svn.status.StatusAnnotation;
+import com.miratra.svn.status.ScanNotice;
 import com.miratra.svn.status.StatusHandler;
 
 /**
@@ -35,7 +35,7 @@ final class StatusCollector3 implements StatusHandler {
             return;
         }
         // A later status for the same resolved path replaces the earlier one in the map.
-        ModelPath key = EntryPath.resolve(this.pathResolver, fileStatus.getPath());
+        EntryPath key = EntryPath.resolve(this.pathResolver, fileStatus.getPath());
         this.fileStatuses.put(key, fileStatus);
     }
 
@@ -46,7 +46,7 @@ final class StatusCollector3 implements StatusHandler {
         } else if (this.entryStatuses == null) {
             return;
         }
-        ModelPath key = EntryPath.resolve(this.pathResolver, entryStatus.getPath());
+        EntryPath key = EntryPath.resolve(this.pathResolver, entryStatus.getPath());
         this.entryStatuses.put(key, entryStatus);
     }
 
@@ -54,7 +54,7 @@ final class StatusCollector3 implements StatusHandler {
     /**
      * Annotations and nodes are not kept; these callbacks only give the walk a chance to cancel.
      */
-    public void handleAnnotation(StatusAnnotation statusAnnotation) {
+    public void handleAnnotation(ScanNotice statusAnnotation) {
         if (this.cancelCheck.isCancelled()) {
             throw new SVNCancelException();
         }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import lombok.SneakyThrows;
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNLock;
 import org.tmatesoft.svn.core.SVNNodeKind;
@@ -261,6 +262,7 @@ final class StatusModelBuilder extends StatusVisitor {
     modelParts.put(rootModelPart.getRootPath(), rootModelPart);
   }
 
+  @SneakyThrows
   public void onDirectoryStatus(DirectoryStatus dirProps) {
     logStatus(dirProps);
 
@@ -378,6 +380,7 @@ final class StatusModelBuilder extends StatusVisitor {
     modelFlusher.flush();
   }
 
+  @SneakyThrows
   public void onFileStatus(FileStatus fileProps) {
     logStatus(fileProps);
 
@@ -413,6 +416,7 @@ final class StatusModelBuilder extends StatusVisitor {
     }
   }
 
+  @SneakyThrows
   public void reportAuxiliary(AuxiliaryStatus aux) {
     aux.validate();
 
@@ -599,6 +603,7 @@ final class StatusModelBuilder extends StatusVisitor {
    * @param status     The new status.
    * @param handlers   Handlers that should be updated with the given status.
    */
+  @SneakyThrows
   private static void fillEntry(EntryBuilder entry, FileStatus status, List handlers, boolean wiped, ModelStore store) {
     entry.setDirty(true);
 

@@ -20,7 +20,8 @@ public final class StatusSettings {
     /**
      * Takes over the view filter and the change sets of a project that was opened.
      */
-    public void update(ProjectViewSettings viewSettings, List changeSets) {
+    public void update(ProjectViewSettings viewSettings, ChangeSetManager changeSetManager) {
+        List changeSets = changeSetManager != null ? changeSetManager.getChangeSets() : null;
         this.viewSettings = viewSettings;
         this.changeSets = changeSets != null ? new ArrayList(changeSets) : Collections.EMPTY_LIST;
     }

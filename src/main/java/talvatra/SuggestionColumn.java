@@ -21,11 +21,11 @@ final class SuggestionColumn extends CheckBoxTableModel {
         return 0;
     }
 
-    protected void describe(MergeRow row, TextAppender appender) {
-        row.describeChange(appender, getRegistry());
+    protected void renderCell(MergeRow row, TextAppender appender) {
+        row.describeChange(appender, getHighlightColor());
     }
 
-    protected boolean isSuggestable(MergeRow row) {
+    protected boolean isCheckable(MergeRow row) {
         return true;
     }
 
@@ -39,8 +39,8 @@ final class SuggestionColumn extends CheckBoxTableModel {
     }
 
     @Override
-    protected void describe(Object x0, TextAppender x1) {
-        describe((MergeRow) x0, x1);
+    protected void renderCell(Object x0, TextAppender x1) {
+        renderCell((MergeRow) x0, x1);
     }
 
     @Override
@@ -54,8 +54,8 @@ final class SuggestionColumn extends CheckBoxTableModel {
     }
 
     @Override
-    protected boolean isSuggestable(Object x0) {
-        return isSuggestable((MergeRow) x0);
+    protected boolean isCheckable(Object x0) {
+        return isCheckable((MergeRow) x0);
     }
 
     public int compare(Object x0, Object x1, boolean x2) {

@@ -4,14 +4,14 @@ import org.tmatesoft.svn.core.SVNErrorMessage;
 import org.tmatesoft.svn.core.auth.ISVNProxyManager;
 
 /**
- * Adapts a ProxyConfig to SVNKit's proxy manager interface.
+ * Adapts a ProxySettings to SVNKit's proxy manager interface.
  */
 public final class SvnProxyManagerAdapter implements ISVNProxyManager {
-    private final ProxyConfig proxy;
+    private final ProxySettings proxy;
     private final PasswordPrompt passwordPrompt;
     private final ParentWindow context;
 
-    public SvnProxyManagerAdapter(ProxyConfig proxy, PasswordPrompt passwordPrompt, ParentWindow context) {
+    public SvnProxyManagerAdapter(ProxySettings proxy, PasswordPrompt passwordPrompt, ParentWindow context) {
         this.proxy = proxy;
         this.passwordPrompt = passwordPrompt;
         this.context = context;
@@ -26,7 +26,7 @@ public final class SvnProxyManagerAdapter implements ISVNProxyManager {
     }
 
     public String getProxyUserName() {
-        return proxy.getUserName();
+        return proxy.getUser();
     }
 
     /**

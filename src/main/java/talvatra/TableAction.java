@@ -6,9 +6,22 @@ package talvatra;
  */
 abstract class TableAction<T> extends Task {
     private final T selection;
+    private final TableController controller;
 
     protected TableAction(T selection) {
+        this(selection, null);
+    }
+
+    /**
+     * For an action of an editable list: the controller gives access to the list's owner.
+     */
+    protected TableAction(T selection, TableController controller) {
         this.selection = selection;
+        this.controller = controller;
+    }
+
+    protected final TableController getController() {
+        return controller;
     }
 
     protected final T getSelection() {

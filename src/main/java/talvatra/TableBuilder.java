@@ -147,7 +147,7 @@ public final class TableBuilder {
   }
 
   public void selectValue(Object value) {
-    TableUtils.selectValue(table, value);
+    TableUtils.select(table, value);
   }
 
   BaseTable getTableView() {

@@ -24,6 +24,13 @@ final class TableDoubleClickBinder {
     }
 
     public static void bind(Component component, ActionListener listener) {
+        bind(component, listener, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
+    }
+
+    /**
+     * As bind, with the given key stroke in place of Enter.
+     */
+    public static void bind(Component component, ActionListener listener, KeyStroke keyStroke) {
         if (component == null || listener == null) {
             return;
         }
@@ -31,7 +38,7 @@ final class TableDoubleClickBinder {
         if (component instanceof JComponent) {
             JComponent view = (JComponent) component;
             Object key = "double-click-action";
-            view.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), key);
+            view.getInputMap(JComponent.WHEN_FOCUSED).put(keyStroke, key);
             view.getActionMap().put(key, new EnterAction(listener));
         }
     }

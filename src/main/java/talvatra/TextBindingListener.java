@@ -50,7 +50,7 @@ public final class TextBindingListener
      */
     public void visitField( final TextField field )
     {
-        field.enableLiveNotification();
+        field.commit();
         field.addChangeListener( this );
     }
 

@@ -74,6 +74,27 @@ public abstract class TextComponentBase extends AbstractInputField implements Ed
         getTextComponent().setEnabled(enabled);
     }
 
+    /**
+     * Makes the label describe the text component, for fields whose component wraps it.
+     */
+    protected final void setTextComponent(JTextComponent component) {
+        attachLabel(component);
+    }
+
+    /**
+     * True for fields that hold several lines of text.
+     */
+    public boolean isMultiLine() {
+        return false;
+    }
+
+    /**
+     * True for fields whose text wraps at the component's width.
+     */
+    public boolean isWrapping() {
+        return false;
+    }
+
     public final void setEditable2(boolean editable) {
         getTextComponent().setEditable(editable);
     }

@@ -18,6 +18,6 @@ class ThemedHtmlDocument extends HTMLDocument {
 	 * Ignores the attributes and always uses the default component font.
 	 */
 	public Font getFont(AttributeSet set) {
-		return ComponentFactory2.defaultFont();
+		return ComponentFactory2.getDefaultFont();
 	}
 }

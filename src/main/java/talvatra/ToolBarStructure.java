@@ -3,6 +3,8 @@ package talvatra;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JToolBar;
+
 /**
  * The layout of a tool bar as the user arranged it: its actions and separators in order, and
  * whether the buttons show their text below the icons.
@@ -33,6 +35,28 @@ public final class ToolBarStructure implements Copyable {
 
     public void addAction(ActionModel action) {
         items.add(new ActionItem(action));
+    }
+
+    public void addSeparator() {
+        items.add(SeparatorItem.create());
+    }
+
+    /**
+     * Adds a button for each action the source has a task for, and the separators between them.
+     */
+    public void fill(final JToolBar toolBar, final TaskSource source) {
+        accept(new MenuItemVisitor() {
+            protected void visitSeparator() {
+                toolBar.addSeparator();
+            }
+
+            protected void visitAction(ActionModel action) {
+                Task task = source.taskFor(action);
+                if (task != null) {
+                    LabelledComponent.create(task, toolBar).setHideActionText(!showText);
+                }
+            }
+        });
     }
 
     public boolean isShowText() {

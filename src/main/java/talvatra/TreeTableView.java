@@ -1,23 +1,30 @@
 package talvatra;
 
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 /**
  * The services the project window's views and actions draw on: the program's settings and key
- * map, the project defaults, the tree settings and the licence.
+ * map, the open project's settings (or the project defaults while none is open), the repository
+ * profiles, the tree settings and the licence.
  */
-final class TreeTableView {
+final class TreeTableView implements LogContext, WorkspaceContext {
     private final MainFrame frame;
     private final ApplicationSettings2 settings;
     private final SettingsSource settingsSource;
     private final Dispatcher dispatcher;
     private final ProjectDefaults projectDefaults;
-    private final Object locator;
-    private final Object selectionBroker;
+    private final WorkingCopies locator;
+    private final ListenerRegistry selectionBroker;
     private final FilterSource treeSettings;
     private final LicenseChecker licenseChecker;
+    private final Task closeAction;
 
     TreeTableView(MainFrame frame, ApplicationSettings2 settings, SettingsSource settingsSource, Dispatcher dispatcher,
-                  ProjectDefaults projectDefaults, Object locator, Object selectionBroker, FilterSource treeSettings,
-                  LicenseChecker licenseChecker) {
+                  ProjectDefaults projectDefaults, WorkingCopies locator, ListenerRegistry selectionBroker,
+                  FilterSource treeSettings, LicenseChecker licenseChecker) {
         this.frame = frame;
         this.settings = settings;
         this.settingsSource = settingsSource;
@@ -27,13 +34,14 @@ final class TreeTableView {
         this.selectionBroker = selectionBroker;
         this.treeSettings = treeSettings;
         this.licenseChecker = licenseChecker;
+        this.closeAction = new CloseWindowTask(frame);
     }
 
-    public ApplicationSettings2 getSettings() {
+    public ApplicationSettings2 getAppSettings() {
         return settings;
     }
 
-    public SettingsSource getCommandRunner() {
+    public SettingsSource getSettingsSource() {
         return settingsSource;
     }
 
@@ -55,5 +63,117 @@ final class TreeTableView {
 
     public ParentWindow getParentWindow() {
         return frame.getParentWindow();
+    }
+
+    /**
+     * The open project; null while none is open.
+     */
+    public Project2 getProject() {
+        return frame.getProject();
+    }
+
+    /**
+     * The action settings of the open project, or of the project defaults while none is open.
+     */
+    public ProjectSettings getCommandRunner() {
+        ProjectSettings projectSettings = frame.getProjectSettings();
+        return projectSettings != null ? projectSettings : projectDefaults.getDefaults().getActionSettings();
+    }
+
+    public LogOptions getOptions() {
+        return getCommandRunner().getLogSettings();
+    }
+
+    public RevisionGraphSettings getMergeInfo() {
+        return getCommandRunner().getRevisionGraphSettings();
+    }
+
+    public RevisionGraphOptions getRevisionRange() {
+        return settings.getActionSettings().getRevisionGraphSettings();
+    }
+
+    /**
+     * The paths selected in the file table, or the selected directory.
+     */
+    public List getChangedPaths() {
+        List paths = new ArrayList();
+        OperationContext2 state = frame.getState();
+        if (state == null) {
+            return paths;
+        }
+        for (Iterator it = state.getActionEvent().getNodes().iterator(); it.hasNext(); ) {
+            paths.add(((ModelNode) it.next()).getPath());
+        }
+        if (paths.isEmpty() && state.getActionState().getSelectedNode(true) != null) {
+            paths.add(state.getActionState().getSelectedNode(true).getPath());
+        }
+        return paths;
+    }
+
+    public RepositoryInfo getRepositoryInfo() {
+        return frame.environment.getConnectionSettings().getConfiguration();
+    }
+
+    public RepositoryHandle getRepository() {
+        return frame.getRepository();
+    }
+
+    public Accelerators getAccelerators() {
+        return dispatcher.getAccelerators();
+    }
+
+    public Accelerators getFileSystem() {
+        return dispatcher.getAccelerators();
+    }
+
+    public EditionCheck getEditionCheck() {
+        return licenseChecker.getLicense();
+    }
+
+    public ListenerRegistry getNotifier() {
+        return selectionBroker;
+    }
+
+    public Credentials getClientProvider() {
+        return frame.getCredentials();
+    }
+
+    public GeneralSettings getSettings2() {
+        return settings.getActionSettings().getFileSettings();
+    }
+
+    public WorkingCopies getWorkingCopies() {
+        return locator;
+    }
+
+    public DialogSettings getEditorManager() {
+        return settings.getWindowBounds();
+    }
+
+    public Task getCloseAction() {
+        return closeAction;
+    }
+
+    /**
+     * The project window has no help of its own.
+     */
+    public Task getHelpAction() {
+        return null;
+    }
+
+    /**
+     * Closes the project window as its close button does, asking first when work is running.
+     */
+    private static final class CloseWindowTask extends Task {
+        private final MainFrame frame;
+
+        CloseWindowTask(MainFrame frame) {
+            this.frame = frame;
+            setLabel("Close");
+        }
+
+        public void run() {
+            frame.getFrame().dispatchEvent(new WindowEvent(frame.getFrame(), WindowEvent.WINDOW_CLOSING));
+        }
     }
 }

@@ -1,8 +1,14 @@
 package talvatra;
 
 /**
- * Which nodes a tree walk visits: the loaded ones, or all.
+ * Where a walk over a local tree starts.
  */
-public enum TreeVisitMode {
-    DEFAULT, ALL
+final class TreeVisitMode {
+    /**
+     * At the root: the whole tree is walked.
+     */
+    static final ModelPath DEFAULT = ModelPath.ROOT;
+
+    private TreeVisitMode() {
+    }
 }

@@ -1,11 +1,8 @@
 package talvatra;
 
-import java.util.Collection;
-
 /**
- * Visits the directories of a tree: each directory with its child nodes; returning false stops
- * the walk.
+ * Visits the directories of a local tree: each directory with its files and all its children;
+ * returning false leaves out the directories below it.
  */
-public interface TreeVisitor<T> {
-    boolean visit(T directory, Collection children, Collection unmodifiableChildren, T parent);
+public interface TreeVisitor<T> extends NodeVisitor<T> {
 }

@@ -84,6 +84,13 @@ public final class UiSettings implements Persistable {
         return this.filePopupMenu;
     }
 
+    /**
+     * What the menus and the tool bar may hold and the default tool bar.
+     */
+    public UiContext getDefaults() {
+        return this.parentContext;
+    }
+
     public ToolBarStructure getToolBar() {
         if (this.toolBar == null) {
             this.toolBar = MenuFactory.createToolBar();

@@ -10,7 +10,7 @@ class WizardFinishListener implements Refreshable {
   /**
    * Revalidates the current step once the tree finishes.
    */
-  public void onFinish() {
+  public void refresh() {
     owner.validateCurrent();
   }
 }

@@ -5,9 +5,20 @@ package talvatra;
  */
 public final class WorkingCopyManager {
     private final ProjectWindow window;
+    private final Object workingCopyRegistry;
+    private final Notifier notifier;
+    private final Context context;
 
-    public WorkingCopyManager(ProjectWindow window) {
+    /**
+     * The registry is where the program keeps its project windows; the notifier refreshes the
+     * project's working copies after they changed.
+     */
+    public WorkingCopyManager(ProjectWindow window, Object workingCopyRegistry, AppInfo appInfo, Notifier notifier,
+                              Context context) {
         this.window = window;
+        this.workingCopyRegistry = workingCopyRegistry;
+        this.notifier = notifier;
+        this.context = context;
     }
 
     /**
@@ -15,5 +26,13 @@ public final class WorkingCopyManager {
      */
     public Project2 getProject() {
         return window.getProject();
+    }
+
+    public boolean hasCurrentProject() {
+        return window.getProject() != null;
+    }
+
+    public boolean isProjectOpen() {
+        return hasCurrentProject();
     }
 }

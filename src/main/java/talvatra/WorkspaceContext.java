@@ -9,7 +9,7 @@ public abstract interface WorkspaceContext
 {
   public abstract ListenerRegistry getNotifier();
 
-  public abstract SettingsSource getCommandRunner();
+  public abstract ProjectSettings getCommandRunner();
 
   public abstract Credentials getClientProvider();
 

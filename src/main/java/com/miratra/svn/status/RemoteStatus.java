@@ -1,6 +1,8 @@
 package com.miratra.svn.status;
 
 import org.tmatesoft.svn.core.SVNLock;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
+import org.tmatesoft.svn.core.wc.ext.SVNRemoteStatus;
 
 /**
  * What the repository reports for an item compared with the working copy, and the lock it knows
@@ -23,6 +25,25 @@ public final class RemoteStatus {
     private RemoteStatus(String name, SVNLock lock) {
         this.name = name;
         this.lock = lock;
+    }
+
+    /**
+     * What a remote status scan found for one item: added or deleted in the repository, changed
+     * there (contents, replacement or properties), or UNCHANGED.
+     */
+    public static RemoteStatus fromStatus(SVNRemoteStatus status) {
+        SVNStatusType contents = status.getRemoteContentsStatus();
+        if (contents == SVNStatusType.STATUS_ADDED) {
+            return WILL_BE_ADDED;
+        }
+        if (contents == SVNStatusType.STATUS_DELETED) {
+            return REMOVED;
+        }
+        if (contents == SVNStatusType.STATUS_MODIFIED || contents == SVNStatusType.STATUS_REPLACED
+                || status.getRemotePropertiesStatus() == SVNStatusType.STATUS_MODIFIED) {
+            return MODIFIED;
+        }
+        return UNCHANGED;
     }
 
     /**

@@ -3,6 +3,6 @@ package talvatra;
 /**
  * Turns a revision into text for display.
  */
-public interface RevisionFormatter {
+public interface RevisionTextFormatter {
   public String formatRevision(Revision revision);
 }

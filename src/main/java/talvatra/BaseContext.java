@@ -1,0 +1,7 @@
+package talvatra;
+
+/**
+ * The common type of the service contexts that windows read from.
+ */
+public interface BaseContext {
+}
