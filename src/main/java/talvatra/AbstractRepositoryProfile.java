@@ -1,11 +1,12 @@
 package talvatra;
 
 /**
- * Adds a proxy setting to the base profile. Subclasses call super first when writing or reading
- * settings.
+ * Adds a proxy setting and the Subversion password to the base profile. Subclasses call super
+ * first when writing or reading settings.
  */
-public abstract class AbstractRepositoryProfile extends RepositoryProfileBase {
+public abstract class AbstractRepositoryProfile extends RepositoryProfileBase implements SvnProfile {
   private ProxySettings proxy;
+  private CredentialsCallback credentials;
 
   AbstractRepositoryProfile(Environment environment) {
     super(environment);
@@ -26,6 +27,16 @@ public abstract class AbstractRepositoryProfile extends RepositoryProfileBase {
     this.proxy = proxy;
   }
 
+  /**
+   * The Subversion password; created on first use, so never null.
+   */
+  public final synchronized CredentialsCallback getCredentials() {
+    if (credentials == null) {
+      credentials = getEnvironment().create();
+    }
+    return credentials;
+  }
+
   @Override
   public void writeSettings(SettingsWriter writer) {
     if (writer == null) {
@@ -36,6 +47,7 @@ public abstract class AbstractRepositoryProfile extends RepositoryProfileBase {
 
     // The proxy may be absent, so it uses the optional variants for both writing and reading.
     writer.writeOptionalObject("proxy", proxy);
+    getEnvironment().saveCredentials(writer, "password", credentials);
   }
 
   @Override
@@ -47,5 +59,6 @@ public abstract class AbstractRepositoryProfile extends RepositoryProfileBase {
     super.readSettings(reader);
 
     proxy = (ProxySettings) reader.readOptionalObject("proxy", proxy);
+    credentials = getEnvironment().loadCredentials(reader, "password");
   }
 }

@@ -37,7 +37,7 @@ public final class AnnotateDialog extends BaseDialog {
     target.setLocation(RevisionLocation.of(repositoryUrl, null));
     annotatedView = new RangeSelectionPanel(false, target, cache, parentWindow);
 
-    setSubtitle(AnnotateResources.getName());
+    setTitle(AnnotateResources.getName());
   }
 
 
@@ -95,10 +95,10 @@ public final class AnnotateDialog extends BaseDialog {
     final JComponent panel = annotatedView.buildPanel(dialog);
     // The span is applied after the panel has been built.
     annotatedView.applySettings(revisionSource.getQuery().getSpan(), null, null);
-    annotatedView.acceptVisitor(changeRegistry());
+    annotatedView.acceptVisitor(getChangeRegistry());
 
     final ComponentBatch batch = ComponentBatch.create();
-    annotatedView.addComponents(batch);
+    annotatedView.setModel(batch);
     batch.apply();
 
     return panel;

@@ -1,5 +1,8 @@
 package talvatra;
 
+import javax.swing.JComponent;
+
+import com.miratra.openapi.gui.dialog.DialogValidationFailedException;
 import com.miratra.openapi.talvatra.command.SvnDepth;
 
 /**
@@ -65,5 +68,16 @@ final class ApiConverters {
             default:
                 return DepthSetting.INFINITY;
         }
+    }
+
+    /**
+     * The plug-in API's form of a rejected input: the message, and the component that holds the
+     * input when there is one.
+     */
+    static DialogValidationFailedException toException(CommandException exception) {
+        Object component = exception.getComponent();
+        JComponent target = component instanceof JComponent ? (JComponent) component
+                : component instanceof ChangeSource ? ((ChangeSource) component).getComponent() : null;
+        return new DialogValidationFailedException(target, exception.getMessage());
     }
 }

@@ -46,7 +46,10 @@ public interface AppEnvironment extends ListenerRegistry {
 
     FileMonitor getRootWatcher();
 
-    CacheSettings getCacheSettings();
+    /**
+     * The status cache the local models of a project read statuses from.
+     */
+    StatusCacheFactory getCacheSettings();
 
     ProjectList getProjectRegistry();
 

@@ -13,6 +13,7 @@ import org.jetbrains.annotations.NotNull;
 final class ApplicationContext2 implements Copyable, RepositoryInfo {
     private final Environment environment;
     private final List profiles = new ArrayList();
+    private final RepositoryContext proxyStore = new RepositoryContext();
 
     ApplicationContext2(Environment environment) {
         this.environment = environment;
@@ -44,6 +45,13 @@ final class ApplicationContext2 implements Copyable, RepositoryInfo {
         }
     }
 
+    /**
+     * The proxy servers the profiles may use.
+     */
+    RepositoryContext getProxyStore() {
+        return proxyStore;
+    }
+
     Environment getConnectionContext() {
         return environment;
     }
@@ -70,9 +78,14 @@ final class ApplicationContext2 implements Copyable, RepositoryInfo {
 
     public void writeSettings(SettingsWriter writer) {
         writer.writeList("profiles", profiles);
+        writer.writeObject("proxies", proxyStore);
     }
 
     public void readSettings(Reader reader) {
         reader.readCollection("profiles", profiles);
+        RepositoryContext stored = (RepositoryContext) reader.readObject("proxies", proxyStore);
+        if (stored != proxyStore) {
+            proxyStore.setProxies(stored.getServers());
+        }
     }
 }

@@ -13,7 +13,7 @@ public final class ApplicationSettings2 implements Copyable {
   /**
    * Resolved once at class load and shared by load and saveVersion.
    */
-  private static final File settingsFile;
+  static final File settingsFile;
 
   static {
     settingsFile = TempFiles.resolveFile("settings.xml");

@@ -27,7 +27,7 @@ public final class AuthProfileImporter {
     // Nothing is imported when a settings file already exists or the configuration directory
     // cannot be ensured.
     File configDir = SVNWCUtil.getDefaultConfigurationDirectory();
-    if (ApplicationContext2.settingsFile.exists() || !DirectoryHelper.ensureExists(configDir, true)) {
+    if (ApplicationSettings2.settingsFile.exists() || !DirectoryHelper.ensureExists(configDir, true)) {
       return;
     }
 
@@ -43,7 +43,7 @@ public final class AuthProfileImporter {
     try {
       importer.importFrom(configDir);
     }
-    catch (StorageException ignored) {
+    catch (CredentialsException ignored) {
       return;
     }
 
@@ -54,7 +54,7 @@ public final class AuthProfileImporter {
     }
 
     // remove old items
-    context.getConnections().removeAll(oldProfiles);
+    context.getProfiles().removeAll(oldProfiles);
   }
 
   private AuthProfileImporter(ApplicationContext2 settings, ParentWindow parentWindow) {
@@ -67,15 +67,15 @@ public final class AuthProfileImporter {
    * proxies are then replaced by those from the servers files.
    */
   protected void importFrom(File configDir) {
-    ServerSettings serverSettings = ServerSettings.load(configDir, parentWindow, settings.getAuthContext());
+    ServerSettings serverSettings = ServerSettings.load(configDir, parentWindow, settings.getConnectionContext());
 
     File authDir = new File(configDir, "auth");
     File simpleDir = new File(authDir, "svn.simple");
-    List/*<File>*/files = FileListing.listFiles(simpleDir);
+    List/*<File>*/files = FileUtil.listFiles(simpleDir);
 
     for (Iterator it = files.iterator(); it.hasNext();) {
       File authFile = (File) it.next();
-      ConnectionProfile profile = readAuthEntry(authFile, settings.getAuthContext());
+      ConnectionProfile profile = readAuthEntry(authFile, settings.getConnectionContext());
       if (profile == null) {
         continue;
       }
@@ -91,7 +91,7 @@ public final class AuthProfileImporter {
         serverSettings.applySslCert(repositoryUrl, hcp.getConnector());
       }
 
-      settings.getConnections().add(profile);
+      settings.getProfiles().add(profile);
     }
 
     settings.getProxyStore().setProxies(serverSettings.getProxies());
@@ -102,7 +102,7 @@ public final class AuthProfileImporter {
    * username, or an SVNException (logged). When the password type has no cipher or no password is
    * stored, the profile is returned without a password.
    */
-  private ConnectionProfile readAuthEntry(File file, AuthContext authContext) {
+  private ConnectionProfile readAuthEntry(File file, Environment authContext) {
     SVNWCProperties props = new SVNWCProperties(file, "");
     try {
       SVNProperties values = props.asMap();
@@ -117,7 +117,7 @@ public final class AuthProfileImporter {
       }
 
       ConnectionProfile profile = ConnectionProfileFactory.create(authContext, repositoryUrl);
-      if (!(profile instanceof UsernameRepositoryProfile)) {
+      if (!(profile instanceof SvnProfile)) {
         return null;
       }
 
@@ -126,8 +126,8 @@ public final class AuthProfileImporter {
         return null;
       }
 
-      UsernameRepositoryProfile usernameProfile = (UsernameRepositoryProfile) profile;
-      usernameProfile.setUsername(username);
+      SvnProfile usernameProfile = (SvnProfile) profile;
+      usernameProfile.setUserName(username);
 
       String passType = values.getStringValue("passtype");
       if (passType != null && !SVNPasswordCipher.hasCipher(passType)) {
@@ -142,7 +142,7 @@ public final class AuthProfileImporter {
 
       SVNPasswordCipher pc = SVNPasswordCipher.getInstance(passType);
       String decrypted = new String(pc.decrypt(password.toCharArray()));
-      usernameProfile.getCredentials().setPassword(decrypted, true, new CredentialsRequest(parentWindow));
+      usernameProfile.getCredentials().store(decrypted, true, new CredentialsRequest(parentWindow));
 
       return profile;
     }
@@ -157,7 +157,7 @@ public final class AuthProfileImporter {
    * Takes the text between the first '<' and the first '>'; "<abc> def" parses "abc". Returns null
    * when either bracket is missing or '>' comes first.
    */
-  private static RepositoryUrl parseRealm(String realm) {
+  private static RepositoryUrl parseRealm(String realm) throws SVNException {
     int index = realm.indexOf('<');
     int indexEnd = realm.indexOf('>');
     if (index == -1 || indexEnd == -1 || index >= indexEnd) {

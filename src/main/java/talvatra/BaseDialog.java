@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class BaseDialog extends Dialog {
     private final String headerTitle;
-    private final String headerDescription;
+    private String headerDescription;
     private final Icon headerIcon;
     private final Validator validator = new Validator();
     private JLabel messageLabel;
@@ -56,6 +56,13 @@ public abstract class BaseDialog extends Dialog {
             header.add(new JLabel(headerIcon), BorderLayout.EAST);
         }
         return header;
+    }
+
+    /**
+     * Replaces the description shown in the header; called before the dialog is shown.
+     */
+    public void setDescription(String description) {
+        this.headerDescription = description;
     }
 
     protected void onOpen() {

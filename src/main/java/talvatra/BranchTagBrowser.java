@@ -270,7 +270,7 @@ class BranchTagBrowser {
   private void createBranchesPanel(PanelGroup group, Container container) {
     treeModel = new TreeView();
     treeView = new TreeComponent(treeModel);
-    treeView.configure();
+    treeView.initialize();
     treeView.setRootVisible(false);
     treeView.setAutoExpand(true);
     treeView.installToolTips();

@@ -18,6 +18,7 @@ public abstract class BrowserNode {
     private List files = Collections.emptyList();
     private boolean loaded;
     private boolean failed;
+    private ViewMatch match;
 
     protected BrowserNode(BrowserNode parent, @NotNull ModelPath path, RepositoryUrl url) {
         this.parent = parent;
@@ -63,6 +64,17 @@ public abstract class BrowserNode {
 
     public boolean isLoaded() {
         return loaded;
+    }
+
+    /**
+     * How the node lies in a tag/branch layout; null when no layout covers it.
+     */
+    public ViewMatch getMatch() {
+        return match;
+    }
+
+    public void setMatch(ViewMatch match) {
+        this.match = match;
     }
 
     public boolean isFailed() {

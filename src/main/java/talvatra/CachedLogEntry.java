@@ -20,7 +20,7 @@ public final class CachedLogEntry implements MessageSource
     }
     finally
     {
-      ignoreRules.dispose();
+      ignoreRules.release();
     }
     // Two layered caches: the first answers URL lookups with the resolved url, and the second adds
     // formatting from the filter.

@@ -45,13 +45,13 @@ public final class CertificateTrustManager implements X509TrustManager {
             CertificateFingerprint existing = connector.getFingerprint();
 
             if (existing == null) {
-                if (!fingerprintPrompt.promptNew(session.getRepositoryUrl(), remote)) {
+                if (!fingerprintPrompt.promptNew(session.getUrl(), remote)) {
                     throw new SVNSSLUtil.CertificateNotTrustedException("Fingerprint has not been accepted.", null);
                 }
 
                 connector.setFingerprint(remote);
             } else if (!CertificateFingerprint.matches(existing, remote)) {
-                if (!fingerprintPrompt.promptChanged(session.getRepositoryUrl(), remote)) {
+                if (!fingerprintPrompt.promptChanged(session.getUrl(), remote)) {
                     throw new SVNSSLUtil.CertificateNotTrustedException("Fingerprint has not been accepted.", null);
                 }
 

@@ -28,12 +28,10 @@ public final class ChangeSetHolder implements ChangeSetManagerProvider {
 
     private final String name;
     private final ProjectStatusModel statusModel;
-    private final ViewState viewState;
-    private final TreeTable treeTable;
     private final TreeTableView services;
     private final FileMonitor rootWatcher;
     private final Notifier notifier;
-    private final CacheSettings cacheSettings;
+    private final StatusCacheFactory statusCache;
     private final ProjectPaths locator = new ProjectPaths(this);
     private final List revisionTrees = new ArrayList();
     private FileSet roots;
@@ -42,15 +40,14 @@ public final class ChangeSetHolder implements ChangeSetManagerProvider {
     private boolean open = true;
 
     public ChangeSetHolder(String name, ProjectStatusModel statusModel, ViewState viewState, TreeTable treeTable,
-                           TreeTableView services, FileMonitor rootWatcher, Notifier notifier, CacheSettings cacheSettings) {
+                           TreeTableView services, FileMonitor rootWatcher, Notifier notifier, StatusCacheFactory statusCache) {
         this.name = name;
         this.statusModel = statusModel;
-        this.viewState = viewState;
-        this.treeTable = treeTable;
+        // The view state and the tree table follow the models through the status model.
         this.services = services;
         this.rootWatcher = rootWatcher;
         this.notifier = notifier;
-        this.cacheSettings = cacheSettings;
+        this.statusCache = statusCache;
         this.roots = services.getProject() != null ? services.getProject().getRoots() : null;
     }
 
@@ -74,6 +71,13 @@ public final class ChangeSetHolder implements ChangeSetManagerProvider {
      */
     public synchronized FileSet getRoot() {
         return roots;
+    }
+
+    /**
+     * The project's root directories, which the transactions view labels working copies by.
+     */
+    public FileSet getSelectedFiles() {
+        return getRoot();
     }
 
     /**
@@ -147,10 +151,16 @@ public final class ChangeSetHolder implements ChangeSetManagerProvider {
         return model;
     }
 
+    /**
+     * The model of one working copy: it scans with its own working-copy access, reads the
+     * project's columns, view settings and change sets, and tells the project's views what
+     * changed.
+     */
     private LocalTreeModel createModel(File root, Repository repository) {
-        return LocalTreeModel.create(root, name, viewState, this, IgnoreRules.create(), services.getRepositoryAccess(),
-                treeTable, services, services.getEditionCheck(), statusModel, cacheSettings, statusModel,
-                services.getApplicationContext());
+        IgnoreRules access = IgnoreRules.create();
+        return LocalTreeModel.create(root, name, access, this, access, services.getRepositoryAccess(), statusModel,
+                statusModel, services.getEditionCheck(), new ChangelistUpdater(this), statusCache, statusModel,
+                services.getProfiles());
     }
 
     /**

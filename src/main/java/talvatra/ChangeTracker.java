@@ -62,7 +62,7 @@ class ChangeTracker extends RepositoryTracker {
         urls.clear();
         FileSet selectedItems = this.source.getSelectedFiles();
         for (LocalTreeModel item : (List<LocalTreeModel>) this.source.getTreeModels()) {
-          RepositoryUrl url = item.getRepositoryUrl();
+          RepositoryUrl url = item.getRootInfo();
           // The first tree model with a given URL supplies its label; later models with the same
           // URL are skipped.
           if (url != null && !urls.contains(url)) {

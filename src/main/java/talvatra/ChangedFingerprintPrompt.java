@@ -21,6 +21,6 @@ class ChangedFingerprintPrompt implements Producible {
         FingerprintDialog dialog = new FingerprintDialog(credentials, fingerprint, "The server fingerprint has changed! Is the change correct?",
                 "This might indicate a security problem! When in doubt, contact your server administrator.", true, prompter.context);
 
-        return dialog.showDialog() ? dialog : null;
+        return dialog.showModal() ? dialog : null;
     }
 }

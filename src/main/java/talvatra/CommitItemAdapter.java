@@ -16,7 +16,7 @@ class CommitItemAdapter implements CommitItem {
     CommitItemAdapter(Change change) {
         // The type is worked out once, before the path is wrapped.
         type = typeOf(change);
-        this.path = new TypedPathAdapter(change.getPath());
+        this.path = new TypedPathAdapter(change.getEntry());
     }
 
     public TypedPath getPath() {

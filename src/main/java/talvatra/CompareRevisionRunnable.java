@@ -42,11 +42,11 @@ class CompareRevisionRunnable implements Runnable {
           task.repository.getExecutor());
 
         // The first flag is true exactly when the comparison does not use the local copy.
-        DeferredGraphLoader loader = new DeferredGraphLoader(!task.useLocalCopy, session.getContext().getSettings(), null);
+        DeferredGraphLoader loader = new DeferredGraphLoader(!task.useLocalCopy, session.getContext().getMergeInfo(), null);
         // Pairs the entry URL with the shown revision. A null revision is passed through as is.
-        RevisionRef ref = RevisionRef.of(task.target, task.parentAction.context.getRevision());
+        RevisionLocation ref = RevisionLocation.of(task.target, task.parentAction.context.getRevision());
         // The resolved browser URL fills both URL slots.
-        task.queue.submit(new RevisionGraphTask2(ref,
+        task.queue.handle(new RevisionGraphTask2(ref,
                                                                 resultFilter,
                                                                 target,
                                                                 target,

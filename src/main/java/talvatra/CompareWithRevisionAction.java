@@ -51,7 +51,7 @@ public final class CompareWithRevisionAction extends ActionFilter {
         final Repository2 repository = context.getRepositoryRef();
         // The window is passed both as the message box pool and as the dialog parent. The
         // repository reference is passed both as the operation context and as the session.
-        queue.submit(new CompareWithRevisionTask(
+        queue.handle(new CompareWithRevisionTask(
           this,
           repository,
             window,

@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Background operation that resolves the browser URL and then hands the dialog work to the event
  * thread.
@@ -26,7 +28,7 @@ class CompareWithRevisionTask extends SvnOperation {
     }
 
     @Override
-    protected void runOperation(Repository repositoryRef, ProgressMonitor monitor, CancelMonitor cancelMonitor) {
+    protected void runOperation(Repository repositoryRef, ProgressMonitor monitor, CancelMonitor cancelMonitor) throws SVNException {
         // The URL is resolved against the repository given to this run, not against a stored
         // session.
         final RepositoryUrl url = UrlResolver.resolve(parentAction.context.getUrl(), repositoryRef);

@@ -21,6 +21,14 @@ public final class ComponentFactory2 {
     }
 
     /**
+     * Bold and two points larger than the default font, for page titles.
+     */
+    public static Font getTitleFont() {
+        Font font = getDefaultFont();
+        return font.deriveFont(Font.BOLD, font.getSize2D() + 2f);
+    }
+
+    /**
      * Two points smaller than the default font, for hints and notes.
      */
     public static Font getSmallFont() {

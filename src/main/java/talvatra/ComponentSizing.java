@@ -61,6 +61,16 @@ public final class ComponentSizing {
         component.setMaximumSize(maximum);
     }
 
+    /**
+     * Makes the component's current size its preferred size, so it keeps that size when it is
+     * laid out again; a component that was never shown keeps its preferred size.
+     */
+    public static void updateSizes(JComponent component) {
+        if (component != null && component.getWidth() > 0 && component.getHeight() > 0) {
+            component.setPreferredSize(component.getSize());
+        }
+    }
+
     public static void fixSize(JComponent component) {
         Dimension size = component.getPreferredSize();
         component.setMinimumSize(size);
@@ -82,6 +92,24 @@ public final class ComponentSizing {
     public static void bindKey(JComponent component, Action action, KeyStroke keyStroke, String name, int condition) {
         component.getInputMap(condition).put(keyStroke, name);
         component.getActionMap().put(name, action);
+    }
+
+    /**
+     * Keeps the component at the size: it neither shrinks nor grows.
+     */
+    public static void setFixedSize(JComponent component, Dimension size) {
+        component.setMinimumSize(size);
+        component.setPreferredSize(size);
+        component.setMaximumSize(size);
+    }
+
+    /**
+     * Releases a fixed size, so the component fills the space a hidden neighbour left.
+     */
+    public static void hide(JComponent component) {
+        component.setMaximumSize(null);
+        component.setPreferredSize(null);
+        component.revalidate();
     }
 
     /**

@@ -19,8 +19,8 @@ class ConnectionDialogTask implements Producible {
     }
 
     public SSLConnectionDialog produce() {
-        SSLConnectionDialog dialog = new SSLConnectionDialog(session.getRepositoryUrl(), certificateData, (String) cache.labelsByInfo.get(certificateData), cache.context);
+        SSLConnectionDialog dialog = new SSLConnectionDialog(session.getUrl(), certificateData, (String) cache.labelsByInfo.get(certificateData), cache.context);
 
-        return dialog.showDialog() ? dialog : null;
+        return dialog.showModal() ? dialog : null;
     }
 }

@@ -4,6 +4,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.io.SVNRepository;
 
 /**
@@ -57,7 +59,7 @@ public final class ConnectionVerifier extends SvnOperation {
     }
 
     @Override
-    protected void runOperation(Repository repositoryProvider, ProgressMonitor monitor, CancelMonitor cancelMonitor) {
+    protected void runOperation(Repository repositoryProvider, ProgressMonitor monitor, CancelMonitor cancelMonitor) throws SVNException {
         // Any exception from a check ends the loop, so later profiles stay unverified and the
         // callback does not run for them.
         for (Iterator iterator = connections.iterator(); iterator.hasNext();) {
@@ -65,7 +67,7 @@ public final class ConnectionVerifier extends SvnOperation {
 
             LOG.info("Verifying connection to " + connection.getUrl().asString());
 
-            monitor.setMessage(RepositoryProfileTexts.getVerifyingConnectionMessage());
+            monitor.setStatus(RepositoryProfileTexts.getVerifyingConnectionMessage());
 
             // The tunnel is opened before the repository is opened, and the finally block closes
             // it whether the check succeeds or throws.
@@ -79,16 +81,16 @@ public final class ConnectionVerifier extends SvnOperation {
                     // Mutates the profile: its URL becomes the normalized repository root, so a
                     // URL pointing below the root is replaced by the root itself. Passing true
                     // makes SVNKit ask the server for the root.
-                    connection.setUrl(RepositoryUrl.of(svnRepository.getRepositoryRoot(true)).normalized().asString());
-                } else if (!RepositoryLookup.lookup(svnRepository, connection.getUrl()).exists()) {
-                    throw new MultiRepositoryException(connection.getPath() + " does not exist.");
+                    connection.setUrl(RepositoryUrl.of(svnRepository.getRepositoryRoot(true)).asString());
+                } else if (svnRepository.checkPath("", -1) == SVNNodeKind.NONE) {
+                    throw new MultiRepositoryException(connection.getUrl() + " does not exist.");
                 }
             } finally {
                 closeTunnel(connection, tunnelManager);
             }
 
             // Runs once for each profile that passed, after its tunnel has been closed.
-            Initializer.invoke(callback);
+            Initializer.invokeLater(callback);
         }
     }
 

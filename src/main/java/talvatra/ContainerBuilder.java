@@ -3,6 +3,8 @@ package talvatra;
 import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -13,6 +15,7 @@ import javax.swing.JPanel;
  */
 public final class ContainerBuilder extends JPanel {
     private final CardLayout cards = new CardLayout();
+    private final List cardListeners = new ArrayList();
     private JComponent current;
 
     public ContainerBuilder(Container parent) {
@@ -38,6 +41,16 @@ public final class ContainerBuilder extends JPanel {
     public void setCurrent(JComponent card) {
         cards.show(this, cardName(card));
         current = card;
+        for (Object listener : new ArrayList(cardListeners)) {
+            ((CardListener) listener).cardShown(card);
+        }
+    }
+
+    /**
+     * The listener is told of every card shown from now on.
+     */
+    public void addCardListener(CardListener listener) {
+        cardListeners.add(listener);
     }
 
     public void show(JComponent card) {

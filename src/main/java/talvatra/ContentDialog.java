@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 
-import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -12,12 +11,11 @@ import javax.swing.JPanel;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * A dialog with a header that also shows an icon and a status line: an error in the status
- * line disables OK.
+ * A dialog with a header that also shows a status line (an error in the status line disables
+ * OK), and that keeps its placement in the stored window settings.
  */
 public abstract class ContentDialog extends BaseDialog {
     private final JLabel statusLabel = new JLabel(" ");
-    private Icon icon;
 
     protected ContentDialog(int flags, String headerTitle, String headerDescription, @NotNull ParentWindow parent) {
         super(flags, headerTitle, headerDescription, parent);
@@ -33,17 +31,14 @@ public abstract class ContentDialog extends BaseDialog {
         panel.add(header, BorderLayout.CENTER);
         statusLabel.setForeground(Color.RED);
         panel.add(statusLabel, BorderLayout.SOUTH);
-        if (icon != null) {
-            panel.add(new JLabel(icon), BorderLayout.EAST);
-        }
         return panel;
     }
 
     /**
-     * The icon shown in the header; set before the dialog is shown.
+     * The stored placement of the dialog; set before it is shown.
      */
-    public void setIcon(Icon icon) {
-        this.icon = icon;
+    public void setIcon(WindowSettings placement) {
+        setPlacement(placement);
     }
 
     /**

@@ -26,7 +26,7 @@ abstract class CopyToClipboardAction extends AbstractTreeAction {
         if (event == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (actionState == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         if (removed == null) throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
-        VersionedItem node = actionState.getVersionedItem();
+        LogEntry3 node = actionState.getEntry();
         if (node != null) {
             return accepts(node);
         }
@@ -51,7 +51,7 @@ abstract class CopyToClipboardAction extends AbstractTreeAction {
         if (context == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (actionState == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         // Copies only the action state's item, even when several nodes are selected.
-        copyItems(Collections.singletonList(actionState.getVersionedItem()));
+        copyItems(Collections.singletonList(actionState.getEntry()));
     }
 
     @Override
@@ -75,7 +75,7 @@ abstract class CopyToClipboardAction extends AbstractTreeAction {
                 NodeEntry node = this.tree.getModel().find(entry);
                 if (node != null) {
                     ModelPath version = entry.getModelPath();
-                    VersionedItem file = node.getVersionedItem(version);
+                    LogEntry3 file = node.getVersionedItem(version);
                     if (file != null) {
                         items.add(file);
                     }

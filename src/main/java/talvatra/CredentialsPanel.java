@@ -15,7 +15,7 @@ import org.tmatesoft.svn.core.SVNException;
  * Form section that edits the SSH login of a connection: a user name plus one of three
  * authentication kinds (password, public key, tunnel), each shown on its own card.
  */
-public final class CredentialsPanel implements FormElement {
+public final class CredentialsPanel implements FormElement, ChangeListener3 {
     /**
      * The three option items are compared by identity (==) everywhere, so each must stay one
      * shared instance.
@@ -82,7 +82,7 @@ public final class CredentialsPanel implements FormElement {
      * key file is checked only while public-key auth is selected, and it must be an existing
      * regular file, not a directory.
      */
-    public void validateInput(@NotNull ChangeSource source) throws ValidationException {
+    public void validate(@NotNull ChangeSource source) throws ValidationException {
         if (source == userNameField) {
             if (userNameField.getValue() == null) {
                 throw new ValidationException(SshStrings.getLoginPromptMessage());
@@ -151,16 +151,18 @@ public final class CredentialsPanel implements FormElement {
         batch.apply();
 
         GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-        builder.setDefaults(0, constraints);
-        builder.addRowGap();
-        builder.addColumnGap();
-        builder.addSpacer();
-        builder.addFiller();
-        builder.addSpacer();
-        builder.addFiller();
-        builder.finish();
-        builder.add(userNameField, 0, 0);
-        builder.add(authTypeSelector, 2, 0);
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addFillRow();
+        builder.add(userNameField.getLabel(), 0, 0, true, false, false, false);
+        builder.add(userNameField.getComponent(), 0, 2, true, false, true, false);
+        builder.add(authTypeSelector.getLabel(), 2, 0, true, false, false, false);
+        builder.add(authTypeSelector.getComponent(), 2, 2, true, false, true, false);
         builder.add(cardPanel, 4, 0, 1, 3);
 
         return panel;
@@ -174,7 +176,14 @@ public final class CredentialsPanel implements FormElement {
         changeRegistry.register(userNameField, this);
         changeRegistry.register(passwordInput, this);
         changeRegistry.register(keyFileChooser, this);
-        changeRegistry.register(locationBox.getComponent(), this);
+        changeRegistry.register(locationBox, this);
+    }
+
+    /**
+     * A change of a registered field may change which options can be used.
+     */
+    public void valueChanged(@NotNull ChangeSource source) {
+        updateEnabledState();
     }
 
     /**
@@ -185,23 +194,23 @@ public final class CredentialsPanel implements FormElement {
     public void loadCredentials(ConnectionSettings connectionSettings) {
         userNameField.setText(connectionSettings.getUserName());
 
-        SshAuthentication authentication = connectionSettings.getAuthentication();
+        ServerStateListener authentication = connectionSettings.getAuthentication();
 
         if (authentication instanceof SshPasswordAuthentication) {
-            CredentialsCallback credentials = ((SshPasswordAuthentication) authentication).getCredentials();
+            CredentialsCallback credentials = ((SshPasswordAuthentication) authentication).getCallback();
 
             FieldUtils.bind(passwordInput, credentials, new CredentialsRequest(context));
-            passwordEditor.setText(credentials.isSavePassword());
+            passwordEditor.setSelected(credentials.isSavePassword());
             authTypeSelector.setValue(passwordItem);
         } else if (authentication instanceof SshKeyAuthentication) {
             SshKeyAuthentication keyAuth = (SshKeyAuthentication) authentication;
 
             keyFileChooser.setFile(keyAuth.getKeyFile());
 
-            CredentialsCallback credentials = keyAuth.getCredentials();
+            CredentialsCallback credentials = keyAuth.getPassphraseCallback();
 
             FieldUtils.bind(keyPassphraseInput, credentials, new CredentialsRequest(context));
-            keyPassphraseEditor.setText(credentials.isSavePassword());
+            keyPassphraseEditor.setSelected(credentials.isSavePassword());
 
             authTypeSelector.setValue(publicKeyItem);
         } else if (authentication instanceof TunnelSettings) {
@@ -237,7 +246,7 @@ public final class CredentialsPanel implements FormElement {
         }
 
         try {
-            RepositoryUrl.validate(repositoryUrl.getHost(), userName, repositoryUrl.getPath(), repositoryUrl.getPort(), repositoryUrl.getSettings().getTimeout());
+            RepositoryUrl.create(repositoryUrl.getScheme(), userName, repositoryUrl.getHost(), repositoryUrl.getPort(), repositoryUrl.getPath());
         } catch (SVNException e) {
             throw new CommandException(userNameField, "Please enter a valid user name.");
         }
@@ -247,17 +256,17 @@ public final class CredentialsPanel implements FormElement {
         Displayable selected = (Displayable) authTypeSelector.getValue();
 
         if (selected == passwordItem) {
-            SshPasswordAuthentication passwordAuth = new SshPasswordAuthentication(connectionSettings.getConnectionId());
+            SshPasswordAuthentication passwordAuth = new SshPasswordAuthentication(CredentialsFactory.STORE);
 
             try {
-                passwordAuth.getCredentials().store(FieldUtils.readText(passwordInput), passwordEditor.isChecked(), new CredentialsRequest(context));
+                passwordAuth.getCallback().store(FieldUtils.readText(passwordInput), passwordEditor.isChecked(), new CredentialsRequest(context));
             } catch (CredentialsException e) {
                 throw new CommandException(passwordInput, e.getMessage());
             }
 
             connectionSettings.setAuthentication(passwordAuth);
         } else if (selected == publicKeyItem) {
-            SshKeyAuthentication keyAuth = new SshKeyAuthentication(connectionSettings.getConnectionId());
+            SshKeyAuthentication keyAuth = new SshKeyAuthentication(CredentialsFactory.STORE);
 
             File file = keyFileChooser.getFile();
 
@@ -270,7 +279,7 @@ public final class CredentialsPanel implements FormElement {
             keyAuth.setKeyFile(file);
 
             try {
-                keyAuth.getCredentials().store(FieldUtils.readText(keyPassphraseInput), keyPassphraseEditor.isChecked(), new CredentialsRequest(context));
+                keyAuth.getPassphraseCallback().store(FieldUtils.readText(keyPassphraseInput), keyPassphraseEditor.isChecked(), new CredentialsRequest(context));
             } catch (CredentialsException e) {
                 throw new CommandException(keyPassphraseInput, e.getMessage());
             }
@@ -280,7 +289,7 @@ public final class CredentialsPanel implements FormElement {
             TunnelSettings authSettings = new TunnelSettings();
 
             connectionSettings.setAuthentication(authSettings);
-            authSettings.setTunnel((TunnelSpec2) locationBox.getValue());
+            authSettings.setTunnel((TunnelSpec2) locationBox.getSelectedItem());
         } else {
             throw new ConsistencyException();
         }
@@ -307,7 +316,6 @@ public final class CredentialsPanel implements FormElement {
      */
     public void focusFirstInvalid() {
         if (userNameField.getValue() == null) {
-            userNameField.markInvalid();
             userNameField.requestFocus();
             return;
         }
@@ -315,19 +323,15 @@ public final class CredentialsPanel implements FormElement {
         Displayable selected = (Displayable) authTypeSelector.getValue();
 
         if (selected == passwordItem) {
-            userNameField.markInvalid();
             userNameField.requestFocus();
         } else if (selected == publicKeyItem) {
             if (keyFileChooser.getFile() == null) {
-                keyFileChooser.markInvalid();
                 keyFileChooser.requestFocus();
             } else {
-                keyPassphraseInput.markInvalid();
                 keyPassphraseInput.requestFocus();
             }
         } else if (selected == tunnelItem) {
-            locationBox.getComponent().markInvalid();
-            locationBox.getComponent().requestFocus();
+            locationBox.requestFocus();
         }
     }
 
@@ -350,13 +354,14 @@ public final class CredentialsPanel implements FormElement {
         passwordEditor = new CheckBoxField(RepositoryProfileTexts.getSavePasswordLabel(), panel);
 
         GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-        builder.setColumnDefaults(0, constraints);
-        builder.addRowGap();
-        builder.addColumnGap();
-        builder.addSpacer();
-        builder.addFiller();
-        builder.addSpacer();
-        builder.add(passwordInput, 0, 0);
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
+        builder.add(passwordInput.getLabel(), 0, 0, true, false, false, false);
+        builder.add(passwordInput.getComponent(), 0, 2, true, false, true, false);
         builder.add(passwordEditor.getComponent(), 2, 2, 1, 1, true, true, true, false);
 
         return panel;
@@ -365,24 +370,26 @@ public final class CredentialsPanel implements FormElement {
     private JComponent buildKeyPanel(GridConstraints constraints, Container container) {
         JComponent panel = ComponentFactory.createPanel(container);
 
-        keyFileChooser = new FileField(SshStrings.getPrivateKeyFileLabel(), FileDialogFactory.create(null, null, null), context, panel);
+        keyFileChooser = new FileField(SshStrings.getPrivateKeyFileLabel(), DialogFileSelector.create(null, null, null), context, panel);
         // Sets the preferred width of the path field in character columns.
-        keyFileChooser.setColumns(30);
+        keyFileChooser.setColumns2(30);
 
         keyPassphraseInput = new PasswordField(SshStrings.getPassphraseLabel(), panel);
         keyPassphraseEditor = new CheckBoxField(RepositoryProfileTexts.getSavePassphraseLabel(), panel);
 
         GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-        builder.setColumnDefaults(0, constraints);
-        builder.addRowGap();
-        builder.addColumnGap();
-        builder.addSpacer();
-        builder.addFiller();
-        builder.addSpacer();
-        builder.addFiller();
-        builder.addSpacer();
-        builder.add(keyFileChooser, 0, 0);
-        builder.add(keyPassphraseInput, 2, 0);
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
+        builder.add(keyFileChooser.getLabel(), 0, 0, true, false, false, false);
+        builder.add(keyFileChooser.getComponent(), 0, 2, true, false, true, false);
+        builder.add(keyPassphraseInput.getLabel(), 2, 0, true, false, false, false);
+        builder.add(keyPassphraseInput.getComponent(), 2, 2, true, false, true, false);
         builder.add(keyPassphraseEditor.getComponent(), 4, 2, 1, 1, true, true, true, false);
 
         return panel;
@@ -395,11 +402,11 @@ public final class CredentialsPanel implements FormElement {
         locationBox.refresh();
 
         GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-        builder.setColumnDefaults(0, constraints);
-        builder.addRowGap();
-        builder.addColumnGap();
-        builder.addSpacer();
-        builder.add(locationBox.getComponent(), 0, 0);
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.add(locationBox.getComponent(), 0, 0, 1, 3, true, false, true, false);
 
         return panel;
     }

@@ -2,6 +2,7 @@ package talvatra;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
@@ -40,6 +41,7 @@ public abstract class Dialog {
     private final CancelTask cancelAction;
     private String title;
     private JDialog window;
+    private Bounds placement;
     private JButton okButton;
     private int exitCode = CANCEL;
 
@@ -72,6 +74,12 @@ public abstract class Dialog {
     /**
      * Called once the dialog is shown.
      */
+    /**
+     * Called when the dialog closes, before its window goes away.
+     */
+    protected void onDispose() {
+    }
+
     protected void onOpen() {
     }
 
@@ -117,13 +125,25 @@ public abstract class Dialog {
         exitCode = CANCEL;
         JDialog dialog = getWindow();
         dialog.pack();
-        dialog.setLocationRelativeTo(dialog.getOwner());
+        Rectangle stored = placement != null ? placement.getBounds() : null;
+        if (stored != null && stored.width > 0 && stored.height > 0) {
+            dialog.setBounds(stored);
+        } else {
+            dialog.setLocationRelativeTo(dialog.getOwner());
+        }
         dialog.setVisible(true);
         return exitCode == OK;
     }
 
     public boolean confirm() {
         return showModal();
+    }
+
+    /**
+     * The stored placement the dialog opens at and keeps when it closes; set before it is shown.
+     */
+    protected void setPlacement(Bounds placement) {
+        this.placement = placement;
     }
 
     public int getExitCode() {
@@ -147,6 +167,12 @@ public abstract class Dialog {
      */
     protected void close(int exitCode) {
         this.exitCode = exitCode;
+        if (window != null) {
+            onDispose();
+        }
+        if (window != null && placement != null) {
+            placement.setBounds(window.getBounds());
+        }
         if (window != null) {
             window.setVisible(false);
             window.dispose();

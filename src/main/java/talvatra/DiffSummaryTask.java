@@ -1,6 +1,7 @@
 package talvatra;
 
 import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
 import org.jetbrains.annotations.Nullable;
 import org.tmatesoft.svn.core.internal.wc2.compat.SvnCodec;
 import org.tmatesoft.svn.core.io.SVNRepository;
@@ -30,14 +31,12 @@ public final class DiffSummaryTask extends SvnOperation {
 
   @Override
   protected void runOperation(Repository repository, ProgressMonitor progressFactory,
-                              CancelMonitor cancelTrigger) {
+                              CancelMonitor cancelTrigger) throws SVNException {
     runDiffSummary(compareContext, request, repository, progressFactory, cancelTrigger);
   }
 
   public static void runDiffSummary(CompareContext compareContext, DiffDescriptor request, Repository repository,
-                                    ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) {
-    // Marks the work as cancellable before any repository access begins.
-    cancelMonitor.setCancellable(true);
+                                    ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) throws SVNException {
 
     // Progress callbacks pass through the cancellation checker.
     SvnOperationFactory operationFactory = repository.createOperationFactory(new ProgressWrapper(new CancellationChecker(progressMonitor, cancelMonitor)));
@@ -55,14 +54,14 @@ public final class DiffSummaryTask extends SvnOperation {
     SvnDiffSummarize operation = operationFactory.createDiffSummarize();
 
     operation.setSources(
-      SvnTarget.fromURL(request.getFromRepository().getSvnUrl(), SvnUrls.toRevision(request.getFromRevision())),
-      SvnTarget.fromURL(request.getToRepository().getSvnUrl(), SvnUrls.toRevision(request.getToRevision())));
+      SvnTarget.fromURL(request.getFromRepository().getSvnUrl(), SvnOperation.toRevision(request.getFromRevision())),
+      SvnTarget.fromURL(request.getToRepository().getSvnUrl(), SvnOperation.toRevision(request.getToRevision())));
 
-    operation.setDepth(DepthConverter.toDepth(request.getDepth()));
+    operation.setDepth(DepthConverter.toSvnDepth(request.getDepth()));
     // Ancestry is ignored exactly when the request is not recursive.
     operation.setIgnoreAncestry(!request.isRecursive());
 
-    operation.setReceiver(SvnCodec.diffStatusReceiver(collector));
+    operation.setReceiver(collector);
 
     operation.run();
 
@@ -79,10 +78,10 @@ public final class DiffSummaryTask extends SvnOperation {
    * @param repository The repository that contains the directory
    * @return  The HEAD revision, if HEAD was used, or the given revision otherwise.
    */
-  private static long resolveRevision(@Nullable Long revision, RepositoryUrl path, Repository repository) {
+  private static long resolveRevision(@Nullable Long revision, RepositoryUrl path, Repository repository) throws SVNException {
     // Opens one connection per call; a null revision is replaced by that connection's latest
     // revision.
-    SVNRepository repositoryConnection = repository.openConnection(path, true);
+    SVNRepository repositoryConnection = repository.openRepository(path, true);
 
     long revisionToUse = revision != null ? revision : repositoryConnection.getLatestRevision();
 

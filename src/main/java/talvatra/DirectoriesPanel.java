@@ -25,9 +25,9 @@ class DirectoriesPanel extends PanelSection
     protected JComponent createPanel(@NotNull Container parent)
     {
         this.owner.directoriesTable = TreeTable.createTreeView(new DirectorySource(this.owner.mergeRequest.getWorkingCopyRoot().getFile().getAbsolutePath()));
-        TreeViewPane treePane = new TreeViewPane(this.owner.directoriesTable.getView(), parent);
+        TreeViewPane treePane = new TreeViewPane(this.owner.directoriesTable.getTree(), parent);
         // Sets the tree pane's size to 180 by 150 pixels.
-        ComponentSizing.apply(treePane, new Dimension(180, 150));
+        ComponentSizing.setPreferredSize(treePane, new Dimension(180, 150));
         return treePane;
     }
 }

@@ -18,11 +18,11 @@ final class DirectoryPathPage extends BaseDialog implements FormElement {
   private boolean createDirectory;
 
   public DirectoryPathPage(@NotNull ParentWindow parentWindow) {
-    super(2160, CreateDirectoryMessages.getHeaderTitle(), CreateDirectoryMessages.getHeaderDescription(), Icons.getNewDirectoryIcon(), parentWindow);
+    super(2160, CreateDirectoryMessages.getCreateDirectoryTitle(), CreateDirectoryMessages.getCreateDirectoryDescription(), Icons.getCreateDirectory(), parentWindow);
 
-    setTitle(CreateDirectoryMessages.getTitle());
+    setTitle(CreateDirectoryMessages.getActionName());
 
-    getOkButton().setLabel(CreateDirectoryMessages.getOkLabel());
+    getOkButton().setText(CreateDirectoryMessages.getCreateLabel());
   }
 
   public void validate(@NotNull ChangeSource u) throws ValidationException {
@@ -45,8 +45,8 @@ final class DirectoryPathPage extends BaseDialog implements FormElement {
   protected JComponent createComponent(@NotNull Container ctx) {
     JComponent result = ComponentFactory.createPanel(ctx);
 
-    this.pathField = TextField.createLeft(CreateDirectoryMessages.getPathLabel(), result);
-    this.browseField = new CheckBoxField(CreateDirectoryMessages.getCheckBoxLabel(), result);
+    this.pathField = TextField.createLeft(CreateDirectoryMessages.getNameLabel(), result);
+    this.browseField = new CheckBoxField(CreateDirectoryMessages.getScheduleLabel(), result);
     // The checkbox starts selected.
     this.browseField.setSelected(true);
 
@@ -55,25 +55,26 @@ final class DirectoryPathPage extends BaseDialog implements FormElement {
 
     final ComponentBatch batch = ComponentBatch.create();
     this.pathField.addTo(batch);
-    this.browseField.addTo(batch);
+    this.browseField.addComponents(batch);
     batch.apply();
 
     GridLayoutBuilder builder = new GridLayoutBuilder(result);
 
     builder.addColumn();
 
-    builder.addSmallGap();
+    builder.addGapColumn();
     builder.addFillColumn();
     builder.addRow();
-    builder.addRowGap();
+    builder.addGapRow();
     builder.addRow();
-    builder.addRowGap();
+    builder.addGapRow();
     builder.addRow();
 
     // The odd grid indices are the gaps added above, so components are placed only on even
     // indices.
-    builder.add(this.pathField, 0, 0);
-    builder.add(ComboBox.create(CreateDirectoryMessages.getPathHint(), ComponentFactory2.getSmallFont(), result), 2, 2);
+    builder.add(this.pathField.getLabel(), 0, 0);
+    builder.add(this.pathField.getComponent(), 0, 2);
+    builder.add(ComboBox.create(CreateDirectoryMessages.getExampleHint(), ComponentFactory2.getSmallFont(), result), 2, 2);
     builder.add(this.browseField.getComponent(), 4, 0, 1, 3, true, true, true, false);
 
     return result;
@@ -98,6 +99,6 @@ final class DirectoryPathPage extends BaseDialog implements FormElement {
   private String getPath() {
     // Backslashes become forward slashes so Windows-style input parses the same way, e.g. "a\b"
     // becomes "a/b".
-    return this.pathField.getText().replace('\\', '/');
+    return this.pathField.requireValue().replace('\\', '/');
   }
 }

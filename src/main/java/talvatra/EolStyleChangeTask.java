@@ -4,7 +4,7 @@ package talvatra;
  * Shows EolStyleDialog preset to the queried style. On OK, sets svn:eol-style on all queried
  * files.
  */
-class EolStyleChangeTask implements Task {
+class EolStyleChangeTask implements WindowTask {
   final EolStyle style;
   final EolStyleQuery query;
 
@@ -18,11 +18,11 @@ class EolStyleChangeTask implements Task {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     } else {
       EolStyleDialog dialog = new EolStyleDialog(this.style, parent);
-      if(dialog.showDialog()) {
+      if(dialog.showModal()) {
         // The property value is EolStyle.getValue of the chosen style; the Force flag is passed
         // through.
         PropertySetTask propertyTask = new PropertySetTask(this.query.files, "svn:eol-style", dialog.getSelectedStyle().getValue(), dialog.isForce());
-        TaskRunner.run(this.query.repository, propertyTask, Strings.of("Change EOL-Style"));
+        TaskRunner.run(this.query.repository, propertyTask, Strings.of("Change EOL-Style", true));
       }
     }
   }

@@ -14,11 +14,11 @@ final class EolStyleQuery extends QueryBase {
    * property.
    */
   final List files;
-  final QueryContext repository;
+  final Context repository;
   private final EolStyle defaultStyle;
 
   public EolStyleQuery(List files, Context context, EolStyle defaultStyle) {
-    super(context.getQueryContext());
+    super(context.getParentWindow());
     if(files == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     } else if(context == null) {

@@ -1,6 +1,6 @@
 package talvatra;
 
-class ExecutableChangeTask implements Task {
+class ExecutableChangeTask implements WindowTask {
   final Boolean executable;
   final ExecutableQuery query;
 
@@ -14,12 +14,12 @@ class ExecutableChangeTask implements Task {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     } else {
       ExecutableDialog dialog = new ExecutableDialog(this.executable, parent);
-      if(dialog.showDialog()) {
+      if(dialog.showModal()) {
         // Executable is written as "*". Non-executable passes null instead of a value, and force
         // is always false.
         String value = dialog.isExecutableSelected()?"*":null;
         PropertySetTask propertyTask = new PropertySetTask(this.query.files, "svn:executable", value, false);
-        TaskRunner.run(this.query.repository, propertyTask, Strings.of("Change Executable-Property"));
+        TaskRunner.run(this.query.repository, propertyTask, Strings.of("Change Executable-Property", true));
       }
     }
   }

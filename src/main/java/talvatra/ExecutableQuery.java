@@ -10,10 +10,10 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
  */
 final class ExecutableQuery extends QueryBase {
   final List files;
-  final QueryContext repository;
+  final Context repository;
 
   public ExecutableQuery(List files, Context context) {
-    super(context.getQueryContext());
+    super(context.getParentWindow());
     if(files == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     } else if(context == null) {

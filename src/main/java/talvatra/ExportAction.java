@@ -21,14 +21,12 @@ final class ExportAction implements Job {
     this.errorReporter = errorReporter;
   }
 
-  public void run(final @NotNull ProgressMonitor progress, final @NotNull CancelMonitor cancel) {
+  public void execute(final @NotNull ProgressMonitor progress, final @NotNull CancelMonitor cancel) {
     try {
-      cancel.setCancelable(true);
-
-      progress.setMessage(ExportBackupTexts.getSearchingMessage());
+      progress.setStatus(ExportBackupTexts.getSearchingMessage());
       exportTask.setOptions(exportOptions);
 
-      progress.setMessage(ExportBackupTexts.getExportingMessage());
+      progress.setStatus(ExportBackupTexts.getExportingMessage());
       // The export reports into the 0.1 to 1.0 range of the monitor, leaving the first tenth for
       // the searching step.
       exportTask.export(ProgressUtils.subRange(progress, 0.1, 1.0), cancel);

@@ -6,14 +6,14 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ExportFileAction extends ActionFilter {
 
-    private final ActionContext context;
+    private final BrowserSession context;
     /**
      * Parent folder of the last saved file, used to preset the next dialog's path. It is cleared
      * when a dialog returns no file.
      */
     private File baseDirectory;
 
-    public static ExportFileAction create(@NotNull SelectionEvent event, ActionContext context) {
+    public static ExportFileAction create(@NotNull SelectionEvent event, BrowserSession context) {
         if (!event.getCapabilities().isAllowed()) {
             return null;
         }
@@ -21,7 +21,7 @@ public final class ExportFileAction extends ActionFilter {
         return new ExportFileAction(event, context);
     }
 
-    private ExportFileAction(@NotNull SelectionEvent event, ActionContext context) {
+    private ExportFileAction(@NotNull SelectionEvent event, BrowserSession context) {
         super(event);
         this.context = context;
         event.register(this);
@@ -37,7 +37,7 @@ public final class ExportFileAction extends ActionFilter {
         // base, the name resolves against the working directory.
         SaveAsPage dialog = new SaveAsPage(resolvePath(dir.getName()), pool);
 
-        if (!dialog.show()) {
+        if (!dialog.showModal()) {
             return;
         }
 

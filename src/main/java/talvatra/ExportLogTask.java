@@ -73,7 +73,7 @@ final class ExportLogTask extends SelectionTask {
       try {
         xsltFile = styleSheet.toURI().toURL();
       } catch (MalformedURLException e) {
-        throw new UnsupportedItemException(e);
+        throw new ConsistencyException(e);
       }
     } else {
       Preconditions.check(format == ExportFormat.XML);

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * Collects the export settings. readValues copies the widget state into the data fields, and the
  * getters return only those copies.
  */
-final class ExportOptionsDialog extends PropertyDialogBase implements Dialog {
+final class ExportOptionsDialog extends BaseDialog implements FormElement {
   private final File sourceFile;
   private final boolean includeChangedPaths;
   private final ExportFormat initialFormat;
@@ -21,10 +21,10 @@ final class ExportOptionsDialog extends PropertyDialogBase implements Dialog {
 
   // Layout
   private CheckBoxField2 exportChoice;
-  private ChooserField outputFileField;
+  private FileChooserField outputFileField;
   private ChooserDialog outputFileChooser;
   private CheckBoxField includeChangedPathsBox;
-  private ChooserField xsltFileField;
+  private FileChooserField xsltFileField;
   private ChooserDialog xsltFileChooser;
   private RadioGroup formatSelector;
   private ExportFormat lastFormat;
@@ -46,13 +46,13 @@ final class ExportOptionsDialog extends PropertyDialogBase implements Dialog {
     this.initialXslt = initialXslt;
     this.selectedRevisions = selectedRevisions;
     setDescription(LogMessages.exportToFileText());
-    getOkButton().setText(LogMessages.exportLabel());
+    getOkAction().setLabel(LogMessages.exportLabel());
   }
 
   /**
    * Checks one field at a time; only an empty output or XSLT file field fails.
    */
-  public void validate(@NotNull MnemonicTarget target) throws ValidationException {
+  public void validate(@NotNull ChangeSource target) throws ValidationException {
     if (target == outputFileField && outputFileField.getFile() == null)
       throw new ValidationException("Please select an output file.");
 
@@ -71,28 +71,34 @@ final class ExportOptionsDialog extends PropertyDialogBase implements Dialog {
     exportChoice.setOptionEnabled(Boolean.TRUE, selectedRevisions);
     exportChoice.setFlag(false);
 
-    outputFileChooser = FileChooserFactory.createFileChooser("Choose Output File");
-    outputFileField = new ChooserField("Output File", ChooserFactory.createChooser(null, outputFileChooser, null, "Chooser Output File"), getParentWindow(), panel);
-    outputFileField.setColumns(30);
+    outputFileChooser = new ChooserDialog("Choose Output File");
+    outputFileField = new FileChooserField("Output File", DialogFileSelector.createFiltered("Chooser Output File", null, outputFileChooser, null), getParentWindow(), panel);
+    outputFileField.setColumns2(30);
 
     includeChangedPathsBox = new CheckBoxField("Include changed paths", panel);
     includeChangedPathsBox.setChecked(includeChangedPaths);
 
     JComponent xsltFilePanel = ComponentFactory.createPanel(panel);
 
-    ExtensionFilter filter = new ExtensionFilter("XSLT-files", "*.xsl");
+    FileFilterSpec filter = new FileFilterSpec("XSLT-files", "*.xsl");
     xsltFileChooser = new XsltFileChooser("Chooser XSLT-File");
-    xsltFileField = new ChooserField("XSLT-File", ChooserFactory.createChooser(filter, xsltFileChooser, "Choose XSLT-File"),
+    xsltFileField = new FileChooserField("XSLT-File", DialogFileSelector.createFiltered("Choose XSLT-File", filter, xsltFileChooser, null),
         getParentWindow(), xsltFilePanel);
 
-    GridLayoutBuilder.addRow(xsltFileField);
+    GridLayoutBuilder xsltLayout = new GridLayoutBuilder(xsltFilePanel);
+    xsltLayout.addColumn();
+    xsltLayout.addGapColumn();
+    xsltLayout.addFillColumn();
+    xsltLayout.addRow();
+    xsltLayout.add(xsltFileField.getLabel(), 0, 0);
+    xsltLayout.add(xsltFileField.getComponent(), 0, 2, true, false, true, false);
 
     RowLayout formatSelectRow = new RowLayout();
     formatSelector = RadioGroup.createVertical("Format", formatSelectRow, panel);
-    formatSelector.addItem(ExportFormat.XML);
-    formatSelector.addItem(ExportFormat.HTML);
-    formatSelector.addItem(ExportFormat.TEXT);
-    formatSelector.addItem(ExportFormat.XSLT);
+    formatSelector.addOption(ExportFormat.XML);
+    formatSelector.addOption(ExportFormat.HTML);
+    formatSelector.addOption(ExportFormat.TEXT);
+    formatSelector.addOption(ExportFormat.XSLT);
     formatSelector.addChangeListener(new FormatChangeListener(this));
 
     // Initialize
@@ -104,7 +110,7 @@ final class ExportOptionsDialog extends PropertyDialogBase implements Dialog {
     lastFormat = initialFormat != null ? initialFormat : ExportFormat.XML;
     formatSelector.setValue(lastFormat);
 
-    DialogRegistry registry = getRegistry();
+    BaseDialog.Validator registry = getValidator();
     registry.register(outputFileField, this);
     registry.register(xsltFileField, this);
     registry.register(formatSelector, this);
@@ -112,40 +118,43 @@ final class ExportOptionsDialog extends PropertyDialogBase implements Dialog {
     // Sets the XSLT field's state for the initial format without waiting for a change event.
     updateXsltEnabled();
 
-    MnemonicRegistry mnemonics = MnemonicRegistry.create();
+    ComponentBatch mnemonics = ComponentBatch.create();
     exportChoice.addComponents(mnemonics);
     outputFileField.addComponents(mnemonics);
     formatSelector.addComponents(mnemonics);
     xsltFileField.addComponents(mnemonics);
-    mnemonics.assignMnemonics();
+    mnemonics.apply();
 
     GridLayoutBuilder b = new GridLayoutBuilder(panel);
 
-    b.addGap();
-    b.startRow();
-
-    b.addSpacing();
-    b.nextRow();
-    b.endRow();
-    b.nextRow();
-    b.endRow();
-    b.nextRow();
-    b.addFill();
-    b.addLayout(0, formatSelectRow);
-    b.finishRows();
-    b.endRow();
-    b.nextRow();
-    b.add(exportChoice, 0, 0);
-    b.add(outputFileField, 2, 0);
+    // Labels in column 0, fields in column 2; the format radios take rows 6 and 7 and the XSLT
+    // field sits below them.
+    b.addColumn();
+    b.addGapColumn();
+    b.addFillColumn();
+    b.addRow();
+    b.addGapRow();
+    b.addRow();
+    b.addGapRow();
+    b.addRow();
+    b.addGapRow();
+    b.addRow();
+    b.addRow();
+    b.addGapRow();
+    b.addRow();
+    b.add(exportChoice.getComponent(), 0, 0, 1, 3);
+    b.add(outputFileField.getLabel(), 2, 0);
+    b.add(outputFileField.getComponent(), 2, 2, true, false, true, false);
     b.add(includeChangedPathsBox.getComponent(), 4, 2);
-    b.addSpanning(formatSelector, 6, 0, 2, 1);
-    b.add(xsltFilePanel, 9, 2);
+    b.add(formatSelector.getLabel(), 6, 0);
+    b.add(formatSelector.getComponent(), 6, 2, 2, 1);
+    b.add(xsltFilePanel, 9, 2, true, false, true, false);
 
     return panel;
   }
 
   @Override
-  protected void readValues() {
+  protected void captureResult() {
     selectedRevisionsOnly = exportChoice.isChecked();
     outputFileValue = outputFileField.getFile();
     xsltFileEnabled = xsltFileField.isEnabled();
@@ -155,7 +164,9 @@ final class ExportOptionsDialog extends PropertyDialogBase implements Dialog {
   }
 
   @Override
-  protected void confirm() {
+  protected void accept() {
+    captureResult();
+
     // Returning here skips super.confirm when a chooser rejects the output file.
     if (!outputFileChooser.validateFile(outputFileValue, getParentWindow()))
       return;
@@ -166,7 +177,7 @@ final class ExportOptionsDialog extends PropertyDialogBase implements Dialog {
     if (xsltFile != null && !xsltFileChooser.validateFile(xsltFile, getParentWindow()))
       return;
 
-    super.confirm();
+    super.accept();
   }
 
   public boolean isSelectedRevisionsOnly() {
@@ -249,6 +260,6 @@ final class ExportOptionsDialog extends PropertyDialogBase implements Dialog {
     if (format == ExportFormat.XML)
       return "xml";
 
-    throw new UnsupportedItemException(String.valueOf(format));
+    throw new ConsistencyException(String.valueOf(format));
   }
 }

@@ -4,10 +4,10 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ExportRevisionAction extends ActionFilter {
     private final CheckoutSettingsHolder fileChooser;
-    private final ActionContext context;
+    private final BrowserSession context;
     private final ProjectContext outputTarget;
 
-    public static ExportRevisionAction create(@NotNull SelectionEvent event, ActionContext context, CheckoutSettingsHolder fileChooser, ProjectContext outputTarget) {
+    public static ExportRevisionAction create(@NotNull SelectionEvent event, BrowserSession context, CheckoutSettingsHolder fileChooser, ProjectContext outputTarget) {
         if (!event.getCapabilities().isAllowed()) {
             return null;
         }
@@ -15,7 +15,7 @@ public final class ExportRevisionAction extends ActionFilter {
         return new ExportRevisionAction(event, context, fileChooser, outputTarget);
     }
 
-    private ExportRevisionAction(@NotNull SelectionEvent event, ActionContext context, @NotNull  CheckoutSettingsHolder fileChooser, ProjectContext outputTarget) {
+    private ExportRevisionAction(@NotNull SelectionEvent event, BrowserSession context, @NotNull  CheckoutSettingsHolder fileChooser, ProjectContext outputTarget) {
         super(event);
         this.context = context;
         this.outputTarget = outputTarget;
@@ -48,7 +48,7 @@ public final class ExportRevisionAction extends ActionFilter {
 
         // The target comes from the file's repository path resolved against the current URL. A
         // null result ends the action with no dialog.
-        CheckoutTarget resolved = CheckoutOperation.resolveCheckoutTarget(url.resolve(file.getRepositoryPath()), rootUrl, cache, pool);
+        RepositoryPair resolved = CheckoutOperation.resolveCheckoutTarget(url.resolve(file.getRepositoryPath()), rootUrl, cache, pool);
 
         if (resolved == null) {
             return;
@@ -59,7 +59,7 @@ public final class ExportRevisionAction extends ActionFilter {
                 url,
                 file.getRepositoryPath(),
                 current,
-                new ChooserSettings(outputTarget.getSettings()),
+                outputTarget.getSettings(),
                 fileChooser,
                 repository.getSvnClient().getConnectionFactory(),
                 cache,
@@ -67,7 +67,7 @@ public final class ExportRevisionAction extends ActionFilter {
                 repository.getEventBus(),
                 pool);
 
-        if (!dialog.show()) {
+        if (!dialog.showModal()) {
             return;
         }
 

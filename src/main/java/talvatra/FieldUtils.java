@@ -31,4 +31,22 @@ final class FieldUtils {
         }
         return callback.isSavePassword() ? "saved" : "known for this session";
     }
+
+    /**
+     * Shows the holder's secret in the field when it is known; the field is left empty otherwise.
+     *
+     * @param context where the holder may ask the user; may be null
+     */
+    static void bind(PasswordField field, CredentialsCallback callback, Object context) {
+        String secret = callback != null ? callback.getPassword(context) : null;
+        field.setText(secret != null ? secret : "");
+    }
+
+    /**
+     * The typed password; null when the field is empty.
+     */
+    static String readText(PasswordField field) {
+        char[] password = field.getPassword();
+        return password.length > 0 ? new String(password) : null;
+    }
 }

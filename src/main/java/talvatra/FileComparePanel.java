@@ -27,18 +27,18 @@ public class FileComparePanel implements PageContent {
     final ComponentBatch build = ComponentBatch.create();
 
     options.addTo(build);
-    controls.addTo(build);
+    controls.addComponents(build);
 
     // Flushed once, after both the options and the checkbox are in the batch.
-    build.flush();
+    build.apply();
 
     // init layout
     final GridLayoutBuilder layoutBuilder = new GridLayoutBuilder(panel);
 
-    layoutBuilder.start();
-    layoutBuilder.spacing();
-    layoutBuilder.insets();
-    layoutBuilder.defaults();
+    layoutBuilder.addFillColumn();
+    layoutBuilder.addRow();
+    layoutBuilder.addGapRow();
+    layoutBuilder.addRow();
 
     layoutBuilder.add(optionsPanel, 0, 0);
     layoutBuilder.add(controls.getComponent(), 2, 0, 1, 1, true, true, true, false);

@@ -19,4 +19,12 @@ public final class FileDialogs {
         return Dialogs.confirm(title, "The file " + file.getName() + " already exists. Do you want to overwrite it?",
                 file.getAbsolutePath(), "Overwrite", true, owner);
     }
+
+    /**
+     * A file dialog filter by description: every file, or with directoriesOnly no file at all, so
+     * that only directories can be chosen.
+     */
+    public static FileFilterSpec createFilter(String description, boolean directoriesOnly) {
+        return new FileFilterSpec(description, directoriesOnly ? "" : "*");
+    }
 }

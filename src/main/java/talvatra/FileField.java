@@ -8,6 +8,7 @@ import java.io.File;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
+import javax.swing.JTextField;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,6 +42,14 @@ class FileField extends TextField {
     protected JComponent createComponent(@NotNull Container parent) {
         JComponent panel = ComponentFactory.createPanel(parent);
         JComponent textField = super.createComponent(panel);
+        // A file or directory dropped from the desktop fills in its path.
+        if (textField instanceof JTextField) {
+            if (directoriesOnly) {
+                FileDropHandler.attachDirectories((JTextField) textField);
+            } else {
+                FileDropHandler.attach((JTextField) textField);
+            }
+        }
         browseButton = ComponentFactory.addTo(new JButton("..."), panel);
         browseButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -49,13 +49,13 @@ class FilterPanelBuilder extends SectionPanel
       }
 
       this.owner.tabs = new TableBuilder(container);
-      this.owner.tabs.addHandler(new NameColumn3());
-      this.owner.tabs.addHandler(new RevisionColumn());
+      this.owner.tabs.addColumn(new NameColumn3());
+      this.owner.tabs.addColumn(new RevisionColumn());
       // The removed-at column is added only when the owner asks for it, so the table has two or
       // three columns.
       if (this.owner.showRemovedAt)
       {
-        this.owner.tabs.addHandler(new RemovedAtColumn());
+        this.owner.tabs.addColumn(new RemovedAtColumn());
       }
 
       this.owner.tabs.setScrollSize(new Dimension(300, 200), new Dimension(300, 200));

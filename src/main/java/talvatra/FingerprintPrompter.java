@@ -14,10 +14,10 @@ public final class FingerprintPrompter implements FingerprintPrompt {
     }
 
     public boolean promptChanged(@NotNull RepositoryUrl credentials, @NotNull CertificateFingerprint fingerprint) {
-        return Initializer.run(new ChangedFingerprintPrompt(this, credentials, fingerprint)) != null;
+        return Initializer.invokeAndWait(new ChangedFingerprintPrompt(this, credentials, fingerprint)) != null;
     }
 
     public boolean promptNew(@NotNull RepositoryUrl credentials, @NotNull CertificateFingerprint fingerprint) {
-        return Initializer.run(new NewFingerprintPrompt(this, credentials, fingerprint)) != null;
+        return Initializer.invokeAndWait(new NewFingerprintPrompt(this, credentials, fingerprint)) != null;
     }
 }

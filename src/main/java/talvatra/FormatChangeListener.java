@@ -2,14 +2,14 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-class FormatChangeListener implements ChangeListener2 {
+class FormatChangeListener implements ChangeListener3 {
   final ExportOptionsDialog owner;
 
   FormatChangeListener(ExportOptionsDialog exportOptionsDialog) {
     owner = exportOptionsDialog;
   }
 
-  public void onFormatChanged(@NotNull MnemonicTarget target) {
+  public void valueChanged(@NotNull ChangeSource target) {
     // Both updates read the selector's current value. The name update also moves lastFormat
     // forward.
     owner.updateOutputFileName();

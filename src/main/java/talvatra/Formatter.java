@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * Shows repository locations as their full, decoded URL.
+ * Shows repository locations as their full, decoded URL, and local paths as the platform shows
+ * them.
  */
 public final class Formatter implements ColorScheme {
     public static final Formatter DEFAULT = new Formatter();
@@ -18,6 +19,13 @@ public final class Formatter implements ColorScheme {
      */
     public String format(RepositoryUrl url) {
         return url != null ? url.toDisplayString() : "";
+    }
+
+    /**
+     * The local path as the platform shows it; an empty text for none.
+     */
+    public String format(EntryPath path) {
+        return path != null ? path.getDisplayPath() : "";
     }
 
     public String formatPath(RepositoryUrl url) {

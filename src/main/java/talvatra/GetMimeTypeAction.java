@@ -17,7 +17,7 @@ public final class GetMimeTypeAction extends ActionBase {
 
   @Override
   protected boolean isApplicable(ActionEvent2 event, ActionState state) {
-    return event.isEnabled();
+    return !event.isEmpty();
   }
 
   /**
@@ -29,6 +29,6 @@ public final class GetMimeTypeAction extends ActionBase {
 
   @Override
   protected void performWithEvent(OperationContext2 operation, ActionEvent2 event) {
-    TaskRunner.run(this.context, new MimeTypeQuery(NodeResolver.resolve(event.getNode()), this.context), Strings.of("Get MIME-Type"));
+    TaskRunner.run(this.context, new MimeTypeQuery(NodeResolver.resolve(event.getNodes()), this.context), Strings.of("Get MIME-Type", true));
   }
 }

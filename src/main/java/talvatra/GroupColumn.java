@@ -21,7 +21,7 @@ final class GroupColumn extends BaseTextColumn {
     }
 
     @Override
-    public String getCellText(Object x0) {
+    public String getText(Object x0) {
         return getGroupName((MoveLink) x0);
     }
 }

@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 public final class HttpRepositoryProfile extends AbstractRepositoryProfile {
   HttpRepositoryProfile(Environment environment) {
     super(environment);
@@ -13,7 +15,7 @@ public final class HttpRepositoryProfile extends AbstractRepositoryProfile {
    * Always uses the http scheme; host, user name, port and path come from the base profile.
    */
   @Override
-  public RepositoryUrl buildUrl() {
-    return RepositoryUrl.create("http", getHost(), getUserName(), getPort(), getPath());
+  public RepositoryUrl buildUrl() throws SVNException {
+    return RepositoryUrl.create("http", getUserName(), getHost(), getPort(), getPath());
   }
 }

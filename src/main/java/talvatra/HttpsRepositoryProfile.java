@@ -1,6 +1,9 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 public final class HttpsRepositoryProfile extends AbstractRepositoryProfile {
+  private final Object lock = new Object();
   private ClientCertificateData connector;
 
   HttpsRepositoryProfile(Environment environment) {
@@ -15,8 +18,8 @@ public final class HttpsRepositoryProfile extends AbstractRepositoryProfile {
    * Same as the http profile except for the https scheme.
    */
   @Override
-  protected RepositoryUrl buildUrl() {
-    return RepositoryUrl.create("https", getHost(), getUserName(), getPort(), getPath());
+  protected RepositoryUrl buildUrl() throws SVNException {
+    return RepositoryUrl.create("https", getUserName(), getHost(), getPort(), getPath());
   }
 
   /**
@@ -29,6 +32,13 @@ public final class HttpsRepositoryProfile extends AbstractRepositoryProfile {
     }
 
     return connector;
+  }
+
+  /**
+   * Held while the server certificate of this profile is checked and its fingerprint stored.
+   */
+  public Object getLock() {
+    return lock;
   }
 
   @Override

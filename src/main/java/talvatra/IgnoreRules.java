@@ -10,7 +10,7 @@ import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
  * operation factory that local status and info calls run on. The factory is opened on first use
  * and released by reset or release.
  */
-public final class IgnoreRules implements AdminContext {
+public final class IgnoreRules implements AdminContext, WorkingCopyAccess {
     private final ISVNOptions options;
     private SvnOperationFactory factory;
     private SVNWCContext wcContext;

@@ -12,21 +12,21 @@ public final class KeywordSubstitutionAction extends ActionBase {
   }
 
   @Override
-  protected boolean isEnabled(final ActionEvent2 e, final ActionState state) {
-    return e.hasFiles();
+  protected boolean isApplicable(final ActionEvent2 e, final ActionState state) {
+    return !e.isEmpty();
   }
 
   @Override
-  protected void onFileSetChanged(final OperationContext2 context, final ActionState state) {
+  protected void performWithState(final OperationContext2 context, final ActionState state) {
   }
 
   /**
    * Only starts the query. The dialog and the write follow from its result.
    */
   @Override
-  protected void perform(final OperationContext2 context, final ActionEvent2 e) {
-    final KeywordSubstitutionOperation operation = new KeywordSubstitutionOperation(NodeResolver.resolve(e.getFiles()),
-        appContext);
-    TaskRunner.run(appContext, operation, Strings.toTitle("Get Keyword Substitution"));
+  protected void performWithEvent(final OperationContext2 context, final ActionEvent2 e) {
+    final KeywordSubstitutionOperation operation = new KeywordSubstitutionOperation(NodeResolver.resolve(e.getNodes()),
+        this.context);
+    TaskRunner.run(this.context, operation, Strings.of("Get Keyword Substitution", true));
   }
 }

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Shows the dialog with the collected settings and, once confirmed, writes them back.
  */
-class KeywordSubstitutionHandler implements QueryResult {
+class KeywordSubstitutionHandler implements WindowTask {
   final TriStateFlagSet settings;
   final KeywordSubstitutionOperation operation;
 
@@ -14,7 +14,7 @@ class KeywordSubstitutionHandler implements QueryResult {
     this.settings = settings;
   }
 
-  public void showDialog(@NotNull final ParentWindow owner) {
+  public void run(@NotNull final ParentWindow owner) {
     final KeywordSettingsDialog dialog = new KeywordSettingsDialog(settings, owner);
     // Cancelling the dialog leaves all properties untouched.
     if (!dialog.showModal()) {
@@ -25,6 +25,6 @@ class KeywordSubstitutionHandler implements QueryResult {
     // Writes to the same paths that were queried, non-recursively.
     final KeywordSubstitutionFilter filter = new KeywordSubstitutionFilter(this, operation.paths, "svn:keywords",
         false, settings);
-    TaskRunner.run(operation.context, filter, Strings.toTitle(KeywordTexts.changeKeywordSubstitutionName()));
+    TaskRunner.run(operation.context, filter, Strings.of(KeywordTexts.changeKeywordSubstitutionName(), true));
   }
 }

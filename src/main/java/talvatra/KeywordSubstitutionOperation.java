@@ -5,18 +5,18 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
-final class KeywordSubstitutionOperation extends QueryCommand {
+final class KeywordSubstitutionOperation extends QueryBase {
   final List paths;
-  final TaskHost context;
+  final Context context;
 
   public KeywordSubstitutionOperation(@NotNull final List paths, @NotNull final Context context) {
-    super(context.getExecutor());
+    super(context.getParentWindow());
     this.paths = paths;
     this.context = context;
   }
 
   @Override
-  protected QueryResult createTask(@NotNull final Repository repository, @NotNull final Target target,
+  protected WindowTask createTask(@NotNull final Repository repository, @NotNull final Target target,
                                    @NotNull final ConflictListener listener, @NotNull final ParentWindow window,
                                    @NotNull final ProgressMonitor monitor, @NotNull final CancelMonitor cancel) {
     final TriStateFlagSet settings = collectKeywords(repository, monitor, cancel);

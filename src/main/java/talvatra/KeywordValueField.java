@@ -9,10 +9,10 @@ import org.jetbrains.annotations.NotNull;
  */
 final class KeywordValueField extends RadioGroup {
   public KeywordValueField(final String label, @NotNull final Container parent) {
-    super(label, false, ItemRenderer.defaultImpl, null, parent);
+    super(label, false, EqualityStrategy.defaultImpl, null, parent);
 
-    addItem(KeywordValue.UNSET);
-    addItem(KeywordValue.DONT_CHANGE);
-    addItem(KeywordValue.SET);
+    addOption(KeywordValue.UNSET);
+    addOption(KeywordValue.DONT_CHANGE);
+    addOption(KeywordValue.SET);
   }
 }

@@ -11,6 +11,10 @@ public final class LayoutKind {
     public static final LayoutKind TRUNK = new LayoutKind("trunk");
     public static final LayoutKind BRANCH = new LayoutKind("branch");
     public static final LayoutKind TAG = new LayoutKind("tag");
+    /**
+     * A location of a layout that is none of the above.
+     */
+    public static final LayoutKind OTHER = new LayoutKind("other");
 
     private final String label;
 

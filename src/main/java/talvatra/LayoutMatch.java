@@ -72,4 +72,12 @@ public final class LayoutMatch {
     public String getName() {
         return name;
     }
+
+    /**
+     * True for the directory of a branch or tag itself, which the layout's patterns name; false
+     * for the trunk and for paths inside a branch or tag.
+     */
+    public boolean isPatternRoot() {
+        return (kind == LayoutKind.BRANCH || kind == LayoutKind.TAG) && path.isRoot();
+    }
 }

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 /**
  * Wizard step that either requests a license from the server or uses an existing license file.
  */
-public final class LicenseActivationPage extends ValidatedStep implements ElementChangeListener, FormElement {
+public final class LicenseActivationPage extends ValidatedStep implements ChangeListener3, FormElement {
     private final File licenseFile;
     private final ParentWindow context;
     private final int maxWidth;
@@ -57,7 +57,7 @@ public final class LicenseActivationPage extends ValidatedStep implements Elemen
         this.requestTask = new ActivationRequestTask(this, this.getDialog(), false, appContext);
     }
 
-    public void onComponentChanged(ChangeSource changedElement) {
+    public void valueChanged(ChangeSource changedElement) {
         if (changedElement == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -98,38 +98,39 @@ public final class LicenseActivationPage extends ValidatedStep implements Elemen
         fileChooser = new FileChooserField(LicenseTexts.licenseFileTitle(), DialogFileSelector.create(null, null, null), this.context, panel);
         freeEditionPanel = ComboBox.create(licenseContext.getErrorTitle(), Fonts.getLabelFont(), this.maxWidth, panel);
         registeredEditionPanel = ComboBox.create(licenseContext.getCancelLabel(), Fonts.getLabelFont(), this.maxWidth, panel);
-        requestRadio.addListener(this);
-        fileRadio.addListener(this);
+        requestRadio.addChangeListener(this);
+        fileRadio.addChangeListener(this);
         // The request option starts selected.
         requestRadio.select();
         // Registers the inputs with the page panel so validate runs for them.
         addToGroup(this.getPanel());
         ComponentBatch batch = ComponentBatch.create();
-        requestRadio.collectComponents(batch);
-        fileRadio.collectComponents(batch);
-        fileChooser.collectComponents(batch);
-        batch.build();
+        requestRadio.addComponents(batch);
+        fileRadio.addComponents(batch);
+        fileChooser.addComponents(batch);
+        batch.apply();
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-        layout.beginLayout();
-        layout.addLabelColumn();
-        layout.addSpanColumn();
-        layout.addFieldColumn();
-        layout.addSeparator();
-        layout.addFill();
-        layout.addSeparator();
-        layout.addGrow();
-        layout.addSeparator();
-        layout.addFill();
-        layout.addSeparator();
-        layout.addFill();
-        layout.addSeparator();
+        layout.addColumn(20);
+        layout.addColumn();
+        layout.addGapColumn();
+        layout.addFillColumn();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
         // Rows 0, 2, 4, 6 and 8 hold radio, description, radio, description and chooser.
         // Descriptions and chooser start at column 1, indented under their radio.
         layout.add(requestRadio.getComponent(), 0, 0, 1, 4);
         layout.add(freeEditionPanel, 2, 1, 1, 3);
         layout.add(fileRadio.getComponent(), 4, 0, 1, 4);
         layout.add(registeredEditionPanel, 6, 1, 1, 3);
-        layout.add(fileChooser, 8, 1);
+        layout.add(fileChooser.getLabel(), 8, 1);
+        layout.add(fileChooser.getComponent(), 8, 3, true, false, true, false);
         if (panel == null) {
             throw new IllegalStateException("@NotNull method must not return null");
         }
@@ -148,7 +149,7 @@ public final class LicenseActivationPage extends ValidatedStep implements Elemen
             LicenseResult result;
             try {
                 result = licenseService.readResult(selectedFile);
-            } catch (LicenseFileException f) {
+            } catch (LicenseFormatException f) {
                 fileChooser.select();
                 Dialogs.showError(getTitle(), LicenseFileTexts.getInvalidFileHint(), LicenseFileTexts.getInvalidFileError(), false, context);
                 return;
@@ -161,7 +162,7 @@ public final class LicenseActivationPage extends ValidatedStep implements Elemen
             // A read result gets the edition found by the context. No result, or a result without
             // a license, keeps the wizard on this page.
             if (result != null) {
-                EditionInfo edition = licenseContext.findEdition(context);
+                Edition edition = licenseContext.findEdition(context);
 
                 result.applyEdition(edition);
             }
@@ -207,7 +208,7 @@ public final class LicenseActivationPage extends ValidatedStep implements Elemen
         updateEnabledState();
     }
 
-    private void addToGroup(ChangeRegistry group) {
+    private void addToGroup(ValidationPanel group) {
         group.register(requestRadio, this);
         group.register(fileRadio, this);
         group.register(fileChooser, this);

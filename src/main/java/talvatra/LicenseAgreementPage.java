@@ -48,24 +48,26 @@ public class LicenseAgreementPage extends ValidatedStep implements FormElement {
 
         JComponent panel = ComponentFactory.createPanel(parent);
 
-        JComponent viewer = LicenseViewer.create(panel);
+        JComponent viewer = LicenseViewer.createViewer(panel);
 
         agreeBox = new CheckBoxField(LicenseTexts.acceptText(), panel);
         // Ties the checkbox to validate through the page panel.
         getPanel().register(agreeBox, this);
 
-        agreeBox.collectComponents(ComponentBatch.createEmpty());
+        ComponentBatch batch = ComponentBatch.create();
+        agreeBox.addComponents(batch);
+        batch.apply();
 
         // Single column: the viewer row stretches, and the checkbox sits below a separator.
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-        layout.addFieldColumn();
-        layout.addStretchRow();
-        layout.addFill();
-        layout.addSeparator();
+        layout.addFillColumn();
+        layout.addFillRow();
+        layout.addGapRow();
+        layout.addRow();
 
         layout.add(viewer, 0, 0);
 
-        layout.add(agreeBox.getLabel(), 2, 0, 1, 1, true, true, true, false);
+        layout.add(agreeBox.getComponent(), 2, 0, 1, 1, true, true, true, false);
 
         if (panel == null) {
             throw new IllegalStateException("@NotNull method must not return null");

@@ -10,7 +10,7 @@ public interface LicenseContext {
 
     String getEdition();
 
-    RequestData getRequestData();
+    RuntimeEnvironment getRequestData();
 
     /**
      * Receives the two TimeSource values. The returned string is the request body sent with
@@ -28,7 +28,7 @@ public interface LicenseContext {
 
     String getServerUrl();
 
-    EditionInfo findEdition(ParentWindow context);
+    Edition findEdition(ParentWindow context);
 
     boolean isAvailable();
 }

@@ -51,6 +51,17 @@ public class ListModel extends ChangeSource {
         comboBox.setModel(new DefaultComboBoxModel(items.toArray()));
     }
 
+    public int getItemCount() {
+        return comboBox.getItemCount();
+    }
+
+    /**
+     * Shows the items again, e.g. after their labels changed.
+     */
+    public void refresh() {
+        comboBox.repaint();
+    }
+
     public Object getSelectedItem() {
         return comboBox.getSelectedItem();
     }

@@ -14,7 +14,7 @@ class ListenerAdapter implements ChangeListener3 {
     this.listener = listener;
   }
 
-  public void onChange(@NotNull ChangeSource source) {
+  public void valueChanged(@NotNull ChangeSource source) {
     this.listener.onEvent(this.adapter);
   }
 }

@@ -17,7 +17,7 @@ final class LockFlagAction extends Task {
     }
 
     @Override
-    public void applyToRows() {
+    public void run() {
         Iterator it = this.table.getItems().iterator();
         while (it.hasNext()) {
             SelectableRevision revision = (SelectableRevision) it.next();

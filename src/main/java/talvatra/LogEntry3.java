@@ -10,7 +10,7 @@ import com.miratra.svn.status.RemoteStatus;
  * A directory (part) of the working-copy model: its path below the project root, where it lies on
  * disk and in the repository, and its local and remote state. Built and copied with ModelBuilder.
  */
-public class LogEntry3 implements RepositoryContext2 {
+public class LogEntry3 implements RepositoryContext2, TreeItem {
     final ModelPath path;
     final EntryPath entryPath;
     final RepositoryUrl location;

@@ -1,7 +1,17 @@
 package talvatra;
 
+import java.util.List;
+
 /**
- * The default options of the output window's log sessions: nothing narrowed.
+ * The log sessions of the command server's windows, which belong to no project: there are no
+ * local models to refresh.
  */
 final class LogNodeFactory implements Preferences {
+    public void refreshFiles(List paths) {
+        // No project window shows these files.
+    }
+
+    public void refreshLockedFiles(List paths) {
+        // No project window shows these files.
+    }
 }

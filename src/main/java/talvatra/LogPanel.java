@@ -238,7 +238,7 @@ public abstract class LogPanel extends OperationPanel2 {
 
         // The factory fills enabledSearch while creating the pane; the check below throws
         // IllegalStateException if it added nothing.
-        final PaneFactory fp = new FileDiffPaneFactory(this, enabledSearch);
+        final PanelFactory fp = new FileDiffPaneFactory(this, enabledSearch);
         fp.createPane(LogLabels.getRevisionInfoLabel(), rows, fpContainer);
 
         Preconditions.checkState(enabledSearch.size() > 0);
@@ -275,7 +275,7 @@ public abstract class LogPanel extends OperationPanel2 {
     private void createDirectoriesFilter(ColorScheme f,
                                          GridConstraints rows,
                                          Container fpContainer) {
-        final PaneFactory fp = new RepositoryTreePaneFactory(this, f);
+        final PanelFactory fp = new RepositoryTreePaneFactory(this, f);
         fp.createPane("Directories", rows, fpContainer);
 
         // The id "directories" is what setDetailVisible checks when hiding the filters.
@@ -286,7 +286,7 @@ public abstract class LogPanel extends OperationPanel2 {
 
     private void createFilesFilter(FileListFilterBase fileFilter,
                                    GridConstraints rows, Container fpContainer) {
-        final PaneFactory fp = new FileFilterPaneFactory(this, fileFilter);
+        final PanelFactory fp = new FileFilterPaneFactory(this, fileFilter);
         fp.createPane("Files", rows, fpContainer);
 
         // The id "files" is also checked by setDetailVisible.

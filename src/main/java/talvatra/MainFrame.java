@@ -747,8 +747,8 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     return environment.getApplicationSettings();
   }
 
-  public void run(CompareSpec task, String title) {
-    runCompare(task, null);
+  public void run(CompareSpec task, ActionTitle title) {
+    TaskRunner.run(this, task, title);
   }
 
   public ParentWindow getParentWindow() {

@@ -2,6 +2,7 @@ package talvatra;
 
 import java.io.File;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnCopy;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
@@ -19,13 +20,12 @@ final class MarkAsCopiedCommand
     this.node = entry;
   }
 
-  public void execute(Repository repository, Target target, ConflictListener listener, Revision anchorRevision, Options headers)
+  public void execute(Repository repository, Target target, ConflictListener listener, ProgressMonitor monitor, CancelMonitor cancelMonitor) throws SVNException
   {
     File file = this.node.getFile();
-    Logger.log("Marking as copied " + file);
+    messageLogger.log("Marking as copied " + file);
 
-    // No header options are passed, as in RelocateCommand.
-    SvnOperationFactory factory = repository.createOperationFactory(target.getOptions(anchorRevision, null));
+    SvnOperationFactory factory = repository.createOperationFactory(target.createContext(monitor, cancelMonitor));
     SvnCopy copy = factory.createCopy();
     copy.setSingleTarget(SvnTarget.fromFile(file));
     // The copy is disjoint and has only the directory as its target.

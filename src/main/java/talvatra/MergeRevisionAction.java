@@ -19,7 +19,7 @@ public final class MergeRevisionAction extends SelectionAction {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
     LogSession session = model.getContext();
-    if (!session.getRevisionSpan().isEnabled()) {
+    if (!session.getRevisionSpan().check()) {
       return null;
     }
     return new MergeRevisionAction(model, queue, context);
@@ -61,7 +61,7 @@ public final class MergeRevisionAction extends SelectionAction {
     RevisionItem entry = (RevisionItem) selectedEntries.get(0);
 
     AnnotateDialog d = new AnnotateDialog(entry.getRevision(), session.getContext(), session.getOptions(), context,
-        session.getRevisionSpan().isEnabled());
+        session.getRevisionSpan().check());
     // If the dialog is cancelled, nothing is queued.
     if (!d.confirm()) {
       return;

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Shows the mime-type dialog and, if confirmed, sets the chosen value on all files of the query.
  */
-class MimeTypeChangeAction implements ResultAction {
+class MimeTypeChangeAction implements WindowTask {
   final MimeType mimeType;
   final MimeTypeQuery owner;
 
@@ -14,7 +14,7 @@ class MimeTypeChangeAction implements ResultAction {
       this.mimeType = mimeType;
   }
 
-  public void apply(@NotNull final ParentWindow parent) {
+  public void run(@NotNull final ParentWindow parent) {
     final MimeTypePanel panel = new MimeTypePanel(mimeType, this.owner.context.getParentWindow());
     // Cancelling or choosing an unmappable custom value changes nothing.
     if (!panel.showDialog()) {

@@ -1,6 +1,5 @@
 package talvatra;
 
-import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
@@ -15,14 +14,14 @@ final class MimeTypeQuery extends QueryBase {
   final Context context;
 
   public MimeTypeQuery(@NotNull final List files, @NotNull final Context context) {
-    super(context.getOperationHandle());
+    super(context.getParentWindow());
 
     this.files = files;
     this.context = context;
   }
 
   @Override
-  protected ResultAction createResult(@NotNull final Repository repository,
+  protected WindowTask createTask(@NotNull final Repository repository,
                                       @NotNull final Target target,
                                       @NotNull final ConflictListener conflictListener,
                                       @NotNull final ParentWindow parentWindow,
@@ -45,7 +44,7 @@ final class MimeTypeQuery extends QueryBase {
     int counter = limit;
     for (final Iterator i = new ProgressIterator(files, progressMonitor, "Querying {0}"); i.hasNext();) {
       ProgressHelper.checkCancelled(cancelMonitor);
-      final File file = (File) i.next();
+      final EntryPath file = (EntryPath) i.next();
       final PropertyData propertyData = PropertiesTask.getProperty(file, "svn:mime-type", SVNRevision.WORKING, repository);
       mimeTypeCollector.accept(propertyData);
       // One differing file ends the scan at once with no preset.

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 final class NameColumn2 extends BaseTextColumn {
 	public NameColumn2() {
-		super(RepositoryProfileTexts.getSvnLocationLabel());
+		super(RepositoryProfileTexts.getProfileNameTitle());
 	}
 
 	public String nameOf(@NotNull ConnectionProfile profile) {
@@ -18,7 +18,7 @@ final class NameColumn2 extends BaseTextColumn {
 	}
 
 	@Override
-	public String getCellText(Object value) {
+	public String getText(Object value) {
 		return nameOf((ConnectionProfile) value);
 	}
 }

@@ -35,17 +35,17 @@ final class NeedsLockPanel extends Dialog {
     lockCheckBox = new RadioButton(LockTexts.lockingRequiredLabel(), buttonGroup, panel);
 
     ComponentBatch batch = ComponentBatch.create();
-    noLockingCheckBox.collectComponents(batch);
-    lockCheckBox.collectComponents(batch);
+    noLockingCheckBox.addComponents(batch);
+    lockCheckBox.addComponents(batch);
     batch.apply();
 
     GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-    layout.begin();
+    layout.addFillColumn();
 
-    layout.nextRow();
-    layout.addSpacing();
+    layout.addRow();
+    layout.addGapRow();
 
-    layout.nextRow();
+    layout.addRow();
     layout.add(noLockingCheckBox.getComponent(), 0, 0, true, true, true, false);
     layout.add(lockCheckBox.getComponent(), 2, 0, true, true, true, false);
 
@@ -60,7 +60,7 @@ final class NeedsLockPanel extends Dialog {
   }
 
   @Override
-  protected void captureState() {
+  protected void captureResult() {
     // Copies the selection into a field so getLockNeeded does not read the component. Until this
     // runs, getLockNeeded returns false.
     lockNeeded = lockCheckBox.isSelected();

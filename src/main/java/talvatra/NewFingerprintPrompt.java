@@ -21,6 +21,6 @@ class NewFingerprintPrompt implements Producible {
         FingerprintDialog dialog = new FingerprintDialog(credentials, fingerprint, "Is the following server fingerprint correct?",
                 "When in doubt, contact your server administrator.", false, prompter.context);
 
-        return dialog.showDialog() ? dialog : null;
+        return dialog.showModal() ? dialog : null;
     }
 }

@@ -78,6 +78,18 @@ public class Notifier implements ExecutorFactory, Preferences, FileChangeListene
         refresher.execute(new PathRefresh(this, paths, callback));
     }
 
+    public void refreshFiles(List paths) {
+        ConflictRegistry files = new ConflictRegistry();
+        for (Iterator it = paths.iterator(); it.hasNext(); ) {
+            files.onEvent((EntryPath) it.next(), DepthSetting.EMPTY);
+        }
+        schedule(files, null);
+    }
+
+    public void refreshLockedFiles(List paths) {
+        refreshFiles(paths);
+    }
+
     /**
      * Refreshes every working copy of the open project.
      */

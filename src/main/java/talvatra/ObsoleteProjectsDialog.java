@@ -40,7 +40,7 @@ public final class ObsoleteProjectsDialog extends Dialog
   {
     JComponent panel = ComponentFactory.createPanel(container);
     TableBuilder tableBuilder = new TableBuilder(panel);
-    tableBuilder.setModel(createTableModel());
+    tableBuilder.addColumn(createTableModel());
     tableBuilder.addColumn(new ProjectNameRenderer(this, OpenProjectTexts.getRootDirectoryLabel()));
     tableBuilder.setScrollBounds(5, 8, 100, 300);
     // The rows are a new list copied from projects.

@@ -21,7 +21,7 @@ public final class OpenRevisionFileAction extends SelectionAction {
     if (model == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    if (!model.getContext().getRevisionSpan().isEnabled()) {
+    if (!model.getContext().getRevisionSpan().check()) {
       return null;
     }
 
@@ -63,7 +63,7 @@ public final class OpenRevisionFileAction extends SelectionAction {
     RevisionItem entry = (RevisionItem) selectedEntries.get(0);
 
     RepositoryUrl url = entry.getRevision();
-    Repository2 repository = model.getRepository2();
+    Repository2 repository = model.createRepository();
 
     long revision = RevisionEntry.getRevision(entry);
 
@@ -72,7 +72,7 @@ public final class OpenRevisionFileAction extends SelectionAction {
     String targetName = buildTempFileName(url, revision, localFile);
 
     SaveAsPage d = new SaveAsPage(targetName, context);
-    if (!d.show()) {
+    if (!d.showModal()) {
       return;
     }
     File targetFile = d.getSavedFile();
@@ -125,7 +125,7 @@ public final class OpenRevisionFileAction extends SelectionAction {
       return null;
     }
 
-    return path.getLocalFile();
+    return path.getFile();
   }
 
   /**

@@ -79,6 +79,14 @@ public final class OutputPanelController {
         return panel;
     }
 
+    /**
+     * Hands the output tool bar to the window's container of tool bars. createPanel must have run
+     * and the panel must have been shown, which creates the tool bar.
+     */
+    public void attach(final ToolBarContainer container) {
+        container.add(ToolBarItem.create(toolBar, ToolBarStyle.SMALL), Placement.DEFAULT);
+    }
+
     public void attachToolBar(final Layout outerLayout, final Constraints panelCoordinates) {
         final ToolBarSpec tools = ToolBarSpec.create(toolBar, Placement.DEFAULT);
         outerLayout.add(tools, panelCoordinates);

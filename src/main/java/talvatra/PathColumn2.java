@@ -21,7 +21,7 @@ final class PathColumn2 extends BaseTextColumn {
     }
 
     @Override
-    public String getCellText(Object x0) {
+    public String getText(Object x0) {
         return getPathText((MoveLink) x0);
     }
 }

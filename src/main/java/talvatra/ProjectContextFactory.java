@@ -11,10 +11,10 @@ final class ProjectContextFactory {
     private final ConnectionContext connectionSettings;
 
     /**
-     * The cache settings, the defaults and the licence are applied through the frame's task
+     * The status cache, the defaults and the licence are applied through the frame's task
      * manager, which carries the project's settings.
      */
-    ProjectContextFactory(ActionRegistry parent, MainFrame frame, TransferStatusPanel transfers, CacheSettings cacheSettings,
+    ProjectContextFactory(ActionRegistry parent, MainFrame frame, TransferStatusPanel transfers, StatusCacheFactory cacheSettings,
                           ConnectionContext connectionSettings, ProjectDefaults defaults, License license) {
         this.parent = parent;
         this.frame = frame;

@@ -140,7 +140,7 @@ public final class PropertiesModel {
 
         // With nothing to add, the table is left unchanged.
         if (extraColumns.isEmpty()) {
-            Dialogs.showInfo("Properties", "No properties have been found.", null, false, parent);
+            Dialogs.showMessage("Properties", "No properties have been found.", null, false, parent);
             return;
         }
         if (propertyNames.size() > MAX_PROPERTIES) {

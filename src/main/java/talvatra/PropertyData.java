@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -28,6 +29,20 @@ public final class PropertyData {
             list.add(new PropertyData(propertyName, properties.get(propertyName)));
         }
         return list;
+    }
+
+    /**
+     * The text of a property value as Subversion stores it (UTF-8); null stays null.
+     */
+    public static String decode(byte[] value) {
+        return value == null ? null : new String(value, StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The stored form of a property text; null stays null.
+     */
+    public static byte[] encode(String value) {
+        return value == null ? null : value.getBytes(StandardCharsets.UTF_8);
     }
 
     public String getName() {

@@ -33,8 +33,8 @@ class PropertyPanel extends AbstractPanel
         controller.toolbar = new SearchField(LogLabels.getSearchHint(), component);
         controller.toolbar.setColumns(20);
         GridLayoutBuilder builder = new GridLayoutBuilder(component);
-        builder.begin();
-        builder.fill();
+        builder.addColumn();
+        builder.addFillRow();
         builder.add(controller.toolbar.getPanel(), 0, 0, false, true, false, true);
         return component;
     }

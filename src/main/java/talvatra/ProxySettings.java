@@ -3,7 +3,7 @@ package talvatra;
 /**
  * The proxy a connection uses: its server and credentials.
  */
-public interface ProxySettings {
+public interface ProxySettings extends Copyable {
     String getHost();
 
     int getPort();

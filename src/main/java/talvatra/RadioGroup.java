@@ -120,6 +120,13 @@ public class RadioGroup extends AbstractLabeledField {
         return findOption(value).getButton();
     }
 
+    /**
+     * Adds an option labelled with the value's display text.
+     */
+    public void addOption(Object value) {
+        addOption(value instanceof Displayable ? ((Displayable) value).getLabel() : String.valueOf(value), value);
+    }
+
     public void addOption(String label, Object value) {
         JRadioButton button = ComponentFactory.createRadioButton(label, group, component);
         layout.addButton(button);

@@ -60,7 +60,7 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
    * Refreshes the enabled controls first, then moves focus into the field that belongs to the
    * newly selected option.
    */
-  public void onOptionChanged(@NotNull final ChangeSource source) {
+  public void valueChanged(@NotNull final ChangeSource source) {
     updateEnabledState();
 
     if (source == dateRadio) {
@@ -79,7 +79,7 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
    * result into rangeSettings. applySettings must therefore have run first. The revision-count
    * branch only applies when that option was built.
    */
-  public void applyDependentOption(@NotNull final ChangeSource source) throws ValidationException {
+  public void validate(@NotNull final ChangeSource source) throws ValidationException {
     if (source == rangeUnitCombo.getChangeSource()) {
       resolveRelativeDate(minDate, rangeSettings);
     } else if (revisionCountSpinner != null && source == revisionCountField) {
@@ -96,7 +96,7 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
 
     final GridConstraints constraints = new GridConstraints();
 
-    dateChooser = new DateChooser(settingsSource.getSettings().getDateFormat());
+    dateChooser = new DateChooser(settingsSource.getDateFormatSettings().getDateFormat());
     final JComponent dateRangePanel = dateChooser.createPanel(constraints, panel);
 
     final RevisionBrowser revisionBrowser = RevisionBrowser.createRevisionBrowser(revisionsPanelSource, settingsSource,
@@ -108,13 +108,13 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
 
     relativeDateRadio = new RadioButton(RangeTexts.relativeDateOptionLabel(), context, panel);
 
-    dateRadio = new RadioButton(FormLabel.format(RangeTexts.dateOptionLabel()), context, panel);
+    dateRadio = new RadioButton(FormLabel.withColon(RangeTexts.dateOptionLabel()), context, panel);
     dateRadio.select();
 
     revisionCountRadio = allowRevisionCount ? new RadioButton(RangeTexts.revisionCountOptionLabel(), context, panel) : null;
 
-    revisionRadio = new RadioButton(FormLabel.format(RangeTexts.revisionOptionLabel()), context, panel);
-    headRadio = new RadioButton(FormLabel.format(RangeTexts.headOptionLabel()), context, panel);
+    revisionRadio = new RadioButton(FormLabel.withColon(RangeTexts.revisionOptionLabel()), context, panel);
+    headRadio = new RadioButton(FormLabel.withColon(RangeTexts.headOptionLabel()), context, panel);
 
     // Must run before the focus request and setRelativeDays below, because it creates
     // relativeDaysField, relativeDaysSpinner and rangeUnitCombo.
@@ -125,12 +125,12 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
     // Default of 14 days, shown by setRelativeDays as 2 weeks.
     setRelativeDays(14);
 
-    dateRadio.addListener(this);
+    dateRadio.addChangeListener(this);
     if (revisionCountRadio != null) {
-      revisionCountRadio.addListener(this);
+      revisionCountRadio.addChangeListener(this);
     }
-    revisionRadio.addListener(this);
-    headRadio.addListener(this);
+    revisionRadio.addChangeListener(this);
+    headRadio.addChangeListener(this);
 
     final JComponent revisionCountPanel;
     if (revisionCountRadio != null) {
@@ -155,7 +155,7 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
       layout.addGapRow();
       layout.addRow();
       layout.addGapRow();
-      layout.addRows(0, constraints);
+      layout.addRow();
       layout.addGapRow();
 
       layout.addGapRow();
@@ -182,7 +182,7 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
       layout.addGapRow();
       layout.addRow();
       layout.addGapRow();
-      layout.addRows(0, constraints);
+      layout.addRow();
       layout.addGapRow();
 
       layout.addGapRow();
@@ -406,7 +406,7 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
    */
   private Date resolveRelativeDate(final Date minDate, final RangeSettings settings) throws ValidationException {
     final RangeUnit unit = (RangeUnit)rangeUnitCombo.getSelectedItem();
-    final int relativeDays = relativeDaysSpinner.parseValue("Specify the number of " + unit.getName().toLowerCase() + ".")
+    final int relativeDays = relativeDaysSpinner.parseValue("Specify the number of " + unit.getLabel().toLowerCase() + ".")
         * unit.getMultiplier();
 
     settings.setType(LogRangeMode.TIME);

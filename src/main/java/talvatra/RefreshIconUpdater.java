@@ -14,7 +14,7 @@ class RefreshIconUpdater extends IconHolder {
     }
 
     @Override
-    protected void setIcon(Icon icon) {
+    protected void applyIcon(Icon icon) {
         dialog.refreshButton.setIcon(icon);
     }
 }

@@ -36,7 +36,7 @@ class RemoteStateProvider implements LockScanner {
     // && binds tighter than ||, so each instanceof test is paired only with its own acceptance
     // test.
     if (profile instanceof RepositoryProfile && !((RepositoryProfile) profile).isAccepted()
-        || profile instanceof SshLocation && ((SshLocation) profile).getProfile().getStatus() != ProfileStatus.ACCEPTED) {
+        || profile instanceof SshLocation && ((SshLocation) profile).getConnectionSettings().getAcceptance() != AcceptanceState.ACCEPTED) {
       log.info("Skipping Remote State refreshing for " + thisModelPath + ", as the Profile is not accepted.");
       return true;
     }

@@ -34,22 +34,22 @@ public final class RepositoryBrowserLayout {
     JPopupMenu contextMenu = new JPopupMenu();
     // The context menu lists create-directory before refresh, the reverse of the toolbar menu
     // order.
-    contextMenu.add(LabelledComponent.create(createDir));
-    contextMenu.add(LabelledComponent.create(refresh));
+    contextMenu.add(LabelledComponent.createItem(createDir));
+    contextMenu.add(LabelledComponent.createItem(refresh));
 
     delegate.getView().setContextMenu(new PopupMenuHandler(contextMenu));
 
     // main layout setup
     GridLayoutBuilder grid = new GridLayoutBuilder(target);
-    grid.begin();
+    grid.addFillColumn();
 
-    grid.endRow();
-    grid.addSpacer();
+    grid.addRow();
+    grid.addGapRow();
 
-    grid.addGapColumn();
+    grid.addRow();
 
-    grid.addSpacer();
-    grid.endRow();
+    grid.addGapRow();
+    grid.addFillRow();
     grid.add(toolBar, 0, 0);
 
     grid.add(panel, 2, 0);
@@ -73,10 +73,10 @@ public final class RepositoryBrowserLayout {
     ComponentBatch.current().register(select);
 
     GridLayoutBuilder grid = new GridLayoutBuilder(container);
-    grid.begin();
-    grid.alignRight();
-    grid.alignLeft();
-    grid.endRow();
+    grid.addFillColumn();
+    grid.addGapColumn();
+    grid.addColumn();
+    grid.addRow();
 
     grid.add(labelPanel.createComponent(container), 0, 0);
     grid.add(select, 0, 2);

@@ -151,7 +151,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
   }
 
   public void scheduleRepaint() {
-    Initializer.run(new TreeRepaintTask(this));
+    Initializer.invokeLater(new TreeRepaintTask(this));
   }
 
   @NotNull
@@ -349,7 +349,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
    * Reloads the contents of the browser.
    */
   public void reload() {
-    Initializer.run();
+    Initializer.assertEventThread();
 
     // Order: assign layouts, reload the tree, prune layouts, then refresh the controller.
     if (selection != null) {
@@ -381,7 +381,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
 
     // A path at the top, or whose parent is not this root, is shown in the tree; otherwise it is
     // looked up in the root's files, and no match selects nothing.
-    if (parent == null || !root.getPath().getUrl().equals(parent.getUrl())) {
+    if (parent == null || !root.getPath().equals(parent)) {
       // need to scan the tree
       TreePath content = TreeUtils.findPath(treeView.getTree(), root);
       treeView.getTree().requestFocusInWindow();
@@ -390,7 +390,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
       List children = root.getFiles();
       for (int i = 0; i < children.size(); i++) {
         BrowserChild child = (BrowserChild)children.get(i);
-        if (child.getPath().getUrl().equals(path.getUrl())) {
+        if (child.getPath().equals(path)) {
           // The files pane is shown before its row is selected.
           if (!filesVisible) {
             setFilesVisible(true);
@@ -420,7 +420,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
   public BrowserNode findNode(TreePathNode node, ModelPath path) {
     BrowserNode browserNode = (BrowserNode)node.getValue();
     ModelPath candidatePath = browserNode.getPath();
-    ModelPath matching = path.findMatch(candidatePath);
+    ModelPath matching = path.relativeTo(candidatePath);
 
     if (matching == null) {
       // this node is a dead path.
@@ -669,7 +669,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
     LayoutMatch match = compiled.findMatch(url);
     // Without a matching pattern: the root itself is EXACT, a branch, tag or trunk is PARENT,
     // anything else is null.
-    if (match == null || !match.getPattern().isMatch()) {
+    if (match == null || !match.isPatternRoot()) {
       // if the root matches exactly, that still wins
       if (compiled.getRoot().equals(url)) {
         return ViewMatch.EXACT;

@@ -31,8 +31,8 @@ public final class RepositoryLocationField extends CheckBox {
 		matchedEntry = applicationContext.findProfile(location);
 		// The found profile's display name is used only if its location matches exactly. Otherwise
 		// the URL's display form is shown.
-		if (matchedEntry != null && matchedEntry.getLocation().equals(location)) {
-			setText(matchedEntry.getDisplayName());
+		if (matchedEntry != null && location.equals(matchedEntry.getUrl())) {
+			setText(matchedEntry.getName());
 		} else {
 			setText(location.toDisplayString());
 		}

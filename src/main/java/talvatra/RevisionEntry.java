@@ -58,6 +58,13 @@ public final class RevisionEntry {
         return revision;
     }
 
+    /**
+     * The revision number of a log item.
+     */
+    public static long getRevision(RevisionInfoProvider item) {
+        return item.getRevisionInfo().getRevision();
+    }
+
     @Override
     public String toString() {
         // Uses the revision's text, so a null revision makes this throw.

@@ -24,6 +24,6 @@ class RevisionFileCallback implements Runnable {
     // The path is looked up again at run time and may be null.
     EntryPath localFile = OpenRevisionFileAction.findRevisionFile(entry, selection);
 
-    listener.accept(Collections.singletonList(localFile));
+    listener.refreshFiles(Collections.singletonList(localFile));
   }
 }

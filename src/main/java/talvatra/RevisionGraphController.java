@@ -401,7 +401,7 @@ public final class RevisionGraphController implements Comparator, GraphSelection
 
                 MergeInfoRecord record = mergeInfoCache.getIndex().find(origin.getRevisionInfo());
                 if (record != null) {
-                    builder.appendHtml(MergeInfoFormatter.toHtml(record.getValue(), true));
+                    builder.appendHtml(HtmlEscaper.escape(record.getValue(), true));
                 }
             }
 

@@ -34,7 +34,7 @@ public final class RevisionModelAdapter implements RevisionEditor {
   public void addListener(@NotNull Listener listener) {
     // Every registration wraps the listener, so listeners receive this adapter rather than the
     // change source.
-    this.input.installFocusListener();
-    this.input.addListener(new ListenerAdapter(this, listener));
+    this.input.commit();
+    this.input.addChangeListener(new ListenerAdapter(this, listener));
   }
 }

@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.miratra.svn.status.RemoteStatus;
+
 /**
  * Marks each change item as partial when some tree model holds one of its paths at an older
  * revision. The result goes to the filter.
@@ -31,7 +33,7 @@ final class RevisionUpdater implements Job {
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
     }
     Map maxRevisions = new HashMap();
-    for (LocalTreeModel timeGrid : this.source.getAllTreeModels()) {
+    for (LocalTreeModel timeGrid : (Iterable<LocalTreeModel>) this.source.getAllTreeModels()) {
       timeGrid.visit(RepositoryPath.ROOT, new RevisionVisitor(this, maxRevisions));
     }
 
@@ -81,7 +83,7 @@ final class RevisionUpdater implements Job {
           throw new ConsistencyException(node.getPath() + " " + node.getRemoteStatus() + " " + ((LogEntry3) node).getDetails());
         }
         else {
-          throw new ConsistencyException(node.getPath() + " " + node.getRemoteStatus() + " " + ((ModelNode) node).getDetails());
+          throw new ConsistencyException(node.getPath() + " " + node.getRemoteStatus() + " " + ((ModelNode) node).getState());
         }
       }
 

@@ -3,6 +3,8 @@ package talvatra;
 import java.awt.Container;
 import java.io.File;
 
+import javax.swing.JComponent;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -16,7 +18,7 @@ final class SaveAsDialog extends WizardDialog2 implements TargetSetter, MessageL
   private final RepositoryUrl repositoryUrl;
   private final ModelPath targetPath;
   private final ModelPath secondaryTarget;
-  private final CheckoutOptions options;
+  private final ProjectModel options;
   private final CheckoutSettingsHolder treeModel;
   private final ApplicationContext2 actions;
   private final ClientContext repositoryContext;
@@ -40,11 +42,11 @@ final class SaveAsDialog extends WizardDialog2 implements TargetSetter, MessageL
   private EolStyle selectedNode;
   private boolean keepExisting;
   private String encoding;
-  private RevisionInfo revisionInfo;
+  private Project revisionInfo;
 
   public SaveAsDialog(@NotNull RepositoryPair session, Long revision,
                       RepositoryUrl repositoryUrl, @NotNull ModelPath targetPath, @NotNull ModelPath secondaryTarget,
-                      @NotNull CheckoutOptions options, @NotNull CheckoutSettingsHolder treeModel,
+                      @NotNull ProjectModel options, @NotNull CheckoutSettingsHolder treeModel,
                       @NotNull ApplicationContext2 actions, @NotNull ClientContext repositoryContext,
                       @NotNull RepoManager connectionFactory,
                       @NotNull AppContext errorHandler,
@@ -67,7 +69,7 @@ final class SaveAsDialog extends WizardDialog2 implements TargetSetter, MessageL
 
   @Override
   protected void initPages() {
-    treePanel = new CheckOutPanel(null, treeModel, this, this, getOwnerWindow());
+    treePanel = new CheckOutPanel(null, treeModel, this, this, getParentWindow());
     formPanel = new CheckOutOptionsPanel(this, false, false, options);
     pathController = new CheckOutDescription(actions, this);
     progressController = new ProgressController(this, true, errorHandler);
@@ -89,8 +91,9 @@ final class SaveAsDialog extends WizardDialog2 implements TargetSetter, MessageL
   }
 
   @Override
-  protected void initContent(@NotNull Container target) {
-    super.initContent(target);
+  @NotNull
+  protected JComponent createComponent(@NotNull Container target) {
+    final JComponent component = super.createComponent(target);
 
     // Started before the layout task may be queued; close stops it again.
     progressController.start();
@@ -102,14 +105,15 @@ final class SaveAsDialog extends WizardDialog2 implements TargetSetter, MessageL
     if (CheckoutOperation.isLayoutCheckNeeded(session, repositoryContext)) {
       progressController.runTask(CheckoutStrings.checkOutProjectTitle(), CheckoutStrings.checkingLayoutMessage(),
                                  new RepositoryCheckTask(repositoryContext, session.getSource(),
-                                                         connectionFactory.createRepository2(), this, getOwnerWindow()),
+                                                         connectionFactory.createRepository(), this, getParentWindow()),
                                  true);
     }
+    return component;
   }
 
   @Override
-  protected void onInit() {
-    super.onInit();
+  protected void onOpen() {
+    super.onOpen();
     // Source is secondaryTarget combined with targetPath, in that order.
     treePanel.setSource(ModelPath.combine(secondaryTarget, targetPath), !session.differs());
     pathController.setUrl(repositoryUrl);
@@ -145,8 +149,8 @@ final class SaveAsDialog extends WizardDialog2 implements TargetSetter, MessageL
 
     // showPropertiesOnly comes from isProjectNameSelected in onDisposeStep.
     if (showPropertiesOnly) {
-      new PropertiesOperation(session, revision, currentFile, expandMode, selectedNode, keepExisting)
-          .run(currentFile, frame.getContext());
+      new ExistingWorkingCopyCheckout(session, revision, currentFile, expandMode, selectedNode, keepExisting)
+          .open(currentFile, frame.getContext());
 
     } else {
       Project2 project = Project2.createProjectWithSettings(currentFile, projectContext.getProjectDefaults());

@@ -28,7 +28,7 @@ public final class SaveAsPage extends BaseDialog implements FormElement {
     this.context = context;
 
     setTitle(SaveAsStrings.getSaveAsName());
-    getConfirmButton().setText(SaveAsStrings.getSaveAsButtonLabel());
+    getOkButton().setText(SaveAsStrings.getSaveAsButtonLabel());
   }
 
   /**
@@ -57,23 +57,25 @@ public final class SaveAsPage extends BaseDialog implements FormElement {
 
     expandKeywordsBox = new CheckBoxField(SaveAsStrings.getExpandKeywordsLabel(), panel);
 
-    getFormPanel().addField(targetPathField, this);
+    getValidator().register(targetPathField, this);
 
     // Both fields are registered in one batch and applied together.
     ComponentBatch batch = ComponentBatch.create();
     targetPathField.register(batch);
-    expandKeywordsBox.register(batch);
+    expandKeywordsBox.addComponents(batch);
     batch.apply();
 
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.alignLeft();
-    builder.alignStretch();
-    builder.begin();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addRow();
 
-    builder.endRow();
-    builder.addSpacer();
-    builder.endRow();
-    builder.add(targetPathField, 0, 0);
+    builder.addGapRow();
+    builder.addRow();
+    builder.addFillColumn();
+    builder.addFillRow();
+    builder.add(targetPathField.getLabel(), 0, 0);
+    builder.add(targetPathField.getComponent(), 0, 2);
 
     builder.add(expandKeywordsBox.getComponent(), 2, 0, 1, 3, true, true, true, false);
 
@@ -88,14 +90,15 @@ public final class SaveAsPage extends BaseDialog implements FormElement {
   }
 
   @Override
-  protected void confirm() {
-    // Returning before super.confirm leaves the confirmation incomplete when the user declines to
+  protected void accept() {
+    // Returning before super.accept leaves the confirmation incomplete when the user declines to
     // overwrite.
+    captureResult();
     if (!FileDialogs.confirmOverwrite(savedFile, SaveAsStrings.getSaveAsName(), context)) {
       return;
     }
 
-    super.confirm();
+    super.accept();
   }
 
   public File getSavedFile() {

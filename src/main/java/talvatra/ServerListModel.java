@@ -27,7 +27,7 @@ class ServerListModel extends ListModel {
 	}
 
 	@Override
-	protected String getItemText(Object item) {
+	protected String toDisplayString(Object item) {
 		return formatServer((ProxyServer) item);
 	}
 }

@@ -24,7 +24,7 @@ final class ServerListPanel implements ChangeListener3 {
 		this.repository = repository;
 	}
 
-	public void stateChanged(@NotNull ChangeSource source) {
+	public void valueChanged(@NotNull ChangeSource source) {
 		if (source == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
@@ -59,13 +59,12 @@ final class ServerListPanel implements ChangeListener3 {
 		JComponent component = ComponentFactory.createPanel(container);
 		enabledBox = new CheckBoxField(RepositoryProfileTexts.getUseProxyLabel(), component);
 		serverList = new ServerListModel(this, null, component);
-		serverList.build();
 		enabledBox.addChangeListener(this);
 		GridLayoutBuilder layout = new GridLayoutBuilder(component);
-		layout.addHorizontalGap();
-		layout.addSeparator();
-		layout.addVerticalGap();
-		layout.endRow();
+		layout.addColumn();
+		layout.addGapColumn();
+		layout.addFillColumn();
+		layout.addRow();
 		layout.add(enabledBox.getComponent(), 0, 0);
 		layout.add(serverList.getComponent(), 0, 2);
 		return component;
@@ -73,14 +72,14 @@ final class ServerListPanel implements ChangeListener3 {
 
 	public void collectComponents(ComponentBatch batch) {
 		// Only the checkbox joins the batch, not the server list.
-		enabledBox.collectComponents(batch);
+		enabledBox.addComponents(batch);
 	}
 
 	public void reload() {
 		List list = new ArrayList();
 		// Sorting a copy by name leaves the repository's own list untouched.
 		list.addAll(repository.getServers());
-		Collections.sort(list, Displayable.NAME_ORDER);
+		Collections.sort(list, Displayable.COMPARATOR);
 		serverList.setItems(list);
 		updateControls();
 	}
@@ -88,10 +87,10 @@ final class ServerListPanel implements ChangeListener3 {
 	private void updateControls() {
 		// Without servers the checkbox is hidden. The list is enabled only if servers exist and
 		// the box is checked.
-		boolean hasServers = serverList.size() > 0;
+		boolean hasServers = serverList.getItemCount() > 0;
 		enabledBox.setVisible(hasServers);
 		enabledBox.setEnabled(hasServers);
-		serverList.getTable().setEnabled(hasServers);
+		serverList.getComponent().setEnabled(hasServers);
 		serverList.setEnabled(hasServers && enabledBox.isSelected());
 	}
 }

@@ -18,7 +18,7 @@ import org.tmatesoft.svn.core.internal.wc.SVNFileUtil;
  */
 final class ServerSettings {
 
-  public static ServerSettings load(File configDir, ParentWindow parentWindow, AuthContext authContext) {
+  public static ServerSettings load(File configDir, ParentWindow parentWindow, Environment authContext) {
     SVNConfigFile preferences = new SVNConfigFile(new File(configDir, "servers"));
     SVNConfigFile props = new SVNConfigFile(new File(SVNFileUtil.getSystemConfigurationDirectory(), "servers"));
     SVNCompositeConfigFile compositeConfigFile = new SVNCompositeConfigFile(props, preferences);
@@ -27,20 +27,20 @@ final class ServerSettings {
     // exceptions.
     Map/*<String, String>*/map = compositeConfigFile.getProperties("global");
 
-    ProxyConfig defaultProxy = createProxy("Default", map, authContext, parentWindow);
+    ProxyServer defaultProxy = createProxy("Default", map, authContext, parentWindow);
     ClientCertificateData defaultSslCert = createSslCert(map, authContext, parentWindow);
 
     // Maps each group name to its host pattern. Each group's own settings live in a section named
     // after the group.
     Map/*<String, String>*/usernames = compositeConfigFile.getProperties("groups");
-    Map/*<String, ProxyConfig>*/defaultProxies = new HashMap();
+    Map/*<String, ProxyServer>*/defaultProxies = new HashMap();
     Map/*<String, ClientCertificateData>*/sslCerts = new HashMap();
 
     for (Iterator it = usernames.keySet().iterator(); it.hasNext();) {
       String name = (String) it.next();
 
       Map groupConfig = compositeConfigFile.getProperties(name);
-      ProxyConfig proxyConfig = createProxy(name, groupConfig, authContext, parentWindow);
+      ProxyServer proxyConfig = createProxy(name, groupConfig, authContext, parentWindow);
       defaultProxies.put(name, proxyConfig);
 
       ClientCertificateData cd = createSslCert(groupConfig, authContext, parentWindow);
@@ -55,8 +55,8 @@ final class ServerSettings {
     return new ServerSettings(usernames, defaultProxies, sslCerts, defaultProxy, defaultSslCert, proxyExceptions);
   }
 
-  private ServerSettings(Map/*<String, String>*/usernames, Map/*<String, ProxyConfig>*/defaultProxies,
-                         Map/*<String, ClientCertificateData>*/sslCerts, ProxyConfig defaultProxy,
+  private ServerSettings(Map/*<String, String>*/usernames, Map/*<String, ProxyServer>*/defaultProxies,
+                         Map/*<String, ClientCertificateData>*/sslCerts, ProxyServer defaultProxy,
                          ClientCertificateData defaultSslCert, List/*<String>*/proxyExceptions)
   {
     this.usernames = usernames;
@@ -70,14 +70,14 @@ final class ServerSettings {
   /**
    * The default proxy comes first, then the group proxies in map order. Nulls are skipped.
    */
-  public List/*<ProxyConfig>*/getProxies() {
-    List/*<ProxyConfig>*/proxies = new ArrayList();
+  public List/*<ProxyServer>*/getProxies() {
+    List/*<ProxyServer>*/proxies = new ArrayList();
     if (defaultProxy != null) {
       proxies.add(defaultProxy);
     }
     for (Iterator it = defaultProxies.keySet().iterator(); it.hasNext();) {
       String name = (String) it.next();
-      ProxyConfig proxyConfig = (ProxyConfig) defaultProxies.get(name);
+      ProxyServer proxyConfig = (ProxyServer) defaultProxies.get(name);
       if (proxyConfig != null) {
         proxies.add(proxyConfig);
       }
@@ -89,14 +89,14 @@ final class ServerSettings {
    * The first matching group that has a proxy wins. Exceptions are checked only after the groups,
    * so a group proxy applies even to an excepted host. The result may be null.
    */
-  public ProxyConfig proxyFor(RepositoryUrl repositoryUrl) {
+  public ProxyServer proxyFor(RepositoryUrl repositoryUrl) {
     String host = repositoryUrl.getHost();
 
     for (Iterator it = usernames.keySet().iterator(); it.hasNext();) {
       String name = (String) it.next();
       String pattern = (String) usernames.get(name);
       if (DefaultSVNOptions.matches(pattern, host)) {
-        ProxyConfig proxyConfig = (ProxyConfig) defaultProxies.get(name);
+        ProxyServer proxyConfig = (ProxyServer) defaultProxies.get(name);
         if (proxyConfig != null) {
           return proxyConfig;
         }
@@ -141,10 +141,10 @@ final class ServerSettings {
       // try to import password from command line
       String password = cert.getCertificateCredentials().getPassword(null);
       if (password != null) {
-        cert.getCertificateCredentials().setPassword(password, true, null);
+        cert.getCertificateCredentials().store(password, true, null);
       }
     }
-    catch (StorageException e) {
+    catch (CredentialsException e) {
       throw new ConsistencyException(e);
     }
   }
@@ -153,13 +153,13 @@ final class ServerSettings {
    * Returns null without a proxy host. The port falls back to 3128 when absent or not an integer,
    * so "80x" yields 3128.
    */
-  private static ProxyConfig createProxy(String name, Map/*<String, String>*/map, AuthContext authContext, ParentWindow parentWindow) {
+  private static ProxyServer createProxy(String name, Map/*<String, String>*/map, Environment authContext, ParentWindow parentWindow) {
     String host = (String) map.get("http-proxy-host");
     if (host == null) {
       return null;
     }
 
-    ProxyConfig proxy = new ProxyConfig(authContext);
+    ProxyServer proxy = new ProxyServer(authContext);
     proxy.setName(name);
     proxy.setHost(host);
 
@@ -179,7 +179,7 @@ final class ServerSettings {
     proxy.setUsername((String) map.get("http-proxy-username"));
     String password = (String) map.get("http-proxy-password");
     if (password != null) {
-      proxy.getCredentials().setPassword(password, true, new CredentialsRequest(parentWindow));
+      proxy.getCredentials().store(password, true, new CredentialsRequest(parentWindow));
     }
 
     return proxy;
@@ -188,7 +188,7 @@ final class ServerSettings {
   /**
    * Returns null when no client certificate file is configured.
    */
-  private static ClientCertificateData createSslCert(Map/*<String, String>*/map, AuthContext authContext, ParentWindow parentWindow) {
+  private static ClientCertificateData createSslCert(Map/*<String, String>*/map, Environment authContext, ParentWindow parentWindow) {
     String clientCert = (String) map.get("ssl-client-cert-file");
     if (clientCert == null) {
       return null;
@@ -199,16 +199,16 @@ final class ServerSettings {
 
     String password = (String) map.get("ssl-client-cert-password");
     if (password != null) {
-      cert.getCertificateCredentials().setPassword(password, true, new CredentialsRequest(parentWindow));
+      cert.getCertificateCredentials().store(password, true, new CredentialsRequest(parentWindow));
     }
 
     return cert;
   }
 
   private final Map/*<String, String>*/usernames;
-  private final Map/*<String, ProxyConfig>*/defaultProxies;
+  private final Map/*<String, ProxyServer>*/defaultProxies;
   private final Map/*<String, ClientCertificateData>*/sslCerts;
-  private final ProxyConfig defaultProxy;
+  private final ProxyServer defaultProxy;
   private final ClientCertificateData defaultSslCert;
   private final List/*<String>*/proxyExceptions;
 }

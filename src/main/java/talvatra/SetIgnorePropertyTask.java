@@ -49,8 +49,7 @@ final class SetIgnorePropertyTask extends PropertiesTask {
             patterns.toText(),
             selection,
             true,
-            false,
-            context.getSession());
+            false);
     TaskRunner.run(context, propertyCommand, Strings.title("Set Property"));
   }
 }

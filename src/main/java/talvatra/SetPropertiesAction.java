@@ -67,7 +67,7 @@ public final class SetPropertiesAction extends AbstractTreeAction {
     boolean forced = dialog.isForce();
 
     // Set properties on these paths
-    SetPropertyCommand command = new SetPropertyCommand(NodeResolver.resolve(paths), name, value, depthSetting, direct, forced, application.getConfiguration());
+    SetPropertyCommand command = new SetPropertyCommand(NodeResolver.resolve(paths), name, value, depthSetting, direct, forced);
 
     TaskRunner.run(application, command, Strings.get("Set Properties"));
   }

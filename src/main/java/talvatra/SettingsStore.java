@@ -1,6 +1,8 @@
 package talvatra;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -9,6 +11,14 @@ import java.util.Map;
  */
 public final class SettingsStore implements CommandSource {
     private final Map<String, Object> values = new HashMap<String, Object>();
+    private final List profiles = new ArrayList();
+
+    /**
+     * The live list of stored tunnel locations offered for svn+ssh logins.
+     */
+    public synchronized List getProfiles() {
+        return profiles;
+    }
 
     public synchronized Object get(String name) {
         return values.get(name);

@@ -9,14 +9,14 @@ public final class SingleNodeOperation extends ActionFilter {
 	private final Credentials credentials;
 	private final Logger2 logger;
 	private final LogContext logContext;
-	private final ActionContext actionContext;
+	private final BrowserSession actionContext;
 
 	public static SingleNodeOperation create(@NotNull NodeSelection selection,
-			ActionContext actionContext, Logger2 logger, LogContext logContext,
+			BrowserSession actionContext, Logger2 logger, LogContext logContext,
 			Credentials credentials) {
 		// Created only for a single-state selection. Otherwise it returns null, so callers must
 		// check.
-		if (!selection.getState().isSingle()) {
+		if (!selection.isSingle()) {
 			return null;
 		} else {
 			return new SingleNodeOperation(selection, actionContext,
@@ -25,7 +25,7 @@ public final class SingleNodeOperation extends ActionFilter {
 	}
 
 	private SingleNodeOperation(@NotNull NodeSelection selection,
-			ActionContext actionContext, @NotNull LogContext logContext,
+			BrowserSession actionContext, @NotNull LogContext logContext,
 			@NotNull Logger2 logger, @NotNull Credentials credentials) {
 		super(selection);
 		this.actionContext = actionContext;
@@ -74,7 +74,7 @@ public final class SingleNodeOperation extends ActionFilter {
 				this.credentials, operationContext.getEventBus(), this.actionContext,
 				operationContext.getExecutor());
 		// The job runs through the result handler, targeting the URL at the context's revision.
-		this.actionContext.getResultHandler().submit(
+		this.actionContext.getResultHandler().handle(
 				new AnnotateJob(RepositoryTarget.of(url, this.actionContext
 						.getRevision()), revision, trackContent, forceText,
 						repository, session, info));

@@ -26,26 +26,26 @@ public final class StatusBarUpdater implements Refreshable {
 
     File file = null;
     RepositoryUrl url = null;
-    LogEntry3 nodeBase = null;
+    RepositoryContext2 nodeBase = null;
     RepositoryPath localUrl = null;
     if (holder != null) {
       final ActionEvent2 event = selectionTracker.getActionEvent();
       if (event.getSelectionCount() > 0) {
         final ModelNode uiNode = event.getFirstNode();
         if (uiNode != null) {
-          final EntryPath path = uiNode.getPath();
+          final EntryPath path = uiNode.getEntryPath();
           file = path.getFile();
           url = uiNode.getUrl();
-          nodeBase = NodeResolver.resolve(uiNode);
+          nodeBase = uiNode;
         }
       } else {
         final LogEntry3 dirEntry = StatusResolver.resolve(context.getSelection().getSelectedNode(true));
         if (dirEntry != null) {
-          file = dirEntry.getPath().getFile();
-          url = dirEntry.getRepositoryUrl();
-          nodeBase = NodeResolver.resolve((NodeBase)dirEntry);
+          file = dirEntry.getFile();
+          url = dirEntry.getUrl();
+          nodeBase = dirEntry;
           if (nodeBase != null) {
-            localUrl = dirEntry.getPath().getRepository().toRepositoryPath(nodeBase.getPath().getRepository());
+            localUrl = dirEntry.getPath();
           }
         }
       }
@@ -62,7 +62,7 @@ public final class StatusBarUpdater implements Refreshable {
         sb.append(" ");
       }
       if (url != null) {
-        final String urlPath = pathFormatter.toPath(url);
+        final String urlPath = pathFormatter.formatPath(url);
         sb.append(urlPath);
         final String urlString = Formatter.DEFAULT.format(url);
         // For the root, the fully formatted URL follows the short path only when the two differ,

@@ -2,19 +2,20 @@ package talvatra;
 
 import java.util.Map;
 
+import lombok.SneakyThrows;
 import org.tmatesoft.svn.core.SVNCancelException;
 
-import com.miratra.svn.status.EntryStatus;
+import com.miratra.svn.status.DirectoryStatus;
 import com.miratra.svn.status.FileStatus;
 import com.miratra.svn.status.ScanNotice;
-import com.miratra.svn.status.StatusHandler;
+import com.miratra.svn.status.StatusVisitor;
 
 /**
  * Collects the statuses reported for one walk into two maps keyed by resolved model path. Either
  * map may be null to drop that kind of status. Every callback checks for cancellation first and
  * aborts the walk by throwing SVNCancelException.
  */
-final class StatusCollector3 implements StatusHandler {
+final class StatusCollector3 extends StatusVisitor {
     final CancelMonitor cancelCheck;
     final Map fileStatuses;
     final EntryPath pathResolver;
@@ -28,7 +29,8 @@ final class StatusCollector3 implements StatusHandler {
     }
 
 
-    public void handleFileStatus(FileStatus fileStatus) {
+    @SneakyThrows
+    public void onFileStatus(FileStatus fileStatus) {
         if (this.cancelCheck.isCancelled()) {
             throw new SVNCancelException();
         } else if (this.fileStatuses == null) {
@@ -40,7 +42,8 @@ final class StatusCollector3 implements StatusHandler {
     }
 
 
-    public void handleEntryStatus(EntryStatus entryStatus) {
+    @SneakyThrows
+    public void onDirectoryStatus(DirectoryStatus entryStatus) {
         if (this.cancelCheck.isCancelled()) {
             throw new SVNCancelException();
         } else if (this.entryStatuses == null) {
@@ -54,6 +57,7 @@ final class StatusCollector3 implements StatusHandler {
     /**
      * Annotations and nodes are not kept; these callbacks only give the walk a chance to cancel.
      */
+    @SneakyThrows
     public void handleAnnotation(ScanNotice statusAnnotation) {
         if (this.cancelCheck.isCancelled()) {
             throw new SVNCancelException();
@@ -61,6 +65,7 @@ final class StatusCollector3 implements StatusHandler {
     }
 
 
+    @SneakyThrows
     public void handleNode(ModelPath context) {
         if (this.cancelCheck.isCancelled()) {
             throw new SVNCancelException();

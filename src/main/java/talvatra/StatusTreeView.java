@@ -26,7 +26,7 @@ public final class StatusTreeView {
     }
 
     public TreeComponent getTree() {
-        return this.tree.getComponent();
+        return new TreeComponent(this.tree);
     }
 
     public LogEntry3 getSelectedStatus() {
@@ -48,7 +48,7 @@ public final class StatusTreeView {
         tree = new TreeView(new NodeBase());
         TreeComponent treeComponent = new TreeComponent(tree);
         treeComponent.initialize();
-        treeComponent.setShowsHandles(true);
+        treeComponent.setShowsRootHandles(true);
         treeComponent.setCellRenderer(TreeTable.createRenderer(new NodeRenderer(this.dateFormat, null, null, false)));
         treeComponent.expandAll();
         treeComponent.resetSelection();

@@ -144,7 +144,7 @@ public final class StatusTreeView2 implements Presenter {
 
 
   void onNodeExpanded(TreePathNode node) {
-    final TreeNode nodeBase = (TreeNode)node.getNode();
+    final TreeNode nodeBase = (TreeNode)node.getValue();
     if (!(nodeBase instanceof FileNode)) {
       return;
     }

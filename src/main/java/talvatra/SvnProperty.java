@@ -12,7 +12,7 @@ import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.internal.wc.SVNFileUtil;
 import org.tmatesoft.svn.core.wc.SVNPropertyData;
 
-import com.miratra.svn.status.PropertyList;
+import com.miratra.svn.status.PropertyChanges;
 
 /**
  * A named property value kept as raw bytes. Text values are held as UTF-8, and the binary flag
@@ -169,7 +169,7 @@ public class SvnProperty {
      * empty list.
      */
     @NotNull
-    public static List fromStatus(@NotNull PropertyList status) {
+    public static List fromStatus(@NotNull PropertyChanges status) {
         List<SvnProperty> list = new ArrayList<SvnProperty>();
         for (Iterator iterator = status.getProperties().iterator(); iterator.hasNext();) {
             SVNPropertyData svnpropertydata = (SVNPropertyData) iterator.next();

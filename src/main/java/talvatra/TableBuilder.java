@@ -10,7 +10,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.Action;
 import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 
@@ -29,6 +31,7 @@ public final class TableBuilder {
   private ListModel2 rowModel;
   private GridTable table;
   private JComponent scrollPane;
+  private JPopupMenu popupMenu;
 
   public TableBuilder(@NotNull Container container) {
     handlers = new ArrayList();
@@ -74,7 +77,7 @@ public final class TableBuilder {
     return list;
   }
 
-  public void addHandler(@NotNull Row2 handler) {
+  public void addColumn(@NotNull Row2 handler) {
     if (handler == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -87,6 +90,30 @@ public final class TableBuilder {
 
   public boolean isSingleSelection() {
     return singleSelection;
+  }
+
+  /**
+   * True while the table has the keyboard focus.
+   */
+  public boolean isActive() {
+    return table != null && table.isFocusOwner();
+  }
+
+  /**
+   * Offers the task in the table's context menu; its accelerator runs it while the table has the
+   * focus. The table must have been built.
+   */
+  public void addAction(@NotNull Task action) {
+    if (popupMenu == null) {
+      popupMenu = new JPopupMenu();
+      table.attach(popupMenu);
+    }
+    popupMenu.add(action);
+    final KeyStroke key = (KeyStroke) action.getValue(Action.ACCELERATOR_KEY);
+    if (key != null) {
+      table.getInputMap(JComponent.WHEN_FOCUSED).put(key, action);
+      table.getActionMap().put(action, action);
+    }
   }
 
   public boolean isTableEnabled() {

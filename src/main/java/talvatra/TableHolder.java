@@ -31,7 +31,7 @@ class TableHolder {
     /**
      * The table, which hides the rows its filter rejects.
      */
-    static final class FilterTable extends JTable {
+    static final class FilterTable extends BaseTable {
         FilterTable(RowsModel model) {
             super(model);
             setAutoCreateRowSorter(true);

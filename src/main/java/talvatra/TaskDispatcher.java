@@ -4,5 +4,5 @@ package talvatra;
  * Runs background work of a window, shown under the given title.
  */
 public interface TaskDispatcher {
-    void run(CompareSpec task, String title);
+    void run(CompareSpec task, ActionTitle title);
 }

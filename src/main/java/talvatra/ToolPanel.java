@@ -14,7 +14,7 @@ import javax.swing.JPanel;
  * that the owner adds to getComponent. The header's tool component is created on the first
  * getComponent call.
  */
-public abstract class ToolPanel {
+public abstract class ToolPanel extends DockablePanel {
     private final String name;
     private final JLabel titleLabel;
     private final JPanel header;
@@ -23,6 +23,7 @@ public abstract class ToolPanel {
     private boolean built;
 
     protected ToolPanel(String name, String title) {
+        super(name, title);
         this.name = name;
         component = new JPanel(new BorderLayout());
         component.setName(name);
@@ -42,6 +43,21 @@ public abstract class ToolPanel {
      * The components whose focus makes this panel the active one.
      */
     public abstract Set getSelection();
+
+    /**
+     * As a docked panel, its content is the whole panel.
+     */
+    protected JComponent createContent(Container parent) {
+        return getComponent();
+    }
+
+    /**
+     * The docking frame's title bar shows the panel's title.
+     */
+    public JComponent createTitleComponent(Container parent) {
+        JLabel label = new JLabel(getTitle());
+        return parent != null ? ComponentFactory.addTo(label, parent) : label;
+    }
 
     public String getName() {
         return name;
@@ -63,6 +79,7 @@ public abstract class ToolPanel {
     }
 
     public void setTitle(String title) {
+        super.setTitle(title);
         titleLabel.setText(title);
     }
 

@@ -56,10 +56,9 @@ final class TransactionUpdateHandler implements UpdateListener {
         return;
       }
 
-      // getMainFrameFileTable creates the table settings if needed, so this never dereferences
-      // null.
-      if (project.getSettings().getMainFrameFileTable().isRefreshEnabled()) {
-        Initializer.start(new TransactionRefreshTask(this, collected));
+      // getTransactionSettings creates the settings if needed, so this never dereferences null.
+      if (project.getSettings().getTransactionSettings().isRefreshAfterChange()) {
+        Initializer.invokeLater(new TransactionRefreshTask(this, collected));
       }
     }
   }

@@ -14,12 +14,26 @@ import org.jetbrains.annotations.NotNull;
  * The data of a drag: the dragged items and, per data flavor, what a drop target receives.
  */
 public final class TransferData implements Transferable {
+    /**
+     * The flavor under which a drop target in this program receives the dragged items themselves.
+     */
+    public static final DataFlavor ITEMS_FLAVOR = createItemsFlavor();
+
     private final List items;
     private final Map data;
 
     public TransferData(@NotNull List items, @NotNull Map data) {
         this.items = Collections.unmodifiableList(items);
         this.data = new LinkedHashMap(data);
+        this.data.put(ITEMS_FLAVOR, this.items);
+    }
+
+    private static DataFlavor createItemsFlavor() {
+        try {
+            return new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType + ";class=java.util.List");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public List getItems() {

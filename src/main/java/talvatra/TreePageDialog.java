@@ -41,7 +41,7 @@ public abstract class TreePageDialog extends ContentDialog
 
     @Override
     @NotNull
-    protected JComponent createContent(@NotNull Container owner)
+    protected JComponent createComponent(@NotNull Container owner)
     {
         JComponent panel = ComponentFactory.createPanel(owner);
 
@@ -55,7 +55,7 @@ public abstract class TreePageDialog extends ContentDialog
         tree.setRootVisible(false);
         tree.setShowsRootHandles(true);
         tree.setLargeModel(false);
-        tree.expand(treeModel.getRoot().getPath(), true);
+        tree.expand(((PageNode) treeModel.getRoot()).getPath(), true);
         // This runs after the full expansion, so by default every node's row is visible.
         tree.setVisibleRowCount(getVisibleRowCount());
         tree.addTreeSelectionListener(new TreeSelectionHandler4(this, tree));
@@ -82,7 +82,7 @@ public abstract class TreePageDialog extends ContentDialog
         grid.addFillColumn();
         grid.addRow();
 
-        grid.addRowGap(6);
+        grid.addRow(6);
         grid.addFillRow();
 
         // The arguments read as row, column, then spans. The tree fills column 0 across all three
@@ -102,7 +102,7 @@ public abstract class TreePageDialog extends ContentDialog
         super.onDispose();
 
         // Sizing is updated for whichever card is shown when the dialog is disposed.
-        ComponentSizing.updateSizes((JComponent)pageCards.getShownCard());
+        ComponentSizing.updateSizes(pageCards.getCurrent());
     }
 
     protected int getVisibleRowCount()
@@ -130,7 +130,7 @@ public abstract class TreePageDialog extends ContentDialog
         // pageCards is used as owner here, so this may only be called once pageCards exists, for
         // example from fillPageCards.
         JComponent panel = ComponentFactory.createPanel(pageCards);
-        JComponent label = ComboBox.createLabel("Please select a subcategory.", ComponentFactory2.getHintFont(), panel);
+        JComponent label = ComboBox.create("Please select a subcategory.", ComponentFactory2.getSmallFont(), panel);
 
         GridLayoutBuilder grid = new GridLayoutBuilder(panel);
         grid.addFillColumn();
@@ -165,7 +165,7 @@ public abstract class TreePageDialog extends ContentDialog
         // The tree selection is set before the card and title. This keeps the tree in step when
         // showPage is called directly.
         treeModel.getTree().setSelectionPath(node.getPath());
-        pageCards.showCard(component);
+        pageCards.show(component);
         titleLabel.setText(node.getLabel());
     }
 

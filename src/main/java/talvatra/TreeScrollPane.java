@@ -16,6 +16,10 @@ public final class TreeScrollPane extends JScrollPane {
         }
     }
 
+    public TreeScrollPane(TreeComponent tree, Container parent) {
+        this(tree.getTree(), parent);
+    }
+
     public TreeScrollPane(ModelTree tree, Container parent) {
         this(tree.getView(), parent);
     }

@@ -66,6 +66,20 @@ final class TreeTableView implements LogContext, WorkspaceContext {
     }
 
     /**
+     * How the project's local models reach the repository.
+     */
+    public RepositoryAccess getRepositoryAccess() {
+        return frame;
+    }
+
+    /**
+     * The repository profiles.
+     */
+    public ApplicationContext2 getProfiles() {
+        return frame.environment.getConnectionSettings().getConfiguration();
+    }
+
+    /**
      * The open project; null while none is open.
      */
     public Project2 getProject() {
@@ -111,7 +125,7 @@ final class TreeTableView implements LogContext, WorkspaceContext {
     }
 
     public RepositoryInfo getRepositoryInfo() {
-        return frame.environment.getConnectionSettings().getConfiguration();
+        return getProfiles();
     }
 
     public RepositoryHandle getRepository() {

@@ -10,16 +10,16 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class TwoNodeOperation extends ActionFilter {
 	private final CompareContext compareContext;
-	private final ChangeSettings changeSettings;
+	private final DiffSettings changeSettings;
 	private final RecursionOptionsProvider recursionOptions;
-	private final ActionContext actionContext;
+	private final BrowserSession actionContext;
 
 	public static TwoNodeOperation create(@NotNull NodeSelection selection,
-			ActionContext actionContext, ChangeSettings changeSettings,
+			BrowserSession actionContext, DiffSettings changeSettings,
 			RecursionOptionsProvider recursionOptions, CompareContext diff) {
 		// Created only for a single-state selection. Otherwise it returns null, so callers must
 		// check.
-		if (!selection.getState().isSingle()) {
+		if (!selection.isSingle()) {
 			return null;
 		} else {
 			return new TwoNodeOperation(selection, actionContext,
@@ -28,8 +28,8 @@ public final class TwoNodeOperation extends ActionFilter {
 	}
 
 	private TwoNodeOperation(@NotNull NodeSelection selection,
-			ActionContext actionContext,
-			@NotNull ChangeSettings changeSettings,
+			BrowserSession actionContext,
+			@NotNull DiffSettings changeSettings,
 			RecursionOptionsProvider recursionOptions,
 			@NotNull CompareContext compareContext) {
 		super(selection);
@@ -92,7 +92,7 @@ public final class TwoNodeOperation extends ActionFilter {
 			DiffDescriptor descriptor = new DiffDescriptor(leftRev.getUrl(),
 					new Long(leftRev.getRevision()), rightRev.getUrl(),
 					new Long(rightRev.getRevision()), depth, recursive);
-			resultHandler.submit(new DiffSummaryTask(descriptor,
+			resultHandler.handle(new DiffSummaryTask(descriptor,
 					this.compareContext, this.actionContext.getRepository(),
 					this.actionContext.getParentWindow()));
 		}

@@ -7,18 +7,19 @@ import org.jetbrains.annotations.NotNull;
  */
 final class UrlColumn extends BaseTextColumn {
 	public UrlColumn() {
-		super(RepositoryProfileTexts.getProfileNameTitle());
+		super(RepositoryProfileTexts.getSvnLocationLabel());
 	}
 
 	public String urlOf(@NotNull ConnectionProfile profile) {
 		if (profile == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
-		return profile.getUrl();
+		RepositoryUrl url = profile.getUrl();
+		return url != null ? url.asString() : null;
 	}
 
 	@Override
-	public String getCellText(Object value) {
+	public String getText(Object value) {
 		return urlOf((ConnectionProfile) value);
 	}
 }

@@ -19,14 +19,14 @@ final class UserColumn extends BaseTextColumn {
 			if (!(profile instanceof SshLocation)) {
 				throw new ConsistencyException();
 			}
-			userName = ((SshLocation) profile).getAuthentication().getUserName();
+			userName = ((SshLocation) profile).getLoginName();
 		}
 		// A missing user name is shown as "<Anonymous>".
 		return userName != null ? userName : "<Anonymous>";
 	}
 
 	@Override
-	public String getCellText(Object value) {
+	public String getText(Object value) {
 		return userOf((ConnectionProfile) value);
 	}
 }

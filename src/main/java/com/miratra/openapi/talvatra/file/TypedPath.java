@@ -1,12 +1,8 @@
 package com.miratra.openapi.talvatra.file;
 
-import java.io.File;
-
 /**
- * A local path together with whether it is a file or a directory.
+ * A working-copy path together with whether it is a file or a directory.
  */
-public interface TypedPath {
-    File getFile();
-
+public interface TypedPath extends Path {
     boolean isDirectory();
 }
