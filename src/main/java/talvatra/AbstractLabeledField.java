@@ -47,6 +47,13 @@ public abstract class AbstractLabeledField extends ChangeSource {
     /**
      * Makes the label describe the given component, so its mnemonic focuses it.
      */
+    /**
+     * The text of the label; null for a field without one.
+     */
+    public String getLabelText() {
+        return label != null ? label.getText() : null;
+    }
+
     protected void attachLabel(JComponent target) {
         if (label != null) {
             label.setLabelFor(target);

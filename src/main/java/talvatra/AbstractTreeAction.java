@@ -25,14 +25,14 @@ public abstract class AbstractTreeAction extends Task {
     protected boolean isAvailable() {
         ActionEvent2 event = tree.getActionEvent();
         ActionState state = tree.getActionState();
-        return tree.isActive() && event != null && state != null && isEnabled(event, state, currentRemoved());
+        return tree.isActive() && event != null && state != null && isEnabled(event, state, tree.getRemovedEvent());
     }
 
     public void run() {
         if (!isAvailable()) {
             return;
         }
-        RemovedEvent removed = currentRemoved();
+        RemovedEvent removed = tree.getRemovedEvent();
         if (removed.getEntry() != null) {
             performOnEntry(tree, removed);
         } else if (tree.isTreeActive()) {
@@ -40,9 +40,5 @@ public abstract class AbstractTreeAction extends Task {
         } else {
             performOnFiles(tree, tree.getActionEvent());
         }
-    }
-
-    private static RemovedEvent currentRemoved() {
-        return new RemovedEvent(null);
     }
 }

@@ -2,8 +2,10 @@ package talvatra;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.Icon;
 import javax.swing.KeyStroke;
@@ -12,7 +14,7 @@ import javax.swing.KeyStroke;
  * The actions of one window with their titles, descriptions and default key strokes. The user's
  * own key strokes start from these defaults (see Accelerator).
  */
-public final class AcceleratorKey implements CommandSource {
+public final class AcceleratorKey implements CommandSource, ActionSource {
     private final Map<ActionModel, String> titles = new LinkedHashMap<ActionModel, String>();
     private final Map<ActionModel, String> descriptions = new LinkedHashMap<ActionModel, String>();
     private final Map<ActionModel, KeyStroke> defaultKeys = new LinkedHashMap<ActionModel, KeyStroke>();
@@ -109,5 +111,22 @@ public final class AcceleratorKey implements CommandSource {
      */
     public List<ActionModel> getActions() {
         return new ArrayList<ActionModel>(titles.keySet());
+    }
+
+    public Set getActions(boolean iconsOnly) {
+        Set<ActionModel> actions = new LinkedHashSet<ActionModel>();
+        for (ActionModel action : titles.keySet()) {
+            if (!iconsOnly || icons.get(action) != null) {
+                actions.add(action);
+            }
+        }
+        return actions;
+    }
+
+    /**
+     * The text of the action's toolbar button.
+     */
+    public String getLabel(ActionModel action) {
+        return getToolbarText(action);
     }
 }

@@ -14,7 +14,7 @@ final class BugtraqPropertiesAction extends PropertiesTask {
 
 
   public BugtraqPropertiesAction(@NotNull final LogEntry3 logEntry, @NotNull final Context context) {
-    super(logEntry.getTarget(), null, context);
+    super(logEntry.getEntryPath(), null, context);
 
     this.context = context;
   }
@@ -32,7 +32,7 @@ final class BugtraqPropertiesAction extends PropertiesTask {
   void editProperties(final BugtraqProperties currentProperties, final EntryPath target, final ParentWindow owner) {
     final BugtraqPropertiesPanel panel = new BugtraqPropertiesPanel(currentProperties, owner);
     // When the dialog is cancelled, no property change is submitted.
-    if (!panel.showDialog()) {
+    if (!panel.showModal()) {
       return;
     }
 

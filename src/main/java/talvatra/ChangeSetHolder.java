@@ -281,6 +281,14 @@ public final class ChangeSetHolder implements ChangeSetManagerProvider {
     /**
      * Null while the project's change sets are not loaded.
      */
+    /**
+     * The monitor that the holder's own methods synchronize on; jobs that change the change sets
+     * and the trees together hold it.
+     */
+    public Object getLock() {
+        return this;
+    }
+
     public synchronized ChangeSetManager getChangeSetManager() {
         return changeSetManager;
     }

@@ -11,7 +11,7 @@ import javax.swing.JComponent;
  * (removeFromPanel), or the "Remove from Change Set" radio. getSelectedChangeSet is filled only by
  * updateResult.
  */
-final class ChangeSetMoveAction extends DescriptionPage implements ChangeListener3 {
+final class ChangeSetMoveAction extends BaseDialog implements ChangeListener3 {
 
   private final ChangeSetChoicePanel moveToPanel;
   private final ChangeSetChooser removeFromPanel;

@@ -19,7 +19,7 @@ public final class ChangeSetTextProvider extends BaseTextColumn {
         if (a_changeSetManager == null) {
             return null;
         }
-        final ChangeSet a_changeSet = a_changeSetManager.findChangeSet(node.getChangeSetKey());
+        final ChangeSet a_changeSet = a_changeSetManager.findChangeSet(node.getEntryPath());
         return (a_changeSet != null) ? a_changeSet.getShortMessage() : null;
     }
 

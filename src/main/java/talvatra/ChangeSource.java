@@ -74,6 +74,13 @@ public abstract class ChangeSource {
     }
 
     /**
+     * Removes every listener, for fields whose listener is replaced rather than added to.
+     */
+    public void clearListeners() {
+        listeners.clear();
+    }
+
+    /**
      * Tells every listener that the value has changed, in the order they were added.
      */
     protected void fireChange() {

@@ -35,7 +35,7 @@ public final class ColorByChooser implements ChangeListener3 {
   /**
    * Requires buildView to have run. Events from any source but the selector are ignored.
    */
-  public void onSelectionChanged(ChangeSource changeSource) {
+  public void valueChanged(ChangeSource changeSource) {
     if (changeSource == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -80,15 +80,15 @@ public final class ColorByChooser implements ChangeListener3 {
     selector.setSelectedItem(schemes.get(0));
 
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.startGrid(0, constraints);
-    builder.stretch();
-    builder.addSeparator();
-    builder.fillRow();
-    builder.addSpacer();
-    builder.alignLeft();
-    builder.alignBaseline();
-    builder.add(selector.getSource(), 0, 0);
-    builder.add(cardHolder, 0, 4, 2, 1);
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addFillRow();
+    builder.add(selector.getLabel(), 0, 0, true, false, false, false);
+    builder.add(selector.getComponent(), 0, 2, true, false, false, false);
+    builder.add(cardHolder, 2, 0, 1, 3);
     return panel;
   }
 }

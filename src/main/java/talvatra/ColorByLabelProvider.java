@@ -13,14 +13,14 @@ class ColorByLabelProvider extends ItemChooser {
   }
 
   /**
-   * The label is the scheme's own describe() text.
+   * The label is the scheme's own label.
    */
   protected String labelForScheme(ColorScheme2 scheme) {
     if (scheme == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
 
-    return scheme.describe();
+    return scheme.getLabel();
   }
 
   @Override

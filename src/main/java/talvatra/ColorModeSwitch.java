@@ -11,7 +11,7 @@ class ColorModeSwitch implements ChangeListener3 {
     scheme = timeRevisionScheme;
   }
 
-  public void onSelectionChanged(ChangeSource changeSource) {
+  public void valueChanged(ChangeSource changeSource) {
     if (changeSource == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }

@@ -7,9 +7,9 @@ import javax.swing.Icon;
  * revision. Text and sort order therefore change when another revision is chosen.
  */
 final class ColumnAdapter extends CellRendererBase {
-    private final ColumnDelegate column;
+    private final BaseColumn column;
 
-    public ColumnAdapter(ColumnDelegate column) {
+    public ColumnAdapter(BaseColumn column) {
         super(column.getRegistry());
         if (column == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         this.column = column;
@@ -22,7 +22,7 @@ final class ColumnAdapter extends CellRendererBase {
     /**
      * Adapted columns show no tooltip and no icon.
      */
-    public ColumnTooltip getTooltip() {
+    public String getTooltip() {
         return null;
     }
 

@@ -26,6 +26,8 @@ public final class CommitContext implements EditorEnvironment, CommitContextProv
   private final ClientConfig clientConfig;
   private final MessageSourceFactoryList sourceFactories;
   private final EditionCheck editionCheck;
+  private EntityCache pathMapper;
+  private EntityCache moveSourceConverter;
 
   public CommitContext( final ApplicationSettings applicationSettings,
                         final CommitSettings2 commitSettings,
@@ -201,5 +203,23 @@ public final class CommitContext implements EditorEnvironment, CommitContextProv
   public EditorEnvironment getContext()
   {
     return this ;
+  }
+
+  /**
+   * Plug-in API paths for entry paths, one per path for the life of this context.
+   */
+  public synchronized EntityCache getPathMapper()
+  {
+    if ( pathMapper == null ) pathMapper = new EntityCache( new PathMapper() );
+    return pathMapper;
+  }
+
+  /**
+   * Plug-in API move sources for MoveLinks, one per link for the life of this context.
+   */
+  public synchronized EntityCache getMoveSourceConverter()
+  {
+    if ( moveSourceConverter == null ) moveSourceConverter = new EntityCache( new MoveSourceConverter( this ) );
+    return moveSourceConverter;
   }
 }

@@ -17,7 +17,7 @@ public final class CommitMessageAction extends SelectionAction<LogSelection> {
   public static CommitMessageAction create (final @NotNull LogSelection selection, final @NotNull RevisionRangeLoadListener messageStore,
                                       final @NotNull LogCache2 revisionFinder, final @NotNull ResultHandler2 commitProvider,
                                       final @NotNull MessageAreaFactory settings, final @NotNull ParentWindow errorHandler) {
-    if (!selection.getContext().getRevisionSpan().isSet()) return null;
+    if (!selection.getContext().getRevisionSpan().check()) return null;
     return new CommitMessageAction(selection, messageStore, revisionFinder, commitProvider, settings, errorHandler);
   }
 
@@ -38,7 +38,7 @@ public final class CommitMessageAction extends SelectionAction<LogSelection> {
   /**
    * Enabled only when the log is idle and exactly one revision is selected.
    */
-  protected boolean isEnabledFor(final @NotNull LogSelection selection) {
+  protected boolean isApplicable(final @NotNull LogSelection selection) {
     if (selection.isRunning() || selection.isCancelled()) {
       return false;
     }
@@ -46,11 +46,11 @@ public final class CommitMessageAction extends SelectionAction<LogSelection> {
     return selection.getRevisions(true).size() == 1;
   }
 
-  protected void execute(final @NotNull LogSelection selection) {
+  protected void performOn(final @NotNull LogSelection selection) {
     final List revisions = selection.getRevisions(true);
     // Checked again because the selection can change between enabling and running.
     if (revisions.size() != 1) return;
-    final RawLogEntry rawLogEntry = ((RevisionItem) revisions.get (0)).getRawEntry ();
+    final RawLogEntry rawLogEntry = ((RevisionItem) revisions.get (0)).getRevisionInfo ();
     
     final String message = rawLogEntry.getMessage();
     // This suffix marks a stored message that was cut short. Saving replaces the full message in
@@ -63,7 +63,7 @@ public final class CommitMessageAction extends SelectionAction<LogSelection> {
 
     final CommitMessageDialog dialog = new CommitMessageDialog(message, rawLogEntry.getRevisionNumber(), settings, errorHandler);
     // A cancelled dialog or unchanged text sends nothing to the repository.
-    if (!dialog.isConfirmed()) return;
+    if (!dialog.showModal()) return;
 
     final String editedMessage = dialog.getEditedMessage();
     if (editedMessage.equals(message)) return;
@@ -76,7 +76,7 @@ public final class CommitMessageAction extends SelectionAction<LogSelection> {
     } else {
       file = rawLogEntry.getUrl();
     }
-    final SetCommitMessageTask task = new SetCommitMessageTask(selection.getRepository(), errorHandler,
+    final SetCommitMessageTask task = new SetCommitMessageTask(selection.createRepository(), errorHandler,
       new PegLocation(file, rawLogEntry.getRevisionNumber()), editedMessage, messageStore, revisionFinder);
     // The task is handed to commitProvider rather than run here.
     commitProvider.handle(task);

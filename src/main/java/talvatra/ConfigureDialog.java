@@ -93,11 +93,11 @@ final class ConfigureDialog extends Dialog {
     );
 
     pathsPage.populate(model);
-    logPage.populate(model.getToolBar());
+    logPage.load(model.getToolBar());
   }
 
   private void restoreModel(UiSettings model) {
     generalPage.clear();
-    logPage.restore(model.getToolBar());
+    logPage.save(model.getToolBar());
   }
 }

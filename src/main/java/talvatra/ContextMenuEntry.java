@@ -19,7 +19,7 @@ final class ContextMenuEntry implements Displayable {
     this.actions = actions;
   }
 
-  public String getName() {
+  public String getLabel() {
     return name;
   }
 }

@@ -60,13 +60,13 @@ final class CreateDirectoryDialog extends BaseDialog implements TextProvider, Fo
   }
 
   @Override
-  protected JComponent createContent(@NotNull Container dialogPanel) {
+  protected JComponent createComponent(@NotNull Container dialogPanel) {
     JComponent p = ComponentFactory.createPanel(dialogPanel);
 
     nameField = TextField.createLeft(Labels.getNameLabel(), p);
     nameField.setColumns2(20);
 
-    targetChooser = repositoryChooser.create(Messages.getTargetLabel(), parentWindow, p);
+    targetChooser = repositoryChooser.createArea(Messages.getTargetLabel(), parentWindow, p);
 
     TextBindingListener textBinding = new TextBindingListener(targetChooser, this);
     textBinding.visitField(nameField);
@@ -76,39 +76,40 @@ final class CreateDirectoryDialog extends BaseDialog implements TextProvider, Fo
     structureCheckBox.setChecked(createDefaultStructure);
     // The checkbox updates the message text only when the default structure is offered.
     if (createDefaultStructure) {
-      structureCheckBox.addListener(textBinding);
+      structureCheckBox.addChangeListener(textBinding);
     }
 
-    getFormBinder().bind(nameField, this);
+    getValidator().register(nameField, this);
 
     ComponentBatch batch = ComponentBatch.create();
     nameField.addTo(batch);
-    structureCheckBox.addTo(batch);
+    structureCheckBox.addComponents(batch);
     targetChooser.addTo(batch);
     batch.apply();
 
     GridLayoutBuilder builder = new GridLayoutBuilder(p);
 
-    builder.addSubheader();
-    builder.addSpacer();
-    builder.addLabel();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
     
-    builder.endRow();
-    builder.addSeparator();
-    builder.endRow();
-    builder.addSeparator();
-    builder.endRow();
-    builder.addHeader();
-    builder.endRow();
-    builder.addSeparator();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
 
-    builder.setColumnWidth(30);
+    builder.addFillRow();
 
-    builder.addComponent(nameField, 0, 0);
-    builder.addComponent(ComboBox.create(CreateDirectoryMessages.getExampleHint(), ComponentFactory2.getDefaultFactory(), p), 2, 2);
-    builder.addComponent(structureCheckBox.getComponent(), 4, 0, 1, 3, true, true, true, false);
-    builder.addComponent(targetChooser.getLabel(), 6, 0, 1, 3, true, true, true, false);
-    builder.addComponent(targetChooser.getComponent(), 8, 0, 1, 3);
+    builder.add(nameField.getLabel(), 0, 0);
+    builder.add(nameField.getComponent(), 0, 2);
+    builder.add(ComboBox.create(CreateDirectoryMessages.getExampleHint(), ComponentFactory2.getDefaultFont(), p), 2, 2);
+    builder.add(structureCheckBox.getComponent(), 4, 0, 1, 3, true, true, true, false);
+    builder.add(targetChooser.getLabel(), 6, 0, 1, 3, true, true, true, false);
+    builder.add(targetChooser.getComponent(), 8, 0, 1, 3);
    
     return p;
   }
@@ -144,20 +145,21 @@ final class CreateDirectoryDialog extends BaseDialog implements TextProvider, Fo
 
   /**
    * With structure creation on, asks for confirmation if the parent or the new path already lies
-   * under trunk, branches or tags. If the user declines, super.confirmThenApply is skipped.
+   * under trunk, branches or tags. If the user declines, super.accept is skipped.
    */
   @Override
-  protected void confirmThenApply() {
+  protected void accept() {
+    captureResult();
     boolean reallyCreate = true;
     if (createStructure && (isInTrunkBranchesOrTags(parentUrl) || isInTrunkBranchesOrTags(resolvedUrl))) {
-      reallyCreate = Dialogs.confirm(getWindow(),
+      reallyCreate = Dialogs.confirm(getTitle(),
           "Are you sure you want to create directories 'trunk', 'branches' and 'tags'?",
           "It looks like the directory is already within a trunk, branches or tags directory.",
           "Create Directories", true, parentWindow);
     }
 
     if (reallyCreate) {
-      super.confirmThenApply();
+      super.accept();
     }
   }
 

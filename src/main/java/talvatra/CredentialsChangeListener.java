@@ -12,7 +12,7 @@ class CredentialsChangeListener implements ChangeListener3 {
         this.owner = owner;
     }
 
-    public void onChange(@NotNull ChangeSource source) {
+    public void valueChanged(@NotNull ChangeSource source) {
         owner.updateVisiblePanel();
     }
 }

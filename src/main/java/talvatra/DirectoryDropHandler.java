@@ -44,7 +44,7 @@ class DirectoryDropHandler extends DropTargetAdapter {
         // 3 is DnDConstants.ACTION_COPY_OR_MOVE.
         dtde.acceptDrop(3);
         ItemList list = this.owner.pathList.getItems();
-        List dirs = extractDirectories(dtde.getTransferable(), list);
+        List dirs = extractDirectories(dtde.getTransferable(), list.getItems());
         // Plain files and already listed directories are filtered out. If nothing remains, the
         // drop reports failure and the list is left untouched.
         if (dirs.isEmpty()) {

@@ -9,12 +9,12 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Wizard page to select the encoding to be used when writing a file.
  */
-class EncodingSelectPage extends WizardPage
+class EncodingSelectPage extends BaseDialog
 {
-    private final EncodingSelector selector = new EncodingSelector();
+    private final EncodingPanel selector = new EncodingPanel();
 
     /**
-     * Holds the default until commit stores the selector's choice; read it after the page was
+     * Holds the default until captureResult stores the selector's choice; read it after the page was
      * committed.
      */
     String encoding;
@@ -23,21 +23,21 @@ class EncodingSelectPage extends WizardPage
     {
         super(2144, "Select Encoding", "Select which encoding should be used when writing the file.", parent);
         encoding = defaultValue;
-        setPageTitle("Select Encoding");
+        setTitle("Select Encoding");
     }
 
     @NotNull
     @Override
-    protected JComponent createContent(@NotNull Container container)
+    protected JComponent createComponent(@NotNull Container container)
     {
-        JComponent canvas = selector.createComponent(new GridConstraints(), container);
+        JComponent canvas = selector.createComponent("Encoding", new GridConstraints(), container);
         // The selector starts with the default or the last committed value.
         selector.setEncoding(encoding);
         return canvas;
     }
 
     @Override
-    protected void commit()
+    protected void captureResult()
     {
         encoding = selector.getEncoding();
     }

@@ -26,12 +26,12 @@ final class EncodingSettingsPage implements PageContent {
     return panel;
   }
 
-  public void readFrom(SettingsHolder holder) {
-    encodingPanel.readFrom(holder.getSettings());
+  public void loadSettings(TextFileSettings settings) {
+    encodingPanel.readFrom(settings);
   }
 
-  public void writeTo(SettingsHolder holder) {
-    // Replaces the holder's settings with the panel's.
-    holder.setSettings(encodingPanel.getSettings());
+  public void saveSettings(TextFileSettings settings) {
+    // Replaces the stored encoding with the panel's.
+    settings.setEncoding(encodingPanel.getSettings().getEncoding());
   }
 }

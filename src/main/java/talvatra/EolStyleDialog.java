@@ -6,9 +6,9 @@ import javax.swing.JComponent;
 
 /**
  * Page with one radio per EolStyle plus a Force check box. The getters hold values only after
- * updateResult.
+ * captureResult.
  */
-final class EolStyleDialog extends DescriptionPage {
+final class EolStyleDialog extends BaseDialog {
   private final EolStyle eolStyle;
   private RadioButton lfButton;
   private RadioButton crButton;
@@ -45,7 +45,7 @@ final class EolStyleDialog extends DescriptionPage {
       this.lfButton = new RadioButton(EolStyleTexts.getLfLabel(), context, panel);
       this.crButton = new RadioButton(EolStyleTexts.getCrLabel(), context, panel);
       this.crLfButton = new RadioButton(EolStyleTexts.getCrLfLabel(), context, panel);
-      // The as-is radio needs no field: updateResult treats "none of the other four selected" as
+      // The as-is radio needs no field: captureResult treats "none of the other four selected" as
       // AS_IS.
       RadioButton asIsButton = new RadioButton(EolStyleTexts.getAsIsLabel(), context, panel);
       this.forceCheckBox = new CheckBoxField(EolStyleTexts.getForceLabel(), panel);
@@ -67,32 +67,32 @@ final class EolStyleDialog extends DescriptionPage {
       }
 
       ComponentBatch batch = ComponentBatch.create();
-      this.nativeButton.collectComponents(batch);
-      this.lfButton.collectComponents(batch);
-      this.crButton.collectComponents(batch);
-      this.crLfButton.collectComponents(batch);
-      asIsButton.collectComponents(batch);
-      this.forceCheckBox.collectComponents(batch);
-      batch.commit();
+      this.nativeButton.addComponents(batch);
+      this.lfButton.addComponents(batch);
+      this.crButton.addComponents(batch);
+      this.crLfButton.addComponents(batch);
+      asIsButton.addComponents(batch);
+      this.forceCheckBox.addComponents(batch);
+      batch.apply();
       GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-      builder.indent();
-      builder.gap();
-      builder.row();
-      builder.gap();
-      builder.row();
-      builder.gap();
-      builder.row();
-      builder.gap();
-      builder.row();
-      builder.gap();
-      builder.column();
-      builder.gap();
-      builder.place(this.nativeButton.getComponent(), 0, 0, 1, 1, true, true, true, false);
-      builder.place(this.lfButton.getComponent(), 2, 0, 1, 1, true, true, true, false);
-      builder.place(this.crButton.getComponent(), 4, 0, 1, 1, true, true, true, false);
-      builder.place(this.crLfButton.getComponent(), 6, 0, 1, 1, true, true, true, false);
-      builder.place(asIsButton.getComponent(), 8, 0, 1, 1, true, true, true, false);
-      builder.place(this.forceCheckBox.getComponent(), 10, 0, 1, 1, true, true, true, false);
+      builder.addFillColumn();
+      builder.addRow();
+      builder.addGapRow();
+      builder.addRow();
+      builder.addGapRow();
+      builder.addRow();
+      builder.addGapRow();
+      builder.addRow();
+      builder.addGapRow();
+      builder.addRow();
+      builder.addGapRow();
+      builder.addRow();
+      builder.add(this.nativeButton.getComponent(), 0, 0, 1, 1, true, true, true, false);
+      builder.add(this.lfButton.getComponent(), 2, 0, 1, 1, true, true, true, false);
+      builder.add(this.crButton.getComponent(), 4, 0, 1, 1, true, true, true, false);
+      builder.add(this.crLfButton.getComponent(), 6, 0, 1, 1, true, true, true, false);
+      builder.add(asIsButton.getComponent(), 8, 0, 1, 1, true, true, true, false);
+      builder.add(this.forceCheckBox.getComponent(), 10, 0, 1, 1, true, true, true, false);
       if(panel == null) {
         throw new IllegalStateException("@NotNull method must not return null");
       } else {
@@ -102,7 +102,7 @@ final class EolStyleDialog extends DescriptionPage {
   }
 
   @Override
-  protected void updateResult() {
+  protected void captureResult() {
     if(this.nativeButton.isSelected()) {
       this.selectedStyle = EolStyle.NATIVE;
     } else if(this.lfButton.isSelected()) {
@@ -121,7 +121,7 @@ final class EolStyleDialog extends DescriptionPage {
   }
 
   /**
-   * Null until updateResult has run.
+   * Null until captureResult has run.
    */
   public EolStyle getSelectedStyle() {
     return this.selectedStyle;

@@ -25,7 +25,7 @@ final class ExecutableQuery extends QueryBase {
   }
 
   @Override
-  protected Task createTask(Repository repository, Target target, ConflictListener listener, ParentWindow parent, ProgressMonitor progress, CancelMonitor cancel) {
+  protected WindowTask createTask(Repository repository, Target target, ConflictListener listener, ParentWindow parent, ProgressMonitor progress, CancelMonitor cancel) {
     if(repository == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     } else if(target == null) {

@@ -321,7 +321,7 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
   }
 
   private static FileSelector zipFileFilter() {
-    final FileFilter zipFilter = new FileFilter("Zip-files (*.zip)", "*.zip");
-    return FileSelectors.create(zipFilter, null, zipFilter, null);
+    final FileFilterSpec zipFilter = new FileFilterSpec("Zip-files", "*.zip");
+    return DialogFileSelector.createFiltered(null, zipFilter, null, null);
   }
 }

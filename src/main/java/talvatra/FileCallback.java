@@ -3,7 +3,7 @@ package talvatra;
 import java.io.File;
 
 class FileCallback
-  implements FileListener
+  implements FileCallback2
 {
 final ShowFileRunnable outer;
 

@@ -16,7 +16,7 @@ public final class FixCommandHandler extends ActionBase
   public static FixCommandHandler create(OperationContext2 state, Context context)
   {
     // Returns null when the environment is unavailable, so callers must handle a missing handler.
-    if (!context.getEnvironment().isAvailable()) return null;
+    if (!context.getClientContext().isAvailable()) return null;
 
     return new FixCommandHandler(state, context);
   }
@@ -40,7 +40,7 @@ public final class FixCommandHandler extends ActionBase
   }
 
   @Override
-  protected boolean matches(ActionEvent2 item, ActionState state)
+  protected boolean isApplicable(ActionEvent2 item, ActionState state)
   {
     // Reset on every check so a handler from an earlier selection is never reused.
     this.activeHandler = null;
@@ -56,13 +56,13 @@ public final class FixCommandHandler extends ActionBase
   }
 
   @Override
-  protected void applyToSelection(OperationContext2 item, ActionState state) {
+  protected void performWithState(OperationContext2 item, ActionState state) {
     // Relies on matches having just returned true; otherwise activeHandler is null.
     this.activeHandler.applyToSelection(state);
   }
 
   @Override
-  protected void applyToNode(OperationContext2 item, ActionEvent2 state) {
+  protected void performWithEvent(OperationContext2 item, ActionEvent2 state) {
     this.activeHandler.applyToNode(state);
   }
 }

@@ -18,7 +18,7 @@ public final class GetExecutableAction extends ActionBase {
 
   @Override
   protected boolean isApplicable(ActionEvent2 event, ActionState state) {
-    return event.isEnabled();
+    return !event.isEmpty();
   }
 
   /**
@@ -30,6 +30,6 @@ public final class GetExecutableAction extends ActionBase {
 
   @Override
   protected void performWithEvent(OperationContext2 operation, ActionEvent2 event) {
-    TaskRunner.run(this.context, new ExecutableQuery(NodeResolver.resolve(event.getNode()), this.context), Strings.of("Get Executable-Property"));
+    TaskRunner.run(this.context, new ExecutableQuery(NodeResolver.resolve(event.getNodes()), this.context), Strings.of("Get Executable-Property", true));
   }
 }

@@ -1,6 +1,6 @@
 package talvatra;
 
-class IgnorePropertyHandler implements PropertyApplier {
+class IgnorePropertyHandler implements WindowTask {
 
   final IgnorePatternList patterns;
 
@@ -18,7 +18,7 @@ class IgnorePropertyHandler implements PropertyApplier {
   /**
    * Shows the pattern editor through the owning task.
    */
-  public void apply(ParentWindow parent) {
+  public void run(ParentWindow parent) {
     if(parent == null){
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }

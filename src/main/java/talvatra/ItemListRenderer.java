@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * The single path column: the text is the display path, and the icon depends on the node kind.
  */
-final class ItemListRenderer extends TableColumnInfo {
+final class ItemListRenderer extends IconTextColumn {
     private final Icon directoryIcon;
     private final Icon fileIcon;
 
@@ -49,10 +49,10 @@ final class ItemListRenderer extends TableColumnInfo {
     // Centers the icon on a canvas of the given size so that all rows line up
     private Icon createIcon(int width, int height, Icon icon) {
         OverlayBuilder overlay = new OverlayBuilder(width, height);
-        OverlayLayer base = overlay.getLayer();
+        OverlayLayer base = overlay.newLayer();
         base.setIcon(icon);
         // Integer halves of the spare room. A 16-wide icon on an 18-wide canvas sits at offset 1.
-        base.setOffset((width - icon.getIconWidth()) / 2, (height - icon.getIconHeight()) / 2);
+        base.setPosition((width - icon.getIconWidth()) / 2, (height - icon.getIconHeight()) / 2);
         return overlay;
     }
 

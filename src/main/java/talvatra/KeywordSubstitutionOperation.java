@@ -35,7 +35,7 @@ final class KeywordSubstitutionOperation extends QueryBase {
     int collectLimit = 100;
     for (final ProgressIterator iterator = new ProgressIterator(paths, monitor, "Querying {0}"); iterator.hasNext();) {
       // Cancellation is checked before each property query.
-      ProgressHelper.checkCanceled(cancelMonitor);
+      ProgressHelper.checkCancelled(cancelMonitor);
       collector.accept(PropertiesTask.getProperty(iterator.next(), "svn:keywords", SVNRevision.WORKING, repository));
       if (!collector.hasSettings()) {
         return null;

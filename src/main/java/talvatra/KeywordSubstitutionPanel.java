@@ -34,40 +34,40 @@ final class KeywordSubstitutionPanel implements PageContent {
     headerBox = new CheckBoxField(KeywordTexts.headerKeywordLabel(), component);
 
     ComponentBatch controls = ComponentBatch.create();
-    idBox.collectComponents(controls);
-    dateBox.collectComponents(controls);
-    revisionBox.collectComponents(controls);
-    authorBox.collectComponents(controls);
-    urlBox.collectComponents(controls);
-    controls.layout();
+    idBox.addComponents(controls);
+    dateBox.addComponents(controls);
+    revisionBox.addComponents(controls);
+    authorBox.addComponents(controls);
+    urlBox.addComponents(controls);
+    controls.apply();
 
     GridLayoutBuilder grid = new GridLayoutBuilder(component);
-    grid.addLeftMargin();
+    grid.addFillColumn();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
 
-    grid.place(
-      ComboBox.createDescription(
-        ProjectSettingsStrings.keywordSubstDescription(), ComponentFactory2.textFactory(), 400, component),
+    grid.add(
+      ComboBox.create(
+        ProjectSettingsStrings.keywordSubstDescription(), ComponentFactory2.getDefaultFont(), 400, component),
       0, 0);
 
-    grid.place(idBox.getComponent(), 2, 0, true, true, true, false);
-    grid.place(dateBox.getComponent(), 4, 0, true, true, true, false);
-    grid.place(revisionBox.getComponent(), 6, 0, true, true, true, false);
-    grid.place(authorBox.getComponent(), 8, 0, true, true, true, false);
-    grid.place(urlBox.getComponent(), 10, 0, true, true, true, false);
-    grid.place(headerBox.getComponent(), 12, 0, true, true, true, false);
+    grid.add(idBox.getComponent(), 2, 0, true, true, true, false);
+    grid.add(dateBox.getComponent(), 4, 0, true, true, true, false);
+    grid.add(revisionBox.getComponent(), 6, 0, true, true, true, false);
+    grid.add(authorBox.getComponent(), 8, 0, true, true, true, false);
+    grid.add(urlBox.getComponent(), 10, 0, true, true, true, false);
+    grid.add(headerBox.getComponent(), 12, 0, true, true, true, false);
 
     return component;
   }

@@ -61,11 +61,11 @@ public final class ListSortedTable implements SortedTable {
 
     public List/*<T>*/ getSelection() {
         //noinspection unchecked
-        return (List) TableUtils.getSelection(view);
+        return (List) TableUtils.getSelectedItems(view);
     }
 
     public void setSelection(List/*<T>*/ selection) {
-        TableUtils.setSelection(view, selection);
+        TableUtils.setSelectedItems(view, selection);
     }
 
     /**

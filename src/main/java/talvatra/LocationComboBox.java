@@ -26,7 +26,7 @@ class LocationComboBox extends ListModel {
      * Elements must be TunnelSpec2; anything else fails the cast.
      */
     @Override
-    protected String toLabel(Object element) {
+    protected String toDisplayString(Object element) {
         return labelFor((TunnelSpec2) element);
     }
 }

@@ -1,6 +1,7 @@
 package talvatra;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc2.SvnGetInfo;
 import org.tmatesoft.svn.core.wc2.SvnInfo;
@@ -20,11 +21,11 @@ public final class LockInfoFetcher implements Committer {
     this.callback = callback;
   }
 
-  public void commit(Repository repository, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) {
-    LOG.info("Getting lock info for " + target);
+  public void commit(Repository repository, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) throws SVNException {
+    CompareSpec.LOG.info("Getting lock info for " + target);
     progressMonitor.setStatus("Scanning " + target.getDisplayName());
 
-    SvnOperationFactory operationFactory = repository.getOperationFactory(null);
+    SvnOperationFactory operationFactory = repository.createOperationFactory(null);
 
     // Working copy info supplies the local lock token. The HEAD info below supplies the repository
     // lock.

@@ -21,6 +21,6 @@ class LockInfoRunnable implements Runnable {
 
   public void run() {
     LockInfoDialog dialog = new LockInfoDialog(target.getDisplayName(), lockStatus, lockInfo, needsLock, owner.dateFormat, owner.lockService, owner.getContext().getParentWindow());
-    dialog.showDialog();
+    dialog.showModal();
   }
 }

@@ -35,23 +35,23 @@ public final class LockStatusCheck extends ActionBase implements LockInfoCallbac
   }
 
   @Override
-  protected boolean accepts(ActionEvent2 actionEvent2, ActionState actionState) {
-    return actionEvent2.hasSelection() && actionEvent2.isActive();
+  protected boolean isApplicable(ActionEvent2 actionEvent2, ActionState actionState) {
+    return actionEvent2.getSelectionCount() == 1;
   }
 
   @Override
-  protected void onEvent(OperationContext2 operationContext, ActionEvent2 actionEvent2) {
+  protected void performWithEvent(OperationContext2 operationContext, ActionEvent2 actionEvent2) {
     // accepts requires a selection, so a node is expected here. Assert.notNull guards against
     // null.
-    ModelNode node = (ModelNode)Assert.notNull(actionEvent2.getSelectedNode());
+    ModelNode node = (ModelNode)Assert.notNull(actionEvent2.getFirstNode());
 
-    LockInfoFetcher fetcher = new LockInfoFetcher(node.getTarget(), this);
+    LockInfoFetcher fetcher = new LockInfoFetcher(node.getEntryPath(), this);
     // The fetch runs through EventDispatch, and its result comes back through onLockInfo.
     EventDispatch.dispatch(getContext(), fetcher);
   }
 
   @Override
-  protected void onState(OperationContext2 operationContext, ActionState actionState) {
+  protected void performWithState(OperationContext2 operationContext, ActionState actionState) {
     // This action is not expected to receive state updates. Reaching this throws.
     throw new ConsistencyException();
   }
@@ -59,6 +59,6 @@ public final class LockStatusCheck extends ActionBase implements LockInfoCallbac
   public void onLockInfo(EntryPath target, FileState lockStatus, LockInfo lockInfo, boolean needsLock) {
     // The dialog is shown through Initializer.execute instead of directly from the caller's
     // thread.
-    Initializer.execute(new LockInfoRunnable(this, target, lockStatus, lockInfo, needsLock));
+    Initializer.invokeLater(new LockInfoRunnable(this, target, lockStatus, lockInfo, needsLock));
   }
 }

@@ -45,7 +45,7 @@ class LogExportWriter implements Job {
    * Without a stylesheet the XML goes straight to the output file. Otherwise it goes to a
    * temporary file first and is transformed from there.
    */
-  public void export(@NotNull Revision input, @NotNull Options options) {
+  public void execute(@NotNull ProgressMonitor monitor, @NotNull CancelMonitor cancelMonitor) {
     try {
       if (stylesheetUrl == null) {
         writeXml(outputFile);
@@ -69,7 +69,7 @@ class LogExportWriter implements Job {
       } catch (TransformerException e) {
         LOG.error(e);
 
-        ConfirmDialog.showError(LogMessages.exportToFileText(), "An error occurred writing file \"" + outputFile.getName() + "\".",
+        Dialogs.showError(LogMessages.exportToFileText(), "An error occurred writing file \"" + outputFile.getName() + "\".",
                                 "Details: " + e.getMessage(), false, context);
       } finally {
         // The temporary file is deleted whether or not the transformation succeeded.

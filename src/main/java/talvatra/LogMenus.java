@@ -14,13 +14,13 @@ public final class LogMenus extends LogActionSet {
 
     // The order of these calls is the order of the menus in the bar. build runs only after all of
     // them are added.
-    menuBar.add(createMainMenu());
-    menuBar.add(createFileMenu());
-    menuBar.add(createFilterMenu());
-    menuBar.add(createEditMenu());
-    menuBar.add(createViewMenu());
-    menuBar.add(createWindowMenu());
-    menuBar.build();
+    menuModel.addMenu(createMainMenu());
+    menuModel.addMenu(createFileMenu());
+    menuModel.addMenu(createFilterMenu());
+    menuModel.addMenu(createEditMenu());
+    menuModel.addMenu(createViewMenu());
+    menuModel.addMenu(createWindowMenu());
+    menuModel.finish();
   }
 
   private MenuStructure2 createMainMenu() {
@@ -32,7 +32,7 @@ public final class LogMenus extends LogActionSet {
     // items.
     addActionItem(menu, EXPORT_TO_FILE, LogMessages.exportToFileLabel(), LogMessages.exportToFileTooltip());
     menu.addSeparator();
-    CommonMenuItems.addTo(menu, context);
+    MenuKeys.addFileItems(menu, accelerators);
     return menu;
   }
 

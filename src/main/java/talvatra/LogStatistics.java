@@ -50,7 +50,7 @@ public final class LogStatistics {
 
   /**
    * Replaces all previous statistics, and an empty list leaves everything empty. Elements must be
-   * LogEntry. Every revision is kept. A null date or author is left out of that set, and a null
+   * LineEntry. Every revision is kept. A null date or author is left out of that set, and a null
    * author is not counted.
    */
   public void update(List entries) {
@@ -62,10 +62,10 @@ public final class LogStatistics {
     dates.clear();
     authorCounts.clear();
     for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
-      LogEntry logEntry = (LogEntry) iterator.next();
+      LineEntry logEntry = (LineEntry) iterator.next();
       Revision revision = logEntry.getRevision();
       revisions.add(revision);
-      maxRevision = Math.max(maxRevision, revision.getNumber().length());
+      maxRevision = Math.max(maxRevision, revision.getLabel().length());
       Date date = logEntry.getDate();
       if (date != null) {
         dates.add(date);

@@ -25,11 +25,12 @@ public final class MaxFilesPanel
     spinnerLabel.addComponents(batch);
     batch.apply();
     GridLayoutBuilder glb = new GridLayoutBuilder(component);
-    glb.addHeader();
-    glb.newSection();
-    glb.newRow();
-    glb.addGap();
-    glb.add(spinnerLabel, 0, 0);
+    glb.addColumn();
+    glb.addGapColumn();
+    glb.addColumn();
+    glb.addRow();
+    glb.add(spinnerLabel.getLabel(), 0, 0);
+    glb.add(spinnerLabel.getComponent(), 0, 2);
 
     return component;
   }

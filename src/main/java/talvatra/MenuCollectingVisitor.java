@@ -22,7 +22,7 @@ class MenuCollectingVisitor extends MenuItemVisitor {
     @Override
     protected void visitAction(ActionModel action) {
         if (action == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
-        items.add(new ActionMenuItem(action.getActionId()));
+        items.add(new ActionMenuItem(action.getId()));
     }
 
     @Override

@@ -50,7 +50,7 @@ final class MergeInfoEditDialog extends BaseDialog implements FormElement {
     textArea.setFixedSize(new Dimension(400, 200));
     textArea.setText(initialText);
 
-    getLayout().add(textArea, this);
+    getValidator().register(textArea, this);
 
     return textArea.getComponent();
   }

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * Carries the value that was read, and its target, so the editor dialog can open on apply with the
  * caller's parent window.
  */
-class MergeInfoPropertyChange implements PendingChange {
+class MergeInfoPropertyChange implements WindowTask {
   final String mergeInfo;
   final EntryPath target;
   final MergeInfoPropertyEditor owner;
@@ -17,7 +17,7 @@ class MergeInfoPropertyChange implements PendingChange {
     this.target = target;
   }
 
-  public void apply(@NotNull ParentWindow parentWindow) {
+  public void run(@NotNull ParentWindow parentWindow) {
     owner.setMergeInfo(mergeInfo, target, parentWindow);
   }
 }

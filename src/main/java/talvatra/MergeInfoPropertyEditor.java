@@ -17,7 +17,7 @@ final class MergeInfoPropertyEditor extends PropertiesTask {
    * No properties gives a null value. Exactly one svn:mergeinfo property gives its value. Anything
    * else creates no change.
    */
-  protected PendingChange createOperation(@NotNull EntryPath path, @NotNull List props, Repository repository) {
+  protected WindowTask createOperation(@NotNull EntryPath path, @NotNull List props, Repository repository) {
     String mergeInfo;
     if (props.isEmpty()) {
       mergeInfo = null;
@@ -35,13 +35,13 @@ final class MergeInfoPropertyEditor extends PropertiesTask {
   void setMergeInfo(String mergeInfo, EntryPath target, ParentWindow context) {
     MergeInfoEditDialog dialog = new MergeInfoEditDialog(mergeInfo, context);
 
-    if (!dialog.open())
+    if (!dialog.showModal())
       return;
 
     String value = dialog.getResult();
 
     // The dialog result is set as entered, including null.
-    PropertySetOperation task = new PropertySetOperation(Collections.singleton(target), "svn:mergeinfo", value, false);
+    PropertySetTask task = new PropertySetTask(Collections.singleton(target), "svn:mergeinfo", value, false);
 
     TaskRunner.run(this.context, task, Strings.localize("Set Property"));
   }

@@ -41,10 +41,10 @@ public final class MergeMenus2 {
      * manager's current mappings.
      */
     public MenuContext newMenuContext(Accelerator accelerator) {
-        return new MenuContext(accelerator, menuModel, actionManager, actionManager.getMappings());
+        return new MenuContext(accelerator, menuModel, actionManager, actionManager.value());
     }
 
-    public JMenuBar buildMenuBar(MenuBuilder menuBuilder, MenuProvider menuProvider) {
+    public JMenuBar buildMenuBar(TaskSource menuBuilder, MenuProvider menuProvider) {
         return menuModel.buildMenuBar(menuBuilder, menuProvider.getOptions());
     }
 

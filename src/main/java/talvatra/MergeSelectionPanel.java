@@ -92,7 +92,7 @@ public final class MergeSelectionPanel {
                 return;
             }
         }
-        TableUtils.clearSelection(this.tableModel.getTable());
+        this.tableModel.getTable().clearSelection();
     }
 
     public JComponent getTable() {
@@ -114,7 +114,7 @@ public final class MergeSelectionPanel {
         // Created here, so this must run before rows are set or listeners are added.
         this.tableModel = ListModel2.create(columns, true);
         GridTable table = GridTable.create(this.tableModel);
-        table.configureColumn(0, false);
+        table.setSortable(0, false);
         FormatterBinder.bind(table, new MergePathColumn(this, this.tableModel));
 
         Selection3 selection = Selection3.create(table);
@@ -130,18 +130,20 @@ public final class MergeSelectionPanel {
         ComponentSizing.setPreferredSize(scrollPane, new Dimension(this.width, 200));
 
         GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-        builder.initialize();
-        builder.useDefaults();
-        builder.gap();
-        builder.nextRow();
-        builder.growColumn();
+        // Columns: the table, a gap, the buttons. Rows: apply, gap, change, the rest of the
+        // table, gap, the hint and the extra button.
+        builder.addFillColumn();
+        builder.addGapColumn();
+        builder.addColumn();
 
-        builder.nextRow();
-        builder.growRow();
-        builder.growColumn();
-        builder.nextRow();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
+        builder.addFillRow();
+        builder.addGapRow();
+        builder.addRow();
         builder.add(scrollPane, 0, 0, 4, 1);
-        builder.add(ComboBox.create(UiText.getTargetLabel(), ComponentFactory2.getDefaultOptions(), panel), 5, 0);
+        builder.add(ComboBox.create(UiText.getTargetLabel(), ComponentFactory2.getDefaultFont(), panel), 5, 0);
 
         builder.add(LabelledComponent.create(applyAction, panel), 0, 2);
         builder.add(LabelledComponent.create(changeAction, panel), 2, 2);

@@ -10,7 +10,7 @@ public final class MergeTrackingTask extends ActionBase {
      * Returns null when merge info is disabled, so callers must check for null before use.
      */
     public static MergeTrackingTask create(OperationContext2 base, ClientContext mergeInfo, Context context) {
-        if (!mergeInfo.isEnabled()) {
+        if (!mergeInfo.isAvailable()) {
             return null;
         }
 
@@ -41,7 +41,7 @@ public final class MergeTrackingTask extends ActionBase {
     }
 
     @Override
-    protected boolean accepts(ActionEvent2 event, ActionState state) {
+    protected boolean isApplicable(ActionEvent2 event, ActionState state) {
         // Only an entry that NodeResolver can resolve and that has a repository URL is accepted.
         // process relies on this when it asserts the entry is non-null.
         LogEntry3 current = state.getEntry();
@@ -51,26 +51,26 @@ public final class MergeTrackingTask extends ActionBase {
         if (!NodeResolver.canResolve(current)) {
             return false;
         }
-        return current.getRepositoryUrl() != null;
+        return current.getUrl() != null;
     }
 
     @Override
-    protected void visitDirectory(OperationContext2 base, ActionEvent2 event) {
+    protected void performWithEvent(OperationContext2 base, ActionEvent2 event) {
         // Works on a single log entry; directory visits are not supported.
         throw new UnsupportedOperationException();
     }
 
     @Override
-    protected void process(OperationContext2 base, ActionState state) {
+    protected void performWithState(OperationContext2 base, ActionState state) {
         LogEntry3 current = (LogEntry3) Assert.notNull(state.getEntry());
 
-        RepositoryUrl repositoryUrl = current.getRepositoryUrl();
+        RepositoryUrl repositoryUrl = current.getUrl();
         RepositoryUrl mergeSource;
 
         // The rules are released in finally whether resolving succeeds or throws.
         IgnoreRules ignoreRules = IgnoreRules.create();
         try {
-            mergeSource = MergeSourceResolver.resolve(current.getSourcePath(), ignoreRules);
+            mergeSource = UrlConverter.toUrl(current.getWorkingCopy().getFile(), ignoreRules);
         } catch (SVNException ignored) {
             // A failed lookup leaves the merge source null; the layout is still updated rather
             // than aborting.
@@ -79,6 +79,6 @@ public final class MergeTrackingTask extends ActionBase {
             ignoreRules.release();
         }
 
-        LayoutResolver.updateLayout(mergeInfo, repositoryUrl, mergeSource, context.getParent(), false);
+        LayoutResolver.updateLayout(mergeInfo, repositoryUrl, mergeSource, context.getParentWindow(), false);
     }
 }

@@ -58,18 +58,18 @@ public final class MessageHistoryPanel
 
   public static MessageHistoryPanel create( final String label, final HistorySourceProvider source,
                                              @Nullable final EditorEnvironment environment, final ParentWindow parent,
-                                             final HistoryKey key, final EntryPathSource context,
+                                             final HistoryKeys key, final EntryPathSource context,
                                              final RepositoryCache cache, final JComponent parentComponent )
   {
     return new MessageHistoryPanel( label, source, environment, parent,
         key, context, cache, parentComponent );
   }
 
-  private final MessageTextArea textArea;
+  final MessageTextArea textArea;
   private final PopupButton historyButton;
 
   private final List entries = new ArrayList();
-  private final HistorySourceProvider sourceProvider;
+  final HistorySourceProvider sourceProvider;
   private final EntryPathSource entryPath;
   private final RepositoryCache repositoryCache;
   private final Container parentContainer;
@@ -78,12 +78,12 @@ public final class MessageHistoryPanel
    * May be null, in which case load skips the editor actions and completion.
    */
   @Nullable private final EditorEnvironment context;
-  private final ParentWindow parentWindow;
+  final ParentWindow parentWindow;
 
 
   public String getMessage()
   {
-    String message = textArea.getNonEmptyText();
+    String message = textArea.getValue();
     // A null text is returned as null. Any other text has its line separators normalized.
     if ( message != null )
     {
@@ -155,7 +155,7 @@ public final class MessageHistoryPanel
 
   private MessageHistoryPanel( final String label, final HistorySourceProvider historysourceprovider,
                                @Nullable final EditorEnvironment context, final ParentWindow parentwindow,
-                               final HistoryKey historykey, final EntryPathSource pathSource,
+                               final HistoryKeys historykey, final EntryPathSource pathSource,
                                final RepositoryCache repositorycache, final Container parentcontainer)
   {
     sourceProvider = historysourceprovider;
@@ -184,10 +184,10 @@ public final class MessageHistoryPanel
   /**
    * Replaces rather than adds: any earlier listeners are removed first.
    */
-  public void addListener( final TextChangeListener changelistener )
+  public void addListener( final ChangeListener3 changelistener )
   {
     textArea.clearListeners();
-    textArea.addListener( changelistener );
+    textArea.addChangeListener( changelistener );
   }
 
   /**
@@ -199,15 +199,15 @@ public final class MessageHistoryPanel
     GridLayoutBuilder grideditor = new GridLayoutBuilder( parentContainer );
     grideditor.addFillRow();
     grideditor.addGapRow();
-    grideditor.addPreferredRow();
-    grideditor.addPreferredColumn();
+    grideditor.addRow();
+    grideditor.addColumn();
     grideditor.addGapColumn();
     grideditor.addFillColumn();
 
-    grideditor.add( textArea.getLabelComponent(), 0, 0, 1, 1, false, true, true, false );
-    grideditor.add( historyButton.createComponent( parentContainer ), 0, 2 );
+    grideditor.add( textArea.getLabel(), 0, 0, 1, 1, false, true, true, false );
+    grideditor.add( historyButton.createComponent( parentContainer ), 2, 0 );
 
-    grideditor.add( textArea.getMainComponent(), 2, 0, 1, 3 );
+    grideditor.add( textArea.getComponent(), 0, 2, 3, 1 );
   }
 
   /**
@@ -219,18 +219,18 @@ public final class MessageHistoryPanel
     GridLayoutBuilder grideditor = new GridLayoutBuilder( parentContainer );
     grideditor.addFillRow();
     grideditor.addGapRow();
-    grideditor.addPreferredRow();
-    grideditor.addSmallGapRow();
-    grideditor.addPreferredRow();
-    grideditor.addPreferredColumn();
+    grideditor.addRow();
+    grideditor.addGapRow();
+    grideditor.addRow();
+    grideditor.addColumn();
     grideditor.addGapColumn();
     grideditor.addFillColumn();
 
-    grideditor.add( textArea.getLabelComponent(), 0, 0, 1, 1, false, true, true, false );
-    grideditor.add( jcomponent, 0, 2 );
-    grideditor.add( historyButton.createComponent( parentContainer ), 0, 4 );
+    grideditor.add( textArea.getLabel(), 0, 0, 1, 1, false, true, true, false );
+    grideditor.add( jcomponent, 2, 0 );
+    grideditor.add( historyButton.createComponent( parentContainer ), 4, 0 );
 
-    grideditor.add( textArea.getMainComponent(), 2, 0, 1, 5 );
+    grideditor.add( textArea.getComponent(), 0, 2, 5, 1 );
   }
 
   public void requestFocus()

@@ -17,7 +17,7 @@ class MimeTypeChangeAction implements WindowTask {
   public void run(@NotNull final ParentWindow parent) {
     final MimeTypePanel panel = new MimeTypePanel(mimeType, this.owner.context.getParentWindow());
     // Cancelling or choosing an unmappable custom value changes nothing.
-    if (!panel.showDialog()) {
+    if (!panel.showModal()) {
       return;
     }
     final MimeType mimeType2 = panel.getSelectedMimeType();

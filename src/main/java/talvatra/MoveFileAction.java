@@ -20,6 +20,6 @@ final class MoveFileAction extends FileCopyDialog {
   @Override
   protected CopyFileOperation createFileCopyAction(ModelNode file, EntryPath targetLocation) {
     // Passing true as the move flag removes the source file after copying.
-    return new CopyFileOperation(file.getPath(), targetLocation, true);
+    return new CopyFileOperation(file.getEntryPath(), targetLocation, true);
   }
 }

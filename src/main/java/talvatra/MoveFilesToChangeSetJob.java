@@ -3,6 +3,7 @@ package talvatra;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 
 /**
@@ -36,7 +37,7 @@ final class MoveFilesToChangeSetJob extends SvnOperation {
   }
 
   @Override
-  protected void runOperation(Repository context, Revision contexti, Options contextii) {
+  protected void runOperation(Repository context, ProgressMonitor contexti, CancelMonitor contextii) throws SVNException {
     SvnOperationFactory operationFactory = context.createOperationFactory(null);
 
     ChangelistUpdater updater = new ChangelistUpdater(context3);
@@ -62,6 +63,6 @@ final class MoveFilesToChangeSetJob extends SvnOperation {
     }
 
     // The completion notification is scheduled only after both locks have been released.
-    Initializer.schedule(new MoveFilesCompleteTask(this));
+    Initializer.invokeLater(new MoveFilesCompleteTask(this));
   }
 }

@@ -19,19 +19,20 @@ final class NestedRootHandler
    * Matches only a single selected node that has a URL and has status NESTED_ROOT.
    */
   public boolean matches(ActionEvent2 item, ActionState state) {
-    LogEntry3 node = state.getNode();
+    LogEntry3 node = state.getEntry();
     if ((node == null) || (node.getUrl() == null)) return false;
-    return node.getStatus() == NodeFlags.NESTED_ROOT;
+    return node.getFlags() == NodeFlags.NESTED_ROOT;
   }
 
   public void applyToSelection(ActionState state)
   {
     // matches has already ensured a node exists; this only re-checks it.
-    LogEntry3 node = (LogEntry3)Assert.notNull(state.getNode());
+    LogEntry3 node = (LogEntry3)Assert.notNull(state.getEntry());
 
     RepositoryUrl nestedRootUrl = node.getUrl();
-    // The entry at the node's revision provides the URL that is compared with the admin-area URL.
-    LogEntry3 selectedEntry = node.getChangeSetContext().getEntryAt(node.getRevision());
+    // The parent directory in the outer working copy provides the URL that is compared with the
+    // admin-area URL.
+    LogEntry3 selectedEntry = node.getWorkingCopy().getTree().getDirectory(node.getPath().getParent());
     RepositoryUrl parentRootUrl = selectedEntry.getUrl();
 
     IgnoreRules rules = IgnoreRules.create();
@@ -55,7 +56,7 @@ final class NestedRootHandler
     boolean convenientMode = (nestedRootUrl != null) && (parentRootUrl != null) && (parentUrl.isAncestorOf(nestedRootUrl)) && (parentUrl.isAncestorOf(parentRootUrl));
 
     NestedRootDialog dialog = new NestedRootDialog(convenientMode, this.context.getParentWindow());
-    if (!dialog.show()) return;
+    if (!dialog.showModal()) return;
 
     Applier command;
     if (dialog.isDeleteChosen())
@@ -63,7 +64,7 @@ final class NestedRootHandler
     else {
       command = new MarkAsCopiedCommand(node.getEntryPath());
     }
-    TaskRunner.run(this.context, command, Strings.titleOf(FixStrings.getCommandKey()));
+    TaskRunner.run(this.context, command, Strings.of(FixStrings.getCommandKey(), true));
   }
 
   public void applyToNode(ActionEvent2 item) {

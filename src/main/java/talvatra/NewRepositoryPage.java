@@ -20,7 +20,7 @@ final class NewRepositoryPage extends ValidatedStep implements FormElement
     this.parentWindow = parentWindow;
   }
 
-  public void onFieldChanged(ChangeSource source) throws ValidationException
+  public void validate(ChangeSource source) throws ValidationException
   {
     if (source == null)
     {
@@ -46,15 +46,23 @@ final class NewRepositoryPage extends ValidatedStep implements FormElement
     {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    JComponent component = ComponentFactory.create(container);
+    JComponent component = ComponentFactory.createPanel(container);
 
     pathField = new FileField("New Repository Location", true, parentWindow, component);
 
-    GridLayoutBuilder.wrap(pathField);
+    GridLayoutBuilder layout = new GridLayoutBuilder(component);
+    layout.addColumn();
+    layout.addGapColumn();
+    layout.addFillColumn();
+    layout.addRow();
+    layout.add(pathField.getLabel(), 0, 0);
+    layout.add(pathField.getComponent(), 0, 2, true, false, true, false);
 
     getPanel().register(pathField, this);
 
-    pathField.addComponents(ComponentBatch.createDefault());
+    ComponentBatch batch = ComponentBatch.create();
+    pathField.addComponents(batch);
+    batch.apply();
 
     if (component == null)
     {

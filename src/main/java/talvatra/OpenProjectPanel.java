@@ -26,18 +26,19 @@ public final class OpenProjectPanel implements PageContent
     radioGroup.addOption(OpenProjectStrings.getInNewWindow(), Boolean.TRUE);
     confirmBox = new CheckBoxField("Confirm closing", panel);
     ComponentBatch batch = ComponentBatch.create();
-    radioGroup.addTo(batch);
-    confirmBox.addTo(batch);
+    radioGroup.addComponents(batch);
+    confirmBox.addComponents(batch);
     batch.apply();
     GridLayoutBuilder layoutBuilder = new GridLayoutBuilder(panel);
-    layoutBuilder.startLayout();
-    layoutBuilder.gaps();
-    layoutBuilder.margins();
-    layoutBuilder.setRow(0, gridConstraints);
-    layoutBuilder.spacing();
-    layoutBuilder.stretch();
-    layoutBuilder.nextRow();
-    layoutBuilder.add(radioGroup, 0, 0, 2, 1);
+    layoutBuilder.addColumn();
+    layoutBuilder.addGapColumn();
+    layoutBuilder.addFillColumn();
+    layoutBuilder.addRow();
+    layoutBuilder.addGapRow();
+    layoutBuilder.addGapRow();
+    layoutBuilder.addRow();
+    layoutBuilder.add(radioGroup.getLabel(), 0, 0);
+    layoutBuilder.add(radioGroup.getComponent(), 0, 2);
     layoutBuilder.add(confirmBox.getComponent(), 3, 0, 1, 3, true, true, true, false);
     return panel;
   }
@@ -51,7 +52,7 @@ public final class OpenProjectPanel implements PageContent
   {
     // The stored Boolean, or null for asking, selects the option registered with the same value.
     radioGroup.setValue(settings.getOpenInNewWindow());
-    confirmBox.setValue(settings.isAskForClose());
+    confirmBox.setChecked(settings.isAskForClose());
   }
 
   public void collectSettings(ProjectOpenSettings settings)
@@ -59,6 +60,6 @@ public final class OpenProjectPanel implements PageContent
     // The cast holds because every option value is a Boolean or null, and null is stored
     // unchanged.
     settings.setOpenInNewWindow((Boolean) radioGroup.getValue());
-    settings.setAskForClose(confirmBox.getValue());
+    settings.setAskForClose(confirmBox.isChecked());
   }
 }

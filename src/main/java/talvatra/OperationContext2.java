@@ -14,6 +14,7 @@ public class OperationContext2 {
     private final List actions = new ArrayList();
     private ActionEvent2 actionEvent = ActionEvent2.EMPTY;
     private ActionState actionState = ActionState.EMPTY;
+    private RemovedEvent removedEvent = new RemovedEvent(null);
     private boolean treeActive = true;
     private boolean active = true;
 
@@ -37,6 +38,24 @@ public class OperationContext2 {
      */
     public synchronized ActionState getActionState() {
         return treeActive ? actionState : ActionState.EMPTY;
+    }
+
+    /**
+     * The removed entry selected in the window (an entry that is gone from the working copy but
+     * still shown); its entry is null when none is.
+     */
+    public synchronized RemovedEvent getRemovedEvent() {
+        return removedEvent;
+    }
+
+    /**
+     * Takes the selected removed entry, null for none, and refreshes the registered actions.
+     */
+    public void setRemovedEntry(LogEntry3 entry) {
+        synchronized (this) {
+            this.removedEvent = new RemovedEvent(entry);
+        }
+        refreshActions();
     }
 
     public synchronized boolean isTreeActive() {

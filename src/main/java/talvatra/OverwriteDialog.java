@@ -11,20 +11,20 @@ import org.jetbrains.annotations.NotNull;
 class OverwriteDialog extends MessageDialog {
   final OverwritePromptRunnable promptRunnable;
 
-  OverwriteDialog(OverwritePromptRunnable promptRunnable, MessageType questionMessage, String title, String message, String details, ParentWindow owner) {
+  OverwriteDialog(OverwritePromptRunnable promptRunnable, int questionMessage, String title, String message, String details, ParentWindow owner) {
     this.promptRunnable = promptRunnable;
-    super(questionMessage, title, message, details, owner);
+    super(0, questionMessage, title, message, details, owner);
   }
 
   @Override
-  protected JButton createButtons(@NotNull final ButtonBar parent, @NotNull final ComponentBatch batch) {
+  protected JButton createButton(@NotNull final ButtonHandler parent, @NotNull final ComponentBatch batch) {
     // "Overwrite" is returned as the default button, so confirming the dialog from the keyboard
     // overwrites the single file.
-    final JButton defaultButton = addButton(ExportBackupTexts.getOverwriteLabel(), 8, ButtonType.DEFAULT, parent, batch);
-    addButton(ExportBackupTexts.getOverwriteAllLabel(), 24, ButtonType.DEFAULT, parent, batch);
-    addButton(ExportBackupTexts.getSkipLabel(), 4, ButtonType.DEFAULT, parent, batch);
-    addButton(ExportBackupTexts.getSkipAllLabel(), 20, ButtonType.DEFAULT, parent, batch);
-    addButton(Labels.getChangeLabel(), 1, ButtonType.HELP, parent, null);
+    final JButton defaultButton = buildButton(ExportBackupTexts.getOverwriteLabel(), 8, ButtonRole.DEFAULT, parent, batch);
+    buildButton(ExportBackupTexts.getOverwriteAllLabel(), 24, ButtonRole.DEFAULT, parent, batch);
+    buildButton(ExportBackupTexts.getSkipLabel(), 4, ButtonRole.DEFAULT, parent, batch);
+    buildButton(ExportBackupTexts.getSkipAllLabel(), 20, ButtonRole.DEFAULT, parent, batch);
+    buildButton(Labels.getChangeLabel(), 1, ButtonRole.HELP, parent, null);
     return defaultButton;
   }
 }

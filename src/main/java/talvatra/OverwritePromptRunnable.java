@@ -20,7 +20,7 @@ class OverwritePromptRunnable implements Runnable {
   public void run() {
     // `owner.owner` is the export task's parent window, so the prompt opens over the same window
     // as the panel.
-    final MessageDialog dlg = new OverwriteDialog(this, MessageDialog.QUESTION, ExportBackupTexts.getDialogTitle(), ExportBackupTexts.getOverwriteQuestion(file), ExportBackupTexts.getFileExistsWarning(file), owner.owner);
-    result[0] = dlg.showAndGet();
+    final MessageDialog dlg = new OverwriteDialog(this, MessageDialog.QUESTION_STYLE, ExportBackupTexts.getDialogTitle(), ExportBackupTexts.getOverwriteQuestion(file), ExportBackupTexts.getFileExistsWarning(file), owner.owner);
+    result[0] = dlg.showDialog();
   }
 }

@@ -14,7 +14,7 @@ final class PathNameColumn extends BaseTextColumn {
     }
 
     @Override
-    public String getCellText(Object x0) {
+    public String getText(Object x0) {
         return getPathName((MergeRow) x0);
     }
 }

@@ -2,9 +2,11 @@ package talvatra;
 
 import java.awt.Container;
 
+import javax.swing.JComponent;
+
 import org.jetbrains.annotations.NotNull;
 
-final class ProjectDefaultsDialog extends SettingsDialog {
+final class ProjectDefaultsDialog extends PageDialog {
     private final ApplicationSettings defaults;
     private final ProjectSettingsPages defaultsBinder;
 
@@ -17,11 +19,11 @@ final class ProjectDefaultsDialog extends SettingsDialog {
     }
 
     @Override
-    protected void initialize() {
+    protected void afterInit() {
     }
 
     @Override
-    protected void createPages(@NotNull Container p) {
+    protected void layoutContent(@NotNull Container p) {
         defaultsBinder.addPages(this, p);
     }
 
@@ -34,19 +36,21 @@ final class ProjectDefaultsDialog extends SettingsDialog {
     }
 
     @Override
-    protected void createComponent(@NotNull Container p) {
-        super.createComponent(p);
+    @NotNull
+    protected JComponent createPanel(@NotNull Container p) {
+        JComponent panel = super.createPanel(p);
 
-        loadValues(defaults);
+        setContent(defaults);
+        return panel;
     }
 
     @Override
-    protected void captureSettings(Copyable settings) throws CommandException {
+    protected void save(Copyable settings) throws CommandException {
         captureDefaults((ApplicationSettings) settings);
     }
 
     @Override
-    protected void applySettings(Copyable settings) {
+    protected void load(Copyable settings) {
         applyDefaults((ApplicationSettings) settings);
     }
 }

@@ -21,7 +21,7 @@ public final class ProjectDefaultsSaver extends Task {
     @Override
     public void run() {
         if (!new ProjectDefaultsDialog(ApplicationSettings.createSettings(projectContext),
-                                       projectDefaults.getDefaults(), owner, errorReporter).showDialog()) {
+                                       projectDefaults.getDefaults(), owner, errorReporter).showModal()) {
             return;
         }
 

@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 
@@ -28,8 +29,8 @@ public final class PropertyApplier implements CompareSpec {
     this.removeMissing = removeMissing;
   }
 
-  public void execute(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) {
-    SvnOperationFactory operationSupport = repository.createOperationFactory(target.getConnection(progressMonitor, cancelMonitor));
+  public void execute(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor progressMonitor, CancelMonitor cancelMonitor) throws SVNException {
+    SvnOperationFactory operationSupport = repository.createOperationFactory(target.createContext(progressMonitor, cancelMonitor));
     // Working-revision properties keyed by name; if a name repeats, the last one loaded wins.
     final Map existingProperties = loadExisting(entry, target, progressMonitor, cancelMonitor, repository);
 
@@ -44,7 +45,7 @@ public final class PropertyApplier implements CompareSpec {
       final PropertyData existingData = (PropertyData) existingProperties.get(name);
 
       // Only rewrite modified entries
-      if (existingData == null || !CompareUtil.equalsNullSafe(existingData.getPropertyValue(), propertyData.getPropertyValue())) {
+      if (existingData == null || !CompareUtil.equalsNullSafe(existingData.getValue(), propertyData.getValue())) {
         PropertyWriter.write(entry, propertyData, operationSupport);
       }
     }
@@ -64,7 +65,7 @@ public final class PropertyApplier implements CompareSpec {
     }
 
     // The listener is notified even when nothing was written.
-    conflictListener.entryChanged(entry);
+    conflictListener.onAdded(entry);
   }
 
 

@@ -8,15 +8,29 @@ import java.util.List;
 import com.miratra.svn.status.PropertySet;
 
 /**
- * A property of an entry: its name and its text value.
+ * A property of an entry: its name, its text value and whether Subversion treats the value as
+ * binary.
  */
 public final class PropertyData {
     private final String name;
     private final String value;
+    private final boolean binary;
 
     public PropertyData(String name, String value) {
+        this(name, value, false);
+    }
+
+    private PropertyData(String name, String value, boolean binary) {
         this.name = name;
         this.value = value;
+        this.binary = binary;
+    }
+
+    /**
+     * @param value null for a property that is to be deleted
+     */
+    public static PropertyData create(String name, String value, boolean binary) {
+        return new PropertyData(name, value, binary);
     }
 
     /**
@@ -51,6 +65,10 @@ public final class PropertyData {
 
     public String getValue() {
         return value;
+    }
+
+    public boolean isBinary() {
+        return binary;
     }
 
     public String toString() {

@@ -1,7 +1,7 @@
 package talvatra;
 
 import java.util.Iterator;
-import java.util.List;
+import java.util.Collection;
 
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNDepth;
@@ -16,12 +16,12 @@ import org.tmatesoft.svn.core.wc2.SvnTarget;
  * the property.
  */
 final class PropertySetTask implements CompareSpec {
-    private final List files;
+    private final Collection files;
     private final String name;
     private final String value;
     private final boolean force;
 
-    PropertySetTask(@NotNull List files, @NotNull String name, String value, boolean force) {
+    PropertySetTask(@NotNull Collection files, @NotNull String name, String value, boolean force) {
         this.files = files;
         this.name = name;
         this.value = value;

@@ -12,7 +12,7 @@ class PropertyValueChangeListener implements ChangeListener3 {
         this.dialog = dialog;
     }
 
-    public void changed(@NotNull ChangeSource source) {
+    public void valueChanged(@NotNull ChangeSource source) {
         this.dialog.updateFlags();
     }
 }

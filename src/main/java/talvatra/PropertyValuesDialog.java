@@ -81,6 +81,6 @@ public final class PropertyValuesDialog extends AbstractPanelDialog {
     }
 
     // Binary values are shown as a placeholder, not as text.
-    this.value.setText(selectedData.isBinary() ? "<Binary>" : selectedData.getStringValue());
+    this.value.setText(selectedData.isBinary() ? "<Binary>" : selectedData.getValue());
   }
 }

@@ -60,6 +60,18 @@ abstract class PropertyWriter implements CompareSpec {
     }
 
     /**
+     * Sets one property of the entry to the data's value; a null value deletes it.
+     */
+    static void write(@NotNull EntryPath entry, @NotNull PropertyData data, @NotNull SvnOperationFactory factory) throws SVNException {
+        SvnSetProperty setProperty = factory.createSetProperty();
+        setProperty.setSingleTarget(SvnTarget.fromFile(entry.getFile()));
+        setProperty.setPropertyName(data.getName());
+        setProperty.setPropertyValue(data.getValue() != null ? SVNPropertyValue.create(data.getValue()) : null);
+        setProperty.setDepth(SVNDepth.EMPTY);
+        setProperty.run();
+    }
+
+    /**
      * The current values of the property on the file and, when recursive, on everything below it.
      */
     private Map<File, byte[]> readValues(SvnOperationFactory factory, File file) throws SVNException {

@@ -13,6 +13,6 @@ class ProxyFactory implements Factory {
    * Each call returns a new instance bound to the stored environment.
    */
   public Copyable create() {
-    return new ProxySettings(context);
+    return new ProxyServer(context);
   }
 }

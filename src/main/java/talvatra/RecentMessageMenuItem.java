@@ -14,12 +14,12 @@ final class RecentMessageMenuItem extends Task
     // 50-character message gets a 43-character label, but the full message is still inserted.
     String temp = message.replace( '\n', '/' );
 
-    setName( temp.length() > 40 ? temp.substring( 0, 40 ) + "..." : temp );
+    setLabel( temp.length() > 40 ? temp.substring( 0, 40 ) + "..." : temp );
     setDescription( "" );
   }
 
   @Override
-  public void execute()
+  public void run()
   {
     MessageHistoryPanel.insertText( message, textArea );
   }

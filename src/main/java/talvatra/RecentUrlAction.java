@@ -16,7 +16,7 @@ final class RecentUrlAction extends Task
   }
 
   @Override
-  public void perform()
+  public void run()
   {
     this.owner.urlField.setText(this.url.getText());
   }

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnRemoteDelete;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
@@ -29,13 +30,13 @@ public final class RemoteDeleteTask extends SvnOperation {
   }
 
   @Override
-  protected void runOperation(Repository repository, Revision rev, Options options) {
+  protected void runOperation(Repository repository, ProgressMonitor rev, CancelMonitor options) throws SVNException {
     List/*<RepositoryUrl>*/ sortedLocations = new ArrayList(locations);
     // A sorted copy; the caller's list keeps its order. Targets are added in depth order.
     Collections.sort(sortedLocations, new UrlDepthComparator());
 
-    SvnRemoteDelete delete = repository.getFactory(null).createRemoteDelete();
-    delete.setCommitHandler(new DefaultCommitHandler());
+    SvnRemoteDelete delete = repository.createOperationFactory(null).createRemoteDelete();
+    delete.setCommitHandler(new CommitHandlerImpl());
     for (Iterator it = sortedLocations.iterator(); it.hasNext();) {
       RepositoryUrl url = (RepositoryUrl) it.next();
       delete.addTarget(SvnTarget.fromURL(url.toSvnUrl()));

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.internal.wc2.ng.SvnDiffGenerator;
 import org.tmatesoft.svn.core.wc.SVNRevision;
@@ -25,11 +26,8 @@ final class RemotePatchTask implements Committer
         this.outputFile = outputFile;
     }
 
-    public void generate(Repository repository, ProgressMonitor progress, CancelMonitor cancel)
+    public void commit(Repository repository, ProgressMonitor progress, CancelMonitor cancel) throws SVNException
     {
-        // Makes this operation cancellable through the cancel monitor.
-        cancel.setCancellable(true);
-
         final DiffDescriptor descriptor = request.getRequest();
         final SVNURL repositoryUrlA = descriptor.getFromRepository().toSvnUrl();
         // Both repositories must be non-null here, or toSvnUrl cannot be called.

@@ -22,7 +22,7 @@ final class RepositoryBrowsePage extends BaseDialog implements FormElement {
 		setTitle(RepositoryProfileTexts.getEnterSvnUrlTitle());
 	}
 
-	public void validateInput(@NotNull ChangeSource source) throws ValidationException {
+	public void validate(@NotNull ChangeSource source) throws ValidationException {
 		if (source == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
@@ -32,14 +32,20 @@ final class RepositoryBrowsePage extends BaseDialog implements FormElement {
 
 	@Override
 	@NotNull
-	protected JComponent createContent(@NotNull Container container) {
+	protected JComponent createComponent(@NotNull Container container) {
 		if (container == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
 		JComponent component = ComponentFactory.createPanel(container);
 		browser = new UrlField(RepositoryProfileTexts.getRepositoryUrlLabel(), component);
-		GridLayoutBuilder.fill(browser);
-		getChangeRegistry().register(browser, this);
+		GridLayoutBuilder layout = new GridLayoutBuilder(component);
+		layout.addColumn();
+		layout.addGapColumn();
+		layout.addFillColumn();
+		layout.addRow();
+		layout.add(browser.getLabel(), 0, 0);
+		layout.add(browser.getComponent(), 0, 2, true, false, true, false);
+		getValidator().register(browser, this);
 		if (component == null) {
 			throw new IllegalStateException("@NotNull method must not return null");
 		}
@@ -47,7 +53,7 @@ final class RepositoryBrowsePage extends BaseDialog implements FormElement {
 	}
 
 	@Override
-	protected void onClose() {
+	protected void onDispose() {
 		// Captured only on close, so getSelectedLocation returns null before then and whenever
 		// getUrlOrNull yields none.
 		selectedLocation = browser.getUrlOrNull();

@@ -13,7 +13,7 @@ public class RepositoryEntryComparator implements Comparator {
    * compare as 0.
    */
   public int compareEntries(RepositoryEntry e1, RepositoryEntry e2) {
-    return NameComparator.INSTANCE.compare(e1.getName(), e2.getName());
+    return Strings.compare(e1.getName(), e2.getName());
   }
 
 

@@ -21,7 +21,7 @@ public final class RepositoryProfileRegistry extends RegistryBuilder {
     register("SSHTunnelConnectorAuthentication", TunnelSettings.class, new TunnelSettingsFactory(this));
     register("SSLConnector", ClientCertificateData.class, new SslConnectorFactory(this, context));
 
-    register("Proxy", ProxySettings.class, new ProxyFactory(this, context));
+    register("Proxy", ProxyServer.class, new ProxyFactory(this, context));
     register("Proxies", RepositoryContext.class, new ProxiesFactory(this));
 
     register("Tunnel", TunnelSpec2.class, new TunnelFactory(this));

@@ -24,8 +24,8 @@ class RepositoryTreePaneFactory extends PanelFactory {
     // component is built.
     owner.directoryFilter = RevisionMenuController.createMenuModel(file);
 
-    final TreePanel treePanel = new TreePanel(owner.directoryFilter.getSelection(), parent);
-    ComponentSizing.applySize(treePanel, new Dimension(180, 150));
+    final TreePanel treePanel = new TreePanel(owner.directoryFilter.getTree(), parent);
+    ComponentSizing.setPreferredSize(treePanel, new Dimension(180, 150));
     return treePanel;
   }
 }

@@ -7,9 +7,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ResolveVisitor {
 
-  boolean accept(@NotNull ActionEvent2 aEvent, @NotNull ActionState key);
+  boolean matches(@NotNull ActionEvent2 aEvent, @NotNull ActionState key);
 
-  void visitAdded(@NotNull ActionState key);
+  void applyToSelection(@NotNull ActionState key);
 
-  void visitChanged(@NotNull ActionEvent2 aEvent);
+  void applyToNode(@NotNull ActionEvent2 aEvent);
 }

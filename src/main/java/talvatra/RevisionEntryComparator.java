@@ -28,9 +28,8 @@ final class RevisionEntryComparator implements Comparator {
      * @return the comparison result of the entries' path component values
      */
     public int compareEntries(final RevisionEntry o1, final RevisionEntry o2) {
-        // Orders entries by the value of each revision's path component, passed to
-        // compareNullsFirst. A value that is not Comparable fails the cast.
-        return CompareUtil.compareNullsFirst((Comparable) o1.getRevision().getPathComponent().getValue(), (Comparable) o2.getRevision().getPathComponent().getValue());
+        // Orders entries by the path of each revision's URL, passed to compareNullsFirst.
+        return CompareUtil.compareNullsFirst(o1.getRevision().getPath(), o2.getRevision().getPath());
     }
 
     /**

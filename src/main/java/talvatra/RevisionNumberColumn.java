@@ -8,19 +8,19 @@ public final class RevisionNumberColumn extends AbstractRevisionComparator {
   }
 
   @Override
-  protected Long getSortValue (final RevisionRow r) {
+  protected Long toRevisionNumber (final Object r) {
     // Sorts by the numeric revision, so 9 comes before 10, unlike a text sort.
-    return new Long (r.getRawEntry().getRevisionNumber());
+    return new Long (((RevisionRow) r).getRevisionInfo().getRevisionNumber());
   }
 
   @Override
-  protected Icon getIcon(final RevisionRow r) {
+  public Icon getCellIcon(final Object r) {
     // This column never shows an icon.
     return null;
   }
 
   @Override
-  public void renderText (final RevisionRow r, final TextAppender target) {
-    target.append(String.valueOf(r.getRawEntry ().getRevisionNumber()));
+  public String getCellText (final Object r) {
+    return String.valueOf(((RevisionRow) r).getRevisionInfo ().getRevisionNumber());
   }
 }

@@ -30,7 +30,7 @@ final class RevisionPickerDialog extends Dialog {
         ListModel2 model = createTableModel();
         model.setRows(this.candidates);
         this.table = GridTable.create(model);
-        this.table.configureColumn(1, false);
+        this.table.setSortable(1, false);
         // Double-click confirms like the OK button.
         TableDoubleClickBinder.bind(this.table, getOkAction());
         this.table.getSelectionModel().addListSelectionListener(new OkButtonUpdater(this));
@@ -38,7 +38,7 @@ final class RevisionPickerDialog extends Dialog {
         updateOkButton();
 
         ScrollPaneWrapper wrapper = new ScrollPaneWrapper(this.table, parent);
-        ComponentSizing.setSize(wrapper, new Dimension(500, 200));
+        ComponentSizing.setPreferredSize(wrapper, new Dimension(500, 200));
 
         if (wrapper == null) throw new IllegalStateException("@NotNull method must not return null");
         return wrapper;

@@ -34,8 +34,8 @@ public final class RootMenuContainer implements MenuContainer {
     public List/*<MenuStructure>*/ getItems() {
         final List/*<MenuStructure>*/ res = new ArrayList/*<MenuStructure>*/();
         for (Iterator i = menuModel.getNodes().iterator(); i.hasNext(); ) {
-            final MenuNode node = (MenuNode) i.next();
-            res.add(new SubMenuStructure(node.getMenu(), actionRegistrar));
+            final MenuStructure2 node = (MenuStructure2) i.next();
+            res.add(new SubMenuStructure(node, actionRegistrar));
         }
         return Collections.unmodifiableList(res);
     }

@@ -59,4 +59,11 @@ public class ScrollPaneWrapper extends ScrollPanel {
     public void setPreferredWidth(int width) {
         setPreferredSize(new Dimension(width, getPreferredSize().height));
     }
+
+    /**
+     * Keeps the preferred width and changes the preferred height.
+     */
+    public void setPreferredHeight(int height) {
+        setPreferredSize(new Dimension(getPreferredSize().width, height));
+    }
 }

@@ -47,7 +47,7 @@ final class SelectableTreeModel extends TreeModelBase {
       changed = selected.remove(entry);
     }
     if (changed) {
-      listener.onChanged(selected);
+      listener.onEvent(selected);
     }
   }
 

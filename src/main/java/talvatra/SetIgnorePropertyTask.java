@@ -21,7 +21,7 @@ final class SetIgnorePropertyTask extends PropertiesTask {
    * editing starts from an empty list.
    */
   @Override
-  protected PropertyApplier createOperation(EntryPath entryPath, List properties, Repository repository) {
+  protected WindowTask createOperation(EntryPath entryPath, List properties, Repository repository) {
     if (entryPath == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     if (properties == null)
@@ -35,7 +35,7 @@ final class SetIgnorePropertyTask extends PropertiesTask {
   void applyPatterns(final IgnorePatternList ignorePatterns, final EntryPath logic, ParentWindow parent) {
     IgnorePatternsDialog dlg = new IgnorePatternsDialog(ignorePatterns, config, parent);
     // Cancelling the dialog leaves the property unchanged.
-    if (!dlg.showDialog()) {
+    if (!dlg.showModal()) {
       return;
     }
 
@@ -50,6 +50,6 @@ final class SetIgnorePropertyTask extends PropertiesTask {
             selection,
             true,
             false);
-    TaskRunner.run(context, propertyCommand, Strings.title("Set Property"));
+    TaskRunner.run(context, propertyCommand, Strings.of("Set Property", true));
   }
 }

@@ -1,15 +1,18 @@
 package talvatra;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Named values a window or dialog keeps while the program runs, such as the titles of its
  * commands and the tunnel and key settings last used.
  */
-public final class SettingsStore implements CommandSource {
+public final class SettingsStore implements CommandSource, Copyable {
     private final Map<String, Object> values = new HashMap<String, Object>();
     private final List profiles = new ArrayList();
 
@@ -18,6 +21,28 @@ public final class SettingsStore implements CommandSource {
      */
     public synchronized List getProfiles() {
         return profiles;
+    }
+
+    /**
+     * A copy of the stored tunnels ("Tunnels" in the settings), in their order.
+     */
+    public synchronized Set getTunnels() {
+        return new LinkedHashSet(profiles);
+    }
+
+    public synchronized void setTunnels(Collection tunnels) {
+        List copy = new ArrayList(tunnels);
+        profiles.clear();
+        profiles.addAll(copy);
+    }
+
+    public synchronized void writeSettings(SettingsWriter writer) {
+        writer.writeList("tunnels", profiles);
+    }
+
+    public synchronized void readSettings(Reader reader) {
+        profiles.clear();
+        reader.readCollection("tunnels", profiles);
     }
 
     public synchronized Object get(String name) {

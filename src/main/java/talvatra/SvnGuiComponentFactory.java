@@ -32,7 +32,7 @@ public final class SvnGuiComponentFactory implements GuiComponentFactory {
     public SortedTable createTable(List/*ITableColumn<T>*/ columns, Container parentComponent) {
         // Every factory method runs the initializer before building its component, so no component
         // is constructed first. Keep this call first in any method added here.
-        Initializer.ensureInitialized();
+        Initializer.assertEventThread();
         // The column list is passed on as given; ListSortedTable wraps each column itself.
         return new ListSortedTable(columns, parentComponent);
     }
@@ -52,7 +52,7 @@ public final class SvnGuiComponentFactory implements GuiComponentFactory {
     public FileEditor createFileOpenEditor(String labelText,
                                            String dialogTitle, String defaultValue,
                                            DialogDisplayer displayer, Container parentComponent) {
-        Initializer.ensureInitialized();
+        Initializer.assertEventThread();
         // The constructor takes the default value before the dialog title, the reverse of this
         // method's parameter order. The displayer is wrapped before it is handed over.
         return new FileOpenEditor(labelText, defaultValue, dialogTitle,
@@ -69,7 +69,7 @@ public final class SvnGuiComponentFactory implements GuiComponentFactory {
      * @return component
      */
     public TextFieldEditor createPasswordEditor(String comboBoxLabel, Container parentComponent) {
-        Initializer.ensureInitialized();
+        Initializer.assertEventThread();
         // The label text is handed on unchanged; PasswordFieldEditor owns the field it builds.
         return new PasswordFieldEditor(comboBoxLabel, parentComponent);
     }
@@ -84,7 +84,7 @@ public final class SvnGuiComponentFactory implements GuiComponentFactory {
      * @return component
      */
     public TextFieldEditor createTextFieldEditor(String comboBoxLabel, Container parentComponent) {
-        Initializer.ensureInitialized();
+        Initializer.assertEventThread();
         return new TextFieldEditorAdapter(comboBoxLabel, parentComponent);
     }
 
@@ -94,7 +94,7 @@ public final class SvnGuiComponentFactory implements GuiComponentFactory {
      * @return instance
      */
     public MnemonicManager createMnemonicManager() {
-        Initializer.ensureInitialized();
+        Initializer.assertEventThread();
         // Each call returns a new manager. Buttons collected in one manager get mnemonics only
         // from that manager's setMnemonics.
         return new ButtonMnemonicManager();

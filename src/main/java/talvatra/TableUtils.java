@@ -69,6 +69,18 @@ final class TableUtils {
      * Selects only the row of the item and scrolls to it; an item not in the table clears the
      * selection.
      */
+    /**
+     * Scrolls the table so the row of the first of the items that it holds is visible.
+     */
+    public static void scrollToItems(@NotNull JTable table, @NotNull Collection items) {
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (items.contains(itemAt(table, row))) {
+                table.scrollRectToVisible(table.getCellRect(row, 0, true));
+                return;
+            }
+        }
+    }
+
     public static void select(@NotNull JTable table, Object item) {
         setSelectedItems(table, item != null ? Collections.singleton(item) : Collections.emptySet());
     }

@@ -29,7 +29,7 @@ public final class TaskRunner {
     /**
      * Runs the operation for the project window of the context.
      */
-    public static void run(final Context context, final CompareSpec operation, final ActionTitle title) {
+    public static void run(final Context context, final Applier operation, final ActionTitle title) {
         final Target target = context.resolveFilter(title);
         context.getAppContext().submit(new Runnable() {
             public void run() {

@@ -2,6 +2,8 @@ package talvatra;
 
 import java.awt.Color;
 
+import javax.swing.Icon;
+
 /**
  * Collects the text of a rendered cell piece by piece, each piece in the color set last.
  */
@@ -19,4 +21,10 @@ public interface TextAppender {
      * The color of the text appended from now on; null for the default color.
      */
     void setColor(Color color);
+
+    /**
+     * Shows the icon before the text; an appender that collects text only leaves it out.
+     */
+    default void appendIcon(Icon icon) {
+    }
 }

@@ -41,7 +41,7 @@ public class TextFieldEditorAdapter implements TextFieldEditor {
     }
 
     public JLabel getLabelComponent() {
-        return delegate.getLabel();
+        return (JLabel) delegate.getLabel();
     }
 
     public JComponent getInputFieldComponent() {

@@ -1,25 +1,22 @@
 package talvatra;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import javax.swing.Box;
 import javax.swing.JToolBar;
 
 /**
  * The layout of a tool bar as the user arranged it: its actions and separators in order, and
  * whether the buttons show their text below the icons.
  */
-public final class ToolBarStructure implements Copyable {
-    private final List<MenuItem2> items = new ArrayList<MenuItem2>();
-    private boolean showText;
-
+public final class ToolBarStructure extends ToolbarSettings {
     /**
-     * Registers the stored type names of tool bars and their items.
+     * Registers the stored type names of tool bars and their items, and of the menu items that
+     * menus share with them.
      */
     public static void register(RegistryBuilder registry) {
         registry.register("ToolBar", ToolBarStructure.class, new ToolBarFactory());
         registry.register("Separator", SeparatorItem.class, new SeparatorFactory());
         registry.register("Action", ActionItem.class, new ActionFactory());
+        ToolbarSettings.registerItems(registry);
     }
 
     /**
@@ -33,57 +30,49 @@ public final class ToolBarStructure implements Copyable {
     public ToolBarStructure() {
     }
 
-    public void addAction(ActionModel action) {
-        items.add(new ActionItem(action));
-    }
-
+    /**
+     * Adds a separator of fixed width.
+     */
     public void addSeparator() {
-        items.add(SeparatorItem.create());
+        addSeparator(false);
     }
 
     /**
-     * Adds a button for each action the source has a task for, and the separators between them.
+     * Adds a button for each action the source has a task for, and the separators between them;
+     * a stretching separator pushes the following buttons to the far end.
      */
     public void fill(final JToolBar toolBar, final TaskSource source) {
-        accept(new MenuItemVisitor() {
-            protected void visitSeparator() {
-                toolBar.addSeparator();
+        visit(new ItemVisitor() {
+            public void visitSeparator(boolean stretching) {
+                if (stretching) {
+                    toolBar.add(Box.createHorizontalGlue());
+                } else {
+                    toolBar.addSeparator();
+                }
             }
 
-            protected void visitAction(ActionModel action) {
+            public void visitAction(ActionModel action) {
                 Task task = source.taskFor(action);
                 if (task != null) {
-                    LabelledComponent.create(task, toolBar).setHideActionText(!showText);
+                    LabelledComponent.create(task, toolBar).setHideActionText(!isShowText());
                 }
             }
         });
     }
 
-    public boolean isShowText() {
-        return showText;
-    }
-
-    public void setShowText(boolean showText) {
-        this.showText = showText;
-    }
-
     /**
      * Lets the visitor see the actions and separators in order.
      */
-    public void accept(MenuItemVisitor visitor) {
-        for (MenuItem2 item : new ArrayList<MenuItem2>(items)) {
-            visitor.visit(item);
-        }
-    }
+    public void accept(final MenuItemVisitor visitor) {
+        visit(new ItemVisitor() {
+            public void visitSeparator(boolean stretching) {
+                visitor.visitSeparator();
+            }
 
-    public void write(SettingsWriter writer) {
-        writer.writeList("items", items);
-        writer.writeBoolean("showText", showText);
-    }
-
-    public void read(Reader reader) {
-        reader.readCollection("items", items);
-        showText = reader.readBoolean("showText", showText);
+            public void visitAction(ActionModel action) {
+                visitor.visitAction(action);
+            }
+        });
     }
 
     /**

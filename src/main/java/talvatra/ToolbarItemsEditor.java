@@ -17,7 +17,7 @@ class ToolbarItemsEditor extends ListEditor<ToolbarItem> {
     this.icon = icon;
   }
 
-  protected ListColumn createColumn(String title) {
+  protected Row2 createColumn(String title) {
     return new ToolbarIconColumn(this, title);
   }
 

@@ -42,10 +42,10 @@ public final class ToolbarPanel implements PageContent {
     b.apply();
 
     GridLayoutBuilder builder = new GridLayoutBuilder(p);
-    builder.stretchColumn();
-    builder.setPadding();
-    builder.setFill();
-    builder.setDefaults();
+    builder.addFillColumn();
+    builder.addFillRow();
+    builder.addGapRow();
+    builder.addRow();
 
     builder.add(listComp, 0, 0);
     builder.add(showTextCheckbox.getComponent(), 2, 0, 1, 1, true, true, true, false);

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 /**
  * Configurable providing tunnels usable by SSH connections.
  */
-public final class TunnelsConfigurable implements ItemListListener {
+public final class TunnelsConfigurable implements Listener {
 
     private final TunnelsTablePanel controller;
     private SettingsStore listener;
@@ -24,6 +24,13 @@ public final class TunnelsConfigurable implements ItemListListener {
         if (listener == null) return;
 
         listener.setTunnels(controller.getTunnels());
+    }
+
+    /**
+     * Each change of the tunnel list is written to the store at once.
+     */
+    public void onEvent(Object event) {
+        applyChanges();
     }
 
     /**

@@ -4,7 +4,7 @@ import java.util.Set;
 
 /**
  * What the stored menu and tool bar layouts are checked against: the actions each popup menu may
- * hold, and the default tool bar.
+ * hold, the default popup menus and the default tool bar.
  */
 public interface UiContext {
     /**
@@ -17,6 +17,15 @@ public interface UiContext {
     Set getFileMenuOptions();
 
     ToolBarDefaults getToolBarOptions();
+
+    /**
+     * Builds the default directory popup menu, used when none is stored.
+     */
+    MenuStructure2 createDirectoryPopupMenu();
+
+    MenuStructure2 createChangeSetPopupMenu();
+
+    MenuStructure2 createFilePopupMenu();
 
     /**
      * Builds the default tool bar.

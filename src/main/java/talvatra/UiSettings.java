@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Persisted popup menu and toolbar layouts, kept in uiSettings.xml. Each structure is built from
- * MenuFactory on first access if it was not loaded.
+ * the UiContext's defaults on first access if it was not loaded.
  */
 public final class UiSettings implements Persistable {
     private static final File settingsFile = TempFiles.resolveFile("uiSettings.xml");
@@ -62,7 +62,7 @@ public final class UiSettings implements Persistable {
 
     public MenuStructure2 getDirectoryPopupMenu() {
         if (this.directoryPopupMenu == null) {
-            this.directoryPopupMenu = MenuFactory.createDirectoryPopupMenu();
+            this.directoryPopupMenu = this.parentContext.createDirectoryPopupMenu();
         }
 
         return this.directoryPopupMenu;
@@ -70,7 +70,7 @@ public final class UiSettings implements Persistable {
 
     public MenuStructure2 getChangeSetPopupMenu() {
         if (this.changeSetPopupMenu == null) {
-            this.changeSetPopupMenu = MenuFactory.createChangeSetPopupMenu();
+            this.changeSetPopupMenu = this.parentContext.createChangeSetPopupMenu();
         }
 
         return this.changeSetPopupMenu;
@@ -78,7 +78,7 @@ public final class UiSettings implements Persistable {
 
     public MenuStructure2 getFilePopupMenu() {
         if (this.filePopupMenu == null) {
-            this.filePopupMenu = MenuFactory.createFilePopupMenu();
+            this.filePopupMenu = this.parentContext.createFilePopupMenu();
         }
 
         return this.filePopupMenu;
@@ -93,7 +93,7 @@ public final class UiSettings implements Persistable {
 
     public ToolBarStructure getToolBar() {
         if (this.toolBar == null) {
-            this.toolBar = MenuFactory.createToolBar();
+            this.toolBar = this.parentContext.getToolBarOptions().getDefault(true);
         }
 
         return this.toolBar;

@@ -25,7 +25,10 @@ final class UnlockOptionsPage extends TitledPanelBase {
         }
         JComponent panel2 = ComponentFactory.createPanel(container);
         this.panel = new CheckBoxField(Messages.getUnlockOptionLabel(), panel2);
-        GridLayoutBuilder.fill(this.panel.getComponent());
+        GridLayoutBuilder builder = new GridLayoutBuilder(panel2);
+        builder.addFillColumn();
+        builder.addRow();
+        builder.add(this.panel.getComponent(), 0, 0);
         if (panel2 != null) {
             return panel2;
         }
@@ -39,7 +42,7 @@ final class UnlockOptionsPage extends TitledPanelBase {
     }
 
     @Override
-    public void setUiState(UiContext context) {
+    public void setUiState(Project2 context) {
         if (context == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -52,8 +55,8 @@ final class UnlockOptionsPage extends TitledPanelBase {
         }
         Iterator it = state.getItems().iterator();
         while (it.hasNext()) {
-            ChangeGroup group = (ChangeGroup) it.next();
-            Set paths = group.getSelectedPaths();
+            CommitBatch group = (CommitBatch) it.next();
+            Set paths = group.getPathsToUnlock();
             if (paths.size() > 0) {
                 return true;
             }
@@ -86,14 +89,14 @@ final class UnlockOptionsPage extends TitledPanelBase {
             if (!it.hasNext()) {
                 break;
             }
-            ChangeGroup group = (ChangeGroup) it.next();
-            Iterator itemIt = group.getItems().iterator();
+            CommitBatch group = (CommitBatch) it.next();
+            Iterator itemIt = group.getChanges().iterator();
             while (true) {
                 if (!itemIt.hasNext()) {
                     break;
                 }
                 Change change = (Change) itemIt.next();
-                if (group.getSelectedPaths().contains(change.getNode().getPath())) {
+                if (group.getPathsToUnlock().contains(change.getEntry().getPath())) {
                     unlockEnabled = true;
                     break;
                 }
@@ -103,7 +106,7 @@ final class UnlockOptionsPage extends TitledPanelBase {
         // The final checked state always equals the model's lock mode, even while the box is
         // disabled.
         this.panel.setChecked(false);
-        boolean lockMode = this.model.getPanelState().isLockMode();
+        boolean lockMode = !this.model.getWorkingCopySettings().isKeepLocksOnCommit();
         this.panel.setChecked(lockMode);
     }
 

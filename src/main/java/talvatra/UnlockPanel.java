@@ -46,22 +46,22 @@ final class UnlockPanel extends TitledPanelBase implements ChangeListener3 {
         // This must run before the batch below. It creates addButton and removeButton, which would
         // otherwise still be null when added.
         JComponent addPanel = createPanel(panel);
-        this.addCheck.addListener(this);
-        this.removeCheck.addListener(this);
+        this.addCheck.addChangeListener(this);
+        this.removeCheck.addChangeListener(this);
         ComponentBatch batch = ComponentBatch.create();
-        this.addCheck.addTo(batch);
-        this.removeCheck.addTo(batch);
+        this.addCheck.addComponents(batch);
+        this.removeCheck.addComponents(batch);
         batch.add(this.addButton);
         batch.add(this.removeButton);
-        batch.install();
+        batch.apply();
         GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-        builder.addRowGap();
-        builder.nextRow();
-        builder.addGap();
-        builder.addSpacer();
-        builder.addGap();
-        builder.addSpacer();
-        builder.endRow();
+        builder.addGapColumn();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addFillRow();
         builder.add(this.addCheck.getComponent(), 0, 0, 1, 2, true, true, true, false);
         builder.add(this.removeCheck.getComponent(), 2, 0, 1, 2, true, true, true, false);
         builder.add(addPanel, 4, 1);
@@ -72,7 +72,7 @@ final class UnlockPanel extends TitledPanelBase implements ChangeListener3 {
     }
 
     @Override
-    public void onStateChanged(ChangeSource source) {
+    public void valueChanged(ChangeSource source) {
         if (source == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -86,7 +86,7 @@ final class UnlockPanel extends TitledPanelBase implements ChangeListener3 {
     }
 
     @Override
-    public void setUiState(UiContext context) {
+    public void setUiState(Project2 context) {
         if (context == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -99,8 +99,8 @@ final class UnlockPanel extends TitledPanelBase implements ChangeListener3 {
         }
         Iterator it = state.getItems().iterator();
         while (it.hasNext()) {
-            ChangeGroup group = (ChangeGroup) it.next();
-            if (group.getSelectedPaths().size() > 0) {
+            CommitBatch group = (CommitBatch) it.next();
+            if (group.getPathsToUnlock().size() > 0) {
                 return true;
             }
         }
@@ -116,8 +116,8 @@ final class UnlockPanel extends TitledPanelBase implements ChangeListener3 {
         List items = new ArrayList();
         Iterator it = state.getItems().iterator();
         while (it.hasNext()) {
-            ChangeGroup group = (ChangeGroup) it.next();
-            Iterator pathIt = group.getPaths().iterator();
+            CommitBatch group = (CommitBatch) it.next();
+            Iterator pathIt = group.getPathsToUnlock().iterator();
             while (pathIt.hasNext()) {
                 EntryPath path = (EntryPath) pathIt.next();
                 items.add(new SelectableRevision(path));
@@ -127,7 +127,7 @@ final class UnlockPanel extends TitledPanelBase implements ChangeListener3 {
         // The buttons are updated for the new row count before the mode is selected from the
         // model's lock state.
         updateButtons();
-        if (this.model.getPanelState().isLockMode()) {
+        if (!this.model.getWorkingCopySettings().isKeepLocksOnCommit()) {
             this.addCheck.select();
         } else {
             this.removeCheck.select();
@@ -153,12 +153,12 @@ final class UnlockPanel extends TitledPanelBase implements ChangeListener3 {
         }
         Iterator groupIt = state.getItems().iterator();
         while (groupIt.hasNext()) {
-            ChangeGroup group = (ChangeGroup) groupIt.next();
+            CommitBatch group = (CommitBatch) groupIt.next();
             // A group keeps only the ticked paths it had already selected and gains none. For
             // example, selected {a,b} with ticked {b,c} becomes {b}.
             Set groupPaths = new HashSet(additionalPaths);
-            groupPaths.retainAll(group.getSelectedPaths());
-            group.setSelectedPaths(groupPaths);
+            groupPaths.retainAll(group.getPathsToUnlock());
+            group.setPathsToUnlock(groupPaths);
         }
         state.setChecked(this.addCheck.isSelected());
     }
@@ -173,26 +173,26 @@ final class UnlockPanel extends TitledPanelBase implements ChangeListener3 {
 
     private JComponent createPanel(Container container) {
         JComponent panel = ComponentFactory.createPanel(container);
-        this.label = ComboBox.createField("Additional files to unlock after the commit:", ComponentFactory2.getLabelOptions(), 400, panel);
+        this.label = ComboBox.create("Additional files to unlock after the commit:", ComponentFactory2.getDefaultFont(), 400, panel);
         this.table = createFileList();
-        GridTable table1 = GridTable.forModel(this.table);
+        GridTable table1 = GridTable.create(this.table);
         table1.setColumnResizable(0, false);
         FormatterBinder.bind(table1, new AdditionalFileModel(this, this.table));
         ScrollPaneWrapper pane = ScrollPaneWrapper.wrap(table1, panel);
         this.addAction = new LockFlagAction(this.table, true, Messages.getAddLabel());
-        this.addButton = LabelledComponent.createButton(this.addAction, panel);
+        this.addButton = LabelledComponent.create(this.addAction, panel);
         this.removeAction = new LockFlagAction(this.table, false, Messages.getRemoveLabel());
-        this.removeButton = LabelledComponent.createButton(this.removeAction, panel);
+        this.removeButton = LabelledComponent.create(this.removeAction, panel);
         GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-        builder.startRow();
-        builder.addStretch();
-        builder.startRow();
-        builder.nextRow();
-        builder.addGap();
-        builder.addSpacer();
-        builder.endRow();
-        builder.addSpacer();
-        builder.addGap();
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addColumn();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addFillRow();
+        builder.addGapRow();
+        builder.addRow();
         builder.add(this.label, 0, 0, 1, 4);
         builder.add(pane, 2, 0, 1, 4);
         builder.add(this.addButton, 4, 0);

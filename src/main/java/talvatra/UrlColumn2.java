@@ -14,7 +14,7 @@ final class UrlColumn2 extends BaseTextColumn {
     }
 
     @Override
-    public String getCellText(Object x0) {
+    public String getText(Object x0) {
         return getUrl((MergeRow) x0);
     }
 }

@@ -4,7 +4,7 @@ final class ValueCapturer extends ActionPathCollector {
   private final ActionModel target;
   private final String[] values;
 
-  ValueCapturer(ActionContext ctx, ActionModel target, String[] values) {
+  ValueCapturer(LabelProvider ctx, ActionModel target, String[] values) {
     super(ctx);
 
     this.target = target;
