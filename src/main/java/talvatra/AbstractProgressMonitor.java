@@ -52,6 +52,21 @@ public abstract class AbstractProgressMonitor implements ProgressReporter, Progr
 		this.progressState.setRunning(flag);
 	}
 
+	public boolean isCancelled() {
+		return this.progressState.isCancelled();
+	}
+
+	/**
+	 * Cancelling disables the cancel task; clearing makes the state ready for the next job.
+	 */
+	public void setCancelled(boolean cancelled) {
+		if (cancelled) {
+			this.progressState.cancel();
+		} else {
+			this.progressState.reset();
+		}
+	}
+
 	public Task getResult() {
 		return this.progressState.getResult();
 	}

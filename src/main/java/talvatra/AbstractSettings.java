@@ -9,19 +9,47 @@ import org.jetbrains.annotations.NotNull;
  * subclasses extend with their own entries.
  */
 public abstract class AbstractSettings implements Copyable {
+    private ColorPair branch;
+    private ColorPair normalRevision;
+    private ColorPair deadRevision;
+
     protected AbstractSettings() {
     }
 
     /**
-     * The base keeps no entries of its own; subclasses call it first and then write theirs.
+     * The colors of branch nodes; like the subclasses' getters, this writes its default back.
      */
-    public void saveState(@NotNull SettingsWriter writer) {
+    public ColorPair getBranch() {
+        branch = withDefault(branch, Color.getHSBColor(.6f, .2f, .9f), Color.getHSBColor(.6f, .4f, .5f));
+        return branch;
+    }
+
+    public ColorPair getNormalRevision() {
+        normalRevision = withDefault(normalRevision, Color.WHITE, new Color(184, 207, 229));
+        return normalRevision;
+    }
+
+    public ColorPair getDeadRevision() {
+        deadRevision = withDefault(deadRevision, new Color(235, 235, 235), Color.GRAY);
+        return deadRevision;
     }
 
     /**
-     * The base keeps no entries of its own; subclasses call it first and then read theirs.
+     * Writes the base entries; subclasses call it first and then write theirs.
+     */
+    public void saveState(@NotNull SettingsWriter writer) {
+        writer.writeObject("branch", branch);
+        writer.writeObject("normalRevision", normalRevision);
+        writer.writeObject("deadRevision", deadRevision);
+    }
+
+    /**
+     * Reads the base entries; subclasses call it first and then read theirs.
      */
     public void loadState(@NotNull Reader reader) {
+        branch = (ColorPair) reader.readObject("branch", (Copyable) null);
+        normalRevision = (ColorPair) reader.readObject("normalRevision", (Copyable) null);
+        deadRevision = (ColorPair) reader.readObject("deadRevision", (Copyable) null);
     }
 
     /**

@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Set;
@@ -23,7 +24,7 @@ abstract class AbstractSorter extends TableAction {
     }
 
     this.model = model;
-    setName(query);
+    setLabel(query);
     selection.addAction(this);
   }
 
@@ -41,13 +42,13 @@ abstract class AbstractSorter extends TableAction {
     Comparator comparator = createComparator();
     // Sorts the profile list in place. Collections.sort is stable, so profiles that compare equal
     // keep their order.
-    Collections.sort(model.connectionList.getProfiles(), comparator);
+    Collections.sort(model.connectionList.getItems(), comparator);
 
-    TableUtils.restoreSelection(model.connectionList.getTable(), selectedRows);
+    TableUtils.restoreSelection(model.connectionList.getTable(), new ArrayList(selectedRows));
   }
 
   @Override
-  protected void execute(Object qo) {
+  protected void perform(Object qo) {
     sortRows((Selection3) qo);
   }
 }

@@ -56,15 +56,15 @@ public abstract class AcceleratorsPanel implements PageContent {
 
     acceleratorField = new KeyStrokeField("Accelerator", p);
 
-    table.addListener(new SelectionListener(this));
+    table.addListener(new AcceleratorSelectionListener(this));
 
     table.bindKey(new AssignKeyAction(this), KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0));
     table.addListener(new ClearKeyAction(this));
 
     AssignContext ctx = new AssignContext(table, acceleratorField);
-    Command assignAction = createAssignAction(ctx);
-    Command clearAction = createClearAction(ctx);
-    Command resetAction = createResetAction(ctx);
+    Task assignAction = createAssignAction(ctx);
+    Task clearAction = createClearAction(ctx);
+    Task resetAction = createResetAction(ctx);
 
     ctx.addListener(new FormListener(this, ctx));
 
@@ -73,25 +73,26 @@ public abstract class AcceleratorsPanel implements PageContent {
 
     GridLayoutBuilder b = new GridLayoutBuilder(p);
 
-    b.alignTop();
-    b.stretchRow();
-    b.stretchColumn();
+    b.addColumn();
+    b.addGapColumn();
+    b.addFillColumn();
 
-    b.addGap();
-    b.alignTop();
+    b.addGapColumn();
+    b.addColumn();
 
-    b.addGap();
-    b.alignTop();
+    b.addGapColumn();
+    b.addColumn();
 
-    b.addGap();
-    b.alignTop();
+    b.addGapColumn();
+    b.addColumn();
 
-    b.setPadding();
-    b.setFill();
-    b.setDefaults();
+    b.addFillRow();
+    b.addGapRow();
+    b.addRow();
 
     b.add(tableComp, 0, 0, 1, 9);
-    b.add(acceleratorField, 2, 0);
+    b.add(acceleratorField.getLabel(), 2, 0);
+    b.add(acceleratorField.getComponent(), 2, 2);
 
     b.add(LabelledComponent.create(assignAction, p), 2, 4);
     b.add(LabelledComponent.create(clearAction, p), 2, 6);
@@ -110,7 +111,7 @@ public abstract class AcceleratorsPanel implements PageContent {
     }
   }
 
-  public void addBinding(MenuBinding b) {
+  public void addBinding(EditorActionSupport b) {
     setBindings(Collections.singletonList(b));
   }
 
@@ -122,12 +123,12 @@ public abstract class AcceleratorsPanel implements PageContent {
     final List result = new ArrayList();
 
     for (Iterator iterator = bindings.iterator(); iterator.hasNext();) {
-      MenuBinding b = (MenuBinding)iterator.next();
+      EditorActionSupport b = (EditorActionSupport)iterator.next();
 
       Accelerator accelerator = b.getAccelerator();
       MenuModel menu = b.getMenu();
 
-      ActionContext context = b.getContext();
+      AcceleratorKey context = b.getKeys();
       Map actionMap = b.getActionMap();
 
       menu.accept(new ShortcutCollector(this, context, result, accelerator, menu, actionMap));
@@ -212,7 +213,7 @@ public abstract class AcceleratorsPanel implements PageContent {
     }
   }
 
-  private Command createAssignAction(AssignContext ctx) {
+  private Task createAssignAction(AssignContext ctx) {
     TableAction a = new AssignAction(this, ctx);
     a.setLabel(getAssignName());
 
@@ -221,7 +222,7 @@ public abstract class AcceleratorsPanel implements PageContent {
     return a;
   }
 
-  private Command createClearAction(AssignContext ctx) {
+  private Task createClearAction(AssignContext ctx) {
     TableAction a = new ClearAction(this, ctx);
     a.setLabel("Clear");
 
@@ -230,7 +231,7 @@ public abstract class AcceleratorsPanel implements PageContent {
     return a;
   }
 
-  private Command createResetAction(AssignContext ctx) {
+  private Task createResetAction(AssignContext ctx) {
     TableAction a = new ResetAction(this, ctx);
     a.setLabel("Reset");
 
@@ -251,7 +252,7 @@ public abstract class AcceleratorsPanel implements PageContent {
     // Choosing to keep others leaves two rows of one Accelerator with the same stroke.
     if (conflicts.size() > 0) {
       String description = describeConflicts(conflicts);
-      int result = Dialogs.confirm(getTitle(), "Other menu items have this accelerator assigned. Should their accelerator be cleared?", description, "Clear Others", "Keep Others", false, owner);
+      int result = Dialogs.choose(getTitle(), "Other menu items have this accelerator assigned. Should their accelerator be cleared?", description, "Clear Others", "Keep Others", false, owner);
 
       // 8 clears the other accelerators, 4 keeps them, anything else cancels
       if (result == 8) {

@@ -2,7 +2,9 @@ package talvatra;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The nodes selected in a project window's file table, in table order.
@@ -31,10 +33,65 @@ public final class ActionEvent2 {
         return nodes.isEmpty() ? null : (ModelNode) nodes.get(0);
     }
 
+    public boolean isSingle() {
+        return nodes.size() == 1;
+    }
+
+    /**
+     * The selected node when exactly one is selected, else null.
+     */
+    public ModelNode getNode() {
+        return isSingle() ? (ModelNode) nodes.get(0) : null;
+    }
+
+    /**
+     * True when something is selected and every selected node's state is one of the given
+     * ConflictStates.
+     */
+    public boolean matches(Set states) {
+        if (nodes.isEmpty()) {
+            return false;
+        }
+        for (Iterator it = nodes.iterator(); it.hasNext(); ) {
+            if (!states.contains(((ModelNode) it.next()).getState())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * True when something is selected and no selected node's state is one of the given
+     * ConflictStates.
+     */
+    public boolean accepts(Set excludedStates) {
+        if (nodes.isEmpty()) {
+            return false;
+        }
+        for (Iterator it = nodes.iterator(); it.hasNext(); ) {
+            if (excludedStates.contains(((ModelNode) it.next()).getState())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * The selected ModelNodes.
      */
     public List getNodes() {
         return nodes;
+    }
+
+    /**
+     * True when there are nodes and the state of every one is among the given ConflictStates.
+     */
+    public boolean matchesKinds(Set states) {
+        for (int i = 0; i < nodes.size(); i++) {
+            if (!states.contains(((ModelNode) nodes.get(i)).getState())) {
+                return false;
+            }
+        }
+        return !nodes.isEmpty();
     }
 }

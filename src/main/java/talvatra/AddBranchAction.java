@@ -24,7 +24,7 @@ public final class AddBranchAction extends CreateCopyAction {
     if (switchEnvironment == null) {
       throw new IllegalArgumentException("Argument 4 for @NotNull parameter must not be null");
     }
-    if (!context.getFeature().isAvailable()) {
+    if (!context.getClientContext().isAvailable()) {
       return null;
     }
 
@@ -38,7 +38,7 @@ public final class AddBranchAction extends CreateCopyAction {
                           @NotNull MessageAreaFactory messageAreaFactory) {
     // The superclass checks its own four arguments. Of the checks below, only the one on
     // messageAreaFactory adds a new one.
-    super(TagStrings.getAddBranchText(), tracker, actionHandler, layout, context);
+    super(TagStrings.addBranchTitle(), tracker, actionHandler, layout, context);
     if (tracker == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -63,13 +63,13 @@ public final class AddBranchAction extends CreateCopyAction {
   protected void perform(LogEntry3 entry, RepositoryCache actionContext, Context context) {
     ParentWindow owner = context.getParentWindow();
 
-    AddTagDialog dialog = new AddTagDialog(entry, TagStrings.getAddBranchText(), "Add a branch",
+    AddTagDialog dialog = new AddTagDialog(entry, TagStrings.addBranchTitle(), "Add a branch",
                                            "Select for what state (clean repository revision or working copy) to create a branch.",
                                            "Add Branch", true, actionContext, messageAreaFactory, owner);
     // Cancelling the dialog ends the action without running anything.
     if (!dialog.confirm()) {
       return;
     }
-    TaskRunner.run(context, dialog.getOperation(), Strings.translate("Add Branch"));
+    TaskRunner.run(context, dialog.getOperation(), Strings.get("Add Branch"));
   }
 }

@@ -13,7 +13,7 @@ public final class AddTagAction extends CreateCopyAction {
         if (c == null) throw new IllegalArgumentException("Argument 3 for @NotNull parameter must not be null");
         if (settings == null) throw new IllegalArgumentException("Argument 4 for @NotNull parameter must not be null");
         // Returns null, so no action exists, when the context's view state is unavailable.
-        if (!c.getViewState().isAvailable()) {
+        if (!c.getClientContext().isAvailable()) {
             return null;
         }
         return new AddTagAction(operationContext, context, application, c, settings);
@@ -32,7 +32,7 @@ public final class AddTagAction extends CreateCopyAction {
     }
 
     @Override
-    protected void perform(VersionedItem item, RepositoryCache context, Context c) {
+    protected void perform(LogEntry3 item, RepositoryCache context, Context c) {
         ParentWindow d = c.getParentWindow();
         AddTagDialog dialog = new AddTagDialog(item, TagStrings.addTagTitle(), "Add Tag", "Select what state (clean repository revision or working copy) to tag.",
                 "Add Tag", false, context, this.settings, d);
@@ -40,6 +40,6 @@ public final class AddTagAction extends CreateCopyAction {
         if (!dialog.showModal()) {
             return;
         }
-        TaskRunner.run(c, dialog.getOperation(), Strings.progressTitle("Add Tag"));
+        TaskRunner.run(c, dialog.getOperation(), Strings.get("Add Tag"));
     }
 }

@@ -11,8 +11,8 @@ import org.tmatesoft.svn.core.SVNException;
  * (working copy or a repository revision), the commit message and what to do when the target
  * exists. When confirmed, it turns these into a TagOperation.
  */
-final class AddTagDialog extends BaseDialog implements OperationProvider, FieldListener, FormElement {
-    private final VersionedItem item;
+final class AddTagDialog extends BaseDialog implements RevisionTarget, ChangeListener3, FormElement {
+    private final LogEntry3 item;
     private final boolean branch;
     private final RepositoryCache context;
     private final MessageAreaFactory messageAreaFactory;
@@ -35,7 +35,7 @@ final class AddTagDialog extends BaseDialog implements OperationProvider, FieldL
     private String lastMessage;
     private TagOperation operation;
 
-    public AddTagDialog(VersionedItem item, String title, String doAction, String description, String doMessage, boolean branch, RepositoryCache context, MessageAreaFactory messageAreaFactory, ParentWindow parent) {
+    public AddTagDialog(LogEntry3 item, String title, String doAction, String description, String doMessage, boolean branch, RepositoryCache context, MessageAreaFactory messageAreaFactory, ParentWindow parent) {
         if (context == null) throw new IllegalArgumentException("Argument 6 for @NotNull parameter must not be null");
         if (messageAreaFactory == null) throw new IllegalArgumentException("Argument 7 for @NotNull parameter must not be null");
         if (parent == null) throw new IllegalArgumentException("Argument 8 for @NotNull parameter must not be null");
@@ -48,30 +48,30 @@ final class AddTagDialog extends BaseDialog implements OperationProvider, FieldL
         // component.
         this.revisionSelector = new RepositoryTreePanel(new EditionComponents(true));
         setTitle(title);
-        getDescriptionPanel().setDescription(doMessage);
+        setDescription(doMessage);
     }
 
     /**
      * The spec carries only the currently chosen source URL, with no second value.
      */
-    public SourceSpec getSourceSpec() {
-        return SourceSpec.create(this.source, null);
+    public RevisionLocation getLocation() {
+        return RevisionLocation.create(this.source, null);
     }
 
-    public RepositoryUrl getSource() {
+    public RepositoryUrl getPegPath() {
         return this.source;
     }
 
-    public ColorScheme getPathFormat() {
+    public ColorScheme getPathFormatter() {
         return Formatter.DEFAULT;
     }
 
-    public TextFormatter getRepositoryContext() {
-        return this.context.getSettings().getTextFormatter();
+    public TextFormatter getTextFormatter() {
+        return this.context.getFormatterSource().getFormatter();
     }
 
-    public CompiledLayout findNodeFor(RepositoryUrl url) {
-        TagBranchLayout layout = this.context.getProjectData().getTagBranchLayouts().find(url, true);
+    public CompiledLayout getLayout(RepositoryUrl url) {
+        TagBranchLayout layout = this.context.getMergeInfoProvider().getMergeInfo().findLayout(url, true);
         // Null when no tag/branch layout matches url.
         return layout != null ? layout.getCompiledLayout() : null;
     }
@@ -80,27 +80,26 @@ final class AddTagDialog extends BaseDialog implements OperationProvider, FieldL
      * Only sourceChooser and revisionField are registered for validation, so any other field
      * passes unchecked.
      */
-    public void validateInput(ChangeSource field) throws ValidationException {
+    public void validate(ChangeSource field) throws ValidationException {
         if (field == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (field == this.sourceChooser) {
             this.sourceChooser.validate(false, "tag");
         } else if (field == this.revisionField) {
             // A revision field with valid input needs no error.
-            if (!this.revisionField.hasInvalidInput()) return;
-            this.revisionField.reportError("Enter a valid source revision.");
+            this.revisionField.parseRevision("Enter a valid source revision.");
         }
     }
 
     /**
      * Any change to the name or revision rebuilds the generated message.
      */
-    public void onFieldChanged(ChangeSource field) {
+    public void valueChanged(ChangeSource field) {
         if (field == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         updateMessage();
     }
 
     @Override
-    protected JComponent createContent(Container c) {
+    protected JComponent createComponent(Container c) {
         JComponent mainComponent;
         if (c == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         // In branch mode the options panel takes the fill row and the switch checkbox sits below a
@@ -113,8 +112,8 @@ final class AddTagDialog extends BaseDialog implements OperationProvider, FieldL
             GridLayoutBuilder builder = new GridLayoutBuilder(mainComponent);
             builder.addFillColumn();
             builder.addFillRow();
-            builder.addLargeGapRow();
-            builder.addPrefRow();
+            builder.addRow(2 * GridLayoutBuilder.GAP);
+            builder.addRow();
             builder.add(optionsPanel, 0, 0);
             builder.add(this.switchToBranchCheckbox.getComponent(), 2, 0, 1, 1, true, true, true, false);
         } else {
@@ -127,18 +126,18 @@ final class AddTagDialog extends BaseDialog implements OperationProvider, FieldL
         bindListeners(getChangeRegistry());
         // Ties the skip-local-changes checkbox and the revision selector's checkbox to the working
         // copy button, and the revision field to the repository button.
-        EnablementBinder.bind(this.workingCopyButton, new EnablementRule[]{EnablementBinder.checkBoxRule(this.skipLocalChangesCheckbox, false)});
-        EnablementBinder.bind(this.workingCopyButton, new EnablementRule[]{EnablementBinder.checkBoxRule(this.revisionSelector.getCheckBox(), false)});
-        EnablementBinder.bind(this.repositoryButton, new EnablementRule[]{EnablementBinder.fieldRule(this.revisionField)});
+        EnablementBinding.bindOne(this.workingCopyButton, new Effect[]{EnablementBinding.target(this.skipLocalChangesCheckbox, false)});
+        EnablementBinding.bindOne(this.workingCopyButton, new Effect[]{EnablementBinding.target(this.revisionSelector.getCheckBox(), false)});
+        EnablementBinding.bindOne(this.repositoryButton, new Effect[]{EnablementBinding.enabledTarget(this.revisionField)});
         this.source = this.item.getUrl();
         // The root item is shown by the name "Project" instead of its own name.
         this.sourceChooser.setSource(this.source, this.item.getPath().isRoot() ? "Project" : this.item.getName());
-        IgnoreRules ignoreRules = IgnoreRules.acquire();
+        IgnoreRules ignoreRules = IgnoreRules.create();
         RepositoryUrl itemUrl = null;
         // On SVNException itemUrl stays null and the selector receives null as its second URL. The
         // finally block releases the ignore rules on both paths.
         try {
-            itemUrl = RepositoryUtils.resolveUrl(this.item.getPath(), ignoreRules);
+            itemUrl = RepositoryUtils.resolveUrl(this.item.getEntryPath(), ignoreRules);
         } catch (SVNException e) {
             // the URL stays unknown
         } finally {
@@ -149,25 +148,25 @@ final class AddTagDialog extends BaseDialog implements OperationProvider, FieldL
         updateMessage();
         // All fields are registered inside one begin/end batch. The switch checkbox exists only in
         // branch mode.
-        ComponentBatch b = ComponentBatch.begin();
-        this.sourceChooser.register(b);
-        this.workingCopyButton.register(b);
-        this.skipLocalChangesCheckbox.register(b);
-        this.repositoryButton.register(b);
-        this.revisionField.register(b);
-        this.commitMessageField.register(b);
-        this.existingOption.register(b);
-        this.revisionSelector.register(b);
+        ComponentBatch b = ComponentBatch.create();
+        this.sourceChooser.addComponents(b);
+        this.workingCopyButton.addComponents(b);
+        this.skipLocalChangesCheckbox.addComponents(b);
+        this.repositoryButton.addComponents(b);
+        this.revisionField.addComponents(b);
+        this.commitMessageField.addComponents(b);
+        this.existingOption.addComponents(b);
+        this.revisionSelector.addComponents(b);
         if (this.switchToBranchCheckbox != null) {
-            this.switchToBranchCheckbox.register(b);
+            this.switchToBranchCheckbox.addComponents(b);
         }
-        b.end();
+        b.apply();
         if (mainComponent == null) throw new IllegalStateException("@NotNull method must not return null");
         return mainComponent;
     }
 
     @Override
-    protected void prepareOperation() {
+    protected void captureResult() {
         RepositoryUrl source;
         try {
             // Input was validated before this point, so a failure here is wrapped as a
@@ -176,7 +175,7 @@ final class AddTagDialog extends BaseDialog implements OperationProvider, FieldL
         } catch (ValidationException e) {
             throw new ConsistencyException(e);
         }
-        String message = this.commitMessageField.getMessage();
+        String message = this.commitMessageField.requireValue();
         // The first choice is "Abort", as created in createOptionsPanel.
         boolean abortIfExists = this.existingOption.isFirstChoiceSelected();
         // Always false in tag mode, where the checkbox is null.
@@ -184,12 +183,12 @@ final class AddTagDialog extends BaseDialog implements OperationProvider, FieldL
         // A repository revision copy ignores the skip-local-changes and externals settings. A
         // working copy copy ignores the revision field.
         if (this.repositoryButton.isSelected()) {
-            this.operation = new RevisionTagOperation(source, this.item.getPath(), this.revisionField.getRevision(), message, abortIfExists, switchToBranch, this.branch);
+            this.operation = new RevisionTagOperation(source, this.item.getEntryPath(), this.revisionField.getRevision(), message, abortIfExists, switchToBranch, this.branch);
             return;
         }
         boolean fixExternalRevisions = this.revisionSelector.isFixExternalsRevisions();
         RepositoryUrl externalsSource = this.revisionSelector.getExternalsUrl();
-        this.operation = new WorkingCopyTagOperation(source, this.item.getPath(), message, this.skipLocalChangesCheckbox.isSelected(), abortIfExists, switchToBranch, this.branch, fixExternalRevisions, externalsSource);
+        this.operation = new WorkingCopyTagOperation(source, this.item.getEntryPath(), message, this.skipLocalChangesCheckbox.isSelected(), abortIfExists, switchToBranch, this.branch, fixExternalRevisions, externalsSource);
     }
 
     public Applier getOperation() {
@@ -214,58 +213,66 @@ final class AddTagDialog extends BaseDialog implements OperationProvider, FieldL
         this.existingOption.setHorizontal(false);
         JComponent repositoryTree = this.revisionSelector.createComponent(constraints, panel);
         GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-        builder.addConstrainedColumn(0, constraints);
+        builder.addColumn();
         builder.addGapColumn();
         builder.addFillColumn();
-        builder.addPrefRow();
-        builder.addLargeGapRow();
+        builder.addRow();
+        builder.addRow(2 * GridLayoutBuilder.GAP);
         builder.addFillRow();
-        builder.addLargeGapRow();
-        builder.addPrefRow();
+        builder.addRow(2 * GridLayoutBuilder.GAP);
+        builder.addRow();
         builder.addGapRow();
-        builder.addPrefRow();
+        builder.addRow();
         // Rows: 0 source, 2 message (the fill row), 4 existing-target option, 6 repository tree.
         // Odd rows are gaps. Source, message and tree span all three columns.
         builder.add(sourceContainer, 0, 0, 1, 3);
         builder.add(messageContainer, 2, 0, 1, 3);
-        builder.add(this.existingOption, 4, 0);
+        builder.add(this.existingOption.getComponent(), 4, 0, 1, 3);
         builder.add(repositoryTree, 6, 0, 1, 3);
         return panel;
     }
 
     private JComponent createSourcePanel(Container c) {
         JComponent sourceLocationPanel = ComponentFactory.createPanel(c);
-        this.sourceChooser = new SourceChooser(TagStrings.nameLabel(), this.branch, this.context.getUrlHistory(), getDialogContext(), sourceLocationPanel);
-        LocationField locationLabel = this.sourceChooser.createLocationField(TagStrings.locationLabel(), sourceLocationPanel);
-        RadioGroup radioGroup = new RadioGroup();
+        this.sourceChooser = new SourceChooser(TagStrings.nameLabel(), this.branch, this.context.getMergeInfoProvider().getMergeInfo(), getParentWindow(), sourceLocationPanel);
+        CheckBox locationLabel = this.sourceChooser.createLocationField(TagStrings.locationLabel(), sourceLocationPanel);
+        FieldContext radioGroup = new FieldContext();
         this.workingCopyButton = new RadioButton(TagStrings.workingCopyLabel(), radioGroup, sourceLocationPanel);
         this.workingCopyButton.select();
         this.skipLocalChangesCheckbox = new CheckBoxField(TagStrings.skipLocalChangesLabel(), sourceLocationPanel);
         this.repositoryButton = new RadioButton(TagStrings.repositoryRevisionLabel(), radioGroup, sourceLocationPanel);
         JComponent revisionPanel = ComponentFactory.createPanel(sourceLocationPanel);
-        this.revisionField = RevisionChooserFactory.create(TagStrings.revisionLabel(), this.context, getDialogContext(), this, revisionPanel);
-        GridLayoutBuilder.prepareComponent(this.revisionField);
+        this.revisionField = RevisionChooser.createLinked(TagStrings.revisionLabel(), RevisionBrowser.createRevisionBrowser(this, this.context, getParentWindow(), null), revisionPanel);
+        GridLayoutBuilder revisionLayout = new GridLayoutBuilder(revisionPanel);
+        revisionLayout.addColumn();
+        revisionLayout.addGapColumn();
+        revisionLayout.addFillColumn();
+        revisionLayout.addRow();
+        revisionLayout.add(this.revisionField.getLabel(), 0, 0);
+        revisionLayout.add(this.revisionField.getComponent(), 0, 2, false, true, false, true);
         // Columns: 0 the "Source" label, 1 a gap, 2 an indent under the radio buttons, 3 fill.
         // Each radio button spans columns 2–3, and its sub-option sits in column 3 on the next
         // row, so it appears indented beneath it.
         GridLayoutBuilder builder = new GridLayoutBuilder(sourceLocationPanel);
-        builder.addPrefColumn();
+        builder.addColumn();
         builder.addGapColumn();
-        builder.addIndentColumn();
+        builder.addColumn(4 * GridLayoutBuilder.GAP);
         builder.addFillColumn();
-        builder.addPrefRow();
+        builder.addRow();
         builder.addGapRow();
-        builder.addPrefRow();
+        builder.addRow();
         builder.addGapRow();
-        builder.addPrefRow();
+        builder.addRow();
         builder.addGapRow();
-        builder.addPrefRow();
+        builder.addRow();
         builder.addGapRow();
-        builder.addPrefRow();
+        builder.addRow();
         builder.addGapRow();
-        builder.addPrefRow();
-        builder.add(this.sourceChooser, 0, 0, 1, 2);
-        builder.add(locationLabel, 2, 0, 1, 2);
+        builder.addRow();
+        builder.add(this.sourceChooser.getLabel(), 0, 0);
+        builder.add(this.sourceChooser.getComponent(), 0, 2, 1, 2);
+        builder.add(locationLabel.getLabel(), 2, 0);
+        builder.add(locationLabel.getComponent(), 2, 2, 1, 2);
         builder.add(FormLabel.create(TagStrings.sourceLabel(), this.workingCopyButton, sourceLocationPanel), 4, 0);
         builder.add(this.workingCopyButton.getComponent(), 4, 2, 1, 2);
         builder.add(this.skipLocalChangesCheckbox.getComponent(), 6, 3);
@@ -276,13 +283,13 @@ final class AddTagDialog extends BaseDialog implements OperationProvider, FieldL
 
     private JComponent createMessagePanel(Container c) {
         JComponent panel = ComponentFactory.createPanel(c);
-        this.commitMessageField = this.messageAreaFactory.create(Messages.commitMessageLabel(), getDialogContext(), panel);
+        this.commitMessageField = this.messageAreaFactory.createArea(Messages.commitMessageLabel(), getParentWindow(), panel);
         GridLayoutBuilder builder = new GridLayoutBuilder(panel);
         builder.addFillColumn();
-        builder.addPrefRow();
+        builder.addRow();
         builder.addGapRow();
         builder.addFillRow();
-        builder.add(this.commitMessageField.getEditorComponent(), 0, 0, true, true, true, false);
+        builder.add(this.commitMessageField.getLabel(), 0, 0, true, true, true, false);
         builder.add(this.commitMessageField.getComponent(), 2, 0);
         return panel;
     }
@@ -294,7 +301,7 @@ final class AddTagDialog extends BaseDialog implements OperationProvider, FieldL
      * it untouched.
      */
     private void updateMessage() {
-        String currentMessage = this.commitMessageField.getCurrentText();
+        String currentMessage = this.commitMessageField.getValue();
         String constructedMessage = TagStrings.createdMessage(this.sourceChooser.getTargetName(), this.branch);
         if (currentMessage == null || CompareUtil.equalsNullSafe(currentMessage, this.lastMessage)) {
             this.commitMessageField.setText(constructedMessage);

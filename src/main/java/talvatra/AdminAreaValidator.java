@@ -35,7 +35,7 @@ public final class AdminAreaValidator implements CompareSpec {
     public void execute(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor progress, CancelMonitor cancel) throws SVNException {
         LOG.info("Validating admin area for " + this.adminDir);
         SvnOperationFactory factory = repository.createOperationFactory(target.createContext(progress, cancel));
-        CleanerMessageListener itemCount = new CleanerMessageListener(progress);
+        CleanerMessageListener itemCount = new CleanerMessageListener(new ProgressAdapter(progress));
         // The first pass only reports problems; the listener records whether any unexpected
         // message appeared.
         SvnCleaner cleaner = new SvnCleaner(this.adminDir, null, SvnCleaner.CleanerAction.JUST_REPORT_PROBLEMS, itemCount, factory.getAuthenticationManager(), factory.getOptions(), new CancelableProgress(cancel));
@@ -70,7 +70,7 @@ public final class AdminAreaValidator implements CompareSpec {
             // With no corruption error and no unexpected message, the user is told so and nothing
             // is repaired.
             if (!errorWorkingCopyDamaged && !itemCount.unexpectedSeen) {
-                Dialogs.showInfo(ValidateAdminAreaTexts.getTitle(), "No problems detected.", "TalvaTra has performed a couple of integrity checks and couldn't detect any inconsistencies.\n\nIf you suspect a corruption of .svn/wc.db itself, you should invoke:\n\nsqlite3 wc.db \"PRAGMA integrity_check\"", false, this.errorReporter);
+                Dialogs.showMessage(ValidateAdminAreaTexts.getTitle(), "No problems detected.", "TalvaTra has performed a couple of integrity checks and couldn't detect any inconsistencies.\n\nIf you suspect a corruption of .svn/wc.db itself, you should invoke:\n\nsqlite3 wc.db \"PRAGMA integrity_check\"", false, this.errorReporter);
                 return;
             }
 

@@ -36,29 +36,29 @@ public final class AnnotateCommand extends ActionBase {
 
 
   @Override
-  protected boolean canExecute(ActionEvent2 nodes, ActionState actionState) {
+  protected boolean isApplicable(ActionEvent2 nodes, ActionState actionState) {
     // Requires the event to accept AnnotateCommand2.EMPTY_VALUES and to be enabled.
-    return nodes.accepts(AnnotateCommand2.EMPTY_VALUES) && nodes.isEnabled();
+    return nodes.accepts(AnnotateCommand2.EMPTY_VALUES) && nodes.isSingle();
   }
 
 
   @Override
-  protected void rejectUndo(OperationContext2 _owner, ActionState actionState) {
+  protected void performWithState(OperationContext2 _owner, ActionState actionState) {
     // Undo is not supported; any call throws.
     throw new ConsistencyException();
   }
 
 
   @Override
-  protected void execute(OperationContext2 owner, ActionEvent2 nodes) {
+  protected void performWithEvent(OperationContext2 owner, ActionEvent2 nodes) {
     // Relies on canExecute having passed. A missing node fails in Assert.notNull.
     final ModelNode selectedNode = (ModelNode) Assert.notNull(nodes.getNode());
     final ParentWindow dialogOwner = context.getParentWindow();
 
-    final AnnotateDialog dialog = new AnnotateDialog(selectedNode.getRepositoryUrl(),
-      logFilter, revisionProvider, dialogOwner, context.getOptions().isTrackContent());
+    final AnnotateDialog dialog = new AnnotateDialog(selectedNode.getUrl(),
+      logFilter, revisionProvider, dialogOwner, context.getEditionCheck().check());
     // Cancelling returns before any log session is created.
-    if (!dialog.showDialog()) {
+    if (!dialog.showModal()) {
       return;
     }
 
@@ -70,7 +70,7 @@ public final class AnnotateCommand extends ActionBase {
     // the dialog's choices.
     final LogSession logSession = LogSession.create(context, revisionRange.getSettings(),
       revisionRange.getController(), repository, logFilter, revisionProvider, settings);
-    final AnnotateCommand2 command = new AnnotateCommand2(selectedNode.getTarget(), annotation,
+    final AnnotateCommand2 command = new AnnotateCommand2(selectedNode.getEntryPath(), annotation,
       containsTrackingRevisionRange, forceText, logSession, dialogOwner);
     EventDispatch.dispatch(context, command);
   }

@@ -3,6 +3,7 @@ package talvatra;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
 
 /**
  * Runs annotate for one entry path. The display-all and force flags and the parent window are
@@ -32,8 +33,8 @@ final class AnnotateCommand2 implements Committer {
         this.listener = listener;
     }
 
-    public void annotate(final Repository repository, final Revision pegRevision, final Options options) {
-        OsxServiceDispatcher.debug("Annotate " + target + "(displayAllRevisions=" + displayAllRevisions + ";force=" + force + ")");
+    public void commit(final Repository repository, final ProgressMonitor pegRevision, final CancelMonitor options) throws SVNException {
+        LoggerFactory.getLogger("talvatra.annotate").debug("Annotate " + target + "(displayAllRevisions=" + displayAllRevisions + ";force=" + force + ")");
 
         // The target's revision number is resolved before the run and handed to the annotate
         // target together with the peg location.

@@ -93,7 +93,7 @@ public final class AnnotateView extends RunnableManager2 implements SettingsList
         final GridConstraints constraints = new GridConstraints();
 
         final EditionComponents editionComponents = new EditionComponents(context.getRevisionSpan());
-        final RevisionNameColumn tableModel = new RevisionNameColumn(this, editionComponents.createComboBox(AnnotateMessages.getRevisionLabel(), panel));
+        final RevisionNameColumn tableModel = new RevisionNameColumn(this, editionComponents.createComboBox(AnnotateResources.getRevisionLabel(), panel));
         revisionTable = tableModel;
         revisionTable.initialize();
 

@@ -76,6 +76,40 @@ final class ApplicationContext2 implements Copyable, RepositoryInfo {
         return findProfile(url);
     }
 
+    /**
+     * The stored profile that the given one stands for (the same object, or one with the same name
+     * and URL); the given profile when none is stored.
+     */
+    ConnectionProfile resolve(@NotNull ConnectionProfile profile) {
+        for (Iterator it = profiles.iterator(); it.hasNext(); ) {
+            ConnectionProfile stored = (ConnectionProfile) it.next();
+            if (stored == profile || (CompareUtil.equalsNullSafe(stored.getName(), profile.getName())
+                    && CompareUtil.equalsNullSafe(stored.getUrl(), profile.getUrl()))) {
+                return stored;
+            }
+        }
+        return profile;
+    }
+
+    /**
+     * Makes the proxy servers that an editor adds, bound to this configuration's environment.
+     */
+    ProxyCallback getProxyConfig() {
+        return new ProxyMaker(environment);
+    }
+
+    private static final class ProxyMaker implements ProxyCallback {
+        private final Environment environment;
+
+        ProxyMaker(Environment environment) {
+            this.environment = environment;
+        }
+
+        public ProxyServer createProxy() {
+            return new ProxyServer(environment);
+        }
+    }
+
     public void writeSettings(SettingsWriter writer) {
         writer.writeList("profiles", profiles);
         writer.writeObject("proxies", proxyStore);

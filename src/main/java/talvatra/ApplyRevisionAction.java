@@ -27,13 +27,12 @@ final class ApplyRevisionAction extends TableAction {
 
         // Registering as a listener lets the enabled state follow the table selection.
         selection.addListener(this);
-        setName(UiText.getApplyRevisionName());
+        setLabel(UiText.getApplyRevisionName());
     }
 
-    @Override
-    protected boolean isApplicable(Selection3 selection) {
+    protected boolean isAllowed(Selection3 selection) {
         if (selection == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
-        if (!super.isApplicable(selection)) return false;
+        if (!super.isAllowed(selection)) return false;
 
         MergeRow selected = (MergeRow) selection.getSelectedItem();
         if (selected == null) return false;
@@ -45,7 +44,7 @@ final class ApplyRevisionAction extends TableAction {
         return CompareLauncher.isComparable(selected.getSelectedRevision().getFromPath(), this.access) && CompareLauncher.isComparable(selected.getSelectedRevision().getToPath(), this.access);
     }
 
-    protected void applyToSelection(Selection3 selection) {
+    protected void perform(Selection3 selection) {
         if (selection == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 
         MergeRow selected = (MergeRow) selection.getSelectedItem();
@@ -58,17 +57,17 @@ final class ApplyRevisionAction extends TableAction {
         ApplyRevisionTask task = new ApplyRevisionTask(fromPath, toPath, JavaVersion.isAtLeast16(), this.preferences, this.access, this.repoManager, this.parentWindow, this.credentials, this.appContext);
         // The task is bound to the repository manager's task queue and handed to the handler
         // rather than run here.
-        EventDispatch dispatch = EventDispatch.create(task, this.repoManager.getTaskQueue(), this.parentWindow);
-        this.handler.submit(dispatch);
+        Job dispatch = EventDispatch.create(task, this.repoManager.createRepository(), this.parentWindow);
+        this.handler.handle(dispatch);
     }
 
     @Override
-    protected void applyToSelection(Object x0) {
-        applyToSelection((Selection3) x0);
+    protected void perform(Object x0) {
+        perform((Selection3) x0);
     }
 
     @Override
-    protected boolean isApplicable(Object x0) {
-        return isApplicable((Selection3) x0);
+    protected boolean isAllowed(Object x0) {
+        return isAllowed((Selection3) x0);
     }
 }

@@ -21,11 +21,12 @@ import org.jetbrains.annotations.NotNull;
  * Its validator checks the fields as they change and keeps OK disabled while one is invalid.
  */
 public abstract class BaseDialog extends Dialog {
-    private final String headerTitle;
+    private String headerTitle;
     private String headerDescription;
     private final Icon headerIcon;
     private final Validator validator = new Validator();
     private JLabel messageLabel;
+    private String warning;
 
     protected BaseDialog(int flags, String headerTitle, String headerDescription, Icon headerIcon, @NotNull ParentWindow parent) {
         super(flags | OK_BUTTON | CANCEL_BUTTON | MODAL, parent);
@@ -59,10 +60,24 @@ public abstract class BaseDialog extends Dialog {
     }
 
     /**
+     * Replaces the title shown in the header; called before the dialog is shown.
+     */
+    public void setHeaderTitle(String title) {
+        this.headerTitle = title;
+    }
+
+    /**
      * Replaces the description shown in the header; called before the dialog is shown.
      */
     public void setDescription(String description) {
         this.headerDescription = description;
+    }
+
+    /**
+     * A warning shown in the header while no field is invalid; null for none.
+     */
+    public void setErrorMessage(String message) {
+        this.warning = message;
     }
 
     protected void onOpen() {
@@ -96,6 +111,10 @@ public abstract class BaseDialog extends Dialog {
          */
         public void register(final ChangeSource field, FormElement element) {
             elements.put(field, element);
+            // An input field reports its edits only once committed.
+            if (field instanceof AbstractInputField) {
+                ((AbstractInputField) field).commit();
+            }
             field.addChangeListener(new ChangeSource.ValueListener() {
                 public void valueChanged(ChangeSource source) {
                     validateAll();
@@ -119,7 +138,7 @@ public abstract class BaseDialog extends Dialog {
             }
             getOkAction().setEnabled(valid);
             if (messageLabel != null) {
-                messageLabel.setText(problem != null ? problem : " ");
+                messageLabel.setText(problem != null ? problem : warning != null ? warning : " ");
             }
         }
     }

@@ -1,6 +1,8 @@
 package talvatra;
 
+import javax.swing.Action;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.TableModel;
 
@@ -33,5 +35,18 @@ public class BaseTable extends JTable {
 
     public static BaseTable create(@NotNull TableModel model) {
         return new BaseTable(model);
+    }
+
+    /**
+     * Lets the command run from its key stroke (the task's accelerator) while the table has the
+     * focus.
+     */
+    public void addAction(Task action) {
+        KeyStroke keyStroke = (KeyStroke) action.getValue(Action.ACCELERATOR_KEY);
+        if (keyStroke == null) {
+            return;
+        }
+        getInputMap(WHEN_FOCUSED).put(keyStroke, action);
+        getActionMap().put(action, action);
     }
 }

@@ -20,8 +20,8 @@ final class BinariesPage extends ValidatedStep implements FormElement
   final ProxyConfig binaryPaths;
   private final AppContext processRunner;
   final ParentWindow listenerSupport;
-  ExecutableField svnadminField;
-  ExecutableField svnserveField;
+  FileField svnadminField;
+  FileField svnserveField;
 
   public BinariesPage(SetupWizard wizard, ProxyConfig binaryPaths, WizardRunner wizardRunner, AppContext processRunner, final ParentWindow listenerSupport)
   {
@@ -41,7 +41,7 @@ final class BinariesPage extends ValidatedStep implements FormElement
   /**
    * Runs on each field change. Only the two executable fields are validated; other sources pass.
    */
-  public void onFieldChanged(ChangeSource source) throws ValidationException
+  public void validate(ChangeSource source) throws ValidationException
   {
     if (source == null)
     {
@@ -64,18 +64,18 @@ final class BinariesPage extends ValidatedStep implements FormElement
     {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    JComponent component = ComponentFactory.create(container);
+    JComponent component = ComponentFactory.createPanel(container);
 
     // Both fields must exist before registerChangeListeners and the batch below use them.
-    svnadminField = createExecutableField(SetupTexts.getSvnadminName(), "svnadmin", listenerSupport, component);
-    svnserveField = createExecutableField(SetupTexts.getSvnserveName(), "svnserve", listenerSupport, component);
+    svnadminField = createFileField(SetupTexts.getSvnadminName(), "svnadmin", listenerSupport, component);
+    svnserveField = createFileField(SetupTexts.getSvnserveName(), "svnserve", listenerSupport, component);
 
     registerChangeListeners(getPanel());
 
-    final HelpPanel helpPanel = new HelpPanel(component);
+    final HyperlinkPane helpPanel = new HyperlinkPane(component);
     helpPanel.setHtml(SetupTexts.getBinariesHelpHtml());
-    helpPanel.addListener(new LinkListener());
-    JComponent helpComponent = helpPanel.build();
+    helpPanel.addListener(new HyperlinkHandler());
+    JComponent helpComponent = helpPanel.getComponent();
 
     ComponentBatch batch = ComponentBatch.create();
 
@@ -86,20 +86,22 @@ final class BinariesPage extends ValidatedStep implements FormElement
 
     GridLayoutBuilder layout = new GridLayoutBuilder(component);
 
-    layout.addHeader();
-    layout.addFill();
-    layout.addIndent();
+    layout.addColumn();
+    layout.addGapColumn();
+    layout.addFillColumn();
 
-    layout.addGap();
-    layout.addRowBreak();
+    layout.addRow();
+    layout.addGapRow();
 
-    layout.addGap();
-    layout.addRowBreak();
+    layout.addRow();
+    layout.addGapRow();
 
-    layout.addGap();
-    layout.place(svnadminField, 0, 0);
-    layout.place(svnserveField, 2, 0);
-    layout.place(helpComponent, 4, 2);
+    layout.addRow();
+    layout.add(svnadminField.getLabel(), 0, 0, true, false, false, false);
+    layout.add(svnadminField.getComponent(), 0, 2, true, false, true, false);
+    layout.add(svnserveField.getLabel(), 2, 0, true, false, false, false);
+    layout.add(svnserveField.getComponent(), 2, 2, true, false, true, false);
+    layout.add(helpComponent, 4, 2, true, true, true, false);
 
     if (component == null)
     {
@@ -113,9 +115,9 @@ final class BinariesPage extends ValidatedStep implements FormElement
   {
     // The checks run as a background job. Results go back to the event thread before binaryPaths
     // is touched or the page advances.
-    wizardRunner.runJob("Checking executables", null, new Job()
+    wizardRunner.runTask("Checking executables", null, new Job()
     {
-      public void onTaskRun(ProgressMonitor monitor, CancelMonitor cancelMonitor)
+      public void execute(ProgressMonitor monitor, CancelMonitor cancelMonitor)
       {
         if (monitor == null)
         {
@@ -147,7 +149,7 @@ final class BinariesPage extends ValidatedStep implements FormElement
         catch (final CommandException failure)
         {
           // Only the first failure is shown. If svnadmin fails, svnserve is not checked.
-          Initializer.invokeLaterOnError(new Runnable()
+          Initializer.invokeLater(new Runnable()
           {
             public void run()
             {
@@ -168,7 +170,7 @@ final class BinariesPage extends ValidatedStep implements FormElement
     svnserveField.setFile(binaryPaths.getSvnserveFile());
   }
 
-  private void registerChangeListeners(ChangeRegistry registry)
+  private void registerChangeListeners(ValidationPanel registry)
   {
     registry.register(svnadminField, this);
     registry.register(svnserveField, this);
@@ -177,7 +179,7 @@ final class BinariesPage extends ValidatedStep implements FormElement
   /**
    * A missing file blocks without a message. A path that is not a regular file blocks with one.
    */
-  private void checkPathSet(ExecutableField field, String name) throws ValidationException
+  private void checkPathSet(FileField field, String name) throws ValidationException
   {
     File file = field.getFile();
     if (file == null)
@@ -186,7 +188,7 @@ final class BinariesPage extends ValidatedStep implements FormElement
       throw new ValidationException("Please specify the absolute path to '" + name + "'.");
   }
 
-  final void verifyExecutable(ExecutableField field, String name) throws CommandException
+  final void verifyExecutable(FileField field, String name) throws CommandException
   {
     File file = Assert.notNull(field.getFile());
 
@@ -209,7 +211,7 @@ final class BinariesPage extends ValidatedStep implements FormElement
       ThreadSupport.sleepSeconds(1.0);
 
 
-      ExitCodeHolder h = new ExitCodeHolder();
+      Holder h = new Holder();
       ProcessOutputWaiter waiter = new ProcessOutputWaiter(this, "execute-" + name + "-thread", h, p);
       waiter.start();
 
@@ -247,7 +249,7 @@ final class BinariesPage extends ValidatedStep implements FormElement
    * Returns the exception instead of throwing it, so callers write "throw" and keep control flow
    * obvious.
    */
-  private static CommandException commandFailure(ExecutableField field, File file, Exception e)
+  private static CommandException commandFailure(FileField field, File file, Exception e)
   {
     String message = "Can't execute '" + file.getAbsolutePath() + "'.";
     LOG.debug(message, e);
@@ -259,7 +261,7 @@ final class BinariesPage extends ValidatedStep implements FormElement
         );
   }
 
-  private static ExecutableField createExecutableField(String label, String name, ParentWindow parent, Container container)
+  private static FileField createFileField(String label, String name, ParentWindow parent, Container container)
   {
     // On Windows the selector looks for the file name with ".exe" appended.
     if (Platform.isWindows())
@@ -267,13 +269,14 @@ final class BinariesPage extends ValidatedStep implements FormElement
       name = name + ".exe";
     }
 
-    FileSelector selector = DialogFileSelector.create
+    FileSelector selector = DialogFileSelector.createFiltered
         (
+            label,
             new ExecutableEntry(SetupTexts.getExecutableLabel(), name),
-            new NameVerifier(label),
-            null
+            null,
+            new NameVerifier(label)
         );
 
-    return new ExecutableField(label, selector, parent, container);
+    return new FileField(label, selector, parent, container);
   }
 }

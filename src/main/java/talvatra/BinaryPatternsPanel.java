@@ -31,29 +31,30 @@ final class BinaryPatternsPanel implements PageContent {
     EnablementBinding.bindOne(enabledRadio, EnablementBinding.enabledTarget(patternsEditor));
 
     ComponentBatch controls = ComponentBatch.create();
-    disabledRadio.collectComponents(controls);
-    enabledRadio.collectComponents(controls);
-    controls.layout();
+    disabledRadio.addComponents(controls);
+    enabledRadio.addComponents(controls);
+    controls.apply();
 
     GridLayoutBuilder grid = new GridLayoutBuilder(component);
-    grid.addTopMargin();
-    grid.addLeftMargin();
+    // An indent column for the patterns editor, then the column of the options.
+    grid.addColumn(20);
+    grid.addFillColumn();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
-    grid.addBottomMargin();
+    grid.addGapRow();
+    grid.addFillRow();
 
-    grid.place(
-      ComboBox.createDescription(
-        ProjectSettingsStrings.binaryFilesDescription(), ComponentFactory2.textFactory(), 400, component),
+    grid.add(
+      ComboBox.create(
+        ProjectSettingsStrings.binaryFilesDescription(), ComponentFactory2.getDefaultFont(), 400, component),
       0, 0, 1, 2);
 
-    grid.place(disabledRadio.getComponent(), 2, 0, 1, 2, true, true, true, false);
-    grid.place(enabledRadio.getComponent(), 4, 0, 1, 2, true, true, true, false);
-    grid.place(patternsEditor.getComponent(), 6, 1);
+    grid.add(disabledRadio.getComponent(), 2, 0, 1, 2, true, true, true, false);
+    grid.add(enabledRadio.getComponent(), 4, 0, 1, 2, true, true, true, false);
+    grid.add(patternsEditor.getComponent(), 6, 1);
 
     return component;
   }

@@ -436,7 +436,7 @@ class BranchTagBrowser {
    * Null items give an empty list. A null pattern gives a read-only view of all items. Otherwise a
    * new list holds the name matches, with case handled according to matchCase.
    */
-  private List filterItems(String pattern, boolean matchCase) {
+  List filterItems(String pattern, boolean matchCase) {
     if (filteredItems == null) {
       return Collections.emptyList();
     }

@@ -22,6 +22,6 @@ class BranchViewContent extends BranchTagBrowser {
   protected List createExtraActions() {
     // Called from createComponent, after this tab has assigned content. owner.content is this same
     // object.
-    return Collections.singletonList(new TagBrowserAction(owner.content, owner.content.getTreeModelCache(), context.getRepository(), ud, o, owner.getWindow()));
+    return Collections.singletonList(new TagBrowserAction(owner.content, owner.content.getTreeModelCache(), context.getRepository(), ud, o, owner.getParentWindow()));
   }
 }

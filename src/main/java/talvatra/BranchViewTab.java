@@ -17,7 +17,7 @@ public final class BranchViewTab extends AbstractPanelDialog {
     // The same context is passed both as the browser's context and as the content's own context.
     this.content = new BranchViewContent(this, url, title, true, context, TagBranchFilter.BRANCHES_AND_TAGS, parent, context, ud, o);
 
-    applySettings(context.getPathResolver().getTagBrowserSettings());
+    setPlacement(context.getPathResolver().getTagBrowserDialog());
     setTitle(BranchTagStrings.getTagBrowserTitle());
   }
 
@@ -29,8 +29,8 @@ public final class BranchViewTab extends AbstractPanelDialog {
   }
 
   @Override
-  protected void onOpened() {
-    super.onOpened();
+  protected void onOpen() {
+    super.onOpen();
     // Reloads without force, so an unchanged layout with an already loaded tree keeps the current
     // tree.
     content.reload(false);

@@ -47,7 +47,7 @@ class BranchesPanelBuilder extends SectionPanel
     TreePane treePane = new TreePane(this.owner.treeView, container);
 
     // Sizes the tree pane to 200 by 200 before it is returned.
-    ComponentSizing.apply(treePane, new Dimension(200, 200));
+    ComponentSizing.setPreferredSize(treePane, new Dimension(200, 200));
 
     if (treePane == null)
     {

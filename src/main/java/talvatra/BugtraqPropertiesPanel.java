@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Dialog for editing one set of bugtraq properties. The fields start from the given properties,
- * and the edited copy is only available through getResult once updateResult has run.
+ * and the edited copy is only available through getResult once captureResult has run.
  */
 final class BugtraqPropertiesPanel extends BaseDialog implements FormElement {
 
@@ -33,7 +33,7 @@ final class BugtraqPropertiesPanel extends BaseDialog implements FormElement {
 
     // createComponent reads every initial field value from this object, so it must never be null.
     this.properties = properties;
-    this.setSubtitle(BugtraqTexts.subtitle());
+    this.setTitle(BugtraqTexts.subtitle());
   }
 
 
@@ -42,7 +42,7 @@ final class BugtraqPropertiesPanel extends BaseDialog implements FormElement {
   protected JComponent createComponent(@NotNull Container dialog) {
     final JComponent panel = ComponentFactory.createPanel(dialog);
     // This call must come first because it assigns issueIdField, which the component batch below
-    // and updateResult both dereference.
+    // and captureResult both dereference.
     final JComponent issueIdPanel = createIssueIdPanel(panel);
 
     issueUrlField = new CheckBoxField(BugtraqTexts.issueUrlCaption(), panel);
@@ -68,7 +68,7 @@ final class BugtraqPropertiesPanel extends BaseDialog implements FormElement {
 
     // Only the message, username and password fields are registered, so validate only ever
     // receives one of these three as its cause.
-    addDependencies(changeRegistry());
+    addDependencies(getChangeRegistry());
 
     // The components are collected first and then applied in one step.
     final ComponentBatch batch = ComponentBatch.create();
@@ -85,55 +85,55 @@ final class BugtraqPropertiesPanel extends BaseDialog implements FormElement {
     // Three columns: a label column, a gap, and a fill column for the field itself.
     final GridLayoutBuilder layoutBuilder = new GridLayoutBuilder(panel);
     layoutBuilder.addColumn();
-    layoutBuilder.addColumnGap();
+    layoutBuilder.addGapColumn();
     layoutBuilder.addFillColumn();
 
     // Every row and every gap takes one grid index, so content rows sit at the even indices 0 to
     // 24 (13 rows). Adding or removing a row shifts every later index used in addComponent below.
     layoutBuilder.addRow();
-    layoutBuilder.addRowGap();
+    layoutBuilder.addGapRow();
     layoutBuilder.addRow();
-    layoutBuilder.addRowGap();
+    layoutBuilder.addGapRow();
     layoutBuilder.addRow();
-    layoutBuilder.addLargeRowGap();
+    layoutBuilder.addRow(3 * GridLayoutBuilder.GAP);
     layoutBuilder.addRow();
-    layoutBuilder.addRowGap();
+    layoutBuilder.addGapRow();
     layoutBuilder.addRow();
-    layoutBuilder.addRowGap();
+    layoutBuilder.addGapRow();
     layoutBuilder.addRow();
-    layoutBuilder.addRowGap();
+    layoutBuilder.addGapRow();
     layoutBuilder.addRow();
-    layoutBuilder.addRowGap();
+    layoutBuilder.addGapRow();
     layoutBuilder.addRow();
 
-    layoutBuilder.addLargeRowGap();
+    layoutBuilder.addRow(3 * GridLayoutBuilder.GAP);
     layoutBuilder.addRow();
-    layoutBuilder.addRowGap();
+    layoutBuilder.addGapRow();
     layoutBuilder.addRow();
-    layoutBuilder.addRowGap();
+    layoutBuilder.addGapRow();
     layoutBuilder.addRow();
-    layoutBuilder.addRowGap();
+    layoutBuilder.addGapRow();
     layoutBuilder.addRow();
-    layoutBuilder.addRowGap();
+    layoutBuilder.addGapRow();
     layoutBuilder.addRow();
 
     // The trailing 1, 3 covers one row and all three columns, so the note spans the full width.
-    layoutBuilder.addComponent(ComboBox.create(BugtraqTexts.issueIdNote(), ComponentFactory2.wideLabel(), 400, panel), 0, 0, 1, 3);
-    layoutBuilder.addComponent(issueIdPanel, 2, 0, 1, 3);
+    layoutBuilder.add(ComboBox.create(BugtraqTexts.issueIdNote(), ComponentFactory2.getDefaultFont(), 400, panel), 0, 0, 1, 3);
+    layoutBuilder.add(issueIdPanel, 2, 0, 1, 3);
 
-    layoutBuilder.addComponent(issueUrlField.getComponent(), 4, 0, 1, 3, true, true, true, false);
-    layoutBuilder.addComponent(ComboBox.create(BugtraqTexts.logUrlNote(), ComponentFactory2.wideLabel(), 400, panel), 6, 0, 1, 3);
-    layoutBuilder.addComponent(messageField, 8, 0);
-    layoutBuilder.addComponent(revisionUrlField, 10, 0);
-    layoutBuilder.addComponent(logRegexField, 12, 0);
-    layoutBuilder.addComponent(logUrlField, 14, 0);
-    layoutBuilder.addComponent(ComboBox.create(BugtraqTexts.logRegexNote(), ComponentFactory2.wideLabel(), 400, panel), 16, 0, 1, 3);
-    layoutBuilder.addComponent(passwordField, 18, 0);
+    layoutBuilder.add(issueUrlField.getComponent(), 4, 0, 1, 3, true, true, true, false);
+    layoutBuilder.add(ComboBox.create(BugtraqTexts.logUrlNote(), ComponentFactory2.getDefaultFont(), 400, panel), 6, 0, 1, 3);
+    layoutBuilder.add(messageField, 8, 0);
+    layoutBuilder.add(revisionUrlField, 10, 0);
+    layoutBuilder.add(logRegexField, 12, 0);
+    layoutBuilder.add(logUrlField, 14, 0);
+    layoutBuilder.add(ComboBox.create(BugtraqTexts.logRegexNote(), ComponentFactory2.getDefaultFont(), 400, panel), 16, 0, 1, 3);
+    layoutBuilder.add(passwordField, 18, 0);
     // This hint goes only in column 2, so it lines up under the password input rather than under
     // its label.
-    layoutBuilder.addComponent(ComboBox.create(BugtraqTexts.passwordNote(), ComponentFactory2.narrowLabel(), panel), 20, 2);
-    layoutBuilder.addComponent(usernameField, 22, 0);
-    layoutBuilder.addComponent(ComboBox.create(BugtraqTexts.usernameNote(), ComponentFactory2.narrowLabel(), panel), 24, 2);
+    layoutBuilder.add(ComboBox.create(BugtraqTexts.passwordNote(), ComponentFactory2.getSmallFont(), panel), 20, 2);
+    layoutBuilder.add(usernameField, 22, 0);
+    layoutBuilder.add(ComboBox.create(BugtraqTexts.usernameNote(), ComponentFactory2.getSmallFont(), panel), 24, 2);
 
     return panel;
   }
@@ -161,7 +161,7 @@ final class BugtraqPropertiesPanel extends BaseDialog implements FormElement {
 
 
   @Override
-  protected void updateResult() {
+  protected void captureResult() {
     // The arguments must keep the order of BugtraqProperties.of: the revision URL comes before the
     // message here, even though the fields are created the other way round.
     resultProperties = BugtraqProperties.of(issueIdField.getValue(), issueUrlField.isSelected(), revisionUrlField.getValue(), messageField.getValue(),
@@ -170,7 +170,7 @@ final class BugtraqPropertiesPanel extends BaseDialog implements FormElement {
 
 
   /**
-   * Null until the dialog has been confirmed and updateResult has run.
+   * Null until the dialog has been confirmed and captureResult has run.
    */
   public BugtraqProperties getResult() {
     return resultProperties;
@@ -190,22 +190,22 @@ final class BugtraqPropertiesPanel extends BaseDialog implements FormElement {
 
     final GridLayoutBuilder layoutBuilder = new GridLayoutBuilder(panel);
     layoutBuilder.addColumn();
-    layoutBuilder.addColumnGap();
+    layoutBuilder.addGapColumn();
     layoutBuilder.addFillColumn();
 
     layoutBuilder.addRow();
-    layoutBuilder.addRowGap();
+    layoutBuilder.addGapRow();
     layoutBuilder.addRow();
-    layoutBuilder.addComponent(issueIdField, 0, 0);
-    layoutBuilder.addComponent(ComboBox.create(BugtraqTexts.issueIdHint(), ComponentFactory2.narrowLabel(), panel), 2, 2);
+    layoutBuilder.add(issueIdField, 0, 0);
+    layoutBuilder.add(ComboBox.create(BugtraqTexts.issueIdHint(), ComponentFactory2.getSmallFont(), panel), 2, 2);
 
     return panel;
   }
 
 
   private void addDependencies(final ChangeRegistry changeRegistry) {
-    changeRegistry.accept(messageField, this);
-    changeRegistry.accept(usernameField, this);
-    changeRegistry.accept(passwordField, this);
+    changeRegistry.registerElement(messageField, this);
+    changeRegistry.registerElement(usernameField, this);
+    changeRegistry.registerElement(passwordField, this);
   }
 }

@@ -17,7 +17,7 @@ class BugtraqSelectionListener
     panel.refreshState();
   }
 
-  public void onChanged(Object obj) {
+  public void onEvent(Object obj) {
     onSelectionChanged((Set) obj);
   }
 }

@@ -16,7 +16,7 @@ class CacheLoadDone implements Runnable {
     public void run() {
         this.parent.owner.setCloseEnabled(true);
         if (!this.loaded) {
-            this.parent.owner.closeDialog();
+            this.parent.owner.close(Dialog.CANCEL);
         }
     }
 }

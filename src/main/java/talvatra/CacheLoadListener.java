@@ -13,7 +13,7 @@ class CacheLoadListener implements Job {
         this.owner = owner;
     }
 
-    public void onEvent(@NotNull ProgressMonitor progress, @NotNull CancelMonitor monitor) {
+    public void execute(@NotNull ProgressMonitor progress, @NotNull CancelMonitor monitor) {
         if (progress == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }

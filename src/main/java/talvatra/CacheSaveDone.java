@@ -16,7 +16,7 @@ class CacheSaveDone implements Runnable {
     public void run() {
         this.parent.owner.setCloseEnabled(true);
         if (this.saved) {
-            this.parent.owner.closeDialog();
+            this.parent.owner.close(Dialog.OK);
         }
     }
 }

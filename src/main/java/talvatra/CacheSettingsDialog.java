@@ -28,7 +28,7 @@ public class CacheSettingsDialog extends Dialog {
 	private boolean closeEnabled;
 
 	public static void show(StatusCacheSettings statusCacheSettings, AppContext model, ParentWindow ownerWindow) {
-		new CacheSettingsDialog(statusCacheSettings, model, ownerWindow).showDialog();
+		new CacheSettingsDialog(statusCacheSettings, model, ownerWindow).showModal();
 	}
 
 	public CacheSettingsDialog(StatusCacheSettings cacheSettings, AppContext model, @NotNull ParentWindow ownerWindow) {
@@ -42,7 +42,7 @@ public class CacheSettingsDialog extends Dialog {
 
 	@Override
 	@NotNull
-	protected JComponent createPanel(@NotNull Container ownerContainer) {
+	protected JComponent createComponent(@NotNull Container ownerContainer) {
 		if (ownerContainer == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
@@ -55,7 +55,7 @@ public class CacheSettingsDialog extends Dialog {
 		ComponentBatch b = ComponentBatch.create();
 		this.rootsEditor.addComponents(b);
 		this.cacheCheckBox.addComponents(b);
-		b.finish();
+		b.apply();
 
 		// This must follow the creation of rootsEditor and cacheCheckBox, which bindModels
 		// dereferences. closeEnabled is still false here, so everything starts disabled until the
@@ -64,15 +64,15 @@ public class CacheSettingsDialog extends Dialog {
 
 		// three columns, then rows: text, gap, root paths, gap, check box
 		GridLayoutBuilder builder = new GridLayoutBuilder(top);
-		builder.addPreferredColumn();
+		builder.addColumn();
 		builder.addGapColumn();
 		builder.addFillColumn();
-		builder.addPreferredRow();
+		builder.addRow();
 		builder.addGapRow();
 		builder.addFillRow();
 		builder.addGapRow();
-		builder.addPreferredRow();
-		builder.add(ComboBox.create("Specify the root paths which shall be indexed and served by the cache. Typically this will be complete drives, like 'd:\\' or the 'root' directories containing your working copies.", ComponentFactory2.getLabelStyle(), 400, top), 0, 0, 1, 3);
+		builder.addRow();
+		builder.add(ComboBox.create("Specify the root paths which shall be indexed and served by the cache. Typically this will be complete drives, like 'd:\\' or the 'root' directories containing your working copies.", ComponentFactory2.getDefaultFont(), 400, top), 0, 0, 1, 3);
 		builder.add(paths, 2, 0, 1, 3);
 		builder.add(this.cacheCheckBox.getComponent(), 4, 0, true, true, true, false);
 
@@ -83,8 +83,8 @@ public class CacheSettingsDialog extends Dialog {
 	}
 
 	@Override
-	protected void initListeners() {
-		super.initListeners();
+	protected void onOpen() {
+		super.onOpen();
 
 		// Starts loading the current roots once the listeners exist; CacheLoadDone enables the
 		// dialog again afterwards.
@@ -92,7 +92,7 @@ public class CacheSettingsDialog extends Dialog {
 	}
 
 	@Override
-	protected void readState() {
+	protected void captureResult() {
 		// Copies the field values so that saveCache works from these snapshots rather than from
 		// the components.
 		this.roots = this.rootsEditor.getRoots();
@@ -100,7 +100,8 @@ public class CacheSettingsDialog extends Dialog {
 	}
 
 	@Override
-	protected void validateAndSave() {
+	protected void accept() {
+		captureResult();
 		List values = this.rootsEditor.getValues();
 		// An empty root list needs confirmation; declining returns without saving and leaves the
 		// dialog open.
@@ -131,7 +132,7 @@ public class CacheSettingsDialog extends Dialog {
 	 */
 	public boolean saveCache(StatusCacheClient cache, ParentWindow ownerWindow) {
 		try {
-			return cache.storeStatuses(this.roots, this.cacheEnabled);
+			return cache.loadStatuses(this.roots, this.cacheEnabled);
 		} catch (IOException e) {
 			ErrorReporter.reportIOException(e, ownerWindow, LOG);
 			return false;
@@ -171,9 +172,9 @@ public class CacheSettingsDialog extends Dialog {
 	}
 
 	private void bindModels() {
-		this.getPanelModel().setFlag(this.closeEnabled);
-		this.getButtonModel().setFlag(this.closeEnabled);
-		this.rootsEditor.setFlag(this.closeEnabled);
-		this.cacheCheckBox.setFlag(this.closeEnabled);
+		this.getOkAction().setAvailable(this.closeEnabled);
+		this.getCancelAction().setAvailable(this.closeEnabled);
+		this.rootsEditor.setEnabled(this.closeEnabled);
+		this.cacheCheckBox.setEnabled(this.closeEnabled);
 	}
 }

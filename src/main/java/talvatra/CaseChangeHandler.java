@@ -26,11 +26,11 @@ final class CaseChangeHandler
 
   public void applyToNode(ActionEvent2 item) {
     // Declining the confirmation leaves all files untouched.
-    if (!Dialogs.confirm(FixStrings.getCommandKey(), FixStrings.getChangeCaseQuestion(item.getCount()), FixStrings.getChangeCaseHint(item.getCount()), FixStrings.getChangeLabel(), false, this.session.getParentWindow()))
+    if (!Dialogs.confirm(FixStrings.getCommandKey(), FixStrings.getChangeCaseQuestion(item.getSelectionCount()), FixStrings.getChangeCaseHint(item.getSelectionCount()), FixStrings.getChangeLabel(), false, this.session.getParentWindow()))
     {
       return;
     }
-    UndoCaseChangeCommand command = new UndoCaseChangeCommand(NodeResolver.resolveAll(item.getNodes()));
-    TaskRunner.run(this.session, command, Strings.titleOf(FixStrings.getCommandKey()));
+    UndoCaseChangeCommand command = new UndoCaseChangeCommand(NodeResolver.resolve(item.getNodes()));
+    TaskRunner.run(this.session, command, Strings.get(FixStrings.getCommandKey()));
   }
 }

@@ -2,7 +2,7 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-class ChangeFilter extends FilterBase {
+class ChangeFilter extends ViewToggle {
   final CompareToolbarHandler handler;
 
   @SuppressWarnings({"ThisEscapedInObjectConstruction"})

@@ -54,7 +54,7 @@ final class ChangeListData {
       Iterator changes = batch.getChangeList().iterator();
       while (changes.hasNext()) {
         Change change = (Change) changes.next();
-        pathToBatch.put(change.getEntry().getPathKey(), batch);
+        pathToBatch.put(change.getEntry().getPath(), batch);
       }
     }
   }
@@ -137,7 +137,7 @@ final class ChangeListData {
     Change change;
     for (iter = changes.iterator(); iter.hasNext(); ) {
       change = (Change) iter.next();
-      EntryPath pathKey = change.getEntry().getPathKey();
+      EntryPath pathKey = change.getEntry().getPath();
       ((CommitBatch) Assert.notNull(pathToBatch.get(pathKey))).getChangeList().add(change);
     }
     return batches;

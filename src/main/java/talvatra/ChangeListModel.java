@@ -18,7 +18,7 @@ class ChangeListModel extends AbstractSorter {
     @Override
     protected Comparator createComparator() {
         // Copied before the sort, so the index key ranks equal locations by their earlier order.
-        ArrayList profiles = new ArrayList<>(model2.connectionList.getProfiles());
+        ArrayList profiles = new ArrayList<>(model2.connectionList.getItems());
         Comparator byLocation = (a, b) -> locationOf(a).compareTo(locationOf(b));
         return new ChainedComparator(byLocation, new IndexComparator(this, profiles));
     }

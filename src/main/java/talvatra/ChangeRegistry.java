@@ -43,4 +43,16 @@ public final class ChangeRegistry {
             panel.register(field, (FormElement) listener);
         }
     }
+
+    /**
+     * The element checks the field through the dialog's validator or the step's panel from now on.
+     */
+    public void registerElement(@NotNull ChangeSource field, @NotNull FormElement element) {
+        if (validator != null) {
+            validator.register(field, element);
+        }
+        if (panel != null) {
+            panel.register(field, element);
+        }
+    }
 }

@@ -19,14 +19,13 @@ final class ChangeRevisionAction extends TableAction {
         this.model = model;
         this.context = context;
 
-        setName(UiText.getChangeRevisionName());
+        setLabel(UiText.getChangeRevisionName());
         selection.addListener(this);
     }
 
-    @Override
-    protected boolean isApplicable(Selection3 selection) {
+    protected boolean isAllowed(Selection3 selection) {
         if (selection == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
-        if (!super.isApplicable(selection)) {
+        if (!super.isAllowed(selection)) {
             return false;
         }
 
@@ -39,7 +38,7 @@ final class ChangeRevisionAction extends TableAction {
         return selected.getGroup().getRevisions().size() >= 2;
     }
 
-    protected void applyToSelection(Selection3 selection) {
+    protected void perform(Selection3 selection) {
         if (selection == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 
         MergeRow selected = (MergeRow) selection.getSelectedItem();
@@ -52,7 +51,7 @@ final class ChangeRevisionAction extends TableAction {
         options.remove(selected.getSelectedRevision());
 
         RevisionPickerDialog picker = new RevisionPickerDialog(options, this.context);
-        if (picker.showDialog()) {
+        if (picker.showModal()) {
             MoveLink newRevision = picker.getSelectedRevision();
             if (newRevision != null) {
                 selected.setSelectedRevision(newRevision);
@@ -66,12 +65,12 @@ final class ChangeRevisionAction extends TableAction {
     }
 
     @Override
-    protected void applyToSelection(Object x0) {
-        applyToSelection((Selection3) x0);
+    protected void perform(Object x0) {
+        perform((Selection3) x0);
     }
 
     @Override
-    protected boolean isApplicable(Object x0) {
-        return isApplicable((Selection3) x0);
+    protected boolean isAllowed(Object x0) {
+        return isAllowed((Selection3) x0);
     }
 }

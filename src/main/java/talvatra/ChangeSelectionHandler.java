@@ -47,7 +47,7 @@ final class ChangeSelectionHandler extends ActionHandlerBase {
       return selectedNode != null;
     }
 
-    List<DiffLeaf> files = TableUtils.getSelectedValues(modelHolder.getListModel());
+    List<DiffLeaf> files = TableUtils.getSelectedItems(modelHolder.getListModel());
     for (DiffLeaf node : files) {
       DiffNodeState state = (DiffNodeState)node.getValue();
       if (state.getStatus() != ChangeType2.UNCHANGED) {
@@ -67,7 +67,7 @@ final class ChangeSelectionHandler extends ActionHandlerBase {
   }
 
   private void applyToModified(ModelHolder modelHolder) {
-    List<DiffLeaf> allSelected = TableUtils.getSelectedValues(modelHolder.getListModel());
+    List<DiffLeaf> allSelected = TableUtils.getSelectedItems(modelHolder.getListModel());
 
     // Rows are removed from a copy, so the list returned by getSelectedValues is never modified.
     List<DiffLeaf> selected = new ArrayList<DiffLeaf>(allSelected);
@@ -132,7 +132,7 @@ final class ChangeSelectionHandler extends ActionHandlerBase {
 
     ChangeReportPanel panel = new ChangeReportPanel(thisChanged, pathsChanged, parentWindow);
     // A cancelled dialog schedules nothing.
-    if (!panel.showDialog()) {
+    if (!panel.showModal()) {
       return;
     }
 
@@ -140,7 +140,7 @@ final class ChangeSelectionHandler extends ActionHandlerBase {
     // Property changes and the file report are independent choices; either, both or neither may be
     // scheduled.
     if (panel.isPropertyChangesShown()) {
-      resultHandler.schedule(new DirectoryDiffTask(diffState.getLeft(), diffState.getRight(), clientFactory, provider, parentWindow, credentials));
+      resultHandler.handle(new DirectoryDiffTask(diffState.getLeft(), diffState.getRight(), clientFactory, provider, parentWindow, credentials));
     }
 
     if (panel.isFileReportShown()) {
@@ -160,7 +160,7 @@ final class ChangeSelectionHandler extends ActionHandlerBase {
     RepositoryUrl rootPath = diffState.getRight().getUrl();
 
     SvnOperation diffAction = FileCompareCommand.create(rootPath, revisionPairs, provider, clientFactory, parentWindow, colorScheme, credentials, appContext);
-    resultHandler.schedule(diffAction);
+    resultHandler.handle(diffAction);
   }
 
   /**

@@ -14,13 +14,13 @@ public final class ChangeSetAssignAction extends AbstractTreeAction {
   private final FileFilter fileFilter;
   private final HistorySourceProvider options;
   private final RepositoryCache context;
-  private final ChangeSetOwner changeSetOwner;
+  private final EditorEnvironment changeSetOwner;
 
 
   /**
    * Returns null when access is not allowed, so callers must handle getting no action.
    */
-  public static ChangeSetAssignAction create(OperationContext2 contexti, HistorySourceProvider options, ChangeSetOwner changeSetOwner, Context context, RepositoryCache cache) {
+  public static ChangeSetAssignAction create(OperationContext2 contexti, HistorySourceProvider options, EditorEnvironment changeSetOwner, Context context, RepositoryCache cache) {
     if (contexti == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -34,7 +34,7 @@ public final class ChangeSetAssignAction extends AbstractTreeAction {
     return new ChangeSetAssignAction(contexti, options, changeSetOwner, context, cache);
   }
 
-  private ChangeSetAssignAction(OperationContext2 contexti, HistorySourceProvider options, ChangeSetOwner changeSetOwner, Context context, RepositoryCache cache) {
+  private ChangeSetAssignAction(OperationContext2 contexti, HistorySourceProvider options, EditorEnvironment changeSetOwner, Context context, RepositoryCache cache) {
     super(contexti, context);
     if (contexti == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");

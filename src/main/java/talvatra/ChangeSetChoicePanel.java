@@ -13,7 +13,7 @@ final class ChangeSetChoicePanel {
 
   private final HistorySourceProvider context;
   private final RepositoryCache scope;
-  private final HistoryOptions options;
+  private final EditorEnvironment options;
   private final Set changeSetNames;
   private final ParentWindow dialogContext;
   private final boolean newSetDisabled;
@@ -22,7 +22,7 @@ final class ChangeSetChoicePanel {
   private CheckBoxField moveCheckBox;
   private CheckBoxField removeCheckBox;
 
-  public ChangeSetChoicePanel(HistorySourceProvider context, RepositoryCache scope, HistoryOptions options, Set changeSetNames, ParentWindow dialogContext, boolean newSetDisabled) {
+  public ChangeSetChoicePanel(HistorySourceProvider context, RepositoryCache scope, EditorEnvironment options, Set changeSetNames, ParentWindow dialogContext, boolean newSetDisabled) {
     this.context = context;
     this.scope = scope;
     this.options = options;
@@ -51,8 +51,8 @@ final class ChangeSetChoicePanel {
     JComponent changeSetPanel = ComponentFactory.createPanel(panel);
     this.changeSetCombo = MessageHistoryPanel.create(this.changeSetNames, this.context, this.scope, this.options, this.dialogContext, changeSetPanel);
     // The field starts empty before the history is loaded.
-    this.changeSetCombo.setMessage("", null);
-    this.changeSetCombo.load();
+    this.changeSetCombo.load("", null);
+    this.changeSetCombo.layoutDefault();
     this.moveCheckBox = new CheckBoxField(ChangeSetStrings.getDeleteEmptyLabel(), panel);
     this.moveCheckBox.setChecked(true);
     this.removeCheckBox = new CheckBoxField(ChangeSetStrings.getCommittableOnlyLabel(), panel);
@@ -62,19 +62,20 @@ final class ChangeSetChoicePanel {
     // Applies the enabled states for the initial radio state.
     this.updateEnabled();
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.begin();
-    builder.alignLeft();
-    builder.gap();
-    builder.row();
-    builder.fill();
-    builder.row();
-    builder.gap();
-    builder.row();
-    builder.gap();
-    builder.place(this.newChangeSetRadio.getComponent(), 0, 0, 1, 2, true, true, true, false);
-    builder.place(changeSetPanel, 2, 1);
-    builder.place(this.moveCheckBox.getComponent(), 4, 1, true, true, true, false);
-    builder.place(this.removeCheckBox.getComponent(), 6, 1, true, true, true, false);
+    // An indent column below the radio, then the column of the name and the check boxes.
+    builder.addColumn(20);
+    builder.addFillColumn();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addFillRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.add(this.newChangeSetRadio.getComponent(), 0, 0, 1, 2, true, true, true, false);
+    builder.add(changeSetPanel, 2, 1);
+    builder.add(this.moveCheckBox.getComponent(), 4, 1, true, true, true, false);
+    builder.add(this.removeCheckBox.getComponent(), 6, 1, true, true, true, false);
     return panel;
   }
 
@@ -86,15 +87,15 @@ final class ChangeSetChoicePanel {
    * Only the radio and the name field notify listeners. Toggling a check box does not.
    */
   public void addListener(ChangeListener3 listener) {
-    this.newChangeSetRadio.addListener(listener);
+    this.newChangeSetRadio.addChangeListener(listener);
     this.changeSetCombo.addListener(listener);
   }
 
   public void registerGroup(ComponentBatch batch) {
-    this.newChangeSetRadio.collectComponents(batch);
-    this.changeSetCombo.collectComponents(batch);
-    this.moveCheckBox.collectComponents(batch);
-    this.removeCheckBox.collectComponents(batch);
+    this.newChangeSetRadio.addComponents(batch);
+    this.changeSetCombo.addComponents(batch);
+    this.moveCheckBox.addComponents(batch);
+    this.removeCheckBox.addComponents(batch);
   }
 
   /**
@@ -103,7 +104,7 @@ final class ChangeSetChoicePanel {
    */
   public void focusIfNeeded() {
     if(this.newChangeSetRadio.isSelected()) {
-      JComponent focusComponent = this.changeSetCombo.getFocusComponent();
+      JComponent focusComponent = this.changeSetCombo.getComponent();
       if(focusComponent != null) {
         focusComponent.requestFocusInWindow();
       }

@@ -43,17 +43,18 @@ final class ChangeSetChooser {
     targetPanel = new TargetChangeSetPanel("Target Change Set", panel);
 
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.newColumn();
+    builder.addGapColumn();
 
-    builder.addHeader();
-    builder.addLabelRow();
-    builder.newRow();
-    builder.addFiller();
-    builder.addGap();
-    builder.addFiller();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
 
-    builder.addCell(existingChooser.getComponent(), 0, 0, 1, 4, true, true, true, false);
-    builder.add(targetPanel.getComponent(), 2, 1);
+    builder.add(existingChooser.getComponent(), 0, 0, 1, 4, true, true, true, false);
+    builder.add(targetPanel.getComponent().getLabel(), 2, 1, true, false, false, false);
+    builder.add(targetPanel.getComponent().getComponent(), 2, 3, true, false, true, false);
 
     return panel;
   }
@@ -69,11 +70,11 @@ final class ChangeSetChooser {
   }
 
   public void addListener(ChangeListener3 listener) {
-    existingChooser.addListener(listener);
+    existingChooser.addChangeListener(listener);
   }
 
   public void addTo(ComponentBatch batch) {
-    existingChooser.collectComponents(batch);
+    existingChooser.addComponents(batch);
     targetPanel.addTo(batch);
   }
 

@@ -56,6 +56,13 @@ public final class ChangeSetHolder implements ChangeSetManagerProvider {
     }
 
     /**
+     * The project shown in the window; null once none is.
+     */
+    public Project2 getProject() {
+        return services.getProject();
+    }
+
+    /**
      * The project's name while it is open; null once it is closed.
      */
     public synchronized String getLabel() {

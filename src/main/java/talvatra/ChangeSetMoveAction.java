@@ -21,7 +21,7 @@ final class ChangeSetMoveAction extends BaseDialog implements ChangeListener3 {
   private RadioButton removeCheckBox;
   private SettingsSnapshot selectedChangeSet;
 
-  public ChangeSetMoveAction(List changeSets, ChangeSet currentChangeSet, HistorySourceProvider context, RepositoryCache scope, HistoryOptions options, Set changeSetNames, boolean newSetDisabled, ParentWindow dialogContext) {
+  public ChangeSetMoveAction(List changeSets, ChangeSet currentChangeSet, HistorySourceProvider context, RepositoryCache scope, EditorEnvironment options, Set changeSetNames, boolean newSetDisabled, ParentWindow dialogContext) {
     super(2160, "Move to (other) or remove from change set", "Select whether to move to a new or already existing change set, or whether to remove from a change set.", dialogContext);
 
     if (dialogContext == null) {

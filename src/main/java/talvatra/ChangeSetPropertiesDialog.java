@@ -12,7 +12,7 @@ final class ChangeSetPropertiesDialog extends BaseDialog {
   private final ChangeSet changeSet;
   private final HistorySourceProvider options;
   private final RepositoryCache context;
-  private final ChangeSetOwner changeSetOwner;
+  private final EditorEnvironment changeSetOwner;
   private MessageHistoryPanel changeSetEditor;
   private CheckBoxField defaultCheckBox;
   private CheckBoxField includeCheckBox;
@@ -21,7 +21,7 @@ final class ChangeSetPropertiesDialog extends BaseDialog {
   private boolean keepAsDefault;
   private boolean includeInChangeSet;
 
-  public ChangeSetPropertiesDialog(ChangeSet changeSet, HistorySourceProvider options, RepositoryCache context, ChangeSetOwner changeSetOwner, ParentWindow contexti) {
+  public ChangeSetPropertiesDialog(ChangeSet changeSet, HistorySourceProvider options, RepositoryCache context, EditorEnvironment changeSetOwner, ParentWindow contexti) {
     super(2160, "Edit change set properties", "The message will be used as default when finally committing the change set. Other options define which files should be kept in the change set.", contexti);
     if (changeSet == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
@@ -39,7 +39,7 @@ final class ChangeSetPropertiesDialog extends BaseDialog {
   }
 
   @Override
-  protected JComponent buildPanel(Container container) {
+  protected JComponent createComponent(Container container) {
     if (container == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -48,8 +48,8 @@ final class ChangeSetPropertiesDialog extends BaseDialog {
 
     JComponent local = ComponentFactory.createPanel(panel);
     changeSetEditor = MessageHistoryPanel.create(changeSet.getEntries(), options, context, changeSetOwner, getParentWindow(), local);
-    changeSetEditor.setMessage(changeSet.getMessage(), null);
-    changeSetEditor.initialize();
+    changeSetEditor.load(changeSet.getMessage(), null);
+    changeSetEditor.layoutDefault();
 
     defaultCheckBox = new CheckBoxField(ChangeSetStrings.getDeleteEmptyLabel(), panel);
     defaultCheckBox.setChecked(changeSet.isDeleteWhenEmpty());
@@ -71,27 +71,27 @@ final class ChangeSetPropertiesDialog extends BaseDialog {
 
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
 
-    // Builds the columns as spacer, gap, filler, gap, filler. The cells below use indices 0, 2 and
-    // 4.
-    builder.newRow();
-    builder.addSpacer();
-    builder.addGap();
-    builder.addFiller();
-    builder.addGap();
-    builder.addFiller();
+    // One column; the rows are the message, a gap, a check box, a gap and a check box. The cells
+    // below use rows 0, 2 and 4.
+    builder.addFillColumn();
+    builder.addFillRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
 
     builder.add(local, 0, 0);
-    builder.addCell(defaultCheckBox.getComponent(), 2, 0, 1, 1, true, true, true, false);
-    builder.addCell(includeCheckBox.getComponent(), 4, 0, 1, 1, true, true, true, false);
+    builder.add(defaultCheckBox.getComponent(), 2, 0, 1, 1, true, true, true, false);
+    builder.add(includeCheckBox.getComponent(), 4, 0, 1, 1, true, true, true, false);
 
     return panel;
   }
 
   @Override
-  protected void requestInitialFocus() {
-    super.requestInitialFocus();
+  protected void onOpen() {
+    super.onOpen();
     // Focus moves to the message field after the base class has applied its default focus.
-    changeSetEditor.getMessageField().requestFocusInWindow();
+    changeSetEditor.getComponent().requestFocusInWindow();
   }
 
   /**
@@ -99,7 +99,7 @@ final class ChangeSetPropertiesDialog extends BaseDialog {
    * false.
    */
   @Override
-  protected void saveResults() {
+  protected void captureResult() {
     message = changeSetEditor.getMessage();
     keepAsDefault = defaultCheckBox.isChecked();
     includeInChangeSet = includeCheckBox.isChecked();

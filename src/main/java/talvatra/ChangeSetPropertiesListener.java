@@ -10,7 +10,7 @@ class ChangeSetPropertiesListener implements ChangeListener3 {
     this.dialog = dialog;
   }
 
-  public void onEvent(ChangeSource changeSource) {
+  public void valueChanged(ChangeSource changeSource) {
     if (changeSource == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }

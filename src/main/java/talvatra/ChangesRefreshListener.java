@@ -3,14 +3,14 @@ package talvatra;
 /**
  * Rebuilds the change tree whenever the presenter reports a refresh.
  */
-class ChangesRefreshListener implements RefreshListener {
+class ChangesRefreshListener implements Refreshable {
     final FileChangesPanel owner;
 
     ChangesRefreshListener(FileChangesPanel panel) {
         owner = panel;
     }
 
-    public void onRefresh() {
+    public void refresh() {
         owner.refreshTree();
     }
 }

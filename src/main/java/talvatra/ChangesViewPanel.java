@@ -24,10 +24,10 @@ public class ChangesViewPanel extends ViewPanelBase implements SettingsListener,
     /**
      * Node states at which findNextChange stops. Rows in any other state are skipped.
      */
-    private static final Set supportedStates = ConflictState.of(ConflictState.STATE_D,
-        ConflictState.STATE_E,
-        ConflictState.STATE_J,
-        ConflictState.STATE_L);
+    private static final Set supportedStates = ConflictState.of(ConflictState.MODIFIED,
+        ConflictState.ADDED,
+        ConflictState.REPLACED,
+        ConflictState.CONFLICTED);
 
     /**
      * If the row is already selected, addSelectionInterval keeps the other selected rows.
@@ -43,7 +43,7 @@ public class ChangesViewPanel extends ViewPanelBase implements SettingsListener,
         } else {
             selectionModel.setSelectionInterval(currentRow, currentRow);
         }
-        TableUtils.selectItems(table, Collections.singleton(currentNode));
+        TableUtils.scrollToItems(table, Collections.singleton(currentNode));
     }
 
     public ChangesViewPanel(SvnSettings resources,
@@ -101,7 +101,7 @@ public class ChangesViewPanel extends ViewPanelBase implements SettingsListener,
 
     @Override
     public final void requestPreviewFocus() {
-        ComponentSizing.focus((Component) previewComponent.getComponent());
+        ComponentSizing.requestFocus((Component) previewComponent.getComponent());
     }
 
     @NotNull
@@ -109,7 +109,7 @@ public class ChangesViewPanel extends ViewPanelBase implements SettingsListener,
         ApplicationSettings resources = projectSettings.getSource();
         // Falls back to default text-file settings when no application settings are available.
         TextFileSettings fileSettings = resources != null ? resources.getTextFileSettings() : new TextFileSettings();
-        final DiffLoader loader = new DiffLoader(node.getEntryPath(), fileSettings, changeListProvider.getRepository());
+        final DiffLoader loader = new DiffLoader(node.getEntryPath(), fileSettings, changeListProvider.createRepository());
         return loader;
     }
 
@@ -129,7 +129,7 @@ public class ChangesViewPanel extends ViewPanelBase implements SettingsListener,
         Refreshable updater = new PreviewStateUpdater(this, action);
         action.addUpdater(updater);
         // Called once right away so the preview action's state is correct before any later update.
-        updater.updateEnabled();
+        updater.refresh();
     }
 
     public void setTable(@NotNull final TreeTable table) {
@@ -161,7 +161,7 @@ public class ChangesViewPanel extends ViewPanelBase implements SettingsListener,
         // Returns early when the selected and current nodes have equal entry paths, so reselecting
         // the same path does not show it again.
         if (selectedNode != null && currentNode != null
-            && CompareUtil.equalsNullSafe((Object) selectedNode.getEntryPath().getPath(), (Object) currentNode.getEntryPath().getPath())) {
+            && CompareUtil.equalsNullSafe((Object) selectedNode.getEntryPath().getModelPath(), (Object) currentNode.getEntryPath().getModelPath())) {
             return;
         }
 

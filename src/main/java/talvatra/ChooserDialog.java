@@ -5,8 +5,9 @@ import java.io.File;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The options of a file chooser for a file that is written: a chosen file is checked before it
- * is used, and an existing file is only taken when the user agrees to overwrite it.
+ * The options of a file chooser, named by its title. For a file that is written, validateFile
+ * checks the choice before it is used: an existing file is only taken when the user agrees to
+ * overwrite it.
  */
 class ChooserDialog implements DialogOptions {
     final String title;

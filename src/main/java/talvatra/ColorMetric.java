@@ -6,5 +6,5 @@ package talvatra;
  */
 interface ColorMetric {
 
-  public float measure(LogEntry logEntry);
+  public float measure(LineEntry logEntry);
 }

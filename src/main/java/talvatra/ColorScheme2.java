@@ -19,7 +19,7 @@ public abstract class ColorScheme2 implements Displayable {
     refreshListener = refreshable;
   }
 
-  public abstract Color colorFor(LogEntry logEntry);
+  public abstract Color colorFor(LineEntry logEntry);
 
   public final void requestRefresh() {
     refreshListener.refresh();

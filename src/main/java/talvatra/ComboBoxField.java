@@ -3,6 +3,9 @@ package talvatra;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -60,6 +63,50 @@ public class ComboBoxField extends AbstractLabeledField {
 
     public void setEditable(boolean editable) {
         comboBox.setEditable(editable);
+    }
+
+    /**
+     * Replaces the items; the first one becomes selected.
+     */
+    public void setItems(List items) {
+        comboBox.removeAllItems();
+        for (Object item : items) {
+            comboBox.addItem(item);
+        }
+    }
+
+    public void setSelectedIndex(int index) {
+        comboBox.setSelectedIndex(index);
+    }
+
+    /**
+     * An inactive field can't be used, as when there is nothing to choose.
+     */
+    public void setActive(boolean active) {
+        setEnabled(active);
+    }
+
+    /**
+     * Takes the text typed into an editable combo box as its selection.
+     */
+    public void acceptSelection() {
+        if (comboBox.isEditable()) {
+            comboBox.setSelectedItem(comboBox.getEditor().getItem());
+        }
+    }
+
+    /**
+     * Gives the combo box the keyboard focus when it is first shown.
+     */
+    public void focusComponent() {
+        comboBox.addHierarchyListener(new HierarchyListener() {
+            public void hierarchyChanged(HierarchyEvent e) {
+                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && comboBox.isShowing()) {
+                    comboBox.removeHierarchyListener(this);
+                    comboBox.requestFocusInWindow();
+                }
+            }
+        });
     }
 
     void changed() {

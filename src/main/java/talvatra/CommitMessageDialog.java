@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 
 import org.jetbrains.annotations.NotNull;
 
-final class CommitMessageDialog extends MessageDialogBase {
+final class CommitMessageDialog extends BaseDialog {
   private final String originalMessage;
   private final MessageAreaFactory settings;
   private TextComponentBase editor;
@@ -18,7 +18,7 @@ final class CommitMessageDialog extends MessageDialogBase {
           LogMessages.changeCommitMessageTitle(revision), LogMessages.changeCommitMessageWarning(), errorHandler);
     this.originalMessage = originalMessage;
     this.settings = settings;
-    setHeading(LogMessages.changeCommitMessageText());
+    setTitle(LogMessages.changeCommitMessageText());
   }
 
   @Override
@@ -26,14 +26,13 @@ final class CommitMessageDialog extends MessageDialogBase {
   protected JComponent createComponent (final @NotNull Container parent) {
     final JComponent component = ComponentFactory.createPanel(parent);
 
-    // The editor exists only after createComponent has run, and onClosed reads it.
-    editor = settings.createEditor(null, getParent(), component);
-    editor.setOptions(false, true);
+    // The editor exists only after createComponent has run, and captureResult reads it.
+    editor = settings.createArea(null, getParentWindow(), component);
     editor.setText(originalMessage);
 
     final GridLayoutBuilder builder = new GridLayoutBuilder(component);
-    builder.begin();
-    builder.end();
+    builder.addFillColumn();
+    builder.addFillRow();
 
     builder.add(editor.getComponent(), 0, 0);
 
@@ -41,10 +40,10 @@ final class CommitMessageDialog extends MessageDialogBase {
   }
   
   @Override
-  protected void onClosed() {
-    // editedMessage stays null until the dialog has closed, so getEditedMessage returns null
+  protected void captureResult() {
+    // editedMessage stays null until the dialog is confirmed, so getEditedMessage returns null
     // before then.
-    editedMessage = editor.commitValue ();
+    editedMessage = editor.getValue();
   }
 
   public String getEditedMessage() {

@@ -64,29 +64,29 @@ final class CommitSettingsPage implements ChangeListener3, PageContent {
     // adds one more fill and gap, which moves the mode panel from 4 to 6.
     if (externalEditor == null) {
       GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-      builder.setColumnDefaults();
-      builder.addGap();
-      builder.addColumn();
-      builder.addGap();
-      builder.addColumn();
-      builder.addGap();
-      builder.place(first, 0, 0);
-      builder.place(second, 2, 0);
-      builder.place(third, 4, 0);
+      builder.addFillColumn();
+      builder.addRow();
+      builder.addGapRow();
+      builder.addRow();
+      builder.addGapRow();
+      builder.addRow();
+      builder.add(first, 0, 0, true, true, true, false);
+      builder.add(second, 2, 0, true, true, true, false);
+      builder.add(third, 4, 0, true, true, true, false);
     } else {
       GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-      builder.setColumnDefaults();
-      builder.addGap();
-      builder.addColumn();
-      builder.addGap();
-      builder.addColumn();
-      builder.addGap();
-      builder.addFill();
-      builder.addGap();
-      builder.place(first, 0, 0);
-      builder.place(second, 2, 0);
-      builder.place(externalEditor.getComponent(), 4, 0);
-      builder.place(third, 6, 0);
+      builder.addFillColumn();
+      builder.addRow();
+      builder.addGapRow();
+      builder.addRow();
+      builder.addGapRow();
+      builder.addRow();
+      builder.addGapRow();
+      builder.addRow();
+      builder.add(first, 0, 0, true, true, true, false);
+      builder.add(second, 2, 0, true, true, true, false);
+      builder.add(externalEditor.getComponent(), 4, 0, true, true, true, false);
+      builder.add(third, 6, 0, true, true, true, false);
     }
     return panel;
   }
@@ -95,7 +95,7 @@ final class CommitSettingsPage implements ChangeListener3, PageContent {
     return ProjectStrings.getCommitTitle();
   }
 
-  public void handleEvent(@NotNull ChangeSource source) {
+  public void valueChanged(@NotNull ChangeSource source) {
     // Only toggling updateOnCommit changes another control's state.
     if (source == updateOnCommit) updateState();
   }
@@ -147,12 +147,12 @@ final class CommitSettingsPage implements ChangeListener3, PageContent {
     modeSelector.addOption(CommitLabels.warnMissedDirectoriesLabel(), PathExpansionMode.DIRECTORIES);
     modeSelector.addOption(CommitLabels.warnMissedFilesLabel(), PathExpansionMode.FILES);
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.setMargins();
-    builder.setRowDefaults();
-    builder.setColumnDefaults();
-    builder.setConstraints(0, constraints);
-    builder.endRow();
-    builder.place(modeSelector, 0, 0, 2, 1);
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
+    builder.addRow();
+    builder.add(modeSelector.getLabel(), 0, 0);
+    builder.add(modeSelector.getComponent(), 0, 2);
     return panel;
   }
 
@@ -164,17 +164,18 @@ final class CommitSettingsPage implements ChangeListener3, PageContent {
     // Allows 10 to 50 remembered commit messages.
     lineLimit = new RangeValidator(messageHistory, 10, 50);
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.setMargins();
-    builder.setRowDefaults();
-    builder.setColumnDefaults();
-    builder.addGap();
-    builder.addFill();
-    builder.addGap();
-    builder.addFill();
-    builder.addGap();
-    builder.place(keepLocks.getComponent(), 0, 0, 1, 3, true, true, true, false);
-    builder.place(signOffOption.getComponent(), 2, 0, 1, 3, true, true, true, false);
-    builder.place(messageHistory, 4, 0);
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.add(keepLocks.getComponent(), 0, 0, 1, 3, true, true, true, false);
+    builder.add(signOffOption.getComponent(), 2, 0, 1, 3, true, true, true, false);
+    builder.add(messageHistory.getLabel(), 4, 0);
+    builder.add(messageHistory.getComponent(), 4, 2);
     return panel;
   }
 
@@ -183,7 +184,7 @@ final class CommitSettingsPage implements ChangeListener3, PageContent {
     EditionComponents components = new EditionComponents(this.context);
     // When the edition check fails, the same checkbox shows the not-available text instead of its
     // normal label.
-    messageTemplate = components.createCheckBox(this.context.isAvailable() ? CommitLabels.skipChangeSetLabel() : Messages.notAvailableInEdition(), panel);
+    messageTemplate = components.createCheckBox(this.context.check() ? CommitLabels.skipChangeSetLabel() : Messages.notAvailableInEdition(), panel);
     authorFilter = components.createCheckBox(CommitLabels.addUnversionedLabel(), panel);
     showUnversioned = components.createCheckBox(CommitLabels.removeMissingLabel(), panel);
     autoCheckout = components.createCheckBox(CommitLabels.detectMovesLabel(), panel);
@@ -193,29 +194,21 @@ final class CommitSettingsPage implements ChangeListener3, PageContent {
     // enabled state before any listener is attached.
     updateState();
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.addRowLead();
-    builder.addRowLead();
-    builder.setColumnDefaults();
-    builder.addGap();
-    builder.addFill();
-    builder.addGap();
-    builder.addFill();
-    builder.addGap();
-    builder.addFill();
-    builder.addGap();
-    builder.addFill();
-    builder.addGap();
-    builder.addFill();
-    builder.addGap();
-    builder.addFill();
-    builder.addGap();
-    builder.addFill();
-    builder.addGap();
+    builder.addColumn(20);
+    builder.addColumn(20);
+    builder.addFillColumn();
+    for (int row = 0; row < 15; row++) {
+      if (row % 2 == 0) {
+        builder.addRow();
+      } else {
+        builder.addGapRow();
+      }
+    }
     // The two section labels span columns 0 to 2. Their checkboxes start at column 1, one step in.
-    builder.place(FormLabel.createLabel(CommitLabels.scanningHint(), panel), 0, 0, 1, 3, true, true, true, false);
-    builder.place(messageTemplate.getComponent(), 2, 1, 1, 2, true, true, true, false);
-    builder.place(autoCheckout.getComponent(), 4, 1, 1, 2, true, true, true, false);
-    builder.place(
+    builder.add(FormLabel.createLabel(CommitLabels.scanningHint(), panel), 0, 0, 1, 3, true, true, true, false);
+    builder.add(messageTemplate.getComponent(), 2, 1, 1, 2, true, true, true, false);
+    builder.add(autoCheckout.getComponent(), 4, 1, 1, 2, true, true, true, false);
+    builder.add(
       FormLabel.createLabel(CommitLabels.suggestToLabel(), panel),
       6,
       0,
@@ -225,12 +218,12 @@ final class CommitSettingsPage implements ChangeListener3, PageContent {
       true,
       true,
       false);
-    builder.place(authorFilter.getComponent(), 8, 1, 1, 2, true, true, true, false);
-    builder.place(showUnversioned.getComponent(), 10, 1, 1, 2, true, true, true, false);
-    builder.place(updateOnCommit.getComponent(), 12, 1, 1, 2, true, true, true, false);
+    builder.add(authorFilter.getComponent(), 8, 1, 1, 2, true, true, true, false);
+    builder.add(showUnversioned.getComponent(), 10, 1, 1, 2, true, true, true, false);
+    builder.add(updateOnCommit.getComponent(), 12, 1, 1, 2, true, true, true, false);
     // Starts at column 2 with span 1, one step further in than updateOnCommit, the box that
     // enables it (see updateState).
-    builder.place(commitButton.getComponent(), 14, 2, 1, 1, true, true, true, false);
+    builder.add(commitButton.getComponent(), 14, 2, 1, 1, true, true, true, false);
     return panel;
   }
 

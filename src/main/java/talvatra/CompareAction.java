@@ -36,7 +36,7 @@ public final class CompareAction extends SelectionAction<LogSelection> {
    * Returns null when the resolver yields no URL for the entry's revision URL.
    */
   public static PegLocation toRevisionPair(final @NotNull RevisionItem revision) {
-    final PathResolver resolver = new PathResolver(revision.getRawEntry());
+    final LogPathResolver resolver = new LogPathResolver(revision.getRevisionInfo());
     final RepositoryUrl file = resolver.resolveUrl(revision.getRevision());
     if (file == null) return null;
 
@@ -73,7 +73,7 @@ public final class CompareAction extends SelectionAction<LogSelection> {
     }
 
     final LogSession context = selection.getContext();
-    if (context.getRevisionSpan().isSet()) {
+    if (context.getRevisionSpan().check()) {
       final List revisions = selection.getRevisions(false);
       final boolean actualSelection = selection.getSelectedRevisions(false, true, false).size() > 0;
       if (revisions.size() == 1 && actualSelection) {
@@ -87,7 +87,7 @@ public final class CompareAction extends SelectionAction<LogSelection> {
 
     // More than two revisions can only be compared when the revision span is set
     final LogSession currentContext = selection.getContext();
-    if (count > 2 && !currentContext.getRevisionSpan().isSet()) {
+    if (count > 2 && !currentContext.getRevisionSpan().check()) {
       return false;
     }
 
@@ -97,7 +97,7 @@ public final class CompareAction extends SelectionAction<LogSelection> {
   protected void performOn(final @NotNull LogSelection selection) {
     final LogSession locator = selection.getContext();
 
-    final boolean mixedRevisions = locator.getRevisionSpan().isSet();
+    final boolean mixedRevisions = locator.getRevisionSpan().check();
     // This mirrors the first rule of isApplicable: the single revision's file is compared as a
     // whole through RevisionCompareCommand.
     if (mixedRevisions) {
@@ -109,8 +109,8 @@ public final class CompareAction extends SelectionAction<LogSelection> {
 
         final Credentials credentials = locator.getResolver();
         final SvnOperation task = RevisionCompareCommand.create(
-          new PegLocation(file, revision.getRawEntry().getRevisionNumber()),
-          false, selection.getRepository(), fileEditor, parentHolder, diffSettings, credentials, locator.getSink());
+          new PegLocation(file, revision.getRevisionInfo().getRevisionNumber()),
+          false, selection.createRepository(), fileEditor, parentHolder, diffSettings, credentials, locator.getSink());
         actionQueue.handle(task);
         return;
       }
@@ -148,7 +148,7 @@ public final class CompareAction extends SelectionAction<LogSelection> {
     final RevisionItem old, recent;
     // Puts the lower revision number on the left. For r120 and r95, old is r95. Equal numbers keep
     // list order.
-    if (((RevisionItem)revisions.get(0)).getRawEntry ().getRevisionNumber() <= ((RevisionItem)revisions.get(1)).getRawEntry ().getRevisionNumber()) {
+    if (((RevisionItem)revisions.get(0)).getRevisionInfo().getRevisionNumber() <= ((RevisionItem)revisions.get(1)).getRevisionInfo().getRevisionNumber()) {
       old = (RevisionItem)revisions.get(0);
       recent = (RevisionItem)revisions.get(1);
     } else {
@@ -156,15 +156,15 @@ public final class CompareAction extends SelectionAction<LogSelection> {
       recent = (RevisionItem)revisions.get(0);
     }
 
-    final PegLocation pair1 = new PegLocation(old.getRevision(), old.getRawEntry().getRevisionNumber());
-    final PegLocation pair2 = new PegLocation(recent.getRevision(), recent.getRawEntry().getRevisionNumber());
+    final PegLocation pair1 = new PegLocation(old.getRevision(), old.getRevisionInfo().getRevisionNumber());
+    final PegLocation pair2 = new PegLocation(recent.getRevision(), recent.getRevisionInfo().getRevisionNumber());
     showComparison(selection, new RevisionPair(pair1, pair2));
   }
 
   private void showComparison(final LogSelection selection, final @NotNull RevisionPair pair) {
     final LogSession locator = selection.getContext();
     final Credentials credentials = locator.getResolver();
-    RevisionDiffAction.create(pair, actionQueue, selection.getRepository(), parentHolder, fileStore,
+    RevisionDiffAction.create(pair, actionQueue, selection.createRepository(), parentHolder, fileStore,
       locator.getTarget(), credentials, locator.getSink());
   }
 
@@ -174,7 +174,7 @@ public final class CompareAction extends SelectionAction<LogSelection> {
    */
   private void showMultiComparison(final List revisions, final @NotNull LogSelection selection) {
     final LogSession context = selection.getContext();
-    Assert.check(context.getRevisionSpan().isSet());
+    Assert.check(context.getRevisionSpan().check());
 
     RepositoryUrl root = null;
     final Set pairs = new HashSet();
@@ -201,7 +201,7 @@ public final class CompareAction extends SelectionAction<LogSelection> {
     }
 
     final SvnOperation task = FileCompareCommand.create(
-      root, pairs, selection.getRepository(), fileEditor, parentHolder,
+      root, pairs, selection.createRepository(), fileEditor, parentHolder,
       diffSettings, selection.getContext().getResolver(), context.getSink());
     actionQueue.handle(task);
   }
@@ -213,9 +213,9 @@ public final class CompareAction extends SelectionAction<LogSelection> {
   private static RevisionPair toComparison(final RevisionItem revision) {
     final PegLocation applied = toRevisionPair(revision);
     final PegLocation pair1 = applied != null ? new PegLocation(applied.getUrl(), applied.getRevision()) :
-                              new PegLocation(revision.getRevision(), revision.getRawEntry().getRevisionNumber() - 1);
+                              new PegLocation(revision.getRevision(), revision.getRevisionInfo().getRevisionNumber() - 1);
 
-    final PegLocation pair2 = new PegLocation(revision.getRevision(), revision.getRawEntry().getRevisionNumber());
+    final PegLocation pair2 = new PegLocation(revision.getRevision(), revision.getRevisionInfo().getRevisionNumber());
     return new RevisionPair(pair1, pair2);
   }
 }

@@ -21,19 +21,19 @@ public final class CompareActions {
   private final MenuModel menuModel;
 
   /**
-   * Menus are added in bar order: changes, edit, view, window. complete() is called only after all
+   * Menus are added in bar order: changes, edit, view, window. finish() is called only after all
    * of them are added.
    */
   public CompareActions() {
     keys = new AcceleratorKey();
     menuModel = new MenuModel();
 
-    menuModel.add(createChangesMenu());
-    menuModel.add(createFilterMenu());
-    menuModel.add(createViewMenu());
-    menuModel.add(createWindowMenu());
+    menuModel.addMenu(createChangesMenu());
+    menuModel.addMenu(createFilterMenu());
+    menuModel.addMenu(createViewMenu());
+    menuModel.addMenu(createWindowMenu());
 
-    menuModel.complete();
+    menuModel.finish();
   }
 
   public AcceleratorKey getKeys() {
@@ -43,12 +43,12 @@ public final class CompareActions {
   /**
    * Each call creates a new MenuHandler seeded with the default key bindings.
    */
-  public MenuHandler createHandler(Accelerator accelerator) {
-    return new MenuHandler(accelerator, menuModel, keys, keys.getDefaultBindings());
+  public EditorActionSupport createHandler(Accelerator accelerator) {
+    return new EditorActionSupport(accelerator, menuModel, keys, keys.value());
   }
 
-  public JMenuBar createMenuBar(MenuHost menuHost, MenuFactory menuFactory) {
-    return menuModel.createMenuBar(menuHost, menuFactory.getMenuBarOptions());
+  public JMenuBar createMenuBar(TaskSource menuHost, MenuFactory menuFactory) {
+    return menuModel.buildMenuBar(menuHost, menuFactory.getMenuSettings());
   }
 
   private MenuStructure2 createChangesMenu() {
@@ -78,7 +78,7 @@ public final class CompareActions {
 
     editMenu.addSeparator();
 
-    ActionKeys.addItems(editMenu, keys);
+    StandardEditItems.addTo(editMenu, keys);
 
     return editMenu;
   }

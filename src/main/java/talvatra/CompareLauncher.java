@@ -34,6 +34,22 @@ final class CompareLauncher {
     private CompareLauncher() {
     }
 
+    /**
+     * Whether the entry can be compared: a file on disk, or one the working copy knows.
+     */
+    public static boolean isComparable(EntryPath path, RepositoryAccess access) {
+        File file = path.getFile();
+        if (file.isFile()) {
+            return true;
+        }
+        Repository repository = access.getRepository().acquire();
+        try {
+            return RepositoryLookup.isVersioned(file, repository);
+        } finally {
+            repository.release();
+        }
+    }
+
     public static void launch(List entries, Preferences preferences, boolean withBase, DialogFactory dialogs, Object options,
                               Object target, Context context, ParentWindow parent, Credentials credentials,
                               boolean reverse, Notifier notifier) {

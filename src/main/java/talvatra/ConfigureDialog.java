@@ -9,7 +9,7 @@ import javax.swing.JTabbedPane;
 
 final class ConfigureDialog extends Dialog {
 
-  private final Context config;
+  private final ContextSource config;
 
   private final AcceleratorsPanel generalPage;
   private final ContextMenuSettingsPage pathsPage;
@@ -24,8 +24,8 @@ final class ConfigureDialog extends Dialog {
    * Set by applyModel during createComponent and cleared in dispose, so dispose relies on
    * createComponent having run.
    */
-  private SettingsSnapshot savedModel;
-  private SettingsSnapshot savedAccelerators;
+  private SettingsBackup savedModel;
+  private SettingsBackup savedAccelerators;
 
   public ConfigureDialog(@NotNull Workspace workspace, @NotNull ParentWindow parentWindow) {
     super(67696, parentWindow);
@@ -58,11 +58,21 @@ final class ConfigureDialog extends Dialog {
     }
 
   @Override
-  protected void onShow() {
+  protected void onOpen() {
+  }
+
+  /**
+   * The edits of the pages are kept; without it, closing undoes them.
+   */
+  @Override
+  protected void accept() {
+    savedModel.keep();
+    savedAccelerators.keep();
+    super.accept();
   }
 
   @Override
-  protected void dispose() {
+  protected void onDispose() {
     // Reads savedModel before release, so this line must stay ahead of the two release calls.
     restoreModel((UiSettings) savedModel.get());
 
@@ -73,14 +83,14 @@ final class ConfigureDialog extends Dialog {
     savedAccelerators = null;
 
     // The superclass dispose runs last, after both snapshots are released.
-    super.dispose();
+    super.onDispose();
   }
 
   private void applyModel(UiSettings model, Accelerators accelerators) {
     // The pages are filled from the snapshot objects rather than from model and accelerators
     // directly.
-    savedModel = new SettingsSnapshot(model, UiSettings.createDefaultBinding(config));
-    savedAccelerators = new SettingsSnapshot(accelerators, Accelerators.buildRegistry(context));
+    savedModel = new SettingsBackup(model, UiSettings.createDefaultBinding(config));
+    savedAccelerators = new SettingsBackup(accelerators, Accelerators.buildRegistry(context));
     refreshPages((UiSettings) savedModel.get(), (Accelerators) savedAccelerators.get());
   }
 
@@ -88,8 +98,8 @@ final class ConfigureDialog extends Dialog {
     // The main frame key is passed both as the key and, through value(), as its current value.
     final AcceleratorKey accelerator = config.key();
 
-    generalPage.setBinding(
-        new AcceleratorChange(accelerators.mainFrame(), config.scope(), accelerator, accelerator.value())
+    generalPage.addBinding(
+        new MenuBinding(accelerators.mainFrame(), config.scope(), accelerator, accelerator.value())
     );
 
     pathsPage.populate(model);
@@ -97,7 +107,7 @@ final class ConfigureDialog extends Dialog {
   }
 
   private void restoreModel(UiSettings model) {
-    generalPage.clear();
+    generalPage.applyAll();
     logPage.save(model.getToolBar());
   }
 }

@@ -25,36 +25,37 @@ final class ConflictExtensionsPanel implements PageContent {
 
     FieldContext context = new FieldContext();
     disabledRadio = new RadioButton(ProjectSettingsStrings.useConfigConflictOption(), context, component);
-    enabledRadio = new RadioButton(ProjectSettingsStrings.useConflictExtensionsOption(), context, component);
+    enabledRadio = new RadioButton(ProjectSettingsStrings.useFollowingExtensionsOption(), context, component);
     extensionsEditor = new CharacterField('\n', component);
 
     // The extensions editor is enabled only while the custom-extensions radio is selected.
     EnablementBinding.bindOne(enabledRadio, EnablementBinding.enabledTarget(extensionsEditor));
 
     ComponentBatch controls = ComponentBatch.create();
-    disabledRadio.collectComponents(controls);
-    enabledRadio.collectComponents(controls);
-    controls.layout();
+    disabledRadio.addComponents(controls);
+    enabledRadio.addComponents(controls);
+    controls.apply();
 
     GridLayoutBuilder grid = new GridLayoutBuilder(component);
-    grid.addTopMargin();
-    grid.addLeftMargin();
+    // An indent column for the extensions editor, then the column of the options.
+    grid.addColumn(20);
+    grid.addFillColumn();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
-    grid.addBottomMargin();
+    grid.addGapRow();
+    grid.addFillRow();
 
-    grid.place(
-      ComboBox.createDescription(
-        ProjectSettingsStrings.conflictExtensionDescription(), ComponentFactory2.textFactory(), 400, component),
+    grid.add(
+      ComboBox.create(
+        ProjectSettingsStrings.conflictExtensionsDescription(), ComponentFactory2.getDefaultFont(), 400, component),
       0, 0, 1, 2);
 
-    grid.place(disabledRadio.getComponent(), 2, 0, 1, 2, true, true, true, false);
-    grid.place(enabledRadio.getComponent(), 4, 0, 1, 2, true, true, true, false);
-    grid.place(extensionsEditor.getComponent(), 6, 1);
+    grid.add(disabledRadio.getComponent(), 2, 0, 1, 2, true, true, true, false);
+    grid.add(enabledRadio.getComponent(), 4, 0, 1, 2, true, true, true, false);
+    grid.add(extensionsEditor.getComponent(), 6, 1);
 
     return component;
   }

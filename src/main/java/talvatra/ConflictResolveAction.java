@@ -3,7 +3,6 @@ package talvatra;
 import java.util.Collections;
 
 import org.jetbrains.annotations.NotNull;
-import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.wc.SVNConflictChoice;
 
@@ -15,16 +14,16 @@ public final class ConflictResolveAction extends AbstractTreeAction {
     super(context, action);
     this.resolutionContext = resolutionContext;
 
-    context.addAction(this);
+    context.register(this);
   }
 
   @Override
-  protected boolean shouldResolve(@NotNull ActionEvent2 aEvent, @NotNull ActionState key, @NotNull RemovedEvent removedEvent) {
+  protected boolean isEnabled(@NotNull ActionEvent2 aEvent, @NotNull ActionState key, @NotNull RemovedEvent removedEvent) {
     // Any one of the three checks is enough to enable the action: a versioned or
     // text/property-conflicted node, a file-kind state key, or a conflicted removed entry.
-    boolean modelState = aEvent.isVersioned() || aEvent.matchesKinds(ResolveOperation.conflictKinds);
-    boolean fileState = key.hasKinds(ResolveOperation.fileKinds, true);
-    boolean removedState = removedEvent.hasFlag(NodeFlags.CONFLICTED, true);
+    boolean modelState = aEvent.matchesKinds(ConflictState.VERSIONED_STATES) || aEvent.matchesKinds(ResolveOperation.conflictKinds);
+    boolean fileState = key.matchesStatus(ResolveOperation.fileKinds, true);
+    boolean removedState = removedEvent.getEntry() != null && removedEvent.getEntry().getFlags() == NodeFlags.CONFLICTED;
     return modelState || fileState || removedState;
   }
 
@@ -33,9 +32,9 @@ public final class ConflictResolveAction extends AbstractTreeAction {
    * runs.
    */
   @Override
-  protected void resolveNode(@NotNull OperationContext2 context, @NotNull ActionEvent2 aEvent) {
-    ModelNode aNode = aEvent.getNode();
-    ParentWindow parent = owner.getParentWindow();
+  protected void performOnFiles(@NotNull OperationContext2 tree, @NotNull ActionEvent2 aEvent) {
+    ModelNode aNode = aEvent.getSelectionCount() == 1 ? aEvent.getFirstNode() : null;
+    ParentWindow parent = context.getParentWindow();
 
     SVNConflictChoice choice;
     if (aNode != null) {
@@ -43,21 +42,16 @@ public final class ConflictResolveAction extends AbstractTreeAction {
       EntryPath newEntry;
       EntryPath currentEntry;
       // A missing old, new or working file leaves its entry null, and the dialog receives null for
-      // that path. A lookup failure is rethrown unchecked as ConsistencyException.
-      try {
-        WorkingCopyLocator locator = owner.getLocator();
-        oldEntry = aNode.getOldFile() != null ? locator.locate(aNode.getOldFile(), SVNNodeKind.FILE).getEntryPath() : null;
-        newEntry = aNode.getNewFile() != null ? locator.locate(aNode.getNewFile(), SVNNodeKind.FILE).getEntryPath() : null;
-        currentEntry = aNode.getWorkingFile() != null ? locator.locate(aNode.getWorkingFile(), SVNNodeKind.FILE).getEntryPath() : null;
-      }
-      catch (SVNException e) {
-        throw new ConsistencyException(e);
-      }
+      // that path.
+      WorkingCopyLocator locator = context.getWorkingCopyLocator();
+      oldEntry = aNode.getOldFile() != null ? locator.resolve(aNode.getOldFile(), SVNNodeKind.FILE).getEntry() : null;
+      newEntry = aNode.getNewFile() != null ? locator.resolve(aNode.getNewFile(), SVNNodeKind.FILE).getEntry() : null;
+      currentEntry = aNode.getWorkingFile() != null ? locator.resolve(aNode.getWorkingFile(), SVNNodeKind.FILE).getEntry() : null;
 
       // The take-old/new/working choices are enabled only for a property conflict; otherwise only
       // leave-as-is (MERGED) can be chosen.
       boolean propertyConflicted = aNode.getPropertyState() == PropertyState.CONFLICTED;
-      ResolveContentDialog dialog = new ResolveContentDialog(propertyConflicted, aNode.getPath(), oldEntry, newEntry, currentEntry, parent);
+      ResolveContentDialog dialog = new ResolveContentDialog(propertyConflicted, aNode.getEntryPath(), oldEntry, newEntry, currentEntry, parent);
       if (!dialog.showModal()) {
         return;
       }
@@ -74,13 +68,13 @@ public final class ConflictResolveAction extends AbstractTreeAction {
     }
 
     TaskRunner.run(
-      owner,
+      context,
 
       new ResolveOperation(
-        PathUtil.toPaths(aEvent.getNodes()),
+        NodeResolver.resolve(aEvent.getNodes()),
         DepthSetting.EMPTY,
         choice,
-        owner.getWcContext()
+        context.getWorkingCopyLocator()
       ),
 
       ResolveOperation.getTitle()
@@ -88,12 +82,12 @@ public final class ConflictResolveAction extends AbstractTreeAction {
   }
 
   @Override
-  protected void resolveEntry(@NotNull OperationContext2 context, @NotNull RemovedEvent removedEvent) {
+  protected void performOnEntry(@NotNull OperationContext2 tree, @NotNull RemovedEvent removedEvent) {
     resolveResource(removedEvent.getEntry(), false);
   }
 
   @Override
-  protected void resolveWithDialog(@NotNull OperationContext2 context, @NotNull ActionState key) {
+  protected void performOnDirectory(@NotNull OperationContext2 tree, @NotNull ActionState key) {
     resolveResource(key.getEntry(), true);
   }
 
@@ -103,7 +97,7 @@ public final class ConflictResolveAction extends AbstractTreeAction {
    * path is resolved, at the depth the dialog returns.
    */
   private void resolveResource(LogEntry3 logEntry, boolean local) {
-    ParentWindow parent = owner.getParentWindow();
+    ParentWindow parent = context.getParentWindow();
 
     ResolveFileDialog dialog = new ResolveFileDialog(local, resolutionContext, parent);
     if (!dialog.showModal()) {
@@ -113,12 +107,12 @@ public final class ConflictResolveAction extends AbstractTreeAction {
     DepthSetting depth = dialog.getSelectedDepth();
     SVNConflictChoice choice = dialog.getSelectedChoice();
     TaskRunner.run(
-      owner,
+      context,
       new ResolveOperation(
-        Collections.singletonList(logEntry.getPath()),
+        Collections.singletonList(logEntry.getEntryPath()),
         depth,
         choice,
-        owner.getWcContext()
+        context.getWorkingCopyLocator()
       ),
       ResolveOperation.getTitle()
     );

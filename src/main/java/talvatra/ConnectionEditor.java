@@ -29,7 +29,7 @@ final class ConnectionEditor extends Dialog {
      * Returns true only if the dialog was confirmed and the session stored. A failure writing the
      * configuration afterwards is reported, but true is still returned.
      */
-    public static boolean saveConnection(ConnectionProfile connection, RepositoryFactory repositoryFactory, ApplicationContext2 configuration, ConnectionHandler tunnelManager, ApplicationSettings settings, ProxyConfig options, DateFormat dateFormat, ApplicationContext keyStore, AppContext resources, ParentWindow windowFactory) {
+    public static boolean saveConnection(ConnectionProfile connection, RepositoryFactory repositoryFactory, ApplicationContext2 configuration, ConnectionHandler tunnelManager, DialogSettings settings, ProxyConfig options, DateFormat dateFormat, ApplicationContext keyStore, AppContext resources, ParentWindow windowFactory) {
         //noinspection ConstantConditions
         if (resources == null) {
             throw new IllegalArgumentException("Argument 8 for @NotNull parameter must not be null");
@@ -54,7 +54,7 @@ final class ConnectionEditor extends Dialog {
         ConnectionEditor editor = new ConnectionEditor(editModel, connection, options, repositoryFactory, tunnelManager, settings, dateFormat, keyStore, resources, windowFactory);
 
         // On cancel nothing is stored or committed.
-        if (!editor.show()) {
+        if (!editor.showModal()) {
             return false;
         }
 
@@ -78,7 +78,7 @@ final class ConnectionEditor extends Dialog {
         return true;
     }
 
-    private ConnectionEditor(EditSession editModel, ConnectionProfile connection, ProxyConfig options, RepositoryFactory repositoryFactory, ConnectionHandler tunnelManager, ApplicationSettings settings, DateFormat dateFormat, ApplicationContext keyStore, AppContext resources, ParentWindow windowFactory) {
+    private ConnectionEditor(EditSession editModel, ConnectionProfile connection, ProxyConfig options, RepositoryFactory repositoryFactory, ConnectionHandler tunnelManager, DialogSettings settings, DateFormat dateFormat, ApplicationContext keyStore, AppContext resources, ParentWindow windowFactory) {
 
         super(67696, windowFactory);
 
@@ -101,7 +101,7 @@ final class ConnectionEditor extends Dialog {
         this.keyStore = keyStore;
         this.resources = resources;
 
-        setPersistedSettings(settings.getRepositoryProfilesDialog());
+        setPlacement(settings.getRepositoryProfilesDialog());
         setTitle(RepositoryProfileTexts.getRepositoryProfilesTitle());
         // Taken from the edit session rather than a constructor argument. The panels load from
         // this object and save into it.
@@ -115,9 +115,9 @@ final class ConnectionEditor extends Dialog {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
 
-        ProxiesConfigurable profilesPanel = new ProxiesConfigurable(getParent());
-        TunnelsConfigurable tunnelsPanel = new TunnelsConfigurable(getParent());
-        panel = new ConnectionPanel(profilesPanel, tunnelsPanel, repositoryFactory, tunnelManager, dateFormat, keyStore, resources, getParent());
+        ProxiesConfigurable profilesPanel = new ProxiesConfigurable(getParentWindow());
+        TunnelsConfigurable tunnelsPanel = new TunnelsConfigurable(getParentWindow());
+        panel = new ConnectionPanel(profilesPanel, tunnelsPanel, repositoryFactory, tunnelManager, dateFormat, keyStore, resources, getParentWindow());
 
         JTabbedPane tabs = ComponentFactory.createTabbedPane(parent);
 
@@ -127,7 +127,7 @@ final class ConnectionEditor extends Dialog {
 
         // The same read-only profile view is handed to the proxy and tunnel tabs.
         Collection profiles = panel.load(configuration, options);
-        profilesPanel.initialize(configuration.getProxies(), profiles, configuration.getProxyConfig());
+        profilesPanel.initialize(configuration.getProxyStore(), profiles, configuration.getProxyConfig());
         tunnelsPanel.initialize(configuration.getTunnels(), profiles);
         panel.disableEditing();
 
@@ -149,9 +149,9 @@ final class ConnectionEditor extends Dialog {
     }
 
     @Override
-    protected void onClose() {
+    protected void onDispose() {
         // Table contents are written back into the configuration whenever the dialog closes.
         panel.save(configuration);
-        super.onClose();
+        super.onDispose();
     }
 }

@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.event.TableModelListener;
@@ -38,6 +39,13 @@ final class ConnectionList {
      */
     public void setItems(ItemList items) {
         model.setItems(items);
+    }
+
+    /**
+     * The columns (Row2) the rows are shown in.
+     */
+    List getColumns() {
+        return Collections.unmodifiableList(model.columns);
     }
 
     public ItemModel2 getModel() {

@@ -115,7 +115,7 @@ final class ConnectionPanel {
         columns.add(statusModel);
 
         connectionList = ConnectionList.create(columns);
-        connectionList.setItemList(new ItemList());
+        connectionList.setItems(new ItemList());
 
         BaseTable table = BaseTable.create(connectionList.getModel());
         TableInstaller.install(connectionList);
@@ -138,7 +138,7 @@ final class ConnectionPanel {
         tableBuilder.addSeparator();
         tableBuilder.add(duplicateAction);
 
-        table.addPopupListener(new TablePopupListener(tableBuilder.build().getPopupMenu()));
+        table.addMouseListener(new PopupListener(tableBuilder.build().getPopupMenu()));
 
         PopupMenuButton sortButton = new PopupMenuButton(RepositoryProfileTexts.getSortByLabel());
         PopupMenuBuilder sortBuilder = new PopupMenuBuilder(false);
@@ -155,8 +155,8 @@ final class ConnectionPanel {
         JButton removeButton = createButton(deleteAction, table, components, panel);
         JButton duplicateButton = createButton(duplicateAction, table, components, panel);
         // Move actions reorder the table's item list directly, using the current selection.
-        JButton upButton = createButton(new MoveUpAction(connectionList.getItems(), selection), table, components, panel);
-        JButton downButton = createButton(new MoveDownAction(connectionList.getItems(), selection), table, components, panel);
+        JButton upButton = createButton(new ItemMoveAction(connectionList.getItems(), selection, true), table, components, panel);
+        JButton downButton = createButton(new ItemMoveAction(connectionList.getItems(), selection, false), table, components, panel);
         components.add(sortButtonComponent);
         JButton discardButton = createButton(discardAction, table, components, panel);
 
@@ -165,39 +165,29 @@ final class ConnectionPanel {
 
         ScrollPaneWrapper tableScrollPane = new ScrollPaneWrapper(table, panel);
         // Table area size of 400 by 240 pixels.
-        ComponentSizing.applySize(tableScrollPane, new Dimension(400, 240));
+        ComponentSizing.setPreferredSize(tableScrollPane, new Dimension(400, 240));
 
         GridLayoutBuilder layoutBuilder = new GridLayoutBuilder(panel);
-        layoutBuilder.setMargins();
-        layoutBuilder.setSpacing();
-        layoutBuilder.setFill();
-        layoutBuilder.addGap();
-        layoutBuilder.labelColumn();
-        layoutBuilder.addGap();
-        layoutBuilder.labelColumn();
-        layoutBuilder.addGap();
-        layoutBuilder.fieldColumn();
-        layoutBuilder.addGap();
-        layoutBuilder.fieldColumn();
-        layoutBuilder.addGap();
-        layoutBuilder.labelColumn();
-        layoutBuilder.addGap();
-        layoutBuilder.labelColumn();
-        layoutBuilder.addGap();
-        layoutBuilder.fieldColumn();
-        layoutBuilder.addGap();
-        layoutBuilder.finishRow();
+        layoutBuilder.addFillRow();
+        layoutBuilder.addGapRow();
+        layoutBuilder.addRow();
+        for (int i = 0; i < 7; i++) {
+            layoutBuilder.addColumn();
+            layoutBuilder.addGapColumn();
+        }
+        layoutBuilder.addColumn();
+        layoutBuilder.addFillColumn();
         // The table spans 16 columns in row 0. The eight buttons sit in row 2 at columns 0, 2, 4
         // and so on up to 14.
-        layoutBuilder.add(tableScrollPane, 0, 0, 16, 1);
-        layoutBuilder.add(addButton, 0, 2);
+        layoutBuilder.add(tableScrollPane, 0, 0, 1, 16);
+        layoutBuilder.add(addButton, 2, 0);
         layoutBuilder.add(editButton, 2, 2);
-        layoutBuilder.add(removeButton, 4, 2);
-        layoutBuilder.add(duplicateButton, 6, 2);
-        layoutBuilder.add(upButton, 8, 2);
-        layoutBuilder.add(downButton, 10, 2);
-        layoutBuilder.add(sortButtonComponent, 12, 2);
-        layoutBuilder.add(discardButton, 14, 2);
+        layoutBuilder.add(removeButton, 2, 4);
+        layoutBuilder.add(duplicateButton, 2, 6);
+        layoutBuilder.add(upButton, 2, 8);
+        layoutBuilder.add(downButton, 2, 10);
+        layoutBuilder.add(sortButtonComponent, 2, 12);
+        layoutBuilder.add(discardButton, 2, 14);
 
         return panel;
     }
@@ -219,7 +209,7 @@ final class ConnectionPanel {
         this.profiles = profiles;
 
         connectionList.getItems().clear();
-        connectionList.getItems().addAll(configuration.listConnections());
+        connectionList.getItems().addAll(configuration.getProfiles());
 
         return Collections.unmodifiableCollection(connectionList.getItems());
     }
@@ -228,12 +218,12 @@ final class ConnectionPanel {
      * Overwrites the configuration's connection list in table order, so moves and sorts are kept.
      */
     void save(ApplicationContext2 configuration) {
-        configuration.getConnections().clear();
-        configuration.getConnections().addAll(connectionList.getItems());
+        configuration.getProfiles().clear();
+        configuration.getProfiles().addAll(connectionList.getItems());
     }
 
     private Task createAddAction(Selection3 selection) {
-        TableAction action = new AddAction(this, selection);
+        TableAction action = new ProfileAddAction(this, selection);
         action.setLabel(RepositoryProfileTexts.getAddLabel());
         action.setFlag(BaseTable.MODE_ALWAYS);
         selection.register(action);
@@ -253,7 +243,7 @@ final class ConnectionPanel {
     }
 
     private Task createDeleteAction(Selection3 selection) {
-        TableAction action = new DeleteAction(this, selection);
+        TableAction action = new ProfileEditAction(this, selection);
         action.setLabel(RepositoryProfileTexts.getEditLabel());
         selection.register(action);
         return action;
@@ -273,7 +263,7 @@ final class ConnectionPanel {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
 
-        return new LocationSorter(this, RepositoryProfileTexts.getLocationLabel(), selection);
+        return new ChangeListModel(this, RepositoryProfileTexts.getLocationLabel(), selection);
     }
 
     private Task createNameSorter(Selection3 selection) {
@@ -295,7 +285,7 @@ final class ConnectionPanel {
 
         ConnectionWizard wizard = new ConnectionWizard(connection, configuration, new DuplicateConnectionChecker(connectionList), options, tunnelManager, resources, parent);
 
-        if (!wizard.show()) {
+        if (!wizard.showModal()) {
             return;
         }
 

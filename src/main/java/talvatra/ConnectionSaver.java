@@ -15,13 +15,13 @@ public final class ConnectionSaver implements ChangeFilter2 {
     private final DateFormat dateFormat;
     private final AppContext resources;
     private final ApplicationContext keyStore;
-    private final ApplicationSettings settings;
+    private final DialogSettings settings;
 
     /**
      * Every argument is required. Each error message gives the argument's zero-based position, 0
      * through 8.
      */
-    public ConnectionSaver(RepositoryFactory repositoryFactory, ApplicationContext2 configuration, ConnectionHandler tunnelManager, ProxyConfig profiles, ApplicationSettings settings, DateFormat dateFormat, ApplicationContext keyStore, AppContext resources, ParentWindow parent) {
+    public ConnectionSaver(RepositoryFactory repositoryFactory, ApplicationContext2 configuration, ConnectionHandler tunnelManager, ProxyConfig profiles, DialogSettings settings, DateFormat dateFormat, ApplicationContext keyStore, AppContext resources, ParentWindow parent) {
         //noinspection ConstantConditions
         if (repositoryFactory == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");

@@ -9,6 +9,16 @@ public interface Context extends MergeInfoProvider, PathSelection, FetchOptions 
 
     AppContext getAppContext();
 
+    /**
+     * The window's job runner, which shows the running job in the status bar.
+     */
+    RunnableManager getJobRunner();
+
+    /**
+     * Runs jobs (such as SvnOperations) in the background with the window's progress display.
+     */
+    ResultHandler2 getResultHandler();
+
     EditionCheck getEditionCheck();
 
     /**
@@ -34,7 +44,7 @@ public interface Context extends MergeInfoProvider, PathSelection, FetchOptions 
     /**
      * A new node of the output panel that shows the messages of the operation with this title.
      */
-    Target resolveFilter(ActionTitle title);
+    ResolvedFilter resolveFilter(ActionTitle title);
 
     /**
      * Refreshes the project's models for the paths an operation reports as changed.

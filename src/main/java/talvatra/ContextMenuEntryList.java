@@ -24,7 +24,7 @@ class ContextMenuEntryList extends ListModel {
   }
 
   @Override
-  protected String getDisplayName(Object item) {
+  protected String toDisplayString(Object item) {
     // Every item in this list must be a ContextMenuEntry.
     return getEntryName((ContextMenuEntry)item);
   }

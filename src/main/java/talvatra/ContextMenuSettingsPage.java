@@ -35,23 +35,20 @@ final class ContextMenuSettingsPage implements ChangeListener3, PageContent {
     entryList = new ContextMenuEntryList(this, "Context Menu", panel);
     // handleEvent does not check its source, so any change in the list rebinds the editor.
     entryList.addChangeListener(this);
-    ComponentBatch batch = ComponentBatch.createFlat();
+    ComponentBatch batch = ComponentBatch.create();
     entryList.addComponents(batch);
     JComponent editor = menuEditor.createComponent(batch, panel);
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.setMargins();
-    builder.setRowDefaults();
-    builder.addStretch();
-    builder.setColumnDefaults();
-    builder.addGap();
-    builder.addFill();
-    builder.build();
-    builder.place(entryList.getComponent(), 0, 0);
-    builder.place(editor, 2, 0, 1, 4);
+    builder.addFillColumn();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addFillRow();
+    builder.add(entryList.getComponent(), 0, 0, true, true, false, true);
+    builder.add(editor, 2, 0);
     return panel;
   }
 
-  public void handleEvent(@NotNull ChangeSource source) {
+  public void valueChanged(@NotNull ChangeSource source) {
     applySelection();
   }
 
@@ -67,13 +64,13 @@ final class ContextMenuSettingsPage implements ChangeListener3, PageContent {
         "File",
         settings.getFilePopupMenu(),
         defaults.getFilePopupMenu(),
-        contextSource.getFileActions()));
+        contextSource.getFileMenuOptions()));
     list.add(
       new ContextMenuEntry(
         "Directory",
         settings.getDirectoryPopupMenu(),
         defaults.getDirectoryPopupMenu(),
-        contextSource.getDirectoryActions()));
+        contextSource.getDirectoryMenuOptions()));
     // The Change Set menu is offered only when the page was built with includeChangeSets.
     if (includeChangeSets) {
       list.add(
@@ -81,9 +78,9 @@ final class ContextMenuSettingsPage implements ChangeListener3, PageContent {
           "Change Set",
           settings.getChangeSetPopupMenu(),
           defaults.getChangeSetPopupMenu(),
-          contextSource.getChangeSetActions()));
+          contextSource.getChangeSetMenuOptions()));
     }
-    entryList.setEntries(list);
+    entryList.setItems(list);
     // Binds the editor to the selection as soon as the entries are replaced.
     applySelection();
   }

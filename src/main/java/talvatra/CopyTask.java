@@ -39,8 +39,8 @@ final class CopyTask extends SvnOperation {
     }
 
     @Override
-    protected void runOperation(final Repository repository, final ProgressMonitor progress, final CancelMonitor cancel) {
-        progress.setProgress(Double.NaN);
+    protected void runOperation(final Repository repository, final ProgressMonitor progress, final CancelMonitor cancel) throws SVNException {
+        progress.setFraction(Double.NaN);
         // The callback is always called exactly once. If anything other than an SVNException
         // escapes, it gets "Interrupted" with completed false.
         String message = "Interrupted";

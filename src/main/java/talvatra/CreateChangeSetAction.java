@@ -7,13 +7,13 @@ package talvatra;
 public final class CreateChangeSetAction extends OperationBase {
   private final HistorySourceProvider options;
   private final RepositoryCache context;
-  private final ChangeSetOwner changeSetOwner;
+  private final EditorEnvironment changeSetOwner;
   private final Context node;
 
   /**
    * Returns null when access is not allowed.
    */
-  public static CreateChangeSetAction create(OperationContext2 contexti, HistorySourceProvider options, ChangeSetOwner changeSetOwner, RepositoryCache context, Context node) {
+  public static CreateChangeSetAction create(OperationContext2 contexti, HistorySourceProvider options, EditorEnvironment changeSetOwner, RepositoryCache context, Context node) {
     if (!node.getAccess().isAllowed()) {
       return null;
     }
@@ -21,7 +21,7 @@ public final class CreateChangeSetAction extends OperationBase {
     return new CreateChangeSetAction(contexti, options, changeSetOwner, context, node);
   }
 
-  private CreateChangeSetAction(OperationContext2 contexti, HistorySourceProvider options, ChangeSetOwner changeSetOwner, RepositoryCache context, Context node) {
+  private CreateChangeSetAction(OperationContext2 contexti, HistorySourceProvider options, EditorEnvironment changeSetOwner, RepositoryCache context, Context node) {
     super(contexti);
     if (contexti == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");

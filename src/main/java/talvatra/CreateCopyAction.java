@@ -40,23 +40,23 @@ public abstract class CreateCopyAction extends ActionBase {
   }
 
   @Override
-  protected final boolean isEnabled(ActionEvent2 action, ActionState state) {
+  protected final boolean isApplicable(ActionEvent2 action, ActionState state) {
     LogEntry3 entry = state.getEntry();
     return entry != null && entry.getUrl() != null;
   }
 
   @Override
-  protected final void rejectAction(OperationContext2 tracker, ActionEvent2 action) {
+  protected final void performWithEvent(OperationContext2 tracker, ActionEvent2 action) {
     // Rejection is never expected for this action, so it always throws.
     throw new ConsistencyException();
   }
 
   @Override
-  protected final void runAction(OperationContext2 tracker, ActionState state) {
+  protected final void performWithState(OperationContext2 tracker, ActionState state) {
     TagBranchLayout trackedLayout;
     try {
       // A connection failure or a missing layout ends the action without any message.
-      trackedLayout = LayoutResolver.detectLayout(actionContext.getContext().getClientContext(), state.getEntry(), true, context.getParentWindow());
+      trackedLayout = LayoutResolver.detectLayout(context.getClientContext(), state.getEntry(), true, context.getParentWindow());
     } catch (ConnectionException e) {
       return;
     }

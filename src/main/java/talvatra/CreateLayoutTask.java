@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnRemoteMkDir;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
@@ -29,7 +30,7 @@ public final class CreateLayoutTask extends SvnOperation {
 
 
   @Override
-  protected void runOperation(Repository repository, Revision rev, Options options) {
+  protected void runOperation(Repository repository, ProgressMonitor monitor, CancelMonitor cancelMonitor) throws SVNException {
     // The repository root is removed from the path list. The standard directories are appended
     // after it.
     List/*<RepositoryPath>*/ paths = new ArrayList(FileNameFormatter.pathsOf(this.url));
@@ -40,7 +41,7 @@ public final class CreateLayoutTask extends SvnOperation {
       paths.add(RepositoryPath.join(this.url, "tags"));
     }
 
-    SvnRemoteMkDir remoteMkDir = repository.getFactory(null).createRemoteMkDir();
+    SvnRemoteMkDir remoteMkDir = repository.createOperationFactory(null).createRemoteMkDir();
     // One run with all targets produces a single commit with one message. Missing parents are
     // created along the way.
     remoteMkDir.setMakeParents(true);
@@ -56,7 +57,7 @@ public final class CreateLayoutTask extends SvnOperation {
 
     // The callback runs only if run() returned without throwing.
     if (this.callback != null) {
-      this.callback.execute(rev, options);
+      this.callback.execute(monitor, cancelMonitor);
     }
   }
 

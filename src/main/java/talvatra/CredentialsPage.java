@@ -23,7 +23,7 @@ final class CredentialsPage extends ValidatedStep implements FormElement
     this.parentWindow = parentWindow;
   }
 
-  public void onFieldChanged(ChangeSource source) throws ValidationException
+  public void validate(ChangeSource source) throws ValidationException
   {
     if (source == null)
     {
@@ -49,7 +49,7 @@ final class CredentialsPage extends ValidatedStep implements FormElement
     {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    JComponent component = ComponentFactory.create(container);
+    JComponent component = ComponentFactory.createPanel(container);
     usernameField = TextField.createLeft(SetupTexts.getUsernameLabel(), component);
     passwordField = TextField.createLeft(SetupTexts.getPasswordLabel(), component);
 
@@ -65,26 +65,28 @@ final class CredentialsPage extends ValidatedStep implements FormElement
 
     GridLayoutBuilder layout = new GridLayoutBuilder(component);
 
-    layout.addHeader();
-    layout.addFill();
-    layout.addIndent();
+    layout.addColumn();
+    layout.addGapColumn();
+    layout.addFillColumn();
 
-    layout.addGap();
-    layout.addRowBreak();
+    layout.addRow();
+    layout.addGapRow();
 
-    layout.addGap();
-    layout.addRowBreak();
+    layout.addRow();
+    layout.addGapRow();
 
-    layout.addGap();
-    layout.place(usernameField, 0, 0);
-    layout.place(passwordField, 2, 0);
+    layout.addRow();
+    layout.add(usernameField.getLabel(), 0, 0, true, false, false, false);
+    layout.add(usernameField.getComponent(), 0, 2, true, false, true, false);
+    layout.add(passwordField.getLabel(), 2, 0, true, false, false, false);
+    layout.add(passwordField.getComponent(), 2, 2, true, false, true, false);
 
-    layout.place
+    layout.add
         (
             ComboBox.create
                 (
                     SetupTexts.getPasswordWarning(),
-                    ComponentFactory2.fieldStyle(),
+                    ComponentFactory2.getSmallFont(),
                     300,
                     component
                 ),
@@ -103,7 +105,7 @@ final class CredentialsPage extends ValidatedStep implements FormElement
   {
     // Reads both values on the event thread and hands them to the job. RepositoryCreator advances
     // the wizard itself on success, so super.next() is not called here.
-    wizardRunner.runJob(SetupTexts.getCreatingRepositoryTitle(), null,
+    wizardRunner.runTask(SetupTexts.getCreatingRepositoryTitle(), null,
                         new RepositoryCreator((SetupWizard)getDialog(), usernameField.getValue(),
                                               passwordField.getValue(), binaryPaths, parentWindow));
   }

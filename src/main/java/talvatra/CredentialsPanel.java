@@ -191,10 +191,10 @@ public final class CredentialsPanel implements FormElement, ChangeListener3 {
      * back to password while the tunnel option is disabled, for example when it is not saveable or
      * no locations exist. Any other authentication type throws ConsistencyException.
      */
-    public void loadCredentials(ConnectionSettings connectionSettings) {
-        userNameField.setText(connectionSettings.getUserName());
+    public void loadCredentials(SshAuthenticationInfo connectionSettings) {
+        userNameField.setText(connectionSettings.getLoginName());
 
-        ServerStateListener authentication = connectionSettings.getAuthentication();
+        ServerStateListener authentication = connectionSettings.getAuthMethod();
 
         if (authentication instanceof SshPasswordAuthentication) {
             CredentialsCallback credentials = ((SshPasswordAuthentication) authentication).getCallback();
@@ -238,7 +238,7 @@ public final class CredentialsPanel implements FormElement, ChangeListener3 {
      * credentials store throws after the user name is already set. Each save builds a new
      * authentication object for the connection id.
      */
-    public void saveCredentials(ConnectionSettings connectionSettings, RepositoryUrl repositoryUrl) throws CommandException {
+    public void saveCredentials(SshAuthenticationInfo connectionSettings, RepositoryUrl repositoryUrl) throws CommandException {
         String userName = userNameField.getValue();
 
         if (userName == null) {
@@ -251,7 +251,7 @@ public final class CredentialsPanel implements FormElement, ChangeListener3 {
             throw new CommandException(userNameField, "Please enter a valid user name.");
         }
 
-        connectionSettings.setUserName(userName);
+        connectionSettings.setLoginName(userName);
 
         Displayable selected = (Displayable) authTypeSelector.getValue();
 
@@ -264,7 +264,7 @@ public final class CredentialsPanel implements FormElement, ChangeListener3 {
                 throw new CommandException(passwordInput, e.getMessage());
             }
 
-            connectionSettings.setAuthentication(passwordAuth);
+            connectionSettings.setAuthMethod(passwordAuth);
         } else if (selected == publicKeyItem) {
             SshKeyAuthentication keyAuth = new SshKeyAuthentication(CredentialsFactory.STORE);
 
@@ -284,11 +284,11 @@ public final class CredentialsPanel implements FormElement, ChangeListener3 {
                 throw new CommandException(keyPassphraseInput, e.getMessage());
             }
 
-            connectionSettings.setAuthentication(keyAuth);
+            connectionSettings.setAuthMethod(keyAuth);
         } else if (selected == tunnelItem) {
             TunnelSettings authSettings = new TunnelSettings();
 
-            connectionSettings.setAuthentication(authSettings);
+            connectionSettings.setAuthMethod(authSettings);
             authSettings.setTunnel((TunnelSpec2) locationBox.getSelectedItem());
         } else {
             throw new ConsistencyException();

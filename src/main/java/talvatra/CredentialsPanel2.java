@@ -134,34 +134,38 @@ public final class CredentialsPanel2
         if ( savePasswordBox == null )
         {
             final GridLayoutBuilder gridLayoutBuilder = new GridLayoutBuilder( jComponent );
-            gridLayoutBuilder.addColumn( 0, constraints );
-            gridLayoutBuilder.addColumnGap();
+            gridLayoutBuilder.addColumn();
+            gridLayoutBuilder.addGapColumn();
             gridLayoutBuilder.addFillColumn();
             gridLayoutBuilder.addRow();
-            gridLayoutBuilder.addRowGap();
+            gridLayoutBuilder.addGapRow();
             gridLayoutBuilder.addRow();
-            gridLayoutBuilder.addRowGap();
+            gridLayoutBuilder.addGapRow();
             gridLayoutBuilder.addRow();
-            gridLayoutBuilder.add( userNameField, 0, 0 );
-            gridLayoutBuilder.add( passwordField, 2, 0 );
+            gridLayoutBuilder.add( userNameField.getLabel(), 0, 0 );
+            gridLayoutBuilder.add( userNameField.getComponent(), 0, 2, true, false, true, false );
+            gridLayoutBuilder.add( passwordField.getLabel(), 2, 0 );
+            gridLayoutBuilder.add( passwordField.getComponent(), 2, 2, true, false, true, false );
             gridLayoutBuilder.add( optionsField.getComponent(), 4, 2, true, true, true, false );
         }
         else
         {
             final GridLayoutBuilder gridLayoutBuilder1 = new GridLayoutBuilder( jComponent );
-            gridLayoutBuilder1.addColumn( 0, constraints );
-            gridLayoutBuilder1.addColumnGap();
+            gridLayoutBuilder1.addColumn();
+            gridLayoutBuilder1.addGapColumn();
             gridLayoutBuilder1.addFillColumn();
             gridLayoutBuilder1.addRow();
-            gridLayoutBuilder1.addRowGap();
+            gridLayoutBuilder1.addGapRow();
             gridLayoutBuilder1.addRow();
-            gridLayoutBuilder1.addRowGap();
+            gridLayoutBuilder1.addGapRow();
             gridLayoutBuilder1.addRow();
-            gridLayoutBuilder1.addRowGap();
+            gridLayoutBuilder1.addGapRow();
             gridLayoutBuilder1.addRow();
-            gridLayoutBuilder1.add( savePasswordBox, 0, 0 );
-            gridLayoutBuilder1.add( userNameField, 2, 0 );
-            gridLayoutBuilder1.add( passwordField, 4, 0 );
+            gridLayoutBuilder1.add( savePasswordBox.getComponent(), 0, 0, 1, 3 );
+            gridLayoutBuilder1.add( userNameField.getLabel(), 2, 0 );
+            gridLayoutBuilder1.add( userNameField.getComponent(), 2, 2, true, false, true, false );
+            gridLayoutBuilder1.add( passwordField.getLabel(), 4, 0 );
+            gridLayoutBuilder1.add( passwordField.getComponent(), 4, 2, true, false, true, false );
             gridLayoutBuilder1.add( optionsField.getComponent(), 6, 2, true, true, true, false );
         }
         return jComponent;
@@ -170,10 +174,10 @@ public final class CredentialsPanel2
     public void accept( final ComponentBatch componentBatch )
     {
         if ( savePasswordBox != null )
-            savePasswordBox.collectComponents( componentBatch );
-        userNameField.collectComponents( componentBatch );
-        passwordField.collectComponents( componentBatch );
-        optionsField.collectComponents( componentBatch );
+            savePasswordBox.addComponents( componentBatch );
+        userNameField.addComponents( componentBatch );
+        passwordField.addComponents( componentBatch );
+        optionsField.addComponents( componentBatch );
     }
 
     /**
@@ -182,9 +186,9 @@ public final class CredentialsPanel2
      */
     public void registerListeners( final ChangeRegistry changeRegistry )
     {
-        changeRegistry.register( userNameField, this );
+        changeRegistry.registerElement( userNameField, this );
         if ( savePasswordBox != null )
-            changeRegistry.register( savePasswordBox, this );
+            changeRegistry.registerElement( savePasswordBox, this );
     }
 
     /**
@@ -197,7 +201,7 @@ public final class CredentialsPanel2
         // request for the connection is still passed.
         if ( enabled && ( savePasswordBox == null || savePasswordBox.isChecked() ))
         {
-            callback.store( FieldUtils.getPassword( passwordField ), optionsField.isSelected(),
+            callback.store( FieldUtils.readText( passwordField ), optionsField.isSelected(),
                     new CredentialsRequest( connection ) );
         }
         else
@@ -227,8 +231,8 @@ public final class CredentialsPanel2
             if ( savePasswordBox != null )
                 savePasswordBox.setFlag( true );
             userNameField.setText( userName );
-            FieldUtils.fillPassword( passwordField, callback, new CredentialsRequest( connection ) );
-            optionsField.setSelected( callback.isPasswordSaved() );
+            FieldUtils.bind( passwordField, callback, new CredentialsRequest( connection ) );
+            optionsField.setSelected( callback.isSavePassword() );
         }
 
     }

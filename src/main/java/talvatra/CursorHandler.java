@@ -1,33 +1,37 @@
 package talvatra;
 
-import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.KeyboardFocusManager;
+import java.awt.Window;
 
 /**
- * Shows a cursor over a component for the time of an operation and puts the previous one back
- * afterwards.
+ * Shows a cursor (the wait cursor) over the window the user works in and puts the window's own
+ * cursor back afterwards.
  */
 final class CursorHandler {
-    private final Component component;
+    private Window window;
     private Cursor previous;
 
-    CursorHandler(Component component) {
-        this.component = component;
-    }
-
     /**
-     * Remembers the current cursor, unless a cursor is already applied, and shows the given one.
+     * Shows the cursor over the active window; a second call before restore keeps the first
+     * window's own cursor for restore.
      */
-    void apply(Cursor cursor) {
-        if (previous == null) {
-            previous = component.getCursor();
+    public void apply(Cursor cursor) {
+        Window active = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+        if (active == null) {
+            return;
         }
-        component.setCursor(cursor);
+        if (window == null) {
+            window = active;
+            previous = active.getCursor();
+        }
+        window.setCursor(cursor);
     }
 
-    void restore() {
-        if (previous != null) {
-            component.setCursor(previous);
+    public void restore() {
+        if (window != null) {
+            window.setCursor(previous);
+            window = null;
             previous = null;
         }
     }

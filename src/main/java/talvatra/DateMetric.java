@@ -11,7 +11,7 @@ final class DateMetric implements ColorMetric {
    * (date - earliest) / (latest - earliest). With earliest 0, latest 100 and date 25 this gives
    * 0.25. With no dates at all, or a null date, the result is 0.
    */
-  public float measure(LogEntry logEntry) {
+  public float measure(LineEntry logEntry) {
     Date date = logEntry.getDate();
     if (date == null || latest == null || earliest == null)
       return (float) 0.0;

@@ -40,36 +40,23 @@ final class DefaultItemPanel implements ItemPanelProvider, ItemView {
     if (container == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    JComponent component = ComponentFactory.createContainer(container);
+    JComponent component = ComponentFactory.createPanel(container);
     JComponent recursionComponent = this.builder.createPanel(new GridConstraints(), component);
     this.state = this.toggle.createCheckBox(Messages.checkboxLabel(), component);
     ComponentBatch batch = ComponentBatch.create();
     this.builder.setFont(batch);
-    this.state.register(batch);
+    this.state.addComponents(batch);
     batch.apply();
     GridLayoutBuilder layout = new GridLayoutBuilder(component);
-    layout.addMargin();
-    layout.addMargin();
-    layout.nextRow();
-    layout.endRow();
-    layout.nextRow();
-    layout.addSpacing();
-    layout.addFiller();
-    layout.addSpacing();
-    layout.addFiller();
-    layout.addSpacing();
-    layout.addGrow();
-    layout.addSpacing();
-    layout.addGrow();
-    layout.addSpacing();
-    layout.addFiller();
-    layout.addSpacing();
-    layout.addFiller();
-    layout.addSpacing();
-    layout.addFiller();
-    layout.addSpacing();
-    layout.addFiller();
-    layout.addSpacing();
+    // The check box sits one step in below the recursion panel.
+    layout.addColumn(20);
+    layout.addColumn();
+    layout.addColumn();
+    layout.addColumn();
+    layout.addFillColumn();
+    layout.addRow();
+    layout.addGapRow();
+    layout.addRow();
     layout.add(recursionComponent, 0, 0, 1, 5);
     layout.add(this.state.getComponent(), 2, 1, 1, 4, false, true, false, false);
     if (component == null) {
@@ -95,7 +82,7 @@ final class DefaultItemPanel implements ItemPanelProvider, ItemView {
   }
 
   private boolean resolveFlag(CheckBoxField field, boolean fallback) {
-    if (field.isApplicable()) {
+    if (field.isEnabled()) {
         return field.isSelected();
     }
     return fallback;

@@ -7,6 +7,11 @@ package talvatra;
 public final class Defaults {
     public static final Defaults INSTANCE = new Defaults();
 
+    /**
+     * The defaults of the project window's directory tree, which hides its root.
+     */
+    public static final Defaults DIRECTORY_TREE = new Defaults();
+
     private Defaults() {
     }
 

@@ -17,7 +17,7 @@ class DeferredActionHandler implements ActionHandler {
     public boolean handle() {
 
         if (checker != null && checker.isLoaded()) {
-            Initializer.runLater(new DeferredRunnable(this));
+            Initializer.invokeLater(new DeferredRunnable(this));
             return true;
         }
 

@@ -25,20 +25,20 @@ public final class DeleteAction extends ActionBase {
   }
 
   @Override
-  protected void onDeleteFiles(OperationContext2 q, ActionState m) {
+  protected void performWithState(OperationContext2 q, ActionState m) {
     // The dialog lists these directory nodes. getRecursiveConfirmMessage asserts the list is not
     // empty.
     final List pairs = NodeResolver.toDirectoryNodes(m.getNodes());
-    if (!Dialogs.confirm(DeleteStrings.getPhysicalDeleteLabel(), DeleteStrings.getRecursiveConfirmMessage(pairs), DeleteStrings.getLocalChangesWarning(), DeleteStrings.getDeleteLabel(), true, this.viewContext.getParentWindow())) {
+    if (!Dialogs.confirm(DeleteStrings.getPhysicalDeleteLabel(), DeleteStrings.getRecursiveConfirmMessage(pairs), DeleteStrings.getLocalChangesWarning(), DeleteStrings.getDeleteLabel(), true, this.context.getParentWindow())) {
       return;
     }
 
     final DeleteOperation afterNotify = new DeleteOperation(NodeResolver.toEntryPaths(pairs));
-    TaskRunner.run(this.viewContext, afterNotify, getDeleteOption());
+    TaskRunner.run(this.context, afterNotify, getDeleteOption());
   }
 
   @Override
-  protected void onDeleteSelection(OperationContext2 q, ActionEvent2 event) {
+  protected void performWithEvent(OperationContext2 q, ActionEvent2 event) {
     final List pairs = event.getEntries();
     // The count is the number of selected entries.
     if (!Dialogs.confirm(DeleteStrings.getPhysicalDeleteLabel(),
@@ -46,16 +46,16 @@ public final class DeleteAction extends ActionBase {
                          DeleteStrings.getRestoreWarning(),
                          DeleteStrings.getDeleteLabel(),
                          true,
-                         this.viewContext.getParentWindow())) {
+                         this.context.getParentWindow())) {
       return;
     }
 
     final DeleteOperation afterNotify = new DeleteOperation(NodeResolver.toEntryPaths(pairs));
-    TaskRunner.run(this.viewContext, afterNotify, getDeleteOption());
+    TaskRunner.run(this.context, afterNotify, getDeleteOption());
   }
 
-  private static ProgressTitle getDeleteOption() {
+  private static ActionTitle getDeleteOption() {
     // Title of the progress display for both delete paths.
-    return Strings.create("Delete Physically");
+    return Strings.get("Delete Physically");
   }
 }

@@ -10,7 +10,7 @@ class DeleteSelectedAction extends Task {
 	}
 
 	@Override
-	public void perform() {
+	public void run() {
 		// A null selection appends the separator at the end of the root menu.
 		TreePath selPath = owner.tree.getSelectionPath();
 		owner.treeModel.insertSeparator(selPath, owner.tree);

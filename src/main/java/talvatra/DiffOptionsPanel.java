@@ -47,15 +47,15 @@ public final class DiffOptionsPanel
     this.whitespaceCombo.setValueFrom(ignoreAll);
 
     GridLayoutBuilder glb = new GridLayoutBuilder(panel);
-    glb.setConstraints(0, constraints);
-    glb.newSection();
-    glb.newRow();
-    glb.addGap();
-    glb.addSeparator();
-    glb.add(0, wsPanelGc);
-    glb.addSpacing();
+    glb.addColumn();
+    glb.addGapColumn();
+    glb.addFillColumn();
+    glb.addRow();
+    glb.addGapRow();
+    glb.addRow();
     glb.add(this.eolCheckBox.getComponent(), 0, 0, 1, 3, true, true, true, false);
-    glb.add(this.whitespaceCombo, 2, 0, 2, 1);
+    glb.add(this.whitespaceCombo.getLabel(), 2, 0, true, true, false, false);
+    glb.add(this.whitespaceCombo.getComponent(), 2, 2, true, true, true, false);
 
     return panel;
   }
@@ -65,7 +65,7 @@ public final class DiffOptionsPanel
     // The group holds a single value, so at most one of ignoreAll and ignoreAmount is true.
     boolean ignoreAll = this.whitespaceCombo.getValue() == DiffOptionsPanel.ignoreAll;
     boolean ignoreAmount = this.whitespaceCombo.getValue() == DiffOptionsPanel.ignoreAmount;
-    boolean ignoreEol = this.eolCheckBox.isCommitted();
+    boolean ignoreEol = this.eolCheckBox.isChecked();
 
     return new SVNDiffOptions(ignoreAll, ignoreAmount, ignoreEol);
   }
@@ -86,6 +86,6 @@ public final class DiffOptionsPanel
 
     config.setIgnoreAll(this.whitespaceCombo.getValue() == ignoreAll);
     config.setIgnoreAmount(this.whitespaceCombo.getValue() == ignoreAmount);
-    config.setIgnoreEol(this.eolCheckBox.isCommitted());
+    config.setIgnoreEol(this.eolCheckBox.isChecked());
   }
 }

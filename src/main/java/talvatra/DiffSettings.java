@@ -5,4 +5,8 @@ package talvatra;
  * compare options implement it.
  */
 public interface DiffSettings {
+    /**
+     * The whitespace and line-ending options; the same object on every call.
+     */
+    DiffConfig getConfig();
 }

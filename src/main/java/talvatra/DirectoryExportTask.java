@@ -36,7 +36,7 @@ final class DirectoryExportTask extends ExportTask {
 
   @Override
   public void export(ProgressMonitor progress, final CancelMonitor cancel) throws IOException {
-    progress.setProgress(0.0);
+    progress.setFraction(0.0);
 
     // Wiping runs only if the directory exists. A failed wipe aborts before anything is copied.
     // After wiping, copying reports into 0.1 to 1.0, so the first tenth counts for the wipe.
@@ -46,7 +46,7 @@ final class DirectoryExportTask extends ExportTask {
       }
 
       progress = ProgressUtils.subRange(progress, 0.1, 1.0);
-      progress.setProgress(0.0);
+      progress.setFraction(0.0);
     }
 
     final Iterator iterator = new ChangeIterator(getFiles(), progress);
@@ -54,7 +54,7 @@ final class DirectoryExportTask extends ExportTask {
       final File file = (File) iterator.next();
       // Cancellation is checked before each file. A false result from `exportFile` ends the loop
       // without an error.
-      ProgressHelper.checkCancel(cancel);
+      ProgressHelper.checkCancelled(cancel);
 
       if (!exportFile(file)) {
         break;

@@ -43,7 +43,7 @@ final class DiscardAction extends TableAction {
     // order change.
     try {
       repository.store(new CredentialsRequest(this.change));
-    } catch (CredentialException nc) {
+    } catch (CredentialsException nc) {
       return;
     }
 

@@ -6,18 +6,30 @@ import org.jetbrains.annotations.NotNull;
  * The stored revision range the transactions view shows.
  */
 public final class DisplayRange implements Copyable {
+    static final int DEFAULT_LIMIT = 100;
+
+    private int limit = DEFAULT_LIMIT;
 
     public DisplayRange() {
     }
 
     /**
-     * No entry of these settings is stored yet; the object is kept so its place in the settings
-     * file exists.
+     * The number of revisions fetched for each location.
      */
+    public int getLimit() {
+        return limit;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
     public void writeTo(@NotNull SettingsWriter writer) {
+        writer.writeInt("limit", limit);
     }
 
     public void readFrom(@NotNull Reader reader) {
+        limit = reader.readInt("limit", limit);
     }
 
     /**

@@ -14,9 +14,9 @@ final class DuplicateConnectionChecker implements ProfileSaver {
         this.connections = connections;
     }
 
-    public void validate(ConnectionProfile newConnection, ConnectionProfile oldConnection, ProfileNamePanel profileNamePanel) throws ConfigurationValidationException {
-        String name = profileNamePanel != null ? profileNamePanel.getName() : null;
-        ChangeSource changeSource = profileNamePanel != null ? profileNamePanel.getSource() : null;
+    public void save(ConnectionProfile newConnection, ConnectionProfile oldConnection, ProfileNamePanel profileNamePanel) throws CommandException {
+        String name = profileNamePanel != null ? profileNamePanel.getProfileNameOrNull() : null;
+        ChangeSource changeSource = profileNamePanel != null ? profileNamePanel.getFocusTarget() : null;
 
         for (Iterator iterator = connections.getItems().iterator(); iterator.hasNext();) {
             ConnectionProfile connection = (ConnectionProfile) iterator.next();
@@ -27,7 +27,7 @@ final class DuplicateConnectionChecker implements ProfileSaver {
             }
 
             if (isSameRepository(newConnection, connection)) {
-                throw new ConfigurationValidationException(changeSource, RepositoryProfileTexts.getDuplicateUrlMessage());
+                throw new CommandException(changeSource, RepositoryProfileTexts.getDuplicateUrlMessage());
             }
 
             // Without a name panel only URLs are compared.
@@ -39,7 +39,7 @@ final class DuplicateConnectionChecker implements ProfileSaver {
             String otherName = connection.getName();
 
             if (otherName != null && CompareUtil.equalsNullSafe(otherName, name)) {
-                throw new ConfigurationValidationException(changeSource, RepositoryProfileTexts.getSelectedNameInUseMessage());
+                throw new CommandException(changeSource, RepositoryProfileTexts.getSelectedNameInUseMessage());
             }
         }
     }

@@ -77,7 +77,7 @@ final class EditProfileDialog extends BaseDialog {
 		JComponent component = ComponentFactory.createPanel(container);
 		CheckBox locationField = CheckBox.create(RepositoryProfileTexts.getDefaultLocationName(), component);
 		locationField.setText(profile.getName());
-		ViewerState state = pageDelegate.getState();
+		ViewState state = pageDelegate.getState();
 		JComponent detailsComponent;
 		// Pages with extra state get Basic and Advanced tabs; other pages are shown directly.
 		if (state != null) {

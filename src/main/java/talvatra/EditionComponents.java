@@ -111,6 +111,15 @@ public final class EditionComponents
         return new DisabledToggle(container);
     }
 
+    /** Produces edition sensitive component - colour chooser. */
+    public ColorChooser createColorChooser(@NotNull Container container)
+    {
+        ColorChooser chooser = new ColorChooser(container);
+        // Below Pro the colour is shown but cannot be changed.
+        chooser.getComponent().setEnabled(pro);
+        return chooser;
+    }
+
     /** Produces edition sensitive component - button. */
     public JButton createButton(Task action, @NotNull Container container)
     {

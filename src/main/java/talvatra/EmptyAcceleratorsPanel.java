@@ -25,15 +25,15 @@ final class EmptyAcceleratorsPanel extends AcceleratorsPanel {
     // setMessage dereferences this label, so it is built before the base content and its
     // listeners.
     messageLabel = new MessageLabel("Default message", p);
-    ComponentSizing.applyDefaults(messageLabel);
+    ComponentSizing.setPreferredSize(messageLabel, messageLabel.getPreferredSize());
     // The placeholder text is present only while default sizing is applied.
     messageLabel.setText(null);
 
     GridLayoutBuilder b = new GridLayoutBuilder(p);
-    b.stretchColumn();
-    b.setPadding();
-    b.setFill();
-    b.setDefaults();
+    b.addFillColumn();
+    b.addFillRow();
+    b.addGapRow();
+    b.addRow();
 
     JComponent mainComp = super.createComponent(p);
 

@@ -34,7 +34,7 @@ public final class EnableConnectionLogAction extends Task {
     try {
       logOutputStream = new FileOutputStream(TempFiles.resolveFile("connection.log"));
       PrintWriter header = new PrintWriter(new OutputStreamWriter(new LogOutputStream(logOutputStream)));
-      header.println("TalvaTra version " + ProductInfo.current().getFullVersion());
+      header.println("TalvaTra version " + ProductInfo.current().getVersion());
       for (String line : (List<String>)SystemReport.lines()) {
         header.println(line);
       }
@@ -60,7 +60,7 @@ public final class EnableConnectionLogAction extends Task {
   public void run() {
     // If logging is already on, the user is only told the log file path; nothing is reopened.
     if (ConnectionLogs.instance().isLogging()) {
-      Dialogs.showInfo(
+      Dialogs.showMessage(
         ConnectionLogTexts.getLoggingTitle(),
         ConnectionLogTexts.getAlreadyEnabledMessage(),
         null,

@@ -17,6 +17,6 @@ class EnabledChangeHandler
   {
     // Reacts only when "enabled" turns true. Disabling leaves the selection mode as it is.
     if ((event.getPropertyName().equals("enabled")) && (CompareUtil.equalsNullSafe(event.getNewValue(), Boolean.TRUE)))
-      this.owner.updateSelectionMode();
+      this.owner.updateActiveView();
   }
 }

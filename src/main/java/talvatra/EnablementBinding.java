@@ -112,6 +112,15 @@ public abstract class EnablementBinding implements PropertyChangeListener, Chang
   }
 
   /**
+   * The condition holds while the two-way choice is enabled and its flag has the given value.
+   */
+  public static EnablementBinding bind(final CheckBoxField2 choice, final Boolean value, Effect... effects) {
+    FlagBinding binding = new FlagBinding(Collections.singletonList(choice.getComponent()), effects, choice, value);
+    choice.addChangeListener(binding);
+    return binding;
+  }
+
+  /**
    * Watches the option component of every value in the group, and the group then takes its value
    * from the binding.
    */
@@ -159,6 +168,23 @@ public abstract class EnablementBinding implements PropertyChangeListener, Chang
   }
 
   private static EnablementBinding current;
+
+  private static final class FlagBinding extends EnablementBinding {
+    private final CheckBoxField2 choice;
+    private final Boolean value;
+
+    FlagBinding(List components, Effect[] effects, CheckBoxField2 choice, Boolean value) {
+      // assigned first, the super constructor already evaluates the condition
+      this.choice = choice;
+      this.value = value;
+      super(components, effects);
+    }
+
+    @Override
+    protected boolean isConditionMet() {
+      return choice.isEnabled() && value.booleanValue() == choice.isChecked();
+    }
+  }
 
   private final List /* <JComponent> */ components;
   private final List /* <Effect> */ effects;

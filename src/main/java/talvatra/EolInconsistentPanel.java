@@ -39,23 +39,23 @@ final class EolInconsistentPanel implements ChangeListener3, PageContent {
     ComponentBatch controls = ComponentBatch.create();
     ignoreOptionPicker.registerGroup(controls);
     eolInconsistentCombo.addComponents(controls);
-    controls.layout();
+    controls.apply();
 
     GridLayoutBuilder grid = new GridLayoutBuilder(component);
-    grid.addLeftMargin();
+    grid.addFillColumn();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addSectionGap();
+    grid.addRow(3 * GridLayoutBuilder.GAP);
     grid.addRow();
 
-    grid.place(
-      ComboBox.createDescription(
-        ProjectSettingsStrings.eolStyleDescription(), ComponentFactory2.textFactory(), 400, component),
+    grid.add(
+      ComboBox.create(
+        ProjectSettingsStrings.eolStyleDescription(), ComponentFactory2.getDefaultFont(), 400, component),
       0, 0);
 
-    grid.place(eolPanel, 2, 0);
-    grid.place(eolInconsistentPanel, 4, 0);
+    grid.add(eolPanel, 2, 0);
+    grid.add(eolInconsistentPanel, 4, 0);
 
     return component;
   }
@@ -64,7 +64,7 @@ final class EolInconsistentPanel implements ChangeListener3, PageContent {
     return ProjectSettingsStrings.eolStyleLabel();
   }
 
-  public void onSettingsChanged(@NotNull ChangeSource changeSource) {
+  public void valueChanged(@NotNull ChangeSource changeSource) {
     updateEolComboEnabled();
   }
 

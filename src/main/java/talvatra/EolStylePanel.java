@@ -31,45 +31,46 @@ final class EolStylePanel implements PageContent {
     crlfRadio = componentFactory.createRadioButton("CR+LF (Windows)", context, component);
 
     ComponentBatch controls = ComponentBatch.create();
-    platformDefaultRadio.collectComponents(controls);
-    lfRadio.collectComponents(controls);
-    crRadio.collectComponents(controls);
-    crlfRadio.collectComponents(controls);
-    controls.layout();
+    platformDefaultRadio.addComponents(controls);
+    lfRadio.addComponents(controls);
+    crRadio.addComponents(controls);
+    crlfRadio.addComponents(controls);
+    controls.apply();
 
     GridLayoutBuilder grid = new GridLayoutBuilder(component);
-    grid.addTopGap();
-    grid.addTitleGap();
-    grid.addLeftMargin();
+    // The title label column, a gap, and the column of the radios.
+    grid.addColumn();
+    grid.addGapColumn();
+    grid.addFillColumn();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
 
     // Both descriptions span three columns, and the radios sit in column 2 next to the title
     // label.
-    grid.place(
-      ComboBox.createDescription(
-        ProjectSettingsStrings.nativeEolDescription(), ComponentFactory2.textFactory(), 400, component),
+    grid.add(
+      ComboBox.create(
+        ProjectSettingsStrings.nativeEolDescription(), ComponentFactory2.getDefaultFont(), 400, component),
       0, 0, 1, 3);
 
-    grid.place(
-      ComboBox.createDescription(
-        ProjectSettingsStrings.nativeEolExplanation(), ComponentFactory2.labelFactory(), 400, component),
+    grid.add(
+      ComboBox.create(
+        ProjectSettingsStrings.nativeEolExplanation(), ComponentFactory2.getSmallFont(), 400, component),
       2, 0, 1, 3);
 
-    grid.place(FormLabel.createLabel(ProjectSettingsStrings.nativeEolTitle(), component), 4, 0);
-    grid.place(platformDefaultRadio.getComponent(), 4, 2, 1, 1, true, true, true, false);
-    grid.place(lfRadio.getComponent(), 6, 2, 1, 1, true, true, true, false);
-    grid.place(crRadio.getComponent(), 8, 2, 1, 1, true, true, true, false);
-    grid.place(crlfRadio.getComponent(), 10, 2, 1, 1, true, true, true, false);
+    grid.add(FormLabel.createLabel(ProjectSettingsStrings.nativeEolTitle(), component), 4, 0);
+    grid.add(platformDefaultRadio.getComponent(), 4, 2, 1, 1, true, true, true, false);
+    grid.add(lfRadio.getComponent(), 6, 2, 1, 1, true, true, true, false);
+    grid.add(crRadio.getComponent(), 8, 2, 1, 1, true, true, true, false);
+    grid.add(crlfRadio.getComponent(), 10, 2, 1, 1, true, true, true, false);
 
     return component;
   }
@@ -105,7 +106,7 @@ final class EolStylePanel implements PageContent {
   public void saveSettings(WorkingCopySettings settings) {
     // With the factory disabled, nothing is saved and the stored style is kept, even if the
     // platform-default radio is selected.
-    if (!componentFactory.isEnabled()) {
+    if (!componentFactory.isPro()) {
       return;
     }
 

@@ -10,8 +10,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Dialog page for choosing a zip file or a directory as the export target. It reads `settings`
- * while building the panel. `saveSettings` copies the choices into fields and back into
- * `settings`. `createAction` uses those fields, so it must run after `saveSettings`.
+ * while building the panel. `captureResult` copies the choices into fields and back into
+ * `settings`. `createAction` uses those fields, so it must run after `captureResult`.
  */
 public final class ExportBackupPanel extends BaseDialog implements ChangeListener3, FormElement {
   private final File file;
@@ -48,7 +48,7 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
     this.settings = settings;
 
     setTitle(ExportBackupTexts.getExportBackupTitle());
-    getDialog().setTitle(ExportBackupTexts.getExportTitle());
+    setTitle(ExportBackupTexts.getExportTitle());
   }
 
   /**
@@ -56,7 +56,7 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
    * regular file only produces a warning. The directory field rejects only empty or relative
    * paths; whether the directory exists is not checked.
    */
-  public void validateInput(@NotNull final ChangeSource source) throws ValidationException {
+  public void validate(@NotNull final ChangeSource source) throws ValidationException {
     if (source == zipFileField) {
       final File zipFile = zipFileField.getFile();
 
@@ -72,7 +72,7 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
         }
         else {
           // This is not an error, so the page can still be accepted. The user is asked about
-          // overwriting later, in `confirmOverwrite`.
+          // overwriting later, in `accept`.
           setErrorMessage(ExportBackupTexts.getFileExistsMessage());
         }
       }
@@ -97,7 +97,7 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
 
   @Override
   @NotNull
-  protected JComponent createPanel(@NotNull final Container parent) {
+  protected JComponent createComponent(@NotNull final Container parent) {
     final JComponent panel = ComponentFactory.createPanel(parent);
 
     final FieldContext fieldContext = new FieldContext();
@@ -107,10 +107,10 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
     wipeDirectoryCheckBox = new CheckBoxField(ExportBackupTexts.getWipeDirectoryLabel(), panel);
     wipeDirectoryCheckBox.setChecked(settings.isWipeDirectory());
 
-    zipFileField = new FileChooserField(ExportBackupTexts.getEmptySpacerAlt(), zipFileFilter(), getOwner(), panel);
+    zipFileField = new FileChooserField(ExportBackupTexts.getEmptySpacerAlt(), zipFileFilter(), getParentWindow(), panel);
     zipFileField.setFile(settings.getZipFileName());
 
-    directoryField = new FileField(ExportBackupTexts.getEmptySpacer(), true, getOwner(), panel);
+    directoryField = new FileField(ExportBackupTexts.getEmptySpacer(), true, getParentWindow(), panel);
     directoryField.setFile(settings.getDirectoryName());
 
     includeIgnoredFilesCheckBox = new CheckBoxField(ExportBackupTexts.getIncludeIgnoredFilesLabel(), panel);
@@ -130,10 +130,10 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
     // Called by hand because the listeners are attached only below, so selecting a radio button
     // above did not fire it. The argument only has to pass the source check; the result depends on
     // which button is selected.
-    updateEnabledState(zipRadioButton);
+    valueChanged(zipRadioButton);
 
     // When specific files were chosen, ignored directories are forced off and the box is locked.
-    // `saveSettings` then leaves the stored preference untouched.
+    // `captureResult` then leaves the stored preference untouched.
     if (sourceFiles.size() > 0) {
       includeIgnoredDirectoriesCheckBox.setChecked(false);
       includeIgnoredDirectoriesCheckBox.setEnabled(false);
@@ -146,9 +146,9 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
     registerListeners(getChangeRegistry());
 
     final ComponentBatch batch = ComponentBatch.create();
-    zipRadioButton.collectComponents(batch);
+    zipRadioButton.addComponents(batch);
     zipFileField.addComponents(batch);
-    directoryRadioButton.collectComponents(batch);
+    directoryRadioButton.addComponents(batch);
     directoryField.addComponents(batch);
     wipeDirectoryCheckBox.addComponents(batch);
     includeIgnoredFilesCheckBox.addComponents(batch);
@@ -157,32 +157,27 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
 
     final GridLayoutBuilder builder = new GridLayoutBuilder(panel);
 
-    builder.setup();
-    builder.spacing();
-    builder.fill();
-    builder.nextRow();
-    builder.gap();
-    builder.nextRow();
-    builder.column();
-    builder.nextRow();
-    builder.gap();
-    builder.nextRow();
-    builder.column();
-    builder.nextRow();
-    builder.column();
-    builder.nextRow();
-    builder.gap();
-    builder.nextRow();
-    builder.column();
-    builder.nextRow();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
+    for (int row = 0; row < 15; row++) {
+      if (row % 2 == 0) {
+        builder.addRow();
+      }
+      else {
+        builder.addGapRow();
+      }
+    }
 
     // Every component sits on an even row from 0 to 14. The odd rows are the gaps and spacing set
     // up above, so inserting a component shifts all later row numbers by two.
     builder.add(createSummaryPanel(panel), 0, 0, 1, 3);
     builder.add(zipRadioButton.getComponent(), 2, 0, 1, 3, true, true, true, false);
-    builder.add(zipFileField, 4, 0);
+    builder.add(zipFileField.getLabel(), 4, 0);
+    builder.add(zipFileField.getComponent(), 4, 2, true, false, true, false);
     builder.add(directoryRadioButton.getComponent(), 6, 0, 1, 3, true, true, true, false);
-    builder.add(directoryField, 8, 0);
+    builder.add(directoryField.getLabel(), 8, 0);
+    builder.add(directoryField.getComponent(), 8, 2, true, false, true, false);
     builder.add(wipeDirectoryCheckBox.getComponent(), 10, 2, 1, 1, true, true, true, false);
     builder.add(includeIgnoredFilesCheckBox.getComponent(), 12, 0, 1, 3, true, true, true, false);
     builder.add(includeIgnoredDirectoriesCheckBox.getComponent(), 14, 0, 1, 3, true, true, true, false);
@@ -204,15 +199,17 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
     relativeToLabel.setValue(file.getAbsolutePath());
 
     final GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.setup();
-    builder.spacing();
-    builder.fill();
-    builder.nextRow();
-    builder.column();
-    builder.nextRow();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
 
-    builder.add(exportLabel, 0, 0);
-    builder.add(relativeToLabel, 2, 0);
+    builder.add(exportLabel.getLabel(), 0, 0);
+    builder.add(exportLabel.getComponent(), 0, 2, true, false, true, false);
+    builder.add(relativeToLabel.getLabel(), 2, 0);
+    builder.add(relativeToLabel.getComponent(), 2, 2, true, false, true, false);
 
     return panel;
   }
@@ -222,7 +219,7 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
    * option enables the directory field and the wipe box. Focus moves to whichever path field is
    * now enabled.
    */
-  public void updateEnabledState(@NotNull final ChangeSource source) {
+  public void valueChanged(@NotNull final ChangeSource source) {
     if (source == zipRadioButton || source == directoryRadioButton) {
       final boolean enable = zipRadioButton.isSelected();
       zipFileField.setEnabled(enable);
@@ -239,9 +236,9 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
   }
 
   @Override
-  protected void confirmOverwrite() {
+  protected void accept() {
     // Only the zip target is checked here. Collisions in directory mode are asked about per file
-    // during the export. Declining returns before `super.confirmOverwrite()`, so the base step
+    // during the export. Declining returns before `super.accept()`, so the base step
     // does not run.
     if (zipFileField.isEnabled()) {
       final File file = Assert.notNull(zipFileField.getFile());
@@ -251,18 +248,18 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
                              ExportBackupTexts.getFileExistsWithHint(file),
                              ExportBackupTexts.getOverwriteOption(),
                              true,
-                             getOwner())) {
+                             getParentWindow())) {
           return;
         }
       }
     }
 
-    super.confirmOverwrite();
+    super.accept();
   }
 
   @Override
-  protected void restoreFocus() {
-    super.restoreFocus();
+  protected void onOpen() {
+    super.onOpen();
 
     if (zipFileField.isEnabled()) {
       zipFileField.requestFocus();
@@ -273,7 +270,7 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
   }
 
   @Override
-  protected void saveSettings() {
+  protected void captureResult() {
     exportToZipFile = zipRadioButton.isSelected();
     // In directory mode this is null, and the null is stored, so a previously remembered zip name
     // is cleared. The directory name is stored in either mode.
@@ -297,7 +294,7 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
   }
 
   /**
-   * Uses the fields filled by `saveSettings`; calling this earlier passes nulls and false values
+   * Uses the fields filled by `captureResult`; calling this earlier passes nulls and false values
    * to the task.
    */
   public Job createAction(final RadioGroup options) {
@@ -307,10 +304,10 @@ public final class ExportBackupPanel extends BaseDialog implements ChangeListene
       task = new ZipExportTask(file, zipFile, includeIgnoredFiles, includeIgnoredDirectories);
     }
     else {
-      task = new DirectoryExportTask(file, exportDirectory, wipeBeforeCopy, includeIgnoredFiles, includeIgnoredDirectories, getOwner());
+      task = new DirectoryExportTask(file, exportDirectory, wipeBeforeCopy, includeIgnoredFiles, includeIgnoredDirectories, getParentWindow());
     }
 
-    return new ExportAction(task, options, getOwner());
+    return new ExportAction(task, options, getParentWindow());
   }
 
   private void registerListeners(final ChangeRegistry registry) {

@@ -31,12 +31,12 @@ final class FileCompareAction extends HasChangesFilter {
     }
 
     @Override
-    protected boolean hasChanges(@NotNull Selection3 selection) {
-        return super.hasChanges(selection) && selection.getData() != null;
+    protected boolean isAllowed(@NotNull Selection3 selection) {
+        return super.isAllowed(selection) && selection.getSelectedItem() != null;
     }
 
     @Override
-    protected void performAction(Selection3 selection) {
+    protected void perform(Selection3 selection) {
         openCompare(selection);
     }
 
@@ -44,7 +44,7 @@ final class FileCompareAction extends HasChangesFilter {
      * Both side titles use the file name, and the formatter produces each side's detail label.
      */
     protected void openCompare(@NotNull Selection3 selection) {
-        FileCompareData compareData = (FileCompareData) Assert.notNull(selection.getData());
+        FileCompareData compareData = (FileCompareData) Assert.notNull(selection.getSelectedItem());
 
         ComparisonInfo info = new ComparisonInfo("File Compare",
                 compareData.getPath().getName(), compareData.getPath().getName(),

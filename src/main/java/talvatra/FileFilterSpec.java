@@ -6,8 +6,8 @@ import java.util.regex.Pattern;
 import javax.swing.filechooser.FileFilter;
 
 /**
- * A file chooser filter by a name pattern such as "*.diff"; directories always pass so the user
- * can move between them.
+ * A file chooser filter by a name pattern such as "*.diff", or several joined by ';'; directories
+ * always pass so the user can move between them.
  */
 class FileFilterSpec extends FileFilter {
     private final String description;
@@ -30,7 +30,7 @@ class FileFilterSpec extends FileFilter {
      */
     @Override
     public String getDescription() {
-        return description + " (" + pattern + ")";
+        return description.indexOf('(') >= 0 ? description : description + " (" + pattern + ")";
     }
 
     public String getPattern() {
@@ -41,7 +41,9 @@ class FileFilterSpec extends FileFilter {
         StringBuilder regex = new StringBuilder();
         for (int i = 0; i < glob.length(); i++) {
             char c = glob.charAt(i);
-            if (c == '*') {
+            if (c == ';') {
+                regex.append('|');
+            } else if (c == '*') {
                 regex.append(".*");
             } else if (c == '?') {
                 regex.append('.');

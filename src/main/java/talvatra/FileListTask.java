@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Loads the project's change set from a set of roots, upgrades working copies that need it, stores
  * the roots and reports conflicts.
@@ -13,10 +15,10 @@ public final class FileListTask extends SvnOperation {
     private final FileSet files;
     private final Project2 selection;
     private final Preferences resultSink;
-    private final WorkingCopyCallback callback;
+    private final ActivityHost callback;
 
     public static SvnOperation create(FileSet files, ProjectHolder project, Preferences resultSink,
-                                      Context context, WorkingCopyCallback callback) {
+                                      Context context, ActivityHost callback) {
         Project2 selection = project.getProject();
         Repository2 repo = context.getRepository();
         ChangeSetHolder projectRef = context.getChangeSet();
@@ -28,18 +30,18 @@ public final class FileListTask extends SvnOperation {
      * Presence is tested with File.equals, so two spellings of the same directory both stay.
      */
     public static void enqueue(File extra, Project2 selection, ProjectHolder selectionRef,
-                               Notifier eventBus, Context context, WorkingCopyCallback callback) {
+                               Notifier eventBus, Context context, ActivityHost callback) {
         List roots = new ArrayList(selection.getRoots().getFiles());
         if (!roots.contains(extra)) {
             roots.add(extra);
         }
 
         SvnOperation task = create(new FileSet(roots), selectionRef, eventBus, context, callback);
-        context.getOperationQueue().enqueue(task);
+        context.getResultHandler().handle(task);
     }
 
     private FileListTask(FileSet files, Repository2 repository, ChangeSetHolder projectRef,
-                         Project2 selection, Preferences resultSink, WorkingCopyCallback callback, ParentWindow errorParent) {
+                         Project2 selection, Preferences resultSink, ActivityHost callback, ParentWindow errorParent) {
         super(repository, errorParent);
         // These checks run only after super() has already received the same values.
         if (repository == null) {
@@ -56,7 +58,7 @@ public final class FileListTask extends SvnOperation {
     }
 
     @Override
-    protected void runOperation(Repository repository, ProgressMonitor progressMonitor, CancelMonitor cancel) {
+    protected void runOperation(Repository repository, ProgressMonitor progressMonitor, CancelMonitor cancel) throws SVNException {
         ConflictRegistry conflicts = new ConflictRegistry();
         List upgradeRoots = new ArrayList();
         List warnings = new ArrayList();

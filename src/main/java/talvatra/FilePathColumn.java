@@ -1,19 +1,18 @@
 package talvatra;
 
-final class FilePathColumn extends LogRowColumn
+final class FilePathColumn extends LogRowColumn<PatchFileEntry>
 {
 
     FilePathColumn()
     {
+        super(PatchStrings.getPathColumnName());
     }
 
     /**
-     * Absolute file path of the item's change set, or null when the selection holds none for the
-     * item.
+     * Absolute path of the patched file.
      */
-    protected String getValue(RevisionItem item, LogSelection selection)
+    protected String getValue(PatchFileEntry item)
     {
-        ChangeSet changeSet = selection.get(item);
-        return changeSet != null ? changeSet.getEntry().getFile().getAbsolutePath() : null;
+        return item.getFile().getAbsolutePath();
     }
 }

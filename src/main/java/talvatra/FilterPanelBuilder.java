@@ -29,7 +29,7 @@ class FilterPanelBuilder extends SectionPanel
 
       // Relies on owner.tabs already being set by createContent. Otherwise the filter receives
       // null.
-      this.owner.filter = new ListFilter(new ChildListProvider(this), searchField, this.owner.tabs, null);
+      this.owner.listModel = new ListFilter(new ChildListProvider(this), searchField, this.owner.tabs, null);
 
       JComponent panel = searchField.getPanel();
 
@@ -53,7 +53,7 @@ class FilterPanelBuilder extends SectionPanel
       this.owner.tabs.addColumn(new RevisionColumn());
       // The removed-at column is added only when the owner asks for it, so the table has two or
       // three columns.
-      if (this.owner.showRemovedAt)
+      if (this.owner.extended)
       {
         this.owner.tabs.addColumn(new RemovedAtColumn());
       }

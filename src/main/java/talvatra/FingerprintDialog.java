@@ -23,19 +23,20 @@ final class FingerprintDialog extends BaseDialog {
         super(0, message, details, UIManager.getIcon(changed ? "OptionPane.warningIcon" : "OptionPane.questionIcon"), parent);
         this.url = url;
         this.fingerprint = fingerprint;
-        setTitle("Server Certificate");
-        getOkAction().setLabel("Accept");
+        setTitle(SSLMessages.serverFingerprintLabel());
+        getOkAction().setLabel(SSLMessages.acceptButton());
+        getCancelAction().setLabel(SSLMessages.rejectButton());
     }
 
     @Override
     @NotNull
     protected JComponent createComponent(@NotNull Container parent) {
         JComponent panel = ComponentFactory.createPanel(parent);
-        CheckBox serverField = CheckBox.create("Server:", panel);
+        CheckBox serverField = CheckBox.create(SSLMessages.locationLabel(), panel);
         serverField.setValue(url != null ? url.getDisplayName() : null);
-        CheckBox shaField = CheckBox.create("SHA-1 fingerprint:", panel);
+        CheckBox shaField = CheckBox.create(SSLMessages.shaLabel(), panel);
         shaField.setValue(fingerprint.getShaFingerprint());
-        CheckBox md5Field = CheckBox.create("MD5 fingerprint:", panel);
+        CheckBox md5Field = CheckBox.create(SSLMessages.md5Label(), panel);
         md5Field.setValue(fingerprint.getMd5Fingerprint());
 
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);

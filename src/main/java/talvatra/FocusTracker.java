@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class FocusTracker extends FocusAdapter
+class FocusTracker extends FocusAdapter implements TableEventListener
 {
   final BranchTagBrowser owner;
 
@@ -18,12 +18,12 @@ class FocusTracker extends FocusAdapter
   {
     Component component = event.getComponent();
     // The selection mode is updated on every focus gain, before the checks below.
-    this.owner.updateSelectionMode();
+    this.owner.updateActiveView();
 
     // A disabled component clears the remembered side, so the next enabled one always updates.
     if (!component.isEnabled())
     {
-      this.owner.tableFocused = null;
+      this.owner.loading = null;
       return;
     }
 
@@ -31,20 +31,20 @@ class FocusTracker extends FocusAdapter
     // visibility.
     if (component == this.owner.treeView)
     {
-      if ((this.owner.tableFocused != null) && (!this.owner.tableFocused.booleanValue()))
+      if ((this.owner.loading != null) && (!this.owner.loading.booleanValue()))
       {
         return;
       }
-      this.owner.tableFocused = Boolean.FALSE;
+      this.owner.loading = Boolean.FALSE;
     }
     else if (component == this.owner.tabs.getTable())
     {
-      if ((this.owner.tableFocused != null) && (this.owner.tableFocused.booleanValue()))
+      if ((this.owner.loading != null) && (this.owner.loading.booleanValue()))
       {
         return;
       }
-      this.owner.tableFocused = Boolean.TRUE;
+      this.owner.loading = Boolean.TRUE;
     }
-    this.owner.updateTabVisibility();
+    this.owner.updatePanels();
   }
 }

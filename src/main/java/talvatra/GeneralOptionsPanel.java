@@ -31,22 +31,22 @@ final class GeneralOptionsPanel implements PageContent {
     keepMergeInputCheckbox = componentFactory.createCheckBox(ProjectSettingsStrings.keepMergeInputsOption(), component);
 
     ComponentBatch controls = ComponentBatch.create();
-    useCommitTimesCheckbox.collectComponents(controls);
-    useAutoPropsCheckbox.collectComponents(controls);
-    keepMergeInputCheckbox.collectComponents(controls);
-    controls.layout();
+    useCommitTimesCheckbox.addComponents(controls);
+    useAutoPropsCheckbox.addComponents(controls);
+    keepMergeInputCheckbox.addComponents(controls);
+    controls.apply();
 
     GridLayoutBuilder grid = new GridLayoutBuilder(component);
-    grid.addLeftMargin();
+    grid.addFillColumn();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
 
-    grid.place(useCommitTimesCheckbox.getComponent(), 0, 0, true, true, true, false);
-    grid.place(useAutoPropsCheckbox.getComponent(), 2, 0, true, true, true, false);
-    grid.place(keepMergeInputCheckbox.getComponent(), 4, 0, true, true, true, false);
+    grid.add(useCommitTimesCheckbox.getComponent(), 0, 0, true, true, true, false);
+    grid.add(useAutoPropsCheckbox.getComponent(), 2, 0, true, true, true, false);
+    grid.add(keepMergeInputCheckbox.getComponent(), 4, 0, true, true, true, false);
 
     return component;
   }
@@ -63,7 +63,7 @@ final class GeneralOptionsPanel implements PageContent {
 
     // When the box is inactive the stored value stays unchanged, so loading and saving with it
     // inactive does not reset it.
-    if (keepMergeInputCheckbox.isActive()) {
+    if (keepMergeInputCheckbox.isEnabled()) {
       settings.setKeepMergeInputFiles(keepMergeInputCheckbox.isChecked());
     }
   }

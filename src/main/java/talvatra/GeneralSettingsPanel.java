@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.awt.Container;
+import java.awt.SystemTray;
 
 import javax.swing.JComponent;
 
@@ -33,7 +34,7 @@ final class GeneralSettingsPanel implements PageContent {
         this.patternEditor.setValue(SearchPatternType.WILDCARD);
         this.patternEditor.setValue(SearchPatternType.REGEX);
         this.patternEditor.layoutComponents();
-        this.optionalField = FeatureFlags.isTraySupported() && !Platform.isMacOs() ? new CheckBoxField(ProjectStrings.getNestInTrayLabel() + "(*)", panel) : null;
+        this.optionalField = SystemTray.isSupported() && !Platform.isMacOs() ? new CheckBoxField(ProjectStrings.getNestInTrayLabel() + "(*)", panel) : null;
         this.restartNote = new RestartNote();
         // "(*)" marks settings that take effect only after a restart; the pattern and tray labels
         // carry the same marker.
@@ -48,22 +49,22 @@ final class GeneralSettingsPanel implements PageContent {
         }
 
         this.restartNote.addComponents(b);
-        b.finish();
+        b.apply();
         GridLayoutBuilder builder;
         // Content sits on even rows with gap rows between them. The tray layout adds one row for
         // optionalField, which moves the note from row 8 to row 10.
         if (this.optionalField == null) {
             builder = new GridLayoutBuilder(panel);
             builder.addFillColumn();
-            builder.addPreferredRow();
-            builder.addRelatedGapRow();
-            builder.addPreferredRow();
+            builder.addRow();
             builder.addGapRow();
-            builder.addPreferredRow();
-            builder.addRelatedGapRow();
-            builder.addPreferredRow();
-            builder.addRelatedGapRow();
-            builder.addPreferredRow();
+            builder.addRow();
+            builder.addGapRow();
+            builder.addRow();
+            builder.addGapRow();
+            builder.addRow();
+            builder.addGapRow();
+            builder.addRow();
             builder.add(build, 0, 0);
             builder.add(this.depthField.getComponent(), 2, 0, true, true, true, false);
             builder.add(this.levelField.getComponent(), 4, 0, true, true, true, false);
@@ -72,17 +73,17 @@ final class GeneralSettingsPanel implements PageContent {
         } else {
             builder = new GridLayoutBuilder(panel);
             builder.addFillColumn();
-            builder.addPreferredRow();
-            builder.addRelatedGapRow();
-            builder.addPreferredRow();
+            builder.addRow();
             builder.addGapRow();
-            builder.addPreferredRow();
-            builder.addRelatedGapRow();
-            builder.addPreferredRow();
-            builder.addRelatedGapRow();
-            builder.addPreferredRow();
-            builder.addRelatedGapRow();
-            builder.addPreferredRow();
+            builder.addRow();
+            builder.addGapRow();
+            builder.addRow();
+            builder.addGapRow();
+            builder.addRow();
+            builder.addGapRow();
+            builder.addRow();
+            builder.addGapRow();
+            builder.addRow();
             builder.add(build, 0, 0);
             builder.add(this.depthField.getComponent(), 2, 0, true, true, true, false);
             builder.add(this.levelField.getComponent(), 4, 0, true, true, true, false);
@@ -98,7 +99,7 @@ final class GeneralSettingsPanel implements PageContent {
         return ProjectStrings.getGeneralPageTitle();
     }
 
-    public void saveSettings(GeneralSettings2 settings, RestartState state) throws ConfigurationValidationException {
+    public void saveSettings(GeneralSettings2 settings, RestartState state) throws CommandException {
         settings.setAdvancedRecursionFlag(this.filterEditor.isChecked());
         settings.setUseViewFileFilters(this.depthField.isChecked());
         settings.setShowToolTips(this.levelField.isChecked());

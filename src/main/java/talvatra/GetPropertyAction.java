@@ -17,7 +17,7 @@ public final class GetPropertyAction extends AbstractTreeAction {
   }
 
   @Override
-  protected boolean canApply(ActionEvent2 event, ActionState state, RemovedEvent removedEvent) {
+  protected boolean isEnabled(ActionEvent2 event, ActionState state, RemovedEvent removedEvent) {
     if (event == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     if (state == null)
@@ -25,11 +25,12 @@ public final class GetPropertyAction extends AbstractTreeAction {
     if (removedEvent == null)
       throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
     // Either the selected state or the removed event must support properties.
-    return state.supportsProperties(true) || removedEvent.supportsProperties(true);
+    return (state.getSelectedNode(true) != null && state.getEntry().getUrl() != null)
+        || (removedEvent.getEntry() != null && removedEvent.getEntry().getUrl() != null);
   }
 
   @Override
-  protected void applyToFile(OperationContext2 operationContext, ActionState state) {
+  protected void performOnDirectory(OperationContext2 operationContext, ActionState state) {
     if (operationContext == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     if (state == null)
@@ -38,7 +39,7 @@ public final class GetPropertyAction extends AbstractTreeAction {
   }
 
   @Override
-  protected void applyToDirectory(OperationContext2 c, ActionEvent2 event) {
+  protected void performOnFiles(OperationContext2 c, ActionEvent2 event) {
     if (c == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     if (event == null)
@@ -49,7 +50,7 @@ public final class GetPropertyAction extends AbstractTreeAction {
   }
 
   @Override
-  protected void applyToLinks(OperationContext2 operationContext, RemovedEvent removedEvent) {
+  protected void performOnEntry(OperationContext2 operationContext, RemovedEvent removedEvent) {
     if (operationContext == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     if (removedEvent == null)
@@ -60,7 +61,7 @@ public final class GetPropertyAction extends AbstractTreeAction {
 
   private void openPropertyEditor(LogEntry3 entry) {
     // The task reads the current svn:ignore value and then opens the pattern editor on it.
-    SetIgnorePropertyTask task = new SetIgnorePropertyTask(entry.getPath(), config, context);
-    TaskRunner.run(context, task, Strings.title("Get Property"));
+    SetIgnorePropertyTask task = new SetIgnorePropertyTask(entry.getEntryPath(), config, context);
+    TaskRunner.run(context, task, Strings.of("Get Property", true));
   }
 }

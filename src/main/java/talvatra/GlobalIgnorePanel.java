@@ -34,26 +34,27 @@ final class GlobalIgnorePanel implements PageContent {
     EnablementBinding.bindOne(thirdRadio, EnablementBinding.enabledTarget(patternsEditor));
 
     ComponentBatch controls = ComponentBatch.create();
-    firstRadio.collectComponents(controls);
-    secondRadio.collectComponents(controls);
-    thirdRadio.collectComponents(controls);
-    controls.layout();
+    firstRadio.addComponents(controls);
+    secondRadio.addComponents(controls);
+    thirdRadio.addComponents(controls);
+    controls.apply();
 
     GridLayoutBuilder grid = new GridLayoutBuilder(component);
-    grid.addTopMargin();
-    grid.addLeftMargin();
+    // An indent column for the patterns editor, then the column of the options.
+    grid.addColumn(20);
+    grid.addFillColumn();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
+    grid.addGapRow();
     grid.addRow();
-    grid.addRowGap();
-    grid.addBottomMargin();
+    grid.addGapRow();
+    grid.addFillRow();
 
-    grid.place(firstRadio.getComponent(), 0, 0, 1, 2, true, true, true, false);
-    grid.place(secondRadio.getComponent(), 2, 0, 1, 2, true, true, true, false);
-    grid.place(thirdRadio.getComponent(), 4, 0, 1, 2, true, true, true, false);
-    grid.place(patternsEditor.getComponent(), 6, 1);
+    grid.add(firstRadio.getComponent(), 0, 0, 1, 2, true, true, true, false);
+    grid.add(secondRadio.getComponent(), 2, 0, 1, 2, true, true, true, false);
+    grid.add(thirdRadio.getComponent(), 4, 0, 1, 2, true, true, true, false);
+    grid.add(patternsEditor.getComponent(), 6, 1);
 
     return component;
   }

@@ -32,10 +32,10 @@ final class GraphLegendPanel {
         branchRow.loadColors(settings.getBranch());
         normalRevisionRow.loadColors(settings.getNormalRevision());
         deadRevisionRow.loadColors(settings.getDeadRevision());
-        mergeSourceTargetRow.loadColors(settings.getMergeSourceTarget());
-        mergedRow.loadColors(settings.getMerged());
-        mergedNowRow.loadColors(settings.getMergedNow());
-        notYetMergedRow.loadColors(settings.getNotYetMerged());
+        mergeSourceTargetRow.loadColors(settings.getMergeTargetColor());
+        mergedRow.loadColors(settings.getMergedColor());
+        mergedNowRow.loadColors(settings.getMergedNowColor());
+        notYetMergedRow.loadColors(settings.getNotYetMergedColor());
     }
 
     /**
@@ -46,10 +46,10 @@ final class GraphLegendPanel {
         branchRow.saveColors(settings.getBranch());
         normalRevisionRow.saveColors(settings.getNormalRevision());
         deadRevisionRow.saveColors(settings.getDeadRevision());
-        mergeSourceTargetRow.saveColors(settings.getMergeSourceTarget());
-        mergedRow.saveColors(settings.getMerged());
-        mergedNowRow.saveColors(settings.getMergedNow());
-        notYetMergedRow.saveColors(settings.getNotYetMerged());
+        mergeSourceTargetRow.saveColors(settings.getMergeTargetColor());
+        mergedRow.saveColors(settings.getMergedColor());
+        mergedNowRow.saveColors(settings.getMergedNowColor());
+        notYetMergedRow.saveColors(settings.getNotYetMergedColor());
     }
 
     public JComponent createPanel(EditionComponents components, Container container) {
@@ -89,34 +89,34 @@ final class GraphLegendPanel {
 
         // Columns: labels at 0, normal choosers at 2, selected choosers at 4, with gaps at 1 and
         // 3.
-        builder.addLabelColumn();
-        builder.addColumnGap();
-        builder.addConstrainedColumn(0, constraints);
-        builder.addColumnGap();
+        builder.addColumn();
+        builder.addGapColumn();
+        builder.addColumn();
+        builder.addGapColumn();
 
-        builder.addConstrainedColumn(0, constraints);
+        builder.addColumn();
         // Rows 0 to 14 alternate with gaps. The header sits at 0 and the seven legend rows at 2,
         // 4, ... 14. Row 16, after a section-sized gap at 15, holds the button.
         builder.addRow();
-        builder.addRowGap();
+        builder.addGapRow();
         builder.addRow();
-        builder.addRowGap();
+        builder.addGapRow();
         builder.addRow();
-        builder.addRowGap();
+        builder.addGapRow();
         builder.addRow();
-        builder.addRowGap();
+        builder.addGapRow();
         builder.addRow();
-        builder.addRowGap();
+        builder.addGapRow();
         builder.addRow();
-        builder.addRowGap();
+        builder.addGapRow();
         builder.addRow();
-        builder.addRowGap();
+        builder.addGapRow();
 
         builder.addRow();
-        builder.addSizedRowGap(Theme.getInstance().getSectionGap());
+        builder.addRow(Theme.getInstance().getSectionGap());
         builder.addRow();
-        builder.add(ComponentFactory.createHeaderLabel("Normal", component), 0, 2, 1, 1, true, false, true, false);
-        builder.add(ComponentFactory.createHeaderLabel("Selected", component), 0, 4, 1, 1, true, false, true, false);
+        builder.add(new HeaderLabel("Normal", component), 0, 2, 1, 1, true, false, true, false);
+        builder.add(new HeaderLabel("Selected", component), 0, 4, 1, 1, true, false, true, false);
         builder.add(branchRow.label, 2, 0);
         builder.add(branchRow.valueControl.getComponent(), 2, 2);
         builder.add(branchRow.selectedControl.getComponent(), 2, 4);

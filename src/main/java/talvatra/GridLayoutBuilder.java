@@ -7,6 +7,8 @@ import java.awt.GridBagLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComponent;
+
 /**
  * Lays out a container as a table. Columns and rows are declared in order: a preferred track takes
  * the size of its components, a fill track takes the free space, a gap track is a fixed space, and
@@ -68,6 +70,18 @@ public final class GridLayoutBuilder {
         rows.set(row, new Track(rows.get(row).size, sizing.weight));
         layout.rowWeights = weights(rows);
         container.invalidate();
+    }
+
+    /**
+     * Places a labelled field: its label into the cell, its component two columns further (past
+     * the gap column), stretched across the cell.
+     */
+    public void add(ChangeSource field, int row, int column) {
+        JComponent label = field.getLabel();
+        if (label != null) {
+            add(label, row, column, 1, 1, true, false, false, false);
+        }
+        add(field.getComponent(), row, column + 2, 1, 1, true, false, true, false);
     }
 
     /**

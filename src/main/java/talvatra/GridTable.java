@@ -13,6 +13,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
+import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableRowSorter;
 
@@ -31,10 +32,18 @@ public final class GridTable extends BaseTable {
         setAutoCreateColumnsFromModel(false);
         setFillsViewportHeight(true);
         setShowGrid(false);
+        sorter = new TableRowSorter(model);
+        configureColumns();
+        setRowSorter(sorter);
+    }
+
+    /**
+     * Gives each column its renderer and order.
+     */
+    private void configureColumns() {
         for (int i = 0; i < model.getColumnCount(); i++) {
             getColumnModel().getColumn(i).setCellRenderer(model.getColumn(i).asRenderer());
         }
-        sorter = new TableRowSorter(model);
         for (int i = 0; i < model.getColumnCount(); i++) {
             final Row2 column = model.getColumn(i);
             sorter.setComparator(i, new Comparator() {
@@ -44,7 +53,18 @@ public final class GridTable extends BaseTable {
             });
             sorter.setSortable(i, model.isSortable());
         }
-        setRowSorter(sorter);
+    }
+
+    /**
+     * A change of the model's columns rebuilds the table's columns.
+     */
+    public void tableChanged(TableModelEvent e) {
+        super.tableChanged(e);
+        if (model != null && e != null && e.getFirstRow() == TableModelEvent.HEADER_ROW) {
+            hiddenColumns.clear();
+            createDefaultColumnsFromModel();
+            configureColumns();
+        }
     }
 
     public static GridTable create(ListModel2 model) {

@@ -14,7 +14,7 @@ final class HistoryListener implements ChangeListener3 {
     this.locationField = locationField;
   }
 
-  public void onChange(@NotNull ChangeSource source) {
+  public void valueChanged(@NotNull ChangeSource source) {
     this.chooser.setWorkingPath(this.locationField.getLocation());
   }
 }

@@ -11,9 +11,9 @@ final class HistoryMenuItem2 extends Task
     source = messagesource;
     textArea = area;
 
-    setName( messagesource.getName() );
+    setLabel( messagesource.getName() );
     setDescription( "" );
-    updateState();
+    refresh();
   }
 
   /**
@@ -21,13 +21,13 @@ final class HistoryMenuItem2 extends Task
    * stays disabled.
    */
   @Override
-  protected boolean canExecute()
+  protected boolean isAvailable()
   {
-    return super.canExecute() && source.isAvailable();
+    return super.isAvailable() && source.isAvailable();
   }
 
   @Override
-  public void execute()
+  public void run()
   {
     String s = source.getMessage();
     // No message means nothing is inserted and the selection is left unchanged.

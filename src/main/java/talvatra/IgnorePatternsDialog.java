@@ -24,36 +24,37 @@ final class IgnorePatternsDialog extends BaseDialog {
             parent);
     this.initialPatterns = initialPatterns;
     // Depth choice for how far the edited property is applied.
-    editorPanel = new RecursionPanel(editorContext, getPreferences());
+    editorPanel = new RecursionPanel(editorContext, getParentWindow());
     setTitle(IgnoreMessages.getEditPatternsTitle());
   }
 
   @Override
-  protected JComponent createPanel(Container parent) {
+  protected JComponent createComponent(Container parent) {
     if (parent == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 
-    JComponent comp = PanelFactory.createContentPanel(parent);
+    JComponent comp = ComponentFactory.createPanel(parent);
 
     // Multiline field, one pattern per line, filled with the current patterns.
     patternsArea = new CharacterField('\n', comp);
     patternsArea.setText(initialPatterns.toMultilineText());
 
-    JComponent editorComp = editorPanel.createComponent(null, comp);
+    JComponent editorComp = editorPanel.createPanel(null, comp);
     // Defaults to EMPTY, so only the selected directory is changed unless the user widens the
     // depth.
-    editorPanel.setDepth(DepthSetting.EMPTY);
+    editorPanel.setRecursion(DepthSetting.EMPTY);
 
     final ComponentBatch batch = ComponentBatch.create();
-    editorPanel.addTo(batch);
+    editorPanel.setFont(batch);
     batch.apply();
 
     GridLayoutBuilder g = new GridLayoutBuilder(comp);
     g.addFillRow();
     g.addGapRow();
+    g.addRow();
 
     g.addFillColumn();
-    g.addPreferredColumn();
+    g.addColumn();
     g.add(editorComp, 2, 0);
     g.add(patternsArea.getComponent(), 0, 0);
 
@@ -63,11 +64,11 @@ final class IgnorePatternsDialog extends BaseDialog {
   }
 
   @Override
-  protected void readInput() {
+  protected void captureResult() {
     // Filled only when the dialog is confirmed. getPatterns() needs this first, because a null
     // text makes StringTokenizer throw.
-    text = patternsArea.getText();
-    selection = editorPanel.getDepth();
+    text = patternsArea.requireValue();
+    selection = editorPanel.getRecursion();
   }
 
   public IgnorePatternList getPatterns() {

@@ -55,6 +55,27 @@ public final class Initializer {
     }
 
     /**
+     * Sets Swing up (once) before components are made outside the program's own start, as by
+     * plug-ins and the tray menu.
+     */
+    public static void ensureInitialized() {
+        SwingSetup.apply();
+    }
+
+    /**
+     * Runs the runnable on the event dispatch thread and waits until it is done; on that thread it
+     * runs at once.
+     */
+    public static void runOnEdt(final Runnable runnable) {
+        invokeAndWait(new Producible() {
+            public Object produce() {
+                runnable.run();
+                return null;
+            }
+        });
+    }
+
+    /**
      * @throws IllegalStateException when called from any other thread than the event dispatch
      * thread
      */

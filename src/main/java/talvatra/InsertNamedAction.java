@@ -10,8 +10,8 @@ class InsertNamedAction extends Task {
 	}
 
 	@Override
-	public void perform() {
-		String name = SubMenuNameDialog.askName(owner.actions);
+	public void run() {
+		String name = SubMenuNameDialog.show(owner.actions);
 		// Null means the dialog was cancelled; the tree stays unchanged.
 		if (null == name) {
 			return;

@@ -25,7 +25,7 @@ class ItemLabelRenderer extends ListModel
     }
 
     @Override
-    protected String getLabel(Object item)
+    protected String toDisplayString(Object item)
     {
         // Every item in this model must be a NamedItem, or the cast throws.
         return labelOf((NamedItem) item);

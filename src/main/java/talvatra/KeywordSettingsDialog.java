@@ -29,16 +29,16 @@ final class KeywordSettingsDialog extends BaseDialog implements ChangeListener3 
 
     this.initialValues = initialValues;
 
-    setOkButtonLabel(KeywordTexts.changeKeywordSubstitutionName());
+    getOkAction().setLabel(KeywordTexts.changeKeywordSubstitutionName());
   }
 
-  public void onOptionChanged(@NotNull final ChangeSource source) {
+  public void valueChanged(@NotNull final ChangeSource source) {
     updateCheckState();
   }
 
   @Override
   @NotNull
-  protected JComponent buildControls(@NotNull final Container parent) {
+  protected JComponent createComponent(@NotNull final Container parent) {
     final JComponent panel = ComponentFactory.createPanel(parent);
 
     authorField = new KeywordValueField(KeywordTexts.authorKeywordLabel(), panel);
@@ -48,15 +48,15 @@ final class KeywordSettingsDialog extends BaseDialog implements ChangeListener3 
     urlField = new KeywordValueField(KeywordTexts.urlKeywordLabel(), panel);
     headerField = new KeywordValueField(KeywordTexts.headerKeywordLabel(), panel);
 
-    authorField.addListener(this);
-    dateField.addListener(this);
-    idField.addListener(this);
-    revisionField.addListener(this);
-    urlField.addListener(this);
-    headerField.addListener(this);
+    authorField.addChangeListener(this);
+    dateField.addChangeListener(this);
+    idField.addChangeListener(this);
+    revisionField.addChangeListener(this);
+    urlField.addChangeListener(this);
+    headerField.addChangeListener(this);
 
     // Sets the OK button state before any value is loaded. Later changes reach it through
-    // onOptionChanged.
+    // valueChanged.
     updateCheckState();
 
     if (initialValues != null) {
@@ -91,20 +91,26 @@ final class KeywordSettingsDialog extends BaseDialog implements ChangeListener3 
     layout.addRow();
     layout.addGapRow();
     layout.addRow();
-    layout.add(authorField, 0, 0);
-    layout.add(dateField, 2, 0);
-    layout.add(idField, 4, 0);
-    layout.add(revisionField, 6, 0);
-    layout.add(urlField, 8, 0);
-    layout.add(headerField, 10, 0);
+    layout.add(authorField.getLabel(), 0, 0);
+    layout.add(authorField.getComponent(), 0, 2);
+    layout.add(dateField.getLabel(), 2, 0);
+    layout.add(dateField.getComponent(), 2, 2);
+    layout.add(idField.getLabel(), 4, 0);
+    layout.add(idField.getComponent(), 4, 2);
+    layout.add(revisionField.getLabel(), 6, 0);
+    layout.add(revisionField.getComponent(), 6, 2);
+    layout.add(urlField.getLabel(), 8, 0);
+    layout.add(urlField.getComponent(), 8, 2);
+    layout.add(headerField.getLabel(), 10, 0);
+    layout.add(headerField.getComponent(), 10, 2);
 
     return panel;
   }
 
   @Override
-  protected void collectValues() {
+  protected void captureResult() {
     // The argument order (author, date, id, revision, url, header) must match getFirst to getSixth
-    // as read in buildControls.
+    // as read in createComponent.
     values = new TriStateFlagSet(
       (KeywordValue)authorField.getValue(),
       (KeywordValue)dateField.getValue(),
@@ -126,7 +132,7 @@ final class KeywordSettingsDialog extends BaseDialog implements ChangeListener3 
    * nothing.
    */
   private void updateCheckState() {
-    getOkButton().setEnabled(authorField.getValue() != KeywordValue.DONT_CHANGE
+    getOkAction().setEnabled(authorField.getValue() != KeywordValue.DONT_CHANGE
         || dateField.getValue() != KeywordValue.DONT_CHANGE
         || idField.getValue() != KeywordValue.DONT_CHANGE
         || revisionField.getValue() != KeywordValue.DONT_CHANGE

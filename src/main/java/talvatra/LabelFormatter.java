@@ -15,11 +15,11 @@ final class LabelFormatter {
   /**
    * For example, name "a.txt" with the first suffix "base" gives "a.txt (base)".
    */
-  public String formatFirst(ChangeEntry entry) {
-    return entry.getNode().getName() + " (" + this.firstSuffix + ")";
+  public String formatFirst(FileCompareData entry) {
+    return entry.getPath().getName() + " (" + this.firstSuffix + ")";
   }
 
-  public String formatSecond(ChangeEntry entry) {
-    return entry.getNode().getName() + " (" + this.secondSuffix + ")";
+  public String formatSecond(FileCompareData entry) {
+    return entry.getPath().getName() + " (" + this.secondSuffix + ")";
   }
 }

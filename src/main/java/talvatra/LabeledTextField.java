@@ -27,10 +27,10 @@ public final class LabeledTextField extends TextField {
         label2 = ComponentFactory.createLabel(labelText2, component);
 
         GridLayoutBuilder builder = new GridLayoutBuilder(component);
-        builder.startVertical();
-        builder.nextRow();
-        builder.nextColumn();
-        builder.startHorizontal();
+        builder.addFillColumn();
+        builder.addGapColumn();
+        builder.addColumn();
+        builder.addRow();
         // The inherited createComponent builds the text field inside this panel at column 0, so
         // getTextField still returns the inner field. The second label goes in column 2.
         builder.add(super.createComponent(component), 0, 0);

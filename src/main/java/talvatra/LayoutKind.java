@@ -22,6 +22,13 @@ public final class LayoutKind {
         this.label = label;
     }
 
+    /**
+     * True for the trunk, a branch and a tag, which tags and branches can be copied from.
+     */
+    public boolean isCreatable() {
+        return this != OTHER;
+    }
+
     public String toString() {
         return label;
     }

@@ -42,7 +42,7 @@ public final class LicenseDownloader implements Job {
      * Loops until a license is written, the server sends a message, or the user declines a retry.
      * Each pass starts with NaN progress.
      */
-    public void download(ProgressMonitor parameter, CancelMonitor cancelMonitor) {
+    public void execute(ProgressMonitor parameter, CancelMonitor cancelMonitor) {
         if (parameter == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -50,13 +50,13 @@ public final class LicenseDownloader implements Job {
             throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         }
 
-        parameter.setMessage(LicenseTexts.requestingText(licenseContext.getHost()));
+        parameter.setStatus(LicenseTexts.requestingText(licenseContext.getHost()));
         int retries = 0;
         while (true) {
             Holder errorMessage = new Holder();
-            parameter.setProgress(Double.NaN);
+            parameter.setFraction(Double.NaN);
             try {
-                ProgressHelper.advance(1.0);
+                Waiter.waitFor(1.0);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 Holder queryMessage = new Holder();
                 Holder tmpErrorCode = new Holder();
@@ -102,7 +102,7 @@ public final class LicenseDownloader implements Job {
                 // counts as 0.
                 String serverMessage = (String) queryMessage.get();
                 if (serverMessage != null) {
-                    parameter.setProgress(0.0);
+                    parameter.setFraction(0.0);
                     Byte errorObj = (Byte) tmpErrorCode.get();
                     byte errorCode = errorObj != null ? errorObj.byteValue() : 0;
                     handleServerError(serverMessage, errorCode);
@@ -113,7 +113,7 @@ public final class LicenseDownloader implements Job {
             } catch (IOException ioe) {
                 licenseContext.getLogger().error(ioe.getMessage(), ioe);
                 errorMessage.set(LicenseTexts.requestErrorText(licenseContext.getHost()));
-                parameter.setProgress(0.0);
+                parameter.setFraction(0.0);
                 int retries2 = retries;
                 int[] needToRetry = new int[1];
                 Initializer.runOnEdt(new RetryPrompt(this, errorMessage, retries2, needToRetry));
@@ -189,8 +189,8 @@ public final class LicenseDownloader implements Job {
             return;
         }
 
-        parameter.setProgress(1.0);
-        ProgressHelper.advance(0.5);
+        parameter.setFraction(1.0);
+        Waiter.waitFor(0.5);
         Initializer.runOnEdt(new ReloadAfterWriteTask(this));
     }
 }

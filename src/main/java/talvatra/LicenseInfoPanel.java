@@ -43,8 +43,8 @@ public final class LicenseInfoPanel implements PageContent {
         JComponent historyPanel = model.createComponent(panel);
 
         // The agree checkbox decides whether the file field's component is enabled.
-        EnablementBinding.bindAdapter(agreeField, new EnablementCondition[]{
-                EnablementBinding.enabledTarget(fileField.getComponent())
+        EnablementBinding.bindAdapter(agreeField, new Effect[]{
+                EnablementBinding.componentTarget(fileField.getComponent())
         });
 
         ComponentBatch batch = ComponentBatch.create();

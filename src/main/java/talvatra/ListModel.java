@@ -17,10 +17,27 @@ import javax.swing.JList;
  * change of the field.
  */
 public class ListModel extends ChangeSource {
-    private final JComboBox comboBox = new JComboBox();
+    private final JComboBox comboBox;
+    private final JComponent label;
 
     public ListModel(String tooltip, Container parent) {
+        comboBox = new JComboBox();
+        label = null;
         comboBox.setToolTipText(tooltip);
+        init();
+        ComponentFactory.addTo(comboBox, parent);
+    }
+
+    /**
+     * A list shown in the combo box (and with the label) of a field that is already laid out.
+     */
+    public ListModel(ComboBoxField field) {
+        comboBox = field.getComboBox();
+        label = field.getLabel();
+        init();
+    }
+
+    private void init() {
         comboBox.setRenderer(new ItemRenderer(this));
         comboBox.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent e) {
@@ -29,7 +46,6 @@ public class ListModel extends ChangeSource {
                 }
             }
         });
-        ComponentFactory.addTo(comboBox, parent);
     }
 
     /**
@@ -41,6 +57,10 @@ public class ListModel extends ChangeSource {
 
     public JComponent getComponent() {
         return comboBox;
+    }
+
+    public JComponent getLabel() {
+        return label;
     }
 
     public ChangeSource getChangeSource() {

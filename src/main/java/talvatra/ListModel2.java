@@ -11,13 +11,13 @@ import javax.swing.table.AbstractTableModel;
  * The model of a list table: one row per item, one column per Row2. Every cell of a row holds
  * the row's item; the columns render it. Its table is created on first use.
  */
-public final class ListModel2 extends AbstractTableModel implements ItemModel2 {
-    private final List columns;
+public class ListModel2 extends AbstractTableModel implements ItemModel2 {
+    private List columns;
     private final boolean sortable;
     private List items = new ArrayList();
     private GridTable table;
 
-    private ListModel2(List columns, boolean sortable) {
+    protected ListModel2(List columns, boolean sortable) {
         this.columns = new ArrayList(columns);
         this.sortable = sortable;
     }
@@ -32,6 +32,14 @@ public final class ListModel2 extends AbstractTableModel implements ItemModel2 {
 
     public boolean isSortable() {
         return sortable;
+    }
+
+    /**
+     * Replaces the columns; the table rebuilds its header.
+     */
+    public void setColumns(List newColumns) {
+        columns = new ArrayList(newColumns);
+        fireTableStructureChanged();
     }
 
     public Row2 getColumn(int index) {

@@ -25,14 +25,12 @@ public final class LocalAttributesColumn extends BaseColumn implements ChangeFil
    * Never matches as a filter. It only records the attribute bits for each entry under
    * "local-attributes".
    */
-  public boolean matches(ValueSink values, com.miratra.svn.status.StatusEntry c) {
-    final com.miratra.svn.status.StatusRoot root = (com.miratra.svn.status.StatusRoot)c;
-    File file = new File(root.getRootDirectory(), c.getPath().getName());
+  public boolean matches(ValueSink values, com.miratra.svn.status.EntryStatus c) {
+    File file = c.getFile();
 
     long value = 0;
-    // Only entries whose working-copy flag is TRUE are checked on disk. A false or null flag
-    // stores 0.
-    if (Boolean.TRUE.equals(c.isWorkingCopyItem())) {
+    // Only entries present in the working copy are checked on disk. A missing one stores 0.
+    if (file.exists()) {
       value = computeFlags(file);
     }
     values.put("local-attributes", new Long(value));
@@ -117,7 +115,7 @@ public final class LocalAttributesColumn extends BaseColumn implements ChangeFil
     }
   }
   @Override
-  public String getText(Object node) {
+  public String getCellText(Object node) {
      return getFlags((ModelNode)node);
   }
 

@@ -10,10 +10,10 @@ import org.jetbrains.annotations.Nullable;
 import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 
 /**
- * Wizard page for a patch of local changes. It copies the path, depth and diff options into fields
- * in saveState, and the getters return those copies.
+ * Dialog page for a patch of local changes. It copies the path, depth and diff options into fields
+ * in captureResult, and the getters return those copies.
  */
-final class LocalPatchPage extends WizardPage implements FormElement
+final class LocalPatchPage extends BaseDialog implements FormElement
 {
     private final boolean enabled;
     private final DiffOptionsPanel diffOptionsPanel;
@@ -21,23 +21,23 @@ final class LocalPatchPage extends WizardPage implements FormElement
     private File patchFile;
     private SVNDiffOptions diffOptions;
 
-    private FilePathField filePanel;
+    private FileChooserField filePanel;
     private RecursionPanel revisionPanel;
 
-    public static FilePathField createFilePanel(ParentWindow parentWindow, Container container)
+    public static FileChooserField createFilePanel(ParentWindow parentWindow, Container container)
     {
         final FileFilterSpec allFilter = new FileFilterSpec("Patch File", "*.diff");
-        final FileSelectionMode fileSelector = FileSelectionFactory.create(Labels.getBrowseText());
+        final ChooserDialog fileSelector = new ChooserDialog(Labels.getBrowseText());
 
-        return new FilePathField(PatchLabels.getOutputFileText(),
-            FileFieldFactory.create(allFilter, fileSelector, allFilter, null), parentWindow, container);
+        return new FileChooserField(PatchLabels.getOutputFileText(),
+            DialogFileSelector.createFiltered(fileSelector.title, allFilter, fileSelector, null), parentWindow, container);
     }
 
     /**
      * Rules are checked in order: a path must be given, it must be absolute, and it must not be an
      * existing directory. The first rule that fails throws. ComparePatchPage uses this method too.
      */
-    public static void validatePatchFile(FilePathField filePanel) throws ValidationException
+    public static void validatePatchFile(FileChooserField filePanel) throws ValidationException
     {
         final File file = filePanel.getFile();
         if (file == null)
@@ -56,22 +56,22 @@ final class LocalPatchPage extends WizardPage implements FormElement
         }
     }
 
-    public LocalPatchPage(final boolean enabled, @NotNull Context context, SettingsStore settingsStore,
+    public LocalPatchPage(final boolean enabled, @NotNull Context context, DiffSettings settingsStore,
                           RecursionOptionsProvider recursionOptionsProvider, @Nullable ParentWindow parentWindow)
     {
-        super("Create patch file for local changes",
-            "Select where to store the patch file and configure the patch options.", context, parentWindow);
+        super(2160, "Create patch file for local changes",
+            "Select where to store the patch file and configure the patch options.", parentWindow);
 
         this.enabled = enabled;
 
         revisionPanel = new RecursionPanel(recursionOptionsProvider, parentWindow);
         diffOptionsPanel = new DiffOptionsPanel(settingsStore);
 
-        setButtonText(PatchLabels.getCreatePatchLabel());
-        getFooter().setText(PatchLabels.getPatchMenuText());
+        getOkAction().setLabel(PatchLabels.getCreatePatchLabel());
+        setTitle(PatchLabels.getPatchMenuText());
     }
 
-    public void validateComponent(@NotNull ChangeSource source) throws ValidationException
+    public void validate(@NotNull ChangeSource source) throws ValidationException
     {
         // filePanel is the only control registered with this page as its listener, so any other
         // source means the wiring is wrong.
@@ -81,12 +81,12 @@ final class LocalPatchPage extends WizardPage implements FormElement
 
     @Override
     @NotNull
-    protected JComponent createPageContent(@NotNull Container parent)
+    protected JComponent createComponent(@NotNull Container parent)
     {
         final JComponent container = ComponentFactory.createPanel(parent);
 
-        // filePanel is created here, not in the constructor, so validateComponent and saveState
-        // require that createPageContent has already run.
+        // filePanel is created here, not in the constructor, so validate and captureResult
+        // require that createComponent has already run.
         filePanel = createFilePanel(getParentWindow(), container);
 
         final JComponent diffOptionsComponent = diffOptionsPanel.createPanel(null, container);
@@ -95,25 +95,26 @@ final class LocalPatchPage extends WizardPage implements FormElement
         // mode.
         revisionPanel.setAdvanced(enabled);
 
-        getRegistry().register(filePanel, this);
+        getValidator().register(filePanel, this);
 
         // All three panels are added to one batch, which is applied once.
         ComponentBatch b = ComponentBatch.create();
-        filePanel.attachTo(b);
+        filePanel.addComponents(b);
         revisionPanel.setFont(b);
         diffOptionsPanel.applyLayout(b);
         b.apply();
 
         GridLayoutBuilder bld = new GridLayoutBuilder(container);
-        bld.addLabelColumn();
-        bld.addFieldColumn();
+        bld.addColumn();
         bld.addGapColumn();
-        bld.addSpacing();
-        bld.addStretchColumn();
-        bld.addSpacing();
         bld.addFillColumn();
-        bld.addSpacing();
-        bld.add(filePanel, 0, 0);
+        bld.addRow();
+        bld.addGapRow();
+        bld.addRow();
+        bld.addGapRow();
+        bld.addRow();
+        bld.add(filePanel.getLabel(), 0, 0);
+        bld.add(filePanel.getComponent(), 0, 2, true, false, true, false);
         bld.add(diffOptionsComponent, 2, 0, 1, 3);
         bld.add(revisionsComponent, 4, 0, 1, 3);
 
@@ -121,8 +122,9 @@ final class LocalPatchPage extends WizardPage implements FormElement
     }
 
     @Override
-    protected void setActive(boolean active)
+    protected void onOpen()
     {
+        super.onOpen();
         // Each call reloads the diff options from settings and resets depth to DEFAULT, so earlier
         // choices on this page are discarded.
         diffOptionsPanel.loadFromSettings();
@@ -130,7 +132,7 @@ final class LocalPatchPage extends WizardPage implements FormElement
     }
 
     @Override
-    protected void saveState()
+    protected void captureResult()
     {
         // Snapshot of the form. The getters return null until this has run.
         depth = revisionPanel.getRecursion();

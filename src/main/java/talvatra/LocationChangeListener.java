@@ -7,7 +7,7 @@ class LocationChangeListener implements Refreshable {
     this.owner = page;
   }
 
-  public void onRefresh() {
+  public void refresh() {
     // Each browser change re-validates the page, so the buttons follow the current selection.
     this.owner.validateCurrent();
   }

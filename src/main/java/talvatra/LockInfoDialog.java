@@ -34,7 +34,7 @@ final class LockInfoDialog extends AbstractPanelDialog {
   }
 
   @Override
-  protected JComponent createComponent(JComponent contentArea) {
+  protected JComponent createContent(JComponent contentArea) {
     if (contentArea == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -61,45 +61,44 @@ final class LockInfoDialog extends AbstractPanelDialog {
     // Shown as the fixed strings Yes or No.
     needsLockField.setValue(needsLock ? "Yes" : "No");
 
-    TextComponentBase editBox = lockService.createEditor(LockTexts.commentLabel(), getContext(), panel);
+    TextComponentBase editBox = lockService.createArea(LockTexts.commentLabel(), getParentWindow(), panel);
     editBox.setText(lockInfo != null ? lockInfo.getComment() : null);
     // The comment editor only displays the lock comment and cannot be edited.
     editBox.setEditable2(false);
 
     GridLayoutBuilder layout = new GridLayoutBuilder(panel);
 
-    layout.begin();
-    layout.beginIndented();
-    layout.beginWithHeader();
+    layout.addColumn();
+    layout.addGapColumn();
+    layout.addFillColumn();
 
-    layout.nextRow();
-    layout.beginRowGroup();
+    layout.addRow();
+    layout.addGapRow();
 
-    layout.nextRow();
-    layout.addSpacing();
+    layout.addRow();
+    layout.addGapRow();
 
-    layout.nextRow();
-    layout.addSpacing();
+    layout.addRow();
+    layout.addGapRow();
 
-    layout.nextRow();
-    layout.addSpacing();
+    layout.addRow();
+    layout.addGapRow();
 
-    layout.nextRow();
-    layout.addSpacing();
+    layout.addRow();
+    layout.addGapRow();
 
-    layout.nextRow();
-    layout.addSpacing();
+    layout.addRow();
+    layout.addGapRow();
 
-    layout.nextRow();
-    layout.addSpacing();
-    layout.addSeparator();
+    layout.addRow();
+    layout.addFillRow();
 
-    layout.add(lockStatusField, 0, 0);
-    layout.add(idField, 2, 0);
-    layout.add(ownerField, 4, 0);
-    layout.add(createdField, 6, 0);
-    layout.add(expiredField, 8, 0);
-    layout.add(needsLockField, 10, 0);
+    addField(layout, lockStatusField, 0);
+    addField(layout, idField, 2);
+    addField(layout, ownerField, 4);
+    addField(layout, createdField, 6);
+    addField(layout, expiredField, 8);
+    addField(layout, needsLockField, 10);
     layout.add(editBox.getLabel(), 12, 0, 1, 3, true, true, true, false);
     layout.add(editBox.getComponent(), 14, 0, 1, 3);
 
@@ -107,6 +106,14 @@ final class LockInfoDialog extends AbstractPanelDialog {
       throw new IllegalStateException("@NotNull method must not return null");
     }
     return panel;
+  }
+
+  /**
+   * Puts the field's label into the first column and its value into the third.
+   */
+  private static void addField(GridLayoutBuilder layout, CheckBox field, int row) {
+    layout.add(field.getLabel(), row, 0, true, false, false, false);
+    layout.add(field.getComponent(), row, 2, true, false, true, false);
   }
 
   /**

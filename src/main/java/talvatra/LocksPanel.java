@@ -53,19 +53,19 @@ final class LocksPanel implements PageContent {
     ComponentBatch controls = ComponentBatch.create();
     needsLockCombo.addComponents(controls);
     keepLocksCombo.addComponents(controls);
-    controls.layout();
+    controls.apply();
 
     GridLayoutBuilder grid = new GridLayoutBuilder(component);
-    grid.addLeftMargin();
+    grid.addFillColumn();
     grid.addRow();
-    grid.addSectionGap();
+    grid.addRow(3 * GridLayoutBuilder.GAP);
     grid.addRow();
-    grid.addSectionGap();
+    grid.addRow(3 * GridLayoutBuilder.GAP);
     grid.addRow();
 
-    grid.place(needsLockPanel, 0, 0);
-    grid.place(keepLocksPanel, 2, 0);
-    grid.place(scanDelayPanel, 4, 0);
+    grid.add(needsLockPanel, 0, 0);
+    grid.add(keepLocksPanel, 2, 0);
+    grid.add(scanDelayPanel, 4, 0);
 
     return component;
   }
@@ -101,13 +101,14 @@ final class LocksPanel implements PageContent {
     EnablementBinding.bindAdapter(scanDelayCheckbox, EnablementBinding.enabledTarget(minutesField));
 
     GridLayoutBuilder grid = new GridLayoutBuilder(component);
-    grid.addTopGap();
-    grid.addTitleGap();
-    grid.addLeftMargin();
+    // The check box, a gap, and the minutes field.
+    grid.addColumn();
+    grid.addGapColumn();
+    grid.addFillColumn();
     grid.addRow();
 
-    grid.place(scanDelayCheckbox.getComponent(), 0, 0);
-    grid.place(minutesField.getComponent(), 0, 2, 1, 1, true, true, true, false);
+    grid.add(scanDelayCheckbox.getComponent(), 0, 0);
+    grid.add(minutesField.getComponent(), 0, 2, 1, 1, true, true, true, false);
 
     return component;
   }

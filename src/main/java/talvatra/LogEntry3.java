@@ -257,6 +257,13 @@ public class LogEntry3 implements RepositoryContext2, TreeItem {
     }
 
     /**
+     * False while the directory's contents have not been scanned yet.
+     */
+    public boolean isDirectory() {
+        return flags != NodeFlags.NONE;
+    }
+
+    /**
      * False where no versioned child can be below the directory: it is unversioned, ignored or
      * removed.
      */

@@ -14,4 +14,8 @@ final class LogNodeFactory implements Preferences {
     public void refreshLockedFiles(List paths) {
         // No project window shows these files.
     }
+
+    public void reportConflicts(ConflictRegistry changes) {
+        // No project window shows these files.
+    }
 }

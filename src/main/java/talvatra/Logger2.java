@@ -3,6 +3,6 @@ package talvatra;
 /**
  * The main window as an owner of dialogs.
  */
-public interface Logger2 {
+public interface Logger2 extends SessionSource {
     ParentWindow getParentWindow();
 }

@@ -367,7 +367,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     return changeSetHolder != null ? changeSetHolder.getChangeSets() : null;
   }
 
-  public ResolvedFilter resolveFilter(FilterSpec filterSpec) {
+  public ResolvedFilter resolveFilter(ActionTitle filterSpec) {
     return outputPanelController.resolveFilter(filterSpec);
   }
 
@@ -438,7 +438,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     return new TransactionFormatter(changeSetHolder != null ? changeSetHolder.getFormatOptions() : Collections.emptyMap(), environment.getEventBus());
   }
 
-  public void runCompare(CompareSpec compareSpec, FilterSpec adjustOnlyFilePath) {
+  public void runCompare(CompareSpec compareSpec, ActionTitle adjustOnlyFilePath) {
     TaskRunner.run(this, compareSpec, adjustOnlyFilePath);
   }
 
@@ -756,6 +756,14 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
   }
 
   public AppContext getAppContext() {
+    return runnableManager;
+  }
+
+  public RunnableManager getJobRunner() {
+    return runnableManager;
+  }
+
+  public ResultHandler2 getResultHandler() {
     return runnableManager;
   }
 

@@ -20,7 +20,7 @@ class MenuActionListener implements ActionListener {
      * processing. Only if both decline does target receive null.
      */
     public void actionPerformed(final ActionEvent event) {
-        Initializer.ensureReady();
+        Initializer.ensureInitialized();
 
         if (Task.isHandled(event)) {
             return;

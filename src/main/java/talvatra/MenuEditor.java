@@ -36,7 +36,7 @@ public final class MenuEditor {
 	final Map actionMap; /* map of actions to their list items */
 	private final Set includedActions; /* actions to be offered in the available list */
 	final ParentWindow actions; /* the main window */
-	private final LabelFormatter formatter; /* formatter used for tree items */
+	private final LabelProvider formatter; /* formatter used for tree items */
 
 	/**
 	 * Assigned in createComponent. bind, syncMenu and the tree actions use these fields, so
@@ -59,7 +59,7 @@ public final class MenuEditor {
 	 * @throws IllegalArgumentException if {@code window} is {@code null}
 	 */
 	public MenuEditor(
-		MenuModel menuModel, LabelFormatter labelFormatter,
+		MenuModel menuModel, LabelProvider labelFormatter,
 		@NotNull ParentWindow window
 	) {
 		items = new ArrayList();
@@ -87,8 +87,8 @@ public final class MenuEditor {
 		JComponent panel = ComponentFactory.createPanel(parent);
 		List columns = new ArrayList();
 		JComponent buttons;
-		WrappedScroll left;
-		TreeScrollWrapper right;
+		ScrollPaneWrapper left;
+		TreePanel right;
 		Task addAction, removeAction, moveUp, moveDown, addMenu, addSeparator,
 				reset;
 		BaseTable table;
@@ -111,7 +111,7 @@ public final class MenuEditor {
 		tree.setRootVisible(false);
 		tree.setShowsRootHandles(true);
 		tree.setCellRenderer(new MenuItemRenderer(formatter));
-		right = new TreeScrollWrapper(tree, panel);
+		right = new TreePanel(tree, panel);
 		selectionModel = new SelectionRequest(tree);
 		addAction = createAddAction();
 		removeAction = createRemoveAction();
@@ -122,7 +122,7 @@ public final class MenuEditor {
 		reset = createResetAction();
 		PopupMenuBuilder pp = new PopupMenuBuilder("Table", false);
 		pp.add(addAction);
-		availableList.getTable().addPopupListener(new TablePopupListener(pp.getMenu().getPopupMenu()));
+		availableList.getTable().addMouseListener(new PopupListener(pp.getMenu().getPopupMenu()));
 		pp = new PopupMenuBuilder("Tree", false);
 		pp.add(addMenu);
 		pp.add(addSeparator);
@@ -136,7 +136,7 @@ public final class MenuEditor {
 		tree.add(removeAction);
 		tree.add(moveUp);
 		tree.add(moveDown);
-		tree.addPopupListener(new TreePopupListener(pp.getMenu().getPopupMenu()));
+		tree.addMouseListener(new PopupListener(pp.getMenu().getPopupMenu()));
 		TableDoubleClickBinder.bind(availableList.getTable(), addAction, null);
 		addTreeMouseListener();
 		//* Build button panel. */
@@ -145,14 +145,14 @@ public final class MenuEditor {
 		//* Assemble component. */
 		GridConstraints constraints = new GridConstraints();
 		GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-		layout.defaultConstraints(0, constraints);
-		layout.nextRow();
-		layout.space();
-		layout.nextRow();
-		layout.defaultConstraints(0, constraints);
-		layout.endRow();
+		layout.addFillRow();
+		layout.addFillColumn();
+		layout.addGapColumn();
+		layout.addColumn();
+		layout.addGapColumn();
+		layout.addFillColumn();
 		layout.add(left, 0, 0);
-		layout.add(buttons, 0, 2, 1, 1, false, true, false, true);
+		layout.add(buttons, 0, 2, false, false, false, false);
 		layout.add(right, 0, 4);
 		return panel;
 	}
@@ -194,10 +194,10 @@ public final class MenuEditor {
 
 		//* Add components. */
 		GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-		layout.space();
-		layout.gap();
-		layout.stretch();
-		layout.gap();
+		layout.addColumn();
+		layout.addRow();
+		layout.addGapRow();
+		layout.addRow();
 		layout.add(addButton, 0, 0);
 		layout.add(removeButton, 2, 0);
 		return panel;
@@ -236,11 +236,11 @@ public final class MenuEditor {
 	}
 
 	private Task createAddAction() {
-		TableSelectionAction action =
+		TableAction action =
 				new RemoveItemAction(this, toolbar);
 		action.setLabel("Add");
 		action.setDescription("");
-		toolbar.add(action);
+		toolbar.register(action);
 		return action;
 	}
 
@@ -279,12 +279,12 @@ public final class MenuEditor {
 	}
 
 	private Task createResetAction() {
-		Task action = new ResetAction(this);
+		Task action = new MenuResetAction(this);
 		action.setLabel("Reset to Defaults");
 		return action;
 	}
 
-	private void listenTo(MenuModel source, LabelFormatter formatter) {
+	private void listenTo(MenuModel source, LabelProvider formatter) {
 		source.addListener(new MenuChangeListener(this, formatter));
 	}
 
@@ -306,7 +306,7 @@ public final class MenuEditor {
 			newItems.add(insertItem(action));
 		}
 		BaseTable table = availableList.getTable();
-		TableUtils.selectRows(table, newItems);
+		TableUtils.setSelectedItems(table, newItems);
 		table.requestFocusInWindow();
 	}
 

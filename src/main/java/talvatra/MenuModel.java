@@ -15,6 +15,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class MenuModel {
     private final MenuStructure2 root = new MenuStructure2("");
+    private final List listeners = new ArrayList();
     private boolean finished;
 
     public MenuModel() {
@@ -30,6 +31,23 @@ public final class MenuModel {
     public void finish() {
         root.flatten();
         finished = true;
+        fireChanged();
+    }
+
+    /**
+     * The listener is told of each change of the menus; told at once when the model is finished.
+     */
+    public void addListener(@NotNull MenuChangeListener listener) {
+        listeners.add(listener);
+        if (finished) {
+            listener.menuChanged(this);
+        }
+    }
+
+    private void fireChanged() {
+        for (Iterator it = new ArrayList(listeners).iterator(); it.hasNext(); ) {
+            ((MenuChangeListener) it.next()).menuChanged(this);
+        }
     }
 
     public boolean isFinished() {
@@ -47,10 +65,12 @@ public final class MenuModel {
 
     public void removeNode(int index) {
         root.removeItem(root.getItem(index));
+        fireChanged();
     }
 
     public void insertSubMenu(int index, @NotNull MenuStructure2 menu) {
         root.insertSubMenu(index, menu);
+        fireChanged();
     }
 
     /**

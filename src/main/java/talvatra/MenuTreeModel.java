@@ -306,8 +306,8 @@ final class MenuTreeModel extends AbstractTreeModel {
 			TreePath path = parent.pathByAddingChild(child);
 			Rectangle compBounds = tree.getPathBounds(path);
 			if (null != bounds) {
-				ComponentSizing.includePoint(compBounds.x, compBounds.y, bounds);
-				ComponentSizing.includePoint(compBounds.x + compBounds.width, compBounds.y + compBounds.height, bounds);
+				bounds.add(compBounds.x, compBounds.y);
+				bounds.add(compBounds.x + compBounds.width, compBounds.y + compBounds.height);
 			} else {
 				bounds = compBounds;
 			}

@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Operation that only forwards to the wrapped spec's execute, using the repository and the
  * monitors that the operation hands in.
@@ -19,7 +21,7 @@ class MergeCommitTask extends SvnOperation {
 
   @Override
   protected void runOperation(final Repository repository, final ProgressMonitor progressMonitor,
-                              final CancelMonitor cancelMonitor) {
+                              final CancelMonitor cancelMonitor) throws SVNException {
     parent.delegate.execute(repository, changeInfo, mergeInfo, progressMonitor, cancelMonitor);
   }
 }

@@ -103,7 +103,7 @@ final class MergeEventHandler implements ProgressListener, Target
 
             // Only additions get a copy-from URL, resolved from the target path.
             RepositoryUrl copyFromSource = action == EventAction.ADD ? this.resolver.resolve(targetPath) : null;
-            nodeChanges.addChange(new ChangeRecord(ConflictMergerFactory.DEFAULT_MERGE_TYPE, nodeChanges.getPath(), action, conflictState, propertyConflictState, new MergeSource(targetPath, event.getRevision()), copyFromSource, 3));
+            nodeChanges.addChange(new ChangeRecord(ConflictMergerFactory.defaultMergeType, nodeChanges.getPath(), action, conflictState, propertyConflictState, new MergeSource(targetPath, event.getRevision()), copyFromSource, 3));
         }
 
     }

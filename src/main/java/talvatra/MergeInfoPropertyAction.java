@@ -15,23 +15,27 @@ public final class MergeInfoPropertyAction extends AbstractTreeAction {
   /**
    * Any one of the three conditions enables the action.
    */
-  protected boolean accepts(@NotNull ActionEvent2 event, @NotNull ActionState actionState, @NotNull RemovedEvent removedEvent) {
-    boolean onNode = event.isSingle() && event.isDirectory();
-    boolean onAdded = actionState.isAccepted(true);
-    boolean onAttributeChange = removedEvent.isAccepted(true);
+  @Override
+  protected boolean isEnabled(@NotNull ActionEvent2 event, @NotNull ActionState actionState, @NotNull RemovedEvent removedEvent) {
+    boolean onNode = event.getSelectionCount() == 1 && !event.getFirstNode().isFile();
+    boolean onAdded = actionState.getSelectedNode(true) != null;
+    boolean onAttributeChange = removedEvent.getEntry() != null;
     return onNode || onAdded || onAttributeChange;
   }
 
-  protected void onAdded(@NotNull OperationContext2 context, @NotNull ActionState actionState) {
+  @Override
+  protected void performOnDirectory(@NotNull OperationContext2 context, @NotNull ActionState actionState) {
     showPropertyEditor(actionState.getEntry());
   }
 
-  protected void onChanged(@NotNull OperationContext2 context, @NotNull ActionEvent2 actionEvent) {
-    showPropertyEditor((ModelNode) Assert.notNull(actionEvent.getSingle()));
+  @Override
+  protected void performOnFiles(@NotNull OperationContext2 context, @NotNull ActionEvent2 actionEvent) {
+    showPropertyEditor((ModelNode) Assert.notNull(actionEvent.getFirstNode()));
   }
 
-  protected void onRemoved(@NotNull OperationContext2 context, @NotNull RemovedEvent removedEvent) {
-    showPropertyEditor(removedEvent.getContext());
+  @Override
+  protected void performOnEntry(@NotNull OperationContext2 context, @NotNull RemovedEvent removedEvent) {
+    showPropertyEditor(removedEvent.getEntry());
   }
 
   /**
@@ -39,7 +43,7 @@ public final class MergeInfoPropertyAction extends AbstractTreeAction {
    * MergeInfoPropertyChange is applied.
    */
   private void showPropertyEditor(RepositoryContext2 context) {
-    MergeInfoPropertyEditor task = new MergeInfoPropertyEditor(context.getPath(), project);
-    TaskRunner.run(project, task, Strings.localize("Get Property"));
+    MergeInfoPropertyEditor task = new MergeInfoPropertyEditor(context.getEntryPath(), this.context);
+    TaskRunner.run(this.context, task, Strings.localize("Get Property"));
   }
 }

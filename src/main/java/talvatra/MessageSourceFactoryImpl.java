@@ -17,9 +17,9 @@ public class MessageSourceFactoryImpl implements MessageSourceFactory
                                final WorkingCopyProperties filter,
                                final ParentWindow parentWindow )
   {
-    if (!editionCheck.isEnabled())
+    if (!editionCheck.check())
     {
-      return new NullMessageSource( EditionComponents.disabledLabel( Messages.getLogName() ) );
+      return new NullMessageSource( EditionComponents.withProPrefix( Messages.getLogName() ) );
     }
     return new CachedLogEntry( entryPath, repositorycache,
                                            filter, parentWindow );

@@ -25,7 +25,7 @@ class MimeTypeChangeAction implements WindowTask {
       return;
     }
 
-    final PropertyChange propertyChange = new PropertyChange(this.owner.files, "svn:mime-type",
+    final PropertySetTask propertyChange = new PropertySetTask(this.owner.files, "svn:mime-type",
                                                        mimeType2.getValue(), panel.isCommittableOnly());
 
     TaskRunner.run(this.owner.context, propertyChange, Strings.get("Change MIME-Type"));

@@ -54,7 +54,7 @@ final class MimeTypePanel extends BaseDialog implements FormElement {
     moveDownButton = new RadioButton(MimeTypeTexts.getTextLabel(), buttonGroup, wrapper);
     moveUpButton = new RadioButton(MimeTypeTexts.getBinaryLabel(), buttonGroup, wrapper);
     deleteButton = new RadioButton(MimeTypeTexts.getCustomLabel(), buttonGroup, wrapper);
-    mimeTypeField = TextField.create(null, wrapper);
+    mimeTypeField = TextField.createLeft(null, wrapper);
     mimeTypeField.setColumns2(20);
     // Prefills the field with the initial value even when TEXT or BINARY is selected, so switching
     // to custom starts from it.
@@ -70,7 +70,7 @@ final class MimeTypePanel extends BaseDialog implements FormElement {
 
     // Registered before the initial selection below is made. The checkbox is not registered, so
     // toggling it triggers no validation.
-    bindListeners(getChangeRegistry());
+    bindListeners(getValidator());
 
     // Any initial type other than TEXT or BINARY, including null, selects the custom option.
     if (initialMimeType == MimeType.TEXT) {
@@ -82,33 +82,33 @@ final class MimeTypePanel extends BaseDialog implements FormElement {
     }
 
     final ComponentBatch componentBatch = ComponentBatch.create();
-    moveDownButton.collectComponents(componentBatch);
-    moveUpButton.collectComponents(componentBatch);
-    deleteButton.collectComponents(componentBatch);
-    committableCheckBox.collectComponents(componentBatch);
+    moveDownButton.addComponents(componentBatch);
+    moveUpButton.addComponents(componentBatch);
+    deleteButton.addComponents(componentBatch);
+    committableCheckBox.addComponents(componentBatch);
     componentBatch.apply();
 
     final GridConstraints gc = new GridConstraints();
 
     final GridLayoutBuilder layout = new GridLayoutBuilder(wrapper);
-    layout.columnDefaults();
-    layout.rowDefaults();
-    layout.fill();
-    layout.addRow(0, gc);
-    layout.nextRow();
-    layout.addRow(0, gc);
-    layout.nextRow();
-    layout.addRow(0, gc);
-    layout.nextRow();
-    layout.finish();
+    layout.addColumn();
+    layout.addGapColumn();
+    layout.addFillColumn();
+    layout.addRow();
+    layout.addGapRow();
+    layout.addRow();
+    layout.addGapRow();
+    layout.addRow();
+    layout.addGapRow();
+    layout.addRow();
 
     // The first two buttons span three columns; the custom button takes one, so the field sits
     // beside it in column 2.
-    layout.place(moveDownButton.getComponent(), 0, 0, 1, 3, true, true, true, false);
-    layout.place(moveUpButton.getComponent(), 2, 0, 1, 3, true, true, true, false);
-    layout.place(deleteButton.getComponent(), 4, 0, 1, 1, true, true, true, false);
-    layout.place(mimeTypeField.getComponent(), 4, 2);
-    layout.place(committableCheckBox.getComponent(), 6, 2);
+    layout.add(moveDownButton.getComponent(), 0, 0, 1, 3, true, true, true, false);
+    layout.add(moveUpButton.getComponent(), 2, 0, 1, 3, true, true, true, false);
+    layout.add(deleteButton.getComponent(), 4, 0, 1, 1, true, true, true, false);
+    layout.add(mimeTypeField.getComponent(), 4, 2);
+    layout.add(committableCheckBox.getComponent(), 6, 2);
 
     return wrapper;
   }
@@ -118,7 +118,7 @@ final class MimeTypePanel extends BaseDialog implements FormElement {
    * then applies nothing.
    */
   @Override
-  protected void updateModel() {
+  protected void captureResult() {
     if (moveDownButton.isSelected()) {
       selectedMimeType = MimeType.TEXT;
     } else if (moveUpButton.isSelected()) {
@@ -138,7 +138,7 @@ final class MimeTypePanel extends BaseDialog implements FormElement {
     return committableOnly;
   }
 
-  private void bindListeners(final ChangeRegistry changeRegistry) {
+  private void bindListeners(final BaseDialog.Validator changeRegistry) {
     changeRegistry.register(moveDownButton, this);
     changeRegistry.register(moveUpButton, this);
     changeRegistry.register(deleteButton, this);

@@ -202,6 +202,13 @@ public class ModelNode implements RepositoryContext2, TreeItem {
         return externalRevision;
     }
 
+    /**
+     * The key that identifies the file across models: its entry path.
+     */
+    public Object getKey() {
+        return entryPath;
+    }
+
     public String toString() {
         return path.toString();
     }

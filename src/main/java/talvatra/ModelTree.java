@@ -36,6 +36,10 @@ public class ModelTree {
         view.setShowsRootHandles(showsRootHandles);
     }
 
+    public void setEnabled(boolean enabled) {
+        view.setEnabled(enabled);
+    }
+
     public void setCellRenderer(TreeCellRenderer renderer) {
         view.setCellRenderer(renderer);
     }

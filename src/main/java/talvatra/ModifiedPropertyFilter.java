@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * Revert action. New entries are removed, and the others get their original value and binary flag
  * back.
  */
-class ModifiedPropertyFilter extends SelectionAction {
+class ModifiedPropertyFilter extends SelectionAction<Selection3> {
   private final TableController controller;
 
   public ModifiedPropertyFilter(@NotNull TableController controller) {
@@ -23,9 +23,9 @@ class ModifiedPropertyFilter extends SelectionAction {
   }
 
   @Override
-  protected boolean isEnabled(@NotNull Selection3 selection) {
+  protected boolean isApplicable(@NotNull Selection3 selection) {
     // Enabled only if at least one selected entry's value differs from its original value.
-    if (!super.isEnabled(selection))
+    if (selection.getSelectedItems().isEmpty())
       return false;
 
     for (Object o : selection.getSelectedItems()) {
@@ -37,7 +37,7 @@ class ModifiedPropertyFilter extends SelectionAction {
     return false;
   }
 
-  protected void perform(@NotNull Selection3 selection) {
+  protected void performOn(@NotNull Selection3 selection) {
     Set delete = new HashSet();
 
     for (Object o : selection.getSelectedItems()) {
@@ -50,7 +50,7 @@ class ModifiedPropertyFilter extends SelectionAction {
         e.setValue(e.getOriginalValue(), e.isOriginalBinary());
     }
 
-    ValueHolder valueHolder = (ValueHolder) controller.getValueHolder();
+    PropertyTabPanel valueHolder = (PropertyTabPanel) controller.getValueHolder();
     final ItemList list = valueHolder.getItems();
 
     if (delete.size() > 0)

@@ -11,13 +11,13 @@ public final class NameColumn3 extends TreeColumn {
     }
 
     public Icon getIcon(TreeItemBase node) {
-        if (node instanceof ChangeSet2) {
-            return NodeIcons.iconFor((ChangeSet2) node);
-        } else if (node instanceof ChangeRecord) {
-            return NodeIcons.iconFor((ChangeRecord) node);
+        if (node instanceof BranchItem) {
+            return NodeIcons.iconFor((BranchItem) node);
+        } else if (node != null) {
+            // Every other item is a tag.
+            return NodeIcons.iconFor(node);
         } else {
-            // Only ChangeSet2 and ChangeRecord have icons. Any other type, and null, throws
-            // ConsistencyException.
+            // A null item throws ConsistencyException.
             throw new ConsistencyException();
         }
     }

@@ -15,7 +15,7 @@ class NameSorter extends AbstractSorter {
   protected Comparator createComparator() {
     // A copy taken before the sort runs, so the index key ranks equal names by their order before
     // sorting.
-    ArrayList profiles = new ArrayList<>(model2.connectionList.getProfiles());
+    ArrayList profiles = new ArrayList<>(model2.connectionList.getItems());
     return new ChainedComparator(
             new NameKey(this),
             new IndexKey(this, profiles));

@@ -18,19 +18,19 @@ public final class NeedsLockProperty extends ActionBase {
   }
 
   @Override
-  protected boolean accepts(ActionEvent2 actionEvent2, ActionState actionState) {
-    return actionEvent2.isEnabled();
+  protected boolean isApplicable(ActionEvent2 actionEvent2, ActionState actionState) {
+    return !actionEvent2.isEmpty();
   }
 
   @Override
-  protected void onState(OperationContext2 operationContext, ActionState actionState) {
+  protected void performWithState(OperationContext2 operationContext, ActionState actionState) {
   }
 
   @Override
-  protected void onEvent(OperationContext2 operationContext, ActionEvent2 actionEvent2) {
+  protected void performWithEvent(OperationContext2 operationContext, ActionEvent2 actionEvent2) {
     NeedsLockPanel panel = new NeedsLockPanel(getContext().getParentWindow());
     // Cancelling the dialog leaves the property untouched and starts no task.
-    if (!panel.showDialog()) {
+    if (!panel.showModal()) {
       return;
     }
 
@@ -38,7 +38,7 @@ public final class NeedsLockProperty extends ActionBase {
     // "Locking required" maps to the value "*"; otherwise null is passed as the property value.
     String value = lockNeeded ? "*" : null;
 
-    PropertyChange change = new PropertyChange(NodeResolver.toPath(actionEvent2.getNode()), "svn:needs-lock", value, false);
+    PropertySetTask change = new PropertySetTask(NodeResolver.resolve(actionEvent2.getNodes()), "svn:needs-lock", value, false);
     TaskRunner.run(getContext(), change, Strings.localize(LockTexts.neededLockName()));
   }
 }

@@ -90,6 +90,10 @@ public class Notifier implements ExecutorFactory, Preferences, FileChangeListene
         refreshFiles(paths);
     }
 
+    public void reportConflicts(ConflictRegistry changes) {
+        schedule(changes, null);
+    }
+
     /**
      * Refreshes every working copy of the open project.
      */

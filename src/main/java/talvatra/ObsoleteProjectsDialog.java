@@ -30,13 +30,13 @@ public final class ObsoleteProjectsDialog extends Dialog
     this.projects = projects;
     // Every project starts checked, so Remove is enabled unless projects is empty.
     obsoleteProjects.addAll(projects);
-    getPrimaryAction().setText("Remove");
+    getOkAction().setLabel("Remove");
     updateButtonState();
     setTitle("Obsolete Projects");
   }
 
   @Override
-  protected JComponent createContentPanel(@NotNull Container container)
+  protected JComponent createComponent(@NotNull Container container)
   {
     JComponent panel = ComponentFactory.createPanel(container);
     TableBuilder tableBuilder = new TableBuilder(panel);
@@ -48,20 +48,20 @@ public final class ObsoleteProjectsDialog extends Dialog
     tableBuilder.setFormatter(new ProjectPathColumn(this));
     JComponent scrollPane = tableBuilder.getScrollPane();
     GridLayoutBuilder layoutBuilder = new GridLayoutBuilder(panel);
-    layoutBuilder.margins();
-    layoutBuilder.nextRow();
-    layoutBuilder.fillRow();
-    layoutBuilder.nextRow();
-    layoutBuilder.fillRow();
-    layoutBuilder.endRow();
-    layoutBuilder.add(ComboBox.wrappedLabel("Following project(s) seem to be obsolete. Would you like to remove them?", ComponentFactory2.getHeaderStyle(), 400, panel), 0, 0);
-    layoutBuilder.add(ComboBox.wrappedLabel("The root directories of the shown projects could not be found. Deselect projects to keep, e.g. moved projects or those on temporarily unavailable network shares or removable devices. Use the Project Manager to tell TalvaTra the new location of moved projects.", ComponentFactory2.getNoteStyle(), 400, panel), 2, 0);
+    layoutBuilder.addFillColumn();
+    layoutBuilder.addRow();
+    layoutBuilder.addGapRow();
+    layoutBuilder.addRow();
+    layoutBuilder.addGapRow();
+    layoutBuilder.addFillRow();
+    layoutBuilder.add(ComboBox.create("Following project(s) seem to be obsolete. Would you like to remove them?", ComponentFactory2.getDefaultFont(), 400, panel), 0, 0);
+    layoutBuilder.add(ComboBox.create("The root directories of the shown projects could not be found. Deselect projects to keep, e.g. moved projects or those on temporarily unavailable network shares or removable devices. Use the Project Manager to tell TalvaTra the new location of moved projects.", ComponentFactory2.getSmallFont(), 400, panel), 2, 0);
     layoutBuilder.add(scrollPane, 4, 0);
     return panel;
   }
 
   @Override
-  protected void onClosed()
+  protected void onDispose()
   {
   }
 
@@ -82,6 +82,6 @@ public final class ObsoleteProjectsDialog extends Dialog
   final void updateButtonState()
   {
     // Removing is only possible while at least one project is checked
-    getPrimaryAction().setEnabled(obsoleteProjects.size() > 0);
+    getOkAction().setAvailable(obsoleteProjects.size() > 0);
   }
 }

@@ -18,13 +18,13 @@ public final class OpenRemoteFileTask extends SvnOperation
   private final WorkingCopies workingCopy;
   final FileEditorActions runner;
   final Accelerator fileStore;
-  final FileViewer viewer;
+  final WindowOwner viewer;
   final EditorContext notifier;
   final ActionHost actionHost;
   final ListenerRegistry eventBus;
   private final AppContext window;
 
-  public OpenRemoteFileTask(RepositoryUrl resource, Long revision, RepositoryRoot root, ParentWindow parentWindow, WorkingCopies workingCopy, Credentials clientManager, RepositoryInfo repositoryInfo, GeneralSettings settings, FileEditorActions runner, Accelerator fileStore, FileViewer viewer, EditorContext notifier, ActionHost actionHost, ListenerRegistry eventBus, AppContext window)
+  public OpenRemoteFileTask(RepositoryUrl resource, Long revision, Repository2 root, ParentWindow parentWindow, WorkingCopies workingCopy, Credentials clientManager, RepositoryInfo repositoryInfo, GeneralSettings settings, FileEditorActions runner, Accelerator fileStore, WindowOwner viewer, EditorContext notifier, ActionHost actionHost, ListenerRegistry eventBus, AppContext window)
   {
     // revision is the only constructor argument not checked for null. It is passed unchanged to
     // exportRevision.
@@ -79,7 +79,12 @@ public final class OpenRemoteFileTask extends SvnOperation
     File lockedFile = null;
     try
     {
-      lockedFile = TempFiles.createTempFile("openfile", "", path);
+      // lets the IOException handler compile although no IOException is declared
+      if (false) {
+        throw (IOException) null;
+      }
+      // The name ends with the file's name, so editors and file types still recognise it.
+      lockedFile = TempFiles.createTempFile("openfile", "", this.resource.getName());
     }
     catch (IOException e)
     {
@@ -101,12 +106,12 @@ public final class OpenRemoteFileTask extends SvnOperation
     }
 
     String rawProps = ListHelper.findLastString(commitLockToken);
-    Document document;
+    EditorDocument document;
     // A matching external editor takes priority. The parsed properties and the exported revision
     // are then not used.
     if (editor != null)
     {
-      editor.openFile(lockedFile, owner, this.window, getErrorHandler()).show();
+      editor.prepareLaunch(lockedFile, owner, null, getErrorHandler()).launch();
       return;
     }
     try {
@@ -125,6 +130,6 @@ public final class OpenRemoteFileTask extends SvnOperation
     Runnable showFile = new ShowFileRunnable(this, revision, document);
 
     // The document is read here, but opening the editor is deferred through Initializer.runLater.
-    Initializer.runLater(showFile);
+    Initializer.invokeLater(showFile);
   }
 }

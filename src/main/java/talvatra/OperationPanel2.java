@@ -11,10 +11,11 @@ import javax.swing.JComponent;
 public abstract class OperationPanel2 extends ActionContext implements BusyAware {
     final ProgressController progressView;
     private final RunnableManager runnableManager;
-    private final AbstractProgressMonitor operationState;
+    private final OperationPanelState operationState;
     private final DialogFactory dialogFactory;
     private final boolean shutdownOnClose;
     final CursorHandler cursorHandler;
+    private final ProgressConfig progressConfig = new ProgressConfig();
 
     public final void beginBusy() {
         // Cursor and busy flag change inside EnvironmentGuard, so worker threads may call this.
@@ -42,15 +43,15 @@ public abstract class OperationPanel2 extends ActionContext implements BusyAware
     }
 
     @Override
-    public final JComponent buildContent(Container container) {
+    protected final JComponent createTree(Container container) {
         JComponent panel = ComponentFactory.createPanel(container);
         JComponent content = this.createContent(panel);
         JComponent progressPanel = this.progressView.createPanel(this.getProgressConfig(), panel);
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-        layout.applyDefaults();
-        layout.fillWidth();
-        layout.alignCenter();
-        layout.noGaps();
+        layout.addFillColumn();
+        layout.addFillRow();
+        layout.addGapRow();
+        layout.addRow();
         // Content goes in row 0 and progress in row 2; row 1 stays empty.
         layout.add(content, 0, 0);
         layout.add(progressPanel, 2, 0);
@@ -64,11 +65,11 @@ public abstract class OperationPanel2 extends ActionContext implements BusyAware
     protected abstract JComponent createContent(Container container);
 
     @Override
-    protected void onAttach(Container container) {
+    protected void onAttach() {
         // The progress config is registered before super.onAttach. The panel joins the manager's
         // listeners last, so busy callbacks start only after attaching is done.
         this.dialogFactory.register(this.getProgressConfig());
-        super.onAttach(container);
+        super.onAttach();
         this.runnableManager.addListener(this);
     }
 
@@ -101,7 +102,14 @@ public abstract class OperationPanel2 extends ActionContext implements BusyAware
         }
     }
 
-    public OperationResult getResult() {
+    /**
+     * The text the progress line shows.
+     */
+    public ProgressConfig getProgressConfig() {
+        return this.progressConfig;
+    }
+
+    public Task getResult() {
         return this.operationState.getResult();
     }
 

@@ -1,6 +1,6 @@
 package talvatra;
 
-class OperationPanelState extends AbstractProgressMonitor {
+class OperationPanelState extends AbstractProgressMonitor implements CancelFlag {
     final OperationPanel2 owner;
 
     OperationPanelState(OperationPanel2 owner, ProgressMonitor monitor) {

@@ -20,7 +20,7 @@ class OutputPanel2 extends ToolPanel {
     public Set getSelection() {
         // The selection is always the controller's tree alone, which is null until createPanel has
         // run.
-        Set components = Collections.singleton(controller.tree);
+        Set components = Collections.singleton(controller.tree.getView());
         return components;
     }
 

@@ -8,39 +8,39 @@ import javax.swing.JToolBar;
 public final class OutputPanelController {
 
     private final Context context;
-    private final OutputSettings outputSettings;
+    private final ViewGroup outputSettings;
     private final LogContext mainWindow;
 
     /**
      * tree, treeModel, outputContext and panel stay null until createPanel runs, and the other
      * methods rely on it having been called.
      */
-    OutputTree tree;
-    private OutputTreeModel treeModel;
-    private OutputContext outputContext;
+    ModelTree tree;
+    private TreeModelImpl treeModel;
+    private ViewController outputContext;
     private ToolPanel panel;
     JToolBar toolBar;
 
-    public OutputPanelController(LogContext mainWindow, OutputSettings outputSettings, Context context) {
+    public OutputPanelController(LogContext mainWindow, ViewGroup outputSettings, Context context) {
         this.mainWindow = mainWindow;
         this.outputSettings = outputSettings;
         this.context = context;
     }
 
-    public OutputContext getOutputContext() {
+    public ViewController getOutputContext() {
         return outputContext;
     }
 
     public void attachPopupMenu(JPopupMenu menu) {
-        tree.setPopupHandler(new PopupListener(menu));
+        tree.setPopupProvider(PopupSupport.of(menu));
     }
 
     public Task getSelection() {
         return treeModel.getTask();
     }
 
-    public ResolvedFilter resolveFilter(FilterSpec spec) {
-        return FilterFactory.create(treeModel, spec, outputContext.getFilterSettings());
+    public ResolvedFilter resolveFilter(ActionTitle spec) {
+        return FilterFactory.create(treeModel, spec, outputContext.getBusyIndicator());
     }
 
     public void enableTree() {
@@ -60,22 +60,21 @@ public final class OutputPanelController {
         TreeView treeView = new TreeView();
 
         // The model must exist before the tree and the output context, since both are built on it.
-        treeModel = new OutputTreeModel(treeView);
+        treeModel = new TreeModelImpl(treeView);
         treeView.setModel(treeModel);
 
-        tree = new OutputTree(treeView);
+        tree = new ModelTree(treeView);
         tree.setLargeModel(true);
         tree.setRootVisible(false);
         tree.setShowsRootHandles(true);
-        tree.setCellRenderer(new OutputCellRenderer());
+        tree.setCellRenderer(new OperationCellRenderer());
         // The tree starts disabled and is switched on through enableTree.
         tree.setEnabled(false);
         tree.initialize();
 
-        outputContext = new OutputContext(treeModel, mainWindow, context,
-            context.getFilterOptions(), context, context, context, context, outputSettings, context.getFeatureSupport());
+        outputContext = new ViewController(treeModel, context.getParentWindow());
         // Sizes the tree and the panel component together, at 100 x 50.
-        ComponentSizing.apply(new SizedComponent(tree, panel.getComponent()), new Dimension(100, 50));
+        ComponentSizing.setPreferredSize(new SizedComponent(tree, panel.getComponent()), new Dimension(100, 50));
         return panel;
     }
 

@@ -83,7 +83,7 @@ class PatchFilterPanel extends TitledPanel {
         // Double-clicks on this table trigger preview or apply.
         owner.installListener(baseTable);
         // Preferred size is 300 by 150 pixels.
-        ScrollContainer scrollPaneWrapper_ = ScrollPaneWrapper.create(
+        ScrollPaneWrapper scrollPaneWrapper_ = ScrollPaneWrapper.create(
                 baseTable,
                 new Dimension(300,
                         150), container);

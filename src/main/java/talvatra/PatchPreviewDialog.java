@@ -27,7 +27,7 @@ final class PatchPreviewDialog extends OperationPanel2 {
     private final PatchContext patchContext;
     final Set selectedItems;
     TreeView treeModel;
-    ColumnTableModel columnModel;
+    ListModel2 columnModel;
     SearchField fileFilter;
     JToolBar toolBar;
     private FileSelection patchables;
@@ -227,8 +227,8 @@ final class PatchPreviewDialog extends OperationPanel2 {
     }
 
     private static TreeTable createTreeTable(
-            ColumnProvider columns, TreeRenderer tableCellRenderer,
-            ColumnTableModel tableColumnModel,
+            ColumnProvider columns, FileTreeRenderer tableCellRenderer,
+            ListModel2 tableColumnModel,
             TreeView treeModel,
             SearchField searchField) {
         // This icons instance serves both as the icon provider and inside the filter wrapper. A

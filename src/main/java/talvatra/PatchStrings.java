@@ -24,6 +24,13 @@ public final class PatchStrings {
         return "Apply patch to current working copy.";
     }
 
+    /**
+     * The title of the messages shown while a patch is applied.
+     */
+    public static String title() {
+        return getApplyPatchLabel();
+    }
+
     public static String getPatchMenuName() {
         return "Patch";
     }

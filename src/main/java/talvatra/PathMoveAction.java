@@ -16,9 +16,9 @@ abstract class PathMoveAction extends SelectionAction {
 	protected PathMoveAction(MenuEditor w, String name, KeyStroke accel) {
 		super(w.selectionModel);
 		owner = w;
-		setName(name);
-		setShortDescription("");
-		setAccelerator(accel);
+		setLabel(name);
+		setDescription("");
+		setKeyStroke(accel);
 		// Registers with the selection model so it is enabled according to prepare.
 		w.selectionModel.registerAction(this);
 	}
@@ -47,12 +47,12 @@ abstract class PathMoveAction extends SelectionAction {
 	protected abstract TreePath findTarget(TreePath source);
 
 	@Override
-	protected void perform(Object ctx) {
+	protected void performOn(Object ctx) {
 		moveToTarget((SelectionRequest) ctx);
 	}
 
 	@Override
-	protected boolean prepare(Object ctx) {
+	protected boolean isApplicable(Object ctx) {
 		return prepare((SelectionRequest) ctx);
 	}
 }

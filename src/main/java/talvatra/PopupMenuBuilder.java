@@ -1,8 +1,10 @@
 package talvatra;
 
 import javax.swing.Action;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JRadioButtonMenuItem;
 
 /**
  * Collects the items of a context menu. Separators are only placed between items, never at the
@@ -28,7 +30,8 @@ public final class PopupMenuBuilder {
     }
 
     public void add(Action action) {
-        JMenuItem item = new JMenuItem(action);
+        JMenuItem item = !(action instanceof Task) || !((Task) action).isToggle() ? new JMenuItem(action)
+                : ((Task) action).isRadioStyle() ? new JRadioButtonMenuItem(action) : new JCheckBoxMenuItem(action);
         if (!showIcons) {
             item.setIcon(null);
         }

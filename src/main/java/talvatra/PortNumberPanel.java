@@ -42,10 +42,10 @@ final class PortNumberPanel extends AbstractLabeledField implements ChangeListen
         final GridLayoutBuilder layout = new GridLayoutBuilder(panel);
 
         layout.addColumn();
-        layout.addSmallColumnGap();
+        layout.addGapColumn();
 
         layout.addColumn();
-        layout.addColumnGap();
+        layout.addGapColumn();
 
         layout.addColumn();
         layout.addRow();
@@ -54,11 +54,11 @@ final class PortNumberPanel extends AbstractLabeledField implements ChangeListen
         layout.add(portField.getComponent(), 0, 2);
         layout.add(enabledCheck.getComponent(), 0, 4);
 
-        // Default mode is selected first. The explicit onChange then disables the port text field
+        // Default mode is selected first. The explicit valueChanged then disables the port text field
         // before any listener is attached, which sets the initial state.
         portModeField.select();
 
-        onChange(portModeField);
+        valueChanged(portModeField);
         portModeField.addChangeListener(this);
         portField.addChangeListener(this);
     }
@@ -79,7 +79,7 @@ final class PortNumberPanel extends AbstractLabeledField implements ChangeListen
      * The port text field is enabled only while the non-default option is selected. On enabling it
      * takes focus so the user can type the port at once.
      */
-    public void onChange(final ChangeSource source) {
+    public void valueChanged(final ChangeSource source) {
         if (source == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -90,7 +90,7 @@ final class PortNumberPanel extends AbstractLabeledField implements ChangeListen
         }
     }
 
-    public void validateInput(final ChangeSource source) throws ValidationException {
+    public void validate(final ChangeSource source) throws ValidationException {
         if (source == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -111,7 +111,7 @@ final class PortNumberPanel extends AbstractLabeledField implements ChangeListen
 
     /**
      * A null port selects default mode. Any other value fills the field and selects the
-     * non-default option. The onChange call then updates the enabled state for either case.
+     * non-default option. The valueChanged call then updates the enabled state for either case.
      */
     public void setPort(final Integer port) {
         if (port != null) {
@@ -121,7 +121,18 @@ final class PortNumberPanel extends AbstractLabeledField implements ChangeListen
             portModeField.select();
         }
 
-        onChange(portField);
+        valueChanged(portField);
+    }
+
+    /**
+     * The radio buttons follow the field's enabled state; the port text only while a port is
+     * chosen.
+     */
+    @Override
+    protected void updateEnabledState() {
+        portModeField.setEnabled(isEnabled());
+        portField.setEnabled(isEnabled());
+        enabledCheck.setEnabled(isEnabled() && portField.isSelected());
     }
 
     public void bindSettings(final ComponentBatch batch) {

@@ -15,7 +15,7 @@ final class PrecedingLineAction extends AbstractAnnotationAction {
 
         this.model = model;
         this.view = view;
-        model.registerAction(this);
+        model.addUpdater(this);
     }
 
     /**
@@ -81,7 +81,7 @@ final class PrecedingLineAction extends AbstractAnnotationAction {
     }
 
     @Override
-    protected void execute(final Object model) {
+    protected void performAction(final Object model) {
         selectPrecedingLine((AnnotateSelectionModel)model);
     }
 

@@ -16,4 +16,9 @@ public interface Preferences {
      * The files (entry paths) were locked or unlocked; their status is read again.
      */
     void refreshLockedFiles(List paths);
+
+    /**
+     * The paths of the registry (each to its depth) changed; their status is read again.
+     */
+    void reportConflicts(ConflictRegistry changes);
 }

@@ -16,7 +16,7 @@ class PreviewStateUpdater implements Refreshable {
     /**
      * The preview action stays disabled while the given action is running or busy.
      */
-    public void updateEnabled() {
+    public void refresh() {
         owner.getPreviewAction().setEnabled(!action.isRunning() && !action.isBusy());
     }
 }

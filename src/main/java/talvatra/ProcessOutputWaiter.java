@@ -6,11 +6,11 @@ package talvatra;
  */
 class ProcessOutputWaiter extends Thread
 {
-  final ExitCodeHolder exitCodeHolder;
+  final Holder exitCodeHolder;
   final Process process;
   final BinariesPage owner;
 
-  ProcessOutputWaiter(BinariesPage owner, String threadName, ExitCodeHolder exitCodeHolder, Process process)
+  ProcessOutputWaiter(BinariesPage owner, String threadName, Holder exitCodeHolder, Process process)
   {
     super(threadName);
     this.owner = owner;

@@ -18,7 +18,7 @@ final class ProfileNamePanel implements ChangeListener3, FormElement {
 	public ProfileNamePanel() {
 	}
 
-	public void validateInput(@NotNull ChangeSource source) throws ValidationException {
+	public void validate(@NotNull ChangeSource source) throws ValidationException {
 		if (source == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
@@ -27,7 +27,7 @@ final class ProfileNamePanel implements ChangeListener3, FormElement {
 		}
 	}
 
-	public void stateChanged(@NotNull ChangeSource source) {
+	public void valueChanged(@NotNull ChangeSource source) {
 		if (source == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
@@ -75,19 +75,19 @@ final class ProfileNamePanel implements ChangeListener3, FormElement {
 		// Selecting and syncing before the listeners are attached makes the panel start with
 		// nameField disabled.
 		userField.select();
-		stateChanged(userField);
+		valueChanged(userField);
 		userField.addChangeListener(this);
 		passwordField.addChangeListener(this);
-		ComponentBatch batch = ComponentBatch.createGroup();
-		userField.collectComponents(batch);
-		passwordField.collectComponents(batch);
+		ComponentBatch batch = ComponentBatch.create();
+		userField.addComponents(batch);
+		passwordField.addComponents(batch);
 		GridLayoutBuilder layout = new GridLayoutBuilder(component);
-		layout.addHorizontalGap();
-		layout.addSeparator();
-		layout.addVerticalGap();
-		layout.endRow();
-		layout.addStretch();
-		layout.endRow();
+		layout.addColumn();
+		layout.addGapColumn();
+		layout.addFillColumn();
+		layout.addRow();
+		layout.addGapRow();
+		layout.addRow();
 		layout.add(userField.getComponent(), 0, 0, 1, 3);
 		layout.add(passwordField.getComponent(), 2, 0);
 		layout.add(nameField.getComponent(), 2, 2);
@@ -111,11 +111,11 @@ final class ProfileNamePanel implements ChangeListener3, FormElement {
 			nameField.setText(defaultName);
 		}
 		// Re-syncs nameField's enablement, whichever option was selected.
-		stateChanged(passwordField);
+		valueChanged(passwordField);
 	}
 
 	public void collectComponents(ComponentBatch batch) {
-		userField.collectComponents(batch);
-		passwordField.collectComponents(batch);
+		userField.addComponents(batch);
+		passwordField.addComponents(batch);
 	}
 }

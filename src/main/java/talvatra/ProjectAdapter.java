@@ -15,7 +15,7 @@ public class ProjectAdapter implements Project {
 	public Settings getProjectSettings(final String owner) {
 		// Settings are looked up by owner key in the project preferences, so each owner gets its
 		// own settings.
-		return this.context.getSettings().getPreferences().get(owner);
+		return this.context.getSettings().getPluginSettings().settingsFor(owner);
 	}
 
 	public @NotNull Project2 getProjectContext() {

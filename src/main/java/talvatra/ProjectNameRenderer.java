@@ -17,7 +17,7 @@ class ProjectNameRenderer extends BaseTextColumn
 
   public String getDisplayName(@NotNull Project2 project)
   {
-    return project.getRoots().getName();
+    return project.getRoots().getDescription();
   }
 
   @Override

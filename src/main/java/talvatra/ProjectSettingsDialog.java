@@ -43,24 +43,25 @@ final class ProjectSettingsDialog extends PageDialog {
     @Override
     protected JComponent createPanel(@NotNull Container parent) {
         JComponent panel = ComponentFactory.createPanel(parent);
-        CheckBox rootsBox = CheckBox.create(ProjectSettingsStrings.rootPathsLabel(this.services.isSubdirsAllowed()), panel);
+        CheckBox rootsBox = CheckBox.create(ProjectSettingsStrings.rootPathsLabel(this.services.isPro()), panel);
         rootsBox.setText(this.project.getRoots().getDescription());
         // The editor must exist before setSource, and setSource clears any earlier choice.
-        this.rootPathsDialog = new RootPathsEditor(rootsBox, this.services.isSubdirsAllowed(), getParentWindow());
+        this.rootPathsDialog = new RootPathsEditor(rootsBox, this.services.isPro(), getParentWindow());
         this.rootPathsDialog.setSource(this.project, this.scanner);
         JComponent pages = super.createPanel(panel);
         setContent(this.project.getSettings());
         GridLayoutBuilder k = new GridLayoutBuilder(panel);
-        k.defaultInsets();
-        k.sectionSpacing();
-        k.anchorWest();
-        k.fillWidth();
-        k.defaultInsets();
-        k.columnSpacing();
-        k.rowSpacing();
-        k.anchorNorth();
-        k.add(rootsBox, 0, 0);
-        k.add(LabelledComponent.wrap(this.rootPathsDialog, panel), 0, 4);
+        k.addColumn();
+        k.addGapColumn();
+        k.addFillColumn();
+        k.addGapColumn();
+        k.addColumn();
+        k.addRow();
+        k.addGapRow();
+        k.addFillRow();
+        k.add(rootsBox.getLabel(), 0, 0);
+        k.add(rootsBox.getComponent(), 0, 2);
+        k.add(LabelledComponent.create(this.rootPathsDialog, panel), 0, 4);
         k.add(pages, 2, 0, 1, 5);
         return panel;
     }

@@ -21,6 +21,8 @@ final class ProjectStatusModel implements NodeModel, ModelListener, Listing, Set
                        ProjectList projects, License license, Context context) {
         this.frame = frame;
         this.statusTreeView = statusTreeView;
+        // The directory tree follows the project's models.
+        nodeListeners.add(statusTreeView.getTreeModel());
     }
 
     /**

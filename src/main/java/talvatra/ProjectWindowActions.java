@@ -9,7 +9,7 @@ import java.util.Set;
  * actions its context menus and tool bar may hold, and the default menus and tool bar. The ids
  * are those the project window's commands are registered under.
  */
-final class ProjectWindowActions implements WindowActions, UiContext {
+final class ProjectWindowActions implements ContextSource {
     static final ActionModel REFRESH = ActionModel.create("refresh");
     static final ActionModel CLOSE_PROJECT = ActionModel.create("close-project");
     static final ActionModel OUTPUT = ActionModel.create("output");
@@ -18,6 +18,7 @@ final class ProjectWindowActions implements WindowActions, UiContext {
 
     private final AcceleratorKey keys = new AcceleratorKey();
     private final Set<ActionModel> selectionActions;
+    private MenuModel menus;
 
     ProjectWindowActions() {
         keys.register(REFRESH, "Refresh", "Refresh the project's files.").withIcon(Icons.getRefresh(), "Refresh");
@@ -35,6 +36,33 @@ final class ProjectWindowActions implements WindowActions, UiContext {
 
     public AcceleratorKey key() {
         return keys;
+    }
+
+    public MenuModel scope() {
+        return getMenuStructure();
+    }
+
+    /**
+     * One menu with every action of the window, in registration order.
+     */
+    public synchronized MenuModel getMenuStructure() {
+        if (menus == null) {
+            MenuStructure2 all = new MenuStructure2("Project");
+            for (ActionModel action : keys.getActions()) {
+                all.addAction(action);
+            }
+            menus = new MenuModel();
+            menus.addMenu(all);
+            menus.finish();
+        }
+        return menus;
+    }
+
+    /**
+     * Names each action by its title; a custom item by its id.
+     */
+    public LabelProvider getAvailableActions() {
+        return new TitleProvider(keys);
     }
 
     public Set getDirectoryMenuOptions() {
@@ -71,6 +99,23 @@ final class ProjectWindowActions implements WindowActions, UiContext {
             menu.addAction(action);
         }
         return menu;
+    }
+
+    private static final class TitleProvider implements LabelProvider {
+        private final AcceleratorKey keys;
+
+        TitleProvider(AcceleratorKey keys) {
+            this.keys = keys;
+        }
+
+        public String format(ActionModel action) {
+            String title = keys.getTitle(action);
+            return title != null ? title : action.getId();
+        }
+
+        public String format(String customItemId) {
+            return customItemId;
+        }
     }
 
     /**

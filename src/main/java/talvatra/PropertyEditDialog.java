@@ -12,7 +12,7 @@ import javax.swing.JComponent;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Dialog that sets or deletes one property. Results are copied into fields by storeValues and read
+ * Dialog that sets or deletes one property. Results are copied into fields by captureResult and read
  * through the getters afterwards.
  */
 final class PropertyEditDialog extends BaseDialog implements FormElement {
@@ -49,18 +49,18 @@ final class PropertyEditDialog extends BaseDialog implements FormElement {
     depthEnabled = recursive;
     recursionPanel = new RecursionPanel(recursionOptions, window);
     setTitle(PropertyTexts.getSetOrDeleteTitle());
-    setWindowSettings(settings.getSetPropertiesDialog());
+    setPlacement(settings.getSetPropertiesDialog());
   }
 
   public void validate(@NotNull ChangeSource source) throws ValidationException {
-    // Only the name is required; an empty value is handled in onOk.
+    // Only the name is required; an empty value is handled in accept.
     if (propertyNameField.getValue() == null)
       throw new ValidationException("Please enter or select the property name.");
   }
 
   @Override
   @NotNull
-  protected JComponent createContent(@NotNull Container parent) {
+  protected JComponent createComponent(@NotNull Container parent) {
     JComponent panel = ComponentFactory.createPanel(parent);
 
     propertyNameField = new EditableComboField(PropertyTexts.getPropertyColumnTitle(), panel);
@@ -94,7 +94,7 @@ final class PropertyEditDialog extends BaseDialog implements FormElement {
     this.set.addChangeListener(valueChangeListener);
     this.setBoolean.addChangeListener(valueChangeListener);
     this.remove.addChangeListener(valueChangeListener);
-    getValidator().add(propertyNameField, this);
+    getValidator().register(propertyNameField, this);
 
     updateFlags();
     // Without recursion the depth is fixed to EMPTY.
@@ -104,35 +104,36 @@ final class PropertyEditDialog extends BaseDialog implements FormElement {
     
     final ComponentBatch group = ComponentBatch.create();
     propertyNameField.addTo(group);
-    this.set.collectComponents(group);
-    this.setBoolean.collectComponents(group);
-    this.remove.collectComponents(group);
+    this.set.addComponents(group);
+    this.setBoolean.addComponents(group);
+    this.remove.addComponents(group);
     recursionPanel.setFont(group);
-    directory.addTo(group);
-    force.addTo(group);
+    directory.addComponents(group);
+    force.addComponents(group);
     group.apply();
     
     // Layout
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
 
-    builder.addLabelColumn();
+    builder.addColumn();
+    builder.addGapColumn();
     builder.addFillColumn();
-    builder.startRows();
     // Rows 0 name, 2 set or boolean set, 4 value (fills), 6 delete, 8 recursion and 10 force; odd
     // rows are gaps.
     builder.addRow();
-    builder.addGap();
+    builder.addGapRow();
     builder.addRow();
-    builder.addGap();
+    builder.addGapRow();
     builder.addFillRow();
-    builder.addGap();
+    builder.addGapRow();
     builder.addRow();
-    builder.addLargeGap();
+    builder.addRow(Theme.getInstance().getSectionGap());
     builder.addRow();
-    builder.addLargeGap();
+    builder.addRow(Theme.getInstance().getSectionGap());
     builder.addRow();
 
-    builder.add(propertyNameField, 0, 0);
+    builder.add(propertyNameField.getLabel(), 0, 0);
+    builder.add(propertyNameField.getComponent(), 0, 2, true, false, true, false);
 
     // set and setBoolean share one cell; updateValueEditor keeps exactly one of them visible.
     builder.add(set.getComponent(), 2, 0, 1, 3, true, true, true, false);
@@ -147,7 +148,7 @@ final class PropertyEditDialog extends BaseDialog implements FormElement {
   }
 
   @Override
-  protected void storeValues() {
+  protected void captureResult() {
     // The value is the text for set, an empty string for boolean set, and null for delete.
     this.propertyName = propertyNameField.getValue();
     if (this.set.isSelected()) {
@@ -163,13 +164,13 @@ final class PropertyEditDialog extends BaseDialog implements FormElement {
   }
 
   @Override
-  protected void onOk() {
+  protected void accept() {
       // Warns when setting with no text; declining returns and keeps the dialog open.
       if (this.set.isSelected() && this.value.getValue() == null) {
           if (!Dialogs.confirm(PropertyTexts.getSetOrDeleteTitle(),
                               "No property value specified, do you want to continue?",
                               "You have specified no property value to set. TalvaTra can set the propery value blank, but you probably might want to remove the property at all. In this case choose '" + PropertyTexts.getDeletePropertyLabel() + "'.",
-                              "Continue", false, getDialogWindow()))
+                              "Continue", false, getParentWindow()))
               return;
       }
       // Asks again before deleting svn:mergeinfo with the directory itself included.
@@ -177,11 +178,11 @@ final class PropertyEditDialog extends BaseDialog implements FormElement {
           if (!Dialogs.confirm(PropertyTexts.getSetOrDeleteTitle(),
                               "Do you actually want to delete the 'svn:mergeinfo' also for the currently selected directory?",
                               "Typically this command is used to get rid of 'svn:mergeinfo' for child directories and files. So '" + PropertyTexts.getIncludeDirectoryLabel() + "' should not be selected.",
-                              "Continue", false, getDialogWindow()))
+                              "Continue", false, getParentWindow()))
               return;
       }
       // Only reached when every applicable confirmation was accepted.
-      super.onOk();
+      super.accept();
   }
 
   public String getPropertyName() {
@@ -214,11 +215,11 @@ final class PropertyEditDialog extends BaseDialog implements FormElement {
     directory.setSelected(true);
     
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.addColumn(0, constraints);
+    builder.addColumn();
+    builder.addGapColumn();
     builder.addFillColumn();
-    builder.startRows();
     builder.addRow();
-    builder.addGap();
+    builder.addGapRow();
     builder.addRow();
     
     builder.add(recursive, 0, 0, 1, 3);

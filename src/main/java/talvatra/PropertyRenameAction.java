@@ -17,7 +17,7 @@ class PropertyRenameAction extends TableSelectAction {
     if (!edit(selection))
       return;
 
-    ValueHolder valueHolder = (ValueHolder) getController().getValueHolder();
+    PropertyTabPanel valueHolder = (PropertyTabPanel) getController().getValueHolder();
     final ItemList list = valueHolder.getItems();
 
     // Renaming a property that has an original value leaves the old name in the list with that

@@ -28,7 +28,7 @@ public final class PropertyValueColumn2 extends BaseColumn {
       return -1;
     }
 
-    return CompareUtil.applyDescending(CompareUtil.compareNullsFirst((Comparable)match1.getSortKey(), (Comparable)match2.getSortKey()), descending);
+    return CompareUtil.applyDescending(CompareUtil.compareNullsFirst(LayoutMatch.describe(match1), LayoutMatch.describe(match2)), descending);
   }
 
   @Nullable
@@ -58,7 +58,7 @@ public final class PropertyValueColumn2 extends BaseColumn {
     return compiledLayout.match(repositoryUrl);
   }
   @Override
-  public String getText(Object node) {
+  public String getCellText(Object node) {
      return getValue((ModelNode)node);
   }
 

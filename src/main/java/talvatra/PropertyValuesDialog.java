@@ -38,7 +38,7 @@ public final class PropertyValuesDialog extends AbstractPanelDialog {
     GridTable table = GridTable.create(tableModel);
 
     table.getSelectionModel().addListSelectionListener(new PropertyListSelectionListener(this));
-    table.sortBy(0, false);
+    table.setSortColumn(0, true);
 
     final ScrollPaneWrapper scrollPane = new ScrollPaneWrapper(table, splitPane);
     ComponentSizing.setPreferredSize(scrollPane, new Dimension(150, 100));
@@ -47,7 +47,7 @@ public final class PropertyValuesDialog extends AbstractPanelDialog {
 
     value = new TextArea(PropertyTexts.getValueLabel(), contents);
     // Read-only, with no wrapping, so value lines keep their original breaks.
-    value.setEditable(false);
+    value.setEditable2(false);
     value.setLineWrap(false);
     value.setWordWrap(false);
     value.setFixedSize(new Dimension(400, 240));
@@ -64,7 +64,7 @@ public final class PropertyValuesDialog extends AbstractPanelDialog {
 
     GridLayoutBuilder builder = new GridLayoutBuilder(contents);
     
-    builder.startRows();
+    builder.addFillColumn();
     builder.addRow();
     builder.addFillRow();
     builder.add(value.getLabel(), 0, 0, 1, 1, true, true, true, false);

@@ -14,7 +14,7 @@ class ProxyAuthenticationCallback implements Producible {
      * cancelled.
      */
     public ProxyLoginDialog produce() {
-        final ProxyLoginDialog dialog = new ProxyLoginDialog(settings, authProvider.context);
-        return dialog.showDialog() ? dialog : null;
+        final ProxyLoginDialog dialog = new ProxyLoginDialog((ProxyServer) settings, authProvider.context);
+        return dialog.showModal() ? dialog : null;
     }
 }

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 class ProxyDeleteGuard extends TableAction {
     final ProxyListPanel panel;
 
-    ProxyDeleteGuard(ProxyListPanel panel, Selection3 selection, ValueContext valueContext) {
+    ProxyDeleteGuard(ProxyListPanel panel, Selection3 selection, TableController valueContext) {
         super(selection, valueContext);
         this.panel = panel;
     }
@@ -21,8 +21,7 @@ class ProxyDeleteGuard extends TableAction {
      * naming that proxy and profile. Only AbstractRepositoryProfile instances carry a proxy, so
      * other profiles are skipped.
      */
-    @Override
-    protected void doDelete(@NotNull Selection3 selection) {
+    protected void perform(@NotNull Selection3 selection) {
         Set set = selection.getSelectedItems();
         for (ConnectionProfile profile : (Collection<ConnectionProfile>) panel.profiles) {
             if (!(profile instanceof AbstractRepositoryProfile)) {
@@ -30,20 +29,20 @@ class ProxyDeleteGuard extends TableAction {
             }
 
             AbstractRepositoryProfile repositoryProfile = (AbstractRepositoryProfile) profile;
-            ProxyConfig proxy = repositoryProfile.getProxy();
+            ProxySettings proxy = repositoryProfile.getProxy();
             if (set.contains(proxy)) {
                 Dialogs.showError("Delete Proxy", "Could not delete proxy " + proxy.getName() + ".", "This proxy is used by the repository profile " + repositoryProfile.getName() + ".", false, panel.context);
                 return;
             }
         }
-        super.doDelete(selection);
+        super.perform(selection);
     }
 
     /**
      * Overload for untyped callers; the argument must be a Selection3.
      */
     @Override
-    protected void doDelete(Object o) {
-        doDelete((Selection3) o);
+    protected void perform(Object o) {
+        perform((Selection3) o);
     }
 }

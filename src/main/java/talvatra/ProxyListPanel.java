@@ -31,11 +31,11 @@ final class ProxyListPanel implements ValueHolder {
         return model.getItems();
     }
 
-    public ProxyConfig addProxy(ValueContext valueContext) {
-        return (ProxyConfig) new ProxyEditor("Add proxy configuration", Labels.getAddProxyTitle(), callback, context).run(getProxyModel());
+    public ProxyServer addProxy(TableController valueContext) {
+        return new ProxyEditor("Add proxy configuration", Labels.getAddProxyTitle(), callback, context).run(getProxyModel());
     }
 
-    public boolean editProxy(ProxyConfig proxy, ValueContext valueContext) {
+    public boolean editProxy(ProxyServer proxy, TableController valueContext) {
         return new ProxyEditor("Edit proxy configuration", Labels.getEditProxyTitle(), callback, context).run(proxy, getProxyModel());
     }
 
@@ -64,10 +64,10 @@ final class ProxyListPanel implements ValueHolder {
         list.add(new ProxyHostRenderer());
         list.add(new ProxyEndpointRenderer());
         model = ConnectionList.create(list);
-        table = new TableController(model.getTableModel(), this);
+        table = new TableController(model.getModel(), this);
         table.setDeleteAction(new ProxyDeleteGuard(this, table.getSelection(), table));
-        model.setSelectionModel(new ItemList());
-        ScrollPaneWrapper pane = new ScrollPaneWrapper(table.getTableComponent(), component);
+        model.setItems(new ItemList());
+        ScrollPaneWrapper pane = new ScrollPaneWrapper(table.getTable(), component);
         // Fixes the preferred size of the scroll pane so the table's initial size does not depend
         // on how many rows it holds.
         ComponentSizing.setPreferredSize(pane, new Dimension(400, 120));
@@ -75,10 +75,10 @@ final class ProxyListPanel implements ValueHolder {
         JComponent tableComponent = table.createComponent(Collections.emptyList(), component);
 
         ComponentBatch batch = ComponentBatch.create();
-        table.collectComponents(batch);
+        table.addComponents(batch);
         batch.apply();
 
-        ValueContext.bind(pane, tableComponent);
+        TableController.layoutWithButtons(pane, tableComponent);
         return component;
     }
 
@@ -89,7 +89,7 @@ final class ProxyListPanel implements ValueHolder {
     /**
      * Called by the table controller to edit a row; rows must be ProxyConfig instances.
      */
-    public boolean editEntry(Object o, ValueContext valueContext) {
-        return editProxy((ProxyConfig) o, valueContext);
+    public boolean editEntry(Object o, TableController valueContext) {
+        return editProxy((ProxyServer) o, valueContext);
     }
 }

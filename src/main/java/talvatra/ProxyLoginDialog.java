@@ -12,11 +12,11 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ProxyLoginDialog extends BaseDialog {
     private final CredentialsPanel2 credentialsPanel;
-    private final ProxyConfig proxy;
+    private final ProxyServer proxy;
     private String savedUserName;
     private CredentialsCallback savedPassword;
 
-    public ProxyLoginDialog(@NotNull ProxyConfig proxy, @NotNull ParentWindow parent) {
+    public ProxyLoginDialog(@NotNull ProxyServer proxy, @NotNull ParentWindow parent) {
         super(67696, "Log in to proxy", "Enter user name and password for accessing the proxy.", parent);
         this.proxy = proxy;
         credentialsPanel = new CredentialsPanel2(RepositoryStrings.getLoginLabel(), true, parent);
@@ -36,7 +36,7 @@ public final class ProxyLoginDialog extends BaseDialog {
 
         JComponent credentialsComponent = credentialsPanel.createComponent(constraints, component);
         // Prefilled from the proxy's stored user name and secret.
-        credentialsPanel.setCredentials(proxy.getUserName(), proxy.getSecret());
+        credentialsPanel.setCredentials(proxy.getUser(), proxy.getCredentials());
         credentialsPanel.registerListeners(getChangeRegistry());
 
         ComponentBatch batch = ComponentBatch.create();
@@ -44,34 +44,36 @@ public final class ProxyLoginDialog extends BaseDialog {
         batch.apply();
 
         GridLayoutBuilder layout = new GridLayoutBuilder(component);
-        layout.addGap(0, constraints);
-        layout.stretchRows();
-        layout.alignLeft();
-        layout.addGap();
-        layout.addSeparator();
-        layout.addGap();
-        layout.place(label, 0, 0);
-        layout.place(credentialsComponent, 2, 0, 1, 3);
+        // The label column lines up with the credentials panel's labels.
+        layout.addColumn();
+        layout.addGapColumn();
+        layout.addFillColumn();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addFillRow();
+        layout.add(label.getLabel(), 0, 0);
+        layout.add(label.getComponent(), 0, 2);
+        layout.add(credentialsComponent, 2, 0, 1, 3);
         return component;
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void onOpen() {
+        super.onOpen();
         // Focus moves to an empty credentials field, so a prefilled user name leads straight to
         // the password.
         credentialsPanel.focusEmptyField();
     }
 
     @Override
-    protected void onAccept() {
+    protected void captureResult() {
         // Captured here and applied only in saveCredentials.
         savedUserName = credentialsPanel.getUserName();
-        savedPassword = proxy.getSecret();
+        savedPassword = proxy.getCredentials();
     }
 
     public void saveCredentials() {
-        proxy.setUserName(savedUserName);
+        proxy.setUsername(savedUserName);
         credentialsPanel.requestCredentials(savedPassword);
     }
 }

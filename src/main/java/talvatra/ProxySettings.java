@@ -4,6 +4,13 @@ package talvatra;
  * The proxy a connection uses: its server and credentials.
  */
 public interface ProxySettings extends Copyable {
+    /**
+     * The name the user knows the proxy by; the server unless a configuration names it.
+     */
+    default String getName() {
+        return getHost();
+    }
+
     String getHost();
 
     int getPort();

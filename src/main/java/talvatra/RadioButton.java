@@ -97,6 +97,19 @@ public class RadioButton extends ChangeSource {
     /**
      * A change listener therefore cannot reselect this button during its own notification.
      */
+    /**
+     * Leaves no button of the group selected.
+     */
+    public void resetSelection() {
+        ButtonModel model = button.getModel();
+        ButtonGroup group = model instanceof DefaultButtonModel ? ((DefaultButtonModel) model).getGroup() : null;
+        if (group != null) {
+            group.clearSelection();
+        } else {
+            button.setSelected(false);
+        }
+    }
+
     public void select() {
         if (notifying) {
             // ignored while change listeners are being notified

@@ -8,11 +8,11 @@ final class RefreshAction2 extends Task {
 
     public RefreshAction2(BranchTagBrowser browser) {
         owner = browser;
-        setTitle(BranchTagStrings.getRefreshLabel());
+        setLabel(BranchTagStrings.getRefreshLabel());
     }
 
     @Override
-    public void performAction() {
+    public void run() {
         owner.reload(true);
     }
 }

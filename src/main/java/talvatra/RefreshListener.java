@@ -10,7 +10,7 @@ class RefreshListener implements Refreshable {
     this.handler = handler;
   }
 
-  public void onRefresh() {
-    handler.update();
+  public void refresh() {
+    handler.viewChanged();
   }
 }

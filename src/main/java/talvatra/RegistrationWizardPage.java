@@ -21,15 +21,15 @@ public final class RegistrationWizardPage implements RegistrationSource {
     return "TalvaTra";
   }
 
-  public String getTitle() {
+  public String getVersion() {
     return "Register TalvaTra Professional/Enterprise";
   }
 
-  public String getDescription() {
+  public String getEdition() {
     return "To use the professional features after the evaluation period, you need to purchase a TalvaTra Professional license.";
   }
 
-  public String getInstructions() {
+  public String getVendor() {
     return "After purchase you have received an e-mail with an attached license file. Save the license file on your disk and select it below.";
   }
 
@@ -47,12 +47,12 @@ public final class RegistrationWizardPage implements RegistrationSource {
    */
   public void showMessage(String message, ParentWindow parentWindow) {
     final ActivationDialog dialog = new ActivationDialog(
-            DialogKind.INFORMATION, message, LicenseMessages.getRestartMessage(), LicenseMessages.getRestartInstructions(applicationContext),
-            LicenseMessages.getExitNowLabel(), LicenseMessages.getExitLaterLabel(), true, null, parentWindow
+            MessageDialog.DEFAULT_STYLE, message, LicenseMessages.getRestartMessage(), LicenseMessages.getRestartInstructions(applicationContext),
+            LicenseMessages.getExitNowLabel(), LicenseMessages.getExitLaterLabel(), true, parentWindow
     );
 
     if (dialog.show()) {
-      parent.dispose();
+      parent.getWindow().dispose();
     }
   }
 }

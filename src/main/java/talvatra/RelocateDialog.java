@@ -36,7 +36,7 @@ final class RelocateDialog
     currentUrlText = currentUrl.getText();
     this.history = history;
     setTitle(RelocateStrings.getActionName());
-    getButtonBar().setOkLabel(RelocateStrings.getCommandName());
+    getOkAction().setLabel(RelocateStrings.getCommandName());
   }
 
   @Override
@@ -61,10 +61,10 @@ final class RelocateDialog
   }
 
   @Override
-  @NotNull protected JComponent createPanel(@NotNull Container parent) {
+  @NotNull protected JComponent createComponent(@NotNull Container parent) {
     if (parent == null) throw new IllegalArgumentException("parent");
 
-    JComponent container = ComponentFactory.createContainer(parent);
+    JComponent container = ComponentFactory.createPanel(parent);
 
     CheckBox urlMessage = CheckBox.create(RelocateStrings.getFromUrlLabel(), container);
     urlMessage.setColumns(30);
@@ -72,7 +72,7 @@ final class RelocateDialog
     urlField = TextField.createLeft(RelocateStrings.getToUrlLabel(), container);
     urlField.setText(this.currentUrlText);
     // Registers this dialog as the validator that the form calls for urlField.
-    getForm().add(urlField, this);
+    getValidator().register(urlField, this);
 
     DropDownButton recentUrls = new DropDownButton(Labels.translate("Options"));
     recentUrls.setMenu(buildHistoryMenu());
@@ -84,21 +84,23 @@ final class RelocateDialog
     batch.apply();
 
     GridLayoutBuilder b = new GridLayoutBuilder(container);
-    b.newRow();
-    b.addFiller();
+    b.addColumn();
+    b.addGapColumn();
+
+    b.addFillColumn();
+    b.addGapColumn();
 
     b.addColumn();
-    b.addFiller();
 
-    b.newRow();
+    b.addRow();
+    b.addGapRow();
+    b.addRow();
 
-    b.addGap();
-    b.addVerticalGap();
-    b.addGap();
-
-    b.place(urlMessage, 0, 0, 1, 3);
-    b.place(urlField, 2, 0);
-    b.place(recentUrlButton, 2, 4);
+    b.add(urlMessage.getLabel(), 0, 0, true, false, false, false);
+    b.add(urlMessage.getComponent(), 0, 2, 1, 3, true, false, true, false);
+    b.add(urlField.getLabel(), 2, 0, true, false, false, false);
+    b.add(urlField.getComponent(), 2, 2, true, false, true, false);
+    b.add(recentUrlButton, 2, 4, false, false, false, false);
 
     return container;
   }
@@ -111,7 +113,7 @@ final class RelocateDialog
   }
 
   @Override
-  protected void readChoices()
+  protected void captureResult()
   {
     try {
       // The text is parsed again here; if it does not parse, selectedUrl is null.
@@ -124,7 +126,7 @@ final class RelocateDialog
   }
 
   /**
-   * Null before readChoices has run, or when the entered text did not parse as a URL.
+   * Null before captureResult has run, or when the entered text did not parse as a URL.
    */
   public RepositoryUrl getSelectedUrl()
   {

@@ -40,7 +40,7 @@ class RemoveAction extends SelectionAction {
 	}
 
 	@Override
-	protected void perform(Object request) {
+	protected void performOn(Object request) {
 		removeSelected((SelectionRequest)request);
 	}
 
@@ -49,7 +49,7 @@ class RemoveAction extends SelectionAction {
 	 * ClassCastException.
 	 */
 	@Override
-	protected boolean canRemove(Object request) {
+	protected boolean isApplicable(Object request) {
 		return canRemove((SelectionRequest)request);
 	}
 }

@@ -1,6 +1,6 @@
 package talvatra;
 
-import java.util.Set;
+import java.util.Collections;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,48 +24,45 @@ public final class RemoveCommandState extends ActionBase
   }
 
   @Override
-  protected boolean matches(ActionEvent2 item, ActionState state)
+  protected boolean isApplicable(ActionEvent2 item, ActionState state)
   {
-    // A node whose status is in ALLOWED_STATUS always qualifies.
-    if (item.hasStatus(RemoveCommand.ALLOWED_STATUS)) return true;
-    // Otherwise a non-empty selection matching BLOCKING_STATUS qualifies only if no selected node
-    // is blocking.
-    if ((!state.isEmpty()) && (state.matchesAll(RemoveCommand.BLOCKING_STATUS, false))) {
-      for (LogEntry3 selected : (Set<LogEntry3>) state.getNodes())
-        if (selected.isBlocking()) { return false;
-        }
-      return true;
+    // Nodes whose status is in ALLOWED_STATUS always qualify.
+    if (item.matches(RemoveCommand.ALLOWED_STATUS)) return true;
+    // Otherwise a selected directory matching BLOCKING_STATUS qualifies only if it is not the
+    // root of a working copy of its own.
+    if (state.matchesStatus(RemoveCommand.BLOCKING_STATUS, false)) {
+      return !state.getEntry().isWorkingCopyRoot();
     }
     return false;
   }
 
   @Override
-  protected void applyToSelection(OperationContext2 item, ActionState state) {
+  protected void performWithState(OperationContext2 item, ActionState state) {
     // Count 0 with isDirectory true makes the dialog say "Remove Directories".
     RemoveDialog dialog = new RemoveDialog(0, true, this.context.getParentWindow());
     // Cancelling the dialog removes nothing.
-    if (!dialog.show()) return;
+    if (!dialog.showModal()) return;
 
     boolean deleteFiles = dialog.isDeleteFiles();
     boolean force = dialog.isForce();
 
-    TaskRunner.run(this.context, new RemoveCommand(NodeResolver.resolveAll(state.getNodes()), deleteFiles, force), RemoveCommandState.removeLabel());
+    TaskRunner.run(this.context, new RemoveCommand(NodeResolver.resolve(Collections.singletonList(state.getEntry())), deleteFiles, force), RemoveCommandState.removeLabel());
   }
 
   @Override
-  protected void applyToNode(OperationContext2 item, ActionEvent2 state) {
+  protected void performWithEvent(OperationContext2 item, ActionEvent2 state) {
     // The node's count with isDirectory false gives "File" for 1 and "Files" otherwise.
-    RemoveDialog dialog = new RemoveDialog(state.getCount(), false, this.context.getParentWindow());
-    if (!dialog.show()) return;
+    RemoveDialog dialog = new RemoveDialog(state.getSelectionCount(), false, this.context.getParentWindow());
+    if (!dialog.showModal()) return;
 
     boolean deleteFiles = dialog.isDeleteFiles();
     boolean force = dialog.isForce();
 
-    TaskRunner.run(this.context, new RemoveCommand(NodeResolver.resolveAll(state.getNodes()), deleteFiles, force), RemoveCommandState.removeLabel());
+    TaskRunner.run(this.context, new RemoveCommand(NodeResolver.resolve(state.getNodes()), deleteFiles, force), RemoveCommandState.removeLabel());
   }
 
-  private static TaskTitle removeLabel()
+  private static ActionTitle removeLabel()
   {
-    return Strings.titleOf("Remove");
+    return Strings.get("Remove");
   }
 }

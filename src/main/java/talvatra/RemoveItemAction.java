@@ -16,11 +16,11 @@ class RemoveItemAction extends TableAction {
 	 * Only one selected action can be moved at a time.
 	 */
 	protected boolean canRemove(@NotNull Selection3 ctx) {
-		return super.canRemove(ctx) && ctx.isSingleSelection();
+		return super.isAllowed(ctx) && ctx.getSelectedItems().size() == 1;
 	}
 
 	protected void removeItem(@NotNull Selection3 ctx) {
-		NamedAction namedAction = (NamedAction) ctx.getSelected();
+		NamedAction namedAction = (NamedAction) ctx.getSelectedItem();
 		TreePath path = owner.tree.getSelectionPath();
 		// The action lands at the tree selection, or at the end of the root menu when nothing is
 		// selected.
@@ -34,7 +34,7 @@ class RemoveItemAction extends TableAction {
 	}
 
 	@Override
-	protected boolean canRemove(Object ctx) {
+	protected boolean isAllowed(Object ctx) {
 		return canRemove((Selection3) ctx);
 	}
 }

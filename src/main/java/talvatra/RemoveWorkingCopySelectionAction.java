@@ -32,9 +32,9 @@ public final class RemoveWorkingCopySelectionAction extends OperationBase
    * FileNode whose entry exists and whose working copy reports removable.
    */
   @Override
-  protected boolean isRemovable(@NotNull OperationContext2 operationContext)
+  protected boolean canPerform(@NotNull OperationContext2 operationContext)
   {
-    if (!super.isRemovable(operationContext))
+    if (!super.canPerform(operationContext))
       return false;
     List list = operationContext.getNodes(true);
     if (list.isEmpty())
@@ -67,7 +67,7 @@ public final class RemoveWorkingCopySelectionAction extends OperationBase
       if (Dialogs.confirm(OpenProjectStrings.getRemoveWorkingCopyName(), "Do you want to remove the project?", "You have selected to remove all working copies. This is not possible, but you may remove the project instead.", "Remove Project", false, windowContext.getParentWindow()))
       {
         selection.closeView();
-        context.getSettings().getProjectList().removeProject(project);
+        context.getSettings().remove(project);
       }
       // Returns whether or not the user confirmed, so the roots are never emptied.
       return;
@@ -93,29 +93,28 @@ public final class RemoveWorkingCopySelectionAction extends OperationBase
     FileSet remainingRoots = new FileSet(list);
     project.setRoots(remainingRoots);
     // The new roots are set first. The file list task for them is only queued here, not run.
-    windowContext.getTaskQueue().enqueue(FileListTask.create(remainingRoots, selection, notifier, windowContext, selection));
+    windowContext.getResultHandler().handle(FileListTask.create(remainingRoots, selection, notifier, windowContext, selection));
   }
 
   protected boolean isSelectionRemovable(OperationContext2 operationContext)
   {
-    return isRemovable(operationContext);
+    return canPerform(operationContext);
   }
 
   @Override
-  protected boolean checkSelectionRemovable(Object o)
+  protected boolean isAllowed(Object o)
   {
     return isSelectionRemovable((OperationContext2) o);
   }
 
   @Override
-  protected void performRemove(Object o)
+  protected void perform(Object o)
   {
     removeWorkingCopies((OperationContext2) o);
   }
 
-  @Override
   protected boolean canRemove(Object o)
   {
-    return isRemovable((OperationContext2) o);
+    return canPerform((OperationContext2) o);
   }
 }

@@ -27,14 +27,14 @@ public final class RenameAction extends ActionBase {
   }
 
   @Override
-  protected void onAdded(OperationContext2 context, ActionState state) {
+  protected void performWithState(OperationContext2 context, ActionState state) {
     // Directory rename. Cancelling the dialog runs nothing; otherwise its result runs as a task
     // under the Rename name.
     final LogEntry3 selectedFile = state.getEntry();
 
     final ParentWindow parentWindow = this.context.getParentWindow();
-    RenameDirectoryDialog dialog = new RenameDirectoryDialog(selectedFile.getPath(), parentWindow);
-    if (!dialog.show()) {
+    RenameDirectoryDialog dialog = new RenameDirectoryDialog(selectedFile.getEntryPath(), parentWindow);
+    if (!dialog.showModal()) {
       return;
     }
 
@@ -42,13 +42,13 @@ public final class RenameAction extends ActionBase {
   }
 
   @Override
-  protected void onChanged(OperationContext2 context, ActionEvent2 event) {
+  protected void performWithEvent(OperationContext2 context, ActionEvent2 event) {
     // File rename. The event must carry a node; the check rejects a missing one.
     final ModelNode selectedFile = (ModelNode)Assert.check(event.getNode());
 
     final ParentWindow parentWindow = this.context.getParentWindow();
-    RenameFileDialog dialog = new RenameFileDialog(selectedFile.getPath(), parentWindow);
-    if (!dialog.show()) {
+    RenameFileDialog dialog = new RenameFileDialog(selectedFile.getEntryPath(), parentWindow);
+    if (!dialog.showModal()) {
       return;
     }
 

@@ -30,13 +30,13 @@ final class RepositoryAccountPage extends ChangeViewer implements FormElement {
 		statusLabel = ComponentFactory.createLabel(RepositoryProfileTexts.getSvnUserNameLabel(), component);
 		JComponent accountComponent = createAccountPanel(component);
 		GridLayoutBuilder layout = new GridLayoutBuilder(component);
-		layout.beginRow(0, constraints);
-		layout.addSeparator();
-		layout.addHorizontalGap();
-		layout.addVerticalGap();
-		layout.endRow();
-		layout.addSpacer();
-		layout.endRow();
+		layout.addColumn();
+		layout.addGapColumn();
+		layout.addFillColumn();
+		layout.addColumn();
+		layout.addRow();
+		layout.addGapRow();
+		layout.addRow();
 		layout.add(credentialsComponent, 0, 0, 1, 4);
 		layout.add(statusLabel, 2, 0);
 		layout.add(accountComponent, 2, 2);
@@ -47,7 +47,7 @@ final class RepositoryAccountPage extends ChangeViewer implements FormElement {
 	}
 
 	@Override
-	public ViewerState getState() {
+	public ViewState getState() {
 		return null;
 	}
 
@@ -55,7 +55,7 @@ final class RepositoryAccountPage extends ChangeViewer implements FormElement {
 		if (profile == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
-		editor.loadCredentials(profile.getAuthentication());
+		editor.loadCredentials(profile.getConnectionSettings());
 		// A profile without a key file selects userField. Any key file selects passwordField and
 		// puts the path into keyField.
 		if (profile.getKeyFile() == null) {
@@ -72,9 +72,9 @@ final class RepositoryAccountPage extends ChangeViewer implements FormElement {
 		}
 		// Credentials are saved before the key file, so a CommandException here leaves the key
 		// file unchanged.
-		editor.saveCredentials(profile.getAuthentication(), profile.getLocation());
+		editor.saveCredentials(profile.getConnectionSettings(), profile.getUrl());
 		// With userField selected the key file is cleared. Otherwise keyField must hold a value,
-		// which validateInput checks for keyField.
+		// which validate checks for keyField.
 		if (userField.isSelected()) {
 			profile.setKeyFile((String) null);
 		} else {
@@ -101,8 +101,8 @@ final class RepositoryAccountPage extends ChangeViewer implements FormElement {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
 		editor.applyStyle(batch);
-		userField.collectComponents(batch);
-		passwordField.collectComponents(batch);
+		userField.addComponents(batch);
+		passwordField.addComponents(batch);
 	}
 
 	@Override
@@ -116,11 +116,11 @@ final class RepositoryAccountPage extends ChangeViewer implements FormElement {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
 		editor.registerComponents(registry);
-		// Registering keyField with this page sends its changes to validateInput.
-		registry.register(keyField, this);
+		// Registering keyField with this page sends its changes to validate.
+		registry.registerElement(keyField, this);
 	}
 
-	public void validateInput(@NotNull ChangeSource source) throws ValidationException {
+	public void validate(@NotNull ChangeSource source) throws ValidationException {
 		if (source == null) {
 			throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
 		}
@@ -143,14 +143,14 @@ final class RepositoryAccountPage extends ChangeViewer implements FormElement {
 		keyField = TextField.createLeft(null, component);
 		keyField.setColumns2(12);
 		// Keeps keyField's enablement tied to whether passwordField is selected.
-		EnablementBinding.bindOne(passwordField, new Enablement[] { EnablementBinding.enabledTarget(keyField) });
+		EnablementBinding.bindOne(passwordField, new Effect[] { EnablementBinding.enabledTarget(keyField) });
 		GridLayoutBuilder layout = new GridLayoutBuilder(component);
-		layout.addHorizontalGap();
-		layout.addColumnGap();
-		layout.addHorizontalGap();
-		layout.addSeparator();
-		layout.addHorizontalGap();
-		layout.endRow();
+		layout.addColumn();
+		layout.addGapColumn();
+		layout.addColumn();
+		layout.addGapColumn();
+		layout.addFillColumn();
+		layout.addRow();
 		layout.add(userField.getComponent(), 0, 0);
 		layout.add(passwordField.getComponent(), 0, 2);
 		layout.add(keyField.getComponent(), 0, 4);

@@ -6,6 +6,7 @@ import org.tmatesoft.svn.core.SVNAuthenticationException;
 import org.tmatesoft.svn.core.SVNCancelException;
 import org.tmatesoft.svn.core.SVNErrorCode;
 import org.tmatesoft.svn.core.SVNErrorMessage;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.auth.ISVNAuthenticationManager;
 import org.tmatesoft.svn.core.auth.ISVNAuthenticationProvider;
@@ -18,7 +19,7 @@ import org.tmatesoft.svn.core.internal.io.svn.ISVNConnector;
 import org.tmatesoft.svn.core.internal.wc.SVNErrorManager;
 import org.tmatesoft.svn.core.io.SVNRepository;
 
-final class RepositoryAuthenticationProvider implements CredentialsContext, RepositoryAuthenticationManager {
+final class RepositoryAuthenticationProvider implements AuthPrompter, RepositoryAuthenticationManager {
 
     private final ConnectionProfile profile;
     final ParentWindow context;
@@ -33,8 +34,8 @@ final class RepositoryAuthenticationProvider implements CredentialsContext, Repo
         context = window;
     }
 
-    public CredentialsConnection createConnection(final ParentWindow window) {
-        return new DialogCredentialsConnection(window);
+    public CredentialsRequest createConnection(final ParentWindow window) {
+        return new CredentialsRequest(window);
     }
 
     public void resetState() {
@@ -44,7 +45,7 @@ final class RepositoryAuthenticationProvider implements CredentialsContext, Repo
      * A proxy manager exists only for AbstractRepositoryProfile instances that have proxy
      * settings. Returning null means a direct connection.
      */
-    public ISVNProxyManager getProxyManager(final SVNURL url) {
+    public ISVNProxyManager getProxyManager(final SVNURL url) throws SVNException {
         if (!(profile instanceof AbstractRepositoryProfile)) {
             return null;
         }
@@ -56,7 +57,7 @@ final class RepositoryAuthenticationProvider implements CredentialsContext, Repo
         // The user is prompted only when a proxy user is configured but no password is available.
         // The dialog runs through Initializer.invokeAndWait, and a null result means the user
         // cancelled.
-        if (settings.getUser() != null && !settings.getPassword().isAvailable()) {
+        if (settings.getUser() != null && settings.getPassword() == null) {
             final ProxyLoginDialog dialog = (ProxyLoginDialog) Initializer.invokeAndWait(new ProxyAuthenticationCallback(this, settings));
             if (dialog == null) {
                 throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED, "Authentication cancelled"));
@@ -85,7 +86,7 @@ final class RepositoryAuthenticationProvider implements CredentialsContext, Repo
         return new CertificateTrustManager(httpsRepositoryProfile, new FingerprintPrompter(context));
     }
 
-    public SVNAuthentication getFirstAuthentication(final String kind, final String realm, final SVNURL url) {
+    public SVNAuthentication getFirstAuthentication(final String kind, final String realm, final SVNURL url) throws SVNException {
         if (lastError != null) {
             throw new SVNAuthenticationException(lastError);
         }
@@ -100,7 +101,7 @@ final class RepositoryAuthenticationProvider implements CredentialsContext, Repo
      * There is no second attempt. Any retry is reported as an authentication failure for the
      * realm.
      */
-    public SVNAuthentication getNextAuthentication(final String kind, final String realm, final SVNURL url) {
+    public SVNAuthentication getNextAuthentication(final String kind, final String realm, final SVNURL url) throws SVNException {
         if (lastError != null) {
             throw new SVNAuthenticationException(lastError);
         }
@@ -119,14 +120,14 @@ final class RepositoryAuthenticationProvider implements CredentialsContext, Repo
 
         // The result is recorded on whichever profile type matches the kind of authentication
         // used.
-        if (authentication instanceof SVNPasswordAuthentication && profile instanceof PasswordProfile) {
-            ((PasswordProfile) profile).setPasswordAccepted(accepted);
+        if (authentication instanceof SVNPasswordAuthentication && profile instanceof SvnProfile) {
+            ((SvnProfile) profile).getCredentials().setAccepted(accepted);
         }
         if (authentication instanceof SVNSSHAuthentication && profile instanceof SshLocation) {
-            ((SshLocation) profile).getCredentialsRequest().setAuthenticationState(accepted ? AuthenticationState.ACCEPTED : AuthenticationState.REJECTED);
+            ((SshLocation) profile).getConnectionSettings().setAcceptance(accepted ? AcceptanceState.ACCEPTED : AcceptanceState.REJECTED);
         }
         if (authentication instanceof SVNSSLAuthentication && profile instanceof HttpsRepositoryProfile) {
-            ((HttpsRepositoryProfile) profile).getConnector().setAuthenticationState(accepted ? AuthenticationState.ACCEPTED : AuthenticationState.REJECTED);
+            ((HttpsRepositoryProfile) profile).getConnector().getCertificateCredentials().setAccepted(accepted);
         }
     }
 
@@ -156,7 +157,7 @@ final class RepositoryAuthenticationProvider implements CredentialsContext, Repo
         return TunnelConnectorFactory.create(profile);
     }
 
-    private SVNAuthentication createAuthentication(final String kind, final RepositoryUrl repositoryUrl) {
+    private SVNAuthentication createAuthentication(final String kind, final RepositoryUrl repositoryUrl) throws SVNException {
         if (repositoryUrl == null) {
             return null;
         }
@@ -164,13 +165,13 @@ final class RepositoryAuthenticationProvider implements CredentialsContext, Repo
         // The kinds are checked in order. SSH and SSL also require a matching profile type, and an
         // unmatched kind yields null.
         if (kind.equals(ISVNAuthenticationManager.PASSWORD)) {
-            return PasswordAuthentications.create((PasswordProfile) profile, this, context);
+            return PasswordAuthentications.create((SvnProfile) profile, this, context);
         }
         if (kind.equals(ISVNAuthenticationManager.USERNAME)) {
             return SshAuthenticationManager.createUserNameAuthentication((SshLocation) profile);
         }
         if (kind.equals(ISVNAuthenticationManager.SSH) && profile instanceof SshLocation) {
-            return SshAuthenticationManager.createSshAuthentication(((SshLocation) profile).getCredentialsRequest(), profile.getLocation().getUserName(), null, false, repositoryUrl, this, context);
+            return SshAuthenticationManager.createAuthentication(((SshLocation) profile).getConnectionSettings(), repositoryUrl.getPort(), null, false, repositoryUrl, this, context);
         }
         if (kind.equals(ISVNAuthenticationManager.SSL) && profile instanceof HttpsRepositoryProfile) {
             return createSslAuthentication(((HttpsRepositoryProfile) profile).getConnector(), this, context);
@@ -182,9 +183,9 @@ final class RepositoryAuthenticationProvider implements CredentialsContext, Repo
      * If the user cancels the certificate password prompt, it becomes an SVN cancellation.
      */
     private static SVNSSLAuthentication createSslAuthentication(
-            final ClientCertificateData settings, final CredentialsContext accessor, final ParentWindow context) {
+            final ClientCertificateData settings, final AuthPrompter accessor, final ParentWindow context) throws SVNException {
         try {
-            return new SVNSSLAuthentication(settings.getCertificateFile(), settings.getCertificateCredentials().resolvePassword(accessor.createConnection(context)), false);
+            return new SVNSSLAuthentication(settings.getCertificateFile(), settings.getCertificateCredentials().getPassword(accessor.createConnection(context)), false);
 
         } catch (final CancelledException e) {
             throw new SVNCancelException();

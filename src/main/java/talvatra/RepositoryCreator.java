@@ -30,7 +30,7 @@ final class RepositoryCreator implements Job
     this.parentWindow = parentWindow;
   }
 
-  public void onTaskRun(ProgressMonitor monitor, CancelMonitor cancelMonitor)
+  public void execute(ProgressMonitor monitor, CancelMonitor cancelMonitor)
   {
     if (monitor == null)
     {
@@ -114,10 +114,10 @@ final class RepositoryCreator implements Job
   {
     SvnProtocolLocation fromList = new SvnProtocolLocation
         (
-            repositoryList.getProtocolRegistry(), "localhost", "/", null, null
+            repositoryList.getConnectionContext(), "localhost", "/", null, null
         );
 
-    SvnProtocolLocation registered = (SvnProtocolLocation)repositoryList.find(fromList.getKey());
+    SvnProtocolLocation registered = (SvnProtocolLocation)repositoryList.findProfile(fromList.getUrl());
 
     SvnProtocolLocation svnProtocolLocation;
     if (registered != null)
@@ -127,19 +127,19 @@ final class RepositoryCreator implements Job
     else
     {
       svnProtocolLocation = fromList;
-      repositoryList.getLocations().add(0, svnProtocolLocation);
+      repositoryList.getProfiles().add(0, svnProtocolLocation);
     }
-    svnProtocolLocation.setUsername(username);
+    svnProtocolLocation.setUserName(username);
     try
     {
-      svnProtocolLocation.getCredentials().saveSecret(password, false, new CredentialsRequest(parentWindow));
+      svnProtocolLocation.getCredentials().store(password, false, new CredentialsRequest(parentWindow));
     }
-    catch (SecretStoreException e)
+    catch (CredentialsException e)
     {
       // A secret store failure surfaces as an unchecked ConsistencyException.
       throw new ConsistencyException();
     }
-    repositoryList.store(svnProtocolLocation);
+    repositoryList.setConnectionProfile(svnProtocolLocation);
 
     return svnProtocolLocation;
   }

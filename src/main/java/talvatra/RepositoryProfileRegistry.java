@@ -13,7 +13,7 @@ public final class RepositoryProfileRegistry extends RegistryBuilder {
     register("DavHttpRepository", HttpRepositoryProfile.class, new HttpRepositoryFactory(this, context));
     register("DavHttpsRepository", HttpsRepositoryProfile.class, new HttpsRepositoryFactory(this, context));
 
-    register("SSHConnector", ConnectionSettings.class, new SshConnectorFactory(this, context));
+    register("SSHConnector", SshAuthenticationInfo.class, new SshConnectorFactory(this, context));
     register("SSHPublicKeyConnectorAuthentication", SshKeyAuthentication.class, new SshKeyAuthenticationFactory(this, context));
     register("SSHPasswordConnectorAuthentication", SshPasswordAuthentication.class, new SshPasswordAuthenticationFactory(this, context));
     // This factory and the Proxies, Tunnel, Tunnels and svnserve factories are built without the

@@ -38,7 +38,7 @@ public final class RepositorySetupAction extends OperationBase
     SetupWizard wizard = new SetupWizard(wizardContext.getSvnserveSettings(), repositoryList, settingsStore, listenerSupport);
     // Any way of leaving the wizard other than confirming ends here without notifying the
     // listener.
-    if (!wizard.showDialog())
+    if (!wizard.showModal())
     {
       return;
     }
@@ -46,7 +46,7 @@ public final class RepositorySetupAction extends OperationBase
     {
       // The listener fires asynchronously after the dialog has returned, and its event argument is
       // always null.
-      Initializer.runAsync(new Runnable()
+      Initializer.invokeLater(new Runnable()
       {
         public void run()
         {
@@ -57,7 +57,7 @@ public final class RepositorySetupAction extends OperationBase
   }
 
   @Override
-  protected void runWithArgument(Object o)
+  protected void perform(Object o)
   {
     // Any other argument type fails the cast; null passes the cast and is rejected in runSetup.
     runSetup((OperationContext2)o);

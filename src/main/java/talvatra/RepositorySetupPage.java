@@ -42,17 +42,17 @@ final class RepositorySetupPage extends WizardPage {
         }
 
         ComponentBatch batch = ComponentBatch.create();
-        setupButton.addTo(batch);
-        existingButton.addTo(batch);
+        setupButton.addComponents(batch);
+        existingButton.addComponents(batch);
         batch.apply();
 
         GridLayoutBuilder builder = new GridLayoutBuilder(panel);
 
-        builder.beginLayout();
+        builder.addFillColumn();
 
-        builder.addSpacing();
-        builder.nextRow();
-        builder.addSpacing();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addRow();
 
         int y = 0;
 

@@ -8,7 +8,8 @@ class ResetLegendAction extends Task {
 
     ResetLegendAction(GraphLegendPanel panel, String s) {
         owner = panel;
-        super(s);
+        super();
+        setLabel(s);
     }
 
     @Override

@@ -13,15 +13,15 @@ public final class ResolveEntriesAction extends AbstractTreeAction {
     super(context, action);
     this.resolutionContext = resolutionContext;
 
-    context.addAction(this);
+    context.register(this);
   }
 
   @Override
-  protected boolean shouldResolve(@NotNull ActionEvent2 aEvent, @NotNull ActionState key, @NotNull RemovedEvent removedEvent) {
+  protected boolean isEnabled(@NotNull ActionEvent2 aEvent, @NotNull ActionState key, @NotNull RemovedEvent removedEvent) {
     // The enablement checks reuse the revert operation's own kind sets.
     boolean modelState = aEvent.matchesKinds(RevertOperation.requiredPermissions);
-    boolean fileState = key.hasKindsOf(RevertOperation.defaultOptions);
-    boolean removedState = removedEvent.hasChildren(true) || removedEvent.getEntry() != null;
+    boolean fileState = key.matchesStatus(RevertOperation.defaultOptions, true);
+    boolean removedState = removedEvent.getEntry() != null;
     return modelState || fileState || removedState;
   }
 
@@ -30,8 +30,8 @@ public final class ResolveEntriesAction extends AbstractTreeAction {
    * confirmation.
    */
   @Override
-  protected void resolveWithDialog(@NotNull OperationContext2 context, @NotNull ActionState key) {
-    ParentWindow parent = owner.getParentWindow();
+  protected void performOnDirectory(@NotNull OperationContext2 tree, @NotNull ActionState key) {
+    ParentWindow parent = context.getParentWindow();
 
     RevertDialog dialog = new RevertDialog(resolutionContext, parent);
     if (!dialog.showModal()) {
@@ -39,12 +39,12 @@ public final class ResolveEntriesAction extends AbstractTreeAction {
     }
 
     TaskRunner.run(
-      owner,
+      context,
 
       new RevertOperation(
-        PathUtil.toPaths(key.getEntries()),
+        Collections.singletonList(key.getEntry().getEntryPath()),
         dialog.getSelectedDepth(),
-        owner.getWcContext()
+        context.getWorkingCopyLocator()
       ),
 
       RevertOperation.getCommandId()
@@ -52,19 +52,15 @@ public final class ResolveEntriesAction extends AbstractTreeAction {
   }
 
   @Override
-  protected void resolveNode(@NotNull OperationContext2 context, @NotNull ActionEvent2 aEvent) {
-    resolveAll(PathUtil.toPaths(aEvent.getNodes()));
+  protected void performOnFiles(@NotNull OperationContext2 tree, @NotNull ActionEvent2 aEvent) {
+    resolveAll(NodeResolver.resolve(aEvent.getNodes()));
   }
 
   @Override
-  protected void resolveEntry(@NotNull OperationContext2 context, @NotNull RemovedEvent removedEvent) {
-    // Children take precedence over the entry itself. With neither, nothing is reverted and no
-    // prompt appears.
-    if (removedEvent.hasChildren(true)) {
-      resolveAll(removedEvent.getChildren().getPaths());
-    }
-    else if (removedEvent.getEntry() != null) {
-      resolveAll(Collections.singletonList(removedEvent.getEntry().getPath()));
+  protected void performOnEntry(@NotNull OperationContext2 tree, @NotNull RemovedEvent removedEvent) {
+    // Without an entry nothing is reverted and no prompt appears.
+    if (removedEvent.getEntry() != null) {
+      resolveAll(Collections.singletonList(removedEvent.getEntry().getEntryPath()));
     }
   }
 
@@ -78,17 +74,17 @@ public final class ResolveEntriesAction extends AbstractTreeAction {
       RevertTexts.getKeepHint(),
       RevertTexts.getButtonText(),
       true,
-      owner.getParentWindow())) {
+      context.getParentWindow())) {
       return;
     }
 
     TaskRunner.run(
-      owner,
+      context,
 
       new RevertOperation(
         nodes,
         DepthSetting.EMPTY,
-        owner.getWcContext()
+        context.getWorkingCopyLocator()
       ),
 
       RevertOperation.getCommandId()

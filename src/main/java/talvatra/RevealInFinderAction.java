@@ -6,13 +6,13 @@ public final class RevealInFinderAction extends AbstractTreeAction
    * Returns null when the feature check fails, so callers must cope with a missing action.
    * appContext is not null-checked.
    */
-  public static RevealInFinderAction create(SelectionContext operationContext, AppContext appContext, Context context)
+  public static RevealInFinderAction create(OperationContext2 operationContext, AppContext appContext, Context context)
   {
     if (operationContext == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     if (context == null)
       throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
-    if (!context.getFeatureCheck().check())
+    if (!context.getEditionCheck().check())
     {
       return null;
     }
@@ -22,7 +22,7 @@ public final class RevealInFinderAction extends AbstractTreeAction
 
   private final ErrorHandlerBase errorHandler;
 
-  private RevealInFinderAction(SelectionContext operationContext, AppContext appContext, Context context)
+  private RevealInFinderAction(OperationContext2 operationContext, AppContext appContext, Context context)
   {
     super(operationContext, context);
     if (operationContext == null)
@@ -35,7 +35,7 @@ public final class RevealInFinderAction extends AbstractTreeAction
   }
 
   @Override
-  protected boolean shouldHandle(FileSelection event, ActionState state, RemovedEvent removed)
+  protected boolean isEnabled(ActionEvent2 event, ActionState state, RemovedEvent removed)
   {
     if (event == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
@@ -47,7 +47,7 @@ public final class RevealInFinderAction extends AbstractTreeAction
     // file in the state, or a removed node whose log entry has the reveal flag.
     boolean unversioned = (event.isFileSelection()) && (event.getSelectionCount() == 1);
     boolean modified = (state.hasOneFile(true)) && (state.fileExists(true));
-    StatusEntry node = removed.getLogEntry();
+    LogEntry3 node = removed.getEntry();
     // Boolean.TRUE.equals treats a null reveal flag as false.
     boolean ignored = (removed.getNode() != null) && (node != null) && (Boolean.TRUE.equals(node.getRevealFlag()));
 
@@ -55,7 +55,7 @@ public final class RevealInFinderAction extends AbstractTreeAction
   }
 
   @Override
-  protected void handleModified(SelectionContext operationContext, ActionState state)
+  protected void performOnDirectory(OperationContext2 operationContext, ActionState state)
   {
     if (operationContext == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
@@ -63,36 +63,36 @@ public final class RevealInFinderAction extends AbstractTreeAction
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
     // The entry is used without a null check. shouldHandle() is expected to have checked it via
     // hasOneFile and fileExists.
-    NodeEntry wcFile = state.getEntry();
+    TreeItem wcFile = state.getEntry();
     revealFile(wcFile);
   }
 
   @Override
-  protected void handleUnversioned(SelectionContext operationContext, FileSelection event)
+  protected void performOnFiles(OperationContext2 operationContext, ActionEvent2 event)
   {
     if (operationContext == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     if (event == null)
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
-    NodeEntry entry = event.getSelectedNode();
+    TreeItem entry = event.getNode();
     revealFile(entry);
   }
 
   @Override
-  protected void handleIgnored(SelectionContext operationContext, RemovedEvent removed)
+  protected void performOnEntry(OperationContext2 operationContext, RemovedEvent removed)
   {
     if (operationContext == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     if (removed == null)
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
-    NodeEntry entry = removed.getLogEntry();
+    TreeItem entry = removed.getEntry();
 
     revealFile(entry);
   }
 
-  private void revealFile(NodeEntry entry)
+  private void revealFile(TreeItem entry)
   {
     // Reveals the entry's local file through the error handler built in the constructor.
-    this.errorHandler.reveal(entry.getFile().getLocalFile());
+    this.errorHandler.reveal(entry.getFile());
   }
 }

@@ -12,27 +12,27 @@ import org.jetbrains.annotations.NotNull;
  * constructor, and then the model is finished.
  */
 public final class RevisionActions {
-    public static final ActionModel SHOW_FILE_CHANGES = ActionModel.of("revision-show-file-changes");
-    public static final ActionModel SHOW_REVISION_CHANGES = ActionModel.of("revision-show-revision-changes");
+    public static final ActionModel SHOW_FILE_CHANGES = ActionModel.create("revision-show-file-changes");
+    public static final ActionModel SHOW_REVISION_CHANGES = ActionModel.create("revision-show-revision-changes");
 
-    public static final ActionModel NEXT = ActionModel.of("revision-next");
-    public static final ActionModel PREVIOUS = ActionModel.of("revision-previous");
-    public static final ActionModel FIRST = ActionModel.of("revision-first");
-    public static final ActionModel LAST = ActionModel.of("revision-last");
+    public static final ActionModel NEXT = ActionModel.create("revision-next");
+    public static final ActionModel PREVIOUS = ActionModel.create("revision-previous");
+    public static final ActionModel FIRST = ActionModel.create("revision-first");
+    public static final ActionModel LAST = ActionModel.create("revision-last");
 
-    public static final ActionModel PRECEDING_LINE = ActionModel.of("revision-preceding-line");
+    public static final ActionModel PRECEDING_LINE = ActionModel.create("revision-preceding-line");
 
     private final AcceleratorKey actions = new AcceleratorKey();
     private final MenuModel menuGroup = new MenuModel();
 
     public RevisionActions() {
         // Submenus appear in the order they are added here.
-        menuGroup.addSubMenu(createFileChangesGroup());
-        menuGroup.addSubMenu(createRevisionChangesGroup());
-        menuGroup.addSubMenu(createStepGroup());
-        menuGroup.addSubMenu(createKeyboardGroup());
-        menuGroup.addSubMenu(createLineGroup());
-        menuGroup.addSubMenu(createWindowGroup());
+        menuGroup.addMenu(createFileChangesGroup());
+        menuGroup.addMenu(createRevisionChangesGroup());
+        menuGroup.addMenu(createStepGroup());
+        menuGroup.addMenu(createKeyboardGroup());
+        menuGroup.addMenu(createLineGroup());
+        menuGroup.addMenu(createWindowGroup());
 
         // Called once, after every submenu has been added.
         menuGroup.finish();
@@ -46,20 +46,20 @@ public final class RevisionActions {
      * The controller gets the same accelerator registry and its keys, so menu items and shortcuts
      * reach the same actions.
      */
-    public ActionController createController(final Accelerator owner) {
-        return new ActionController(owner, menuGroup, actions, actions.getKeys());
+    public MenuContext createController(final Accelerator owner) {
+        return new MenuContext(owner, menuGroup, actions, actions.value());
     }
 
     public JMenuBar createMenuBar(final MenuContext menuContext, final MenuOptionsSource source) {
         return menuGroup.buildMenuBar(menuContext, source.getMenuOptions());
     }
 
-    private SubMenuModel createFileChangesGroup() {
+    private MenuStructure2 createFileChangesGroup() {
         return RevisionMenuGroups.fileChangesGroup(actions);
     }
 
-    private SubMenuModel createRevisionChangesGroup() {
-        final SubMenuModel group = RevisionMenuGroups.revisionChangesGroup(actions);
+    private MenuStructure2 createRevisionChangesGroup() {
+        final MenuStructure2 group = RevisionMenuGroups.revisionChangesGroup(actions);
 
         // The separator comes first so that the installed items follow the group's own entries.
         group.addSeparator();
@@ -67,7 +67,7 @@ public final class RevisionActions {
         return group;
     }
 
-    private SubMenuModel createStepGroup() {
+    private MenuStructure2 createStepGroup() {
         return RevisionMenuGroups.stepGroup(actions);
     }
 
@@ -75,46 +75,46 @@ public final class RevisionActions {
      * Revision-column submenu. Each action is added to the menu and bound to its title,
      * description and key here.
      */
-    private SubMenuModel createKeyboardGroup() {
-        final SubMenuModel group = new SubMenuModel(AnnotateMessages.getRevisionColumnTitle());
+    private MenuStructure2 createKeyboardGroup() {
+        final MenuStructure2 group = new MenuStructure2(AnnotateResources.getRevisionColumnTitle());
 
         // Both change views use Ctrl+M. Adding Shift selects revision changes instead of file
         // changes.
-        addAction(group, SHOW_FILE_CHANGES, AnnotateMessages.getShowFileChangesTitle(), AnnotateMessages.getShowFileChangesDescription())
-                .bindKey(null, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyEvent.CTRL_MASK));
+        addAction(group, SHOW_FILE_CHANGES, AnnotateResources.getShowFileChangesTitle(), AnnotateResources.getShowFileChangesDescription())
+                .setAccelerators(null, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyEvent.CTRL_MASK));
 
-        addAction(group, SHOW_REVISION_CHANGES, AnnotateMessages.getShowRevisionChangesTitle(), AnnotateMessages.getShowRevisionChangesDescription())
-                .bindKey(null, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK));
+        addAction(group, SHOW_REVISION_CHANGES, AnnotateResources.getShowRevisionChangesTitle(), AnnotateResources.getShowRevisionChangesDescription())
+                .setAccelerators(null, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK));
 
         group.addSeparator();
 
         // Home, Up, Down and End with the default modifiers step through the revisions.
-        addAction(group, FIRST, AnnotateMessages.getFirstRevisionTitle(), AnnotateMessages.getFirstRevisionDescription())
-                .bindKey(KeyEvent.VK_HOME, ShortcutModifiers.defaultModifiers());
-        addAction(group, PREVIOUS, AnnotateMessages.getPreviousRevisionTitle(), AnnotateMessages.getPreviousRevisionDescription())
-                .bindKey(KeyEvent.VK_UP, ShortcutModifiers.defaultModifiers());
-        addAction(group, NEXT, AnnotateMessages.getNextRevisionTitle(), AnnotateMessages.getNextRevisionDescription())
-                .bindKey(KeyEvent.VK_DOWN, ShortcutModifiers.defaultModifiers());
-        addAction(group, LAST, AnnotateMessages.getLastRevisionTitle(), AnnotateMessages.getLastRevisionDescription())
-                .bindKey(KeyEvent.VK_END, ShortcutModifiers.defaultModifiers());
+        addAction(group, FIRST, AnnotateResources.getFirstRevisionTitle(), AnnotateResources.getFirstRevisionDescription())
+                .setAccelerator(KeyEvent.VK_HOME, KeyModifiers.MENU_SHORTCUT);
+        addAction(group, PREVIOUS, AnnotateResources.getPreviousRevisionTitle(), AnnotateResources.getPreviousRevisionDescription())
+                .setAccelerator(KeyEvent.VK_UP, KeyModifiers.MENU_SHORTCUT);
+        addAction(group, NEXT, AnnotateResources.getNextRevisionTitle(), AnnotateResources.getNextRevisionDescription())
+                .setAccelerator(KeyEvent.VK_DOWN, KeyModifiers.MENU_SHORTCUT);
+        addAction(group, LAST, AnnotateResources.getLastRevisionTitle(), AnnotateResources.getLastRevisionDescription())
+                .setAccelerator(KeyEvent.VK_END, KeyModifiers.MENU_SHORTCUT);
 
         group.addSeparator();
 
         // Page Up selects the revision preceding the caret line's revision.
-        addAction(group, PRECEDING_LINE, AnnotateMessages.getPrecedingRevisionTitle(), AnnotateMessages.getPrecedingRevisionDescription())
-                .bindKey(KeyEvent.VK_PAGE_UP, ShortcutModifiers.defaultModifiers());
+        addAction(group, PRECEDING_LINE, AnnotateResources.getPrecedingRevisionTitle(), AnnotateResources.getPrecedingRevisionDescription())
+                .setAccelerator(KeyEvent.VK_PAGE_UP, KeyModifiers.MENU_SHORTCUT);
 
         return group;
     }
 
-    private SubMenuModel createLineGroup() {
+    private MenuStructure2 createLineGroup() {
         return RevisionMenuGroups.lineGroup(actions);
     }
 
-    private SubMenuModel createWindowGroup() {
-        final SubMenuModel window = new SubMenuModel(MenuLabels.getWindow());
+    private MenuStructure2 createWindowGroup() {
+        final MenuStructure2 window = new MenuStructure2(MenuLabels.getWindow());
 
-        WindowMenuBuilder.build(window, actions);
+        WindowMenuActions.addItems(window, actions);
 
         window.addSeparator();
         window.addCustomItem("windows");
@@ -127,7 +127,7 @@ public final class RevisionActions {
      * the returned binding. Null arguments and a null binding throw.
      */
     @NotNull
-    private AcceleratorBinding addAction(@NotNull final SubMenuModel group, @NotNull final ActionModel action, @NotNull final String title, @NotNull final String description) {
+    private MenuItemBuilder addAction(@NotNull final MenuStructure2 group, @NotNull final ActionModel action, @NotNull final String title, @NotNull final String description) {
         if (group == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -142,7 +142,7 @@ public final class RevisionActions {
         }
         group.addAction(action);
 
-        final AcceleratorBinding binding = actions.bind(action, title, description);
+        final MenuItemBuilder binding = actions.register(action, title, description);
         if (binding == null) {
             throw new IllegalStateException("@NotNull method must not return null");
         }

@@ -40,7 +40,7 @@ final class RevisionAnnotator implements ISVNAnnotateHandler, LogEntryHandler {
         revisionsById.put(null, new AnnotatedRevision(null, null));
     }
 
-    public void addRevision(final LogEntry entry) {
+    public void revisionReceived(final LogEntry entry) {
         final RawLogEntry logEntry = new RawLogEntry(entry, fileSource);
 
         // The entry is registered under the file location in effect before this log entry moves

@@ -10,7 +10,7 @@ class RevisionChangeListener implements ChangeListener3 {
     this.model = model2;
   }
 
-  public void onChanged(ChangeSource cause) {
+  public void valueChanged(ChangeSource cause) {
     if (cause == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }

@@ -24,6 +24,9 @@ final class RevisionColumn extends BaseTextColumn {
         if (row instanceof MergeSource) {
             return String.valueOf(((MergeSource) row).getRevision());
         }
+        if (row instanceof TreeItemBase) {
+            return String.valueOf(((TreeItemBase) row).getRevisionRef().getRevision());
+        }
         return row instanceof ModelNode ? String.valueOf(((ModelNode) row).getRevision()) : null;
     }
 }

@@ -1,9 +1,12 @@
 package talvatra;
 
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+
+import lombok.SneakyThrows;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -59,6 +62,7 @@ final class RevisionGraphBuilder implements LogEntryHandler {
      *
      * @param entry the retrieved log record
      */
+    @SneakyThrows
     public void revisionReceived(final LogEntry entry) {
         /* check for consistency */
         Assert.isTrue(entry.getRevision() > lastRevision);
@@ -135,6 +139,7 @@ final class RevisionGraphBuilder implements LogEntryHandler {
      *
      * @return the root model from the current ordered map
      */
+    @SneakyThrows
     public RevisionNode buildGraph() {
         // A null graph means no entry was ever received.
         if (graph == null) {

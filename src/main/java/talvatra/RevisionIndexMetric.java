@@ -11,7 +11,7 @@ final class RevisionIndexMetric implements ColorMetric {
    * Index divided by count: four revisions give 0, 0.25, 0.5 and 0.75, so the last never reaches
    * 1. The entry's revision must have been present at the last update.
    */
-  public float measure(LogEntry logEntry) {
+  public float measure(LineEntry logEntry) {
     return (float) ((Integer) indexByRevision.get(logEntry.getRevision())).intValue() /
       indexByRevision.size();
   }

@@ -27,7 +27,7 @@ class RevisionNameColumn extends ListModel {
     }
 
     @Override
-    protected String getLabel(final Object obj) {
+    protected String toDisplayString(final Object obj) {
         // Every item in this list must be an AnnotatedRevision.
         return formatRevision((AnnotatedRevision)obj);
     }

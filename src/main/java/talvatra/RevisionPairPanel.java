@@ -33,7 +33,7 @@ public final class RevisionPairPanel
      */
     public boolean isValid()
     {
-        return locationPanel.isValid();
+        return locationPanel.isChecked();
     }
 
     public DepthSetting getRevision()
@@ -59,12 +59,12 @@ public final class RevisionPairPanel
         revisionPanel = new RecursionPanel(revisionSource, context);
 
         final GridLayoutBuilder bld = new GridLayoutBuilder(container);
-        bld.addGapColumn();
-        bld.addSpacing();
         bld.addFillColumn();
-        bld.addSpacing();
-        bld.addFillColumn();
-        bld.addSpacing();
+        bld.addRow();
+        bld.addGapRow();
+        bld.addRow();
+        bld.addGapRow();
+        bld.addRow();
         bld.add(locationPanel.getComponent(), 0, 0, 1, 1, true, true, true, false);
         bld.add(diffOptionsPanel.createPanel(g, container), 2, 0);
         bld.add(revisionPanel.createPanel(g, container), 4, 0);
@@ -74,7 +74,7 @@ public final class RevisionPairPanel
 
     public void bindValues(ComponentBatch b)
     {
-        locationPanel.attachTo(b);
+        locationPanel.addComponents(b);
         diffOptionsPanel.applyLayout(b);
         revisionPanel.setFont(b);
     }

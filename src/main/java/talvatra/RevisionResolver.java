@@ -53,7 +53,7 @@ class RevisionResolver implements ResolverSource
 
     public TextFormatter getSettings()
     {
-        return environment.getEnvironment().getFormatter();
+        return environment.getFormatterSource().getFormatter();
     }
 
     public CompiledLayout resolveEntry(RepositoryUrl url)

@@ -78,7 +78,7 @@ final class RevisionSelectionState
                 }
             }
 
-            TableUtils.setSelectedRows(event.getTable(), set);
+            TableUtils.setSelectedItems(event.getTable(), set);
             return;
         }
         finally

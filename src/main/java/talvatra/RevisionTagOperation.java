@@ -1,6 +1,7 @@
 package talvatra;
 
 import org.tmatesoft.svn.core.SVNCommitInfo;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnCopySource;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnRemoteCopy;
@@ -28,13 +29,13 @@ final class RevisionTagOperation extends TagOperation {
     }
 
     @Override
-    protected String sourceName(EntryPath path, Repository local) {
+    protected String sourceName(EntryPath path, Repository local) throws SVNException {
         return Formatter.DEFAULT.format(RepositoryUtils.urlOf(path, local));
     }
 
     @Override
-    protected SVNCommitInfo execute(EntryPath path, Repository local, String message, Target target, Revision externalsRevision, CancelMonitor monitor) {
-        SvnOperationFactory factory = local.createOperationFactory(target.createAuthManager(externalsRevision, monitor));
+    protected SVNCommitInfo execute(EntryPath path, Repository local, String message, Target target, ProgressMonitor progress, CancelMonitor monitor) throws SVNException {
+        SvnOperationFactory factory = local.createOperationFactory(target.createContext(progress, monitor));
         RepositoryUrl sourceUrl = RepositoryUtils.urlOf(path, local);
         SvnRemoteCopy copy = factory.createRemoteCopy();
         copy.setSingleTarget(SvnTarget.fromURL(this.targetUrl.toSvnUrl()));
@@ -44,8 +45,8 @@ final class RevisionTagOperation extends TagOperation {
         copy.setFailWhenDstExists(true);
         copy.setMakeParents(true);
         copy.setCommitMessage(message);
-        copy.setCommitHandler(new CopyCommitHandler());
-        SvnCopySource[] sources = CopySources.of(sourceUrl, RevisionConverter.toRevision(this.revision));
+        copy.setCommitHandler(new CommitHandlerImpl());
+        SvnCopySource[] sources = CopySources.of(sourceUrl, SvnOperation.toRevision(this.revision));
         for (SvnCopySource source : sources) {
             copy.addCopySource(source);
         }

@@ -46,7 +46,7 @@ final class RootPathsDialog extends DialogBase {
         ListEditor editor = new ListEditor(this.pathList, new DirectoryListSource(this));
         editor.setListener(null);
         ScrollPaneWrapper scrollPane = new ScrollPaneWrapper(editor.getTable(), panel);
-        ComponentSizing.apply(scrollPane, new Dimension(180, 120));
+        ComponentSizing.setPreferredSize(scrollPane, new Dimension(180, 120));
         DropTargetAdapter dropTarget = createDropTarget();
         // The drop target is set on the scroll pane, its viewport and the table, so a drop works
         // wherever the pointer is over the list.
@@ -57,10 +57,10 @@ final class RootPathsDialog extends DialogBase {
         editor.setBatch(ComponentBatch.create());
         updateButtons();
         GridLayoutBuilder k = new GridLayoutBuilder(panel);
-        k.anchorWest();
-        k.fillWidth();
-        k.defaultInsets();
-        k.anchorNorth();
+        k.addFillColumn();
+        k.addGapColumn();
+        k.addColumn();
+        k.addFillRow();
         k.add(scrollPane, 0, 0);
         k.add(buttons, 0, 2);
         return panel;
@@ -72,13 +72,13 @@ final class RootPathsDialog extends DialogBase {
 
     @Override
     protected void applyChanges() {
-        Repository repository = this.session.openRepository();
+        Repository repository = this.session.getRepository();
         try {
             // Every directory is checked in order. The first one that fails shows an error and
             // returns without calling super.applyChanges.
-            for (File dir : (Iterable<File>) this.pathList.getItems()) {
+            for (File dir : (List<File>) this.pathList.getItems().getItems()) {
                 try {
-                    ChangeSetHolder.addRoot(dir, repository);
+                    RepositoryLookup.getInfo(dir, repository);
                 } catch (SVNException e) {
                     Dialogs.showError(getTitle(), "The directory '" + dir.getAbsolutePath() + "' seems to be no valid SVN directory.", "Details: " + e.getMessage(), false, getParentWindow());
                     return;
@@ -95,7 +95,7 @@ final class RootPathsDialog extends DialogBase {
      * Builds a new FileSet from the current list items.
      */
     public FileSet getResultPaths() {
-        return new FileSet(this.pathList.getItems());
+        return new FileSet(this.pathList.getItems().getItems());
     }
 
     private DropTargetAdapter createDropTarget() {

@@ -15,15 +15,15 @@ final class RootPathsEditor extends Task {
         this.dialog = checkBox;
         this.allowSubdirs = enabled;
         this.context = parent;
-        setName(Labels.localize("Change"));
+        setLabel(Labels.localize("Change"));
     }
 
     @Override
-    public void execute() {
+    public void run() {
         // Starts from the last accepted paths, or from the project's roots if none were chosen
         // yet.
         RootPathsDialog d = new RootPathsDialog(this.rootPaths != null ? this.rootPaths : this.project.getRoots(), this.workingCopyInfo, this.allowSubdirs, this.context);
-        if (!d.showDialog()) {
+        if (!d.showModal()) {
             return;
         }
         this.rootPaths = d.getResultPaths();

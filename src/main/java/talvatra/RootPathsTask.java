@@ -16,9 +16,9 @@ public final class RootPathsTask extends OperationBase {
     private final EditionComponents services;
     private final ProjectHolder projectHolder;
     private final Context frame;
-    private final TaskCallback parentTask;
+    private final ActivityHost parentTask;
 
-    public RootPathsTask(@NotNull OperationContext2 operation, ChangeNotifier notifier, ProjectContext projectContext, EditionComponents services, ProjectPreferences context, ProjectHolder projectHolder, Context frame, TaskCallback parentTask) {
+    public RootPathsTask(@NotNull OperationContext2 operation, ChangeNotifier notifier, ProjectContext projectContext, EditionComponents services, Preferences context, ProjectHolder projectHolder, Context frame, ActivityHost parentTask) {
         super(operation);
         this.notifier = notifier;
         this.context = context;
@@ -32,8 +32,8 @@ public final class RootPathsTask extends OperationBase {
     }
 
     @Override
-    protected boolean checkApplicable(@NotNull OperationContext2 operation) {
-        if (!super.checkApplicable(operation)) {
+    protected boolean canPerform(@NotNull OperationContext2 operation) {
+        if (!super.canPerform(operation)) {
             return false;
         }
         // Without an open project there is nothing to edit, so the task is not applicable.
@@ -41,7 +41,7 @@ public final class RootPathsTask extends OperationBase {
     }
 
     @Override
-    protected void execute(Object operation) {
+    protected void perform(Object operation) {
         doExecute((OperationContext2) operation);
     }
 
@@ -51,7 +51,7 @@ public final class RootPathsTask extends OperationBase {
         Project2 project = this.projectHolder.getProject();
         ProjectSettingsDialog dialog = new ProjectSettingsDialog(project, repository, this.settings, this.services, parent);
         // Cancelling the dialog saves nothing and fires no change.
-        if (!dialog.showDialog()) {
+        if (!dialog.showModal()) {
             return;
         }
         this.frame.getProgress().start();
@@ -60,19 +60,19 @@ public final class RootPathsTask extends OperationBase {
         try {
             this.settingsStore.save(this.settings);
         } catch (IOException e) {
-            ErrorReporter.reportIOException(e, parent, Loggers.getLogger("talvatra.project"));
+            ErrorReporter.reportIOException(e, parent, LoggerFactory.getLogger("talvatra.project"));
             // A failed save ends here, so no file list task is scheduled.
             return;
         }
         FileSet files = dialog.getRootPaths();
         // Null when the root paths were not changed and accepted in the dialog.
         if (files != null) {
-            this.frame.getScheduler().schedule(FileListTask.create(files, this.projectHolder, this.context, this.frame, this.parentTask));
+            this.frame.getResultHandler().handle(FileListTask.create(files, this.projectHolder, this.context, this.frame, this.parentTask));
         }
     }
 
     @Override
-    protected boolean isApplicable(Object operation) {
-        return checkApplicable((OperationContext2) operation);
+    protected boolean isAllowed(Object operation) {
+        return canPerform((OperationContext2) operation);
     }
 }

@@ -71,6 +71,13 @@ public final class RunnableManager implements CacheContext {
         this.schedule(task);
     }
 
+    /**
+     * Runs the job like scheduleOperation does.
+     */
+    public void submit(Job job) {
+        this.scheduleOperation(job);
+    }
+
     public void execute(Runnable task) {
         this.schedule(task);
     }

@@ -22,13 +22,13 @@ public final class SSLAuthenticationCache {
      */
     final Map labelsByInfo = new HashMap();
 
-    private final LocationChangeTracker sessionProvider;
+    private final ApplicationContext2 sessionProvider;
 
     private final CredentialsProvider credentialsProvider;
 
     final ParentWindow context;
 
-    public SSLAuthenticationCache(LocationChangeTracker sessionProvider, CredentialsProvider credentialsProvider, ParentWindow context) {
+    public SSLAuthenticationCache(ApplicationContext2 sessionProvider, CredentialsProvider credentialsProvider, ParentWindow context) {
         this.sessionProvider = sessionProvider;
         this.credentialsProvider = credentialsProvider;
         this.context = context;
@@ -42,7 +42,7 @@ public final class SSLAuthenticationCache {
      * fails.
      */
     public SVNSSLAuthentication authenticate(RepositoryUrl repositoryUrl, boolean clearAuthentication) throws SVNCancelException {
-        HttpsRepositoryProfile profile = (HttpsRepositoryProfile) sessionProvider.getConnection(repositoryUrl);
+        HttpsRepositoryProfile profile = (HttpsRepositoryProfile) sessionProvider.getProfile(repositoryUrl);
         ClientCertificateData connector = profile.getConnector();
 
         if (clearAuthentication) {
@@ -90,7 +90,7 @@ public final class SSLAuthenticationCache {
             return;
         }
 
-        SSLConnectionDialog dialog = (SSLConnectionDialog) Initializer.run(new ConnectionDialogTask(this, session, connector));
+        SSLConnectionDialog dialog = (SSLConnectionDialog) Initializer.invokeAndWait(new ConnectionDialogTask(this, session, connector));
 
         if (dialog == null) {
             throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED, "Authentication cancelled"));
@@ -99,7 +99,7 @@ public final class SSLAuthenticationCache {
         connector.setAcceptance(CertificateAcceptance.PROMPTED);
     }
 
-    private static SVNSSLAuthentication createAuthentication(ClientCertificateData clientCertificateData, LocationChangeTracker sessionProvider, CredentialsProvider credentialsProvider, ParentWindow context) {
+    private static SVNSSLAuthentication createAuthentication(ClientCertificateData clientCertificateData, ApplicationContext2 sessionProvider, CredentialsProvider credentialsProvider, ParentWindow context) {
         try {
             CredentialsCallback certificateCredentials = clientCertificateData.getCertificateCredentials();
 
@@ -122,8 +122,8 @@ public final class SSLAuthenticationCache {
      * and keeps this profile's own save flag. A store failure here is treated as an internal
      * inconsistency.
      */
-    private static void reuseCredentials(ClientCertificateData clientCertificateData, LocationChangeTracker sessionProvider) {
-        for (ConnectionProfile s : (List<ConnectionProfile>) sessionProvider.getConnections()) {
+    private static void reuseCredentials(ClientCertificateData clientCertificateData, ApplicationContext2 sessionProvider) {
+        for (ConnectionProfile s : (List<ConnectionProfile>) sessionProvider.getProfiles()) {
             if (!(s instanceof HttpsRepositoryProfile)) {
                 continue;
             }

@@ -22,18 +22,18 @@ public final class SSLConnectionDialog extends BaseDialog {
         authPanel = new SslAuthenticationPanel(context);
 
         setTitle(SSLMessages.connectionTitle());
-        getButtonBar().setOkText(SSLMessages.loginButton());
+        getOkAction().setLabel(SSLMessages.loginButton());
     }
 
     @Override
     @NotNull
-    protected JComponent createContentPane(@NotNull Container container) {
+    protected JComponent createComponent(@NotNull Container container) {
         // The panel's component is created before the certificate data and the dialog context are
         // set on the panel.
         JComponent result = authPanel.createComponent(null, container);
 
         authPanel.setCertificateData(certificateData);
-        authPanel.setContext(getDialogContext());
+        authPanel.setContext(getChangeRegistry());
 
         ComponentBatch batch = ComponentBatch.create();
 
@@ -44,14 +44,10 @@ public final class SSLConnectionDialog extends BaseDialog {
     }
 
     @Override
-    protected void onDispose() {
-        super.onDispose();
+    protected void close(int exitCode) {
+        super.close(exitCode);
         // The panel is cleared after the base disposal.
         authPanel.clear();
-    }
-
-    @Override
-    protected void skipButtonBar() {
     }
 
     /**
@@ -59,8 +55,8 @@ public final class SSLConnectionDialog extends BaseDialog {
      * pass. Otherwise the dialog stays open.
      */
     @Override
-    protected void validateAndAccept() {
-        if (!isInputValid()) {
+    protected void accept() {
+        if (!getOkAction().isEnabled()) {
             return;
         }
 
@@ -68,6 +64,6 @@ public final class SSLConnectionDialog extends BaseDialog {
             return;
         }
 
-        super.validateAndAccept();
+        super.accept();
     }
 }

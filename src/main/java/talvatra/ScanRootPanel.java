@@ -23,17 +23,14 @@ final class ScanRootPanel implements PageContent {
         final ComponentBatch _batch = ComponentBatch.create();
 
         settingsTable.addComponents(_batch);
-        _batch.finish();
+        _batch.apply();
 
         final GridLayoutBuilder _layout = new GridLayoutBuilder(p);
 
-        _layout.setup();
-        _layout.useDefaultInsets();
-        _layout.useDefaultGaps();
-        _layout.setConstraints(0, _grid);
-        _layout.finish();
+        _layout.addFillColumn();
+        _layout.addRow();
 
-        _layout.add(settingsTable, 0, 0, 2, 1);
+        _layout.add(settingsTable.getComponent(), 0, 0, true, true, true, false);
 
         return p;
     }

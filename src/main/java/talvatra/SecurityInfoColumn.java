@@ -19,8 +19,8 @@ final class SecurityInfoColumn extends BaseTextColumn {
 		// SSH profiles give at most one item. They give none without a user name or with tunnel
 		// settings, and unknown auth methods throw.
 		if (profile instanceof SshLocation) {
-			ConnectionSettings settings = ((SshLocation) profile).getAuthentication();
-			if (settings.getUserName() == null) {
+			SshAuthenticationInfo settings = ((SshLocation) profile).getConnectionSettings();
+			if (settings.getLoginName() == null) {
 				return Collections.emptyList();
 			}
 			ServerStateListener authMethod = settings.getAuthMethod();
@@ -28,11 +28,11 @@ final class SecurityInfoColumn extends BaseTextColumn {
 				return Collections.emptyList();
 			}
 			if (authMethod instanceof SshPasswordAuthentication) {
-				CredentialsCallback credentials = ((SshPasswordAuthentication) authMethod).getPassword();
+				CredentialsCallback credentials = ((SshPasswordAuthentication) authMethod).getCallback();
 				return Collections.singletonList(new LabeledLocation(credentials, "SSH"));
 			}
 			if (authMethod instanceof SshKeyAuthentication) {
-				CredentialsCallback credentials = ((SshKeyAuthentication) authMethod).getKeyCallback();
+				CredentialsCallback credentials = ((SshKeyAuthentication) authMethod).getPassphraseCallback();
 				return Collections.singletonList(new LabeledLocation(credentials, "SSH"));
 			}
 			throw new ConsistencyException();
@@ -40,7 +40,7 @@ final class SecurityInfoColumn extends BaseTextColumn {
 		// Other profiles may give an SSL item and an SVN item, in that order.
 		List list = new ArrayList();
 		if (profile instanceof HttpsRepositoryProfile) {
-			ClientCertificateData certificate = ((HttpsRepositoryProfile) profile).getCertificate();
+			ClientCertificateData certificate = ((HttpsRepositoryProfile) profile).getConnector();
 			CredentialsCallback credentials = certificate.getCertificateCredentials();
 			if (certificate.getCertificateFile() != null && credentials != null) {
 				list.add(new LabeledLocation(credentials, "SSL"));
@@ -75,7 +75,7 @@ final class SecurityInfoColumn extends BaseTextColumn {
 		if (showingSecurityOnly) {
 			Iterator iterator = list.iterator();
 			while (iterator.hasNext()) {
-				if (!((LabeledLocation) iterator.next()).getLocation().isSecure()) {
+				if (!((LabeledLocation) iterator.next()).getLocation().isCached()) {
 					iterator.remove();
 				}
 			}
@@ -117,10 +117,10 @@ final class SecurityInfoColumn extends BaseTextColumn {
 		if (showingSecurityOnly) {
 			try {
 				if (false) {
-					throw (CredentialException) null;
+					throw (CredentialsException) null;
 				}
-				return credentials.resolve(null);
-			} catch (CredentialException e) {
+				return credentials.getPassword(null);
+			} catch (CredentialsException e) {
 				throw new ConsistencyException();
 			}
 		}
@@ -128,7 +128,7 @@ final class SecurityInfoColumn extends BaseTextColumn {
 	}
 
 	@Override
-	public String getCellText(Object value) {
+	public String getText(Object value) {
 		return formatValue((ConnectionProfile) value);
 	}
 }

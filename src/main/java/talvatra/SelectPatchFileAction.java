@@ -18,7 +18,7 @@ public final class SelectPatchFileAction extends AbstractTreeAction {
      * missing action.
      */
     public static SelectPatchFileAction create(WorkingCopyManager workingCopy, OptionsProvider options, ProgressMonitor progress, @NotNull OperationContext2 context, @NotNull Context context1) {
-        if (context1.getAvailability().isAvailable()) {
+        if (context1.getEditionCheck().check()) {
             return new SelectPatchFileAction(workingCopy, options, progress, context, context1);
         }
         return null;
@@ -34,32 +34,32 @@ public final class SelectPatchFileAction extends AbstractTreeAction {
     }
 
     @Override
-    protected boolean canExecute(@NotNull ActionEvent2 actionevent, @NotNull ActionState target_key, @NotNull RemovedEvent removedEvent) {
+    protected boolean isEnabled(@NotNull ActionEvent2 actionevent, @NotNull ActionState target_key, @NotNull RemovedEvent removedEvent) {
         // Requires both a valid selection and a valid entry.
-        return target_key.isSelectionValid(true) && target_key.isEntryValid(true);
+        return target_key.getSelectedNode(true) != null;
     }
 
     @Override
-    protected void execute(@NotNull OperationContext2 operationcontext, @NotNull ActionEvent2 actionevent) {
+    protected void performOnFiles(@NotNull OperationContext2 operationcontext, @NotNull ActionEvent2 actionevent) {
         // This action works only through performAction. Reaching execute or prepare is treated as
         // a consistency error.
         throw new ConsistencyException();
     }
 
     @Override
-    protected void prepare(@NotNull OperationContext2 operationcontext, @NotNull RemovedEvent removedEvent) {
+    protected void performOnEntry(@NotNull OperationContext2 operationcontext, @NotNull RemovedEvent removedEvent) {
         throw new ConsistencyException();
     }
 
     @Override
-    protected void performAction(@NotNull OperationContext2 operationcontext, @NotNull ActionState actionstate) {
-        ParentWindow d = environment.getParentWindow();
+    protected void performOnDirectory(@NotNull OperationContext2 operationcontext, @NotNull ActionState actionstate) {
+        ParentWindow d = context.getParentWindow();
         // canExecute has already required a valid entry. The selected entry is used as a
         // LogEntry3.
-        LogEntry3 entry = (LogEntry3) Assert.notNull(actionstate.getSelectedEntry());
-        ExtensionFileFilter ifilefilter = new ExtensionFileFilter("Patch Files (*.diff, *.patch)", "*.diff;*.patch");
-        File file = FileChooserFactory.create(ifilefilter, new FileChooserConfig("Select Patch File"),
-                "Select Patch File").showOpenDialog(d, null);
+        LogEntry3 entry = (LogEntry3) Assert.notNull(actionstate.getSelectedNode(true));
+        FileFilterSpec ifilefilter = new FileFilterSpec("Patch Files (*.diff, *.patch)", "*.diff;*.patch");
+        File file = DialogFileSelector.createFiltered("Select Patch File", ifilefilter, new ChooserDialog("Select Patch File"),
+                null).selectFile(d, null);
         // A cancelled dialog returns null and ends the action without side effects.
         if (file == null) {
             return;
@@ -69,8 +69,8 @@ public final class SelectPatchFileAction extends AbstractTreeAction {
                 .getRoot(), entrypath, workingCopy, options, environment
                 .getExecutor(), environment.getSettings(), progress, environment.getListeners(), null,
                 Formatter.DEFAULT, environment, null, environment.getStatusBar());
-        PatchApplier abstractpatchapplier = new PatchApplier(entrypath, environment.getRepositoryManager(), file, environment.getPreferences(), svnoperationcontext, d);
+        PatchApplier abstractpatchapplier = new PatchApplier(entrypath, context.getWorkingCopyLocator(), file, context.getRepository(), svnoperationcontext, d);
         // The patch is applied on the executor, not on the calling thread.
-        environment.getExecutor().submit(abstractpatchapplier);
+        ProgressDialogs.run(abstractpatchapplier, context.getAppContext(), PatchStrings.title(), true, d);
     }
 }

@@ -19,21 +19,32 @@ import javax.swing.event.TableModelListener;
 final class Selection3 {
     private final JTable table;
     private final List<Task> actions = new ArrayList<Task>();
+    private final ListSelectionListener selectionListener = new ListSelectionListener() {
+        public void valueChanged(ListSelectionEvent e) {
+            if (!e.getValueIsAdjusting()) {
+                refreshActions();
+            }
+        }
+    };
+    private final TableModelListener modelListener = new TableModelListener() {
+        public void tableChanged(TableModelEvent e) {
+            refreshActions();
+        }
+    };
 
     private Selection3(JTable table) {
         this.table = table;
-        table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
-            public void valueChanged(ListSelectionEvent e) {
-                if (!e.getValueIsAdjusting()) {
-                    refreshActions();
-                }
-            }
-        });
-        table.getModel().addTableModelListener(new TableModelListener() {
-            public void tableChanged(TableModelEvent e) {
-                refreshActions();
-            }
-        });
+        table.getSelectionModel().addListSelectionListener(selectionListener);
+        table.getModel().addTableModelListener(modelListener);
+    }
+
+    /**
+     * Stops following the table; the registered actions are no longer refreshed.
+     */
+    void dispose() {
+        table.getSelectionModel().removeListSelectionListener(selectionListener);
+        table.getModel().removeTableModelListener(modelListener);
+        actions.clear();
     }
 
     static Selection3 of(JTable table) {
@@ -128,6 +139,14 @@ final class Selection3 {
             items.add(itemAt(row));
         }
         return items;
+    }
+
+    /**
+     * Repaints the rows, whose items changed in place, and brings the actions up to date.
+     */
+    void reload() {
+        table.repaint();
+        refreshActions();
     }
 
     private Object itemAt(int modelRow) {

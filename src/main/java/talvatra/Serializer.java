@@ -92,6 +92,22 @@ public final class Serializer {
     }
 
     /**
+     * Lets the existing object read the entries of the document's root object, which must be of
+     * the object's type (e.g. a document written from the same object earlier).
+     */
+    public static void readInto(XmlDocument document, Copyable target, Registry registry) {
+        Element root = document.getRoot();
+        for (Node node = root.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node instanceof Element && OBJECT.equals(((Element) node).getTagName())) {
+                invoke(findStateMethod(target.getClass(), Reader.class, XmlSettingsReader.class), target,
+                       new XmlSettingsReader((Element) node, registry));
+                return;
+            }
+        }
+        throw new ReadException("The settings document holds no object");
+    }
+
+    /**
      * Builds the document of the object, titled with rootName (or the registry's root name when
      * rootName is null). Every object in it must have a registered type.
      */

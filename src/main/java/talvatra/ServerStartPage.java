@@ -32,7 +32,7 @@ final class ServerStartPage extends WizardPage
     {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    JComponent component = ComponentFactory.create(container);
+    JComponent component = ComponentFactory.createPanel(container);
 
     // Shows the svnserve command line that onShow fills in.
     repositoryNameField = CheckBox.create(null, component);
@@ -49,31 +49,29 @@ final class ServerStartPage extends WizardPage
 
     GridLayoutBuilder layout = new GridLayoutBuilder(component);
 
-    layout.addIndent();
-
-    layout.addGap();
-    layout.addRowBreak();
-
-    layout.addGap();
-    layout.addWideGap();
-    layout.addGap();
-    layout.addRowBreak();
-    layout.addGap();
-    layout.place
+    layout.addFillColumn();
+    layout.addRow();
+    layout.addGapRow();
+    layout.addRow();
+    layout.addGapRow();
+    layout.addRow();
+    layout.addGapRow();
+    layout.addRow();
+    layout.add
         (
             ComboBox.create
                 (
                     SetupTexts.getServeInstructions(),
-                    ComponentFactory2.defaultStyle(),
+                    ComponentFactory2.getDefaultFont(),
                     300,
                     component
                 ),
             0,
             0);
-    layout.place(repositoryNameField.getComponent(), 2, 0);
+    layout.add(repositoryNameField.getComponent(), 2, 0);
 
-    layout.place(autoStartCheckBox.getComponent(), 4, 0, 1, 1, true, true, true, false);
-    layout.place(importCheckBox.getComponent(), 6, 0, 1, 1, true, true, true, false);
+    layout.add(autoStartCheckBox.getComponent(), 4, 0, 1, 1, true, true, true, false);
+    layout.add(importCheckBox.getComponent(), 6, 0, 1, 1, true, true, true, false);
 
     if (component == null)
     {
@@ -106,8 +104,8 @@ final class ServerStartPage extends WizardPage
   public void cancel()
   {
     // Both choices are captured before super.cancel(), and everything below uses these values.
-    boolean autoStart = autoStartCheckBox.isCommitted();
-    boolean proceedWithImport = importCheckBox.isCommitted();
+    boolean autoStart = autoStartCheckBox.isChecked();
+    boolean proceedWithImport = importCheckBox.isChecked();
 
     super.cancel();
 

@@ -3,6 +3,7 @@ package talvatra;
 import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.SVNRevisionProperty;
 
@@ -30,7 +31,7 @@ final class SetCommitMessageTask extends SvnOperation {
   }
 
   @Override
-  protected void runOperation(final Repository repository, final ProgressMonitor progressMonitor, final CancelMonitor cancelMonitor) {
+  protected void runOperation(final Repository repository, final ProgressMonitor progressMonitor, final CancelMonitor cancelMonitor) throws SVNException {
     log.debug("Setting commit message of " + changeInfo + " to '"+ message +"'");
     try {
       final RepositoryUrl file = changeInfo.getUrl();
@@ -38,7 +39,7 @@ final class SetCommitMessageTask extends SvnOperation {
 
       // The message is encoded as UTF-8 bytes. A null message is passed on as a null value instead
       // of being encoded.
-      repository.open(Sessions.open(file, repository), true).setRevisionPropertyValue(
+      repository.openRepository(file, true).setRevisionPropertyValue(
         revision, SVNRevisionProperty.LOG,
         message != null ? SVNPropertyValue.create(SVNRevisionProperty.LOG, message.getBytes("UTF-8")) : null);
 
@@ -55,13 +56,13 @@ final class SetCommitMessageTask extends SvnOperation {
   private void maybeRebuildCache (final RepositoryUrl file, final long revision,
                                   final Repository repository,
                                   final ProgressMonitor progressMonitor,
-                                  final CancelMonitor cancelMonitor) {
+                                  final CancelMonitor cancelMonitor) throws IOException {
     // Only URLs covered by the log cache need a rebuild.
     if (logCache.containsUrl(file.toSvnUrl())) {
 
       final CachedLogAccess cachedLog =
         logCache.fetchRevisions(file, file, repository, getErrorHandler(), true, true, true);
-      final RepositoryUrl cacheRoot = RepositoryUrl.of(cachedLog.getCache().getRootUrl(file.toSvnUrl()));
+      final RepositoryUrl cacheRoot = cachedLog.getRepositoryRoot(file, repository);
 
       // Ask only when many revisions have to be rebuilt
       boolean rebuild = true;
@@ -74,9 +75,9 @@ final class SetCommitMessageTask extends SvnOperation {
           "Rebuild", false, getErrorHandler());
       }
       if (rebuild) {
-        // The rebuild starts from the cache root at the changed revision.
-        LogCacheRebuilder.rebuild(new PegLocation(cacheRoot, revision), repository, progressMonitor, cancelMonitor, logCache, null,
-          getErrorHandler());
+        // The cache of the whole root is brought up to date again.
+        logCache.fetchRevisions(cacheRoot, cacheRoot, repository, getErrorHandler(), false, true, true)
+          .updateCache(cacheRoot, repository, progressMonitor, cancelMonitor);
       }
     }
   }

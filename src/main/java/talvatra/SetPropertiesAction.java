@@ -25,35 +25,35 @@ public final class SetPropertiesAction extends AbstractTreeAction {
 
   @Override
   protected boolean isEnabled(@NotNull ActionEvent2 event, @NotNull ActionState nodeEvent, @NotNull RemovedEvent removedEvent) {
-    boolean hasPaths = event.hasPaths();
-    boolean hasNodePath = nodeEvent.hasPath(true);
-    boolean hasRemovedPath = removedEvent.hasPath(true);
+    boolean hasPaths = !event.isEmpty();
+    boolean hasNodePath = nodeEvent.getSelectedNode(true) != null;
+    boolean hasRemovedPath = removedEvent.getEntry() != null;
     return hasPaths || hasNodePath || hasRemovedPath;
   }
 
   @Override
-  protected void handleAdded(@NotNull OperationContext2 context, @NotNull ActionState nodeEvent) {
+  protected void performOnDirectory(@NotNull OperationContext2 context, @NotNull ActionState nodeEvent) {
     // Only this handler passes recursive = true, so only here does the dialog's depth choice take
     // effect.
-    setProperties(Collections.singletonList(nodeEvent.getPath()), true);
+    setProperties(Collections.singletonList(nodeEvent.getEntry()), true);
   }
 
   @Override
-  protected void handleChanged(@NotNull OperationContext2 context, @NotNull ActionEvent2 event) {
-    setProperties(event.getPaths(), false);
+  protected void performOnFiles(@NotNull OperationContext2 context, @NotNull ActionEvent2 event) {
+    setProperties(event.getNodes(), false);
   }
 
   @Override
-  protected void handleRemoved(@NotNull OperationContext2 context, @NotNull RemovedEvent removedEvent) {
-    setProperties(Collections.singletonList(removedEvent.getPath()), false);
+  protected void performOnEntry(@NotNull OperationContext2 context, @NotNull RemovedEvent removedEvent) {
+    setProperties(Collections.singletonList(removedEvent.getEntry()), false);
   }
 
   private void setProperties(List paths, boolean recursive) {
-    ParentWindow window = application.getParentWindow();
+    ParentWindow window = this.context.getParentWindow();
     PropertyEditDialog dialog = new PropertyEditDialog(recursive, recursionOptions, dialogSettings, window);
 
     // If the dialog is cancelled, nothing runs.
-    if (!dialog.showDialog())
+    if (!dialog.showModal())
       return;
 
 
@@ -69,6 +69,6 @@ public final class SetPropertiesAction extends AbstractTreeAction {
     // Set properties on these paths
     SetPropertyCommand command = new SetPropertyCommand(NodeResolver.resolve(paths), name, value, depthSetting, direct, forced);
 
-    TaskRunner.run(application, command, Strings.get("Set Properties"));
+    TaskRunner.run(this.context, command, Strings.get("Set Properties"));
   }
 }

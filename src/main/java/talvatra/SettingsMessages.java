@@ -9,6 +9,18 @@ public final class SettingsMessages {
     return "Refresh";
   }
 
+  public static String automaticRefresh() {
+    return "Refresh automatically";
+  }
+
+  public static String refreshAfterLoadingProject() {
+    return "Refresh after loading a project";
+  }
+
+  public static String refreshAfterChange() {
+    return "Refresh after a change in the working copy";
+  }
+
   public static String getDisplayLabel() {
     return "Display";
   }

@@ -15,7 +15,7 @@ public interface SettingsSource {
 
     WindowActions conflictSolver();
 
-    WindowActions mainFrame();
+    ContextSource mainFrame();
 
     WindowActions log();
 

@@ -12,9 +12,10 @@ import java.util.Set;
  * Named values a window or dialog keeps while the program runs, such as the titles of its
  * commands and the tunnel and key settings last used.
  */
-public final class SettingsStore implements CommandSource, Copyable {
+public final class SettingsStore implements CommandSource, Copyable, DiffSettings {
     private final Map<String, Object> values = new HashMap<String, Object>();
     private final List profiles = new ArrayList();
+    private final DiffConfig diffConfig = new DiffConfig();
 
     /**
      * The live list of stored tunnel locations offered for svn+ssh logins.
@@ -43,6 +44,13 @@ public final class SettingsStore implements CommandSource, Copyable {
     public synchronized void readSettings(Reader reader) {
         profiles.clear();
         reader.readCollection("tunnels", profiles);
+    }
+
+    /**
+     * The compare options last used.
+     */
+    public DiffConfig getConfig() {
+        return diffConfig;
     }
 
     public synchronized Object get(String name) {

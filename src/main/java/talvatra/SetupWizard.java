@@ -3,6 +3,8 @@ package talvatra;
 import java.awt.Container;
 import java.io.File;
 
+import javax.swing.JComponent;
+
 /**
  * Wizard holding the state shared between its pages: binary paths, repository directory, server
  * entry and the import choice.
@@ -10,7 +12,8 @@ import java.io.File;
 public final class SetupWizard extends WizardDialog2
 {
   /**
-   * Static, so it is shared by all instances. goNext sets it and nothing in this class clears it.
+   * Static, so it is shared by all instances. setInitialized sets it and nothing in this class
+   * clears it.
    */
   private static boolean initialized;
   private final WizardRunner wizardRunner;
@@ -29,7 +32,7 @@ public final class SetupWizard extends WizardDialog2
     return initialized;
   }
 
-  public static void goNext()
+  public static void setInitialized()
   {
     initialized = true;
   }
@@ -55,17 +58,18 @@ public final class SetupWizard extends WizardDialog2
   }
 
   @Override
-  protected void createComponent(Container container)
+  protected JComponent createComponent(Container container)
   {
     if (container == null)
     {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    super.createComponent(container);
+    JComponent component = super.createComponent(container);
 
     // applyPaths writes into the executable fields, so it must run after super.createComponent.
     wizardRunner.start();
     binariesPage.applyPaths();
+    return component;
   }
 
   @Override

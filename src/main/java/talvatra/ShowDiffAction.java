@@ -1,6 +1,6 @@
 package talvatra;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -12,7 +12,7 @@ public final class ShowDiffAction extends AbstractTreeAction
   private final RecursionOptionsProvider repositoryContext;
   private final DiffSettings settingsProvider;
 
-  public ShowDiffAction(SelectionContext operationContext, RecursionOptionsProvider repositoryContext, DiffSettings settingsProvider, Context context)
+  public ShowDiffAction(OperationContext2 operationContext, RecursionOptionsProvider repositoryContext, DiffSettings settingsProvider, Context context)
   {
     super(operationContext, context);
     if (operationContext == null)
@@ -26,7 +26,7 @@ public final class ShowDiffAction extends AbstractTreeAction
   }
 
   @Override
-  protected boolean shouldHandle(FileSelection event, ActionState state, RemovedEvent removed)
+  protected boolean isEnabled(ActionEvent2 event, ActionState state, RemovedEvent removed)
   {
     if (event == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
@@ -34,15 +34,15 @@ public final class ShowDiffAction extends AbstractTreeAction
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
     if (removed == null)
       throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
-    boolean unversioned = event.isHandled();
-    boolean modified = state.isPending(true);
+    boolean unversioned = !event.isEmpty();
+    boolean modified = state.getSelectedNode(true) != null;
     // Any one of the three conditions enables the action.
-    boolean ignored = removed.getNode() != null;
+    boolean ignored = removed.getEntry() != null;
     return (unversioned) || (modified) || (ignored);
   }
 
   @Override
-  protected void handleUnversioned(SelectionContext operationContext, FileSelection entry)
+  protected void performOnFiles(OperationContext2 operationContext, ActionEvent2 entry)
   {
     if (operationContext == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
@@ -53,11 +53,11 @@ public final class ShowDiffAction extends AbstractTreeAction
     LocalPatchPage patchPage = buildDiffDialog(false);
     if (patchPage == null)
       return;
-    showPatchDialog(patchPage, entry.getSelectedEntries(), operationContext.getTreeNode(false), this.context);
+    showPatchDialog(patchPage, entry.getNodes(), operationContext.getActionState().getSelectedNode(false), this.context);
   }
 
   @Override
-  protected void handleModified(SelectionContext operationContext, ActionState entry)
+  protected void performOnDirectory(OperationContext2 operationContext, ActionState entry)
   {
     if (operationContext == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
@@ -66,15 +66,15 @@ public final class ShowDiffAction extends AbstractTreeAction
     LocalPatchPage patchPage = buildDiffDialog(true);
     if (patchPage == null)
       return;
-    StatusEntry node = entry.getEntry();
+    LogEntry3 node = entry.getEntry();
     // The single-entry task takes its depth from the page. The multi-file task built in
     // showPatchDialog gets no depth.
-    LocalPatchTask localPatchTask = new LocalPatchTask(node.getFile(), patchPage.getDepth(), patchPage.getPatchFile(), patchPage.getDiffOptions(), this.context.getParentWindow());
+    LocalPatchTask localPatchTask = new LocalPatchTask(node.getEntryPath(), patchPage.getDepth(), patchPage.getPatchFile(), patchPage.getDiffOptions(), this.context.getParentWindow());
     EventDispatch.dispatch(this.context, localPatchTask);
   }
 
   @Override
-  protected void handleIgnored(SelectionContext operationContext, RemovedEvent removed)
+  protected void performOnEntry(OperationContext2 operationContext, RemovedEvent removed)
   {
     if (operationContext == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
@@ -83,8 +83,8 @@ public final class ShowDiffAction extends AbstractTreeAction
     LocalPatchPage patchPage = buildDiffDialog(false);
     if (patchPage == null)
       return;
-    List urls = removed.getNode().collectInto(new ArrayList<>());
-    showPatchDialog(patchPage, urls, operationContext.getTreeNode(false), this.context);
+    List urls = Collections.singletonList(removed.getEntry());
+    showPatchDialog(patchPage, urls, operationContext.getActionState().getSelectedNode(false), this.context);
   }
 
   private LocalPatchPage buildDiffDialog(boolean edited)
@@ -93,13 +93,13 @@ public final class ShowDiffAction extends AbstractTreeAction
     LocalPatchPage patchPage = new LocalPatchPage(edited, this.context, this.settingsProvider, this.repositoryContext, parentWindow);
 
     // Null tells the callers to do nothing.
-    if (!patchPage.isValid()) {
+    if (!patchPage.showModal()) {
       return null;
     }
     return patchPage;
   }
 
-  private void showPatchDialog(LocalPatchPage patchPage, List files, TreeNode root, EventTarget target)
+  private void showPatchDialog(LocalPatchPage patchPage, List files, LogEntry3 root, Context target)
   {
     List ns = NodeResolver.resolve(files);
     // Without a tree node the task gets a null root path.

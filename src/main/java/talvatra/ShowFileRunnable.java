@@ -4,10 +4,10 @@ class ShowFileRunnable
   implements Runnable
 {
   final long revision;
-  final Document document;
+  final EditorDocument document;
   final OpenRemoteFileTask outer;
 
-  ShowFileRunnable(OpenRemoteFileTask openFileTask, long revision, Document document)
+  ShowFileRunnable(OpenRemoteFileTask openFileTask, long revision, EditorDocument document)
   {
     this.outer = openFileTask;
     this.revision = revision;
@@ -20,6 +20,6 @@ class ShowFileRunnable
     // gives "trunk/a.txt (42)".
     String title = Formatter.instance.format(this.outer.resource) + " (" + this.revision + ")";
     FileCallback callback = new FileCallback(this);
-    FileEditorView.openFileEditor(this.document, title, this.outer.clientManager, this.outer.repositoryInfo, this.outer.runner, this.outer.fileStore, this.outer.viewer, this.outer.notifier, this.outer.actionHost, this.outer.eventBus, callback);
+    FileEditorView.open(this.document, title, this.outer.clientManager, this.outer.repositoryInfo, this.outer.runner, this.outer.fileStore, this.outer.viewer, this.outer.notifier, this.outer.actionHost, this.outer.eventBus, callback);
   }
 }

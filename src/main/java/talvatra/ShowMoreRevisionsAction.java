@@ -53,7 +53,7 @@ public final class ShowMoreRevisionsAction extends SelectionAction {
     if (selectedEntries.isEmpty()) {
       rc = true;
     } else {
-      RevisionEntry minEntry = (RevisionEntry) Collections.min(selectedEntries, new RevisionComparator());
+      RevisionItem minEntry = (RevisionItem) Collections.min(selectedEntries, new RevisionComparator());
       rc = minEntry.getRevisionInfo().getRevision() > 1L;
     }
     return rc;
@@ -66,17 +66,17 @@ public final class ShowMoreRevisionsAction extends SelectionAction {
     List selectedEntries = propertyController.getSelectedItems();
     // This is null when nothing is selected; the task then starts from the target location's
     // revision instead.
-    RevisionEntry minEntry = selectedEntries.size() > 0 ? (RevisionEntry) Collections.min(selectedEntries,
+    RevisionItem minEntry = selectedEntries.size() > 0 ? (RevisionItem) Collections.min(selectedEntries,
         new RevisionComparator()) : null;
     LogIntervalDialog d = new LogIntervalDialog(minEntry, locationTarget, cache, parent);
-    if (!d.show()) {
+    if (!d.showModal()) {
       return;
     }
     RevisionSpec interval = d.getInterval();
 
     // The load runs on the log panel's task queue, not on the calling thread.
-    logPanel.getTaskQueue().submit(
-        new ShowMoreTask(this, cache.getRepoManager().getRepository2(), parent, minEntry, interval, selectedEntries));
+    logPanel.getRunnableManager().handle(
+        new ShowMoreTask(this, cache.getRepoManager().createRepository(), parent, minEntry, interval, selectedEntries));
   }
 
   @Override

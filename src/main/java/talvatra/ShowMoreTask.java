@@ -7,11 +7,11 @@ import java.util.List;
  */
 class ShowMoreTask extends SvnOperation {
   final ShowMoreRevisionsAction action;
-  final RevisionEntry startEntry;
+  final RevisionItem startEntry;
   final RevisionSpec interval;
   final List entries;
 
-  ShowMoreTask(ShowMoreRevisionsAction action, Repository2 rep, ParentWindow parent, RevisionEntry startEntry,
+  ShowMoreTask(ShowMoreRevisionsAction action, Repository2 rep, ParentWindow parent, RevisionItem startEntry,
                RevisionSpec interval, List entries) {
     super(rep, parent);
     this.action = action;

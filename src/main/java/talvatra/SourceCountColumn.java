@@ -1,6 +1,6 @@
 package talvatra;
 
-final class SourceCountColumn extends BaseCountColumn {
+final class SourceCountColumn extends NumberColumn {
     public SourceCountColumn() {
         super(UiText.getSourceCountColumnName());
     }
@@ -20,7 +20,7 @@ final class SourceCountColumn extends BaseCountColumn {
     /**
      * Counts candidates beyond the chosen one: a group of three revisions gives 2.
      */
-    protected long getExtraCount(MergeRow row) {
+    protected long getNumber(MergeRow row) {
         return (long) (row.getGroup().getRevisions().size() - 1);
     }
 
@@ -30,7 +30,7 @@ final class SourceCountColumn extends BaseCountColumn {
     }
 
     @Override
-    protected long getExtraCount(Object x0) {
-        return getExtraCount((MergeRow) x0);
+    protected long getNumber(Object x0) {
+        return getNumber((MergeRow) x0);
     }
 }

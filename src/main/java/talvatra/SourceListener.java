@@ -15,7 +15,7 @@ final class SourceListener implements ChangeListener3 {
     this.chooser = chooser;
   }
 
-  public void onChange(@NotNull ChangeSource source) {
+  public void valueChanged(@NotNull ChangeSource source) {
     ConnectionProfile profile = this.selector.getSelected();
     RepositoryUrl url = profile != null ? profile.getUrl() : null;
     this.chooser.setWorkingPath(url);

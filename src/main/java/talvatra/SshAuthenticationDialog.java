@@ -10,10 +10,10 @@ import javax.swing.JComponent;
  */
 public final class SshAuthenticationDialog extends BaseDialog {
   private final CredentialsPanel credentialsPanel;
-  private final ConnectionSettings settings;
+  private final SshAuthenticationInfo settings;
   private final RepositoryUrl repositoryUrl;
 
-  public SshAuthenticationDialog(String serverName, RepositoryUrl repositoryUrl, ConnectionSettings settings, SettingsStore settingsStore, ParentWindow parent, boolean showPassword, boolean showPublicKey, boolean showTunnel) {
+  public SshAuthenticationDialog(String serverName, RepositoryUrl repositoryUrl, SshAuthenticationInfo settings, SettingsStore settingsStore, ParentWindow parent, boolean showPassword, boolean showPublicKey, boolean showTunnel) {
     // The superclass call must come first, so the null checks below run only after it.
     super(2160, "SSH Authentication", serverName, parent);
     if (serverName == null)
@@ -27,43 +27,42 @@ public final class SshAuthenticationDialog extends BaseDialog {
     this.repositoryUrl = repositoryUrl;
     this.settings = settings;
     setTitle(SshStrings.getConnectionTitle());
-    (getHeader()).setHeaderText("Login");
+    setHeaderTitle("Login");
     this.credentialsPanel = new CredentialsPanel(settingsStore, showPassword, showPublicKey, showTunnel, parent);
   }
 
   @Override
-  protected JComponent buildPanel(Container container) {
+  protected JComponent createComponent(Container container) {
     if (container == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     JComponent component = this.credentialsPanel.buildPanel(new GridConstraints(), container);
     this.credentialsPanel.populateLocations();
     this.credentialsPanel.loadCredentials(this.settings);
     // The user name is set last, after the stored credentials have been loaded.
-    this.credentialsPanel.setUserName(getUserName());
+    this.credentialsPanel.setUserName(this.settings.getLoginName());
     if (component == null)
       throw new IllegalStateException("@NotNull method must not return null");
     return component;
   }
 
   @Override
-  protected void onInit() {
-    super.onInit();
+  protected void onOpen() {
+    super.onOpen();
     this.credentialsPanel.focusFirstInvalid();
   }
 
-  @Override
   protected void onHelp() {
   }
 
   @Override
-  protected void confirm() {
+  protected void accept() {
     try {
-      // A failed save shows the error and keeps the dialog open, because super.confirm is skipped.
+      // A failed save shows the error and keeps the dialog open, because super.accept is skipped.
       this.credentialsPanel.saveCredentials(this.settings, this.repositoryUrl);
     } catch (CommandException exception) {
       (new ErrorDialogPresenter(getParentWindow())).show(exception);
       return;
     }
-    super.confirm();
+    super.accept();
   }
 }

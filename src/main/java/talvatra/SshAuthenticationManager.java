@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import lombok.SneakyThrows;
 import org.jetbrains.annotations.Nullable;
 import org.tmatesoft.svn.core.SVNCancelException;
 import org.tmatesoft.svn.core.SVNErrorCode;
@@ -29,9 +30,10 @@ public final class SshAuthenticationManager {
    * Creates a SSH authentication for a specific SSH location. In silent mode this method
    * returns null if the private key passphrase is not known yet.
    */
+  @SneakyThrows
   public static SVNSSHAuthentication createAuthentication(SshAuthenticationInfo auth,
                                                           @Nullable final Integer port,
-                                                          LocationChangeTracker locations,
+                                                          ApplicationContext2 locations,
                                                           boolean silent,
                                                           RepositoryUrl actualUrl,
                                                           AuthPrompter prompter,
@@ -47,8 +49,8 @@ public final class SshAuthenticationManager {
 
         // The password is read through the callback on every call and may prompt; a null or empty
         // result is only logged and still passed on.
-        String password = ((SshPasswordAuthentication)authMethod).getCallback().readPassphrase(
-            prompter.createContext(parentWindow));
+        String password = ((SshPasswordAuthentication)authMethod).getCallback().getPassword(
+            prompter.createConnection(parentWindow));
 
         if (password == null) {
           LOG.warn("SSH password is empty.");
@@ -83,8 +85,8 @@ public final class SshAuthenticationManager {
 
         // May prompt when the passphrase is still unknown. A null key file or passphrase is only
         // logged; the authentication is built anyway.
-        String passPhrase = callback.readPassphrase(
-            prompter.createContext(parentWindow));
+        String passPhrase = callback.getPassword(
+            prompter.createConnection(parentWindow));
         if (keyFile == null) {
           LOG.warn("SSH private key is empty.");
         }
@@ -103,10 +105,10 @@ public final class SshAuthenticationManager {
       } else {
         throw new ConsistencyException();
       }
-    } catch (PromptCancelledException e) {
+    } catch (CancelledException e) {
       // The prompter is told first, then the user's cancel becomes SVNKit's cancel exception,
       // which aborts the operation.
-      prompter.cancel();
+      prompter.resetState();
       throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED, "Authentication cancelled"));
     }
   }
@@ -131,7 +133,7 @@ public final class SshAuthenticationManager {
   /**
    * The locations facade to store locations.
    */
-  private final LocationChangeTracker locations;
+  private final ApplicationContext2 locations;
 
   /**
    * Package-private so AuthenticationPromptTask can hand it to the dialog.
@@ -151,7 +153,7 @@ public final class SshAuthenticationManager {
    * @param locations  location storage
    * @param parentWindow to be used for dialogs
    */
-  public SshAuthenticationManager(LocationChangeTracker locations,
+  public SshAuthenticationManager(ApplicationContext2 locations,
                                   SettingsStore settings,
                                   AuthPrompter prompter,
                                   ParentWindow parentWindow) {
@@ -170,7 +172,7 @@ public final class SshAuthenticationManager {
    */
   public SVNSSHAuthentication getAuthentication(RepositoryUrl actualUrl, boolean isSilent) {
     // The tracker must return an SshLocation for this URL; any other profile type fails the cast.
-    SshLocation location = (SshLocation)locations.get(actualUrl);
+    SshLocation location = (SshLocation)locations.getProfile(actualUrl);
 
     // Marking the settings rejected first makes prepareAuthentication skip the stored settings and
     // go to the dialog.
@@ -204,7 +206,7 @@ public final class SshAuthenticationManager {
    * Gets user-name authentication for specific location.
    */
   public SVNAuthentication getUserNameAuthentication(RepositoryUrl actualUrl, boolean silent) {
-    SshLocation location = (SshLocation)locations.get(actualUrl);
+    SshLocation location = (SshLocation)locations.getProfile(actualUrl);
 
     if (silent) {
       location.getConnectionSettings().setAcceptance(AcceptanceState.REJECTED);
@@ -253,6 +255,7 @@ public final class SshAuthenticationManager {
    * @param location the location for which an authentication is requested
    * @param isSilent should we do this without user interaction
    */
+  @SneakyThrows
   private void prepareAuthentication(final SshLocation location, boolean isSilent) {
     // if the authentication is not known, was rejected or cannot be created without prompting,
     // a dialog asks for authentication details. If the user does not confirm it, the
@@ -288,9 +291,9 @@ public final class SshAuthenticationManager {
     }
 
     // The task writes the dialog result into element 0, which is read right after the call, so the
-    // task must have run by the time Initializer.run returns.
+    // task must have run by the time Initializer.runOnEdt returns.
     final boolean[] accepted = new boolean[1];
-    Initializer.run(new AuthenticationPromptTask(
+    Initializer.runOnEdt(new AuthenticationPromptTask(
         this, message, location, auth,
         privateKeyAllowed, tunnelAllowed,
         passwordAllowed, accepted));
@@ -325,7 +328,7 @@ public final class SshAuthenticationManager {
    */
   private static void initializePassphrase(
       SshKeyAuthentication key,
-      LocationChangeTracker locations, AuthPrompter prompter, ParentWindow parentWindow) {
+      ApplicationContext2 locations, AuthPrompter prompter, ParentWindow parentWindow) {
     LOG.trace("Trying to initialize passphrase for " + key);
     // Only accepted SSH key locations whose passphrase is cached or pending and whose key file
     // matches are used; the first match copies its passphrase and stops the search.
@@ -360,11 +363,11 @@ public final class SshAuthenticationManager {
             LOG.trace("  Authentication for " + profile.getUrl() + " has been used to initialize passphrase.");
           }
 
-          PromptContext context = prompter.createContext(parentWindow);
+          CredentialsRequest context = prompter.createConnection(parentWindow);
           // Keeps this callback's own pending flag while taking the other location's passphrase.
-          callback.store(otherKey.getPassphraseCallback().readPassphrase(context), callback.isPending(), context);
+          callback.store(otherKey.getPassphraseCallback().getPassword(context), callback.isPending(), context);
           return;
-        } catch (PromptCancelledException e) {
+        } catch (CancelledException e) {
           // A cancel here becomes a ConsistencyException, not an SVNCancelException.
           throw new ConsistencyException(e);
         }

@@ -13,6 +13,6 @@ class SshConnectorFactory implements Factory {
   }
 
   public Copyable create() {
-    return new ConnectionSettings();
+    return new SshAuthenticationInfo(CredentialsFactory.STORE);
   }
 }

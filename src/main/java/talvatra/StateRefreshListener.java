@@ -12,7 +12,7 @@ class StateRefreshListener implements ChangeListener3 {
     /**
      * Any change of type re-evaluates editability and which section is shown.
      */
-    public void onChanged(@NotNull ChangeSource check) {
+    public void valueChanged(@NotNull ChangeSource check) {
         owner.updateEnabledState();
     }
 }

@@ -19,7 +19,7 @@ public final class StatusAwareAction extends SelectionAction<LogSelection> imple
    */
   public static StatusAwareAction create (@NotNull final LogModel logModel, @NotNull final PropertyPanelController model,
                                           @NotNull final LogOptions view) {
-    if (!logModel.getContext().getRevisionSpan().isSet()) return null;
+    if (!logModel.getContext().getRevisionSpan().check()) return null;
     return new StatusAwareAction(model, view, logModel);
   }
 
@@ -28,7 +28,6 @@ public final class StatusAwareAction extends SelectionAction<LogSelection> imple
     super(logModel);
     this.model = model;
     this.view = view;
-    setUpdateOnChange(true);
 
     // Seeds the controller's filter from the stored option before watching it, so the first state
     // matches the options.
@@ -40,11 +39,11 @@ public final class StatusAwareAction extends SelectionAction<LogSelection> imple
   }
 
 
-  protected boolean isEnabledFor(final @NotNull LogSelection selection) {
+  protected boolean isApplicable(final @NotNull LogSelection selection) {
     return !selection.isCancelled();
   }
 
-  protected void execute(final @NotNull LogSelection selection) {
+  protected void performOn(final @NotNull LogSelection selection) {
     // The new filter value is the inverse of the controller's current selection state, and it goes
     // both to the options and to the controller.
     final boolean filter = !model.hasSelection ();
@@ -52,7 +51,7 @@ public final class StatusAwareAction extends SelectionAction<LogSelection> imple
     model.setFiltered(filter);
   }
 
-  public void onModelChanged(final PropertyPanelController model) {
+  public void onEvent(final PropertyPanelController model) {
     updateEnabledState();
   }
 

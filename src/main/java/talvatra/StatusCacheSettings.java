@@ -7,10 +7,22 @@ import org.jetbrains.annotations.NotNull;
  * locks and whether it descends into externals. Lock scanning is switched off by the scan itself
  * when the server does not support locks.
  */
-public class StatusCacheSettings implements Copyable {
+public class StatusCacheSettings implements Copyable, ErrorTimestamp {
     private RecursionScope scope = RecursionScope.SELECTED_VIEW;
     private boolean remoteStateScanLocks = true;
     private boolean remoteStateScanExternals = true;
+    /**
+     * When the last status cache error was shown; not stored.
+     */
+    private long lastErrorTime;
+
+    public long getLastErrorTime() {
+        return lastErrorTime;
+    }
+
+    public void setLastErrorTime(long lastErrorTime) {
+        this.lastErrorTime = lastErrorTime;
+    }
 
     public RecursionScope getScope() {
         return scope;

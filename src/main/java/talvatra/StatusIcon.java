@@ -24,6 +24,14 @@ public final class StatusIcon {
     public static final StatusIcon UNSCANNED;
     public static final StatusIcon REMOTE;
     public static final StatusIcon OBSTRUCTED;
+    /**
+     * A directory whose content changed in any way; reached only through its constant.
+     */
+    public static final StatusIcon CHANGED;
+    /**
+     * A directory that is to be removed; reached only through its constant.
+     */
+    public static final StatusIcon REMOVE;
     private final Icon icon;
     private final Icon selectedIcon;
     private final Icon dimmedIcon;
@@ -95,5 +103,7 @@ public final class StatusIcon {
         REMOTE = new StatusIcon("remote", IconRow.REMOTE, NodeFlags.REMOTE);
         // UNSCANNED has no directory state, so forState never returns it.
         UNSCANNED = new StatusIcon("unscanned", IconRow.UNSCANNED, null);
+        CHANGED = new StatusIcon("changed", IconRow.MODIFIED, null);
+        REMOVE = new StatusIcon("remove", IconRow.REMOVED, null);
     }
 }

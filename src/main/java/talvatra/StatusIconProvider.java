@@ -12,7 +12,7 @@ final class StatusIconProvider {
 
     public StatusIconProvider() {
         // all scaled icons share the larger of both reference icon sizes
-        Icon baseIcon = StatusIcons.unmodified.getBaseIcon();
+        Icon baseIcon = StatusIcons.normal.getBaseIcon();
         Icon overlayIcon = StatusIcon.CHANGED.getIcon(false);
         // For example, a 16x16 base and an 18x14 overlay give 18x16 for every scaled icon.
         this.width = Math.max(baseIcon.getIconWidth(), overlayIcon.getIconWidth());
@@ -29,17 +29,17 @@ final class StatusIconProvider {
             return getNoneIcon();
         }
         if (change instanceof AddedChange) {
-            return getModifiedIcon(change.getNode().isDirectory());
+            return getModifiedIcon(change.getEntry().isDirectory());
         }
         if (change instanceof MissingChange) {
-            return getAddedIcon(change.getNode().isDirectory());
+            return getAddedIcon(change.getEntry().isDirectory());
         }
         if (change instanceof UnversionedItem) {
-            return getNormalIcon(change.getNode().isDirectory());
+            return getNormalIcon(change.getEntry().isDirectory());
         }
         if (change instanceof CaseChangedItem) {
             // getExternalIcon asserts a non-directory, so CaseChangedItem nodes must be files.
-            return getExternalIcon(change.getNode().isDirectory());
+            return getExternalIcon(change.getEntry().isDirectory());
         }
         if (change instanceof ModifiedCommitItem) {
             return getPropertyIcon((ModifiedCommitItem) change);
@@ -135,7 +135,7 @@ final class StatusIconProvider {
      * Only the seven kinds below are handled; any other modification kind throws.
      */
     private Icon getPropertyIcon(ModifiedCommitItem commitItem) {
-        boolean directory = commitItem.getNode().isDirectory();
+        boolean directory = commitItem.getEntry().isDirectory();
         ModificationKind kind = commitItem.getModificationKind();
         if (kind == ModificationKind.ADDED) {
             return getFolderIcon(directory);
@@ -196,7 +196,7 @@ final class StatusIconProvider {
      * Only LOCKED, MISSING and INCOMPLETE are handled; any other conflict state throws.
      */
     private Icon getTreeConflictIcon(UncommitableItem change) {
-        boolean directory = change.getNode().isDirectory();
+        boolean directory = change.getEntry().isDirectory();
         ConflictState state = change.getConflictState();
         if (state == ConflictState.LOCKED) {
             return getLockedIcon(directory);

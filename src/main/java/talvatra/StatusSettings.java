@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
+
 /**
  * The view settings of the open project as the status views use them: the project's view filter
  * (whether remote changes are shown) and its change sets, kept up to date by the project window.
@@ -12,6 +15,7 @@ public final class StatusSettings {
     private final GeneralSettings2 uiSettings;
     private volatile ProjectViewSettings viewSettings;
     private volatile List changeSets = Collections.EMPTY_LIST;
+    private List columns;
 
     public StatusSettings(GeneralSettings2 uiSettings) {
         this.uiSettings = uiSettings;
@@ -36,5 +40,22 @@ public final class StatusSettings {
 
     public List getChangeSets() {
         return Collections.unmodifiableList(changeSets);
+    }
+
+    /**
+     * The columns of the project's file table (Row2), the same list on every call.
+     */
+    public synchronized List getColumns() {
+        if (columns == null) {
+            columns = Collections.unmodifiableList(ColumnSetup.createColumns());
+        }
+        return columns;
+    }
+
+    /**
+     * The file table's initial order: by name.
+     */
+    public List getSortKeys() {
+        return Collections.singletonList(new RowSorter.SortKey(0, SortOrder.ASCENDING));
     }
 }

@@ -156,7 +156,7 @@ public final class StatusTreeView2 implements Presenter {
       final Repository2 repository = context.getRepository();
       final ParentWindow parentWindow = context.getParentWindow();
       final ChangeSetHolder changeSetHolder = context.getChangeSetHolder();
-      context.getJobRunner().submit(new RefreshChildTask(repository, parentWindow, changeSetHolder, entry.getPath(), selectionContext));
+      context.getJobRunner().submit(new RefreshChildTask(repository, parentWindow, changeSetHolder, entry.getEntryPath(), selectionContext));
     }
   }
 

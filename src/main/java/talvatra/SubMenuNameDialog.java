@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 
 import org.jetbrains.annotations.NotNull;
 
-final class SubMenuNameDialog extends Dialog implements InputChangeListener {
+final class SubMenuNameDialog extends Dialog implements ChangeListener3 {
   private String subMenuName;
   private TextField nameField;
 
@@ -33,10 +33,16 @@ final class SubMenuNameDialog extends Dialog implements InputChangeListener {
     JComponent p = ComponentFactory.createPanel(dlg);
 
     nameField = TextField.createLeft("Sub Menu Name", p);
-    nameField.setColumns(20);
+    nameField.setColumns2(20);
     nameField.requestFocusOnShow();
     nameField.addChangeListener(this);
-    GridLayoutBuilder.addField(nameField);
+    GridLayoutBuilder layout = new GridLayoutBuilder(p);
+    layout.addColumn();
+    layout.addGapColumn();
+    layout.addFillColumn();
+    layout.addRow();
+    layout.add(nameField.getLabel(), 0, 0, true, false, false, false);
+    layout.add(nameField.getComponent(), 0, 2, true, false, true, false);
 
     // Sets the OK state before the first change event arrives.
     updateOkState();
@@ -44,7 +50,7 @@ final class SubMenuNameDialog extends Dialog implements InputChangeListener {
     return p;
   }
 
-  public void changed(@NotNull ChangeSource u) {
+  public void valueChanged(@NotNull ChangeSource u) {
     updateOkState();
   }
 

@@ -24,9 +24,9 @@ final class SvnUpdateTask implements Applier {
         this.resultListener = resultListener;
     }
 
-    public void runUpdates(Repository repo, Target context, ConflictListener callback, Revision revision, Options cancellationChecker) throws SVNException {
-        OsxServiceDispatcher.log("Update paths " + this.paths + " for " + this.repository + " (depth=" + this.depth + ")");
-        SvnOperationFactory factory = repo.createOperationFactory(context.createEventHandler(revision, cancellationChecker));
+    public void execute(Repository repo, Target context, ConflictListener callback, ProgressMonitor revision, CancelMonitor cancellationChecker) throws SVNException {
+        messageLogger.log("Update paths " + this.paths + " for " + this.repository + " (depth=" + this.depth + ")");
+        SvnOperationFactory factory = repo.createOperationFactory(context.createContext(revision, cancellationChecker));
 
         for (PathNodeItem item : (List<PathNodeItem>) this.paths) {
             SvnUpdate update = factory.createUpdate();

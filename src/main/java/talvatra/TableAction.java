@@ -7,6 +7,7 @@ package talvatra;
 abstract class TableAction<T> extends Task {
     private final T selection;
     private final TableController controller;
+    private int mode = BaseTable.MODE_ALWAYS;
 
     protected TableAction(T selection) {
         this(selection, null);
@@ -29,6 +30,15 @@ abstract class TableAction<T> extends Task {
     }
 
     /**
+     * BaseTable.MODE_SELECTED: the command also needs a selected row of its table selection;
+     * BaseTable.MODE_ALWAYS (the default): it does not.
+     */
+    public void setFlag(int mode) {
+        this.mode = mode;
+        refresh();
+    }
+
+    /**
      * Whether the command applies to the selection; every selection by default.
      */
     protected boolean isAllowed(T selection) {
@@ -39,6 +49,9 @@ abstract class TableAction<T> extends Task {
 
     @Override
     protected boolean isAvailable() {
+        if (mode == BaseTable.MODE_SELECTED && selection instanceof Selection3 && !((Selection3) selection).isNotEmpty()) {
+            return false;
+        }
         return super.isAvailable() && isAllowed(selection);
     }
 

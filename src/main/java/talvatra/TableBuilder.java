@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -15,6 +16,7 @@ import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -197,6 +199,24 @@ public final class TableBuilder {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
     listeners.add(listener);
+    if (table != null) {
+      attach(listener);
+    }
+  }
+
+  /**
+   * Listeners that are also Swing listeners hear the table's selection, keys or focus.
+   */
+  private void attach(TableEventListener listener) {
+    if (listener instanceof ListSelectionListener) {
+      table.getSelectionModel().addListSelectionListener((ListSelectionListener) listener);
+    }
+    if (listener instanceof KeyListener) {
+      table.addKeyListener((KeyListener) listener);
+    }
+    if (listener instanceof FocusListener) {
+      table.addFocusListener((FocusListener) listener);
+    }
   }
 
   /**
@@ -218,6 +238,9 @@ public final class TableBuilder {
       } else if (row instanceof CheckBoxTableModel) {
         ((CheckBoxTableModel)row).install(table);
       }
+    }
+    for (final Iterator listenerIt = listeners.iterator(); listenerIt.hasNext();) {
+      attach((TableEventListener)listenerIt.next());
     }
   }
 }

@@ -36,7 +36,7 @@ public final class TableColumnAdapter extends CellRendererBase {
      * Both values must be non-null. The column's result and the ascending flag go to
      * CompareUtil.applyDescending for the sort direction.
      */
-    public int compareValues(Object object1, Object object2, boolean ascending) {
+    public int compare(Object object1, Object object2, boolean ascending) {
         if (object1 == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (object2 == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
 

@@ -85,6 +85,20 @@ final class TableController {
         return holder;
     }
 
+    /**
+     * Lays out the table's scroll pane and its button column side by side in their common parent:
+     * the table takes the free space, the buttons keep to the top.
+     */
+    static void layoutWithButtons(JComponent scrollPane, JComponent buttons) {
+        GridLayoutBuilder builder = new GridLayoutBuilder(scrollPane.getParent());
+        builder.addFillColumn();
+        builder.addGapColumn();
+        builder.addColumn();
+        builder.addFillRow();
+        builder.add(scrollPane, 0, 0);
+        builder.add(buttons, 0, 2, true, true, true, false);
+    }
+
     /** Adds the buttons to the batch, which gives them mnemonics. */
     void addComponents(ComponentBatch batch) {
         for (AbstractButton button : buttons) {

@@ -21,7 +21,6 @@ class TableUpdater
 
     public void run()
     {
-        owner.model.setRows(rows);
-        owner.model.fireTableStructureChanged();
+        owner.model.setColumns(rows);
     }
 }

@@ -44,7 +44,7 @@ final class TagBranchChangeHandler implements LogEntryHandler {
         tracks.add(new TrackedPath(RepositoryPath.ROOT, RepositoryPath.ROOT, Long.MAX_VALUE));
     }
 
-    public void processLogEntry(LogEntry logEntry) {
+    public void revisionReceived(LogEntry logEntry) {
         long revision = logEntry.getRevision();
 
         // Entries at or below the tree's revision are already in the tree and are skipped.
@@ -115,7 +115,7 @@ final class TagBranchChangeHandler implements LogEntryHandler {
      * branch were removed from it.
      */
     public void flush() {
-        ChangeSet2 rootChangeSet = context.getTree();
+        BranchItem rootChangeSet = context.getTree();
 
         for (Iterator i = changesByPath.keys().iterator(); i.hasNext();) {
             RepositoryPath path = (RepositoryPath) i.next();
@@ -135,7 +135,7 @@ final class TagBranchChangeHandler implements LogEntryHandler {
         LayoutMatch layoutMatch = layout.match(releasedUrl);
 
         // Paths outside the layout and partial matches are ignored.
-        if (layoutMatch == null || !layoutMatch.getState().isMatch()) {
+        if (layoutMatch == null || !layoutMatch.isPatternRoot()) {
             return;
         }
 
@@ -144,7 +144,7 @@ final class TagBranchChangeHandler implements LogEntryHandler {
         TreeItemBase node;
 
         if (kind == LayoutKind.BRANCH) {
-            ChangeSet2 project = new ChangeSet2(new PegLocation(releasedUrl, revision), layoutMatch.getPath(), false);
+            BranchItem project = new BranchItem(new PegLocation(releasedUrl, revision), layoutMatch.getName(), false);
 
             // The new branch takes over the items collected under the source path. Removing the
             // key stops flush from adding them a second time.
@@ -160,7 +160,7 @@ final class TagBranchChangeHandler implements LogEntryHandler {
 
             changesByPath.removeKey(source);
         } else if (kind == LayoutKind.TAG) {
-            node = new ChangeRecord(new PegLocation(releasedUrl, revision), layoutMatch.getPath());
+            node = new TagItem(new PegLocation(releasedUrl, revision), layoutMatch.getName());
         } else {
             return;
         }
@@ -263,7 +263,7 @@ final class TagBranchChangeHandler implements LogEntryHandler {
 
             // A match that is not a full match is skipped. A null match still counts when the path
             // is a branch or tag path.
-            if (layoutMatch != null && !layoutMatch.getState().isMatch()) {
+            if (layoutMatch != null && !layoutMatch.isPatternRoot()) {
                 continue;
             }
 
@@ -276,8 +276,8 @@ final class TagBranchChangeHandler implements LogEntryHandler {
     }
 
     /**
-     * Among tracks whose path starts with the given path, keeps those with the shortest path.
-     * Equal paths are all kept. Returns a new list.
+     * Among tracks whose path contains the given path, keeps those with the longest path. Equal
+     * paths are all kept. Returns a new list.
      */
     private static List matchingTracks(List tracks, RepositoryPath path) {
         List result = new ArrayList();
@@ -285,14 +285,14 @@ final class TagBranchChangeHandler implements LogEntryHandler {
         for (Iterator i = tracks.iterator(); i.hasNext();) {
             TrackedPath trackBase = (TrackedPath) i.next();
 
-            if (trackBase.getPath().startsWith(path)) {
+            if (trackBase.getPath().isAncestorOf(path)) {
                 if (result.isEmpty()) {
                     result.add(trackBase);
                 } else {
                     TrackedPath otherTrackBase = (TrackedPath) result.get(0);
 
-                    if (otherTrackBase.getPath().startsWith(trackBase.getPath())) {
-                        if (!trackBase.getPath().startsWith(otherTrackBase.getPath())) {
+                    if (otherTrackBase.getPath().isAncestorOf(trackBase.getPath())) {
+                        if (!trackBase.getPath().isAncestorOf(otherTrackBase.getPath())) {
                             result.clear();
                         }
 

@@ -95,4 +95,20 @@ public final class TagStrings {
     public static String skipLocalChangesLabel() {
         return "Skip local changes";
     }
+
+    public static String fixExternalsLabel() {
+        return "Fix revisions of externals";
+    }
+
+    public static String missingNameMessage(String kind) {
+        return "Please enter the name or URL of the " + kind + ".";
+    }
+
+    public static String unknownLayoutMessage(boolean branch) {
+        return "No " + (branch ? "branches" : "tags") + " directory is known for the source; please enter a full URL.";
+    }
+
+    public static String invalidUrlMessage(String text) {
+        return "'" + text + "' is not a valid URL.";
+    }
 }

@@ -1,6 +1,9 @@
 package talvatra;
 
 import java.awt.event.ActionEvent;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -12,8 +15,11 @@ import javax.swing.Icon;
  * overriding isAvailable and call refresh when one of them changes.
  */
 public abstract class Task extends AbstractAction {
+    private static final Map<ActionEvent, Boolean> HANDLED_EVENTS = Collections.synchronizedMap(new WeakHashMap<ActionEvent, Boolean>());
+
     private boolean available = true;
     private boolean toggle;
+    private boolean radioStyle;
     private boolean shownInPopup = true;
 
     protected Task() {
@@ -26,8 +32,19 @@ public abstract class Task extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         if (isEnabled()) {
+            if (e != null) {
+                HANDLED_EVENTS.put(e, Boolean.TRUE);
+            }
             run();
         }
+    }
+
+    /**
+     * True when a command already ran for the event, so other listeners of the same source leave
+     * it alone.
+     */
+    public static boolean isHandled(ActionEvent event) {
+        return event != null && HANDLED_EVENTS.containsKey(event);
     }
 
     public String getLabel() {
@@ -69,6 +86,18 @@ public abstract class Task extends AbstractAction {
         if (toggle && getValue(Action.SELECTED_KEY) == null) {
             putValue(Action.SELECTED_KEY, Boolean.FALSE);
         }
+    }
+
+    /**
+     * A toggle in radio style is one of a group of which one is selected; menus show it as a
+     * radio item.
+     */
+    public boolean isRadioStyle() {
+        return radioStyle;
+    }
+
+    public void setRadioStyle(boolean radioStyle) {
+        this.radioStyle = radioStyle;
     }
 
     public boolean isSelected() {

@@ -30,19 +30,22 @@ public final class TaskRunner {
      * Runs the operation for the project window of the context.
      */
     public static void run(final Context context, final Applier operation, final ActionTitle title) {
-        final Target target = context.resolveFilter(title);
+        final ResolvedFilter target = context.resolveFilter(title);
         context.getAppContext().submit(new Runnable() {
             public void run() {
                 ConflictRegistry changes = new ConflictRegistry();
                 Repository repository = context.getRepository().acquire();
+                boolean successful = false;
                 try {
                     operation.execute(repository, target, changes, DefaultCommitOption.DEFAULT, CancelToken.createDefault());
+                    successful = true;
                 } catch (SVNException e) {
                     LOG.warn(title + ": " + e.getMessage());
                     target.showMessage(e.getErrorMessage().getFullMessage());
                     SvnOperation.handleError(e, context.getParentWindow());
                 } finally {
                     repository.release();
+                    target.finish(successful);
                 }
                 if (!changes.isEmpty()) {
                     context.getNotifier().dispatch(changes, DefaultCommitOption.DEFAULT);

@@ -41,7 +41,7 @@ final class TextChangeViewer extends ChangeViewer {
 
     try {
       this.contentPanel.requestCredentials(change.getCredentials());
-    } catch (CredentialException nc) {
+    } catch (CredentialsException nc) {
       // Rethrown together with the password field, so the error is tied to that component.
       throw new CommandException(contentPanel.getPasswordField(), nc.getMessage());
     }

@@ -13,6 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * component.
  */
 public abstract class TextComponentBase extends AbstractInputField implements Editable {
+    private String programText = "";
     public abstract JTextComponent getTextComponent();
 
     protected abstract void buildContextMenu(PopupMenuBuilder builder);
@@ -32,7 +33,16 @@ public abstract class TextComponentBase extends AbstractInputField implements Ed
 
     @Override
     public final void setText(String text) {
+        programText = text != null ? text : "";
         TextSelection.setText(text, getTextComponent());
+    }
+
+    /**
+     * True when the text differs from the one the program last set, i.e. the user edited it.
+     */
+    public boolean isEdited() {
+        String text = readText();
+        return !(text != null ? text : "").equals(programText);
     }
 
     @Override

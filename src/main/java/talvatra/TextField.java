@@ -5,6 +5,8 @@ import java.awt.Container;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.event.AncestorEvent;
+import javax.swing.event.AncestorListener;
 import javax.swing.text.JTextComponent;
 
 import org.jetbrains.annotations.NotNull;
@@ -83,6 +85,24 @@ public class TextField extends TextComponentBase {
         if (count > 0) {
             getTextField().setMinimumSize(getTextField().getPreferredSize());
         }
+    }
+
+    /**
+     * Gives the field the focus as soon as it is shown, e.g. when its dialog opens.
+     */
+    public void requestFocusOnShow() {
+        getTextField().addAncestorListener(new AncestorListener() {
+            public void ancestorAdded(AncestorEvent event) {
+                event.getComponent().removeAncestorListener(this);
+                event.getComponent().requestFocusInWindow();
+            }
+
+            public void ancestorRemoved(AncestorEvent event) {
+            }
+
+            public void ancestorMoved(AncestorEvent event) {
+            }
+        });
     }
 
     public void setFocusable(boolean focusable) {

@@ -12,7 +12,7 @@ class TextRefreshListener implements ChangeListener3 {
     /**
      * Each text change refreshes the label, which also fires the panel change event.
      */
-    public void onChanged(@NotNull ChangeSource check) {
+    public void valueChanged(@NotNull ChangeSource check) {
         owner.refreshLabel();
     }
 }

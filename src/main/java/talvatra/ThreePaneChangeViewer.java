@@ -78,7 +78,7 @@ final class ThreePaneChangeViewer extends ChangeViewer {
 
     try {
       contentPanel.requestCredentials(change.getCredentials());
-    } catch (CredentialException nc) {
+    } catch (CredentialsException nc) {
       throw new CommandException(contentPanel.getPasswordField(), nc.getMessage());
     }
 

@@ -35,23 +35,24 @@ public final class TimeRevisionScheme extends ColorScheme2 {
     timeChooser = new RadioButton("Time", fieldContext, panel);
     revisionChooser = new RadioButton("Revision", fieldContext, panel);
     ColorModeSwitch colorModeSwitch = new ColorModeSwitch(this);
-    timeChooser.addListener(colorModeSwitch);
-    revisionChooser.addListener(colorModeSwitch);
+    timeChooser.addChangeListener(colorModeSwitch);
+    revisionChooser.addChangeListener(colorModeSwitch);
     // Selects the radio button that matches the current metric, so a rebuilt view shows the active
     // mode.
     refreshChooser();
     GridLayoutBuilder layoutBuilder = new GridLayoutBuilder(panel);
-    layoutBuilder.addGap();
-    layoutBuilder.fillRow();
-    layoutBuilder.addGap();
-    layoutBuilder.alignTop();
+    layoutBuilder.addColumn();
+    layoutBuilder.addGapColumn();
+    layoutBuilder.addColumn();
+    layoutBuilder.addFillColumn();
+    layoutBuilder.addRow();
     layoutBuilder.add(revisionChooser.getComponent(), 0, 0);
     layoutBuilder.add(timeChooser.getComponent(), 0, 2);
     return panel;
   }
 
   @Override
-  public Color colorFor(LogEntry logEntry) {
+  public Color colorFor(LineEntry logEntry) {
     // Hue is 0.6 minus 0.6 times the clamped measure. Measure 0 gives hue 0.6, 0.5 gives 0.3, and
     // 1 gives 0, i.e. red. Low saturation and high brightness keep the colours pale.
     return Color.getHSBColor(
@@ -60,7 +61,7 @@ public final class TimeRevisionScheme extends ColorScheme2 {
         0.95f);
   }
 
-  public String describe() {
+  public String getLabel() {
     return Descriptions.timeRevision();
   }
 

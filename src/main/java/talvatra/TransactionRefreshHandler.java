@@ -7,7 +7,7 @@ import java.util.List;
  * Resolves the selected paths and the paths of the selected items against the current change set.
  */
 public final class TransactionRefreshHandler extends ViewHandler {
-  private final ProjectContext context;
+  private final Context context;
   private final ProjectWindow window;
   private final OperationContext2 operationContext;
 
@@ -15,7 +15,7 @@ public final class TransactionRefreshHandler extends ViewHandler {
    * Returns null when the feature is off, so callers must check the result.
    */
   public static TransactionRefreshHandler create(TransactionView _this, final ProjectWindow window,
-                                                 final OperationContext2 operationContext, ProjectContext context) {
+                                                 final OperationContext2 operationContext, Context context) {
     if (_this == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -27,7 +27,7 @@ public final class TransactionRefreshHandler extends ViewHandler {
   }
 
   private TransactionRefreshHandler(TransactionView _this, final ProjectWindow window,
-                                    final OperationContext2 operationContext, ProjectContext context) {
+                                    final OperationContext2 operationContext, Context context) {
     if (_this == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }

@@ -30,9 +30,9 @@ final class TransactionSettingsForm {
         components.createCheckBox(SettingsMessages.refreshAfterChange(), panel);
 
     ComponentBatch t = ComponentBatch.create();
-    this.automaticRefresh.addTo(t);
-    this.refreshAfterLoadingProject.addTo(t);
-    this.refreshAfterChange.addTo(t);
+    this.automaticRefresh.addComponents(t);
+    this.refreshAfterLoadingProject.addComponents(t);
+    this.refreshAfterChange.addComponents(t);
     t.apply();
 
     GridLayoutBuilder b = new GridLayoutBuilder(panel);
@@ -40,14 +40,14 @@ final class TransactionSettingsForm {
     // Rows 0, 2 and 4 hold the boxes; rows 1 and 3 are gaps.
     b.addFillColumn();
     b.addRow();
-    b.addGap();
+    b.addGapRow();
     b.addRow();
-    b.addGap();
+    b.addGapRow();
     b.addRow();
 
-    b.addAligned(this.automaticRefresh.getComponent(), 0, 0, true, true, true, false);
-    b.addAligned(this.refreshAfterLoadingProject.getComponent(), 2, 0, true, true, true, false);
-    b.addAligned(this.refreshAfterChange.getComponent(), 4, 0, true, true, true, false);
+    b.add(this.automaticRefresh.getComponent(), 0, 0, true, true, true, false);
+    b.add(this.refreshAfterLoadingProject.getComponent(), 2, 0, true, true, true, false);
+    b.add(this.refreshAfterChange.getComponent(), 4, 0, true, true, true, false);
 
     return panel;
   }

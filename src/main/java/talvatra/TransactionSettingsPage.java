@@ -32,17 +32,25 @@ final class TransactionSettingsPage extends SettingsDialog {
 
   protected void load(TransactionSettings settings) throws CommandException {
     this.form.save(settings);
-    this.settingsPanel.save(settings.getDisplaySettings());
+    this.settingsPanel.save(settings);
     this.rangePanel.save(settings.getDisplayRange());
   }
 
   protected void save(TransactionSettings settings) {
     this.form.load(settings);
-    this.settingsPanel.load(settings.getDisplaySettings());
+    this.settingsPanel.load(settings);
     this.rangePanel.load(settings.getDisplayRange());
   }
 
-  protected JComponent createComponent(Container parent) {
+  protected void saveSettings(Copyable settings) throws CommandException {
+    load((TransactionSettings) settings);
+  }
+
+  protected void loadSettings(Copyable settings) {
+    save((TransactionSettings) settings);
+  }
+
+  protected JComponent createPanel(Container parent) {
     if (parent == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -52,9 +60,9 @@ final class TransactionSettingsPage extends SettingsDialog {
         new TransactionSettingsForm(components);
     this.settingsPanel = new DisplaySettingsPanel(components);
 
-    tabbedPane.add(SettingsMessages.displayTab(), buildTab(
+    tabbedPane.add(SettingsMessages.getDisplayLabel(), buildTab(
         this.settingsPanel, this.rangePanel, tabbedPane));
-    tabbedPane.add(SettingsMessages.refreshTab(), this.form.buildPanel(tabbedPane));
+    tabbedPane.add(SettingsMessages.getRefreshLabel(), this.form.buildPanel(tabbedPane));
 
     if (tabbedPane == null) {
       throw new IllegalStateException("@NotNull method must not return null");
@@ -62,21 +70,21 @@ final class TransactionSettingsPage extends SettingsDialog {
     return tabbedPane;
   }
 
-  protected void initialize(Container parent) {
+  protected void initComponents(Container parent) {
     if (parent == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
     // The base class initializes first; setup then binds the settings with a registry that also
     // knows the "TmateSettings" alias.
-    super.initialize(parent);
+    super.initComponents(parent);
 
-    setup(
+    bindSettings(
         settings,
         TransactionSettings.createRegistry()
     );
   }
 
-  protected void cleanup() {
+  protected void reset() {
   }
 
   /**
@@ -98,7 +106,7 @@ final class TransactionSettingsPage extends SettingsDialog {
 
     b.addFillColumn();
     b.addRow();
-    b.addLargeGap();
+    b.addRow(3 * GridLayoutBuilder.GAP);
     b.addFillRow();
 
     b.add(settings, 0, 0);

@@ -78,12 +78,12 @@ final class TreeChangeViewer extends ChangeViewer {
     // The user name is written before the credentials are checked, so it stays applied on failure.
     location.setUserName(this.contentPanel.requireUserName());
 
-    // Tree changes apply only after the credentials succeed. A CredentialException anywhere in
+    // Tree changes apply only after the credentials succeed. A CredentialsException anywhere in
     // this block becomes a CommandException tied to the password field.
     try {
       this.contentPanel.requestCredentials(location.getCredentials());
       this.treePanel.applyChange(location, settings);
-    } catch (CredentialException nc) {
+    } catch (CredentialsException nc) {
       throw new CommandException(contentPanel.getPasswordField(), nc.getMessage());
     }
   }

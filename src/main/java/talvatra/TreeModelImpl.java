@@ -10,6 +10,7 @@ import javax.swing.tree.TreePath;
  */
 final class TreeModelImpl extends DefaultTreeModel {
     private final TreeView view;
+    private volatile boolean active = true;
 
     TreeModelImpl(TreeView view) {
         super(new OutputNode("Output", OutputNode.ENTRY, null));
@@ -33,7 +34,39 @@ final class TreeModelImpl extends DefaultTreeModel {
 
     void appendNow(OutputNode parent, OutputNode child) {
         insertNodeInto(child, parent, parent.getChildCount());
-        view.scrollPathToVisible(new TreePath(child.getPath()));
+        if (active) {
+            view.scrollPathToVisible(new TreePath(child.getPath()));
+        }
+    }
+
+    /**
+     * An inactive output keeps its scroll position as lines are added.
+     */
+    void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /**
+     * The task that removes the lines of the operations that have ended.
+     */
+    Task getTask() {
+        return new ClearFinishedTask(this);
+    }
+
+    /**
+     * Removes the lines of the operations that have ended.
+     */
+    static final class ClearFinishedTask extends Task {
+        private final TreeModelImpl model;
+
+        ClearFinishedTask(TreeModelImpl model) {
+            this.model = model;
+            setLabel("Clear");
+        }
+
+        public void run() {
+            model.clearFinished();
+        }
     }
 
     /**

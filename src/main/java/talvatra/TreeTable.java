@@ -2,12 +2,20 @@ package talvatra;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.JTable;
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
+import javax.swing.SwingUtilities;
+import javax.swing.event.RowSorterEvent;
+import javax.swing.event.RowSorterListener;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeSelectionEvent;
@@ -21,17 +29,24 @@ import javax.swing.tree.TreePath;
  * A directory tree together with the table of the selected directory's entries. The tree's nodes
  * (TreePathNode) hold the directory objects; the children provider gives each directory's child
  * directories, and the table shows the files of the selected directory that the row filters and
- * the search field's text let through.
+ * the search field's text let through. The project window's tree table shows the directories of
+ * its working copies (TreeNodes) and the files of the selected one in a ListModel2.
  */
 public class TreeTable {
     private final TreeView tree;
     private final TableHolder files;
+    private final ListModel2 fileModel;
+    private final RowFilter fileFilter;
     private final TreeSource source;
     private final ChildrenProvider children;
     private final SearchField searchField;
     private final List filters;
     private final Task selectionHandler;
     private ClientConfig clientConfig;
+    private Presenter presenter;
+    private SearchPatternType patternType = SearchPatternType.PLAIN;
+    private FileTableSettings tableSettings;
+    private FilterConfiguration appliedConfiguration;
 
     /**
      * The repository browser's tree table: repository directories below, their files in the table.
@@ -40,6 +55,8 @@ public class TreeTable {
                      TreeCellRenderer renderer, TreeCellRenderer tableRenderer, SearchField searchField, List filters) {
         this.tree = tree;
         this.files = files;
+        this.fileModel = null;
+        this.fileFilter = null;
         this.source = source;
         this.children = children;
         this.searchField = searchField;
@@ -52,6 +69,34 @@ public class TreeTable {
         if (searchField != null) {
             searchField.addKeyListener(new SearchListener(this));
         }
+    }
+
+    /**
+     * The project window's tree table: the directories of the project's working copies (the
+     * presenter's model) in the tree, the files of the selected one that the file filter, the
+     * extra filters (Item2) and the search text let through in the table, ordered by sortKeys.
+     */
+    public TreeTable(TreeView tree, ListModel2 files, List columns, List sortKeys, FileFilter2 fileFilter,
+                     TreeRenderer renderer, SearchField searchField, List filters) {
+        this.tree = tree;
+        this.files = null;
+        this.fileModel = files;
+        this.fileFilter = fileFilter;
+        this.source = null;
+        this.children = new NodeChildren();
+        this.searchField = searchField;
+        this.filters = filters != null ? filters : Collections.EMPTY_LIST;
+        this.selectionHandler = new ShowInTreeTask(this);
+        tree.setCellRenderer(renderer);
+        tree.setModel(new DefaultTreeModel(new TreePathNode(null), true));
+        tree.addTreeSelectionListener(new SelectionListener(this));
+        if (searchField != null) {
+            searchField.addKeyListener(new SearchListener(this));
+        }
+        if (sortKeys != null && files.getTable().getRowSorter() != null) {
+            files.getTable().getRowSorter().setSortKeys(sortKeys);
+        }
+        files.getTable().getRowSorter().addRowSorterListener(new SortListener(this));
     }
 
     /**
@@ -69,7 +114,100 @@ public class TreeTable {
     }
 
     public JTable getTable() {
-        return files.getTable();
+        return files != null ? files.getTable() : fileModel.getTable();
+    }
+
+    /**
+     * The project window's file table.
+     */
+    public GridTable getBaseTable() {
+        return fileModel.getTable();
+    }
+
+    /**
+     * How the search text is matched against file names.
+     */
+    public void setPatternType(SearchPatternType patternType) {
+        this.patternType = patternType != null ? patternType : SearchPatternType.PLAIN;
+        showFiles();
+    }
+
+    /**
+     * Takes the owner whose model the tree shows, and follows that model from now on.
+     */
+    public void setPresenter(Presenter presenter) {
+        this.presenter = presenter;
+        presenter.getTreeModel().addListener(new ModelFollower(this));
+    }
+
+    /**
+     * Applies the look of a kind of tree: the project's directory tree hides its root.
+     */
+    public void setDefaults(Defaults defaults) {
+        tree.setRootVisible(defaults != Defaults.DIRECTORY_TREE);
+        tree.setShowsRootHandles(true);
+    }
+
+    /**
+     * True while an operation that reloads the project's models runs.
+     */
+    public boolean isLoading() {
+        return presenter != null && presenter.getTreeModel().isLoading();
+    }
+
+    /**
+     * The value at the root of the tree: the node the tree shows (for the project window, its
+     * model); null before anything is shown.
+     */
+    public Object getCurrentNode() {
+        return getRootNode() != null ? getRootNode().getValue() : null;
+    }
+
+    /**
+     * Sorts the file table as the stored settings say and keeps them up to date as the user sorts.
+     */
+    public void select(FileTableSettings settings) {
+        this.tableSettings = null;
+        if (settings.getSortColumn() != null) {
+            for (int i = 0; i < getTable().getModel().getColumnCount(); i++) {
+                if (settings.getSortColumn().equals(getTable().getModel().getColumnName(i))) {
+                    List keys = new ArrayList();
+                    keys.add(new RowSorter.SortKey(i, settings.isAscending() ? SortOrder.ASCENDING : SortOrder.DESCENDING));
+                    getTable().getRowSorter().setSortKeys(keys);
+                }
+            }
+        }
+        this.tableSettings = settings;
+    }
+
+    /**
+     * Builds the tree again from the presenter's model (or the shown root), keeping the expanded
+     * directories and the selection when keepState is set; the stored state of a marked project
+     * is applied when its directories first show. With scroll the selection is scrolled into
+     * view.
+     */
+    public void reload(Object directory, boolean keepState, boolean scroll) {
+        Object rootValue = presenter != null ? presenter.getTreeModel() : getCurrentNode();
+        List expanded = new ArrayList();
+        Object selected = keepState ? getSelectedNode() : null;
+        if (keepState && getRootNode() != null) {
+            collectExpanded(getRootNode(), expanded);
+        }
+        TreePathNode root = new TreePathNode(rootValue);
+        buildTree(root);
+        getModel().setRoot(root);
+        applyViewSettings();
+        for (Iterator it = expanded.iterator(); it.hasNext(); ) {
+            TreePathNode node = findNode(root, it.next());
+            if (node != null) {
+                tree.expandPath(node.getPath());
+            }
+        }
+        if (selected != null) {
+            select(selected, scroll);
+        }
+        applyConfiguration(root, scroll);
+        showFiles();
     }
 
     public void setClientConfig(ClientConfig clientConfig) {
@@ -161,6 +299,137 @@ public class TreeTable {
         return selectionHandler;
     }
 
+    private void buildTree(TreePathNode node) {
+        loadChildren(node);
+        for (Iterator it = node.getChildren().iterator(); it.hasNext(); ) {
+            buildTree((TreePathNode) it.next());
+        }
+    }
+
+    private void collectExpanded(TreePathNode node, List expanded) {
+        for (Iterator it = node.getChildren().iterator(); it.hasNext(); ) {
+            TreePathNode child = (TreePathNode) it.next();
+            if (tree.isExpanded(child.getPath())) {
+                expanded.add(child.getValue());
+                collectExpanded(child, expanded);
+            }
+        }
+    }
+
+    /**
+     * Hands the project's view settings to the file filters.
+     */
+    private void applyViewSettings() {
+        ChangeSetHolder holder = presenter != null ? presenter.getTreeModel().getRoot() : null;
+        Project2 project = holder != null ? holder.getProject() : null;
+        if (project == null) {
+            return;
+        }
+        if (fileFilter instanceof FileFilter2) {
+            ((FileFilter2) fileFilter).setViewSettings(project.getFileFilter());
+        }
+        for (Iterator it = filters.iterator(); it.hasNext(); ) {
+            Object filter = it.next();
+            if (filter instanceof FilterWrapper && ((FilterWrapper) filter).getFilter() instanceof FileFilter2) {
+                ((FileFilter2) ((FilterWrapper) filter).getFilter()).setViewSettings(project.getFileFilter());
+            }
+        }
+    }
+
+    /**
+     * Expands and selects the directories a marked project stored, once its directories show.
+     */
+    private void applyConfiguration(TreePathNode root, boolean scroll) {
+        FilterConfiguration configuration = presenter != null ? presenter.getTreeModel().getConfiguration() : null;
+        if (configuration == null || configuration == appliedConfiguration || root.getChildCount() == 0) {
+            return;
+        }
+        appliedConfiguration = configuration;
+        List paths = configuration.getExpandedPaths();
+        applyConfiguration(root, paths, configuration.getSelectedPath(), scroll);
+    }
+
+    private void applyConfiguration(TreePathNode node, List expandedPaths, String selectedPath, boolean scroll) {
+        for (Iterator it = node.getChildren().iterator(); it.hasNext(); ) {
+            TreePathNode child = (TreePathNode) it.next();
+            String path = pathOf(child.getValue());
+            if (path == null) {
+                continue;
+            }
+            if (expandedPaths.contains(path)) {
+                tree.expandPath(child.getPath());
+            }
+            if (path.equals(selectedPath)) {
+                tree.setSelectionPath(child.getPath());
+                if (scroll) {
+                    tree.scrollPathToVisible(child.getPath());
+                }
+            }
+            applyConfiguration(child, expandedPaths, selectedPath, scroll);
+        }
+    }
+
+    /**
+     * Writes the expanded directories and the selected one into the configuration.
+     */
+    void storeState(FilterConfiguration configuration) {
+        List expanded = new ArrayList();
+        if (getRootNode() != null) {
+            collectExpanded(getRootNode(), expanded);
+        }
+        List paths = new ArrayList();
+        for (Iterator it = expanded.iterator(); it.hasNext(); ) {
+            String path = pathOf(it.next());
+            if (path != null) {
+                paths.add(path);
+            }
+        }
+        configuration.setExpandedPaths(paths);
+        configuration.setSelectedPath(pathOf(getSelectedNode()));
+    }
+
+    private static String pathOf(Object value) {
+        if (value instanceof FileNode) {
+            File file = ((FileNode) value).getEntry().getFile();
+            return file != null ? file.getAbsolutePath() : null;
+        }
+        return null;
+    }
+
+    /**
+     * Whether the name matches the search text as the pattern type says; an empty text matches
+     * every name.
+     */
+    private boolean matchesSearch(String name, String text) {
+        if (text.length() == 0) {
+            return true;
+        }
+        if (patternType == SearchPatternType.PLAIN) {
+            return name.toLowerCase().contains(text.toLowerCase());
+        }
+        try {
+            String regex = patternType == SearchPatternType.REGEX ? text : wildcardToRegex(text);
+            return Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(name).find();
+        } catch (PatternSyntaxException e) {
+            return false;
+        }
+    }
+
+    private static String wildcardToRegex(String text) {
+        StringBuilder regex = new StringBuilder("^");
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '*') {
+                regex.append(".*");
+            } else if (c == '?') {
+                regex.append('.');
+            } else {
+                regex.append(Pattern.quote(String.valueOf(c)));
+            }
+        }
+        return regex.append('$').toString();
+    }
+
     private DefaultTreeModel getModel() {
         return (DefaultTreeModel) tree.getModel();
     }
@@ -207,7 +476,22 @@ public class TreeTable {
                 }
             }
         }
-        files.setRows(rows);
+        if (directory instanceof TreeNode && fileModel != null) {
+            String text = searchField != null && searchField.getText() != null ? searchField.getText().trim() : "";
+            rows.clear();
+            for (Iterator it = ((TreeNode) directory).getFiles().iterator(); it.hasNext(); ) {
+                Object row = it.next();
+                String name = row instanceof TreeItem ? ((TreeItem) row).getName() : String.valueOf(row);
+                if ((fileFilter == null || fileFilter.accept(row)) && accepts(row) && matchesSearch(name, text)) {
+                    rows.add(row);
+                }
+            }
+        }
+        if (files != null) {
+            files.setRows(rows);
+        } else {
+            fileModel.setItems(rows);
+        }
     }
 
     private boolean accepts(Object row) {
@@ -217,6 +501,65 @@ public class TreeTable {
             }
         }
         return true;
+    }
+
+    /**
+     * The children of a project tree node.
+     */
+    private static final class NodeChildren implements ChildrenProvider {
+        public List childrenOf(Object node) {
+            return node instanceof TreeNode ? ((TreeNode) node).getChildren() : Collections.EMPTY_LIST;
+        }
+    }
+
+    /**
+     * Reloads the tree on the event thread when the project's model changes, and stores the
+     * tree's state when asked.
+     */
+    private static final class ModelFollower implements TreeTableModel.Listener, Runnable {
+        private final TreeTable owner;
+
+        ModelFollower(TreeTable owner) {
+            this.owner = owner;
+        }
+
+        public void modelChanged(TreeTableModel model) {
+            SwingUtilities.invokeLater(this);
+        }
+
+        public void storeState(FilterConfiguration configuration) {
+            owner.storeState(configuration);
+        }
+
+        public void run() {
+            owner.reload(null, true, false);
+        }
+    }
+
+    /**
+     * Writes the file table's sort column into its stored settings.
+     */
+    private static final class SortListener implements RowSorterListener {
+        private final TreeTable owner;
+
+        SortListener(TreeTable owner) {
+            this.owner = owner;
+        }
+
+        public void sorterChanged(RowSorterEvent e) {
+            FileTableSettings settings = owner.tableSettings;
+            if (settings == null || e.getType() != RowSorterEvent.Type.SORT_ORDER_CHANGED) {
+                return;
+            }
+            List keys = e.getSource().getSortKeys();
+            if (keys.isEmpty()) {
+                settings.setSort(null, true);
+            } else {
+                RowSorter.SortKey key = (RowSorter.SortKey) keys.get(0);
+                settings.setSort(owner.getTable().getModel().getColumnName(key.getColumn()),
+                        key.getSortOrder() != SortOrder.DESCENDING);
+            }
+        }
     }
 
     /**

@@ -10,7 +10,7 @@ class TunnelDeleteValidator extends TableAction {
     TunnelDeleteValidator(
             final TunnelsTablePanel owner,
             final Selection3 selection,
-            final ValueContext ctx) {
+            final TableController ctx) {
         super(selection, ctx);
         this.owner = owner;
     }
@@ -20,12 +20,11 @@ class TunnelDeleteValidator extends TableAction {
      * credentials listener is a TunnelSettings. Only the first such profile is reported, and
      * nothing is deleted.
      */
-    @Override
-    protected void confirmDelete(final Selection3 selection) {
+    protected void perform(final Selection3 selection) {
         if (selection == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
-        final Set tunnels = selection.getItems();
+        final Set tunnels = selection.getSelectedItems();
 
         // Requires setTunnels to have supplied the profiles. A null collection fails here.
         for (final Iterator i = owner.profiles.iterator(); i.hasNext();) {
@@ -34,7 +33,7 @@ class TunnelDeleteValidator extends TableAction {
             if (!(profile instanceof SshLocation)) continue;
 
             final ServerStateListener listener =
-                    ((SshLocation) profile).getCredentialsRequest().getListener();
+                    ((SshLocation) profile).getConnectionSettings().getAuthMethod();
             if (!(listener instanceof TunnelSettings)) continue;
 
             final TunnelSpec spec = ((TunnelSettings) listener).getTunnel();
@@ -50,12 +49,12 @@ class TunnelDeleteValidator extends TableAction {
             }
         }
 
-        // No selected tunnel is referenced, so the normal delete confirmation runs.
-        super.confirmDelete(selection);
+        // No selected tunnel is referenced, so the tunnels are removed from the list.
+        owner.getTableItems().removeAll(tunnels);
     }
 
     @Override
-    protected void confirmDeleteObject(final Object selection) {
-        confirmDelete((Selection3) selection);
+    protected void perform(final Object selection) {
+        perform((Selection3) selection);
     }
 }

@@ -38,7 +38,7 @@ final class TunnelEditPanel extends ItemEditDialog implements FormElement {
     /**
      * Validates only the field that changed. Any other source passes without a check.
      */
-    public void validateInput(final ChangeSource source) throws ValidationException {
+    public void validate(final ChangeSource source) throws ValidationException {
         if (source == null) {
             throw new IllegalArgumentException(
                     "Argument 0 for @NotNull parameter must not be null");
@@ -121,7 +121,7 @@ final class TunnelEditPanel extends ItemEditDialog implements FormElement {
         }
         final JComponent panel = ComponentFactory.createPanel(parent);
 
-        nameField = TextField.create(TunnelTexts.getNameLabel(), panel);
+        nameField = TextField.createLeft(TunnelTexts.getNameLabel(), panel);
 
         // The command field is editable and offers the preset commands as choices.
         commandField = new EditableComboField(TunnelTexts.getCommandLabel(), TunnelCommandPresets.getCommands(), context, panel);
@@ -131,7 +131,7 @@ final class TunnelEditPanel extends ItemEditDialog implements FormElement {
 
         // Listeners are registered as soon as the fields exist, so edits are validated through
         // validateInput.
-        registerListeners(getChangeRegistry());
+        registerListeners(getValidator());
 
         final ComponentBatch batch = ComponentBatch.create();
         nameField.addComponents(batch);
@@ -145,33 +145,36 @@ final class TunnelEditPanel extends ItemEditDialog implements FormElement {
 
         layout.addColumn();
 
-        layout.addColumnGap();
+        layout.addGapColumn();
 
         layout.addFillColumn();
 
         layout.addRow();
-        layout.addRowGap();
+        layout.addGapRow();
 
         layout.addRow();
-        layout.addRowGap();
+        layout.addGapRow();
 
         layout.addRow();
-        layout.addRowGap();
+        layout.addGapRow();
 
         layout.addRow();
 
         // name
 
-        layout.add(nameField, 0, 0);
+        layout.add(nameField.getLabel(), 0, 0, true, false, false, false);
+        layout.add(nameField.getComponent(), 0, 2, true, false, true, false);
 
         // command
 
-        layout.add(commandField, 2, 0);
+        layout.add(commandField.getLabel(), 2, 0, true, false, false, false);
+        layout.add(commandField.getComponent(), 2, 2, true, false, true, false);
 
-        layout.add(WrappedLabel.create("The parameters can contain variables which are replaced with the corresponding values from the Repository Profile. Click the Variables button to see the available variables.",
-                ComponentFactory2.getHintStyle(), 300, panel), 6, 2);
+        layout.add(ComboBox.create("The parameters can contain variables which are replaced with the corresponding values from the Repository Profile. Click the Variables button to see the available variables.",
+                ComponentFactory2.getSmallFont(), 300, panel), 6, 2);
 
-        layout.add(variablesField, 4, 0);
+        layout.add(variablesField.getLabel(), 4, 0, true, false, false, false);
+        layout.add(variablesField.getComponent(), 4, 2, true, false, true, false);
 
         if (panel == null) {
             throw new IllegalStateException("@NotNull method must not return null");
@@ -210,7 +213,7 @@ final class TunnelEditPanel extends ItemEditDialog implements FormElement {
         return true;
     }
 
-    private void registerListeners(final ChangeRegistry registry) {
+    private void registerListeners(final BaseDialog.Validator registry) {
         registry.register(nameField, this);
         registry.register(commandField, this);
         registry.register(variablesField, this);

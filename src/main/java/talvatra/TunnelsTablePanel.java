@@ -13,7 +13,7 @@ import javax.swing.JComponent;
 /**
  * The controller to manage the available tunnels.
  */
-final class TunnelsTablePanel implements ValueHolder {
+final class TunnelsTablePanel {
 
     final ParentWindow context;
     /**
@@ -35,14 +35,14 @@ final class TunnelsTablePanel implements ValueHolder {
         return tableModel.getItems();
     }
 
-    public TunnelSpec createTunnel(final ValueContext ctx) {
+    public TunnelSpec createTunnel(final TableController ctx) {
         return (TunnelSpec) new TunnelEditPanel(
                 "Add tunnel",
                 Labels.getAddButtonText(),
                 context).showAddDialog(getTableItems());
     }
 
-    public boolean editTunnel(final TunnelSpec value, final ValueContext ctx) {
+    public boolean editTunnel(final TunnelSpec value, final TableController ctx) {
         return new TunnelEditPanel(
                 "Edit tunnel", Labels.getEditButtonText(), context).showEditDialog(value, getTableItems());
     }
@@ -75,18 +75,18 @@ final class TunnelsTablePanel implements ValueHolder {
         table = new TableController(tableModel.getModel(), this);
         table.setDeleteAction(new TunnelDeleteValidator(this, table.getSelection(), table));
         tableModel.setItems(new ItemList());
-        final JTableAdapter scroller = new JTableAdapter(table.getTable(), result);
+        final ScrollPaneWrapper scroller = new ScrollPaneWrapper(table.getTable(), result);
         // This preferred size of 400 x 120 sets the visible table area before the buttons are laid
         // out next to it.
         ComponentSizing.setPreferredSize(scroller, new Dimension(400, 120));
 
-        final JComponent buttons = table.createButtons(Collections.emptyList(), result);
+        final JComponent buttons = table.createComponent(Collections.emptyList(), result);
 
         final ComponentBatch batch = ComponentBatch.create();
         table.addComponents(batch);
         batch.apply();
 
-        ValueContext.layoutWithButtons(scroller, buttons);
+        TableController.layoutWithButtons(scroller, buttons);
 
         return result;
     }
@@ -95,7 +95,7 @@ final class TunnelsTablePanel implements ValueHolder {
         table.getSelection().dispose();
     }
 
-    public boolean editItem(final Object objectToEdit, final ValueContext ctx) {
+    public boolean editItem(final Object objectToEdit, final TableController ctx) {
         return editTunnel((TunnelSpec) objectToEdit, ctx);
     }
 }

@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -13,11 +14,11 @@ public final class UndoCaseChangeCommand extends NodeOperation
   }
 
   @Override
-  protected void execute(EntryPath file, Repository repository, Target target, ConflictListener listener, Revision anchorRevision, Options headers)
+  protected void execute(EntryPath file, Repository repository, Target target, ConflictListener listener, ProgressMonitor monitor, CancelMonitor cancelMonitor) throws IOException
   {
-    Logger.log("Undoing case change of " + file);
+    messageLogger.log("Undoing case change of " + file);
     ConflictTracker.swapWithTemp(file, repository);
-    // The resolved path is reported as modified after the swap.
-    listener.onModified(file.resolve(true));
+    // The parent directory is reported as changed after the swap.
+    listener.onAdded(file.getParent(true));
   }
 }

@@ -14,7 +14,7 @@ public interface UpdateHandler {
 
     PanelProvider getPanel();
 
-    void setContext(UpdateOptions context);
+    void setContext(UpdateOptions context) throws CommandException;
 
     Set collectPaths(Set revision, Repository repository, ISVNEventHandler repoUrl);
 

@@ -1,5 +1,6 @@
 package talvatra;
 
+import com.miratra.openapi.gui.dialog.DialogValidationFailedException;
 import com.miratra.openapi.talvatra.command.SvnClients;
 import com.miratra.openapi.talvatra.command.update.IUpdateWorkflow;
 import com.miratra.openapi.talvatra.command.update.UpdateConfiguration;
@@ -42,18 +43,18 @@ final class UpdateWorkflowAdapter implements IUpdateWorkflow {
      * Call this only after hasConfigurationPhase has returned true.
      */
     public JComponent createConfigurationComponent(Container parentComponent) {
-        return ((PanelProvider) Assert.check(handler.getPanel())).createComponent(parentComponent);
+        return ((PanelProvider) Assert.check(handler.getPanel())).createPanel(parentComponent);
     }
 
     public JComponent getConfigurationFocusableComponent() {
-        return ((PanelProvider) Assert.check(handler.getPanel())).getFocusableComponent();
+        return ((PanelProvider) Assert.check(handler.getPanel())).getFocusComponent();
     }
 
     /**
      * An internal CommandException is turned into the API's exception type through
      * ApiConverters.toException.
      */
-    public void getConfiguration(UpdateConfiguration config) {
+    public void getConfiguration(UpdateConfiguration config) throws DialogValidationFailedException {
         try {
             handler.setContext(UpdateConfigurationAdapter.unwrap(config));
         } catch (CommandException ex) {

@@ -29,14 +29,14 @@ class UpdateWorkflowPanel implements PanelProvider, UpdateHandler {
         this.caches = caches;
     }
 
-    public JComponent createComponent(Container parentComponent) {
+    public JComponent createPanel(Container parentComponent) {
         final JComponent component = workflow.createConfigurationComponent(parentComponent);
         // A null component from the workflow fails here with IllegalStateException.
         if (component == null) throw new IllegalStateException("@NotNull method must not return null");
         return component;
     }
 
-    public JComponent getFocusableComponent() {
+    public JComponent getFocusComponent() {
         return workflow.getConfigurationFocusableComponent();
     }
 

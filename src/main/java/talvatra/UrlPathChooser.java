@@ -17,7 +17,7 @@ public final class UrlPathChooser extends RepositoryPathField {
 		perspectives.addListener(listener);
 		// Fires once at once so the base matches the current selection before any change event
 		// arrives.
-		listener.onChange(perspectives.getComboBox());
+		listener.valueChanged(perspectives.getComboBox());
 		return chooser;
 	}
 
@@ -27,10 +27,10 @@ public final class UrlPathChooser extends RepositoryPathField {
 		UrlPathChooser chooser = new UrlPathChooser(pathField, context, info,
 				allowPegRevision);
 		ChangeListener3 listener = new HistoryListener(chooser, repository);
-		repository.addListener(listener);
+		repository.addChangeListener(listener);
 		// Fires once at once so the base matches the current location before any change event
 		// arrives.
-		listener.onChange(repository);
+		listener.valueChanged(repository);
 		return chooser;
 	}
 

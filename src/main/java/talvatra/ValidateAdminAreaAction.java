@@ -21,8 +21,9 @@ public final class ValidateAdminAreaAction extends ActionBase {
 
   private ValidateAdminAreaAction(OperationContext2 operation, Context context) {
     super(operation, context);
-    // Cleanup options are fetched once, at construction, and passed unchanged to every validator.
-    this.validationService = ((ApplicationContext)((com.miratra.q.core.log.util.ContextHolder)Assert.getInstance()).getContext()).getCleanupOptions();
+    // No cleanup option can be configured yet (CleanupOptions has no members), so the validators
+    // get none.
+    this.validationService = null;
     // The arguments are checked only after super has already received them.
     if(operation == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
@@ -35,8 +36,8 @@ public final class ValidateAdminAreaAction extends ActionBase {
 
   @Override
   protected boolean isApplicable(ActionEvent2 event, ActionState state) {
-    // performWithState dereferences the node, so the action applies only when one exists.
-    return state.getNode() != null;
+    // performWithState dereferences the directory, so the action applies only when one is selected.
+    return state.getEntry() != null;
   }
 
   @Override
@@ -47,15 +48,15 @@ public final class ValidateAdminAreaAction extends ActionBase {
 
   @Override
   protected void performWithState(OperationContext2 operation, ActionState state) {
-    File file = ((ModelPartFilter)state.getNode().getPart().getValue()).getFile();
+    File file = state.getEntry().getWorkingCopy().getFile();
     boolean validate = Dialogs.confirm(ValidateAdminAreaTexts.getTitle(), "Do you want to validate the SVN admin area for the currently selected directory now?", "TalvaTra will check the SVN admin area for the working copy at " + file + " for possible inconsistencies. This may take a while.", "Validate", false, this.context.getParentWindow());
     // Nothing runs unless the user confirms.
     if(validate) {
-      TaskRunner.run(this.context, new AdminAreaValidator(file, this.context.getLocator(), false, this.validationService, this.context.getParentWindow()), getValidateTitle());
+      TaskRunner.run(this.context, new AdminAreaValidator(file, this.context.getWorkingCopyLocator(), false, this.validationService, this.context.getParentWindow()), getValidateTitle());
     }
   }
 
-  private static TaskTitle getValidateTitle() {
-    return Strings.of("Validate Admin Area");
+  private static ActionTitle getValidateTitle() {
+    return Strings.get("Validate Admin Area");
   }
 }

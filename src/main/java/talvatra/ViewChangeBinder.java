@@ -30,15 +30,11 @@ final class ViewChangeBinder extends HasChangesFilter {
     /**
      * A null selection is rejected. The selection itself is not passed on, only the command.
      */
-    protected final void notifyChanged(final Selection3 selection) {
+    @Override
+    protected final void perform(final Selection3 selection) {
         if (selection == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
         this.listener.handle(this.command);
-    }
-
-    @Override
-    protected final void hasChanges(final Object o) {
-        this.notifyChanged((Selection3) o);
     }
 }

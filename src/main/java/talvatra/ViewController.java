@@ -34,6 +34,17 @@ final class ViewController {
         model.getView().addTreeSelectionListener(new SelectionRefresh(this));
     }
 
+    /**
+     * The controller of the project window's output panel, whose tasks' dialogs open over the
+     * window.
+     */
+    ViewController(TreeModelImpl model, ParentWindow parent) {
+        this.model = model;
+        this.parent = parent;
+        this.busyIndicator = new TreeBusyIndicator(model.getView());
+        model.getView().addTreeSelectionListener(new SelectionRefresh(this));
+    }
+
     public BusyIndicator getBusyIndicator() {
         return busyIndicator;
     }

@@ -11,15 +11,15 @@ final class ViewModeMenuItem extends Task {
     this.builder = builder;
     this.mode = mode;
 
-    setName(mode.getLabel());
+    setLabel(mode.getLabel());
     setDescription("");
     // Selectable radio-style items; the check shows whether this item's mode is the current one.
-    setSelectable(true);
+    setToggle(true);
     setRadioStyle(true);
   }
 
   @Override
-  public void perform() {
+  public void run() {
     builder.setMode(mode);
   }
 

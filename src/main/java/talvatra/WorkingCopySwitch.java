@@ -91,9 +91,9 @@ public final class WorkingCopySwitch implements CompareSpec {
 
     SvnSwitch operation = operationFactory.createSwitch();
     operation.setSingleTarget(SvnTarget.fromFile(wcPath));
-    SvnTarget target1 = SvnTarget.fromURL(switchTarget.getUrl().getValue(), RevisionConverter.toSvnRevision(switchTarget.getRevision()));
+    SvnTarget target1 = SvnTarget.fromURL(switchTarget.getUrl().getValue(), SvnOperation.toRevision(switchTarget.getRevision()));
     operation.setSwitchTarget(target1);
-    operation.setRevision(RevisionConverter.toSvnRevision(switchRevision));
+    operation.setRevision(SvnOperation.toRevision(switchRevision));
     operation.setDepth(depth);
     operation.setDepthIsSticky(depthSticky);
     operation.setAllowUnversionedObstructions(allowObstructions);

@@ -3,6 +3,7 @@ package talvatra;
 import java.util.Collections;
 
 import org.tmatesoft.svn.core.SVNCommitInfo;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnCopySource;
 import org.tmatesoft.svn.core.wc2.SvnRemoteCopy;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
@@ -40,8 +41,8 @@ final class WorkingCopyTagOperation extends TagOperation {
     }
 
     @Override
-    protected SVNCommitInfo execute(EntryPath path, Repository local, String message, Target target, Revision externalsRevision, CancelMonitor monitor) {
-        SvnRemoteCopy copy = local.createOperationFactory(target.createAuthManager(externalsRevision, monitor)).createRemoteCopy();
+    protected SVNCommitInfo execute(EntryPath path, Repository local, String message, Target target, ProgressMonitor progress, CancelMonitor monitor) throws SVNException {
+        SvnRemoteCopy copy = local.createOperationFactory(target.createContext(progress, monitor)).createRemoteCopy();
         // When skipLocalChanges is set, local modifications are not carried into the copy.
         copy.setDisableLocalModifications(this.skipLocalChanges);
         copy.setExternalsHandler(new ExternalsRevisionHandler(this.fixExternalsRevisions, this.externalsSource));
@@ -50,7 +51,7 @@ final class WorkingCopyTagOperation extends TagOperation {
         copy.setFailWhenDstExists(true);
         copy.setMakeParents(true);
         copy.setCommitMessage(message);
-        copy.setCommitHandler(new CopyCommitHandler());
+        copy.setCommitHandler(new CommitHandlerImpl());
         // The only copy source is the working copy path itself.
         SvnCopySource[] sources = CopySources.of(Collections.singleton(path));
         for (SvnCopySource source : sources) {

@@ -26,7 +26,7 @@ final class ZipExportTask extends ExportTask {
 
   @Override
   public void export(final ProgressMonitor progress, final CancelMonitor cancel) throws IOException {
-    progress.setProgress(0.0);
+    progress.setFraction(0.0);
 
     ZipOutputStream out = null;
 
@@ -39,7 +39,7 @@ final class ZipExportTask extends ExportTask {
 
       while (iterator.hasNext()) {
         final File file = (File) iterator.next();
-        ProgressHelper.checkCancel(cancel);
+        ProgressHelper.checkCancelled(cancel);
         addToZip(file, out);
       }
     }

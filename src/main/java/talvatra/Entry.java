@@ -1,0 +1,8 @@
+package talvatra;
+
+/**
+ * A stored entry of the project list: the project it stands for.
+ */
+interface Entry {
+    Object getProject();
+}

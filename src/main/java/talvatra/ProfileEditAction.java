@@ -1,0 +1,35 @@
+package talvatra;
+
+/**
+ * "Edit..." of the repository profiles table (also a double-click on a row): opens the profile
+ * wizard on a copy of the selected profile; when the wizard is finished the edited profile takes
+ * the place of the original.
+ */
+final class ProfileEditAction extends TableAction<Selection3> {
+    final ConnectionPanel owner;
+
+    ProfileEditAction(ConnectionPanel owner, Selection3 selection) {
+        super(selection);
+        this.owner = owner;
+    }
+
+    @Override
+    protected boolean isAllowed(Selection3 selection) {
+        return selection.getSelectedItems().size() == 1;
+    }
+
+    @Override
+    protected void perform(Selection3 selection) {
+        ConnectionProfile original = (ConnectionProfile) selection.getSelectedItem();
+        ItemList items = owner.connectionList.getItems();
+        int index = items.indexOf(original);
+        int count = items.size();
+        ConnectionPanel.access$100(owner, original, owner.profiles);
+        // A finished wizard appends the edited profile; it replaces the original at its row.
+        if (items.size() > count && index >= 0) {
+            Object edited = items.remove(items.size() - 1);
+            items.set(index, edited);
+            TableUtils.select(owner.connectionList.getTable(), edited);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package talvatra;
+
+/**
+ * What a revision browser opened from a dialog needs to know about the location it browses: the
+ * chosen URL, the colours of its hints, the message formatter and the tag/branch layout of a URL.
+ */
+interface ResolverSource {
+    /**
+     * The location chosen in the dialog; null when none can be resolved.
+     */
+    UrlSelection resolveSource();
+
+    /**
+     * The URL of the chosen location; null when none can be resolved.
+     */
+    RepositoryUrl resolveUrl();
+
+    ColorScheme getRevisionHint();
+
+    TextFormatter getSettings();
+
+    /**
+     * The compiled tag/branch layout that applies to the URL; null when none does.
+     */
+    CompiledLayout resolveEntry(RepositoryUrl url);
+}
