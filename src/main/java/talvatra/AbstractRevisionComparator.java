@@ -4,7 +4,7 @@ package talvatra;
  * Base class for revision table columns.
  */
 public abstract class AbstractRevisionComparator
-    extends ColumnBase
+    extends BaseColumn
 {
 
     /**

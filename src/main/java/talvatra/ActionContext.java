@@ -1,6 +1,8 @@
 package talvatra;
 
 import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
 
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
@@ -15,6 +17,7 @@ public abstract class ActionContext {
     private final DialogPresenter presenter;
     private ParentWindow parentWindow;
     private MenuItemSourceHolder frame;
+    private String title;
 
     protected ActionContext(ParentWindow parentWindow, DialogPresenter presenter) {
         this.parentWindow = parentWindow;
@@ -60,6 +63,23 @@ public abstract class ActionContext {
         return false;
     }
 
+    /**
+     * The title of the view's window; it follows when the window is shown.
+     */
+    public void setTitle(String title) {
+        this.title = title;
+        Window window = frame != null ? frame.getWindow() : null;
+        if (window instanceof Frame) {
+            ((Frame) window).setTitle(title);
+        } else if (window instanceof java.awt.Dialog) {
+            ((java.awt.Dialog) window).setTitle(title);
+        }
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
     protected void setParent(ParentWindow parent) {
         this.parentWindow = parent;
     }
@@ -93,6 +113,9 @@ public abstract class ActionContext {
      */
     void attach(MenuItemSourceHolder window) {
         this.frame = window;
+        if (title != null) {
+            setTitle(title);
+        }
         setParent(new ParentWindow(window.getWindow()));
         onAttach();
     }

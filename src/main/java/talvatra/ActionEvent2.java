@@ -84,6 +84,19 @@ public final class ActionEvent2 {
     }
 
     /**
+     * True when there are nodes and none of them has one of the ignored names (such as the admin
+     * directory's).
+     */
+    public boolean matches(Set ignoredNames) {
+        for (int i = 0; i < nodes.size(); i++) {
+            if (ignoredNames.contains(((ModelNode) nodes.get(i)).getName())) {
+                return false;
+            }
+        }
+        return !nodes.isEmpty();
+    }
+
+    /**
      * True when there are nodes and the state of every one is among the given ConflictStates.
      */
     public boolean matchesKinds(Set states) {

@@ -2,25 +2,32 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class ActionFilter extends FilterBase {
+/**
+ * A command on a selection: available while its view can run commands (subclasses add their own
+ * conditions after this base check) and refreshed by the selection.
+ */
+public abstract class ActionFilter<T extends NodeSelection> extends FilterBase {
   protected ActionFilter(@NotNull NodeSelection selection) {
     super(selection);
   }
 
   /**
-   * Accepts only selections that are neither single nor empty.
+   * The base check: the selection's view is not busy.
    */
-  protected boolean accepts(@NotNull NodeSelection selection) {
-    if (selection.isSingle()) {
-      return false;
-    } else {
-      return !selection.isEmpty();
-    }
+  protected boolean accepts(@NotNull T selection) {
+    return !(selection instanceof SelectionContext) || ((SelectionContext) selection).isAvailable();
   }
 
   @Override
+  @SuppressWarnings("unchecked")
   protected boolean accepts(Object object) {
-    // Casts to NodeSelection, so any other object throws ClassCastException.
-    return accepts((NodeSelection)object);
+    return accepts((T) object);
+  }
+
+  /**
+   * Runs the command on the selection; by default as perform does.
+   */
+  protected void performAction(@NotNull T selection) {
+    perform(selection);
   }
 }

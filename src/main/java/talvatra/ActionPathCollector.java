@@ -35,7 +35,7 @@ public abstract class ActionPathCollector extends RecursiveVisitor {
 			sb.append(prefix);
 		}
 
-		String name = context.labelOf(action);
+		String name = context.format(action);
 		// The label suffix is stripped so paths show the bare name.
 		if (name.endsWith(Labels.SUFFIX)) {
 			name = name.substring(0, name.length() - Labels.SUFFIX.length());

@@ -1,6 +1,6 @@
 package talvatra;
 
-class ActiveInfoProvider implements PathSupplier {
+class ActiveInfoProvider implements EntryPathSource {
   final CommitItemsPanelController panel;
 
   ActiveInfoProvider(CommitItemsPanelController commititemspanelcontroller) {
@@ -10,7 +10,7 @@ class ActiveInfoProvider implements PathSupplier {
   /**
    * Root path of the last data applied. It is null before applyData runs.
    */
-  public EntryPath getActivePath() {
+  public EntryPath getEntryPath() {
     return panel.rootPath;
   }
 }

@@ -11,6 +11,7 @@ final class AnnotateMenuBuilder extends BaseCommandAction {
 
   private final RevisionActions menuFactory;
   private final AnnotateSelectionModel model;
+  private final Accelerator executor;
 
   /**
    * This static instance is shared by every builder.
@@ -19,32 +20,26 @@ final class AnnotateMenuBuilder extends BaseCommandAction {
 
 
   public AnnotateMenuBuilder(@NotNull final AnnotateView view, @NotNull LogSession session,
-                             @NotNull MenuBuilder menus, @NotNull RevisionActions menuFactory,
+                             @NotNull RevisionActions menuFactory,
                              @NotNull Accelerator executor, @NotNull AnnotateSelectionModel selection,
-                             ToolbarSettings toolbarSettings,
-                             final HelpFactory helpFactory, @NotNull ParentWindow owner) {
-    super(menuFactory.getActions(), menuOptions, executor);
+                             @NotNull ParentWindow owner) {
+    super(menuOptions, menuFactory.getActions(), executor);
 
     this.menuFactory = menuFactory;
     this.model = selection;
-
-    final ActionMap actionMap = ActionMapFactory.create(this, selection);
-    // Binds the controller created from menuFactory under ActionBinding.KEY.
-    actionMap.put(ActionBinding.KEY, new ActionBinding(menuFactory.createController(executor), menuOptions, owner));
-
-    MenuInstaller.install(menus, session.getContext(), actionMap, toolbarSettings, helpFactory, owner);
+    this.executor = executor;
 
     // When the session's revision span is disabled, every navigation and change action below is
     // registered as null.
-    final boolean enabled = session.getRevisionSpan().isEnabled();
+    final boolean enabled = session.getRevisionSpan().check();
 
-    putAction(RevisionActions.SHOW_FILE_CHANGES, enabled ? new ShowFileChangesAction(selection, view.getLineTableModel(), session, owner) : null);
-    putAction(RevisionActions.SHOW_REVISION_CHANGES, enabled ? new ShowRevisionChangesAction(selection, view.getLineTableModel(), session, owner) : null);
-    putAction(RevisionActions.NEXT, enabled ? new NextRevisionAction(selection) : null);
-    putAction(RevisionActions.PREVIOUS, enabled ? new PreviousRevisionAction(selection) : null);
-    putAction(RevisionActions.LAST, enabled ? new GoToLastRevisionAction(selection) : null);
-    putAction(RevisionActions.FIRST, enabled ? new GoToFirstRevisionAction(selection) : null);
-    putAction(RevisionActions.PRECEDING_LINE, enabled ? new PrecedingLineAction(selection, view) : null);
+    addHandler(RevisionActions.SHOW_FILE_CHANGES, enabled ? new ShowFileChangesAction(selection, view.lineTableModel, session, owner) : null);
+    addHandler(RevisionActions.SHOW_REVISION_CHANGES, enabled ? new ShowRevisionChangesAction(selection, view.lineTableModel, session, owner) : null);
+    addHandler(RevisionActions.NEXT, enabled ? new NextRevisionAction(selection) : null);
+    addHandler(RevisionActions.PREVIOUS, enabled ? new PreviousRevisionAction(selection) : null);
+    addHandler(RevisionActions.LAST, enabled ? new GoToLastRevisionAction(selection) : null);
+    addHandler(RevisionActions.FIRST, enabled ? new GoToFirstRevisionAction(selection) : null);
+    addHandler(RevisionActions.PRECEDING_LINE, enabled ? new PrecedingLineAction(selection, view) : null);
   }
 
 
@@ -52,11 +47,11 @@ final class AnnotateMenuBuilder extends BaseCommandAction {
    * Forwards the flag straight to the selection model.
    */
   public void setTrackContent(boolean trackContent) {
-    model.setContentTracking(trackContent);
+    model.setBusy(trackContent);
   }
 
 
-  public JMenuBar createMenuBar(final MenuBuilder menus) {
-    return menuFactory.createMenuBar(getActionGroup(), menus);
+  public JMenuBar createMenuBar() {
+    return menuFactory.createMenuBar(menuFactory.createController(executor), menuOptions);
   }
 }

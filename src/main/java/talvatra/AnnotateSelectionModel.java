@@ -1,6 +1,8 @@
 package talvatra;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,19 +14,20 @@ import org.jetbrains.annotations.NotNull;
 final class AnnotateSelectionModel extends PanelBase implements RepoManager {
 
   private final AnnotateView controller;
-  private final TableHolder revisionSource;
+  private final LogSession revisionSource;
+  private final List actions = new ArrayList();
   private ListModel revisionModel;
 
 
-  public AnnotateSelectionModel(AnnotateView controller, final TableHolder revisionSource) {
+  public AnnotateSelectionModel(AnnotateView controller, final LogSession revisionSource) {
     this.controller = controller;
     this.revisionSource = revisionSource;
   }
 
 
   @NotNull
-  public Repository2 createState() {
-    final Repository2 result = TaskFactory.create(revisionSource.getRevisionTable(), controller.getOwner());
+  public Repository2 createRepository() {
+    final Repository2 result = revisionSource.getOptions().getRepoManager().createRepository();
     // A null result from the factory is turned into IllegalStateException to honour @NotNull.
     if (result == null) {
       throw new IllegalStateException("@NotNull method must not return null");
@@ -33,13 +36,43 @@ final class AnnotateSelectionModel extends PanelBase implements RepoManager {
   }
 
 
+  /**
+   * True before the revisions are bound: nothing can be stepped to yet.
+   */
+  public boolean isAtStart() {
+    return revisionModel == null;
+  }
+
+  /**
+   * True while the view is busy loading, when no revision should be changed.
+   */
+  public boolean isAtEnd() {
+    return isBusy();
+  }
+
+  /**
+   * The action is refreshed whenever the selection changes.
+   */
+  public void registerAction(Task action) {
+    actions.add(action);
+    action.refresh();
+  }
+
+  @Override
+  public void refresh() {
+    super.refresh();
+    for (Iterator i = actions.iterator(); i.hasNext();) {
+      ((Task) i.next()).refresh();
+    }
+  }
+
   public AnnotatedRevision getSelectedRevision() {
-    return revisionModel != null ? (AnnotatedRevision) revisionModel.getSelectedValue() : null;
+    return revisionModel != null ? (AnnotatedRevision) revisionModel.getSelectedItem() : null;
   }
 
 
   public List getRevisions() {
-    return revisionModel != null ? revisionModel.getElements() : Collections.emptyList();
+    return revisionModel != null ? revisionModel.getItems() : Collections.emptyList();
   }
 
 
@@ -47,7 +80,7 @@ final class AnnotateSelectionModel extends PanelBase implements RepoManager {
    * Must only be called after bind, because revisionModel is null before that.
    */
   public void setSelectedRevision(AnnotatedRevision revision) {
-    revisionModel.setSelectedValue(revision);
+    revisionModel.setSelectedItem(revision);
   }
 
 
@@ -55,7 +88,7 @@ final class AnnotateSelectionModel extends PanelBase implements RepoManager {
    * Both caret moves and model changes trigger refresh. The model is assigned before the final
    * refresh so that the refresh already sees it.
    */
-  public void bind(TextView view, ListModel revisionModel) {
+  public void bind(TextComponent view, ListModel revisionModel) {
     if (revisionModel == null) {
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
     }

@@ -2,6 +2,7 @@ package talvatra;
 
 import java.awt.Container;
 import java.awt.Insets;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -16,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * Window showing an annotated file, with a revision chooser, a colouring panel and an editor. The
  * first entry in descending order is selected at start.
  */
-public final class AnnotateView extends RunnableManager2 implements SettingsListener {
+public final class AnnotateView extends OperationPanel2 implements SettingsListener {
     final AnnotationFormatter lineTableModel;
     private final AnnotateSelectionModel revisionList;
     private final LogSession context;
@@ -36,15 +37,15 @@ public final class AnnotateView extends RunnableManager2 implements SettingsList
     /**
      * Creates the view and attaches it to the container. actions and owner must be non-null.
      */
-    public static void open(final RevisionHistory revisions, final String title, final ParentWindow window, final LogSession context, @NotNull final RevisionActions actions, @NotNull final Accelerator owner, final ViewContainer viewContainer, final DialogPresenterSource presenterSource) {
+    public static void open(final RevisionHistory revisions, final String title, final ParentWindow window, final LogSession context, @NotNull final RevisionActions actions, @NotNull final Accelerator owner, final Credentials presenterSource) {
         if (actions == null) {
             throw new IllegalArgumentException("Argument 4 for @NotNull parameter must not be null");
         }
         if (owner == null) {
             throw new IllegalArgumentException("Argument 5 for @NotNull parameter must not be null");
         }
-        final DialogPresenter dialogPresenter = presenterSource.getDialogPresenter();
-        new AnnotateView(actions, owner, window, revisions, title, context, dialogPresenter).attach(viewContainer);
+        final DialogPresenter dialogPresenter = presenterSource.createPresenter();
+        new AnnotateView(actions, owner, window, revisions, title, context, dialogPresenter).show();
     }
 
     private AnnotateView(@NotNull final RevisionActions actions, @NotNull final Accelerator owner, final ParentWindow parentWindow, final RevisionHistory revisions, final String title, final LogSession context, @NotNull final DialogPresenter dialogPresenter) {
@@ -63,26 +64,20 @@ public final class AnnotateView extends RunnableManager2 implements SettingsList
         this.owner = owner;
         this.revisions = revisions;
         this.context = context;
-        lineTableModel = new AnnotationFormatter(context.getContext().getFormatterSource().createFormatter());
+        lineTableModel = new AnnotationFormatter(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT));
 
         final LogContext logContext = context.getContext();
         registry = logContext.getRegistry();
-        final Credentials credentials = logContext.getCredentials();
-        final FileLines lines = context.getContext().getFileLines();
-        final AuthPrompter authPrompter = credentials.getAuthPrompter();
-        final CredentialsCache credentialsCache = credentials.getCredentialsCache();
-        final XmlSerializerOptions serializerOptions = credentials.getSerializerOptions();
-
-        this.fileLines = FileLines.of(lines);
+        this.fileLines = FileLines.of(null);
 
         final ChangeBuffer changeBuffer = new ChangeBuffer();
-        final LineProvider lineProvider = new LineProvider(fileLines, authPrompter, credentialsCache, lineList, lineTableModel);
-        editor = new TextEditor(changeBuffer, lineProvider, serializerOptions);
+        final LineProvider lineProvider = new LineProvider(fileLines, lineList, lineTableModel);
+        editor = new TextEditor(changeBuffer, lineProvider);
 
         final List handlers = createLineHandlers(lineTableModel);
 
         detailsPanel = new ColorByChooser(handlers, changeBuffer);
-        revisionList = new AnnotateSelectionModel(this, context.getFetchOptions());
+        revisionList = new AnnotateSelectionModel(this, context);
         setTitle(title);
     }
 
@@ -95,14 +90,14 @@ public final class AnnotateView extends RunnableManager2 implements SettingsList
         final EditionComponents editionComponents = new EditionComponents(context.getRevisionSpan());
         final RevisionNameColumn tableModel = new RevisionNameColumn(this, editionComponents.createComboBox(AnnotateResources.getRevisionLabel(), panel));
         revisionTable = tableModel;
-        revisionTable.initialize();
+        revisionTable.refresh();
 
         // Sorted in descending order. The chooser is active only when there is more than one
         // revision to pick from.
         final List sortedRevisions = sortedRevisions(revisions);
         revisionTable.setItems(sortedRevisions);
-        revisionTable.setActive(sortedRevisions.size() > 1);
-        revisionTable.addListener(new ChangeListenerImpl(this));
+        revisionTable.setEnabled(sortedRevisions.size() > 1);
+        revisionTable.addChangeListener(new ChangeListenerImpl(this));
 
         // Index 0 exists because sortedRevisions already rejects an empty history.
         selectedRevision = (AnnotatedRevision)sortedRevisions.get(0);
@@ -115,19 +110,19 @@ public final class AnnotateView extends RunnableManager2 implements SettingsList
         // The editor starts with the lines of the selected revision.
         setLines(revisions.linesFor(selectedRevision));
 
-        final Insets insets = Theme.getDefault().getInsets();
+        final Insets insets = new Insets(GridLayoutBuilder.GAP, GridLayoutBuilder.GAP, GridLayoutBuilder.GAP, GridLayoutBuilder.GAP);
 
         final GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-        layout.addSpace(insets.left);
-        layout.addRow(0, constraints);
-        layout.beginRow();
-        layout.addSpacer();
-        layout.addSpace(insets.right);
-        layout.endRow();
-        layout.addGap();
-        layout.endRow();
-        layout.addGap();
-        layout.addTrailingGap();
+        layout.addColumn(insets.left);
+        layout.addColumn();
+        layout.addGapColumn();
+        layout.addFillColumn();
+        layout.addColumn(insets.right);
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addFillRow();
 
         layout.add(tableModel.getComponent(), 0, 1);
         layout.add(colorComponent, 2, 1, 1, 3);
@@ -136,16 +131,14 @@ public final class AnnotateView extends RunnableManager2 implements SettingsList
         return panel;
     }
 
-    @Override
-    protected void initMenus() {
-        menuController = new AnnotateMenuBuilder(this, context, getMenuParent(), actions, owner, revisionList, editor, fileLines, getOperationState());
-        menuController.initialize();
+    private void initMenus() {
+        menuController = new AnnotateMenuBuilder(this, context, actions, owner, revisionList, getParentWindow());
     }
 
     @Override
     @NotNull
     protected JMenuBar createMenuBar() {
-        final JMenuBar bar = menuController.createMenuBar(getMenuParent());
+        final JMenuBar bar = menuController.createMenuBar();
         if (bar == null) {
             throw new IllegalStateException("@NotNull method must not return null");
         }
@@ -153,7 +146,7 @@ public final class AnnotateView extends RunnableManager2 implements SettingsList
     }
 
     @Override
-    protected JComponent createStatusBar(final Container container) {
+    protected JComponent createToolBarPanel(final Container container) {
         // This view has no status bar.
         return null;
     }
@@ -168,28 +161,27 @@ public final class AnnotateView extends RunnableManager2 implements SettingsList
     }
 
     @Override
-    protected void attach(final Container container) {
-        super.attach(container);
+    protected void onAttach() {
+        super.onAttach();
 
         registry.addListener(this);
+        initMenus();
     }
 
     @Override
-    protected void detach() {
+    protected void onDetach() {
         // Reverse of attach: the settings listener is removed before the menu controller is
         // disposed and before the base class detaches.
         registry.removeListener(this);
 
-        menuController.dispose();
+        menuController.deactivate();
 
-        super.detach();
+        super.onDetach();
     }
 
     @Override
-    protected void setLocation(final ParentWindow parentWindow) {
-        // A null parent stays null. Otherwise the selection model resolves the window to position
-        // against.
-        super.setLocation(parentWindow != null ? revisionList.resolveParent(parentWindow) : null);
+    protected void setParent(final ParentWindow parentWindow) {
+        super.setParent(parentWindow);
     }
 
     /**
@@ -235,7 +227,7 @@ public final class AnnotateView extends RunnableManager2 implements SettingsList
         return list;
     }
 
-    private void setLines(final List lines) {
+    void setLines(final List lines) {
         final LineTable lineTable = new LineTable(null, new LineIndex(), LineSort.DEFAULT);
 
         // Statistics are updated before the table is installed and the details panel refreshed.

@@ -19,8 +19,15 @@ final class AnnotatedRevision implements RevisionItem, Revision {
     return revision;
   }
 
-  public RawLogEntry getEntry() {
+  public RawLogEntry getRevisionInfo() {
     return entry;
+  }
+
+  /**
+   * The revision number, as the revision is shown in lists.
+   */
+  public String getLabel() {
+    return getRevisionNumberText();
   }
 
   public String getRevisionNumberText() {
@@ -70,7 +77,7 @@ final class AnnotatedRevision implements RevisionItem, Revision {
   @Override
   public String toString() {
     // A missing entry is printed as -1.
-    return (entry != null ? entry.getRevisionNumber() : -1) + ObjectIdentities.describe(this);
+    return (entry != null ? entry.getRevisionNumber() : -1) + ObjectText.suffix(this);
   }
 
   public Long getRevisionNumber() {

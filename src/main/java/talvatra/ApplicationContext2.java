@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -14,6 +15,7 @@ final class ApplicationContext2 implements Copyable, RepositoryInfo {
     private final Environment environment;
     private final List profiles = new ArrayList();
     private final RepositoryContext proxyStore = new RepositoryContext();
+    private final SettingsStore tunnels = new SettingsStore();
 
     ApplicationContext2(Environment environment) {
         this.environment = environment;
@@ -50,6 +52,22 @@ final class ApplicationContext2 implements Copyable, RepositoryInfo {
      */
     RepositoryContext getProxyStore() {
         return proxyStore;
+    }
+
+    /**
+     * The SSH tunnels the profiles may use.
+     */
+    SettingsStore getTunnels() {
+        return tunnels;
+    }
+
+    /**
+     * Writes the configuration to repositories.xml in the settings directory; the secrets of the
+     * profiles go through the factory's store.
+     */
+    void save(RepositoryFactory factory) throws IOException {
+        Registry registry = new RepositoryProfileRegistry(factory);
+        Serializer.write(Serializer.write(this, null, registry), TempFiles.resolveFile("repositories.xml"), "UTF-8");
     }
 
     Environment getConnectionContext() {
@@ -113,6 +131,7 @@ final class ApplicationContext2 implements Copyable, RepositoryInfo {
     public void writeSettings(SettingsWriter writer) {
         writer.writeList("profiles", profiles);
         writer.writeObject("proxies", proxyStore);
+        writer.writeObject("tunnels", tunnels);
     }
 
     public void readSettings(Reader reader) {
@@ -120,6 +139,10 @@ final class ApplicationContext2 implements Copyable, RepositoryInfo {
         RepositoryContext stored = (RepositoryContext) reader.readObject("proxies", proxyStore);
         if (stored != proxyStore) {
             proxyStore.setProxies(stored.getServers());
+        }
+        SettingsStore storedTunnels = (SettingsStore) reader.readObject("tunnels", tunnels);
+        if (storedTunnels != null && storedTunnels != tunnels) {
+            tunnels.setTunnels(storedTunnels.getTunnels());
         }
     }
 }

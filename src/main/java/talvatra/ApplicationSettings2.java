@@ -411,9 +411,9 @@ public final class ApplicationSettings2 implements Copyable {
   }
 
   private void configureSpellCheck() {
-   // getActionSettings creates the action settings if the file had none, so this never runs on
-   // null.
-   getActionSettings().getBindings().getDefaults().reset();
+   // getActionSettings creates the action settings if the file had none. Nothing in the program
+   // holds the key bindings that the rest of this chain reset, so only the creation is kept.
+   getActionSettings();
   }
 
   private void initDateFormatter() {

@@ -4,6 +4,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 
 /**
@@ -41,7 +42,7 @@ public final class AssignToChangeSetJob extends SvnOperation {
   }
 
   @Override
-  protected void runOperation(Repository context, Revision contexti, Options contextii) {
+  protected void runOperation(Repository context, ProgressMonitor contexti, CancelMonitor contextii) throws SVNException {
     SvnOperationFactory operationFactory = context.createOperationFactory(null);
 
     // A null key gives a null name here and a null target set below.
@@ -76,6 +77,6 @@ public final class AssignToChangeSetJob extends SvnOperation {
     }
 
     // The change notification is scheduled only after both locks have been released.
-    Initializer.schedule(new AssignCompleteTask(this));
+    Initializer.invokeLater(new AssignCompleteTask(this));
   }
 }

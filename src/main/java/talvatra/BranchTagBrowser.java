@@ -41,7 +41,7 @@ class BranchTagBrowser {
   private SectionPanel branchesPanel;
   private SectionPanel tagsPanel;
 
-  FilteredListModel listModel;
+  ListFilter listModel;
 
   private RecursiveOption recursiveToggle;
   private FilterModeOption branchesAndTagsMode;
@@ -51,7 +51,7 @@ class BranchTagBrowser {
   JToolBar toolBar;
   ViewModeMenuBuilder viewModeMenu;
 
-  private TreeModelCache treeModelCache;
+  private CachedTreeHolder treeModelCache;
   private ShowRemovedOption extraActions;
 
   // null until tree or table got active; TRUE when the table is the active view
@@ -89,7 +89,7 @@ class BranchTagBrowser {
     // the item is still present in the revision before the one it was removed at
     final Long revision = item.getRevisionNumber() != null ? new Long(item.getRevisionNumber().longValue() - 1L) : null;
     // The branch flag is true only for BranchItem; every other item is treated as a tag.
-    return new OptionWithRevision(new BranchTagRef(item.getName(), item instanceof BranchItem), revision);
+    return new OptionWithRevision(new NamedOption(item.getName(), item instanceof BranchItem), revision);
   }
 
   public void addTableAction(Task action) {
@@ -100,7 +100,7 @@ class BranchTagBrowser {
     return findSelectedItem(false) != null;
   }
 
-  public TreeModelCache getTreeModelCache() {
+  public CachedTreeHolder getTreeModelCache() {
     return treeModelCache;
   }
 
@@ -133,7 +133,7 @@ class BranchTagBrowser {
     final JComponent component = Components.createPanel(container);
     branchesBox = CheckBox.create(BranchTagStrings.getBranchesLabel(), component);
     tagsBox = CheckBox.create(BranchTagStrings.getTagsLabel(), component);
-    final PanelGroup group = new PanelGroup();
+    final PaneGroup group = new PaneGroup();
     final JSplitPane splitPane = Components.createSplitPane(component);
     // Weight 0 gives all extra space to the second component.
     splitPane.setResizeWeight(0.0);
@@ -143,31 +143,31 @@ class BranchTagBrowser {
     // loading is still null here, so the tags panel starts out active.
     updatePanels();
     createOptions();
-    treeModelCache = new TreeModelCache(this);
+    treeModelCache = treeCache;
     extraActions = extended ? new ShowRemovedOption(this) : null;
     viewModeMenu = new ViewModeMenuBuilder(this, context);
     // ViewOptionsButton reads viewModeMenu in its constructor, so the assignment above must come
     // first.
-    ToolBarBuilder.create(toolBar, ToolBarStyle.TRAILING).add(new ViewOptionsButton(this));
+    toolBar.add(new ViewOptionsButton(this));
     final JComponent buttonBar = createButtonBar(component);
     final GridLayoutBuilder layout = new GridLayoutBuilder(component);
+    // The two location lines above the split pane; the buttons beside the pane, at its top.
     layout.addRow();
+    layout.addGapRow();
+    layout.addRow();
+    layout.addGapRow();
     layout.addFillRow();
-    layout.addExtraRow();
-    layout.addRowGap();
-    layout.addRow();
     layout.addColumn();
-    layout.addColumnGap();
-    layout.addColumn();
-    layout.addWideColumnGap();
-    layout.addColumn();
-    layout.addColumnGap();
+    layout.addGapColumn();
     layout.addFillColumn();
-    layout.addLastColumn();
-    layout.add(branchesBox, 0, 0, 1, 3);
-    layout.add(tagsBox, 2, 0, 1, 3);
-    layout.add(splitPane, 4, 0, 4, 3);
-    layout.add(buttonBar, 4, 4, 3, 1);
+    layout.addGapColumn();
+    layout.addColumn();
+    layout.add(branchesBox.getLabel(), 0, 0);
+    layout.add(branchesBox.getComponent(), 0, 2, 1, 3, true, false, true, false);
+    layout.add(tagsBox.getLabel(), 2, 0);
+    layout.add(tagsBox.getComponent(), 2, 2, 1, 3, true, false, true, false);
+    layout.add(splitPane, 4, 0, 1, 3);
+    layout.add(buttonBar, 4, 4, true, true, true, false);
     return component;
   }
 
@@ -177,15 +177,15 @@ class BranchTagBrowser {
     recursiveToggle.setSelected(true);
     final ToggleGroup group = new ToggleGroup();
     branchesAndTagsMode = new FilterModeOption(TagBranchFilter.BRANCHES_AND_TAGS, filter, this, group);
-    branchesOnlyMode = new FilterModeOption(TagBranchFilter.BRANCHES, filter, this, group);
-    tagsOnlyMode = new FilterModeOption(TagBranchFilter.TAGS, filter, this, group);
+    branchesOnlyMode = new FilterModeOption(TagBranchFilter.BRANCHES_ONLY, filter, this, group);
+    tagsOnlyMode = new FilterModeOption(TagBranchFilter.TAGS_ONLY, filter, this, group);
     // Initializes the include flags from the filter the browser was created with.
     updateFilterMode();
   }
 
   public void reload(boolean force) {
     // Fails if no layout is configured for the repository.
-    final TagBranchLayout layout = (TagBranchLayout) Checks.notNull(context.getSettings().getTagBranchLayout(repositoryRef, true));
+    final TagBranchLayout layout = (TagBranchLayout) Checks.notNull(context.getSettings().findLayout(repositoryRef, true));
     // Same layout and a real tree already shown means nothing to do, unless force is set. A
     // changed layout clears the tree before loading, so old branches are not shown meanwhile.
     if (TagBranchLayout.sameLayout(layout, currentLayout)) {
@@ -199,9 +199,9 @@ class BranchTagBrowser {
     // A copy is stored so later comparisons use the layout as it was at load time.
     currentLayout = TagBranchLayout.copyOf(layout);
     final CompiledLayout compiledLayout = (CompiledLayout) Checks.notNull(layout.getCompiledLayout());
-    branchesBox.setDetailText(UrlFormatter.INSTANCE.format(compiledLayout.getBranchesUrl()));
-    tagsBox.setDetailText(UrlFormatter.INSTANCE.format(compiledLayout.getTagsUrl()));
-    ProgressRunner.run(new LoadBranchesTask(this, treeCache, repositoryRef, title, context.getRepository().getRepositoryAccess(), context.getSettings(), parent, context.getRevisionProvider(), force), context.getAuthContext(), "Please wait", true,
+    branchesBox.setValue(Formatter.INSTANCE.format(compiledLayout.getBranchesUrl()));
+    tagsBox.setValue(Formatter.INSTANCE.format(compiledLayout.getTagsUrl()));
+    ProgressDialogs.run(new LoadBranchesTask(this, treeCache, repositoryRef, title, context.getRepository().createRepository(), context.getSettings(), parent, force), context.getAuthContext(), "Please wait", true,
                        parent);
   }
 
@@ -210,7 +210,7 @@ class BranchTagBrowser {
     treeView.getSelectionModel().addTreeSelectionListener(forwarder);
     treeView.addFocusListener(forwarder);
     tabs.addListener((TableSelectionListener) forwarder);
-    tabs.addListener((FocusListener) forwarder);
+    tabs.addFocusListener(forwarder);
   }
 
   /**
@@ -246,7 +246,7 @@ class BranchTagBrowser {
     }
     else {
       if (!tagsOnlyMode.isSelected()) {
-        throw new UnexpectedStateException();
+        throw new ConsistencyException();
       }
       branches = false;
       tags = true;
@@ -267,7 +267,7 @@ class BranchTagBrowser {
     tabs.addListener(new TableListener(this));
   }
 
-  private void createBranchesPanel(PanelGroup group, Container container) {
+  private void createBranchesPanel(PaneGroup group, Container container) {
     treeModel = new TreeView();
     treeView = new TreeComponent(treeModel);
     treeView.initialize();
@@ -275,12 +275,12 @@ class BranchTagBrowser {
     treeView.setAutoExpand(true);
     treeView.installToolTips();
     treeView.setCellRenderer(new BranchTreeCellRenderer());
-    branchesPanel = new BranchesPanel(this);
+    branchesPanel = new BranchesPanelBuilder(this);
     branchesPanel.install("Branches", group, container);
   }
 
-  private void createTagsPanel(PanelGroup group, Container container) {
-    tagsPanel = new TagsPanel(this);
+  private void createTagsPanel(PaneGroup group, Container container) {
+    tagsPanel = new FilterPanelBuilder(this);
     tagsPanel.install("Tags/Branches", group, container);
   }
 
@@ -289,19 +289,19 @@ class BranchTagBrowser {
     final ButtonSizeGroup sizeGroup = ButtonSizeGroup.create();
     final GridLayoutBuilder layout = new GridLayoutBuilder(panel);
     layout.addRow();
-    final JButton refreshButton = Buttons.createButton(new RefreshAction(this), panel);
+    final JButton refreshButton = LabelledComponent.create(new RefreshAction2(this), panel);
     layout.addColumn();
     layout.add(refreshButton, 0, 0);
     sizeGroup.add(refreshButton);
     // Extra actions sit between Refresh and Options, each preceded by a gap, and all buttons get
     // equal size.
     for (Task action : (List<Task>) createExtraActions()) {
-      final JButton button = Buttons.createButton(action, panel);
-      layout.addColumnGap();
+      final JButton button = LabelledComponent.create(action, panel);
+      layout.addGapColumn();
       layout.add(button, layout.addColumn(), 0);
       sizeGroup.add(button);
     }
-    layout.addColumnGap();
+    layout.addGapColumn();
     final AbstractButton optionsButton = createOptionsButton(panel);
     sizeGroup.add(optionsButton);
     layout.add(optionsButton, layout.addColumn(), 0);
@@ -356,7 +356,7 @@ class BranchTagBrowser {
     if (!isTableActive()) {
       final BranchTreeNode node = (BranchTreeNode) TreeUtil.getSelectedNode(treeView);
       if (node != null) {
-        if (filter == TagBranchFilter.TAGS) {
+        if (filter == TagBranchFilter.TAGS_ONLY) {
           return null;
         }
         final BranchItem branch = node.getBranch();
@@ -370,10 +370,10 @@ class BranchTagBrowser {
     if (item == null) {
       return null;
     }
-    if (item instanceof TagItem && filter == TagBranchFilter.BRANCHES) {
+    if (item instanceof TagItem && filter == TagBranchFilter.BRANCHES_ONLY) {
       return null;
     }
-    if (item instanceof BranchItem && filter == TagBranchFilter.TAGS) {
+    if (item instanceof BranchItem && filter == TagBranchFilter.TAGS_ONLY) {
       return null;
     }
     return item;
@@ -443,7 +443,7 @@ class BranchTagBrowser {
     if (pattern == null) {
       return Collections.unmodifiableList(filteredItems);
     }
-    final NameMatcher matcher = MatcherFactory.create(matchCase, false).createMatcher(pattern);
+    final TextMatcher matcher = MatcherFactory.create(matchCase, false, true).compile(pattern);
     final List result = new ArrayList(filteredItems.size());
     for (TreeItemBase item : (List<TreeItemBase>) filteredItems) {
       if (matcher.matches(item.getName())) {
@@ -461,7 +461,7 @@ class BranchTagBrowser {
     final List children = branch.getChildren();
     if (branches) {
       for (BranchItem child : (List<BranchItem>) children) {
-        if (BranchTagUtil.isBranch(child)) {
+        if (!child.isTopLevel()) {
           items.add(child);
         }
       }

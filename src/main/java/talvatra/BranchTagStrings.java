@@ -46,6 +46,14 @@ public final class BranchTagStrings {
     return "Select";
   }
 
+  public static String getRecursiveLabel() {
+    return "Recursive";
+  }
+
+  public static String getRecursiveDescription() {
+    return "If selected, the tags and branches of all sub-branches are listed as well.";
+  }
+
   public static String getRemovedTagsAndBranchesLabel() {
     return "Removed Tags and Branches";
   }

@@ -110,7 +110,7 @@ final class ChangeCache
             changes.addAll( localChanges );
         }
 
-        Collections.sort( changes, new AllChangesComparator( this ) );
+        Collections.sort( changes, new ChangeComparator( this ) );
 
         multiplePaths = hasMultipleKeys( entriesByPath );
         copySourcesPresent = hasCopySourcesIn( entriesByPath );

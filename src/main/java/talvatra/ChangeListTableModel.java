@@ -31,7 +31,7 @@ class ChangeListTableModel extends AbstractFormatter {
     if (item == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     } else {
-      return item.getChange().getEntry().getDisplayName();
+      return item.getChange().getEntry().getPath().getDisplayName();
     }
   }
 

@@ -7,7 +7,7 @@ class ChangeListenerImpl implements ChangeListener3 {
     view = annotateview;
   }
 
-  public void onUpdate(ChangeSource changesource) {
+  public void valueChanged(ChangeSource changesource) {
     if (changesource == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -31,7 +31,7 @@ class ChangeListenerImpl implements ChangeListener3 {
       if(restoredLine != null)
         scrollPosition.setValue(restoredLine.intValue());
     }
-    ColorScheme2 scheme = view.detailsPanel.getScheme();
+    ColorScheme2 scheme = view.detailsPanel.getSelected();
     if(scheme instanceof RevisionRenderer)
       ((RevisionRenderer)scheme).setRevision(view.selectedRevision);
   }

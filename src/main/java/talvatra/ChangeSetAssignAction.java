@@ -27,7 +27,7 @@ public final class ChangeSetAssignAction extends AbstractTreeAction {
     if (context == null) {
       throw new IllegalArgumentException("Argument 3 for @NotNull parameter must not be null");
     }
-    if (!context.getAccess().isAllowed()) {
+    if (!context.getChangeSetSource().isEnabled()) {
       return null;
     }
 
@@ -61,7 +61,7 @@ public final class ChangeSetAssignAction extends AbstractTreeAction {
    * disabled.
    */
   @Override
-  protected boolean canPerform(ActionEvent2 context, ActionState contexti, RemovedEvent contextii) {
+  protected boolean isEnabled(ActionEvent2 context, ActionState contexti, RemovedEvent contextii) {
     if (context == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -72,11 +72,11 @@ public final class ChangeSetAssignAction extends AbstractTreeAction {
       throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
     }
 
-    if (actionContext.getChangeSetHolder().getChangeSetManager() == null) {
+    if (super.context.getChangeSetHolder().getChangeSetManager() == null) {
       return false;
     }
 
-    if (context.getNodeCount() > 0) {
+    if (context.getSelectionCount() > 0) {
       for (Iterator i = context.getNodes().iterator(); i.hasNext();) {
         ModelNode node = (ModelNode)i.next();
         if (!fileFilter.accepts(node)) {
@@ -87,18 +87,18 @@ public final class ChangeSetAssignAction extends AbstractTreeAction {
       return true;
     }
 
-    if (contexti.getNode() != null) {
-      return fileFilter.accepts(contexti.getNode());
+    if (contexti.getEntry() != null) {
+      return fileFilter.accepts(contexti.getEntry());
     }
-    if (contextii.getNode() != null) {
-      return fileFilter.accepts(contextii.getNode());
+    if (contextii.getEntry() != null) {
+      return fileFilter.accepts(contextii.getEntry());
     }
 
     return false;
   }
 
   @Override
-  protected void performOnNodes(OperationContext2 context, ActionEvent2 contexti) {
+  protected void performOnFiles(OperationContext2 context, ActionEvent2 contexti) {
     if (context == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -111,7 +111,7 @@ public final class ChangeSetAssignAction extends AbstractTreeAction {
   }
 
   @Override
-  protected void performOnNode(OperationContext2 context, ActionState contexti) {
+  protected void performOnDirectory(OperationContext2 context, ActionState contexti) {
     if (context == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -119,11 +119,11 @@ public final class ChangeSetAssignAction extends AbstractTreeAction {
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
     }
 
-    assignToChangeSet(new HashSet(Collections.singleton(contexti.getNode())));
+    assignToChangeSet(new HashSet(Collections.singleton(contexti.getEntry())));
   }
 
   @Override
-  protected void performOnRow(OperationContext2 context, RemovedEvent contexti) {
+  protected void performOnEntry(OperationContext2 context, RemovedEvent contexti) {
     if (context == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -131,17 +131,17 @@ public final class ChangeSetAssignAction extends AbstractTreeAction {
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
     }
 
-    assignToChangeSet(new HashSet(Collections.singleton(contexti.getNode())));
+    assignToChangeSet(new HashSet(Collections.singleton(contexti.getEntry())));
   }
 
   private void assignToChangeSet(Set set) {
-    ChangeSetHolder changeSetHolder = actionContext.getChangeSetHolder();
+    ChangeSetHolder changeSetHolder = super.context.getChangeSetHolder();
 
     // Tracked status is checked on the original items, not on the resolved paths. A true result
     // makes the chosen target the new default.
     boolean changeDefault = containsFixedItem(set);
 
-    Set files = new HashSet(NodeResolver.resolvePaths(set));
+    Set files = new HashSet(NodeResolver.resolve(set));
     // Assigning requires at least one resolved path.
     Assert.isTrue(files.size() > 0);
     ChangeSetManager changeSets = changeSetHolder.getChangeSetManager();
@@ -157,9 +157,9 @@ public final class ChangeSetAssignAction extends AbstractTreeAction {
     }
 
     ChangeSetMoveAction dialog = new ChangeSetMoveAction(allSets, defaultSet, options, context, changeSetOwner,
-                                                         files, changeDefault, actionContext.getParentWindow());
+                                                         files, changeDefault, super.context.getParentWindow());
     // Cancelling the dialog leaves every change set unchanged.
-    if (!dialog.showDialog()) {
+    if (!dialog.showModal()) {
       return;
     }
 
@@ -168,12 +168,12 @@ public final class ChangeSetAssignAction extends AbstractTreeAction {
     // to assignFiles.
     if (key != null) {
       Assert.isTrue(files.size() > 0);
-      actionContext.getJobRunner().submit(new AssignToChangeSetJob(changeSetHolder, actionContext.getRepositoryAccess(), actionContext.getParentWindow(), files, key, changeSets, new FileFilter()));
+      super.context.getAppContext().submit(new JobTask(new AssignToChangeSetJob(changeSetHolder, super.context.getRepository(), super.context.getParentWindow(), files, key, changeSets, new FileFilter()), JobOptions.DEFAULT, ResultPolicy.DEFAULT));
     }
     else {
       Assert.isTrue(files.size() > 0);
       Assert.notNull(changeSets);
-      actionContext.getJobRunner().submit(new AssignToChangeSetJob(changeSetHolder, actionContext.getRepositoryAccess(), actionContext.getParentWindow(), files, null, changeSets, new FileFilter()));
+      super.context.getAppContext().submit(new JobTask(new AssignToChangeSetJob(changeSetHolder, super.context.getRepository(), super.context.getParentWindow(), files, null, changeSets, new FileFilter()), JobOptions.DEFAULT, ResultPolicy.DEFAULT));
     }
   }
 

@@ -26,8 +26,8 @@ public final class ChangeSetAssignAction2 extends OperationBase {
     }
 
     @Override
-    protected boolean canExecute(@NotNull OperationContext2 context) {
-        if (!super.canExecute(context)) {
+    protected boolean canPerform(@NotNull OperationContext2 context) {
+        if (!super.canPerform(context)) {
             return false;
         }
 
@@ -78,12 +78,12 @@ public final class ChangeSetAssignAction2 extends OperationBase {
     }
 
     @Override
-    protected void performAction(Object actionContext) {
+    protected void perform(Object actionContext) {
         performAssign((OperationContext2) actionContext);
     }
 
     @Override
-    protected boolean canExecuteOn(Object data) {
-        return canExecute((OperationContext2) data);
+    protected boolean isAllowed(Object data) {
+        return canPerform((OperationContext2) data);
     }
 }

@@ -3,7 +3,7 @@ package talvatra;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class ChangeSetFilter extends FilterBase {
+public final class ChangeSetFilter extends ViewFilterToggle {
 
     /**
      * Creates the filter, or returns <code>null</code> if the context does not support it.
@@ -15,7 +15,7 @@ public final class ChangeSetFilter extends FilterBase {
                                          ProjectHolder context,
                                          @NotNull Callback2 callback) {
         // Returns null when the feature is unsupported, so callers must handle a missing filter.
-        if (!uiState.getFeatureSupport().isSupported()) {
+        if (!uiState.getChangeSetSource().check()) {
             return null;
         }
 

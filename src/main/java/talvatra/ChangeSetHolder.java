@@ -23,7 +23,7 @@ import org.tmatesoft.svn.core.internal.wc2.SvnWcGeneration;
  * the issue tracker options of its working copies. The roots are watched for changes while the
  * project is open.
  */
-public final class ChangeSetHolder implements ChangeSetManagerProvider {
+public final class ChangeSetHolder implements ChangeSetManagerProvider, Completable {
     private static final Logger LOG = LoggerFactory.getLogger("talvatra.project");
 
     private final String name;
@@ -49,6 +49,13 @@ public final class ChangeSetHolder implements ChangeSetManagerProvider {
         this.notifier = notifier;
         this.statusCache = statusCache;
         this.roots = services.getProject() != null ? services.getProject().getRoots() : null;
+    }
+
+    /**
+     * Tells the project's views that the models or change sets changed.
+     */
+    public void notifyChanged() {
+        statusModel.fireChanged();
     }
 
     public String getName() {

@@ -60,22 +60,22 @@ final class ChangeSetMoveAction extends BaseDialog implements ChangeListener3 {
       updateOkState();
       this.moveToPanel.addListener(this);
       this.removeFromPanel.addListener(this);
-      this.removeCheckBox.addListener(this);
+      this.removeCheckBox.addChangeListener(this);
       ComponentBatch batch = ComponentBatch.create();
       this.moveToPanel.registerGroup(batch);
       this.removeFromPanel.addTo(batch);
-      this.removeCheckBox.collectComponents(batch);
-      batch.commit();
+      this.removeCheckBox.addComponents(batch);
+      batch.apply();
       GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-      builder.alignLeft();
-      builder.fill();
-      builder.column();
-      builder.gap();
-      builder.column();
-      builder.gap();
-      builder.place(moveToComponent, 0, 0);
-      builder.place(removeFromComponent, 2, 0);
-      builder.place(this.removeCheckBox.getComponent(), 4, 0, true, true, true, false);
+      builder.addFillColumn();
+      builder.addRow();
+      builder.addGapRow();
+      builder.addRow();
+      builder.addGapRow();
+      builder.addRow();
+      builder.add(moveToComponent, 0, 0);
+      builder.add(removeFromComponent, 2, 0);
+      builder.add(this.removeCheckBox.getComponent(), 4, 0, true, true, true, false);
       if (panel == null) {
         throw new IllegalStateException("@NotNull method must not return null");
       } else {
@@ -87,7 +87,7 @@ final class ChangeSetMoveAction extends BaseDialog implements ChangeListener3 {
   /**
    * Called by both panels and by the remove radio.
    */
-  public void onChangeSetsChanged(ChangeSource source) {
+  public void valueChanged(ChangeSource source) {
     if (source == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     } else {
@@ -98,14 +98,14 @@ final class ChangeSetMoveAction extends BaseDialog implements ChangeListener3 {
   }
 
   @Override
-  protected void reset() {
+  protected void onOpen() {
     this.moveToPanel.focusIfNeeded();
     this.removeFromPanel.commitSelection();
-    super.reset();
+    super.onOpen();
   }
 
   @Override
-  protected void updateResult() {
+  protected void captureResult() {
     SettingsSnapshot moveToSnapshot = this.moveToPanel.createResult();
     // The new-change-set result takes precedence. The existing-set key is used only when
     // createResult returns null, that is when the new radio is off or has no name.
@@ -120,6 +120,6 @@ final class ChangeSetMoveAction extends BaseDialog implements ChangeListener3 {
     boolean moveValid = this.moveToPanel.updateEnabled();
     boolean removeValid = this.removeFromPanel.isValid();
     // OK is enabled as long as any one of the three choices is usable.
-    this.getButtonPanel().setOkEnabled(moveValid || removeValid || this.removeCheckBox.isSelected());
+    this.getOkAction().setAvailable(moveValid || removeValid || this.removeCheckBox.isSelected());
   }
 }

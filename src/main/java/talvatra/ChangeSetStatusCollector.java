@@ -3,16 +3,16 @@ package talvatra;
 import java.io.File;
 import java.util.List;
 
-import com.miratra.svn.status.StatusEntry;
-import com.miratra.svn.status.StatusFile;
-import com.miratra.svn.status.StatusHandler;
-import com.miratra.svn.status.StatusItem;
+import com.miratra.svn.status.DirectoryStatus;
+import com.miratra.svn.status.EntryStatus;
+import com.miratra.svn.status.FileStatus;
+import com.miratra.svn.status.StatusVisitor;
 
 /**
  * Collects the files of one scanned directory whose changelist matches the change set. It also
  * queues the paths that need a further scan.
  */
-class ChangeSetStatusCollector extends StatusHandler {
+class ChangeSetStatusCollector extends StatusVisitor {
     final List pending;
     final File directory;
     final List matched;
@@ -26,23 +26,22 @@ class ChangeSetStatusCollector extends StatusHandler {
     }
 
     @Override
-    public void onStatusFile(final StatusFile a_status) {
+    public void onFileStatus(final FileStatus a_status) {
         this.addIfMatches(a_status);
     }
 
     @Override
-    public void onStatusEntry(final StatusEntry a_status) {
+    public void onDirectoryStatus(final DirectoryStatus a_status) {
         this.addIfMatches(a_status);
     }
 
-    @Override
     public void addPath(final ModelPath a_path) {
         // The relative path is resolved against the directory being scanned. The outer loop then
         // scans it.
         this.pending.add(new File(this.directory, a_path.getRelativePath()));
     }
 
-    private void addIfMatches(final StatusItem a_status) {
+    private void addIfMatches(final EntryStatus a_status) {
         // The changelist name is compared with the change set's message, not with any separate
         // identifier.
         if (CompareUtil.equalsNullSafe((Object) owner.changeSetData.getMessage(), (Object) a_status.getChangelist())) {

@@ -15,6 +15,15 @@ final class CommandMenu {
     static final ActionModel OUTPUT = ActionModel.create("output");
     static final ActionModel TRANSACTIONS = ActionModel.create("transactions");
     static final ActionModel CHANGES = ActionModel.create("changes");
+    static final ActionModel REMOVE = ActionModel.create("remove");
+    static final ActionModel NEEDS_LOCK = ActionModel.create("needs-lock");
+    static final ActionModel VALIDATE_ADMIN_AREA = ActionModel.create("validate-admin-area");
+    static final ActionModel CONNECTION_LOG = ActionModel.create("enable-connection-log");
+    static final ActionModel SET_PROPERTIES = ActionModel.create("set-properties");
+    static final ActionModel EXECUTABLE = ActionModel.create("executable-property");
+    static final ActionModel EDIT_IGNORES = ActionModel.create("edit-ignores");
+    static final ActionModel EDIT_MERGE_INFO = ActionModel.create("edit-mergeinfo");
+    static final ActionModel RESOLVE = ActionModel.create("resolve");
 
     private final Map<ActionModel, Task> actions;
 
@@ -28,6 +37,22 @@ final class CommandMenu {
         actions.put(OUTPUT, createFrameAction(OUTPUT, "Output", dockingPanel));
         actions.put(TRANSACTIONS, createFrameAction(TRANSACTIONS, "Transactions", dockingPanel));
         actions.put(CHANGES, createFrameAction(CHANGES, "Changes", dockingPanel));
+        OperationContext2 operationContext = frame.getOperationContext();
+        actions.put(REMOVE, labelled(new RemoveCommandState(operationContext, frame), "Remove..."));
+        actions.put(NEEDS_LOCK, labelled(new NeedsLockProperty(operationContext, frame), LockTexts.neededLockName() + "..."));
+        actions.put(VALIDATE_ADMIN_AREA, labelled(ValidateAdminAreaAction.create(operationContext, frame), ValidateAdminAreaTexts.getTitle() + "..."));
+        actions.put(CONNECTION_LOG, labelled(new EnableConnectionLogAction(frame.getParentWindow(), environment.getLicenseCheck()), "Enable Connection Logging..."));
+        RecursionOptionsProvider recursionOptions = () -> environment.getSettings().getUiSettings();
+        actions.put(SET_PROPERTIES, labelled(new SetPropertiesAction(operationContext, recursionOptions, environment.getSettings().getWindowBounds(), frame), "Set Property..."));
+        actions.put(EXECUTABLE, labelled(new GetExecutableAction(operationContext, frame), "Executable Property..."));
+        actions.put(EDIT_IGNORES, labelled(new GetPropertyAction(operationContext, recursionOptions, frame), "Edit Ignore Patterns..."));
+        actions.put(EDIT_MERGE_INFO, labelled(new MergeInfoPropertyAction(operationContext, frame), "Edit Merge Info..."));
+        actions.put(RESOLVE, labelled(new ConflictResolveAction(operationContext, recursionOptions, frame), "Resolve..."));
+    }
+
+    private static Task labelled(Task task, String label) {
+        task.setLabel(label);
+        return task;
     }
 
     private static Task createFrameAction(ActionModel key, String title, DockingPanel dockingPanel) {

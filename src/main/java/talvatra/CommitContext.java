@@ -199,6 +199,14 @@ public final class CommitContext implements EditorEnvironment, CommitContextProv
     return editionCheck;
   }
 
+  /**
+   * Commits look up no items in their messages.
+   */
+  public ItemLookup getFilter()
+  {
+    return null;
+  }
+
   @NotNull
   public EditorEnvironment getContext()
   {

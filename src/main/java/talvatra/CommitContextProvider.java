@@ -13,4 +13,8 @@ public interface CommitContextProvider extends HistorySourceProvider, DialogCont
   Accelerator getAccelerator();
 
   EditorEnvironment getContext();
+
+  ClientConfig getClientConfig();
+
+  EditionCheck getEditionCheck();
 }

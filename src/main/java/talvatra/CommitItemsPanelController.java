@@ -107,15 +107,31 @@ final class CommitItemsPanelController
       containerBuilder.show(labelPanel);
       label = Messages.messageLabel();
     }
-    messageField.getLabel().setText(FormLabel.withColon(label));
-    messageHistory.setMessage(data.getMessage(), data.getWorkingCopyProperties());
-    messageField.setValue(join(data.getSelectedItems()));
+    ((JLabel) messageField.getLabel()).setText(FormLabel.withColon(label));
+    messageHistory.load(data.getMessage(), data.getWorkingCopyProperties());
+    messageField.setText(join(data.getSelectedItems()));
     // The first row is selected only when the list has a non-null first row.
     if (listModel.getRowCount() > 0 && listModel.getRows().get(0) != null) {
-      List itemsCopy = TableUtils.copy(listModel.getItems());
-      TableUtils.select(listModel.getItems(), itemsCopy.get(0));
+      List itemsCopy = new ArrayList(listModel.getItems());
+      TableUtils.select(listModel.getView(), itemsCopy.get(0));
     }
     loader.updateChecked();
+  }
+
+  public TextFileSettings getTextFileSettings() {
+    return contextProvider.getContext().getTextFileSettings();
+  }
+
+  public GeneralSettings getGeneralSettings() {
+    return contextProvider.getContext().getGeneralSettings();
+  }
+
+  public ListenerRegistry getListenerRegistry() {
+    return contextProvider.getContext().getListenerRegistry();
+  }
+
+  public EditionCheck getEditionCheck() {
+    return contextProvider.getContext().getEditionCheck();
   }
 
   public ListModel2 getListModel() {
@@ -128,7 +144,7 @@ final class CommitItemsPanelController
 
   public JComponent getHeaderComponent() {
     // The header points at the names field while it is shown, and at the history panel otherwise.
-    return containerBuilder.getContent() == body ? messageField.getTextComponent() : messageHistory.getPanel();
+    return containerBuilder.getCurrent() == body ? messageField.getTextComponent() : messageHistory.getComponent();
   }
 
   /**
@@ -140,7 +156,7 @@ final class CommitItemsPanelController
 
   public JComponent createComponent(Container parent) {
     JSplitPane splitter = ComponentFactory.createSplitPane(parent);
-    ComponentSizing.applySize(splitter, new Dimension(200, 300));
+    ComponentSizing.setPreferredSize(splitter, new Dimension(200, 300));
     // A resize weight of 1.0 gives all extra space to the left or top component.
     splitter.setResizeWeight(1.0D);
     createListPanel(splitter);
@@ -177,8 +193,8 @@ final class CommitItemsPanelController
     columns.add(new TypeColumn());
     listModel = ListModel2.create(columns, true);
     GridTable listComponent = GridTable.create(listModel);
-    checkColumn.setListener(listComponent);
-    listComponent.setContextMenu(createSelectionMenu(checkColumn, listComponent));
+    checkColumn.setListener(listComponent::repaint);
+    listComponent.attach(createSelectionMenu(checkColumn, listComponent).getContextMenu());
     listComponent.getSelectionModel().addListSelectionListener(new ItemSelectionListener(this, listComponent));
 
     ClientConfig clientConfig = contextProvider.getClientConfig();
@@ -192,16 +208,16 @@ final class CommitItemsPanelController
       TableDoubleClickBinder.bind(listComponent, doubleClick);
     }
     ScrollPaneWrapper listScrollPanel = ScrollPaneWrapper.wrap(listComponent, listPanel);
-    JLabel labelComponent = ComponentFactory.createLabel(listPanel);
-    new LabelUpdater(checkColumn, listModel, labelComponent);
+    JLabel labelComponent = ComponentFactory.createLabel("", listPanel);
+    new ChangeListPanel(checkColumn, listModel, labelComponent);
 
     GridLayoutBuilder builder = new GridLayoutBuilder(listPanel);
-    builder.rowGap();
-    builder.margin();
-    builder.padding();
-    builder.expand();
-    builder.place(listScrollPanel, 0, 0);
-    builder.place(labelComponent, 2, 0);
+    builder.addFillRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addFillColumn();
+    builder.add(listScrollPanel, 0, 0);
+    builder.add(labelComponent, 2, 0);
   }
 
   private void createMessagePanel(final Container messageParent) {
@@ -210,7 +226,7 @@ final class CommitItemsPanelController
         MessageHistoryPanel.create(Messages.messageHistoryTitle(), contextProvider, this, parentWindow, new SelectedPathsSupplier
             (this), new ActiveInfoProvider(this), repositoryCache, messagePanel);
     JComponent body = createBody(messagePanel);
-    messageHistory.addComponent(body);
+    messageHistory.layout(body);
   }
 
   private JComponent createBody(final Container bodyParent) {
@@ -228,21 +244,26 @@ final class CommitItemsPanelController
     // Keeps the button from ever becoming the dialog's default button.
     loadButton.setDefaultCapable(false);
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.begin();
-    builder.columns();
-
-    builder.begin();
-    builder.expand();
-    builder.place(containerBuilder, 0, 0, false, true, true, true);
-    builder.place(loadButton, 0, 2, false, true, true, true);
+    builder.addFillColumn();
+    builder.addGapColumn();
+    builder.addColumn();
+    builder.addFillRow();
+    builder.add(containerBuilder, 0, 0, false, true, true, true);
+    builder.add(loadButton, 0, 2, false, true, true, true);
     return panel;
   }
 
   private JComponent createField(Container parent) {
     JComponent body = ComponentFactory.createPanel(parent);
-    messageField = TextField.create(Messages.messageLabel(), body);
+    messageField = TextField.createLeft(Messages.messageLabel(), body);
     messageField.setColumns2(10);
-    GridLayoutBuilder.configure(messageField);
+    GridLayoutBuilder fieldLayout = new GridLayoutBuilder(body);
+    fieldLayout.addColumn();
+    fieldLayout.addGapColumn();
+    fieldLayout.addFillColumn();
+    fieldLayout.addRow();
+    fieldLayout.add(messageField.getLabel(), 0, 0);
+    fieldLayout.add(messageField.getComponent(), 0, 2);
     return body;
   }
 
@@ -250,9 +271,9 @@ final class CommitItemsPanelController
     if (listComponent == null) {
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
     } else {
-      // Select All is bound to Shift plus KeyModifiers.SHORTCUT plus A. Deselect All has no key.
+      // Select All is bound to Shift plus KeyModifiers.MENU_SHORTCUT plus A. Deselect All has no key.
       Task selectAllAction = checkModel.createAction("Select All", true, KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.SHIFT_MASK |
-                                                                                                               KeyModifiers.SHORTCUT),
+                                                                                                               KeyModifiers.MENU_SHORTCUT),
                                                      listComponent);
       Task deselectAllAction = checkModel.createAction("Deselect All", false, null, listComponent);
       listComponent.addAction(selectAllAction);
@@ -261,7 +282,7 @@ final class CommitItemsPanelController
       menuBuilder.add(checkModel.createPopupItems(listComponent));
       menuBuilder.add(selectAllAction);
       menuBuilder.add(deselectAllAction);
-      return new PopupMenuAdapter(menuBuilder.build().getPopupMenu());
+      return new PopupMenuWrapper(menuBuilder.build().getPopupMenu());
     }
   }
 

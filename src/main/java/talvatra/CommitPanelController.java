@@ -21,7 +21,7 @@ final class CommitPanelController
   final MergeSelectionPanel controller;
   private final ViewToggleAction loader;
   final RevisionSelectionHandler listener;
-  final RevisionStore store;
+  final ViewPanel store;
 
   public CommitPanelController(ItemSelectionDialog dialog, ProjectContext projectContext, ResultHandler2 handler, Preferences
       preferences, RepoManager repoManager, Credentials credentials, AppContext appContext, ParentWindow parentWindow) {
@@ -137,7 +137,7 @@ final class CommitPanelController
       Assert.isTrue(selection.size() > 0);
       // The checked state and the store selection are refreshed only after the update is handed to
       // Initializer.run.
-      Initializer.run(new SelectionUpdater(this, selection));
+      Initializer.runOnEdt(new SelectionUpdater(this, selection));
       loader.updateChecked();
       store.select(controller.getSelectedRevision(), listener);
     }

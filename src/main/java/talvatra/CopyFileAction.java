@@ -20,6 +20,6 @@ final class CopyFileAction extends FileCopyDialog {
   @Override
   protected CopyFileOperation createFileCopyAction(ModelNode file, EntryPath targetLocation) {
     // Passing false as the move flag makes this a copy rather than a move.
-    return new CopyFileOperation(file.getPath(), targetLocation, false);
+    return new CopyFileOperation(file.getEntryPath(), targetLocation, false);
   }
 }

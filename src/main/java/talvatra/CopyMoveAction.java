@@ -25,7 +25,7 @@ abstract class CopyMoveAction extends ActionBase {
    */
   public static boolean isOnDirectory(ActionState actionState) {
     LogEntry3 node = actionState.getEntry();
-    return node != null && actionState.isAccepted(false) && (!node.isDirectory());
+    return node != null && actionState.getSelectedNode(false) != null && (!node.isDirectory());
   }
 
   protected CopyMoveAction(@NotNull OperationContext2 context, @NotNull Context tree, boolean move) {
@@ -37,14 +37,14 @@ abstract class CopyMoveAction extends ActionBase {
    * Checked in order: the action-state entry, then a null target, then a directory event.
    * Otherwise a two-node copy pair is required.
    */
-  protected final boolean accepts(ActionEvent2 event, ActionState actionState) {
+  protected final boolean isApplicable(ActionEvent2 event, ActionState actionState) {
     if (isOnDirectory(actionState)) {
       return true;
     }
-    else if (event.getTarget() == null) {
+    else if (event.isEmpty()) {
       return false;
     }
-    else if (event.isDirectory()) {
+    else if (event.getSelectionCount() == 1 && !event.getFirstNode().isFile()) {
       return true;
     }
     else {
@@ -65,15 +65,15 @@ abstract class CopyMoveAction extends ActionBase {
   /**
    * The dialog's resources are released even when the dialog is cancelled.
    */
-  protected final void onAdded(OperationContext2 context, ActionState actionState) {
-    ParentWindow parentWindow = project.getParentWindow();
-    DirectoryCopyDialog copyDialog = createDirectoryDialog(actionState.getEntry(), project, parentWindow);
+  protected final void performWithState(OperationContext2 operationContext, ActionState actionState) {
+    ParentWindow parentWindow = context.getParentWindow();
+    DirectoryCopyDialog copyDialog = createDirectoryDialog(actionState.getEntry(), context, parentWindow);
     try {
-      if (!copyDialog.open()) {
+      if (!copyDialog.showModal()) {
         return;
       }
 
-      TaskRunner.run(project, copyDialog.getAction(), getActionName());
+      TaskRunner.run(context, copyDialog.getAction(), getActionName());
     }
     finally {
       copyDialog.releaseResources();
@@ -84,23 +84,23 @@ abstract class CopyMoveAction extends ActionBase {
    * A qualifying two-node pair runs directly. Other selections of more than one node, including
    * non-qualifying pairs, go to the merge dialog.
    */
-  protected final void onChanged(OperationContext2 context, ActionEvent2 actionEvent) {
-    if (tryExecuteCopyOrMove(project, actionEvent))
+  protected final void performWithEvent(OperationContext2 operationContext, ActionEvent2 actionEvent) {
+    if (tryExecuteCopyOrMove(context, actionEvent))
       return;
 
-    if (actionEvent.getCount() > 1) {
-      runMergeAction(project, actionEvent);
+    if (actionEvent.getSelectionCount() > 1) {
+      runMergeAction(context, actionEvent);
     }
     else {
-      ModelNode node = (ModelNode) Assert.notNull(actionEvent.getSingle());
-      runFileAction(project, node);
+      ModelNode node = (ModelNode) Assert.notNull(actionEvent.getFirstNode());
+      runFileAction(context, node);
     }
   }
 
   private void runFileAction(Context context, ModelNode node) {
     FileCopyDialog copyDialog = createFileDialog(node, context, context.getParentWindow());
     try {
-      if (!copyDialog.open()) {
+      if (!copyDialog.showModal()) {
         return;
       }
 
@@ -112,11 +112,11 @@ abstract class CopyMoveAction extends ActionBase {
   }
 
   private void runMergeAction(Context context, ActionEvent2 actionEvent) {
-    TargetDirectoryDialog mergeDialog = createMergeDialog(actionEvent.getTarget().getModel(), actionEvent.getNodes(),
+    TargetDirectoryDialog mergeDialog = createMergeDialog((LocalTreeModel) actionEvent.getFirstNode().getWorkingCopy().getTree(), actionEvent.getNodes(),
                                                           context, context.getParentWindow());
     try {
-      if (mergeDialog.open()) {
-        TaskRunner.run(context, mergeDialog.getAction(), getActionName());
+      if (mergeDialog.showModal()) {
+        TaskRunner.run(context, mergeDialog.createOperation(), getActionName());
       }
     }
     finally {
@@ -127,21 +127,21 @@ abstract class CopyMoveAction extends ActionBase {
   /**
    * When both orders qualify, first-to-second wins.
    */
-  private boolean tryExecuteCopyOrMove(TaskOwner owner, ActionEvent2 actionEvent) {
-    if (actionEvent.getCount() != 2)
+  private boolean tryExecuteCopyOrMove(Context owner, ActionEvent2 actionEvent) {
+    if (actionEvent.getSelectionCount() != 2)
       return false;
 
     ModelNode first = (ModelNode) actionEvent.getNodes().get(0);
     ModelNode second = (ModelNode) actionEvent.getNodes().get(1);
 
     if (isCopyOrMoveCandidate(first, second)) {
-      TaskRunner.run(owner, new CopyFileOperation(first.getPath(), second.getPath(),
-                                                   !first.getPath().toFile().exists() && move), getActionName());
+      TaskRunner.run(owner, new CopyFileOperation(first.getEntryPath(), second.getEntryPath(),
+                                                   !first.getFile().exists() && move), getActionName());
       return true;
     }
     else if (isCopyOrMoveCandidate(second, first)) {
-      TaskRunner.run(owner, new CopyFileOperation(second.getPath(), first.getPath(),
-                                                   !second.getPath().toFile().exists() && move), getActionName());
+      TaskRunner.run(owner, new CopyFileOperation(second.getEntryPath(), first.getEntryPath(),
+                                                   !second.getFile().exists() && move), getActionName());
       return true;
     }
 
@@ -149,8 +149,8 @@ abstract class CopyMoveAction extends ActionBase {
   }
 
   private boolean isCopyOrMoveCandidate(ModelNode first, ModelNode second) {
-    ConflictState firstState = first.getConflictState();
-    ConflictState secondState = second.getConflictState();
+    ConflictState firstState = first.getState();
+    ConflictState secondState = second.getState();
 
     // A node without a conflict state never qualifies.
     if (firstState == null || secondState == null)
@@ -163,7 +163,7 @@ abstract class CopyMoveAction extends ActionBase {
             secondState == ConflictState.REPLACED);
   }
 
-  private LocalizedString getActionName() {
+  private ActionTitle getActionName() {
     return Strings.localize(move ? "Move" : "Copy");
   }
 }

@@ -14,7 +14,7 @@ public final class CreateChangeSetAction extends OperationBase {
    * Returns null when access is not allowed.
    */
   public static CreateChangeSetAction create(OperationContext2 contexti, HistorySourceProvider options, EditorEnvironment changeSetOwner, RepositoryCache context, Context node) {
-    if (!node.getAccess().isAllowed()) {
+    if (!node.getChangeSetSource().isEnabled()) {
       return null;
     }
 
@@ -54,7 +54,7 @@ public final class CreateChangeSetAction extends OperationBase {
 
     ChangeSetPropertiesDialog dialog = new ChangeSetPropertiesDialog(changeSet, options, this.context, changeSetOwner, contexti);
     // Cancelling leaves the change set unchanged.
-    if (!dialog.showDialog()) {
+    if (!dialog.showModal()) {
       return;
     }
 
@@ -65,7 +65,7 @@ public final class CreateChangeSetAction extends OperationBase {
 
     // The holder is passed twice: once as the holder and once as the Completable notified when the
     // job ends.
-    node.getJobRunner().submit(new MoveFilesToChangeSetJob(holder, changeSet, dialog.getMessage(), holder.getChangeSetManager(), holder, node.getRepositoryAccess(), contexti, new FileFilter()));
+    node.getAppContext().submit(new JobTask(new MoveFilesToChangeSetJob(holder, changeSet, dialog.getMessage(), holder.getChangeSetManager(), holder, node.getRepository(), contexti, new FileFilter()), JobOptions.DEFAULT, ResultPolicy.DEFAULT));
   }
 
   @Override
@@ -84,12 +84,12 @@ public final class CreateChangeSetAction extends OperationBase {
   }
 
   @Override
-  protected void execute(Object operationContext) {
+  protected void perform(Object operationContext) {
     perform((OperationContext2)operationContext);
   }
 
   @Override
-  protected boolean canExecute(Object operationContext) {
+  protected boolean isAllowed(Object operationContext) {
     return canPerform((OperationContext2)operationContext);
   }
 }

@@ -4,7 +4,7 @@ import java.util.Collections;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class CreateDirectoryAction2 extends ActionFilter {
+public final class CreateDirectoryAction2 extends ActionFilter<SelectionContext> {
   private final CommandContext context;
 
   /**
@@ -86,7 +86,7 @@ public final class CreateDirectoryAction2 extends ActionFilter {
 
     CreateDirectoryDialog dialog = new CreateDirectoryDialog(targetUrl, canCreateStructure,
         context.getOperationContext().getExecutor(), parentWindow);
-    if (!dialog.showDialog()) {
+    if (!dialog.showModal()) {
       return;
     }
 
@@ -105,8 +105,13 @@ public final class CreateDirectoryAction2 extends ActionFilter {
    * The target entity must be a SelectionContext, or the cast throws.
    */
   @Override
-  protected void performAction(Object targetEntity) {
-    performCreate((SelectionContext) targetEntity);
+  protected void performAction(SelectionContext targetEntity) {
+    performCreate(targetEntity);
+  }
+
+  @Override
+  protected void perform(Object targetEntity) {
+    performAction((SelectionContext) targetEntity);
   }
 
   @Override

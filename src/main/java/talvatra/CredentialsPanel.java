@@ -217,11 +217,11 @@ public final class CredentialsPanel implements FormElement, ChangeListener3 {
             if (authTypeSelector.isOptionEnabled(tunnelItem)) {
                 authTypeSelector.setValue(tunnelItem);
 
-                TunnelSpec2 tunnelSpec = ((TunnelSettings) authentication).getTunnel();
+                TunnelSpec tunnelSpec = ((TunnelSettings) authentication).getTunnel();
 
                 // A null tunnel leaves the current location selection as it was.
                 if (tunnelSpec != null) {
-                    locationBox.setValue(tunnelSpec);
+                    locationBox.setSelectedItem(tunnelSpec);
                 }
             } else {
                 authTypeSelector.setValue(passwordItem);
@@ -289,7 +289,7 @@ public final class CredentialsPanel implements FormElement, ChangeListener3 {
             TunnelSettings authSettings = new TunnelSettings();
 
             connectionSettings.setAuthMethod(authSettings);
-            authSettings.setTunnel((TunnelSpec2) locationBox.getSelectedItem());
+            authSettings.setTunnel((TunnelSpec) locationBox.getSelectedItem());
         } else {
             throw new ConsistencyException();
         }

@@ -10,7 +10,7 @@ public final class DeleteChangeSetAction extends OperationBase {
      */
     public static DeleteChangeSetAction create(@NotNull final OperationContext2 operationContext, final Context context) {
         final Context a_context2 = context;
-        if (!a_context2.getRepositoryInfo().isAvailable()) {
+        if (!a_context2.getChangeSetSource().isEnabled()) {
             return null;
         }
         return new DeleteChangeSetAction(operationContext, context);
@@ -35,25 +35,25 @@ public final class DeleteChangeSetAction extends OperationBase {
             return;
         }
         // changeSetHolder is passed twice: once as the holder and once as the completion listener.
-        this.context.getOperationRunner().submit(
-          new RemoveFromChangeSetTask(this.context.getRepository2(), parent, changeSetHolder, node.getChangeSet(), changeSetHolder.getChangeSetManager(), changeSetHolder));
+        this.context.getAppContext().submit(new JobTask(
+          new RemoveFromChangeSetTask(this.context.getRepository(), parent, changeSetHolder, node.getChangeSet(), changeSetHolder.getChangeSetManager(), changeSetHolder), JobOptions.DEFAULT, ResultPolicy.DEFAULT));
     }
 
     @Override
-    protected boolean canDelete(@NotNull final OperationContext2 operationContext) {
-        if (!super.canDelete(operationContext)) {
+    protected boolean canPerform(@NotNull final OperationContext2 operationContext) {
+        if (!super.canPerform(operationContext)) {
             return false;
         }
         return operationContext.getNode(true) instanceof ChangeSetNode;
     }
 
     @Override
-    protected void doAction(final Object operationContext) {
+    protected void perform(final Object operationContext) {
         this.performDelete((OperationContext2) operationContext);
     }
 
     @Override
-    protected boolean isApplicable(final Object operationContext) {
-        return this.canDelete((OperationContext2) operationContext);
+    protected boolean isAllowed(final Object operationContext) {
+        return this.canPerform((OperationContext2) operationContext);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * The window services of a busy panel and the views it opens: cursor handlers for its busy
  * cursor, and the progress texts registered by its panels, whose latest text it reports.
  */
-final class DialogFactory {
+class DialogFactory {
     private final List configs = new ArrayList();
 
     public CursorHandler createCursorHandler() {

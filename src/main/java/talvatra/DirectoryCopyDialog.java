@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public abstract class DirectoryCopyDialog extends TargetSelectionDialog {
   private LogEntry3 copySource;
 
-  protected abstract CompareSpec createDirectoryCopyAction(LogEntry3 copySource, EntryPath targetDirectory);
+  protected abstract Applier createDirectoryCopyAction(LogEntry3 copySource, EntryPath targetDirectory);
 
   protected DirectoryCopyDialog(LogEntry3 copySource, Context project, String title,
                                 String description, String detailedText,
@@ -28,22 +28,22 @@ public abstract class DirectoryCopyDialog extends TargetSelectionDialog {
    * by the base check.
    */
   protected String getNameError(LogEntry3 statusNode, String fileName, TextField nameField) {
-    EntryPath source = copySource.getPath();
-    EntryPath target = EntryPath.child(statusNode.getPath(), fileName);
+    EntryPath source = copySource.getEntryPath();
+    EntryPath target = EntryPath.child(statusNode.getEntryPath(), fileName);
 
     return target.equals(source) ? "Please select a different directory." : null;
   }
 
-  protected final CompareSpec createTargetAction(LogEntry3 statusNode, String fileName) {
-    EntryPath targetFolder = EntryPath.child(statusNode.getPath(), fileName);
+  protected final Applier createTargetAction(LogEntry3 statusNode, String fileName) {
+    EntryPath targetFolder = EntryPath.child(statusNode.getEntryPath(), fileName);
     return createDirectoryCopyAction(copySource, targetFolder);
   }
 
   /**
    * The tree is filled from the source after the base populate.
    */
-  protected void populate(@NotNull Container parent) {
-    super.populate(parent);
+  protected void onOpen() {
+    super.onOpen();
 
     applyCopySource(copySource);
   }

@@ -1,12 +1,14 @@
 package talvatra;
 
+import javax.swing.table.AbstractTableModel;
+
 final class DiscardAction extends TableAction {
   private final BaseTable table;
-  private final OperationContext change;
+  private final ParentWindow change;
   private final SecurityInfoColumn stateHolder;
-  private final CredentialStore repository;
+  private final RepositoryFactory repository;
 
-  public DiscardAction(CredentialStore repository, SecurityInfoColumn stateHolder, BaseTable table, OperationContext change, Selection3 selection) {
+  public DiscardAction(RepositoryFactory repository, SecurityInfoColumn stateHolder, BaseTable table, ParentWindow change, Selection3 selection) {
     super(selection);
 
     if (selection == null) {
@@ -18,20 +20,19 @@ final class DiscardAction extends TableAction {
     this.table = table;
     this.change = change;
 
-    setName(RepositoryProfileTexts.getShowPasswordsLabel());
+    setLabel(RepositoryProfileTexts.getShowPasswordsLabel());
 
     selection.addAction(this);
   }
 
-  @Override
-  protected boolean isAvailable(Selection3 selection) {
+  protected boolean isAllowed(Selection3 selection) {
     // Not available while the column already shows only security info, so the action cannot be
     // applied a second time.
     if (selection == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
 
-    return super.isAvailable(selection) && !stateHolder.isShowingSecurityOnly();
+    return super.isAllowed(selection) && !stateHolder.isShowingSecurityOnly();
   }
 
   protected void discardChange(Selection3 selection) {
@@ -42,27 +43,27 @@ final class DiscardAction extends TableAction {
     // If storing the credentials fails, return before the column flag, the table data or the sort
     // order change.
     try {
-      repository.store(new CredentialsRequest(this.change));
-    } catch (CredentialsException nc) {
+      repository.requestAuthentication(new WindowCallback(this.change));
+    } catch (RepositoryFactoryException nc) {
       return;
     }
 
     // The flag is set before the data-changed event fires, so the redraw already sees the new
     // state.
     stateHolder.setShowingSecurityOnly(true);
-    table.getModel().fireTableDataChanged();
+    ((AbstractTableModel) table.getModel()).fireTableDataChanged();
 
     // After the refresh, sort the table by the state holder's column.
     TableUtils.sortByColumn(table, stateHolder.getColumnIndex());
   }
 
   @Override
-  protected void execute(Object object) {
+  protected void perform(Object object) {
     discardChange((Selection3) object);
   }
 
   @Override
-  protected boolean isAvailableFor(Object object) {
-    return isAvailable((Selection3) object);
+  protected boolean isAllowed(Object object) {
+    return isAllowed((Selection3) object);
   }
 }

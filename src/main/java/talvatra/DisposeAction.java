@@ -16,7 +16,7 @@ public final class DisposeAction extends ActionBase {
       throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
     }
     // Returns null instead of an action while the context status is not ready.
-    if (!context.getStatus().isReady()) return null;
+    if (!context.getClientContext().isAvailable()) return null;
 		return new DisposeAction(p, treeTableModel, context);
 	}
 
@@ -37,13 +37,13 @@ public final class DisposeAction extends ActionBase {
   }
 
   @Override
-  protected boolean isAvailable(ActionEvent2 e, ActionState m) {
+  protected boolean isApplicable(ActionEvent2 e, ActionState m) {
     // Available for any selection.
     return true;
   }
 
 	@Override
-	protected void onNodeSelected(OperationContext2 operationContext, ActionEvent2 e) {
+	protected void performWithEvent(OperationContext2 operationContext, ActionEvent2 e) {
 		// Clears the loading flag that ScopedUpdateAction sets, then refreshes.
 		refreshCommand.setLoading(false);
 
@@ -51,7 +51,7 @@ public final class DisposeAction extends ActionBase {
 	}
 
   @Override
-  protected void onRevisionSelected(OperationContext2 operationContext, ActionState m) {
+  protected void performWithState(OperationContext2 operationContext, ActionState m) {
 		refreshCommand.setLoading(false);
 
 		disposeAll(context.getChangeSetHolder());
@@ -65,7 +65,7 @@ public final class DisposeAction extends ActionBase {
 			LocalTreeModel localTreeModel = (LocalTreeModel)i.next();
 			localTreeModel.refreshAll();
 		}
-		changeSetHolder.refresh();
+		changeSetHolder.notifyChanged();
 	}
 
 }

@@ -11,4 +11,10 @@ public interface EditorEnvironment {
     ListenerRegistry getListenerRegistry();
 
     EditionCheck getEditionCheck();
+
+    /**
+     * What finds the items (e.g. issue ids) a message refers to; null when the environment has
+     * none.
+     */
+    ItemLookup getFilter();
 }

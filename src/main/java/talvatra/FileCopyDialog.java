@@ -27,14 +27,14 @@ public abstract class FileCopyDialog extends TargetSelectionDialog {
    * Rejects a target equal to the source file's own path.
    */
   protected String getNameError(LogEntry3 statusNode, String fileName, TextField nameField) {
-    EntryPath source = sourceItem.getPath();
-    EntryPath target = EntryPath.child(statusNode.getPath(), fileName);
+    EntryPath source = sourceItem.getEntryPath();
+    EntryPath target = EntryPath.child(statusNode.getEntryPath(), fileName);
 
     return target.equals(source) ? "Please select a different file." : null;
   }
 
-  protected final CompareSpec createTargetAction(LogEntry3 statusNode, String fileName) {
-    EntryPath targetFolder = EntryPath.child(statusNode.getPath(), fileName);
+  protected final Applier createTargetAction(LogEntry3 statusNode, String fileName) {
+    EntryPath targetFolder = EntryPath.child(statusNode.getEntryPath(), fileName);
     return createFileCopyAction(sourceItem, targetFolder);
   }
 
@@ -49,8 +49,8 @@ public abstract class FileCopyDialog extends TargetSelectionDialog {
   /**
    * applyCopySource needs the components the base populate creates, so it runs after it.
    */
-  protected void populate(@NotNull Container parent) {
-    super.populate(parent);
+  protected void onOpen() {
+    super.onOpen();
 
     applyCopySource(sourceItem);
   }

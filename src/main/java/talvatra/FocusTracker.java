@@ -29,7 +29,7 @@ class FocusTracker extends FocusAdapter implements TableEventListener
 
     // Focusing the same side again returns early. Any other component still refreshes tab
     // visibility.
-    if (component == this.owner.treeView)
+    if (component == this.owner.treeView.getTree())
     {
       if ((this.owner.loading != null) && (!this.owner.loading.booleanValue()))
       {

@@ -23,7 +23,7 @@ public final class GetEolStyleAction extends ActionBase {
 
   @Override
   protected boolean isApplicable(ActionEvent2 event, ActionState state) {
-    return event.isEnabled();
+    return !event.isEmpty();
   }
 
   /**
@@ -36,7 +36,7 @@ public final class GetEolStyleAction extends ActionBase {
   @Override
   protected void performWithEvent(OperationContext2 operation, ActionEvent2 event) {
     // The default is read at every invocation, so current project options apply.
-    EolStyle style = this.repository.getProject().getSettings().getOptions().getCheckoutOptions().getEolStyle();
-    TaskRunner.run(this.context, new EolStyleQuery(NodeResolver.resolve(event.getNode()), this.context, style), Strings.of("Get EOL-Style"));
+    EolStyle style = this.repository.getProject().getSettings().getActionSettings().getWorkingCopySettings().getEolStyle();
+    TaskRunner.run(this.context, new EolStyleQuery(NodeResolver.resolve(event.getNodes()), this.context, style), Strings.get("Get EOL-Style"));
   }
 }

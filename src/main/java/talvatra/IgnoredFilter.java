@@ -2,7 +2,7 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class IgnoredFilter extends FilterBase {
+public final class IgnoredFilter extends ViewFilterToggle {
 
     public IgnoredFilter(@NotNull OperationContext2 context,
                          TreeTable treeTable,

@@ -21,7 +21,7 @@ class ItemSelectionListener
     if (event.getValueIsAdjusting()) {
       return;
     }
-    ChangeItem item = (ChangeItem) TableUtils.selectedItem(table);
+    ChangeItem item = (ChangeItem) TableUtils.getSelectedItem(table);
     panel.dialog.getViewPanel().select(item, panel.changeSetProvider);
   }
 }

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
@@ -69,6 +70,17 @@ public class ListModel extends ChangeSource {
 
     public void setItems(List items) {
         comboBox.setModel(new DefaultComboBoxModel(items.toArray()));
+    }
+
+    /**
+     * The items, in the order shown.
+     */
+    public List getItems() {
+        List items = new ArrayList();
+        for (int i = 0; i < comboBox.getItemCount(); i++) {
+            items.add(comboBox.getItemAt(i));
+        }
+        return items;
     }
 
     public int getItemCount() {

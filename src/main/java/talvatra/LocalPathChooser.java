@@ -22,30 +22,29 @@ public class LocalPathChooser extends RepositoryPathField {
 
   /**
    * The base comes from a known profile matching the URL, or from a new profile built from it.
-   * Empty text or an SVNException falls back to the profile dialog, preselecting the project's
+   * Empty text or a URL no profile supports falls back to the profile dialog, preselecting the project's
    * profile. Cancelling leaves the base unchanged.
    */
   @Override
   protected void onPathResolved(RepositoryUrl url) {
-    ApplicationContext2 ctx = this.changeFilter.getApplicationContext();
+    ApplicationContext2 ctx = this.changeFilter.getConfiguration();
 
-    try {
-      if (url != null) {
-        ConnectionProfile profile = ctx.findProfile(url);
-        if (profile == null) {
-          profile = ConnectionProfileFactory.fromUrl(ctx.getProfileDirectory(), url);
-        }
+    if (url != null) {
+      ConnectionProfile profile = ctx.findProfile(url);
+      if (profile == null) {
+        profile = ConnectionProfileFactory.create(ctx.getConnectionContext(), url);
+      }
 
+      if (profile != null) {
         this.setWorkingPath(profile.getUrl());
         return;
       }
-    } catch (SVNException e) {
     }
 
-    ChangeSetHolder projectContext = this.changeSetContext.getChangeSetHolder();
+    ChangeSetHolder projectContext = this.changeSetContext.getChangeSets();
     ConnectionProfile selectedProfile = projectContext != null ? ConnectionProfileResolver.resolve(projectContext, ctx) : null;
     RepositoryProfileDialog dialog = new RepositoryProfileDialog(this.changeFilter, selectedProfile, this.parentWindow);
-    if (!dialog.showDialog()) {
+    if (!dialog.showModal()) {
       return;
     }
 

@@ -5,7 +5,7 @@ import java.awt.Container;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Combo box of tunnel locations, each labelled by its own TunnelSpec2 label.
+ * Combo box of tunnel locations, each labelled by its own TunnelSpec label.
  */
 class LocationComboBox extends ListModel {
     final CredentialsPanel owner;
@@ -16,17 +16,17 @@ class LocationComboBox extends ListModel {
     }
 
     @NotNull
-    protected String labelFor(@NotNull TunnelSpec2 tunnelSpec) {
+    protected String labelFor(@NotNull TunnelSpec tunnelSpec) {
         String result = tunnelSpec.getLabel();
 
         return result;
     }
 
     /**
-     * Elements must be TunnelSpec2; anything else fails the cast.
+     * Elements must be TunnelSpec; anything else fails the cast.
      */
     @Override
     protected String toDisplayString(Object element) {
-        return labelFor((TunnelSpec2) element);
+        return labelFor((TunnelSpec) element);
     }
 }

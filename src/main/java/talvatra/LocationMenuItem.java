@@ -1,17 +1,17 @@
 package talvatra;
 
 class LocationMenuItem extends Task {
-    final LocationSelection target;
+    final RevisionLocation target;
     final RepositoryLocationPanel owner;
 
-    LocationMenuItem(RepositoryLocationPanel owner, LocationSelection target) {
+    LocationMenuItem(RepositoryLocationPanel owner, RevisionLocation target) {
         super();
         this.owner = owner;
         this.target = target;
     }
 
     @Override
-    public void onActivate() {
+    public void run() {
         owner.setSelection(target);
 
         if (owner.pathField.isFocusable()) {

@@ -14,11 +14,11 @@ import org.jetbrains.annotations.Nullable;
 public abstract class LocationPanel implements FormElement {
     private final ListenerList listeners = new ListenerList();
 
-    public abstract LocationSelection getSelection() throws CommandException;
+    public abstract RevisionLocation getSelection() throws CommandException;
 
     public abstract void setSelectedPath(@Nullable RepositoryUrl path, boolean keepRevision, boolean fireChange);
 
-    public abstract void setSelection(LocationSelection selection);
+    public abstract void setSelection(RevisionLocation selection);
 
     public abstract void attachTo(ComponentBatch panel);
 
@@ -41,9 +41,8 @@ public abstract class LocationPanel implements FormElement {
      * a ConsistencyException.
      */
     @NotNull
-    @Override
-    public LocationSelection getSelectionChecked() {
-        LocationSelection result;
+    public RevisionLocation getSelectionChecked() {
+        RevisionLocation result;
         try {
             result = getSelection();
         } catch (CommandException e) {

@@ -19,7 +19,7 @@ public class LocationPanelFactory {
      * showHistory are ignored.
      */
     public LocationPanel createPanel(String basePath, String displayTitle, boolean pegSupported, boolean showHistory) {
-        if (!repository.getCache().isEnabled()) {
+        if (!repository.getCache().check()) {
             return new UrlLocationPanel(basePath, context, repository, pegSupported);
         } else {
             return new RepositoryLocationPanel(basePath, displayTitle, repository, settings, context, pegSupported, showHistory);

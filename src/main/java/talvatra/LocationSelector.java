@@ -9,8 +9,8 @@ class LocationSelector extends ToggleControl {
   }
 
   @Override
-  public void onFlagChanged(boolean selected) {
-    ((ImportWizard) this.owner.getDialog()).getButtons().setEnabled(selected);
-    this.owner.repositoryTree.setEnabled(selected);
+  public void onToggle(boolean running) {
+    ((ImportWizard) this.owner.getDialog()).getButtons().setEnabled(!running);
+    this.owner.repositoryTree.setBusy(running);
   }
 }

@@ -17,14 +17,14 @@ public final class LockAction extends ActionBase {
   }
 
   @Override
-  protected boolean isEnabled(final ActionEvent2 e, final ActionState state) {
+  protected boolean isApplicable(final ActionEvent2 e, final ActionState state) {
     // Enabled state is decided from the event alone, using LockOperation.ignoredFileNames.
     return e.matches(LockOperation.ignoredFileNames);
   }
 
   @Override
-  protected void perform(final OperationContext2 context, final ActionEvent2 e) {
-    final ParentWindow owner = appContext.getParentWindow();
+  protected void performWithEvent(final OperationContext2 operationContext, final ActionEvent2 e) {
+    final ParentWindow owner = context.getParentWindow();
 
     final LockOptionsPanel dialog = new LockOptionsPanel(lockOptions, owner);
     // Cancelling the options dialog locks nothing.
@@ -32,19 +32,19 @@ public final class LockAction extends ActionBase {
       return;
     }
 
-    final String message = dialog.getMessage();
-    final boolean breakLocks = dialog.isBreakLocks();
-    final boolean ensureUpToDateness = dialog.isEnsureUpToDate();
+    final String message = dialog.getLockMessage();
+    final boolean breakLocks = dialog.getStealLocks();
+    final boolean ensureUpToDateness = dialog.getUpdateToHead();
 
     // The dialog's comment and both flags are passed unchanged to the operation, together with the
     // application configuration.
-    final LockOperation lockOperation = new LockOperation(NodeResolver.resolve(e.getFiles()), message, breakLocks,
-        ensureUpToDateness, owner, appContext, appContext.getConfiguration());
-    TaskRunner.run(appContext, lockOperation, Strings.toTitle("Lock"));
+    final LockOperation lockOperation = new LockOperation(NodeResolver.resolve(e.getNodes()), message, breakLocks,
+        ensureUpToDateness, owner, context, context.getWorkingCopyLocator());
+    TaskRunner.run(context, lockOperation, Strings.of("Lock", true));
   }
 
   @Override
-  protected void onFileSetChanged(final OperationContext2 context, final ActionState state) {
+  protected void performWithState(final OperationContext2 operationContext, final ActionState state) {
     // Must never be reached for this action; its enabled state comes from isEnabled.
     throw new ConsistencyException();
   }

@@ -68,20 +68,20 @@ public abstract class LogActionSet {
     /**
      * The context menu covers every action registered in accelerators at the time of the call.
      */
-    public final Accelerator createContextMenu(
-            final ContextMenuProvider firstContextMenu) {
-        return new Accelerator(firstContextMenu,
+    public final EditorActionSupport createContextMenu(
+            final Accelerator firstContextMenu) {
+        return new EditorActionSupport(firstContextMenu,
                 menuModel,
-                accelerators, accelerators.getActions());
+                accelerators, accelerators.value());
     }
 
 
     /**
      * The menu bar layout comes from the window settings' menu bar settings.
      */
-    public final JMenuBar createMenuBar(final MenuManager mgr,
+    public final JMenuBar createMenuBar(final TaskSource mgr,
                                         final LogWindowSettings displayedSettings) {
-        return this.menuModel.createMenuBar(mgr,
+        return this.menuModel.buildMenuBar(mgr,
                 displayedSettings.getMenuBarSettings());
     }
 

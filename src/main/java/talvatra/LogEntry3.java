@@ -133,6 +133,25 @@ public class LogEntry3 implements RepositoryContext2, TreeItem {
     /**
      * The log details of the directory's last change.
      */
+    /**
+     * The author of the last change; null until the details are loaded.
+     */
+    public String getLastChangedAuthor() {
+        return details != null ? details.getAuthor() : null;
+    }
+
+    public Long getLastChangedRevision() {
+        return revisionValue;
+    }
+
+    public Date getLastChangedDate() {
+        return details != null && details.getDate() != null ? details.getDate() : date;
+    }
+
+    public Date getCommittedDate() {
+        return date;
+    }
+
     public EntryDetails getDetails() {
         return details;
     }

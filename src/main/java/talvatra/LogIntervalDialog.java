@@ -10,11 +10,11 @@ import javax.swing.JComponent;
  */
 final class LogIntervalDialog extends BaseDialog {
   private final RangeSelectionPanel form;
-  private final RevisionEntry selectedEntry;
+  private final RevisionItem selectedEntry;
 
   private RevisionSpec interval;
 
-  public LogIntervalDialog(RevisionEntry selectedEntry, LocationSource source, RepositoryCache cache, ParentWindow parent) {
+  public LogIntervalDialog(RevisionItem selectedEntry, RevisionTarget source, RepositoryCache cache, ParentWindow parent) {
     super(2160, LogMessages.showMoreRevisionsLabel(), LogMessages.logIntervalTooltip(), parent);
     if (parent == null) {
       throw new IllegalArgumentException("Argument 3 for @NotNull parameter must not be null");
@@ -31,10 +31,8 @@ final class LogIntervalDialog extends BaseDialog {
     }
     JComponent component = form.buildPanel(owner);
     RangeSettings settings = new RangeSettings();
-    // Settings are seeded with Boolean.FALSE and the selected entry before the selected option is
-    // applied.
+    // Settings are seeded with Boolean.FALSE and the selected entry.
     form.applySettings(settings, Boolean.FALSE, selectedEntry);
-    form.applySelectedOption(getSelectedOption());
     ComponentBatch batch = ComponentBatch.create();
     form.setModel(batch);
     batch.apply();
@@ -45,7 +43,7 @@ final class LogIntervalDialog extends BaseDialog {
   }
 
   @Override
-  protected void execute() {
+  protected void captureResult() {
     try {
       // A validation failure here is rethrown as ConsistencyException rather than shown to the
       // user.

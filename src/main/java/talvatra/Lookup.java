@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Finds the items a text refers to, e.g. the names in a commit message.
  */
-interface Lookup {
+interface Lookup extends ItemLookup {
     /** The items found in the text. */
     List filter(String text);
 

@@ -50,8 +50,8 @@ public final class MergeOfferAction extends SelectionAction<LogSelection> {
     final RevisionItem revision = (RevisionItem)revisions.get(0);
     // The merge source is the URL from the revision details, pegged at the entry's revision
     // number.
-    MergeLauncher.launch(selection.getDetails(revision).getUrl(),
-      new PegLocation(revision.getRevision(), revision.getRawEntry().getRevisionNumber()),
+    MergeLauncher.launch((RepositoryLocation) selection.getDetails(revision),
+      new PegLocation(revision.getRevision(), revision.getRevisionInfo().getRevisionNumber()),
       new MergeSelectionListener(this, context, selection), listener);
   }
 }

@@ -16,7 +16,7 @@ class MergeSelectionListener implements ResultListener {
     this.selection = selection;
   }
 
-  public void onResult(final CompareSpec handler, final Outcome outcome) {
+  public void onResult(final CompareSpec handler, final ActionTitle outcome) {
     locator.getPaths().run(new MergeRunListener(this, handler), outcome);
   }
 }

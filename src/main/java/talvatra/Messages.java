@@ -63,6 +63,14 @@ final class Messages {
         return "Please select at least one item.";
     }
 
+    public static String filesPageName() {
+        return "files";
+    }
+
+    public static String filesPageTitle() {
+        return "Files";
+    }
+
     public static String forceLabel() {
         return "Force deletion of modified or unversioned items";
     }

@@ -2,7 +2,7 @@ package talvatra;
 
 class NameConverter extends BaseTextColumn {
    public NameConverter() {
-      super(ColumnTitles.getNameTitle());
+      super(PatchStrings.getPathColumnName());
    }
 
    /**

@@ -24,7 +24,7 @@ public final class NodeActionHandler extends ActionBase {
   }
 
   @Override
-  protected boolean isEnabled(final ActionEvent2 e,
+  protected boolean isApplicable(final ActionEvent2 e,
       final ActionState state) {
     final LogEntry3 logEntry = state.getEntry();
     // needsParentUpdate is evaluated before the null check, so it also receives a null entry.
@@ -34,19 +34,19 @@ public final class NodeActionHandler extends ActionBase {
   }
 
   @Override
-  protected void perform(final OperationContext2 operationContext,
+  protected void performWithState(final OperationContext2 operationContext,
       final ActionState state) {
     // perform relies on a non-null entry, which isEnabled requires.
     final LogEntry3 item = (LogEntry3)Assert.notNull(state.getEntry());
-    final ModelPath target = item.getPath();
+    final EntryPath target = item.getEntryPath();
     final RemoteListTask task = new RemoteListTask(target,
         updateContext,
         context);
-    context.getTaskQueue().submit(task);
+    context.getAppContext().submit(new JobTask(task, JobOptions.DEFAULT, ResultPolicy.DEFAULT));
   }
 
   @Override
-  protected void handleEvent(final OperationContext2 actionFactory,
+  protected void performWithEvent(final OperationContext2 actionFactory,
       final ActionEvent2 event) {
     // This action takes no events, so any call is treated as a consistency error.
     throw new ConsistencyException();

@@ -5,6 +5,7 @@ import java.text.DateFormat;
 
 import javax.swing.Icon;
 
+import com.miratra.svn.status.RemoteStatus;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -75,7 +76,7 @@ public final class NodeRenderer implements NodeRenderer2 {
    * Makes every badge visible but leaves the base and status layer icons as the last updateIcon
    * call set them.
    */
-  public Icon getIcon() {
+  public Icon defaultIcon() {
     lockLayer.setVisible(true);
     switchLayer.setVisible(true);
     conflictLayer.setVisible(true);
@@ -103,7 +104,7 @@ public final class NodeRenderer implements NodeRenderer2 {
   @Nullable
   public String getTooltip(StringBuilder sb, @NotNull LogEntry3 nodeBase, @Nullable String relativePath) {
     // Nodes without flags get no tooltip at all.
-    final NodeFlags nodeFlags = nodeBase.getNodeFlags();
+    final NodeFlags nodeFlags = nodeBase.getFlags();
     if (nodeFlags == null) {
       return null;
     }
@@ -112,7 +113,7 @@ public final class NodeRenderer implements NodeRenderer2 {
 
     builder.start();
 
-    final EntryPath entryPath = nodeBase.getPath();
+    final EntryPath entryPath = nodeBase.getEntryPath();
 
     if (nodeBase.isDirectory()) {
       builder.startLine(false);
@@ -164,7 +165,7 @@ public final class NodeRenderer implements NodeRenderer2 {
       } else {
         builder.addTextField("Path", relativePath);
       }
-      builder.addTextField("URL", nodeBase.getRepositoryUrl() != null ? nodeBase.getRepositoryUrl().asString() : null);
+      builder.addTextField("URL", nodeBase.getUrl() != null ? nodeBase.getUrl().asString() : null);
       builder.addField(StatusColumns.getRevisionTitle(), nodeBase.getRevision());
       builder.addTextField(StatusColumns.getCopyFromTitle(), nodeBase.getLastChangedAuthor() != null ? nodeBase.getLastChangedAuthor() + " (" + nodeBase.getLastChangedRevision() + ")" : null);
       builder.addField(StatusColumns.getLastChangedDateTitle(), nodeBase.getLastChangedDate());
@@ -205,7 +206,7 @@ public final class NodeRenderer implements NodeRenderer2 {
 
   public String getDisplayPath(LogEntry3 nodeBase) {
     if (nodeBase.getPath().isRoot()) {
-      return nodeBase.getPath().getFile().getAbsolutePath();
+      return nodeBase.getEntryPath().getFile().getAbsolutePath();
     } else {
       return nodeBase.getName();
     }
@@ -213,13 +214,13 @@ public final class NodeRenderer implements NodeRenderer2 {
 
   @Nullable
   public String getRevisionText(LogEntry3 nodeBase) {
-    final NodeFlags flags = nodeBase.getNodeFlags();
+    final NodeFlags flags = nodeBase.getFlags();
     // Missing and unversioned nodes have no revision suffix.
     if (flags == null || flags == NodeFlags.MISSING || flags == NodeFlags.UNVERSIONED) {
       return null;
     }
 
-    final Long entryRevision = nodeBase.getRevision();
+    final Long entryRevision = nodeBase.getRevisionValue();
     final Long entryPinnedRevision = nodeBase.getPinnedRevision();
 
     // A pin of -1 counts as no pin. With revision 120 pinned to 120 the result is " (120, fixed)".
@@ -241,7 +242,7 @@ public final class NodeRenderer implements NodeRenderer2 {
     }
 
     // Plain revision suffix, for example " (120)", or " (label; 120)" with a non-default depth.
-    if (nodeBase.getRevision() != null && nodeBase.isRevisionShown()) {
+    if (nodeBase.getRevisionValue() != null && nodeBase.isRevisionShown()) {
       final StringBuilder sb = new StringBuilder();
       sb.append(" (");
       appendDepth(nodeBase, sb);
@@ -277,12 +278,12 @@ public final class NodeRenderer implements NodeRenderer2 {
 
     final StatusIcon statusIcon;
     if (!remoteEnabled || findChangeSet(changeSets, nodeBase) == null) {
-      statusIcon = StatusIcon.forState(nodeBase.getNodeFlags());
+      statusIcon = StatusIcon.forState(nodeBase.getFlags());
     } else {
       statusIcon = StatusIcon.UNSCANNED;
     }
     // Root, external and unversioned directories use the detailed variant of their status icon.
-    final boolean detailed = nodeBase.getPath().isRoot() || nodeBase.isExternal() || nodeBase.getNodeFlags() == NodeFlags.UNVERSIONED;
+    final boolean detailed = nodeBase.getPath().isRoot() || nodeBase.isExternal() || nodeBase.getFlags() == NodeFlags.UNVERSIONED;
     baseLayer.setIcon(statusIcon.getVariantIcon(selected, detailed));
 
     switchLayer.setVisible(nodeBase.isSwitched());
@@ -336,7 +337,7 @@ public final class NodeRenderer implements NodeRenderer2 {
       return null;
     }
 
-    final ChangeSetHolder h = c.getHolder();
+    final ChangeSetHolder h = c.getChangeSets();
     if (h == null) {
       return null;
     }
@@ -353,15 +354,15 @@ public final class NodeRenderer implements NodeRenderer2 {
    * These Object overloads cast directly, so any node that is not a LogEntry3 throws
    * ClassCastException.
    */
-  public String getTooltip(StringBuilder sb, Object node) {
+  public String typeLabel(StringBuilder sb, Object node) {
     return getTooltip(sb, (LogEntry3)node);
   }
 
-  public void decorate(Object node, Color color, TextAppender textAppender) {
+  public void renderDetail(Object node, Color color, TextAppender textAppender) {
     decorate((LogEntry3)node, color, textAppender);
   }
 
-  public Icon getNodeIcon(Object node, boolean selected, boolean leaf) {
+  public Icon iconFor(Object node, boolean selected, boolean leaf) {
     return getNodeIcon((LogEntry3)node, selected, leaf);
   }
 }

@@ -15,6 +15,7 @@ public class OperationContext2 {
     private ActionEvent2 actionEvent = ActionEvent2.EMPTY;
     private ActionState actionState = ActionState.EMPTY;
     private RemovedEvent removedEvent = new RemovedEvent(null);
+    private TreeNode treeNode;
     private boolean treeActive = true;
     private boolean active = true;
 
@@ -24,6 +25,25 @@ public class OperationContext2 {
     public synchronized void register(Task action) {
         actions.add(action);
         action.refresh();
+    }
+
+    /**
+     * The node selected in the project tree (a working copy directory, a change set ...); with
+     * treeActiveOnly, null while the file table has the focus. Null when none is selected.
+     */
+    public synchronized TreeNode getNode(boolean treeActiveOnly) {
+        return treeActiveOnly && !treeActive ? null : treeNode;
+    }
+
+    /**
+     * Takes the node selected in the project tree, null for none, and refreshes the registered
+     * actions.
+     */
+    public void setTreeNode(TreeNode node) {
+        synchronized (this) {
+            this.treeNode = node;
+        }
+        refreshActions();
     }
 
     /**

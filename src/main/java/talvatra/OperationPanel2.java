@@ -113,6 +113,13 @@ public abstract class OperationPanel2 extends ActionContext implements BusyAware
         return this.operationState.getResult();
     }
 
+    /**
+     * The window the panel is shown in.
+     */
+    public final WindowHandle getWindowHandle() {
+        return new WindowHandle(this);
+    }
+
     public final ResultHandler2 getRunnableManager() {
         return this.runnableManager;
     }

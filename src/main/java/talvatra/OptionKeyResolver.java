@@ -33,14 +33,14 @@ public class OptionKeyResolver implements ItemContextFactory
 
 
   public ItemContext create( ItemSelectionDialog itemselectiondialog,
-                             DialogPreferences preferences,
+                             Preferences preferences,
                              RepositoryCache repositorycache,
-                             VerboseLogger verboselogger,
-                             AuthenticationSettings credentials,
+                             Logger2 verboselogger,
+                             Credentials credentials,
                              boolean flag, CommitContextProvider commitcontextprovider,
                              ParentWindow parentwindow, ParentWindow parentwindow1,
                              CacheContext cacheContext,
-                             AuthenticationSettings credentials1)
+                             Credentials credentials1)
   {
     // The edition check is taken from the commit context provider rather than passed in
     // separately.

@@ -12,6 +12,6 @@ class OwnerApplyTask implements Runnable {
     }
 
     public void run() {
-        owner.changeSetTarget.apply(owner.changeSetData);
+        owner.changeSetTarget.removeChangeSet(owner.changeSetData);
     }
 }

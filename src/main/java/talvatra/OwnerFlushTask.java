@@ -11,6 +11,6 @@ class OwnerFlushTask implements Runnable {
     }
 
     public void run() {
-        owner.changeSetListener.flush();
+        owner.changeSetListener.notifyChanged();
     }
 }

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,10 +14,8 @@ import lombok.SneakyThrows;
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
-import org.tmatesoft.svn.core.SVNProperties;
 import org.tmatesoft.svn.core.internal.wc.SVNFileUtil;
 import org.tmatesoft.svn.core.internal.wc.admin.SVNTranslator;
-import org.tmatesoft.svn.core.internal.wc.admin.SVNWCAccess;
 import org.tmatesoft.svn.core.internal.wc17.SVNWCContext;
 import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
@@ -32,10 +31,10 @@ public class PatchApplier extends SvnOperation {
   private final WorkingCopyLocator wcClient;
   final File patchFile;
   private static final Map keywords;
-  final PatchOptions patchOptions;
+  final PatchContext patchOptions;
 
   public PatchApplier(final EntryPath workingCopy, final WorkingCopyLocator wcClient, final File patchFile,
-                      @NotNull final Repository2 context, final PatchOptions patchOptions, @NotNull final ParentWindow parentWindow) {
+                      @NotNull final Repository2 context, final PatchContext patchOptions, @NotNull final ParentWindow parentWindow) {
     super(context, parentWindow);
     this.workingCopy = workingCopy;
     this.wcClient = wcClient;
@@ -44,7 +43,7 @@ public class PatchApplier extends SvnOperation {
   }
 
   @Override
-  protected void runOperation(final Repository repository, final ProgressMonitor progress, final CancelMonitor monitor) {
+  protected void runOperation(final Repository repository, final ProgressMonitor progress, final CancelMonitor monitor) throws SVNException {
     try {
       this.applyPatch(repository, progress, monitor);
     } catch (IOException e) {
@@ -56,9 +55,9 @@ public class PatchApplier extends SvnOperation {
    * Progress runs 0–20% for locating the target directory and 20–100% for the checkouts. A missing
    * file list, working copy root or target directory ends with a dialog and no changes.
    */
-  private void applyPatch(final Repository repository, final ProgressMonitor progress, final CancelMonitor monitor) throws IOException {
+  private void applyPatch(final Repository repository, final ProgressMonitor progress, final CancelMonitor monitor) throws IOException, SVNException {
     final PatchParser patchParser = PatchParser.parse(
-            new NormalizedLineReader(new LineTerminators(repository.getTaskManager().getNativeCharset(), "\r\n")), this.patchFile.toURI().toURL());
+            new NormalizedLineReader(new LineTerminators(repository.getOptions().getNativeCharset(), "\r\n")), this.patchFile.toURI().toURL());
     final List filePatches = patchParser.getFilePatches();
     if (filePatches.isEmpty()) {
       Dialogs.showMessage(PatchStrings.title(), "Patch does not contain file information.", "Either the patch is empty or the file format is not supported.", false, this.getErrorHandler());
@@ -69,10 +68,10 @@ public class PatchApplier extends SvnOperation {
       Dialogs.showMessage(PatchStrings.title(), "Could not determine working copy root.", "The patch has to be applied onto a versioned directory.", false, this.getErrorHandler());
       return;
     }
-    final EntryPath patchRootPath = this.wcClient.locateEntry(patchRootFile, SVNNodeKind.DIR).getEntryPath();
+    final EntryPath patchRootPath = this.wcClient.resolve(patchRootFile, SVNNodeKind.DIR).getEntry();
     final File targetDirs = patchParser.findTarget(patchRootPath.getFile(), this.workingCopy.getFile(), ProgressRanges.range(progress, 0.0, 0.2), monitor);
-    final PathNode targetNode = (targetDirs != null) ? this.wcClient.locateNode(targetDirs, SVNNodeKind.DIR) : null;
-    final EntryPath directory = (targetNode != null) ? targetNode.getEntryPath() : null;
+    final PathNode targetNode = (targetDirs != null) ? this.wcClient.tryResolve(targetDirs, SVNNodeKind.DIR) : null;
+    final EntryPath directory = (targetNode != null) ? targetNode.getEntry() : null;
     if (directory == null) {
       Dialogs.showMessage(PatchStrings.title(), "No directory could be found to which the patch could be applied.", "Make sure that the patch is actually intended for this working copy.", false, this.getErrorHandler());
       return;
@@ -85,7 +84,7 @@ public class PatchApplier extends SvnOperation {
     // This is the target directory's path below the working copy root. For example, root /wc,
     // directory /wc/lib and patch path a/B.java give lib/a/B.java for the repository URL.
     final ModelPath filePatchBasePath = (ModelPath) Assert.notNull(EntryPath.pathBetween(directory, patchRootPath));
-    final ChangeSet results = ChangeSet.create();
+    final List results = new ArrayList();
     final File tmp = createTempFile();
     final Map checkoutBatches = new HashMap();
     final Map checkouts = new HashMap();
@@ -114,7 +113,7 @@ public class PatchApplier extends SvnOperation {
         if (patchRevision != PatchRevision.UNKNOWN) {
           target = new PegLocation(absolutePathUrl, patchRevision.getRevision().getNumber());
         } else {
-          final long head = HeadRevisions.headRevision(absolutePathUrl, repository);
+          final long head = repository.openRepository(absolutePathUrl, true).getLatestRevision();
           target = new PegLocation(absolutePathUrl, (patchRevision == PatchRevision.UNKNOWN) ? head
                   : patchRevision.getRevision().getNumber());
         }
@@ -124,7 +123,7 @@ public class PatchApplier extends SvnOperation {
         // Targets are grouped by base URL, so each URL is checked out as one batch.
         CheckoutBatch checkoutBatch = (CheckoutBatch) checkoutBatches.get(baseUrl);
         if (checkoutBatch == null) {
-          checkoutBatch = new CheckoutBatch(baseUrl, repository.getTaskManager());
+          checkoutBatch = new CheckoutBatch(baseUrl, repository.getOptions());
           checkoutBatches.put(baseUrl, checkoutBatch);
         }
         logger.debug(filePatch.getPath() + ": adding to checkout at " + target);
@@ -134,8 +133,8 @@ public class PatchApplier extends SvnOperation {
 
     logger.debug("Performing the Check Out.");
     // Batches are processed in URL order, so result order does not depend on hash ordering.
-    ChangeIterator checkoutIterator = new ChangeIterator(Sorting.sorted(checkoutBatches.keySet(),
-        RepositoryUrlComparator.INSTANCE), ProgressRanges.range(progress, 0.2, 1.0));
+    ChangeIterator checkoutIterator = new ChangeIterator(Arrays.asList(Sorting.sorted(checkoutBatches.keySet(),
+        RepositoryUrlComparator.INSTANCE)), ProgressRanges.range(progress, 0.2, 1.0));
     while (checkoutIterator.hasNext()) {
       final RepositoryUrl url = (RepositoryUrl) checkoutIterator.next();
       final CheckoutBatch batch = (CheckoutBatch) Assert.notNull(checkoutBatches.get(url));
@@ -170,7 +169,7 @@ public class PatchApplier extends SvnOperation {
 
     // Reporting is deferred through Initializer.runLater with the finished results and issues;
     // this method does not touch them afterwards.
-    Initializer.runLater((Runnable) new PatchApplyRunnable(this, results, issues, patchRootPath));
+    Initializer.invokeLater((Runnable) new PatchApplyRunnable(this, results, issues, patchRootPath));
   }
 
   /**
@@ -179,8 +178,8 @@ public class PatchApplier extends SvnOperation {
    * reportResult records it as ADDED.
    */
   private static void applyAddedFile(final FilePatch filePatch, final File checkoutDir,
-                                     final Repository repository, final ChangeSet changeSet,
-                                     final List issues, final EntryPath workingCopyPath) throws IOException {
+                                     final Repository repository, final List changeSet,
+                                     final List issues, final EntryPath workingCopyPath) throws IOException, SVNException {
     if (VersionedFiles.isVersioned(workingCopyPath.getFile(), repository)) {
       logger.debug(" ... is versioned.");
       issues.add(new PatchIssue(workingCopyPath, "File already exists as versioned file in working copy.", null));
@@ -188,9 +187,9 @@ public class PatchApplier extends SvnOperation {
       logger.debug(" ... already exists.");
       issues.add(new PatchIssue(workingCopyPath, "File already exists.", null));
     } else {
-      final NormalizedLineReader reader = new NormalizedLineReader(new LineTerminators(repository.getTaskManager().getNativeCharset(), "\r\n"));
+      final NormalizedLineReader reader = new NormalizedLineReader(new LineTerminators(repository.getOptions().getNativeCharset(), "\r\n"));
       final LineBuffer buffer = new LineBuffer(reader);
-      final HunkApplier hunkApplier = new HunkApplier(reader, buffer, EolStyle.fromString(new String(repository.getTaskManager().getNativeEOL())));
+      final HunkApplier hunkApplier = new HunkApplier(reader, buffer, EolStyle.NATIVE);
       final File fileToPatch = CheckoutBatch.resolveFile(workingCopyPath.getName(), checkoutDir);
       final File resultFile = new File(fileToPatch.getAbsolutePath() + ".patched");
       final File resultFile2 = new File(fileToPatch.getAbsolutePath() + ".result");
@@ -208,7 +207,7 @@ public class PatchApplier extends SvnOperation {
 
   @SneakyThrows
   private static void applyModifiedFile(final FilePatch filePatch, final File checkoutDir, final EntryPath workingCopyPath,
-                                        final Repository repository, final ChangeSet changeSet, final List issues) {
+                                        final Repository repository, final List changeSet, final List issues) {
     if (!VersionedFiles.isVersioned(workingCopyPath.getFile(), repository)) {
       logger.debug(" ... not versioned.");
       issues.add(new PatchIssue(workingCopyPath, "File does not exist as versioned file in working copy.", null));
@@ -220,7 +219,7 @@ public class PatchApplier extends SvnOperation {
     }
     final SVNWCContext context = repository.getWcContext();
     final File tmpDir = context.getDb().getWCRootTempDir(wcRoot);
-    final NormalizedLineReader reader = new NormalizedLineReader(new LineTerminators(repository.getTaskManager().getNativeCharset(), "\n"));
+    final NormalizedLineReader reader = new NormalizedLineReader(new LineTerminators(repository.getOptions().getNativeCharset(), "\n"));
     // The checked-out base is translated to LF twice. One copy is the merge base; the hunks are
     // applied to the other.
     final File baseFile = translateEol(checkoutDir, SVNFileUtil.createUniqueFile(tmpDir, "apply-patch", ".base.tmp", false));
@@ -236,7 +235,7 @@ public class PatchApplier extends SvnOperation {
       // The working file is copied to .local before merging so reportResult can compare it with
       // the merge result.
       FileOps.copy(workingFile, workingFile2);
-      final HunkApplier hunkApplier = new HunkApplier(reader, new LineBuffer(reader), EolStyle.DEFAULT);
+      final HunkApplier hunkApplier = new HunkApplier(reader, new LineBuffer(reader), EolStyle.LF);
       try {
         hunkApplier.apply(filePatch, patchFile);
       } catch (PatchException e) {
@@ -251,20 +250,12 @@ public class PatchApplier extends SvnOperation {
         logger.debug(" ... file is deleted.");
         new FileOutputStream(patchFile).close();
       }
-      final SVNWCAccess wcAccess = SVNWCAccess.newInstance(null);
-      final TaskManager taskManager = repository.getTaskManager();
-      wcAccess.setOptions(taskManager);
-      // Registers the .base/.local/.latest/.result siblings of the checked-out file before the
-      // merge. Unlike the temp files, they survive the finally block for reportResult.
-      taskManager.setMergeFiles(new MergeFileSet(baseFile2, workingFile2, patchFile2, resultFile2));
+      // The .base/.local/.latest/.result siblings of the checked-out file hold the merge. Unlike
+      // the temp files, they survive the finally block for reportResult.
+      final MergeFileSet mergeFiles = new MergeFileSet(baseFile2, workingFile2, patchFile2, resultFile2);
       logger.debug(" ... merging: basePreparationFile=" + fileSizeText(baseFile) + ";patchedFile=" + fileSizeText(patchFile) + ";resultFile=" + fileSizeText(resultFile2) + ";wcFile=" + fileSizeText(workingFile));
-      final SVNProperties localProperties = context.getDb().readProperties(workingFile);
-      final SVNProperties properties = context.getDb().readProperties(workingFile);
-      // This is a separate property set that forces LF, matching the LF-translated base and
-      // patched files. The local properties are passed to the merge unchanged.
-      properties.put("svn:eol-style", "LF");
-      final SVNWCContext.MergeInfo mergeInfo = context.merge(null, null, baseFile, patchFile, workingFile, null, ".base", ".latest", ".target", localProperties, true, new SVNDiffOptions(), properties);
-      final SVNStatusType status = (mergeInfo != null) ? mergeInfo.mergeOutcome : null;
+      // The base and patched files are LF-translated, so line ends are not compared.
+      final SVNStatusType status = mergeFiles.merge(baseFile, patchFile, workingFile, new SVNDiffOptions(false, false, true));
       logger.debug(" ... merge-status is " + status + ";baseFile=" + fileSizeText(baseFile2) + ";localFile=" + fileSizeText(workingFile2) + ";latestFile=" + fileSizeText(patchFile2) + ";resultFile=" + fileSizeText(resultFile2));
       // Only CONFLICTED counts as a conflict. A null merge outcome is reported as plain MODIFIED.
       hasConflicts = (status == SVNStatusType.CONFLICTED);
@@ -298,7 +289,7 @@ public class PatchApplier extends SvnOperation {
    * MODIFIED.
    */
   private static void reportResult(final File baseFile, final File localFile, final File latestFile,
-                                   final File resultFile, final ChangeSet changeSet, final String revisionHeader,
+                                   final File resultFile, final List changeSet, final String revisionHeader,
                                    final EntryPath workingCopyPath, final boolean hasConflicts) throws IOException {
     Assert.isTrue(localFile != null || latestFile != null);
     final File baseFile2 = ifRegularFile(baseFile);
@@ -318,8 +309,8 @@ public class PatchApplier extends SvnOperation {
       logger.debug(" ... local and result are binary equal (2).");
       return;
     }
-    final ResultCollector resultCollector = ResultCollector.create(changeSet, workingCopyPath.getUrl(), true);
-    final MergeSource source = new MergeSource(PathNode.of(workingCopyPath, false), baseFile2, localFile2, latestFile2, resultFile2);
+    final ResultCollector resultCollector = ResultCollector.create(changeSet, workingCopyPath);
+    final MergeFileSet source = new MergeFileSet(baseFile2, localFile2, latestFile2, resultFile2);
     ChangeKind changeKind;
     if (resultFile2 == null) {
       logger.debug(" ... result file is null ... REMOVED.");
@@ -339,7 +330,7 @@ public class PatchApplier extends SvnOperation {
       logger.debug(" ... content is modified.");
       changeState = ContentState.MODIFIED;
     }
-    resultCollector.add(new ChangeRecord(new TreeFilterImpl(revisionHeader), source, changeKind, changeState, ContentState.NONE, null, null, 0));
+    resultCollector.add(revisionHeader, source, changeKind, changeState);
   }
 
   /**
@@ -383,9 +374,9 @@ public class PatchApplier extends SvnOperation {
   }
 
   /**
-   * Wraps the IOException unchecked because runOperation cannot declare it.
+   * Wraps the IOException in a MultiRepositoryException, which runOperation reports.
    */
-  private static File createTempFile() {
+  private static File createTempFile() throws SVNException {
     try {
       return FileOps.createTempFile("compare", "Post", TempFiles.getTempDirectory());
     } catch (IOException e) {

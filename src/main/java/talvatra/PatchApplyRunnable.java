@@ -7,12 +7,12 @@ import java.util.List;
  * to PatchReporter.
  */
 class PatchApplyRunnable implements Runnable {
-  final ChangeSet context;
+  final List context;
   final List issues;
   final EntryPath root;
   final PatchApplier applier;
 
-  PatchApplyRunnable(final PatchApplier applier, final ChangeSet context, final List issues, final EntryPath root) {
+  PatchApplyRunnable(final PatchApplier applier, final List context, final List issues, final EntryPath root) {
     this.applier = applier;
     this.context = context;
     this.issues = issues;

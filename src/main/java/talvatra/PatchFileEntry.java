@@ -12,11 +12,28 @@ final class PatchFileEntry {
     private final EntryPath path;
     private final PatchFileState state;
     private final List issues;
+    private final MergeFileSet files;
 
     PatchFileEntry(EntryPath path, PatchFileState state, List issues) {
+        this(path, state, issues, null);
+    }
+
+    /**
+     * @param files the base, local, latest and result files of the preview; null when the patch
+     *              was not applied to a copy of the file
+     */
+    PatchFileEntry(EntryPath path, PatchFileState state, List issues, MergeFileSet files) {
         this.path = path;
         this.state = state;
         this.issues = Collections.unmodifiableList(issues);
+        this.files = files;
+    }
+
+    /**
+     * The base, local, latest and result files of the preview; null when there are none.
+     */
+    MergeFileSet getMergeFiles() {
+        return files;
     }
 
     String getName() {

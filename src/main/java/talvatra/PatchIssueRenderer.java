@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 class PatchIssueRenderer extends BaseTextColumn {
     public PatchIssueRenderer() {
-        super(PatchStrings.columnTitle());
+        super(PatchStrings.getProblemColumnName());
     }
 
     public String messageOf(@NotNull final PatchIssue element) {
@@ -24,7 +24,7 @@ class PatchIssueRenderer extends BaseTextColumn {
     }
 
     @Override
-    protected String getHtml(final Object element) {
+    protected String getCellTooltip(final Object element) {
         return this.toHtml((PatchIssue) element);
     }
 

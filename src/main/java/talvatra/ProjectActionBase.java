@@ -1,5 +1,8 @@
 package talvatra;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+
 /**
  * Project action which is disabled when no project is available
  * (except on macOS).
@@ -7,12 +10,12 @@ package talvatra;
 public final class ProjectActionBase
   extends OperationBase
 {
-  private final ModelTree projectBase;
+  private final ProjectWindow projectBase;
   private final ProjectHolder projectProvider;
 
   public ProjectActionBase(
     final OperationContext2 context,
-    final ModelTree projectBase,
+    final ProjectWindow projectBase,
     final ProjectHolder projectProvider
   )
   {
@@ -25,9 +28,9 @@ public final class ProjectActionBase
   }
 
   @Override
-  protected boolean accepts( final OperationContext2 operationContext )
+  protected boolean canPerform( final OperationContext2 operationContext )
   {
-    if ( !super.accepts( operationContext ) )
+    if ( !super.canPerform( operationContext ) )
     {
       return false;
     }
@@ -39,15 +42,16 @@ public final class ProjectActionBase
   /**
    * On macOS this closes the whole window; elsewhere it closes only the project.
    */
-  protected void perform( final OperationContext2 context )
+  protected void perform( final Object context )
   {
     if ( Platform.isMac() )
     {
-      projectBase.closeWindow();
+      final Window window = projectBase.getContext().getParentWindow().getWindow();
+      window.dispatchEvent( new WindowEvent( window, WindowEvent.WINDOW_CLOSING ) );
     }
     else
     {
-      projectBase.getFrameContext().closeProject();
+      projectBase.getController().closeProject();
     }
   }
 }

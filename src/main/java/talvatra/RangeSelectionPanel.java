@@ -217,7 +217,7 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
    * from the given log entry. Without an entry, both bounds are left unset.
    */
   public void applySettings(final RangeSettings rangeSettings, @Nullable final Boolean preferDate,
-                            @Nullable final LogEntry2 entry) {
+                            @Nullable final RevisionInfoProvider entry) {
     this.rangeSettings = rangeSettings;
     if (entry != null) {
       final Date date = entry.getRevisionInfo().getDate();

@@ -5,15 +5,15 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Action that re-scans the repository directories that have already been scanned.
  */
-public final class RefreshAction extends ActionFilter {
+public final class RefreshAction extends ActionFilter<BrowserSelection> {
 
-    private final ActionContext context;
+    private final BrowserSession context;
 
     public static String getName() {
         return "Refresh";
     }
 
-    public static String getDescription() {
+    public static String getDescriptionText() {
         return "Refresh already scanned repository directories.";
     }
 
@@ -22,15 +22,15 @@ public final class RefreshAction extends ActionFilter {
      * icon.
      */
     @NotNull
-    public static Task create(@NotNull ActionContext context) {
+    public static Task create(@NotNull BrowserSession context) {
         Task task = new RefreshAction(context.getHost().getEvent(), context);
-        task.setName(getName());
-        task.setDescription(getDescription());
+        task.setLabel(getName());
+        task.setDescription(getDescriptionText());
         task.setIcon(Icons.getSmallRefresh());
         return task;
     }
 
-    public RefreshAction(@NotNull SelectionEvent event, ActionContext context) {
+    public RefreshAction(@NotNull BrowserSelection event, BrowserSession context) {
         super(event);
         this.context = context;
         // Registers only after the context is assigned, because accepts reads the context.
@@ -38,7 +38,7 @@ public final class RefreshAction extends ActionFilter {
     }
 
     @Override
-    protected boolean accepts(@NotNull SelectionEvent selection) {
+    protected boolean accepts(@NotNull BrowserSelection selection) {
         if (!super.accepts(selection)) {
             return false;
         }
@@ -47,7 +47,12 @@ public final class RefreshAction extends ActionFilter {
         return context.getHost().getSelection() != null;
     }
 
-    protected void execute(@NotNull SelectionEvent selection) {
+    protected void execute(@NotNull BrowserSelection selection) {
         context.refresh();
+    }
+
+    @Override
+    protected void perform(Object selection) {
+        execute((BrowserSelection) selection);
     }
 }

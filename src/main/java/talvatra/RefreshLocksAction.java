@@ -1,6 +1,8 @@
 package talvatra;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -33,28 +35,28 @@ public final class RefreshLocksAction extends ActionBase {
   }
 
   @Override
-  protected boolean accepts(ActionEvent2 actionEvent2, ActionState actionState) {
+  protected boolean isApplicable(ActionEvent2 actionEvent2, ActionState actionState) {
     // Applies when the target's flags are versioned and not NONE, or whenever the event is active,
     // whatever the state.
-    boolean repositoryActive = actionState.isEnabled(true) && actionState.hasTarget()
-      && actionState.getNode().getFlags() != null
-      && actionState.getNode().getFlags().isVersioned()
-      && actionState.getNode().getFlags() != NodeFlags.NONE;
+    boolean repositoryActive = actionState.getSelectedNode(true) != null
+      && actionState.getSelectedNode(true).getFlags() != null
+      && actionState.getSelectedNode(true).getFlags().isVersioned()
+      && actionState.getSelectedNode(true).getFlags() != NodeFlags.NONE;
 
-    boolean asRequested = actionEvent2.isActive();
+    boolean asRequested = !actionEvent2.isEmpty();
 
     return repositoryActive || asRequested;
   }
 
   @Override
-  protected void onEvent(OperationContext2 operationContext, ActionEvent2 actionEvent2) {
+  protected void performWithEvent(OperationContext2 operationContext, ActionEvent2 actionEvent2) {
     // Both the event path and the state path enable the toggle before refreshing.
     lockToggle.setEnabled(true);
     refreshLocks();
   }
 
   @Override
-  protected void onState(OperationContext2 operationContext, ActionState actionState) {
+  protected void performWithState(OperationContext2 operationContext, ActionState actionState) {
     lockToggle.setEnabled(true);
     refreshLocks();
   }
@@ -64,17 +66,28 @@ public final class RefreshLocksAction extends ActionBase {
     // ROOT scope scans every entry. Other scopes scan only the first selected node's path, and do
     // nothing if it does not resolve.
     if (settings.getType() == RecursionScope.ROOT) {
-      targets = getContext().getChangeSetHolder().getStatusContext().getEntries();
+      targets = rootPaths(getContext().getChangeSetHolder());
     } else {
-      LogEntry3 node = StatusResolver.resolve(getContext().getSelectedNodes().getFirst(false));
+      LogEntry3 node = StatusResolver.resolve(getContext().getSelection().getSelectedNode(false));
       if (node == null) {
         return;
       }
 
-      targets = Collections.singletonList(node.getPath());
+      targets = Collections.singletonList(node.getEntryPath());
     }
     // Settings are passed on so the scan can switch off lock scanning when the server reports no
     // support.
     EventDispatch.dispatch(getContext(), new LockScanner2(getContext().getChangeSetHolder(), targets, settings));
+  }
+
+  /**
+   * The root directories of all working copies of the project.
+   */
+  private static List rootPaths(ChangeSetHolder holder) {
+    List paths = new ArrayList();
+    for (Iterator it = holder.getTreeModels().iterator(); it.hasNext();) {
+      paths.add(((LocalTreeModel) it.next()).getRootEntryPath());
+    }
+    return paths;
   }
 }

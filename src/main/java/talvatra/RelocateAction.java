@@ -35,19 +35,19 @@ public final class RelocateAction extends ActionBase {
   }
 
   @Override
-  protected boolean isAvailable(ActionEvent2 e, ActionState m) {
+  protected boolean isApplicable(ActionEvent2 e, ActionState m) {
     // Only a single entry that is a working-copy root qualifies.
-    return m.hasSingleEntry(true) && m.isWorkingCopyRoot(true);
+    return m.getEntry() != null && m.getEntry().isWorkingCopyRoot();
 	}
 
 	@Override
-	protected void onNodeSelected(OperationContext2 operationContext, ActionEvent2 e) {
+	protected void performWithEvent(OperationContext2 operationContext, ActionEvent2 e) {
 		// not possible
     throw new ConsistencyException();
 	}
 
 	@Override
-	protected void onRevisionSelected(OperationContext2 operationContext, ActionState m) {
+	protected void performWithState(OperationContext2 operationContext, ActionState m) {
     final ParentWindow owner = context.getParentWindow();
     LogEntry3 entry = (LogEntry3)Assert.notNull(m.getEntry());
     RepositoryUrl to;
@@ -60,23 +60,23 @@ public final class RelocateAction extends ActionBase {
     }
     RelocationHistory relocationHistory = relocateSettings.getRelocationHistory();
 
-    RelocateDialog relocateDialog = new RelocateDialog(entry.getFile(), to, relocationHistory, owner);
-    if (!relocateDialog.showDialog()) return;
+    RelocateDialog relocateDialog = new RelocateDialog(entry.getEntryPath(), to, relocationHistory, owner);
+    if (!relocateDialog.showModal()) return;
 
     RepositoryUrl newUrl = relocateDialog.getSelectedUrl();
 
     // The URL is resolved from the old root, not from the newly selected URL.
-    TaskRunner.run(context, new RelocateCommand(entry.getFile(), to, newUrl, relocationHistory, urlResolver.resolve(to, true)), Strings.message("Relocate"));
+    TaskRunner.run(context, new RelocateCommand(entry.getEntryPath(), to, newUrl, relocationHistory, urlResolver.findLayout(to, true)), Strings.get("Relocate"));
 	}
 
 	/**
 	 * Prefers the repository root URL and falls back to the entry's own URL when no root is known.
 	 * The repository is disposed on both success and failure.
 	 */
-	private static RepositoryUrl resolveRepositoryRoot(LogEntry3 entry, ActionContext actionContext) throws SVNException {
-    Repository repository = actionContext.getRepositoryProvider().acquireRepository();
+	private static RepositoryUrl resolveRepositoryRoot(LogEntry3 entry, Context actionContext) throws SVNException {
+    Repository repository = actionContext.getRepository().acquire();
     try {
-      SvnInfo info = InfoFetcher.getInfo(entry.getFile(), repository);
+      SvnInfo info = InfoReader.getInfo(entry.getEntryPath(), repository);
       SVNURL url = info.getRepositoryRootUrl();
       if (url != null) {
         return RepositoryUrl.fromSvnUrl(url);
@@ -84,7 +84,7 @@ public final class RelocateAction extends ActionBase {
         return RepositoryUrl.fromSvnUrl(info.getUrl());
       }
     } finally {
-      repository.dispose();
+      repository.release();
     }
   }
 

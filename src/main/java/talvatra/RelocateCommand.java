@@ -2,6 +2,7 @@ package talvatra;
 
 import java.io.File;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnRelocate;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
@@ -27,12 +28,12 @@ final class RelocateCommand
     this.callback = callback;
   }
 
-  public void execute(Repository repository, Target target, ConflictListener listener, Revision anchorRevision, Options headers)
+  public void execute(Repository repository, Target target, ConflictListener listener, ProgressMonitor anchorRevision, CancelMonitor headers)
+    throws SVNException
   {
-    Logger.log("Relocating " + this.file + " to " + this.toUrl);
+    messageLogger.log("Relocating " + this.file + " to " + this.toUrl);
 
-    // No header options are passed to the operation factory here.
-    SvnOperationFactory factory = repository.createOperationFactory(target.getOptions(anchorRevision, null));
+    SvnOperationFactory factory = repository.createOperationFactory(target.createContext(anchorRevision, headers));
     File localFile = this.file.getFile();
 
     SvnRelocate relocate = factory.createRelocate();

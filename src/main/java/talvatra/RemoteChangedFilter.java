@@ -3,7 +3,7 @@ package talvatra;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class RemoteChangedFilter extends FilterBase {
+public final class RemoteChangedFilter extends ViewFilterToggle {
 
     /**
      * Creates the filter, or returns <code>null</code> if the context does not support it.
@@ -16,7 +16,7 @@ public final class RemoteChangedFilter extends FilterBase {
                                              @NotNull Callback2 callback) {
         // Returns null when the feature is unsupported, so callers must check for a missing
         // filter.
-        if (!uiState.getFeatureSupport().isSupported()) {
+        if (!uiState.getChangeSetSource().check()) {
             return null;
         }
 
@@ -50,11 +50,11 @@ public final class RemoteChangedFilter extends FilterBase {
             return false;
         }
 
-        ProjectViewSettings defaults = projectHolder.getProject().getViewSettings();
+        ProjectViewSettings defaults = projectHolder.getProject().getFileFilter();
 
         // On the root node the filter value is forced to true and the action reports it cannot
         // execute, whatever the stored setting says.
-        if (context.getCurrent(true) instanceof RootNode) {
+        if (context.getActionState().getEntry() != null && context.getActionState().getEntry().isWorkingCopyRoot()) {
             setFilterValue(true);
             return false;
         }

@@ -11,8 +11,12 @@ import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
+import org.tmatesoft.svn.core.wc2.ISvnObjectReceiver;
+import org.tmatesoft.svn.core.wc2.SvnGetStatus;
 import org.tmatesoft.svn.core.wc2.SvnList;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
+import org.tmatesoft.svn.core.wc2.SvnStatus;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
@@ -34,24 +38,24 @@ final class RemoteListTask extends SvnOperation {
         if(session == null) {
             throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
         }
-        super(session.getSvnContext(), session.getParentWindow());
+        super(session.getRepository(), session.getParentWindow());
         this.session = session;
         this.repository = repository;
         this.updateModel = updateModel;
     }
 
     @Override
-    protected void runOperation(Repository repo, Revision revision, Options cancellationChecker) throws SVNException {
+    protected void runOperation(Repository repo, ProgressMonitor revision, CancelMonitor cancellationChecker) throws SVNException {
         // Local status is scanned one level deep, matching the depth of the remote listing below.
         Map oldEntries = listStatus(this.repository, repo);
-        SvnOperationFactory factory = repo.createOperationFactory(new EventHandlerAdapter(new CancellationChecker(revision, cancellationChecker)));
+        SvnOperationFactory factory = repo.createOperationFactory(new EventHandlerAdapter(revision, cancellationChecker));
         Map newEntries = listRemote(this.repository, repo, factory);
         List newItems = new ArrayList();
         for (File file : (Set<File>) newEntries.keySet()) {
-            com.miratra.svn.status.StatusEntry oldEntry = (com.miratra.svn.status.StatusEntry)oldEntries.get(file);
+            SvnStatus oldEntry = (SvnStatus)oldEntries.get(file);
             // A child counts as present only when its local status passes isPresent. An entry that
             // is known locally but not present is offered again.
-            boolean inOldEntry = oldEntry != null && com.miratra.svn.status.StatusKinds.isPresent(oldEntry.getStatus());
+            boolean inOldEntry = oldEntry != null && isPresent(oldEntry.getNodeStatus());
             if(!inOldEntry) {
                 // Every key comes from the listing map, so its value is the node kind. Only
                 // SVNNodeKind.DIR marks the item as a directory.
@@ -61,19 +65,31 @@ final class RemoteListTask extends SvnOperation {
         }
         // The result is passed on even when empty; the runnable then shows an info message instead
         // of the dialog.
-        Initializer.invoke(new UpdateMoreRunnable(this, newItems));
+        Initializer.invokeLater(new UpdateMoreRunnable(this, newItems));
     }
 
-    private static Map listStatus(EntryPath localPath, Repository repo) {
-        File target = localPath.getFile();
-        File baseFile = com.miratra.svn.status.StatusScanner.findRoot(target, repo, true);
-        // The scan starts at the working-copy root found for the target and reaches the target
-        // through its relative path.
-        ScanState state = ScanState.create(new ScanTarget(FileNameFormatter.getRelativePath(baseFile, target), DepthSetting.IMMEDIATES));
-        com.miratra.svn.status.StatusScanner scanner = com.miratra.svn.status.StatusScanner.create(baseFile, state, new com.miratra.svn.status.ScanOptions(repo.getOptions(), com.miratra.svn.status.ScanFilter.DEFAULT, com.miratra.svn.status.ScanPolicy.DEFAULT), repo);
-        StatusCollector entries = new StatusCollector();
-        scanner.scan(state, false, entries, com.miratra.svn.status.ScanProgress.NONE);
-        return entries.getEntries();
+    private static Map listStatus(EntryPath localPath, Repository repo) throws SVNException {
+        final Map entries = new HashMap();
+        SvnGetStatus status = repo.createOperationFactory(null).createGetStatus();
+        status.setSingleTarget(SvnTarget.fromFile(localPath.getFile()));
+        status.setDepth(SVNDepth.IMMEDIATES);
+        status.setReportAll(true);
+        status.setRemote(false);
+        status.setReceiver(new ISvnObjectReceiver<SvnStatus>() {
+            public void receive(SvnTarget target, SvnStatus entry) {
+                entries.put(entry.getPath(), entry);
+            }
+        });
+        status.run();
+        return entries;
+    }
+
+    /**
+     * Whether a child with this local status is in the working copy.
+     */
+    private static boolean isPresent(SVNStatusType status) {
+        return status != SVNStatusType.STATUS_NONE && status != SVNStatusType.STATUS_UNVERSIONED
+            && status != SVNStatusType.STATUS_MISSING && status != SVNStatusType.STATUS_IGNORED;
     }
 
     private static Map listRemote(EntryPath repository, AdminContext adminContext, SvnOperationFactory factory) throws SVNException {
@@ -85,7 +101,7 @@ final class RemoteListTask extends SvnOperation {
         op.setRevision(SVNRevision.HEAD);
         // The URL is resolved from the local working copy and pinned to HEAD, the same revision as
         // the listing.
-        SvnTarget url = SvnTarget.fromURL(RepositoryUrls.resolve(repository.getFile(), true, adminContext).getUrl(), SVNRevision.HEAD);
+        SvnTarget url = SvnTarget.fromURL(RepositoryUrls.resolve(repository.getFile(), true, adminContext).toSvnUrl(), SVNRevision.HEAD);
         op.addTarget(url);
         op.setReceiver(new ListEntryReceiver(files, repository));
         op.run();

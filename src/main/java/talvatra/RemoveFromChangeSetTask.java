@@ -4,10 +4,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.miratra.svn.status.StatusScanMode;
-import com.miratra.svn.status.StatusScanner;
+import com.miratra.svn.status.StatusMode;
+import com.miratra.svn.status.StatusWalker;
 import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnSetChangelist;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
@@ -31,18 +32,18 @@ final class RemoveFromChangeSetTask extends SvnOperation {
   }
 
   @Override
-  protected void runOperation(final Repository repository, final ProgressMonitor progressMonitor, final CancelMonitor cancelMonitor) {
-    final SvnOperationFactory a_factory = repository.createFactory(null);
+  protected void runOperation(final Repository repository, final ProgressMonitor progressMonitor, final CancelMonitor cancelMonitor) throws SVNException {
+    final SvnOperationFactory a_factory = repository.createOperationFactory(null);
     final List a_changedFiles = new ArrayList();
     final List roots = new ArrayList();
     // Scanning starts from the root of each tree model.
     for (final LocalTreeModel a_treeModel : (Iterable<LocalTreeModel>) this.changeSet.getTreeModels()) {
-      roots.add(a_treeModel.getRoot());
+      roots.add(a_treeModel.getRootDirectory());
     }
     // collect the files of the change set; the scan may report further roots to descend into
     while (!roots.isEmpty()) {
       final File a_currentRoot = (File) roots.remove(0);
-      StatusScanner.scan(a_currentRoot, ScanBatch.create(ModelPath.ROOT, DepthSetting.INFINITY), false, StatusScanMode.DEFAULT, repository, new ChangeSetStatusCollector(this, roots, a_currentRoot, a_changedFiles));
+      StatusWalker.walk(a_currentRoot, false, DepthSetting.INFINITY, new ChangeSetStatusCollector(this, roots, a_currentRoot, a_changedFiles), repository, StatusMode.DEFAULT);
     }
     // With no matches the svn call is skipped, but the apply, rescan and flush steps below still
     // run.
@@ -57,10 +58,10 @@ final class RemoveFromChangeSetTask extends SvnOperation {
     }
     // The apply step runs after the svn change so it sees the removed changelists. Prescan
     // follows, and the flush comes last.
-    Initializer.run(new OwnerApplyTask(this));
+    Initializer.runOnEdt(new OwnerApplyTask(this));
     for (final LocalTreeModel a_treeModel2 : (Iterable<LocalTreeModel>) this.changeSet.getTreeModels()) {
       a_treeModel2.prescanAll();
     }
-    Initializer.run(new OwnerFlushTask(this));
+    Initializer.runOnEdt(new OwnerFlushTask(this));
   }
 }

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  */
 final class RepositoryLocationPage extends ValidatedStep implements RefreshableView {
   private final ParentWindow context;
-  final RepositoryBrowser repositoryTree;
+  final BrowserSession repositoryTree;
   private final ToggleControl locationPanel;
 
   public RepositoryLocationPage(@NotNull ImportWizard wizard,
@@ -23,7 +23,7 @@ final class RepositoryLocationPage extends ValidatedStep implements RefreshableV
 
     this.context = context;
 
-    this.repositoryTree = RepositoryBrowser.create(this, operationContext, context);
+    this.repositoryTree = BrowserSession.create(this, operationContext, context);
     this.locationPanel = new LocationSelector(this, appContext, true, new ModelValue(this.getDialog()));
   }
 
@@ -32,18 +32,18 @@ final class RepositoryLocationPage extends ValidatedStep implements RefreshableV
   public JComponent createComponent(@NotNull Container ctx) {
     final JComponent result = RepositoryBrowserLayout.buildPanel(this.repositoryTree, this.locationPanel, false, false, ctx);
 
-    this.repositoryTree.getTreeModel().getBrowser().addListener(new LocationChangeListener(this));
+    this.repositoryTree.getBrowserTree().addRefreshable(new LocationChangeListener(this));
 
     return result;
   }
 
   public void setRepositoryRoot(@NotNull ConnectionProfile profile) {
     // The tree is re-rooted each time the repository page sets a new profile.
-    this.repositoryTree.setRoot(RepositoryUrls.toLocation(profile.getUrl(), null), null, null, null);
+    this.repositoryTree.open(RepositoryTarget.of(profile.getUrl(), null), null, null, null);
   }
 
-  public void setLocation(@NotNull Job n) {
-    this.locationPanel.select(n);
+  public void handle(@NotNull Job n) {
+    this.locationPanel.apply(n);
   }
 
   /**
@@ -71,9 +71,9 @@ final class RepositoryLocationPage extends ValidatedStep implements RefreshableV
   @Override
   public void next() {
     // The selection is asserted non-null because onAccept already rejects an empty selection.
-    final RepositorySelection selection = Assert.assertNotNull(this.getSelectedEntry());
+    final RepositoryNode selection = Assert.assertNotNull(this.getSelectedEntry());
     // A target that already has content needs confirmation. Declining keeps the user on this page.
-    if (selection.getFiles().size() > 0 || selection.getDirectories().size() > 0) {
+    if (selection.getFiles().size() > 0 || selection.getChildren().size() > 0) {
       if (!Dialogs.confirm(ImportStrings.getNonEmptyTitle(),
                            ImportStrings.getNonEmptyQuestion(),
                            ImportStrings.getNonEmptyHint(),
@@ -85,7 +85,7 @@ final class RepositoryLocationPage extends ValidatedStep implements RefreshableV
     }
 
     // A non-trunk path also needs confirmation, so both dialogs can appear one after the other.
-    if (!LayoutMatch.isTrunk(selection.getPath())) {
+    if (!LayoutMatch.isTrunkDir(selection.getPath())) {
       if (!Dialogs.confirm(ImportStrings.getNoTrunkTitle(),
                            ImportStrings.getNoTrunkQuestion(),
                            ImportStrings.getNoTrunkHint(),
@@ -104,7 +104,7 @@ final class RepositoryLocationPage extends ValidatedStep implements RefreshableV
   }
 
   @Nullable
-  private RepositorySelection getSelectedEntry() {
-    return this.repositoryTree.getTreeModel().getBrowser().getSelection();
+  private RepositoryNode getSelectedEntry() {
+    return this.repositoryTree.getBrowserTree().getSelection().getSelectedDirectory();
   }
 }

@@ -65,8 +65,8 @@ final class RepositoryLocationPanel extends LocationPanel {
 
     @Override
     public void traverse(ChangeRegistry registry, EntryHandler handler) {
-        registry.register(typeSelector, this);
-        registry.register(pathField, this);
+        registry.registerElement(typeSelector, this);
+        registry.registerElement(pathField, this);
         urlPanel.traverse(registry, handler);
     }
 
@@ -74,7 +74,7 @@ final class RepositoryLocationPanel extends LocationPanel {
      * Only path field changes are validated. The selection is recomputed and any failure is
      * reported as a ValidationException.
      */
-    public void onFieldEvent(@NotNull ChangeSource check) throws ValidationException {
+    public void validate(@NotNull ChangeSource check) throws ValidationException {
         if (check == pathField) {
             try {
                 getSelection();
@@ -86,12 +86,12 @@ final class RepositoryLocationPanel extends LocationPanel {
 
     @NotNull
     @Override
-    public LocationSelection getSelection() throws CommandException {
+    public RevisionLocation getSelection() throws CommandException {
         if (typeSelector.getValue() == otherLabel) {
             return urlPanel.getSelection();
         } else {
             RevisionValue pegRevision = getPegRevision();
-            return (LocationSelection) Assert.notNull(LocationSelection.of(locationResolver.resolve(resolveTarget(locationResolver, selectedLocation, selectedPath), selectedPath), RevisionValue.withRevision(pegRevision, null)));
+            return (RevisionLocation) Assert.notNull(RevisionLocation.of(locationResolver.resolve(resolveTarget(locationResolver, selectedLocation, selectedPath), selectedPath), RevisionValue.toNumber(pegRevision, null)));
         }
     }
 
@@ -99,7 +99,7 @@ final class RepositoryLocationPanel extends LocationPanel {
     public void attachTo(ComponentBatch panel) {
         typeSelector.addComponents(panel);
         if (historyButton != null) panel.add(historyButton);
-        urlPanel.attachTo(panel.getContainer());
+        urlPanel.attachTo(panel);
     }
 
     @Override
@@ -114,7 +114,7 @@ final class RepositoryLocationPanel extends LocationPanel {
 
         if (showHistory) {
             ActionButton2 button = new HistoryButtonAction(this, IconRegistry.historyIcon(), "History");
-            button.setTarget(typeSelector.getComponent());
+            button.attachTo(typeSelector.getComponent());
             historyButton = button.createComponent((Container) panel);
             // Stays disabled until setMenuItems supplies a non-empty popup.
             historyButton.setEnabled(false);
@@ -128,8 +128,8 @@ final class RepositoryLocationPanel extends LocationPanel {
 
         StateRefreshListener stateListener = new StateRefreshListener(this);
 
-        typeSelector.addListener(stateListener);
-        pathField.addListener(new TextRefreshListener(this));
+        typeSelector.addChangeListener(stateListener);
+        pathField.addChangeListener(new TextRefreshListener(this));
         urlPanel.addListener(new PanelChangeListener2(this));
 
         // updateEnabledState is then called directly, so the initial section and enabled state do
@@ -141,27 +141,27 @@ final class RepositoryLocationPanel extends LocationPanel {
         // instead of 3.
         if (historyButton == null) {
             GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-            layout.row(0, sectionParams);
-            layout.separator();
-            layout.space();
-            layout.spacer();
-            layout.finish();
+            layout.addRow();
+            layout.addGapRow();
+            layout.addFillRow();
+            layout.addFillColumn();
+            layout.addGapColumn();
+            layout.addColumn();
 
-            layout.spacer();
-            layout.add(typeSelector, 0, 0);
+            layout.add(typeSelector.getComponent(), 0, 0);
             layout.add(contentSwitcher, 2, 0, 1, 3);
         } else {
             GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-            layout.row(0, sectionParams);
-            layout.separator();
-            layout.space();
-            layout.separator();
-            layout.row(0, rowParams);
-            layout.spacer();
-            layout.finish();
+            layout.addRow();
+            layout.addGapRow();
+            layout.addFillRow();
+            layout.addFillColumn();
+            layout.addGapColumn();
+            layout.addColumn();
+            layout.addGapColumn();
+            layout.addColumn();
 
-            layout.spacer();
-            layout.add(typeSelector, 0, 0);
+            layout.add(typeSelector.getComponent(), 0, 0);
             layout.add(historyButton, 0, 4);
             layout.add(contentSwitcher, 2, 0, 1, 5);
         }
@@ -198,17 +198,17 @@ final class RepositoryLocationPanel extends LocationPanel {
 
         // Delegates to setSelection with a null revision, so the current peg revision is left
         // unchanged.
-        setSelection(LocationSelection.of(path, null));
+        setSelection(RevisionLocation.of(path, null));
     }
 
     @Override
-    public void setSelection(LocationSelection selection) {
+    public void setSelection(RevisionLocation selection) {
         urlPanel.setSelection(selection);
 
         RepositoryUrl path = selection.getUrl();
         if (locationResolver == null) {
             pathField.setText((String) null);
-        } else if (locationResolver.getTrunkFilter().matchesTrunk(path)) {
+        } else if (locationResolver.isTrunk(path)) {
             typeSelector.setValue(trunkLabel);
             pathField.setText((String) null);
         } else if (locationResolver.branchName(path) != null) {
@@ -250,7 +250,7 @@ final class RepositoryLocationPanel extends LocationPanel {
         if (!pegSupported) return null;
         if (typeSelector.getValue() == otherLabel) return urlPanel.getPegRevision();
 
-        String text = pathField.getText();
+        String text = pathField.getValue();
         return RevisionValue.fromString(text);
     }
 
@@ -258,7 +258,7 @@ final class RepositoryLocationPanel extends LocationPanel {
     public void setPegRevision(RevisionValue pegRevision) {
         urlPanel.setPegRevision(pegRevision);
         // The peg is appended to the field's base text, which keeps the typed name.
-        pathField.setText(RevisionValue.appendPeg(pathField.getBaseText(), pegRevision));
+        pathField.setText(RevisionValue.appendPeg(RevisionValue.pathOf(pathField.getValue()), pegRevision));
         refreshLabel();
     }
 
@@ -274,7 +274,7 @@ final class RepositoryLocationPanel extends LocationPanel {
 
         LocationLabelFactory factory = new LocationLabelFactory(locationModel);
         PopupMenuBuilder popupMenu = new PopupMenuBuilder("popup", false);
-        for (LocationSelection selection : (List<LocationSelection>) menuItems) {
+        for (RevisionLocation selection : (List<RevisionLocation>) menuItems) {
             if (selection == null) {
                 popupMenu.addSeparator();
             } else {
@@ -292,7 +292,7 @@ final class RepositoryLocationPanel extends LocationPanel {
     @SuppressWarnings({"unchecked"})
     final void refreshLabel() {
         try {
-            LocationSelection selection = getSelection();
+            RevisionLocation selection = getSelection();
             RepositoryUrl url = selection != null ? selection.getUrl() : null;
             if (url != null) {
                 String pathText = Formatter.DEFAULT.format(url);
@@ -320,7 +320,7 @@ final class RepositoryLocationPanel extends LocationPanel {
         }
 
         BranchChooser chooser = new BranchChooser(selectedPath, null, filter, settings, context);
-        if (!chooser.show()) {
+        if (!chooser.showModal()) {
             return;
         }
 
@@ -349,18 +349,18 @@ final class RepositoryLocationPanel extends LocationPanel {
         boolean enabled = typeSelector.isOptionEnabled(trunkLabel);
         enabled &= typeSelector.getValue() != trunkLabel;
 
-        pathField.setEditable(enabled);
+        pathField.getTextField().setEditable(enabled);
         selectButton.setEnabled(enabled);
 
         pathLabel.setEnabled(typeSelector.getValue() != otherLabel);
 
         if (typeSelector.getValue() == otherLabel) {
-            contentSwitcher.setContent(otherSection);
+            contentSwitcher.show(otherSection);
         } else {
             // The label is refreshed before the path section is shown, so it reflects the current
             // mode.
             refreshLabel();
-            contentSwitcher.setContent(pathSection);
+            contentSwitcher.show(pathSection);
         }
     }
 
@@ -373,7 +373,7 @@ final class RepositoryLocationPanel extends LocationPanel {
             return null;
         }
 
-        String tag = pathField.getText();
+        String tag = pathField.getValue();
         Diagnostics.trace("if empty, throw warning, no error");
 
         // The peg suffix is removed only when pegs are supported. Text that is not a valid path
@@ -414,10 +414,9 @@ final class RepositoryLocationPanel extends LocationPanel {
 
         pathField = TextField.createLeft(null, panel);
         pathField.setColumns2(20);
-        pathField.initialize();
 
         ActionButton2 action = new SelectLocationAction(this, IconRegistry.selectIcon(), Labels.get("Select"));
-        action.setTarget(pathField.getComponent());
+        action.attachTo(pathField.getComponent());
         selectButton = action.createComponent((Container) panel);
 
         pathLabel = CheckBox.create(displayTitle, panel);
@@ -425,19 +424,19 @@ final class RepositoryLocationPanel extends LocationPanel {
 
         {
             GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-            layout.row(0, sectionParams);
-            layout.separator();
-            layout.space();
-            layout.separator();
+            layout.addColumn();
+            layout.addGapColumn();
+            layout.addFillColumn();
+            layout.addGapColumn();
+            layout.addColumn();
 
-            layout.row(0, rowParams);
-            layout.spacer();
-            layout.finish();
+            layout.addRow();
+            layout.addGapRow();
+            layout.addRow();
 
-            layout.spacer();
             layout.add(pathField.getComponent(), 0, 2, 1, 1, false, true, false, true);
             layout.add(selectButton, 0, 4);
-            layout.add(pathLabel, 2, 0, 1, 3);
+            layout.add(pathLabel.getComponent(), 2, 0, 1, 3);
         }
 
         return panel;

@@ -24,7 +24,7 @@ public final class RepositoryProfileRegistry extends RegistryBuilder {
     register("Proxy", ProxyServer.class, new ProxyFactory(this, context));
     register("Proxies", RepositoryContext.class, new ProxiesFactory(this));
 
-    register("Tunnel", TunnelSpec2.class, new TunnelFactory(this));
+    register("Tunnel", TunnelSpec.class, new TunnelFactory(this));
     register("Tunnels", SettingsStore.class, new TunnelsFactory(this));
     register("SuSvnserveRepositoryProfileSettings", TunnelSpec.class, new SuSvnserveSettingsFactory(this));
   }

@@ -12,7 +12,7 @@ public final class RepositoryWizardDialog extends WizardDialog {
     private RepositorySetupPage firstStepsPage;
     private boolean repositoryExisting;
 
-    public RepositoryWizardDialog(File blockingFile, boolean preselectExisting, LicenseChecker licenseChecker, EditionFormatter formatter, SettingsStore settingsStore, MessageSource messageSource, AppContext appContext, ParentWindow parentWindow) {
+    public RepositoryWizardDialog(File blockingFile, boolean preselectExisting, LicenseChecker licenseChecker, EditionFormatter formatter, ProductSettings settingsStore, RuntimeEnvironment messageSource, AppContext appContext, ParentWindow parentWindow) {
         super(parentWindow, licenseChecker, blockingFile, 500, new RepositoryWizardModel(formatter, settingsStore, messageSource), appContext);
 
         this.preselectExisting = preselectExisting;
@@ -29,7 +29,7 @@ public final class RepositoryWizardDialog extends WizardDialog {
 
     @Override
     public void start() {
-        show();
+        showModal();
     }
 
     @Override

@@ -42,6 +42,24 @@ final class RevisionHistory {
     }
 
     /**
+     * The index among to's lines of the line that corresponds to line (an index among from's
+     * lines), following the links between the revisions' lines; null when there is none.
+     */
+    Integer restoreLine(int line, AnnotatedRevision from, AnnotatedRevision to) {
+        List fromLines = linesOf(from);
+        if (line < 0 || line >= fromLines.size() || to == null) {
+            return null;
+        }
+        boolean forward = from == null || from.compareTo(to) < 0;
+        AnnotatedLine current = (AnnotatedLine) fromLines.get(line);
+        for (int steps = 0; current != null && !to.equals(current.getRevision()) && steps <= lines.size(); steps++) {
+            current = forward ? current.getNext() : current.getPrevious();
+        }
+        int index = current != null ? linesOf(to).indexOf(current) : -1;
+        return index >= 0 ? Integer.valueOf(index) : null;
+    }
+
+    /**
      * The LineEntries of the revision's lines, in order.
      */
     List linesFor(AnnotatedRevision revision) {

@@ -7,6 +7,10 @@ public final class RevisionNumberColumn extends AbstractRevisionComparator {
     super(LogLabels.getRevisionLabel());
   }
 
+  public int compare(final Object r1, final Object r2, final boolean descending) {
+    return compareRevisions(r1, r2, descending);
+  }
+
   @Override
   protected Long toRevisionNumber (final Object r) {
     // Sorts by the numeric revision, so 9 comes before 10, unlike a text sort.

@@ -58,15 +58,15 @@ public final class ScopedUpdateAction extends ActionBase {
   }
 
   @Override
-  protected boolean isAvailable(ActionEvent2 e, ActionState m) {
+  protected boolean isApplicable(ActionEvent2 e, ActionState m) {
     // Available for a single directory entry, or for any node selection.
-    boolean logChange = m.hasSingleEntry(true) && m.isEntryDirectory(true);
-    boolean changeContext = e.hasNodes();
+    boolean logChange = m.getEntry() != null && m.getEntry().isDirectory();
+    boolean changeContext = !e.isEmpty();
     return logChange || changeContext;
   }
 
 	@Override
-	protected void onNodeSelected(OperationContext2 operationContext, ActionEvent2 e) {
+	protected void performWithEvent(OperationContext2 operationContext, ActionEvent2 e) {
 		// The loading flag is set before the targets are resolved.
 		refreshCommand.setLoading(true);
 
@@ -74,7 +74,7 @@ public final class ScopedUpdateAction extends ActionBase {
 	}
 
 	@Override
-	protected void onRevisionSelected(OperationContext2 operationContext, ActionState m) {
+	protected void performWithState(OperationContext2 operationContext, ActionState m) {
 		refreshCommand.setLoading(true);
 
 		loadTargets(context.getChangeSetHolder());

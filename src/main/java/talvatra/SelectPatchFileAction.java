@@ -65,10 +65,10 @@ public final class SelectPatchFileAction extends AbstractTreeAction {
             return;
         }
         EntryPath entrypath = entry.getEntryPath();
-        PatchContext svnoperationcontext = new PatchContext(environment, entry
-                .getRoot(), entrypath, workingCopy, options, environment
-                .getExecutor(), environment.getSettings(), progress, environment.getListeners(), null,
-                Formatter.DEFAULT, environment, null, environment.getStatusBar());
+        PatchContext svnoperationcontext = new PatchContext(context, entry
+                .getRoot(), entrypath, workingCopy, options, context
+                .getExecutor(), context.getSettings(), progress, context.getListeners(), null,
+                Formatter.DEFAULT, context, null, context.getStatusBar());
         PatchApplier abstractpatchapplier = new PatchApplier(entrypath, context.getWorkingCopyLocator(), file, context.getRepository(), svnoperationcontext, d);
         // The patch is applied on the executor, not on the calling thread.
         ProgressDialogs.run(abstractpatchapplier, context.getAppContext(), PatchStrings.title(), true, d);

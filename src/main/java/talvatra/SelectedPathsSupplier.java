@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-final class SelectedPathsSupplier extends SupplierBase {
+final class SelectedPathsSupplier extends HistoryKeys {
   final CommitItemsPanelController panel;
 
   SelectedPathsSupplier(CommitItemsPanelController commititemspanelcontroller) {
@@ -13,13 +13,13 @@ final class SelectedPathsSupplier extends SupplierBase {
   }
 
   @Override
-  protected Set getPaths() {
+  protected Set getKeys() {
     Set paths = new HashSet();
     Iterator iter = panel.listModel.getRows().iterator();
     while (iter.hasNext()) {
       ChangeItem item = (ChangeItem) iter.next();
       if (item.isSelected()) {
-        paths.add(item.getChange().getEntry().getPathString());
+        paths.add(item.getChange().getEntry().getPath().getPathString());
       }
     }
     return paths;

@@ -4,6 +4,7 @@ import java.awt.Container;
 import java.text.DateFormat;
 
 import javax.swing.JComponent;
+import javax.swing.tree.DefaultTreeModel;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * method, since it creates the tree.
  */
 public final class StatusTreeView {
-    private final NodeFilter treeModel;
+    private final AcceptAllFilter treeModel;
     private final DateFormat dateFormat;
     private TreeView tree;
 
@@ -32,7 +33,7 @@ public final class StatusTreeView {
     public LogEntry3 getSelectedStatus() {
         Object selected;
         // Null when nothing is selected or when the selection is not a TreePathNode.
-        return (selected = this.getTree().getLastSelectedPathComponent()) instanceof TreePathNode ? (LogEntry3) ((TreePathNode) selected).getItem() : null;
+        return (selected = this.getTree().getLastSelectedPathComponent()) instanceof TreePathNode ? (LogEntry3) ((TreePathNode) selected).getValue() : null;
     }
 
     /**
@@ -41,7 +42,7 @@ public final class StatusTreeView {
      */
     public LogEntry3 findSelectedStatus() {
         TreePathNode node = findRootNode();
-        return node != null ? (LogEntry3) node.getItem() : null;
+        return node != null ? (LogEntry3) node.getValue() : null;
     }
 
     public JComponent createComponent(Container container) {
@@ -54,7 +55,7 @@ public final class StatusTreeView {
         treeComponent.resetSelection();
         // The root stays hidden until setRoot supplies a collection.
         treeComponent.setRootVisible(false);
-        return new TreeContainer(this.getTree(), container);
+        return new TreePane(this.getTree(), container);
     }
 
     public void setRoot(LogEntry3 statusCollection, FilterSource filterSource) {
@@ -64,13 +65,13 @@ public final class StatusTreeView {
             if ((rootNode = findRootNode()) != null) {
                 rootNode.setItem(statusCollection);
             } else {
-                TreePathNode newRoot = new TreePathNode(statusCollection, this.treeModel);
-                tree.setRoot(newRoot);
+                TreePathNode newRoot = new TreePathNode(statusCollection);
+                tree.setModel(new DefaultTreeModel(newRoot));
             }
 
             getTree().setRootVisible(true);
             TreeNodeModel nodeModel = new TreeNodeModel(new FilterNodeProvider(this.treeModel, filterSource), this.treeModel);
-            TreeLoader.load(tree, nodeModel, Defaults.EXPAND_MODE);
+            nodeModel.load(tree, TreeNodeModel.EXPAND_LEVELS);
             // Selects the first row only when nothing is selected, so an existing selection
             // survives a reload.
             if (this.getSelectedStatus() == null) {
@@ -79,19 +80,19 @@ public final class StatusTreeView {
         } else {
             // A null collection resets the tree to the empty placeholder root, as clearTree does.
             getTree().setRootVisible(false);
-            tree.setRoot(new NodeBase());
+            tree.setModel(new DefaultTreeModel(new NodeBase()));
         }
 
     }
 
     public void clearTree() {
         getTree().setRootVisible(false);
-        tree.setRoot(new NodeBase());
+        tree.setModel(new DefaultTreeModel(new NodeBase()));
         this.tree.getComponent().updateUI();
     }
 
     private TreePathNode findRootNode() {
-        NodeBase rootNode = tree.getRoot();
+        Object rootNode = tree.getModel().getRoot();
         return !(rootNode instanceof TreePathNode) ? null : (TreePathNode) rootNode;
     }
 }

@@ -2,7 +2,7 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SubdirectoriesFilter extends FilterBase {
+public final class SubdirectoriesFilter extends ViewFilterToggle {
 
     public SubdirectoriesFilter(@NotNull OperationContext2 ctx,
                                 TreeTable table,

@@ -99,6 +99,10 @@ public final class SvnEnvironment implements Environment, FormatterSource, Merge
   /**
    * Runs the operation of the command this environment was made for.
    */
+  public void run(CompareSpec operation, ActionTitle title) {
+    runCommand(operation, title);
+  }
+
   public void runCommand(Applier operations, ActionTitle title) {
     Diagnostics.log("Command: " + title);
     runCommand(operations, commandCallback);

@@ -16,6 +16,7 @@ import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 import org.jetbrains.annotations.NotNull;
@@ -216,6 +217,16 @@ public final class TableBuilder {
     }
     if (listener instanceof FocusListener) {
       table.addFocusListener((FocusListener) listener);
+    }
+    if (listener instanceof TableSelectionListener) {
+      final TableSelectionListener selectionListener = (TableSelectionListener) listener;
+      table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+        public void valueChanged(ListSelectionEvent e) {
+          if (!e.getValueIsAdjusting()) {
+            selectionListener.selectionChanged();
+          }
+        }
+      });
     }
   }
 

@@ -7,6 +7,8 @@ import java.util.List;
 
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,6 +23,16 @@ final class TableUtils {
     /**
      * The item of the first selected row; null when nothing is selected.
      */
+    /**
+     * Sorts the table ascending by the model column; a table without a sorter stays as it is.
+     */
+    public static void sortByColumn(@NotNull JTable table, int modelColumn) {
+        RowSorter sorter = table.getRowSorter();
+        if (sorter != null && modelColumn >= 0) {
+            sorter.setSortKeys(Collections.singletonList(new RowSorter.SortKey(modelColumn, SortOrder.ASCENDING)));
+        }
+    }
+
     public static Object getSelectedItem(@NotNull JTable table) {
         int row = table.getSelectedRow();
         return row >= 0 ? itemAt(table, row) : null;

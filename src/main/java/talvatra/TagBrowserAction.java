@@ -16,7 +16,7 @@ final class TagBrowserAction extends Task {
     private final ResultHandler2 resultHandler;
     private final ParentWindow parent;
 
-    TagBrowserAction(BranchTagBrowser browser, TreeModelCache treeModelCache, RepoManager repository,
+    TagBrowserAction(BranchTagBrowser browser, CachedTreeHolder treeModelCache, RepoManager repository,
                      MessageAreaFactory messageAreaFactory, ResultHandler2 resultHandler, ParentWindow parent) {
         this.browser = browser;
         this.repository = repository;

@@ -57,9 +57,9 @@ final class TargetDirectoryDialog extends BaseDialog implements TreeSelectionLis
     this.copy = copy;
 
     setTitle(title);
-    getOptionsPanel().setActionLabel(actionLabel);
+    getOkAction().setLabel(actionLabel);
     // createComponent later calls setStatus with the result of the first validation.
-    getOptionsPanel().setButtonEnabled(false);
+    getOkAction().setAvailable(false);
   }
 
   /**
@@ -79,7 +79,7 @@ final class TargetDirectoryDialog extends BaseDialog implements TreeSelectionLis
   protected JComponent createComponent(@NotNull Container parent) {
     final JComponent panel = ComponentFactory.createPanel(parent);
 
-    treeChooser = new StatusTreeView(context.getSession().getProject().getFormatterSource());
+    treeChooser = new StatusTreeView(context.getStorage().getDateFormatSettings().getDateTimeFormat());
     final JComponent treeComponent = treeChooser.createComponent(panel);
     treeComponent.setMinimumSize(new Dimension(200, 100));
     treeComponent.setPreferredSize(new Dimension(300, 200));
@@ -92,12 +92,12 @@ final class TargetDirectoryDialog extends BaseDialog implements TreeSelectionLis
     updatingTree = true;
     try {
       // The first selected item must belong to the model whose tree is shown.
-      Assert.check(NodeResolver.resolveFirst(selectedItems).getModel() == sourceParent);
+      Assert.check(((RepositoryContext2) selectedItems.get(0)).getWorkingCopy().getTree() == sourceParent);
 
       // ChildrenFilter hides entries that are not on disk, untracked, ignored or deleted.
-      treeChooser.setRoot((LogEntry3) sourceParent.getRootNode(), new ChildrenFilter(context.getChangeSetHolder()));
+      treeChooser.setRoot(sourceParent.getRoot(), new ChildrenFilter(context.getChangeSetHolder()));
 
-      LogEntry3 selectedFile = NodeResolver.resolveFirst(selectedItems);
+      LogEntry3 selectedFile = sourceParent.getDirectory(((RepositoryContext2) selectedItems.get(0)).getPath().getParent());
       if (selectedFile != null) {
         // Preselects the first selected item. If nothing resolves, no selection is made.
         TreePathNode node = TreePaths.find(treeChooser.getTree(), selectedFile);
@@ -111,31 +111,32 @@ final class TargetDirectoryDialog extends BaseDialog implements TreeSelectionLis
     }
 
     // Runs after updatingTree is cleared, so this first validation includes the containment check.
-    setStatus(null, validationError() == null);
+    getOkAction().setAvailable(validationError() == null);
 
     final GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-    layout.fill();
-    layout.anchor();
-    layout.insets();
-    layout.padding();
-    layout.columnGap();
-    layout.rowGap();
+    layout.addColumn();
+    layout.addGapColumn();
+    layout.addFillColumn();
+    layout.addFillRow();
+    layout.addGapRow();
+    layout.addRow();
     layout.add(treeComponent, 0, 0, 1, 3);
-    layout.add(errorLabel, 2, 0);
+    layout.add(errorLabel.getLabel(), 2, 0);
+    layout.add(errorLabel.getComponent(), 2, 2);
 
     return panel;
   }
 
   @Override
-  protected void onAccept() {
+  protected void captureResult() {
     final LogEntry3 selectedStatus = treeChooser.getSelectedStatus();
     // Relies on a selected directory; validationError reports the case where none is selected.
-    targetDirectory = selectedStatus.getPath();
+    targetDirectory = selectedStatus.getEntryPath();
   }
 
   public Applier createOperation() {
     // Uses the target set in onAccept and must run before releaseResources clears selectedItems.
-    return new CopyOperation(NodeResolver.resolvePaths(selectedItems), targetDirectory, !copy);
+    return new CopyOperation(NodeResolver.resolve(selectedItems), targetDirectory, !copy);
   }
 
   public void releaseResources() {
@@ -145,7 +146,9 @@ final class TargetDirectoryDialog extends BaseDialog implements TreeSelectionLis
   }
 
   private void updateErrorMessage() {
-    setMessage(this.validationError());
+    String error = this.validationError();
+    setErrorMessage(error);
+    getOkAction().setAvailable(error == null);
   }
 
   /**

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Picks a target directory in a tree plus a name. The error is recomputed on each tree selection
  * and name change.
  */
-abstract class TargetSelectionDialog extends TargetDialogBase implements TreeSelectionListener, ChangeListener3 {
+abstract class TargetSelectionDialog extends BaseDialog implements TreeSelectionListener, ChangeListener3 {
   private LogEntry3 selectedNode;
   private String fileName;
   private final Context project;
@@ -30,7 +30,7 @@ abstract class TargetSelectionDialog extends TargetDialogBase implements TreeSel
 
   protected abstract String getNameError(LogEntry3 statusNode, String fileName, TextField nameField);
 
-  protected abstract CompareSpec createTargetAction(LogEntry3 statusNode, String fileName);
+  protected abstract Applier createTargetAction(LogEntry3 statusNode, String fileName);
 
   protected TargetSelectionDialog(Context project, String title, String label,
                                   String description, String detailedText,
@@ -39,14 +39,14 @@ abstract class TargetSelectionDialog extends TargetDialogBase implements TreeSel
     this.project = project;
     this.label = label;
     setTitle(title);
-    getContext().setDescription(description);
+    setDescription(description);
   }
 
   @NotNull
   protected final JComponent createComponent(@NotNull Container parent) {
     JComponent panel = ComponentFactory.createPanel(parent);
 
-    tree = new StatusTreeView(project.getSession().getConfig().getRootUrl());
+    tree = new StatusTreeView(project.getStorage().getDateFormatSettings().getDateTimeFormat());
 
     JComponent treeComponent = tree.createComponent(panel);
     treeComponent.setMinimumSize(new Dimension(200, 100));
@@ -55,27 +55,29 @@ abstract class TargetSelectionDialog extends TargetDialogBase implements TreeSel
 
     pathLabel = CheckBox.create(CopyMoveLabels.targetDirectoryLabel(), panel);
 
-    nameField = TextFieldFactory.createLeft(label, panel);
+    nameField = TextField.createLeft(label, panel);
     nameField.commit();
     nameField.addChangeListener(this);
 
     ComponentBatch batch = ComponentBatch.create();
-    nameField.setComponentBatch(batch);
+    nameField.addTo(batch);
+    batch.apply();
 
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.start();
-    builder.addFillColumn();
-    builder.addGapColumn();
     builder.addColumn();
-    builder.addRow();
+    builder.addGapColumn();
+    builder.addFillColumn();
+    builder.addFillRow();
     builder.addGapRow();
     builder.addRow();
     builder.addGapRow();
     builder.addRow();
     builder.addGapRow();
-    builder.place(treeComponent, 0, 0, 1, 3);
-    builder.place(pathLabel, 2, 0);
-    builder.place(nameField, 4, 0);
+    builder.add(treeComponent, 0, 0, 1, 3);
+    builder.add(pathLabel.getLabel(), 2, 0);
+    builder.add(pathLabel.getComponent(), 2, 2);
+    builder.add(nameField.getLabel(), 4, 0);
+    builder.add(nameField.getComponent(), 4, 2);
 
     return panel;
   }
@@ -91,21 +93,21 @@ abstract class TargetSelectionDialog extends TargetDialogBase implements TreeSel
     updateStatus();
   }
 
-  public void changed(@NotNull ChangeSource changedComponent) {
+  public void valueChanged(@NotNull ChangeSource changedComponent) {
     if (changedComponent == nameField) {
       updateStatus();
     }
   }
 
-  protected void prepare() {
-    super.prepare();
+  protected void onOpen() {
+    super.onOpen();
     nameField.requestFocus();
   }
 
   /**
    * getAction uses this snapshot, not the live widgets, so the snapshot must be taken first.
    */
-  protected void readInput() {
+  protected void captureResult() {
     selectedNode = tree.getSelectedStatus();
     fileName = nameField.getValue();
   }
@@ -117,9 +119,10 @@ abstract class TargetSelectionDialog extends TargetDialogBase implements TreeSel
   protected final void applyCopySource(RepositoryContext2 copySource) {
     updating = true;
     try {
-      tree.setRoot((LogEntry3) copySource.getModel().getRoot(), new ChildrenFilter(project.getRepositoryAccess()));
-      TreePathNode nodePath = TreePaths.pathTo(tree.getTree(), copySource.getModel().findNode(copySource.getNodePath()));
-      TreeSelections.selectNode(tree.getTree(), nodePath);
+      tree.setRoot(copySource.getWorkingCopy().getTree().getRoot(), new ChildrenFilter(project.getChangeSetHolder()));
+      // The source's parent directory is the preselected target.
+      TreePathNode nodePath = TreePaths.find(tree.getTree(), copySource.getWorkingCopy().getTree().getDirectory(copySource.getPath().getParent()));
+      TreeSelections.select(tree.getTree(), nodePath);
 
       nameField.setText(copySource.getName());
     }
@@ -127,10 +130,10 @@ abstract class TargetSelectionDialog extends TargetDialogBase implements TreeSel
       updating = false;
     }
 
-    refresh(null, false);
+    updateStatus();
   }
 
-  public final CompareSpec getAction() {
+  public final Applier getAction() {
     return createTargetAction(selectedNode, fileName);
   }
 
@@ -142,7 +145,9 @@ abstract class TargetSelectionDialog extends TargetDialogBase implements TreeSel
     if (updating)
       return;
 
-    setError(computeError());
+    String error = computeError();
+    setErrorMessage(error);
+    getOkAction().setAvailable(error == null);
   }
 
   /**
@@ -164,10 +169,10 @@ abstract class TargetSelectionDialog extends TargetDialogBase implements TreeSel
 
     // Existence is checked on the local file system, so an existing file or directory blocks the
     // name.
-    File path = EntryPath.child(node.getPath(), fileName).toFile();
+    File path = EntryPath.child(node.getEntryPath(), fileName).getFile();
 
     if (path.exists()) {
-      String kind = FileKinds.isDirectory(path, true) ? "directory" : "file";
+      String kind = FileChecks.isDirectory(path, true) ? "directory" : "file";
       return "There already exists a "+kind+" with the same name.";
     }
 

@@ -42,4 +42,11 @@ public final class TreeConflict {
     public String getReason() {
         return reason;
     }
+
+    /**
+     * How the conflict came about, such as "local edit, incoming delete".
+     */
+    public String getDescription() {
+        return "local " + reason + ", incoming " + action;
+    }
 }

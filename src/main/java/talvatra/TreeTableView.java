@@ -1,16 +1,20 @@
 package talvatra;
 
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import org.tmatesoft.svn.core.wc.SVNConflictChoice;
 
 /**
  * The services the project window's views and actions draw on: the program's settings and key
  * map, the open project's settings (or the project defaults while none is open), the repository
  * profiles, the tree settings and the licence.
  */
-final class TreeTableView implements LogContext, WorkspaceContext {
+final class TreeTableView extends DialogFactory implements LogContext, WorkspaceContext, ConflictContext {
     private final MainFrame frame;
     private final ApplicationSettings2 settings;
     private final SettingsSource settingsSource;
@@ -166,6 +170,105 @@ final class TreeTableView implements LogContext, WorkspaceContext {
 
     public Task getCloseAction() {
         return closeAction;
+    }
+
+    /**
+     * Where the conflict solver keeps its files: the temporary files' base and the settings
+     * directory, in the platform's charset.
+     */
+    public SolverSettings getSettings() {
+        return new SolverFiles();
+    }
+
+    /**
+     * Marks the conflicts of the paths it visits as resolved with the merged file, and refreshes
+     * the project for them.
+     */
+    public ConflictResolver getResolver() {
+        ChangeSetHolder holder = frame.getChangeSetHolder();
+        WorkingCopyLocator locator = holder != null ? holder.getLocator() : new LocalPathResolver();
+        return new ConflictResolver(IgnoreRules.create().getOperationFactory(), SVNConflictChoice.MERGED,
+                new RefreshingListener(frame), locator);
+    }
+
+    /**
+     * Hands the conflict solver the project's file node of an entry.
+     */
+    public NodeFactory getNodeFactory() {
+        return new ProjectNodes(frame);
+    }
+
+    public DialogSettings getClientFactory() {
+        return getEditorManager();
+    }
+
+    public ListenerRegistry getWindowProvider() {
+        return getNotifier();
+    }
+
+    public ProjectSettings getStatusProvider() {
+        return getCommandRunner();
+    }
+
+    public Accelerators getEnvironment() {
+        return getFileSystem();
+    }
+
+    /**
+     * The conflict solver's directories and charset.
+     */
+    private static final class SolverFiles implements SolverSettings {
+        public File getTempDirectory() {
+            return TempFiles.getBaseDirectory();
+        }
+
+        public File getConfigDirectory() {
+            return new Installation().getSettingsDirectory();
+        }
+
+        public String getCharset() {
+            return Charset.defaultCharset().name();
+        }
+    }
+
+    /**
+     * Refreshes the project for each path the conflict solver reports as changed.
+     */
+    private static final class RefreshingListener implements ConflictListener {
+        private final MainFrame frame;
+
+        RefreshingListener(MainFrame frame) {
+            this.frame = frame;
+        }
+
+        public void onAdded(EntryPath path) {
+            ConflictRegistry changes = new ConflictRegistry();
+            changes.onAdded(path);
+            frame.getNotifier().dispatch(changes, frame.getProgressMonitor());
+        }
+
+        public void onEvent(EntryPath path, DepthSetting depth) {
+            ConflictRegistry changes = new ConflictRegistry();
+            changes.onEvent(path, depth);
+            frame.getNotifier().dispatch(changes, frame.getProgressMonitor());
+        }
+    }
+
+    /**
+     * The project's file node of an entry; no node for a null entry or one outside the project.
+     */
+    private static final class ProjectNodes implements NodeFactory {
+        private final MainFrame frame;
+
+        ProjectNodes(MainFrame frame) {
+            this.frame = frame;
+        }
+
+        public NodeHandle create(EntryPath entry) {
+            ChangeSetHolder holder = frame.getChangeSetHolder();
+            LocalTreeModel model = entry != null && holder != null ? holder.findTree(entry) : null;
+            return new NodeHandle(model != null ? model.getFile(entry.getModelPath()) : null);
+        }
     }
 
     /**

@@ -6,7 +6,9 @@ import java.awt.event.MouseEvent;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 /**
  * A tree component; it is its own component and tree.
@@ -94,5 +96,19 @@ public class TreeView extends JTree {
 
     public Object getRoot() {
         return getModel().getRoot();
+    }
+
+    /**
+     * Replaces the root of the tree's model; the model and its listeners stay.
+     */
+    public void setRoot(TreeNode root) {
+        ((DefaultTreeModel) getModel()).setRoot(root);
+    }
+
+    /**
+     * The selected paths; null when nothing is selected.
+     */
+    public TreePath[] getSelection() {
+        return getSelectionPaths();
     }
 }

@@ -8,9 +8,9 @@ class TunnelFactory implements Factory {
   }
 
   /**
-   * Each call returns a new TunnelSpec2 built without arguments.
+   * Each call returns a new TunnelSpec built without arguments.
    */
   public Copyable create() {
-    return new TunnelSpec2();
+    return new TunnelSpec();
   }
 }

@@ -4,16 +4,16 @@ package talvatra;
  * Holds one tunnel spec, persisted under the key "tunnel". Server state changes are ignored.
  */
 public final class TunnelSettings implements ServerStateListener {
-  private TunnelSpec2 tunnel;
+  private TunnelSpec tunnel;
 
   public void stateChanged(boolean enabled) {
   }
 
-  public TunnelSpec2 getTunnel() {
+  public TunnelSpec getTunnel() {
     return this.tunnel;
   }
 
-  public void setTunnel(TunnelSpec2 tunnel) {
+  public void setTunnel(TunnelSpec tunnel) {
     this.tunnel = tunnel;
   }
 
@@ -27,6 +27,6 @@ public final class TunnelSettings implements ServerStateListener {
     if (reader == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     // The current value is passed to read together with the key.
-    this.tunnel = (TunnelSpec2) reader.read("tunnel", this.tunnel);
+    this.tunnel = (TunnelSpec) reader.read("tunnel", this.tunnel);
   }
 }

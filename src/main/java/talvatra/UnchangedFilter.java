@@ -2,7 +2,7 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class UnchangedFilter extends FilterBase {
+public final class UnchangedFilter extends ViewFilterToggle {
 
     public UnchangedFilter(@NotNull OperationContext2 context,
                            TreeTable treeTable,

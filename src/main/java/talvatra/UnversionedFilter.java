@@ -2,7 +2,7 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class UnversionedFilter extends FilterBase {
+public final class UnversionedFilter extends ViewFilterToggle {
 
     public UnversionedFilter(@NotNull OperationContext2 context,
                              TreeTable treeTable,

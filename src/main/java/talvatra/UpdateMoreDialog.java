@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.awt.Container;
+import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -13,7 +14,7 @@ import javax.swing.event.ListSelectionListener;
  * Lists repository items that are not yet in the working copy. OK is enabled only while at least
  * one row is selected. Selection and depth can be read after OK.
  */
-final class UpdateMoreDialog extends ModalDialog implements ListSelectionListener {
+final class UpdateMoreDialog extends BaseDialog implements ListSelectionListener {
     private final Context session;
     private final RecursionPanel pathSelector;
     private final List items;
@@ -44,11 +45,11 @@ final class UpdateMoreDialog extends ModalDialog implements ListSelectionListene
     }
 
     @Override
-    protected JComponent createContent(Container container) {
+    protected JComponent createComponent(Container container) {
         if(container == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         } else {
-            JComponent component = ComponentFactory.createContentPanel(container);
+            JComponent component = ComponentFactory.createPanel(container);
             GridConstraints constraints = new GridConstraints();
             this.itemTable = this.createItemTableModel();
             BaseTable table = BaseTable.create(this.itemTable);
@@ -62,7 +63,7 @@ final class UpdateMoreDialog extends ModalDialog implements ListSelectionListene
             table.getSelectionModel().setSelectionInterval(0, 0);
             table.getSelectionModel().addListSelectionListener(this);
             this.updateOkState();
-            JComponent tablePane = ScrollPaneWrapper.wrap(table, 4, 7, 150, 300, component);
+            JComponent tablePane = ScrollPaneWrapper.wrap(table, new Dimension(300, 150), component);
             JComponent depthPanel = this.pathSelector.createPanel(constraints, component);
             // Depth starts at DEFAULT every time the content is built.
             this.pathSelector.setRecursion(DepthSetting.DEFAULT);
@@ -70,14 +71,12 @@ final class UpdateMoreDialog extends ModalDialog implements ListSelectionListene
             this.pathSelector.setFont(batch);
             batch.apply();
             GridLayoutBuilder build = new GridLayoutBuilder(component);
-            build.setColumnConstraints(0, constraints);
             build.addFillColumn();
-            build.addGap();
-            build.addColumn();
             build.addFillRow();
+            build.addGapRow();
             build.addRow();
-            build.add(tablePane, 0, 0, 1, 3);
-            build.add(depthPanel, 2, 0, 1, 3);
+            build.add(tablePane, 0, 0);
+            build.add(depthPanel, 2, 0);
             if(component == null) {
                 throw new IllegalStateException("@NotNull method must not return null");
             } else {
@@ -87,13 +86,13 @@ final class UpdateMoreDialog extends ModalDialog implements ListSelectionListene
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void onOpen() {
+        super.onOpen();
         this.itemTable.getTable().requestFocusInWindow();
     }
 
     @Override
-    protected void onOk() {
+    protected void captureResult() {
         // Selection and depth are captured only here, so both getters return null until OK has
         // been pressed.
         this.selectedPaths = TableUtils.getSelectedItems(this.itemTable.getTable());

@@ -13,11 +13,11 @@ class UpdateMoreRunnable implements Runnable {
     public void run() {
         // An empty result never opens the dialog, which requires at least one item.
         if(this.items.isEmpty()) {
-            Dialogs.showInfo(UpdateTexts.getUpdateMoreText(), "You already have all items in this directory of your working copy.", "There are no further directories in the repository which have not yet been checked out.", false, task.getErrorHandler());
+            Dialogs.showMessage(UpdateTexts.getUpdateMoreText(), "You already have all items in this directory of your working copy.", "There are no further directories in the repository which have not yet been checked out.", false, task.getErrorHandler());
         } else {
             UpdateMoreDialog dialog = new UpdateMoreDialog(this.items, task.session, task.updateModel, task.session.getParentWindow());
             // Cancelling the dialog ends here without an update.
-            if(!dialog.showDialog()) {
+            if(!dialog.showModal()) {
                 return;
             }
 
@@ -26,8 +26,8 @@ class UpdateMoreRunnable implements Runnable {
             StatusCacheClient cache = new StatusCacheClient(task.updateModel.getStatusCacheSettings(), task.session.getParentWindow());
             // The recorder reports the updated revision of each path to the repository model and
             // the status cache.
-            SvnUpdateTask svnUpdateTask = new SvnUpdateTask(task.repository, paths, depth, new UpdateResultRecorder(task.session.getRepositoryModel(), cache));
-            TaskRunner.run(task.session, svnUpdateTask, Strings.operationName("Update"));
+            SvnUpdateTask svnUpdateTask = new SvnUpdateTask(task.repository, paths, depth, new UpdateResultRecorder(task.session.getNotifier(), cache));
+            TaskRunner.run(task.session, svnUpdateTask, Strings.of("Update", true));
         }
 
     }

@@ -15,16 +15,16 @@ public final class ViewToggleAction extends Task {
     super();
     this.owner = owner;
     this.enabledWhenShown = enabledWhenShown;
-    setTitle(enabledWhenShown ? Messages.showAllLabel() : EditionComponents.asUnavailable(Messages.showAllLabel()));
-    setTooltip(Messages.showAllTooltip());
+    setLabel(enabledWhenShown ? Messages.showAllLabel() : EditionComponents.withProPrefix(Messages.showAllLabel()));
+    setDescription(Messages.showAllTooltip());
     // Stays enabled even when unavailable; isAvailable carries the restriction instead.
     setEnabled(true);
+    setToggle(true);
     updateChecked();
-    updateIcon();
   }
 
   @Override
-  public void onToggle() {
+  public void run() {
     // Re-sync the check mark with the actual expansion after flipping it.
     this.owner.setExpanded(!this.owner.isExpanded());
     updateChecked();
@@ -36,6 +36,6 @@ public final class ViewToggleAction extends Task {
   }
 
   public void updateChecked() {
-    setChecked(this.owner.isExpanded());
+    setSelected(this.owner.isExpanded());
   }
 }

@@ -33,7 +33,7 @@ public final class WorkingCopySwitch implements CompareSpec {
     // The root lies inside the old URL: the root's path below the old URL is carried over onto the
     // selected URL.
     if (oldUrl.contains(root)) {
-      RepositoryUrl oldRelative = root.relativize(oldUrl);
+      ModelPath oldRelative = root.relativeTo(oldUrl);
       newRoot = selectedUrl.resolve(oldRelative);
     }
     else if (root.contains(oldUrl)) {
@@ -58,11 +58,11 @@ public final class WorkingCopySwitch implements CompareSpec {
   private final TagBranchLayout workingCopyTracker;
   private final EntryPath workingCopy;
   private final Project2 repositoryInfo;
-  private final SwitchTarget switchTarget;
+  private final RevisionLocation switchTarget;
   private final Long switchRevision;
   private final DepthSetting switchDepth;
 
-  public WorkingCopySwitch(EntryPath workingCopy, @NotNull SwitchTarget switchTarget, Long switchRevision, DepthSetting switchDepth, boolean depthSticky, boolean force, Project2 repositoryInfo, TagBranchLayout workingCopyTracker) {
+  public WorkingCopySwitch(EntryPath workingCopy, @NotNull RevisionLocation switchTarget, Long switchRevision, DepthSetting switchDepth, boolean depthSticky, boolean force, Project2 repositoryInfo, TagBranchLayout workingCopyTracker) {
     this.workingCopy = workingCopy;
     this.repositoryInfo = repositoryInfo;
     this.switchTarget = switchTarget;
@@ -75,13 +75,13 @@ public final class WorkingCopySwitch implements CompareSpec {
 
   public void execute(Repository repository, Target target, ConflictListener listener, ProgressMonitor handler, CancelMonitor cancellable)
       throws SVNException {
-    OsxServiceDispatcher.log("Switch " + workingCopy + " to " + switchTarget + " at " + switchRevision + "(depth=" + switchDepth +
+    LOG.log("Switch " + workingCopy + " to " + switchTarget + " at " + switchRevision + "(depth=" + switchDepth +
                              ";force=" + allowObstructions + ")");
 
-    SvnOperationFactory operationFactory = repository.createOperationFactory(target.createHandler(handler, cancellable));
+    SvnOperationFactory operationFactory = repository.createOperationFactory(target.createContext(handler, cancellable));
     File wcPath = workingCopy.getFile();
     // Read before the switch, because afterwards the working copy reports the new URL.
-    SvnInfo oldInfo = InfoLoader.load(wcPath, repository);
+    SvnInfo oldInfo = InfoReader.getInfo(workingCopy, repository);
     SVNDepth depth = DepthConverter.toSvnDepth(switchDepth);
     // A non-sticky infinite depth becomes UNKNOWN, so the switch follows the depths already
     // recorded in the working copy instead of forcing full recursion.
@@ -91,14 +91,14 @@ public final class WorkingCopySwitch implements CompareSpec {
 
     SvnSwitch operation = operationFactory.createSwitch();
     operation.setSingleTarget(SvnTarget.fromFile(wcPath));
-    SvnTarget target1 = SvnTarget.fromURL(switchTarget.getUrl().getValue(), SvnOperation.toRevision(switchTarget.getRevision()));
+    SvnTarget target1 = SvnTarget.fromURL(switchTarget.getUrl().toSvnUrl(), SvnOperation.toRevision(switchTarget.getRevision()));
     operation.setSwitchTarget(target1);
     operation.setRevision(SvnOperation.toRevision(switchRevision));
     operation.setDepth(depth);
     operation.setDepthIsSticky(depthSticky);
     operation.setAllowUnversionedObstructions(allowObstructions);
     long result = (Long)operation.run();
-    target.log(workingCopy.getPath() + " at revision " + result);
+    target.log(workingCopy.getDisplayPath() + " at revision " + result);
     // The layout root is adjusted only when repository info was supplied.
     if (repositoryInfo != null) {
       RepositoryUrl oldUrl = RepositoryUrl.parse(oldInfo.getUrl());

@@ -37,7 +37,7 @@ final class WorkingCopyTagOperation extends TagOperation {
     protected String sourceName(EntryPath path, Repository local) {
         // Names the source by its working-copy-relative path, whereas the revision variant uses
         // the URL.
-        return path.getRelativePath();
+        return path.getPathString();
     }
 
     @Override

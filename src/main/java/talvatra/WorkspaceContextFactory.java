@@ -39,29 +39,30 @@ public final class WorkspaceContextFactory
    * project's settings, or else from the defaults. When neither exists, no configuration is
    * applied.
    */
-  public final TaskFactory createContext()
+  public final TaskFactory createRepository()
   {
     final TaskManager service = TaskManager.create();
 
     final Project2 project = projectHolder.getProject();
     if ( project != null )
     {
-      project.getSettings().configure( service, filter.isEnabled() );
+      project.getSettings().applyTo( service, filter.check() );
     }
     else if ( rootProvider != null )
     {
-      rootProvider.getDefaults().configure( service, filter.isEnabled() );
+      rootProvider.getDefaults().applyTo( service, filter.check() );
     }
 
-    final StatusContext status = StatusContext.create( StatusConfig.getDefault(), repository, null, parent );
-    // The status context is registered on the service before the factory is built with both.
-    service.register( status );
+    // The svn client's stored credentials; registered on the service before the factory is built
+    // with both. Nobody follows the progress and no tunnels are opened for these sessions.
+    final StatusContext status = StatusContext.create( StatusConfig.getDefault() );
+    service.add( status );
 
     final TaskFactory taskFactory = TaskFactory.create(
       service,
       status,
-      settings,
-      new ConnectionSetup( repository, accessor )
+      null,
+      null
     );
 
     return taskFactory;
