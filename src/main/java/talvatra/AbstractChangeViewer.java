@@ -1,6 +1,9 @@
 package talvatra;
 
 import java.awt.Container;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * Base class for wizard steps with a location selector.
@@ -39,6 +42,20 @@ public abstract class AbstractChangeViewer extends ValidatedStep {
 
   protected final Task getView() {
     return view;
+  }
+
+  /**
+   * The stored profiles that the filter accepts, in the user's order.
+   */
+  protected final List getProfiles() {
+    List profiles = new ArrayList();
+    for (Iterator it = defaults.getProfiles().iterator(); it.hasNext(); ) {
+      ConnectionProfile profile = (ConnectionProfile) it.next();
+      if (filter.accepts(profile)) {
+        profiles.add(profile);
+      }
+    }
+    return profiles;
   }
 
   public final void setPendingChange(ConnectionProfile change) {

@@ -45,22 +45,6 @@ public final class ActionEvent2 {
     }
 
     /**
-     * True when something is selected and every selected node's state is one of the given
-     * ConflictStates.
-     */
-    public boolean matches(Set states) {
-        if (nodes.isEmpty()) {
-            return false;
-        }
-        for (Iterator it = nodes.iterator(); it.hasNext(); ) {
-            if (!states.contains(((ModelNode) it.next()).getState())) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /**
      * True when something is selected and no selected node's state is one of the given
      * ConflictStates.
      */

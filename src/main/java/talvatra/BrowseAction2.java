@@ -11,7 +11,7 @@ public final class BrowseAction2 extends Task {
      */
     public static Task create(BrowserContext context) {
         Task action = new BrowseAction2(context);
-        action.setName(BrowserStrings.getNewBrowserLabel());
+        action.setLabel(BrowserStrings.getNewBrowserLabel());
         action.setDescription(BrowserStrings.getBrowseDescription());
         return action;
     }

@@ -51,6 +51,12 @@ public final class ButtonBar
     }
 
     @NotNull
+    public Task getNextAction()
+    {
+        return nextAction;
+    }
+
+    @NotNull
     public Task getFinishAction()
     {
         Task action = finishAction;

@@ -24,13 +24,16 @@ public final class ChangedItems {
         }
         ChangedItem root = new ChangedItem(path != null ? formatter.formatPath(path) : "", path,
                 own != null ? own.getKind() : null, own != null ? own.getCopyFrom() : null);
+        root.setChange(own, entry.getRevision());
         for (Iterator it = entry.getChangedPaths().iterator(); it.hasNext(); ) {
             ChangedPath changed = (ChangedPath) it.next();
             ModelPath relative = basePath != null ? changed.getUrl().relativeTo(basePath) : null;
             if (relative == null || relative.isRoot()) {
                 continue;
             }
-            root.addChild(new ChangedItem(relative.getRelativePath(), changed.getUrl(), changed.getKind(), changed.getCopyFrom()));
+            ChangedItem child = new ChangedItem(relative.getRelativePath(), changed.getUrl(), changed.getKind(), changed.getCopyFrom());
+            child.setChange(changed, entry.getRevision());
+            root.addChild(child);
         }
         return root;
     }

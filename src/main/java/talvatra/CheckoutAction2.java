@@ -45,21 +45,26 @@ public final class CheckoutAction2 extends OperationBase {
         ParentWindow parent = source.getParentWindow();
         WorkingCopyManager manager = repositoryContext.getPanel();
         CheckoutController checkout = new CheckoutController(resolveLocation(source),
-                manager.hasCurrentProject(), manager.getSettings(), null, source.getSupport(), source.getInitialChangeSet(), checkoutRequest, session, parent);
+                manager.hasCurrentProject(), manager.getSettings(), null, source.getAppContext(), source.getEditionCheck(), checkoutRequest, session, parent);
         // If validation fails, the action stops silently and completeWithRepository is never
         // called.
-        if (!checkout.validate()) return;
+        if (!checkout.showModal()) return;
         checkout.completeWithRepository(repositoryContext);
     }
 
     private ConnectionProfile resolveLocation(Context p) {
-        // With no checkout settings on the context, the controller receives a null location.
-        if (p.getCheckoutSettings() == null) return null;
-        return ConnectionProfileFactory.create(p.getCheckoutSettings(), session.getSvnClient().getConfiguration());
+        // With no repository URL of the selected directory, the controller receives a null
+        // location; a URL with no stored profile gets a new one.
+        LogEntry3 entry = p.getSelection().getEntry();
+        RepositoryUrl url = entry != null ? entry.getUrl() : null;
+        if (url == null) return null;
+        ApplicationContext2 profiles = session.getSvnClient().getConfiguration();
+        ConnectionProfile stored = profiles.findProfile(url);
+        return stored != null ? stored : ConnectionProfileFactory.create(profiles.getConnectionContext(), url);
     }
 
     @Override
-    protected void execute(Object context2) {
+    protected void perform(Object context2) {
         // Any argument that is not an OperationContext2 fails the cast. A null passes the cast and
         // is then rejected by runCheckout.
         runCheckout((OperationContext2) context2);

@@ -15,6 +15,15 @@ final class CommandMenu {
     static final ActionModel OUTPUT = ActionModel.create("output");
     static final ActionModel TRANSACTIONS = ActionModel.create("transactions");
     static final ActionModel CHANGES = ActionModel.create("changes");
+    static final ActionModel FIX = ActionModel.create("fix");
+    static final ActionModel LOCK = ActionModel.create("lock");
+    static final ActionModel REFRESH_LOCKS = ActionModel.create("refresh-locks");
+    static final ActionModel GET_MIME_TYPE = ActionModel.create("mime-type");
+    static final ActionModel KEYWORDS = ActionModel.create("keywords");
+    static final ActionModel CONFIGURE_LAYOUT = ActionModel.create("configure-layout");
+    static final ActionModel CLEAR_REMOTE_STATE = ActionModel.create("clear-remote-state");
+    static final ActionModel DELETE_CHANGE_SET = ActionModel.create("delete-change-set");
+    static final ActionModel REVERT = ActionModel.create("revert");
     static final ActionModel REMOVE = ActionModel.create("remove");
     static final ActionModel NEEDS_LOCK = ActionModel.create("needs-lock");
     static final ActionModel VALIDATE_ADMIN_AREA = ActionModel.create("validate-admin-area");
@@ -23,7 +32,6 @@ final class CommandMenu {
     static final ActionModel EXECUTABLE = ActionModel.create("executable-property");
     static final ActionModel EDIT_IGNORES = ActionModel.create("edit-ignores");
     static final ActionModel EDIT_MERGE_INFO = ActionModel.create("edit-mergeinfo");
-    static final ActionModel RESOLVE = ActionModel.create("resolve");
 
     private final Map<ActionModel, Task> actions;
 
@@ -47,7 +55,23 @@ final class CommandMenu {
         actions.put(EXECUTABLE, labelled(new GetExecutableAction(operationContext, frame), "Executable Property..."));
         actions.put(EDIT_IGNORES, labelled(new GetPropertyAction(operationContext, recursionOptions, frame), "Edit Ignore Patterns..."));
         actions.put(EDIT_MERGE_INFO, labelled(new MergeInfoPropertyAction(operationContext, frame), "Edit Merge Info..."));
-        actions.put(RESOLVE, labelled(new ConflictResolveAction(operationContext, recursionOptions, frame), "Resolve..."));
+        // The commands below are left out where their feature is unavailable (create gives null).
+        register(FIX, FixStrings.getFixLabel() + "...", FixCommandHandler.create(operationContext, frame));
+        register(LOCK, "Lock...", new LockAction(operationContext, frame, environment.getCommandSettings()));
+        register(REFRESH_LOCKS, "Refresh Locks", new RefreshLocksAction(operationContext, statusTree.getSelectionModel(),
+                environment.getSettings().getActionSettings().getStatusCacheSettings(), frame));
+        register(GET_MIME_TYPE, "MIME-Type...", new GetMimeTypeAction(operationContext, frame));
+        register(KEYWORDS, KeywordTexts.changeKeywordSubstitutionName() + "...", new KeywordSubstitutionAction(operationContext, frame));
+        register(CONFIGURE_LAYOUT, "Configure Tag/Branch Layout...", MergeTrackingTask.create(operationContext, frame.getClientContext(), frame));
+        register(CLEAR_REMOTE_STATE, "Clear Remote State", DisposeAction.create(operationContext, statusTree.getSelectionModel(), frame));
+        register(DELETE_CHANGE_SET, "Delete Change Set", DeleteChangeSetAction.create(operationContext, frame));
+        register(REVERT, RevertTexts.getRevertLabel() + "...", new ResolveEntriesAction(operationContext, recursionOptions, frame));
+    }
+
+    private void register(ActionModel action, String label, Task task) {
+        if (task != null) {
+            actions.put(action, labelled(task, label));
+        }
     }
 
     private static Task labelled(Task task, String label) {

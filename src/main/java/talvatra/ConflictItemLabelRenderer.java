@@ -18,8 +18,8 @@ class ConflictItemLabelRenderer extends ListModel {
         if (item == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
-        EntryPath path = (EntryPath) Assert.notNull(item.getPath());
-        String label = path.getName() + " (" + path.getParentPath() + ")";
+        EntryPath path = (EntryPath) Assert.notNull(item.getRootPath());
+        String label = path.getName() + " (" + (path.getParent(false) != null ? path.getParent(false).getDisplayPath() : "") + ")";
         if (label != null) {
             return label;
         }
@@ -27,7 +27,7 @@ class ConflictItemLabelRenderer extends ListModel {
     }
 
     @Override
-    protected String formatItem(Object o) {
+    protected String toDisplayString(Object o) {
         return formatItem((ChangeListData) o);
     }
 }

@@ -10,29 +10,26 @@ import javax.swing.JComponent;
  * editor.
  */
 final class ConflictResolutionPanel implements SelectionPanel {
-    private final ChangeEditorPanel delegate;
+    private final CommitItemsPanelController delegate;
     ListModel list;
     private ChangeListData selected;
 
-    public ConflictResolutionPanel(Dialog parent, ResultHandler2 resultHandler, CommitContextProvider model, Renderers factories, ModelBinder modelBinder, Preferences preferences, RepositoryCache viewer, Credentials credentialCallback, ParentWindow resolver2) {
-        this.delegate = new ChangeEditorPanel(parent, resultHandler, model, factories, modelBinder, preferences, viewer, credentialCallback, resolver2);
+    public ConflictResolutionPanel(ItemSelectionDialog parent, ResultHandler2 resultHandler, CommitContextProvider model, ChangeSetProvider factories, ProjectContext modelBinder, Preferences preferences, RepositoryCache viewer, Credentials credentialCallback, ParentWindow resolver2) {
+        this.delegate = new CommitItemsPanelController(parent, resultHandler, model, factories, modelBinder, preferences, viewer, credentialCallback, resolver2);
     }
 
     @Override
     public JComponent createComponent(Container container) {
         JComponent panel = ComponentFactory.createPanel(container);
         this.list = new ConflictItemLabelRenderer(this, Messages.getConflictListLabel(), panel);
-        this.list.initialize();
-        this.list.addListener(new ConflictSelectionAdapter(this));
+        this.list.addChangeListener(new ConflictSelectionAdapter(this));
         GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-        builder.startRow();
-        builder.addEmpty();
-        builder.nextRow();
-        builder.addGap();
-        builder.addSpacer();
-        builder.endRow();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addGapRow();
+        builder.addFillRow();
         builder.add(this.list.getComponent(), 0, 0);
-        builder.add(this.delegate.createComponent(panel), 2, 0, 1, 3);
+        builder.add(this.delegate.createComponent(panel), 2, 0);
         return panel;
     }
 
@@ -41,7 +38,7 @@ final class ConflictResolutionPanel implements SelectionPanel {
         if (this.selected == null) {
             return;
         }
-        this.delegate.deselect(this.selected);
+        this.delegate.collectData(this.selected);
     }
 
     @Override
@@ -62,25 +59,25 @@ final class ConflictResolutionPanel implements SelectionPanel {
         if (this.selected != null) {
             // The previous item is deselected in the editor before the new one is shown.
             clearSelection();
-            this.selected = (ChangeListData) this.list.getSelection();
+            this.selected = (ChangeListData) this.list.getSelectedItem();
         }
-        this.list.select(item);
-        this.delegate.select(item);
+        this.list.setSelectedItem(item);
+        this.delegate.applyData(item);
         this.selected = item;
     }
 
-    public ChangeEditorPanel getDelegate() {
+    public CommitItemsPanelController getDelegate() {
         return this.delegate;
     }
 
     @Override
     public JComponent getComponent() {
         // Returns the editor's view panel, not the component built by createComponent.
-        return this.delegate.getViewPanel();
+        return this.delegate.getHeaderComponent();
     }
 
     @Override
     public void refresh() {
-        this.delegate.refresh();
+        this.delegate.getMessageHistory().refreshHistory();
     }
 }

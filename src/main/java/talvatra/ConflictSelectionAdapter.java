@@ -11,10 +11,10 @@ class ConflictSelectionAdapter implements ChangeListener3 {
     }
 
     @Override
-    public void onStateChanged(ChangeSource source) {
+    public void valueChanged(ChangeSource source) {
         if (source == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
-        this.owner.select((ChangeListData) this.owner.list.getSelection());
+        this.owner.select((ChangeListData) this.owner.list.getSelectedItem());
     }
 }

@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.util.Collections;
+
 /**
  * Action that opens the conflict solver for the event's node when it has a text or tree conflict.
  */
@@ -33,24 +35,24 @@ public final class ConflictSolveAction extends ActionBase {
     @Override
     protected boolean isApplicable(final ActionEvent2 event, final ActionState state) {
         // Invalid events never enable the action, whatever their conflict state.
-        if (!event.isValid()) {
+        if (event.isEmpty()) {
             return false;
         }
-        return event.hasState(ConflictState.TEXT_CONFLICT) || event.hasState(ConflictState.TREE_CONFLICT);
+        return event.matchesKinds(Collections.singleton(ConflictState.TEXT_CONFLICT)) || event.matchesKinds(Collections.singleton(ConflictState.TREE_CONFLICT));
     }
 
     @Override
-    protected void onStart(final OperationContext2 application, final ActionState state) {
+    protected void performWithState(final OperationContext2 application, final ActionState state) {
 
     }
 
     @Override
-    protected void launchSolver(final OperationContext2 owner, final ActionEvent2 event) {
+    protected void performWithEvent(final OperationContext2 owner, final ActionEvent2 event) {
         final ModelNode node = Assert.check(event.getNode());
-        final ConflictResolutionTask task = new ConflictResolutionTask(node.getPath(), actionContext, actionContext, context, actionContext.getParentWindow(), workingCopy.getSelectionModel());
+        final ConflictResolutionTask task = new ConflictResolutionTask(node.getEntryPath(), (MergeContext) getContext(), (TaskDispatcher) getContext(), context, getContext().getParentWindow(), workingCopy.getSelectionModel());
         // The task is dispatched, not run here. actionContext serves both as merge context and as
         // task dispatcher.
-        EventDispatch.dispatch(actionContext, task);
+        EventDispatch.dispatch(getContext(), task);
     }
 
 }

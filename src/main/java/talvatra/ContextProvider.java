@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * Gives the revision loader the panel model's repository, read anew on each call.
  */
 class ContextProvider
-    implements ContextProvider2
+    implements RepoManager
 {
 
     final LogContentPanel panel;
@@ -17,7 +17,7 @@ class ContextProvider
     }
 
     @NotNull
-    public Repository2 getRepository()
+    public Repository2 createRepository()
     {
         Repository2 repository = panel.getModel().getRepository();
         return repository;

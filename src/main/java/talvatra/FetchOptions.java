@@ -3,5 +3,5 @@ package talvatra;
 /**
  * How a log session fetches the revisions of its paths.
  */
-public interface FetchOptions {
+public interface FetchOptions extends RepoManager {
 }

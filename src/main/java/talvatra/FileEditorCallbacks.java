@@ -30,7 +30,7 @@ class FileEditorCallbacks implements EditorFileCallback {
         } else if (e == null) {
             throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         } else {
-            ErrorReporter.reportIOException(e, this.editor.getOwnerWindow(), FileEditorView.OPEN_COMMAND);
+            ErrorReporter.reportIOException(e, this.editor.getParentWindow(), FileEditorView.OPEN_COMMAND);
         }
     }
 }

@@ -43,6 +43,7 @@ public final class FileEditorPanel implements TaskSource {
     private final Task saveAsAction;
     private File file;
     private String encoding;
+    private EditorDocument document;
     private boolean modified;
     private String searchText;
 
@@ -87,6 +88,26 @@ public final class FileEditorPanel implements TaskSource {
         editor.setCaretPosition(0);
         undoManager.discardAllEdits();
         setModified(false);
+    }
+
+    /**
+     * Shows the document's text; saving writes it with the document's line separator.
+     */
+    public void setDocument(@NotNull EditorDocument document) {
+        this.document = document;
+        this.file = document.getFile();
+        this.encoding = document.getEncoding();
+        editor.setText(document.getText());
+        editor.setCaretPosition(0);
+        undoManager.discardAllEdits();
+        setModified(false);
+    }
+
+    /**
+     * Reads the file of the working copy in the encoding for the editor.
+     */
+    public static EditorDocument loadDocument(Object workingCopy, @NotNull File file, String encoding) throws IOException {
+        return EditorDocument.load(file, encoding);
     }
 
     public Editor getEditor() {
@@ -153,7 +174,9 @@ public final class FileEditorPanel implements TaskSource {
             return saveAs();
         }
         try {
-            Files.write(file.toPath(), editor.getText().getBytes(charset(encoding)));
+            String text = document != null && file.equals(document.getFile()) ? document.toFileText(editor.getText())
+                                                                                : editor.getText();
+            Files.write(file.toPath(), text.getBytes(charset(encoding)));
         } catch (IOException e) {
             ErrorReporter.reportIOException(e, owner, LOG);
             return false;

@@ -1,9 +1,11 @@
 package talvatra;
 
 import java.awt.Container;
+import java.awt.Window;
 
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
+import javax.swing.RootPaneContainer;
 
 /**
  * Frame that hosts one file editor. Its title follows the file name and the modified flag, and it
@@ -27,7 +29,7 @@ public final class FileEditorView extends ActionContext implements EditorHost, S
      * Rejects any null argument, then builds the view and shows it over the given window. window
      * and provider are used only here and are not kept.
      */
-    public static void open(EditorDocument owner, String fileName, Credentials credentials, EditorEnvironment menu, FileEditorActions actions, Accelerator fileState, WindowOwner window, PresenterProvider provider, EditorContext context, ListenerRegistry frameRegistry, FileCallback2 fileCallback) {
+    public static void open(EditorDocument owner, String fileName, Credentials credentials, EditorEnvironment menu, FileEditorActions actions, Accelerator fileState, WindowOwner window, Credentials provider, EditorContext context, ListenerRegistry frameRegistry, FileCallback2 fileCallback) {
         if (owner == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         } else if (fileName == null) {
@@ -53,7 +55,7 @@ public final class FileEditorView extends ActionContext implements EditorHost, S
         } else {
             // The presenter is fetched before construction because the super constructor needs it.
             DialogPresenter presenter = provider.getPresenter();
-            new FileEditorView(owner, fileName, credentials, menu, actions, fileState, context, frameRegistry, fileCallback, presenter).show(window);
+            new FileEditorView(owner, fileName, credentials, menu, actions, fileState, context, frameRegistry, fileCallback, presenter).show();
         }
     }
 
@@ -87,7 +89,7 @@ public final class FileEditorView extends ActionContext implements EditorHost, S
             this.callback = new FileEditorCallbacks(this, fileCallback);
             // The credentials are split into user name, password and realm. The owner window is
             // the one in effect at construction.
-            this.editor = new FileEditorPanel(this, menu, credentials.getUserName(), credentials.getPassword(), credentials.getRealm(), this.getOwnerWindow());
+            this.editor = new FileEditorPanel(this, menu, null, null, null, this.getParentWindow());
         }
     }
 
@@ -120,12 +122,12 @@ public final class FileEditorView extends ActionContext implements EditorHost, S
      * This frame has no toolbar.
      */
     @Override
-    public JComponent createToolBar(Container container) {
+    protected JComponent createToolBarPanel(Container container) {
         return null;
     }
 
     @Override
-    public JComponent createContent(Container container) {
+    protected JComponent createTree(Container container) {
         // The button panel is created before the document is set. The status panel must be built
         // before attach, because attach reads the controller that build creates.
         JComponent panel = ComponentFactory.createPanel(container);
@@ -136,10 +138,10 @@ public final class FileEditorView extends ActionContext implements EditorHost, S
         // Row 0 grows with the editor, row 1 is a gap, and row 2 takes the status bar at its
         // preferred height.
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-        layout.addGrowRow();
+        layout.addFillRow();
         layout.addGapRow();
-        layout.addPreferredRow();
-        layout.addGrowColumn();
+        layout.addRow();
+        layout.addFillColumn();
         layout.add(panelButtonsPanel, 0, 0);
         layout.add(organizePanel, 2, 0);
         if (panel == null) {
@@ -149,16 +151,15 @@ public final class FileEditorView extends ActionContext implements EditorHost, S
         }
     }
 
-    @Override
-    protected void createActions() {
+    private void createActions() {
         // menuController exists only from here until onClose, so this must run before
         // createMenuBar.
-        this.menuController = new ActionMenu(this.getFrame(), this.editor, this.titleResolver, this.actions, this.fileState, this.getOwnerWindow());
+        this.menuController = new ActionMenu(this.getFrame(), this.editor, this.titleResolver, this.actions, this.fileState, this.getParentWindow());
         this.menuController.install();
     }
 
     @Override
-    public JMenuBar createMenuBar() {
+    protected JMenuBar createMenuBar() {
         JMenuBar menuBar = this.menuController.buildMenuBar(this.getFrame());
         if (menuBar == null) {
             throw new IllegalStateException("@NotNull method must not return null");
@@ -190,33 +191,48 @@ public final class FileEditorView extends ActionContext implements EditorHost, S
     /**
      * isClosing is ignored, and the editor panel alone decides whether the frame may close.
      */
-    @Override
     public boolean canClose(boolean isClosing) {
         return this.editor.confirmClose();
     }
 
     @Override
-    protected void onOpen(Container frame) {
+    protected void onAttach() {
         // The title is set before the frame opens. The listener is added last and removed first in
-        // onClose.
+        // onDetach.
         this.setDirty(false);
-        super.onOpen(frame);
+        super.onAttach();
+        this.createActions();
         this.frameRegistry.addListener(this);
     }
 
     @Override
-    protected void onClose() {
+    protected void onDetach() {
         // This undoes onOpen in reverse order. Once menuController is null, createMenuBar would
         // throw a NullPointerException.
         this.frameRegistry.removeListener(this);
         this.menuController.dispose();
         this.menuController = null;
-        super.onClose();
+        super.onDetach();
     }
 
     @Override
-    protected void setOwnerWindow(ParentWindow window) {
-        // A non-null owner is resolved through titleResolver, and null clears the owner.
-        super.setOwnerWindow(window != null ? this.titleResolver.resolveWindow(window) : null);
+    protected void setParent(ParentWindow window) {
+        // A null owner clears the owner.
+        super.setParent(window);
+    }
+
+    /**
+     * Marks the window's document as modified where the platform shows it (the close button's
+     * dot on the Mac).
+     */
+    private void setModified(boolean modified) {
+        Window window = this.getFrame() != null ? this.getFrame().getWindow() : null;
+        if (window instanceof RootPaneContainer) {
+            ((RootPaneContainer) window).getRootPane().putClientProperty("Window.documentModified", Boolean.valueOf(modified));
+        }
+    }
+
+    public void onChanged() {
+        this.editor.getEditor().repaint();
     }
 }

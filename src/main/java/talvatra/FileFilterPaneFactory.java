@@ -10,11 +10,11 @@ import javax.swing.JComponent;
 import org.jetbrains.annotations.NotNull;
 
 class FileFilterPaneFactory extends PanelFactory {
-  final FilterModel filterModel;
+  final FileListFilterBase filterModel;
   final LogPanel owner;
 
 
-  FileFilterPaneFactory(final LogPanel owner, final FilterModel filterModel) {
+  FileFilterPaneFactory(final LogPanel owner, final FileListFilterBase filterModel) {
     this.owner = owner;
     this.filterModel = filterModel;
   }
@@ -29,8 +29,8 @@ class FileFilterPaneFactory extends PanelFactory {
     owner.userSelector = new SearchField("File Filter", component);
 
     final GridLayoutBuilder builder = new GridLayoutBuilder(component);
-    builder.beginPanel();
-    builder.endPanel();
+    builder.addColumn();
+    builder.addFillRow();
 
     builder.add(owner.userSelector.getPanel(), 0, 0, false, true, false, true);
 
@@ -46,7 +46,7 @@ class FileFilterPaneFactory extends PanelFactory {
     columns.add(new RevisionColumnRenderer());
     columns.add(filterModel.createColumn());
     // owner.revisionFilter is replaced on every build and is also used as the third column.
-    owner.revisionFilter = new LocationTextFormatter(owner.revisionSource.getSource());
+    owner.revisionFilter = new LocationTextFormatter(owner.revisionSource.getTarget());
     columns.add(owner.revisionFilter);
 
     final ListModel2 listModel = ListModel2.create(columns, true);
@@ -55,6 +55,6 @@ class FileFilterPaneFactory extends PanelFactory {
     grid.setSortable(0, false);
     // owner.fileSelector is set before wrapping, because its values are what gets wrapped.
     owner.fileSelector = listModel;
-    return ScrollPaneWrapper.wrap(owner.fileSelector.getValues(), new Dimension(300, 150), parent);
+    return ScrollPaneWrapper.wrap(owner.fileSelector.getTable(), new Dimension(300, 150), parent);
   }
 }

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * The stored state of a project window's file table: the column it is sorted by (by title; null
  * for the default order) and the direction.
  */
-public final class FileTableSettings implements Copyable {
+public class FileTableSettings implements Copyable {
     private String sortColumn;
     private boolean ascending = true;
 

@@ -8,12 +8,10 @@ import javax.swing.JComponent;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Remembers which of the log window's panes (revisions, directories, files) last had the keyboard
- * focus.
+ * Remembers which of the log window's panes (revisions, directories, files, commit message) last
+ * had the keyboard focus, and tells its listeners when that changes.
  */
-public final class FocusedPaneTracker {
-    private String focusedPaneId;
-
+public final class FocusedPaneTracker extends TableLayout {
     public FocusedPaneTracker() {
     }
 
@@ -22,17 +20,6 @@ public final class FocusedPaneTracker {
      */
     public void track(@NotNull String paneId, @NotNull JComponent component) {
         component.addFocusListener(new PaneFocusListener(this, paneId));
-    }
-
-    /**
-     * The id of the pane that last had the focus; null before any had.
-     */
-    public String getFocusedPaneId() {
-        return focusedPaneId;
-    }
-
-    void setFocusedPaneId(String paneId) {
-        this.focusedPaneId = paneId;
     }
 
     /**
@@ -49,7 +36,7 @@ public final class FocusedPaneTracker {
 
         @Override
         public void focusGained(FocusEvent e) {
-            owner.setFocusedPaneId(paneId);
+            owner.paneFocused(paneId);
         }
     }
 }

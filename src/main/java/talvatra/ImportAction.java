@@ -33,7 +33,7 @@ public final class ImportAction extends OperationBase {
   }
 
   @Override
-  protected void onEvent(Object source) {
+  protected void perform(Object source) {
     // The event source must be an OperationContext2, otherwise the cast throws.
     this.performAction((OperationContext2) source);
   }

@@ -3,6 +3,8 @@ package talvatra;
 import java.awt.Container;
 import java.io.File;
 
+import javax.swing.JComponent;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -12,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
  */
 final class ImportWizard extends WizardDialog2 {
   private final boolean createProject;
-  private final ProjectSettings projectSettings;
+  private final ProjectModel projectSettings;
   private final OperationContext repositoryContext;
   private final AppContext browserModel;
 
@@ -28,7 +30,7 @@ final class ImportWizard extends WizardDialog2 {
   private String projectName;
 
   public ImportWizard(boolean createProject,
-                      @NotNull ProjectSettings projectSettings,
+                      @NotNull ProjectModel projectSettings,
                       @NotNull OperationContext repositoryContext,
                       @NotNull AppContext browserModel,
                       @NotNull ParentWindow parentWindow) {
@@ -40,7 +42,7 @@ final class ImportWizard extends WizardDialog2 {
     this.browserModel = browserModel;
 
     this.setTitle(ImportStrings.getTitleText());
-    this.getButtons().getNext().setLabel(ImportStrings.getImportButtonText());
+    this.getButtons().getNextAction().setLabel(ImportStrings.getImportButtonText());
   }
 
   @Override
@@ -56,17 +58,18 @@ final class ImportWizard extends WizardDialog2 {
   }
 
   @Override
-  protected void layoutPages(@NotNull Container ctx) {
-    super.layoutPages(ctx);
+  protected JComponent createComponent(@NotNull Container ctx) {
+    final JComponent result = super.createComponent(ctx);
 
     // Runs after layout because both calls act on components created by super.layoutPages.
     this.repositoryPage.restoreSelection();
     this.projectPage.reset();
+    return result;
   }
 
   @Override
   protected void onDisposeStep() {
-    this.repositoryContext.getSvnClient().getLocationSelector().select(this.repositoryLocation);
+    this.repositoryContext.getSvnClient().getConfiguration().setConnectionProfile(this.repositoryLocation);
 
     // The project choice and name are captured when the wizard is disposed, and performImport uses
     // them afterwards.
@@ -104,7 +107,7 @@ final class ImportWizard extends WizardDialog2 {
   }
 
   public void performImport(ProjectWindow window) {
-    final Defaults committer = this.repositoryContext.getCommitter();
+    final ProjectDefaults committer = this.repositoryContext.getCommitter();
 
     ProjectWindow projectWindow;
     Runnable projectOpener;

@@ -25,7 +25,7 @@ final class ItemListRenderer extends IconTextColumn {
         if(data == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         } else {
-            return data.getNode().getDisplayPath();
+            return data.getNode().getEntry().getDisplayPath();
         }
     }
 

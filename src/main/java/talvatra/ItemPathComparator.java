@@ -12,7 +12,7 @@ class ItemPathComparator implements Comparator {
         this.owner = owner;
     }
     public int compareUrls(PathNodeItem left, PathNodeItem right) {
-        return Strings.compare(left.getNode().getDisplayPath(), right.getNode().getDisplayPath());
+        return Strings.compare(left.getNode().getEntry().getDisplayPath(), right.getNode().getEntry().getDisplayPath());
     }
 
     public int compare(Object left, Object right) {

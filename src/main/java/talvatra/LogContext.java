@@ -15,4 +15,9 @@ public interface LogContext extends LogDataSource, LogOptionsProvider, Environme
     List getChangedPaths();
 
     ProjectSettings getCommandRunner();
+
+    /**
+     * The stored state of the log window's table of changed paths.
+     */
+    RevisionTableSettings getRevisionTableSettings();
 }

@@ -15,7 +15,7 @@ public final class LogModel extends PanelBase implements LogSelection {
   private final LogPanel entryList;
   private final LogTarget target;
   private final LogSession session;
-  private final ViewMode viewMode;
+  private final FocusedPaneTracker viewMode;
   private final EntryPath repository;
 
   /**
@@ -34,7 +34,7 @@ public final class LogModel extends PanelBase implements LogSelection {
       return new RepositoryLocation(internalSourcePath, copyUrl);
     }
 
-    TagBranchLayout layout = context.getLayout(pathUrl, true);
+    TagBranchLayout layout = context.findLayout(pathUrl, true);
     if (layout == null)
       return null;
 
@@ -61,7 +61,7 @@ public final class LogModel extends PanelBase implements LogSelection {
   }
 
   public LogModel(@NotNull LogTarget target, @NotNull LogPanel entryList, @NotNull RevisionMenuController menuController, @NotNull LogSession session,
-                  @NotNull ViewMode viewMode, EntryPath repository) {
+                  @NotNull FocusedPaneTracker viewMode, EntryPath repository) {
     super();
     this.viewMode = viewMode;
     this.repository = repository;
@@ -73,9 +73,9 @@ public final class LogModel extends PanelBase implements LogSelection {
     // One listener refreshes this model on view mode changes, list selection changes and tree
     // selection changes.
     LogSelectionListener listener = new LogSelectionListener(this);
-    viewMode.addListener(listener);
-    menuController.getSelection().getSelectionModel().addListSelectionListener(listener);
-    menuController.getController().getTree().addTreeSelectionListener(listener);
+    viewMode.addSelectionListener(listener);
+    menuController.getTable().getSelectionModel().addListSelectionListener(listener);
+    menuController.getTreeTable().getTree().addTreeSelectionListener(listener);
   }
 
   /**
@@ -90,10 +90,10 @@ public final class LogModel extends PanelBase implements LogSelection {
     try {
       RepositoryUrl pathUrl;
 
-      if ("revision".equals(viewMode.getMode())) {
+      if ("revision".equals(viewMode.getFocusedPaneId())) {
         pathUrl = target.getLocation().getUrl();
       } else {
-        pathUrl = item.getRevision();
+        pathUrl = item instanceof RevisionItem ? ((RevisionItem) item).getRevision() : null;
       }
 
       if (pathUrl == null)
@@ -116,7 +116,7 @@ public final class LogModel extends PanelBase implements LogSelection {
   public List getRevisions(boolean filtered) {
     List selection;
 
-    if (!"revision".equals(viewMode.getMode())) {
+    if (!"revision".equals(viewMode.getFocusedPaneId())) {
       selection = Collections.emptyList();
     } else {
       selection = new ArrayList(entryList.getRevisionEntries(true, true));
@@ -141,7 +141,7 @@ public final class LogModel extends PanelBase implements LogSelection {
   public List getSelectedRevisions(boolean filtered, boolean forContextMenu, boolean skipEmptyFrom) {
     List selection;
 
-    if ("revision".equals(viewMode.getMode())) {
+    if ("revision".equals(viewMode.getFocusedPaneId())) {
       // Entries are returned only when (filtered, or the list is not filtered) and (for a context
       // menu, or the list is filtered). For example, an unfiltered list outside a context menu
       // gives an empty selection.
@@ -163,17 +163,17 @@ public final class LogModel extends PanelBase implements LogSelection {
       } else {
         selection = Collections.emptyList();
       }
-    } else if ("files".equals(viewMode.getMode())) {
+    } else if ("files".equals(viewMode.getFocusedPaneId())) {
       if (filtered) {
-        selection = TableSelection.itemsOf(menuController.getController().getSelectedPath());
+        selection = TableUtils.getSelectedItems(menuController.getTable());
       } else {
         selection = Collections.emptyList();
       }
-    } else if ("directories".equals(viewMode.getMode())) {
+    } else if ("directories".equals(viewMode.getFocusedPaneId())) {
       if (forContextMenu) {
         // In "directories" mode the first selected element must be a DirectoryNode, and at most
         // one node is returned.
-        DirectoryNode node = (DirectoryNode)Selections.firstOf(menuController.getController());
+        DirectoryNode node = (DirectoryNode)Selections.firstOf(menuController.getTreeTable());
 
         if (node == null) {
           selection = Collections.emptyList();
@@ -205,7 +205,14 @@ public final class LogModel extends PanelBase implements LogSelection {
 
   @NotNull
   public SvnOperation submit(@NotNull SvnOperation action) {
-    return entryList.submit(action);
+    return entryList.wrapOperation(action);
+  }
+
+  /**
+   * The window the dialogs of the log's actions open over: the log window itself.
+   */
+  public ParentWindow resolveParentWindow(ParentWindow parent) {
+    return parent;
   }
 
   @NotNull
@@ -222,12 +229,12 @@ public final class LogModel extends PanelBase implements LogSelection {
   }
 
   @NotNull
-  public LogQuery getRepositoryPath() {
-    return TaskFactory.createRepository(session.getFetchOptions().getRepository(), entryList.getRevisionFilter());
+  public Repository2 createRepository() {
+    return session.getFetchOptions().createRepository();
   }
 
   @Nullable
-  private static RepositoryLocation findCopySourceAt(EntryPath selection, RepositoryUrl parentUrl, ClientContext context) {
+  private static RepositoryLocation findCopySourceAt(EntryPath selection, RepositoryUrl parentUrl, ClientContext context) throws SVNException {
     // The snapshot is released in the finally block even when no working copy file is found.
     IgnoreRules snapshot = IgnoreRules.create();
 

@@ -18,7 +18,7 @@ public abstract class LogPanel extends OperationPanel2 {
     private static final
     Logger LOG = LoggerFactory.getLogger("talvatra.log.revision");
 
-    FileSelector fileSelector;
+    ListModel2 fileSelector;
     SearchField userSelector;
     TreeView directoryFilter;
     LocationTextFormatter revisionFilter;
@@ -111,9 +111,9 @@ public abstract class LogPanel extends OperationPanel2 {
 
 
     @Override
-    protected final void setParentWindow(ParentWindow parentWindow) {
+    protected final void setParent(ParentWindow parentWindow) {
         // A non-null window is first resolved through detailPanel; null is passed on unchanged.
-        super.setParentWindow(parentWindow != null ? detailPanel.resolveParentWindow(parentWindow) : null);
+        super.setParent(parentWindow != null ? detailPanel.resolveParentWindow(parentWindow) : null);
     }
 
 
@@ -210,7 +210,7 @@ public abstract class LogPanel extends OperationPanel2 {
 
     private void layoutTop(final GridConstraints rows,
                            final Container fpContainer) {
-        final JSplitPane splitPane = ComponentFactory.createInnerSplitPane(fpContainer);
+        final JSplitPane splitPane = ComponentFactory.createSplitPane(fpContainer);
         splitPane.setResizeWeight(1.0);
 
         // A stored location is applied only if positive; the listener then saves every later move.
@@ -249,7 +249,7 @@ public abstract class LogPanel extends OperationPanel2 {
 
     private void createFilters(final GridConstraints rows,
                                final Container fpContainer) {
-        splitPane = ComponentFactory.createInnerSplitPane(fpContainer);
+        splitPane = ComponentFactory.createSplitPane(fpContainer);
         // Resize weight 0.0 gives all extra space to the second component, the files pane.
         splitPane.setResizeWeight(0.0);
 
@@ -268,7 +268,7 @@ public abstract class LogPanel extends OperationPanel2 {
                 directoryFilter, fileSelector, revisionFilter, fileFilter,
                 userSelector);
         // Applies the stored table settings once the controller exists.
-        logTable.getController().applySettings(
+        logTable.getTreeTable().applySettings(
                 revisionSource.getContext().getRevisionTableSettings());
     }
 
@@ -291,8 +291,8 @@ public abstract class LogPanel extends OperationPanel2 {
 
         // The id "files" is also checked by setDetailVisible.
         PaneFocusRegistry.register(fp, "files",
-                Collections.singleton(fileSelector.getComponent()),
-                Collections.singleton(userSelector.getTextComponent()),
+                Collections.singleton(fileSelector.getTable()),
+                Collections.singleton(userSelector.getTextField()),
                 searchState);
     }
 
@@ -310,6 +310,6 @@ public abstract class LogPanel extends OperationPanel2 {
     void showEntry(RevisionItem newentry) {
         final RepositoryUrl entry = (newentry != null) ? getEntryDetails(newentry) : null;
         // Without an entry or its details, the target's default URL is selected.
-        logTable.setSelection(newentry, (entry != null) ? entry : context.getDefaultUrl());
+        logTable.setSelection(newentry, (entry != null) ? entry : context.getLocation().getUrl());
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.event.TreeSelectionListener;
 /**
  * All three event sources trigger the same refresh of the owner.
  */
-final class LogSelectionListener implements ListSelectionListener, TreeSelectionListener, ViewMode.ChangeListener {
+final class LogSelectionListener implements ListSelectionListener, TreeSelectionListener, ViewMode.ChangeListener, PaneGroup.PaneListener {
   final LogModel owner;
 
   LogSelectionListener(LogModel logModel) {
@@ -31,6 +31,13 @@ final class LogSelectionListener implements ListSelectionListener, TreeSelection
   }
 
   public void valueChanged(TreeSelectionEvent event) {
+    owner.refresh();
+  }
+
+  /**
+   * Another pane of the log window took the focus.
+   */
+  public void selectionChanged(Object pane) {
     owner.refresh();
   }
 }

@@ -110,7 +110,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
 
     commandBar = new CommandBarManager(environment.getDispatcher(), environment.getToolBarSettings(), createPurchaseActionIfNeeded());
 
-    workingCopyManager = new WorkingCopyManager(this, environment.getWorkingCopyRegistry(), environment.getActionRegistry(), notifier, getContext());
+    workingCopyManager = new WorkingCopyManager(this, environment.getProjectRegistry(), environment.getActionRegistry(), notifier, getContext());
 
     // The frame listens to the runnable manager for the whole of its life; dispose shuts the
     // manager down.

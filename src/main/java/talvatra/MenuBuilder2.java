@@ -24,7 +24,7 @@ public final class MenuBuilder2 {
         this.menuFactory.addMenu(createViewMenu());
         this.menuFactory.addMenu(createNavigationMenu());
         this.menuFactory.addMenu(createWindowMenu());
-        this.menuFactory.layout();
+        this.menuFactory.finish();
     }
 
     public final AcceleratorKey getActions() {
@@ -36,10 +36,10 @@ public final class MenuBuilder2 {
      * registered ones.
      */
     public final MenuContext createContext(final Accelerator accelerator) {
-        return new MenuContext(accelerator, this.menuFactory, this.actionRegistry, this.actionRegistry.getMappings());
+        return new MenuContext(accelerator, this.menuFactory, this.actionRegistry, this.actionRegistry.value());
     }
 
-    public final JMenuBar createMenuBar(final MenuHost menuHost, final MenuWindow menuWindow) {
+    public final JMenuBar createMenuBar(final TaskSource menuHost, final MenuOptionsSource menuWindow) {
         return this.menuFactory.buildMenuBar(menuHost, menuWindow.getMenuOptions());
     }
 
@@ -49,7 +49,7 @@ public final class MenuBuilder2 {
         // shared file items.
         this.addAction(menuStructure2, MenuBuilder2.compareAction, "Compare", "Compare the selected file.").withIcon(Icons.getSymbol48(), "Compare");
         menuStructure2.addSeparator();
-        WindowHandle.addFileItems(menuStructure2, this.actionRegistry);
+        MenuKeys.addFileItems(menuStructure2, this.actionRegistry);
         return menuStructure2;
     }
 
@@ -68,7 +68,7 @@ public final class MenuBuilder2 {
     private MenuStructure2 createViewMenu() {
         final MenuStructure2 menuStructure2 = new MenuStructure2(MenuLabels.getView());
         // Refresh gets a key with the platform modifier and a toolbar icon.
-        this.addAction(menuStructure2, ChangeReportView.REFRESH, "Refresh", "Refresh the file changes and rebuild the report.").withKey(82, KeyModifiers.PLATFORM_MODIFIER).withIcon(Icons.getRefresh(), "Refresh");
+        this.addAction(menuStructure2, ChangeReportView.REFRESH, "Refresh", "Refresh the file changes and rebuild the report.").setAccelerator(82, KeyModifiers.PLATFORM_MODIFIER).withIcon(Icons.getRefresh(), "Refresh");
         ViewMenuItems.addViewItems(menuStructure2, this.actionRegistry);
         menuStructure2.addSeparator();
         EditMenuItems.addRefreshItems(menuStructure2, this.actionRegistry);
@@ -78,8 +78,8 @@ public final class MenuBuilder2 {
     private MenuStructure2 createNavigationMenu() {
         final MenuStructure2 menuStructure2 = new MenuStructure2(MenuLabels.getGoTo());
         // Previous and next difference both use the platform modifier, with different key codes.
-        this.addAction(menuStructure2, ChangeReportView.GOTO_PREVIOUS_DIFF, NavigationLabels.getPreviousLabel(), NavigationLabels.getPreviousDescription()).withKey(38, KeyModifiers.getPlatformModifier()).withIcon(NavigationIcons.getPreviousIcon(), NavigationLabels.getPreviousShortcut());
-        this.addAction(menuStructure2, ChangeReportView.GOTO_NEXT_DIFF, NavigationLabels.getNextName(), NavigationLabels.getNextDescription()).withKey(40, KeyModifiers.getPlatformModifier()).withIcon(NavigationIcons.getNextIcon(), NavigationLabels.getNextLabel());
+        this.addAction(menuStructure2, ChangeReportView.GOTO_PREVIOUS_DIFF, NavigationLabels.getPreviousLabel(), NavigationLabels.getPreviousDescription()).setAccelerator(38, KeyModifiers.getPlatformModifier()).withIcon(NavigationIcons.getPreviousIcon(), NavigationLabels.getPreviousShortcut());
+        this.addAction(menuStructure2, ChangeReportView.GOTO_NEXT_DIFF, NavigationLabels.getNextName(), NavigationLabels.getNextDescription()).setAccelerator(40, KeyModifiers.getPlatformModifier()).withIcon(NavigationIcons.getNextIcon(), NavigationLabels.getNextLabel());
         menuStructure2.addSeparator();
         EditMenuItems.addNavigationItems(menuStructure2, this.actionRegistry);
         return menuStructure2;
@@ -87,7 +87,7 @@ public final class MenuBuilder2 {
 
     private MenuStructure2 createWindowMenu() {
         final MenuStructure2 menuStructure2 = new MenuStructure2(MenuLabels.getWindow());
-        WindowHandle.addWindowItems(menuStructure2, this.actionRegistry);
+        WindowMenuActions.addItems(menuStructure2, this.actionRegistry);
         menuStructure2.addSeparator();
         // A custom item keyed "windows" closes the window menu, after the separator.
         menuStructure2.addCustomItem("windows");
@@ -98,7 +98,7 @@ public final class MenuBuilder2 {
      * Adds the action to the menu and creates its item in the shared registry. The item is
      * returned so callers can chain key and icon settings. All four arguments are required.
      */
-    private ActionItem addAction(final MenuStructure2 menuStructure2, final ActionModel actionModel, final String text, final String s) {
+    private MenuItemBuilder addAction(final MenuStructure2 menuStructure2, final ActionModel actionModel, final String text, final String s) {
         if (menuStructure2 == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -112,7 +112,7 @@ public final class MenuBuilder2 {
             throw new IllegalArgumentException("Argument 3 for @NotNull parameter must not be null");
         }
         menuStructure2.addAction(actionModel);
-        final ActionItem item = this.actionRegistry.createItem(actionModel, text, s);
+        final MenuItemBuilder item = this.actionRegistry.register(actionModel, text, s);
         if (item == null) {
             throw new IllegalStateException("@NotNull method must not return null");
         }

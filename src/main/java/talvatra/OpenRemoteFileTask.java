@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Exports one repository file to a temp file and opens it. A configured external editor is used if
  * one matches, otherwise the built-in editor.
@@ -73,7 +75,7 @@ public final class OpenRemoteFileTask extends SvnOperation
   }
 
   @Override
-  protected void runOperation(Repository svnClient, ProgressMonitor monitor, CancelMonitor cancelMonitor)
+  protected void runOperation(Repository svnClient, ProgressMonitor monitor, CancelMonitor cancelMonitor) throws SVNException
   {
     String path = this.resource.getUrl();
     File lockedFile = null;

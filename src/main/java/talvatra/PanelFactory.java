@@ -26,6 +26,13 @@ abstract class PanelFactory {
     protected abstract JComponent createComponent(@NotNull Container parent);
 
     /**
+     * The filter component shown at the end of the title line; null for a pane without one.
+     */
+    protected JComponent createFilterPanel(@NotNull Container parent) {
+        return null;
+    }
+
+    /**
      * Creates the pane in the parent: the title, then the content. The rows group the panes
      * whose titles line up.
      */
@@ -34,7 +41,15 @@ abstract class PanelFactory {
         pane.setLayout(new BorderLayout(0, 2));
         JLabel label = new JLabel(title);
         label.setBorder(BorderFactory.createEmptyBorder(2, 2, 0, 2));
-        pane.add(label, BorderLayout.NORTH);
+        JComponent titleLine = ComponentFactory.createPanel(pane);
+        titleLine.setLayout(new BorderLayout());
+        titleLine.setOpaque(false);
+        titleLine.add(label, BorderLayout.WEST);
+        JComponent filter = createFilterPanel(titleLine);
+        if (filter != null) {
+            titleLine.add(filter, BorderLayout.EAST);
+        }
+        pane.add(titleLine, BorderLayout.NORTH);
         pane.add(createComponent(pane), BorderLayout.CENTER);
         return pane;
     }

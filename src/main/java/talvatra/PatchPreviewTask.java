@@ -54,11 +54,11 @@ final class PatchPreviewTask extends Task {
         builder.append(FileNameFormatter.format(patchSource));
         builder.append(" - ");
         builder.append(FileNameFormatter.format(targetSource != null ? targetSource : patchSource));
-        setDisplayName(builder.toString());
+        setLabel(builder.toString());
     }
 
     @Override
-    public void apply() {
+    public void run() {
         owner.select(entry);
         sourceSetter.setUrl(patchSource);
         // targetSource may be null and is passed on unchanged.

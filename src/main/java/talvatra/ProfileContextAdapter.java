@@ -143,6 +143,10 @@ final class ProfileContextAdapter implements CheckoutSettingsHolder, LogContext,
         return state.getConfiguration();
     }
 
+    public RevisionTableSettings getRevisionTableSettings() {
+        return getWorkspace().getUiSettings().getRevisionTableSettings();
+    }
+
     private ApplicationSettings2 getWorkspace() {
         return project.getWorkspace();
     }

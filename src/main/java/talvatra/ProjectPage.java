@@ -13,9 +13,9 @@ import org.jetbrains.annotations.Nullable;
 final class ProjectPage extends ValidatedStep {
   private final NewProjectPanel projectPanel = new NewProjectPanel();
   private final boolean managed;
-  private final ProjectSettings projectSettings;
+  private final ProjectModel projectSettings;
 
-  public ProjectPage(boolean managed, @NotNull ProjectSettings projectSettings, @NotNull ImportWizard wizard) {
+  public ProjectPage(boolean managed, @NotNull ProjectModel projectSettings, @NotNull ImportWizard wizard) {
     super(ImportStrings.getProjectLabel(), wizard);
     this.managed = managed;
     this.projectSettings = projectSettings;
@@ -81,7 +81,7 @@ final class ProjectPage extends ValidatedStep {
     return this.projectPanel.isComplete();
   }
 
-  public Group getProjectConfig() {
+  public Project getProjectConfig() {
     return this.projectPanel.getGroup();
   }
 

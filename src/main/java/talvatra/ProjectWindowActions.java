@@ -26,11 +26,19 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(OUTPUT, "Output", "Show the output panel.");
         keys.register(TRANSACTIONS, "Transactions", "Show the transactions panel.");
         keys.register(CHANGES, "Changes", "Show the changes panel.");
+        keys.register(CommandMenu.SET_PROPERTIES, "Set Property...", "Set or delete a property of the selected items.");
+        keys.register(CommandMenu.EXECUTABLE, "Executable Property...", "Set or clear svn:executable of the selected files.");
+        keys.register(CommandMenu.EDIT_IGNORES, "Edit Ignore Patterns...", "Edit svn:ignore of the selected directory.");
+        keys.register(CommandMenu.EDIT_MERGE_INFO, "Edit Merge Info...", "Edit svn:mergeinfo of the selected directory.");
 
         // The context menus work on the selected files and directories; the panel and window
         // commands live in the menu bar only.
         Set<ActionModel> actions = new LinkedHashSet<ActionModel>();
         actions.add(REFRESH);
+        actions.add(CommandMenu.SET_PROPERTIES);
+        actions.add(CommandMenu.EXECUTABLE);
+        actions.add(CommandMenu.EDIT_IGNORES);
+        actions.add(CommandMenu.EDIT_MERGE_INFO);
         selectionActions = Collections.unmodifiableSet(actions);
     }
 

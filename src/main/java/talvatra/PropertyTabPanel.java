@@ -27,7 +27,7 @@ final class PropertyTabPanel implements Refreshable, ValueHolder {
 
   private ConnectionList table;
   private TableController controller;
-  private PathLookup lookup;
+  private ItemList lookup;
 
   public static void selectMostSevere(BaseTable table) {
     final PropertyEntry mostSevere = findMostSevere(table);
@@ -46,7 +46,7 @@ final class PropertyTabPanel implements Refreshable, ValueHolder {
     int severity = 0;
 
     for (int i = 0; i < model.getRowCount(); i++) {
-      final PropertyEntry entry = (PropertyEntry) model.getItemAt(i);
+      final PropertyEntry entry = (PropertyEntry) model.getItem(i);
       final Severity entrySeverity = Severity.of(entry);
       int entrySeverityLevel = toSeverityNumber(entrySeverity);
 
@@ -154,7 +154,7 @@ final class PropertyTabPanel implements Refreshable, ValueHolder {
     TableDoubleClickBinder.bind(controller.getTable(), renameAction);
 
     // Built after setItems, so the lookup is created over the populated list.
-    lookup = new PathLookup(path, table.getItems());
+    lookup = table.getItems();
     final ScrollPaneWrapper tableScrollPane = new ScrollPaneWrapper(controller.getTable(), panel);
     ComponentSizing.setPreferredSize(tableScrollPane, new Dimension(250, 100));
 

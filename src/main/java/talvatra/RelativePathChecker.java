@@ -2,7 +2,7 @@ package talvatra;
 
 import org.tmatesoft.svn.core.SVNException;
 
-class RelativePathChecker implements PathAction {
+class RelativePathChecker implements EntryHandler {
 
   final SwitchDialog dialog;
 
@@ -14,7 +14,7 @@ class RelativePathChecker implements PathAction {
    * If the selector rejects the text but it parses as a full repository URL, the error is replaced
    * by a hint that only relative paths are accepted. Any other text rethrows the original error.
    */
-  public void performAction(TextField textField, UrlPathChooser selector) throws ValidationException {
+  public void handleEntry(TextField textField, UrlPathChooser selector) throws ValidationException {
     try {
       selector.validate(false);
     } catch (ValidationException e) {

@@ -23,11 +23,11 @@ final class RepositoryPage extends AbstractChangeViewer {
   @Override
   @NotNull
   public JComponent createComponent(@NotNull Container ctx) {
-    final JComponent result = ComponentFactory.createContentPanel(ctx);
+    final JComponent result = ComponentFactory.createPanel(ctx);
 
     final LocationSelector2 panel = this.createPanel(result);
-    final JButton upButton = LabelledComponent.createButton(this.getView(), result);
-    panel.setLocations(this.getPanel());
+    final JButton upButton = LabelledComponent.create(this.getView(), result);
+    panel.setLocations(this.getProfiles());
 
     final ComponentBatch batch = ComponentBatch.create();
     panel.layoutInto(batch);
@@ -38,18 +38,19 @@ final class RepositoryPage extends AbstractChangeViewer {
 
     builder.addColumn();
 
-    builder.addSmallGap();
+    builder.addGapColumn();
     builder.addFillColumn();
 
-    builder.addLargeGap();
+    builder.addGapColumn();
     builder.addColumn();
     builder.addRow();
-    builder.addRowGap();
+    builder.addGapRow();
     builder.addRow();
 
     // The odd grid indices are the gaps added above.
-    builder.add(panel.getComboBox(), 0, 0, 1, 3);
-    builder.add(ComboBox.create(RepositoryProfileTexts.getRepositoryHint(), ComponentFactory2.getSmallFont(), result), 2, 2);
+    builder.add(panel.getComboBox().getLabel(), 0, 0);
+    builder.add(panel.getComboBox().getComponent(), 0, 2);
+    builder.add(ComboBox.create(RepositoryProfileTexts.getManageHint(), ComponentFactory2.getSmallFont(), result), 2, 2);
     builder.add(upButton, 2, 4);
 
     return result;

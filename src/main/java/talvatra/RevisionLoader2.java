@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import lombok.SneakyThrows;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
@@ -30,12 +31,12 @@ final class RevisionLoader2 {
     this.logCache = logCache;
   }
 
+  @SneakyThrows
   public List loadRevisions(long pegRevision, boolean exclusive, RevisionSpec interval, ProgressMonitor progress,
                             CancelMonitor cancel, ParentWindow window, List existingEntries) {
-    Repository repo = repository.getRepository2().getRepository();
+    Repository repo = repository.createRepository().getRepository();
 
     try {
-      cancel.setCancellable(true);
       LogCache2 cache = logCache;
       CacheMode mode = settings.getCacheMode();
       // This load never passes CACHE_UPDATE on; it is run as CACHE_AS_IS instead.
@@ -46,7 +47,7 @@ final class RevisionLoader2 {
           window, progress, cancel);
 
       RepositoryUrl repoRoot = access.getRepositoryRoot(target.getLocation().getUrl(), repo);
-      ResolvedRange resolvedRange = interval.resolve(target.getLocation().getUrl(), access, repo, DefaultLabels.getDefault(),
+      RevisionRange resolvedRange = interval.resolve(target.getLocation().getUrl(), access, repo, Labels.getTitle(),
           window);
       // A range that cannot be resolved yields an empty result, not an error.
       if (resolvedRange == null) {
@@ -57,17 +58,17 @@ final class RevisionLoader2 {
       int limit = interval.getKind() == 0 ? 0 : interval.getKind() + (exclusive ? 1 : 0);
       // If the lower of the peg revision and the range end lies above the latest known revision,
       // there is nothing to fetch.
-      if (Math.min(pegRevision, resolvedRange.getEnd().getNumber()) > access.getLatestRevision(target.getLocation().getUrl(), repo)) {
+      if (Math.min(pegRevision, resolvedRange.getEnd()) > access.getLatestRevision(target.getLocation().getUrl(), repo)) {
         return Collections.emptyList();
       }
       RawLogCollector op = new RawLogCollector(repoRoot);
 
-      progress.setMessage(Labels.translate("Retrieving revision"));
+      progress.setStatus(Labels.translate("Retrieving revision"));
 
       SVNRevision startSvnRevision = SVNRevision.create(pegRevision);
       access.logRevisions(target.getLocation().getUrl().toSvnUrl(), null,
-          SVNRevision.create(target.getLocation().getRevision()), startSvnRevision, resolvedRange
-          .getEnd(), settings.isStopOnCopy(), true, limit, settings.isIncludeMerged(), op, false, false, repo,
+          SVNRevision.create(target.getLocation().getRevision()), startSvnRevision, SVNRevision.create(resolvedRange
+          .getEnd()), settings.isStopOnCopy(), true, limit, settings.isIncludeMerged(), op, false, false, repo,
           progress, null, cancel);
 
       // The existing entries go in first, so a freshly loaded entry with the same revision
@@ -76,7 +77,7 @@ final class RevisionLoader2 {
 
       Iterator iterator = existingEntries.iterator();
       while (iterator.hasNext()) {
-        RevisionEntry e = (RevisionEntry) iterator.next();
+        RevisionInfoProvider e = (RevisionInfoProvider) iterator.next();
         byRevision.put(new Long(e.getRevisionInfo().getRevision()), e.getRevisionInfo());
       }
 

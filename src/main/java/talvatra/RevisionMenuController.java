@@ -16,7 +16,7 @@ public final class RevisionMenuController {
 
     private RawLogEntry selectedItem;
     private RepositoryUrl selectedPath;
-    private RevisionData selectedTarget;
+    private RevisionItem selectedTarget;
 
     public static TreeView createMenuModel(ColorScheme formatter) {
         return TreeTable.createTreeView(new RevisionRowRenderer(formatter));
@@ -25,9 +25,9 @@ public final class RevisionMenuController {
     public RevisionMenuController(PegLocation repoContext,
                                   ColorScheme pathFormatter,
                                   TreeView treeView,
-                                  SelectionState selection,
+                                  ListModel2 selection,
                                   LocationTextFormatter textFormatter,
-                                  TableColumns columns,
+                                  FileListFilterBase columns,
                                   SearchField searchField) {
         this.repoContext = repoContext;
         this.pathFormatter = pathFormatter;
@@ -35,18 +35,16 @@ public final class RevisionMenuController {
         // Registers itself so the copy-source column can show paths relative to the selected URL.
         textFormatter.setMenuController(this);
 
-        StyleSet tableStyles = new StyleSet();
-        StyleSet contentStyles = new StyleSet();
-        // The filter list wraps the same tableStyles instance that the tree table receives below.
-        List filters = Collections.singletonList(FilterWrapper.of(tableStyles));
+        // The file list filter decides which changed paths the table shows.
+        List filters = Collections.singletonList(FilterWrapper.of(columns));
 
         controller = new TreeTable(
                 treeView,
                 selection,
                 columns.getColumnModel(),
-                new ModelWrapper(new ItemStore()),
-                tableStyles,
-                contentStyles,
+                Collections.EMPTY_LIST,
+                null,
+                null,
                 searchField,
                 filters);
     }
@@ -56,14 +54,14 @@ public final class RevisionMenuController {
     }
 
     public GridTable getTable() {
-        return controller.getTable();
+        return controller.getBaseTable();
     }
 
     public TreeTable getTreeTable() {
         return controller;
     }
 
-    public RevisionData getSelectedTarget() {
+    public RevisionItem getSelectedTarget() {
         return selectedTarget;
     }
 
@@ -75,17 +73,17 @@ public final class RevisionMenuController {
      * A non-null target requires a non-null path. A null target clears the stored log entry and
      * the tree root.
      */
-    public void setSelection(RevisionData target, RepositoryUrl path) {
+    public void setSelection(RevisionItem target, RepositoryUrl path) {
         Assert.isTrue(target == null || path != null);
         selectedTarget = target;
         selectedPath = path;
-        selectedItem = target != null ? target.getLogEntry() : null;
+        selectedItem = target != null ? target.getRevisionInfo() : null;
         updateItem();
     }
 
     public void setPopupMenus(JPopupMenu leftPopupMenu, JPopupMenu rightPopupMenu) {
-        controller.getTree().installPopupMenu(new PopupListener(leftPopupMenu));
-        controller.getTable().installPopupMenu(new PopupListener(rightPopupMenu));
+        controller.getTree().addMouseListener(new PopupListener(leftPopupMenu));
+        controller.getBaseTable().installPopupMenu(new PopupListener(rightPopupMenu));
     }
 
     private void updateItem() {

@@ -1,17 +1,8 @@
 package talvatra;
 
-import org.jetbrains.annotations.NotNull;
-
 /**
- * The stored state of the revision chooser's table. No code of the program reads an entry of it,
- * so it keeps none: it is written empty and an existing entry reads back without error.
+ * The stored state of the log window's table of changed paths: the column it is sorted by and
+ * the direction.
  */
-public final class RevisionTableSettings implements Copyable {
-    public void writeTo(@NotNull SettingsWriter writer) {
-        // The table state has no entries; see the class comment.
-    }
-
-    public void readFrom(@NotNull Reader reader) {
-        // The table state has no entries; see the class comment.
-    }
+public final class RevisionTableSettings extends FileTableSettings {
 }

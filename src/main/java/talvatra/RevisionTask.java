@@ -34,13 +34,18 @@ public final class RevisionTask extends ActionFilter<BrowserSelection> {
 
     @Override
     protected void performAction(@NotNull BrowserSelection node) {
-        // The cast assumes every selected entry is a RepositoryEntry.
-        RepositoryUrl url = ((RepositoryEntry) Assert.notNull(node.getSelectedEntry())).getUrl();
+        // The cast assumes every selected entry is a file row of the browser.
+        RepositoryUrl url = ((BrowserSession.FileRow) Assert.notNull(node.getSelectedEntry())).getUrl();
         Long revisionNumber = session.getRevision();
         Repository2 repository = session.getRepository();
         ParentWindow parentWindow = session.getParentWindow();
-        ViewSettings settings = session.getViewSettings();
+        WorkingCopies settings = target.getWorkingCopies();
         // The work runs on the session's task queue, not in this call.
-        session.getTaskQueue().submit(new OpenRemoteFileTask(url, revisionNumber, repository, parentWindow, settings, target.getClientProvider(), target.getRepositoryInfo(), target.getSettings2(), target.getCommandRunner().getExecutor(), target.getFileSystem().getRootDirectory(), target.getEditorManager().getEditors(), callback, target, target.getNotifier(), session.getServices().getViewerRegistry()));
+        session.getTaskQueue().submit(new OpenRemoteFileTask(url, revisionNumber, repository, parentWindow, settings, target.getClientProvider(), target.getRepositoryInfo(), target.getSettings2(), target.getCommandRunner().getExecutor(), target.getFileSystem().fileEditor(), target.getEditorManager().getEditors(), callback, target, target.getNotifier(), session.getQueue()));
+    }
+
+    @Override
+    protected void perform(Object node) {
+        performAction((BrowserSelection) node);
     }
 }

@@ -38,14 +38,21 @@ final class SelectDirectoryPage extends ValidatedStep implements FormElement {
   @Override
   @NotNull
   public JComponent createComponent(@NotNull Container ctx) {
-    JComponent result = ComponentFactory.createContentPanel(ctx);
+    JComponent result = ComponentFactory.createPanel(ctx);
 
     this.fileChooser = new FileField(ImportStrings.getDirectoryLabel(), true, this.session, result);
-    GridLayoutBuilder.layoutSingle(this.fileChooser);
+    GridLayoutBuilder layout = new GridLayoutBuilder(result);
+    layout.addColumn();
+    layout.addGapColumn();
+    layout.addFillColumn();
+    layout.addRow();
+    layout.add(this.fileChooser.getLabel(), 0, 0);
+    layout.add(this.fileChooser.getComponent(), 0, 2);
     this.getPanel().register(this.fileChooser, this);
 
-    final ComponentBatch batch = ComponentBatch.createSingle();
+    final ComponentBatch batch = ComponentBatch.create();
     this.fileChooser.addTo(batch);
+    batch.apply();
 
     return result;
   }

@@ -14,7 +14,7 @@ public final class SelectionTracker extends ActionBase {
      * constructor registers each new instance with operationContext.
      */
     public static SelectionTracker create(@NotNull OperationContext2 operationContext, @NotNull BrowserContext browserContext, @NotNull Context context) {
-        if (!context.getSelection().isEnabled()) {
+        if (!context.getState().isActive()) {
             return null;
         }
         return new SelectionTracker(operationContext, browserContext, context);
@@ -27,23 +27,22 @@ public final class SelectionTracker extends ActionBase {
     }
 
     @Override
-    protected boolean accepts(ActionEvent2 event, ActionState state) {
+    protected boolean isApplicable(ActionEvent2 event, ActionState state) {
         // Either source is enough: an active event whose node has a URL, or an available single
         // selection whose repository context has a URL.
-        boolean fromEvent = event.isActive() && event.hasNode() && event.getNode().getUrl() != null;
-        boolean fromState = state.isAvailable(true) &&
-                state.isSingleSelection(true) &&
-                state.getRepositoryContext().getUrl() != null;
+        boolean fromEvent = event.isSingle() && event.getNode().getUrl() != null;
+        boolean fromState = state.getEntry() != null &&
+                state.getEntry().getUrl() != null;
         return fromEvent || fromState;
     }
 
     @Override
-    protected void onState(OperationContext2 operationContext, ActionState state) {
-        openSelected(state.getRepositoryContext());
+    protected void performWithState(OperationContext2 operationContext, ActionState state) {
+        openSelected(state.getEntry());
     }
 
     @Override
-    protected void onEvent(OperationContext2 operationContext, ActionEvent2 event) {
+    protected void performWithEvent(OperationContext2 operationContext, ActionEvent2 event) {
         openSelected(Assert.notNull(event.getNode()));
     }
 
@@ -61,7 +60,7 @@ public final class SelectionTracker extends ActionBase {
         if (profile != null) {
             target = profile.getUrl();
         } else {
-            RepositoryUrl parent = NodeResolver.resolve(repositoryContext).getUrl();
+            RepositoryUrl parent = repositoryContext.isFile() ? url.getParent() : url;
             if (parent != null && parent.contains(url)) {
                 target = parent;
             } else {

@@ -9,11 +9,11 @@ import javax.swing.JComponent;
  * Variant for exactly one item. There is no list, only the editor.
  */
 final class SingleSelectionPanel implements SelectionPanel {
-    private final ChangeEditorPanel delegate;
+    private final CommitItemsPanelController delegate;
     private ChangeListData selected;
 
-    public SingleSelectionPanel(Dialog parent, ResultHandler2 resultHandler, CommitContextProvider committer, Renderers factories, ModelBinder modelBinder, Preferences preferences, RepositoryCache viewer, Credentials credentialCallback, ParentWindow resolver2) {
-        this.delegate = new ChangeEditorPanel(parent, resultHandler, committer, factories, modelBinder, preferences, viewer, credentialCallback, resolver2);
+    public SingleSelectionPanel(ItemSelectionDialog parent, ResultHandler2 resultHandler, CommitContextProvider committer, ChangeSetProvider factories, ProjectContext modelBinder, Preferences preferences, RepositoryCache viewer, Credentials credentialCallback, ParentWindow resolver2) {
+        this.delegate = new CommitItemsPanelController(parent, resultHandler, committer, factories, modelBinder, preferences, viewer, credentialCallback, resolver2);
     }
 
     @Override
@@ -26,7 +26,7 @@ final class SingleSelectionPanel implements SelectionPanel {
         if (this.selected == null) {
             return;
         }
-        this.delegate.deselect(this.selected);
+        this.delegate.collectData(this.selected);
     }
 
     @Override
@@ -42,20 +42,20 @@ final class SingleSelectionPanel implements SelectionPanel {
     public void select(ChangeListData item) {
         // Only the item given to setItems may be selected.
         Assert.check(item == this.selected);
-        this.delegate.select(item);
+        this.delegate.applyData(item);
     }
 
-    public ChangeEditorPanel getDelegate() {
+    public CommitItemsPanelController getDelegate() {
         return this.delegate;
     }
 
     @Override
     public JComponent getComponent() {
-        return this.delegate.getViewPanel();
+        return this.delegate.getHeaderComponent();
     }
 
     @Override
     public void refresh() {
-        this.delegate.refresh();
+        this.delegate.getMessageHistory().refreshHistory();
     }
 }

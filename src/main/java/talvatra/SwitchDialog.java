@@ -13,17 +13,17 @@ final class SwitchDialog extends BaseDialog {
 
   private final static Logger LOG = LoggerFactory.getLogger("talvatra.command.switch");
 
-  private final TargetPicker browser;
+  private final LocationPanel browser;
   private final RecursionPanel repositoryTree;
   private final RepositoryUrl currentPath;
   private final boolean allowEdit;
   private final Context context;
   private final RepositoryCache actionHandler;
-  final MessageCatalog messages;
+  final ApplicationContext messages;
   private RevisionChooser targetSelector;
   private CheckBoxField pathField;
   private CheckBoxField revisionField;
-  private SwitchTarget selectedUrl;
+  private RevisionLocation selectedUrl;
   private DepthSetting selectedDepth;
   private boolean forceSwitch;
   private Long selectedRevision;
@@ -32,8 +32,8 @@ final class SwitchDialog extends BaseDialog {
 
   public SwitchDialog(RepositoryUrl currentPath, boolean allowEdit,
                       Context context, RecursionOptionsProvider defaultRecursion,
-                      RepositoryCache actionHandler, TargetPickerFactory factory,
-                      MessageCatalog messages, ParentWindow owner) {
+                      RepositoryCache actionHandler, LocationPanelFactory factory,
+                      ApplicationContext messages, ParentWindow owner) {
     super(2160, "Switch to other branch or tag",
       "Select where you want the working copy to be switched to.", Icons.getSwitch(), owner);
 
@@ -46,13 +46,13 @@ final class SwitchDialog extends BaseDialog {
     this.actionHandler = actionHandler;
     this.messages = messages;
     repositoryTree = new RecursionPanel(defaultRecursion, context.getParentWindow());
-    browser = factory.create(SwitchStrings.getSwitchToLabel(), SwitchStrings.getLocationLabel(), true, false);
-    getMainPanel().setTitle(SwitchStrings.getDisplayName());
-    setMessage(SwitchStrings.getActionText());
+    browser = factory.createPanel(SwitchStrings.getSwitchToLabel(), SwitchStrings.getLocationLabel(), true, false);
+    setTitle(SwitchStrings.getDisplayName());
+    setDescription(SwitchStrings.getActionText());
   }
 
   @Override
-  protected JComponent createContent(Container parent) {
+  protected JComponent createComponent(Container parent) {
     if (parent == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -66,7 +66,7 @@ final class SwitchDialog extends BaseDialog {
   }
 
   @Override
-  protected void loadState() {
+  protected void captureResult() {
     selectedDepth = repositoryTree.getRecursion();
     forceSwitch = revisionField.isSelected();
     selectedRevision = targetSelector.getRevision();
@@ -74,19 +74,19 @@ final class SwitchDialog extends BaseDialog {
   }
 
   @Override
-  protected void prepare() {
+  protected void accept() {
     // If the target cannot be read, the error is reported and the base preparation is skipped.
     // selectedUrl then keeps its previous value, which starts as null.
     try {
-      selectedUrl = browser.get();
+      selectedUrl = browser.getSelection();
     } catch (CommandException e) {
-      ErrorReporter.reportException(e, getOwner(), LOG);
+      ErrorReporter.reportException(e, getParentWindow(), LOG);
       return;
     }
-    super.prepare();
+    super.accept();
   }
 
-  public SwitchTarget getSelectedUrl() {
+  public RevisionLocation getSelectedUrl() {
     return selectedUrl;
   }
 
@@ -112,25 +112,25 @@ final class SwitchDialog extends BaseDialog {
    */
   private void bindTargets(ChangeRegistry registry) {
     targetSelector.registerListeners(registry);
-    browser.bind(registry, new RelativePathChecker(this));
+    browser.traverse(registry, new RelativePathChecker(this));
   }
 
   private JComponent createSwitchTab(Container parent) {
     JComponent panel = ComponentFactory.createPanel(parent);
     GridConstraints constraints = new GridConstraints();
     // The same constraints object is reused for the recursion panel and for row 0 of the layout.
-    JComponent pathTabPanel = browser.createBrowser(constraints, new GridConstraints(), panel);
+    JComponent pathTabPanel = browser.buildComponent(constraints, new GridConstraints(), panel);
 
     PathResolver pathResolver;
-    browser.configure(currentPath, true, !allowEdit);
+    browser.setSelectedPath(currentPath, true, !allowEdit);
     pathResolver = new PathResolver(browser, context);
     // The picker must exist before RevisionBinder and bindTargets use it below.
-    targetSelector = RevisionBrowser.createPicker(SwitchStrings.getAtLabel(), actionHandler, getOwner(), pathResolver, panel);
+    targetSelector = RevisionBrowser.createPicker(SwitchStrings.getAtLabel(), actionHandler, getParentWindow(), pathResolver, panel);
     targetSelector.reset();
     JComponent recursionTabPanel = repositoryTree.createPanel(constraints, panel);
     repositoryTree.setAdvanced(allowEdit);
     repositoryTree.setRecursion(DepthSetting.DEFAULT);
-    RevisionBinder.bind(new RevisionChooserAdapter(targetSelector), new BrowserAdapter(browser), true);
+    RevisionBinder.bind(new RevisionChooserAdapter(targetSelector), new LocationPanelWrapper(browser), true);
     bindTargets(getChangeRegistry());
     ComponentBatch batch = ComponentBatch.create();
     browser.attachTo(batch);
@@ -140,15 +140,15 @@ final class SwitchDialog extends BaseDialog {
     batch.apply();
     GridConstraints constraints2 = new GridConstraints();
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.setRowConstraints(0, constraints);
-    builder.startRow();
-    builder.newRow();
-    builder.setColumnConstraints(0, constraints2);
-    builder.endRow();
-    builder.finishRow();
-    builder.nextLine();
-    builder.addGap();
-    builder.nextLine();
+    builder.addRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
     builder.add(pathTabPanel, 0, 0, 2, 3);
     builder.add(targetSelector, 3, 0);
     builder.add(recursionTabPanel, 5, 0, 1, 3, true, true, true, false);
@@ -168,14 +168,14 @@ final class SwitchDialog extends BaseDialog {
     batch.apply();
     GridConstraints constraints = new GridConstraints();
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.newRow();
-    builder.setColumnConstraints(0, constraints);
-    builder.finishRow();
-    builder.nextLine();
-    builder.addGap();
-    builder.nextLine();
+    builder.addFillColumn();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
     builder.add(pathField.getComponent(), 0, 0, 1, 1, true, true, true, false);
-    builder.add(ComboBox.create(UpdateTexts.getSetDepthTooltip(), ComponentFactory2.getFactory(), 400, panel), 2, 0);
+    builder.add(ComboBox.create(UpdateTexts.getSetDepthTooltip(), ComponentFactory2.getSmallFont(), 400, panel), 2, 0);
     builder.add(revisionField.getComponent(), 4, 0, 1, 1, true, true, true, false);
     return panel;
   }

@@ -87,7 +87,9 @@ public class TreeTable {
         this.searchField = searchField;
         this.filters = filters != null ? filters : Collections.EMPTY_LIST;
         this.selectionHandler = new ShowInTreeTask(this);
-        tree.setCellRenderer(renderer);
+        if (renderer != null) {
+            tree.setCellRenderer(renderer);
+        }
         tree.setModel(new DefaultTreeModel(new TreePathNode(null), true));
         tree.addTreeSelectionListener(new SelectionListener(this));
         if (searchField != null) {
@@ -97,6 +99,16 @@ public class TreeTable {
             files.getTable().getRowSorter().setSortKeys(sortKeys);
         }
         files.getTable().getRowSorter().addRowSorterListener(new SortListener(this));
+    }
+
+    /**
+     * A tree view whose nodes the node renderer draws.
+     */
+    public static TreeView createTreeView(NodeRenderer2 renderer) {
+        TreeView view = new TreeView();
+        view.setCellRenderer(new NodeCellRenderer(renderer));
+        view.setShowsRootHandles(true);
+        return view;
     }
 
     /**
@@ -181,6 +193,13 @@ public class TreeTable {
     }
 
     /**
+     * Sorts the table of changed paths as stored and keeps the stored state up to date.
+     */
+    public void applySettings(RevisionTableSettings settings) {
+        select(settings);
+    }
+
+    /**
      * Builds the tree again from the presenter's model (or the shown root), keeping the expanded
      * directories and the selection when keepState is set; the stored state of a marked project
      * is applied when its directories first show. With scroll the selection is scrolled into
@@ -226,8 +245,17 @@ public class TreeTable {
      */
     public void setRoot(Object root) {
         TreePathNode node = new TreePathNode(root);
-        loadChildren(node);
-        getModel().setRoot(node);
+        if (fileModel != null) {
+            // The nodes of a tree of TreeNodes are all built at once, and the root is selected.
+            buildTree(node);
+            getModel().setRoot(node);
+            if (root != null) {
+                tree.setSelectionPath(node.getPath());
+            }
+        } else {
+            loadChildren(node);
+            getModel().setRoot(node);
+        }
         showFiles();
     }
 

@@ -168,6 +168,10 @@ final class TreeTableView extends DialogFactory implements LogContext, Workspace
         return settings.getWindowBounds();
     }
 
+    public RevisionTableSettings getRevisionTableSettings() {
+        return settings.getUiSettings().getRevisionTableSettings();
+    }
+
     public Task getCloseAction() {
         return closeAction;
     }
