@@ -2,7 +2,6 @@ package talvatra;
 
 import java.awt.Container;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -45,17 +44,11 @@ public abstract class AbstractChangeViewer extends ValidatedStep {
   }
 
   /**
-   * The stored profiles that the filter accepts, in the user's order.
+   * The stored profiles, in the user's order (the filter's accepts opens the profiles dialog, so it
+   * is not asked here).
    */
   protected final List getProfiles() {
-    List profiles = new ArrayList();
-    for (Iterator it = defaults.getProfiles().iterator(); it.hasNext(); ) {
-      ConnectionProfile profile = (ConnectionProfile) it.next();
-      if (filter.accepts(profile)) {
-        profiles.add(profile);
-      }
-    }
-    return profiles;
+    return new ArrayList(defaults.getProfiles());
   }
 
   public final void setPendingChange(ConnectionProfile change) {
@@ -63,12 +56,12 @@ public abstract class AbstractChangeViewer extends ValidatedStep {
   }
 
   /**
-   * Selects the current connection first, then the pending change or, without one, the default
-   * connection.
+   * Loads the stored profiles (keeping the current selection), then selects the pending change or,
+   * without one, the default connection.
    */
   public final void restoreSelection() {
-    panel.select(defaults.getCurrentConnection());
-    panel.select(pendingChange != null ? pendingChange : defaults.getDefaultConnection());
+    panel.setLocations(getProfiles());
+    panel.select(pendingChange != null ? pendingChange : defaults.getDefaultProfile());
     // The pending change is used only once. Later calls fall back to the default connection.
     pendingChange = null;
   }

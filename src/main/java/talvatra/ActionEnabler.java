@@ -26,6 +26,11 @@ final class ActionEnabler extends ActionFilter<BrowserSelection> {
     }
 
     @Override
+    protected void perform(Object node) {
+        performAction((BrowserSelection) node);
+    }
+
+    @Override
     protected boolean accepts(@NotNull BrowserSelection node) {
         return !node.isMultiSelection() && node.getSelectionInfo().getSelectedFile() != null;
     }

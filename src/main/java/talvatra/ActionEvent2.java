@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -58,6 +59,19 @@ public final class ActionEvent2 {
             }
         }
         return true;
+    }
+
+    /**
+     * True when files are selected and each of them exists on disk, so it can be opened.
+     */
+    public boolean isEditable() {
+        for (int i = 0; i < nodes.size(); i++) {
+            File file = ((ModelNode) nodes.get(i)).getFile();
+            if (file == null || !file.isFile()) {
+                return false;
+            }
+        }
+        return !nodes.isEmpty();
     }
 
     /**

@@ -9,17 +9,17 @@ final class ActionKeys {
     public static final Object TASK = "view.task";
     public static final Object OWNER = "view.owner";
 
-    private final MenuHandler handler;
+    private final EditorActionSupport handler;
     private final IconCache icons;
     private final ParentWindow parent;
 
-    ActionKeys(MenuHandler handler, IconCache icons, ParentWindow parent) {
+    ActionKeys(EditorActionSupport handler, IconCache icons, ParentWindow parent) {
         this.handler = handler;
         this.icons = icons;
         this.parent = parent;
     }
 
-    public MenuHandler getHandler() {
+    public EditorActionSupport getHandler() {
         return handler;
     }
 

@@ -14,17 +14,19 @@ final class ActionMenu extends MenuBase  {
   private static final MenuKey MENU_KEY = new MenuKey();
 
   private final FileEditorActions menuFactory;
+  private final TaskSource commands;
 
-  public ActionMenu(@NotNull final MenuFactory actionContextFactory, @NotNull final MenuModel menuModel, @NotNull final PanelBase panelBase, @NotNull final FileEditorActions menuFactory, @NotNull final Accelerator accelerator, @NotNull final ParentWindow parentWindow) {
+  public ActionMenu(@NotNull final MenuFactory actionContextFactory, @NotNull final FileEditorPanel menuModel, @NotNull final PanelBase panelBase, @NotNull final FileEditorActions menuFactory, @NotNull final Accelerator accelerator, @NotNull final ParentWindow parentWindow) {
     super(menuFactory.getActionContext(), MENU_KEY, accelerator);
     this.menuFactory = menuFactory;
 
     // Entries put into this map are reachable through the panel it is bound to.
-    final ActionMap map = ActionBinding.bind(this, panelBase);
+    final ActionMap map = ActionMapFactory.create(this, panelBase);
 
     map.put(EditorAction.KEY, new EditorAction(this.menuFactory.createEditorSupport(accelerator), MENU_KEY, parentWindow));
 
-    final CommandSet commands = menuModel.getCommands();
+    final TaskSource commands = menuModel.getCommands();
+    this.commands = commands;
     map.put(FileEditorActions.SAVE_COMMAND, menuModel.getSaveAction());
     map.put(FileEditorActions.SAVE_AS_COMMAND, menuModel.getSaveAsAction());
     map.put(DataKeys.PROJECT, actionContextFactory.getProject());
@@ -50,6 +52,22 @@ final class ActionMenu extends MenuBase  {
   public JMenuBar createMenuBar(MenuFactory actionContextFactory) {
     // The menu is built by the editor actions given to the constructor. The argument only supplies
     // the context factory.
-    return menuFactory.createMenuBar(getContext(), actionContextFactory);
+    return menuFactory.createMenuBar(getActionContext(), actionContextFactory);
+  }
+
+  /**
+   * The editor's own commands join the set when a menu asks for them, so they get their key
+   * strokes like the entries registered above.
+   */
+  @Override
+  public Task taskFor(final ActionModel action) {
+    Task task = super.taskFor(action);
+    if (task == null) {
+      task = commands.taskFor(action);
+      if (task != null) {
+        addAction(action, task);
+      }
+    }
+    return task;
   }
 }

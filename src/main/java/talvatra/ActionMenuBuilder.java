@@ -146,7 +146,7 @@ public final class ActionMenuBuilder {
      */
     private MenuStructure2 createNavigationMenu() {
         MenuStructure2 menu = new MenuStructure2(BrowserStrings.getViewLabel());
-        addAction(menu, refresh, RefreshAction.getName(), RefreshAction.getDescription()).setAccelerator(82, KeyModifiers.MENU_SHORTCUT).withIcon(Icons.getRefresh(), RefreshAction.getName());
+        addAction(menu, refresh, RefreshAction.getName(), RefreshAction.getDescriptionText()).setAccelerator(82, KeyModifiers.MENU_SHORTCUT).withIcon(Icons.getRefresh(), RefreshAction.getName());
         menu.addSeparator();
         addAction(menu, viewRecursive, FileViewTexts.subdirectoriesTitle(), FileViewTexts.subdirectoriesDescription()).setAccelerator(48, KeyModifiers.MENU_SHORTCUT).withIcon(Icons.getSmallViewRecursive());
         return menu;

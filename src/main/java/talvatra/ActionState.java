@@ -42,6 +42,21 @@ public final class ActionState {
     /**
      * The selected tree node, or null; with allowRoot false a project root counts as none.
      */
+    /**
+     * True when a directory is selected in the tree (the root only with allowRoot).
+     */
+    public boolean isSingleSelection(boolean allowRoot) {
+        return getSelectedNode(allowRoot) != null;
+    }
+
+    /**
+     * True when the selected directory (the root only with allowRoot) exists on disk.
+     */
+    public boolean isDirectory(boolean allowRoot) {
+        LogEntry3 selected = getSelectedNode(allowRoot);
+        return selected != null && selected.getEntryPath().getFile().isDirectory();
+    }
+
     public LogEntry3 getSelectedNode(boolean allowRoot) {
         return allowRoot || !root ? entry : null;
     }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Asks for the recursion depth to use for an add. The chosen depth is read through
  * getIgnoreOptions.
  */
-final class AddOptionsDialog extends Dialog {
+final class AddOptionsDialog extends BaseDialog {
 
   private final RecursionPanel fields;
 
@@ -18,9 +18,9 @@ final class AddOptionsDialog extends Dialog {
 
 
   public AddOptionsDialog(final RecursionOptionsProvider recursionOptionsProvider, @NotNull ParentWindow parentWindow) {
-    super(2160, parentWindow);
+    super(2160, RecursionTexts.title(), null, parentWindow);
     fields = new RecursionPanel(recursionOptionsProvider, parentWindow);
-    this.setSubtitle(RecursionTexts.subtitle());
+    this.setDescription(RecursionTexts.subtitle());
   }
 
 
@@ -40,22 +40,20 @@ final class AddOptionsDialog extends Dialog {
 
     // layout
     final GridLayoutBuilder layoutBuilder = new GridLayoutBuilder(panel);
-    // The width comes from constraints filled in by fields.createPanel, so this line has to follow
-    // that call.
-    layoutBuilder.setColumnWidth(0, constraints);
-    layoutBuilder.addColumnGap();
+    layoutBuilder.addColumn();
+    layoutBuilder.addGapColumn();
     layoutBuilder.addFillColumn();
 
     layoutBuilder.addRow();
 
-    layoutBuilder.addComponent(recursionComponents, 0, 0, 1, 3);
+    layoutBuilder.add(recursionComponents, 0, 0, 1, 3);
 
     return panel;
   }
 
 
   @Override
-  protected void updateResult() {
+  protected void captureResult() {
     // Holds the chosen recursion depth, and stays null unless the dialog was confirmed.
     ignoreOptions = fields.getRecursion();
   }

@@ -5,7 +5,7 @@ package talvatra;
  * model, captured once here.
  */
 class AdditionalFileModel extends AbstractFormatter {
-    private final RowModel rowModel;
+    private final CellStyleProvider rowModel;
     final UnlockPanel parent;
 
     AdditionalFileModel(UnlockPanel parent, ItemModel2 tableModel) {
@@ -13,7 +13,7 @@ class AdditionalFileModel extends AbstractFormatter {
         this.parent = parent;
         // Relies on parent.model already being set, which the UnlockPanel constructor guarantees
         // by rejecting null.
-        this.rowModel = parent.model.getItems();
+        this.rowModel = parent.model.getClientConfig();
     }
 
     @Override

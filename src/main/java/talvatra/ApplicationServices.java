@@ -11,4 +11,14 @@ public interface ApplicationServices {
     ApplicationSettings2 getApplicationSettings();
 
     ProjectWindow getMainFrame();
+
+    /**
+     * Where views register for settings changes.
+     */
+    ListenerRegistry getListenerRegistry();
+
+    /**
+     * The program's key maps (accelerators.xml).
+     */
+    Accelerators getAccelerators();
 }

@@ -16,10 +16,6 @@ public abstract class BaseCommandAction extends CommandActionBase {
   }
 
   /**
-   * Performs the model with a fresh ReadOnlyEntry when no task is given. A null model is rejected
-   * before anything is performed.
-   */
-  /**
    * Binds the task to the action and returns it.
    */
   protected final Task registerAction(ActionModel actionModel, Task task) {
@@ -27,6 +23,10 @@ public abstract class BaseCommandAction extends CommandActionBase {
     return task;
   }
 
+  /**
+   * Binds the task to the action, or a fresh ReadOnlyEntry (an item that does nothing) when no
+   * task is given. A null model is rejected before anything is bound.
+   */
   protected final void executeWithDefaults(ActionModel actionModel, Task task) {
     if (actionModel == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
@@ -34,6 +34,6 @@ public abstract class BaseCommandAction extends CommandActionBase {
     if (task == null) {
       task = new ReadOnlyEntry();
     }
-    perform(actionModel, task);
+    addAction(actionModel, task);
   }
 }

@@ -1,10 +1,17 @@
 package talvatra;
 
+import java.util.Collections;
+import java.util.Comparator;
+
 import javax.swing.Action;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
+import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
+import javax.swing.table.TableRowSorter;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -48,5 +55,37 @@ public class BaseTable extends JTable {
         }
         getInputMap(WHEN_FOCUSED).put(keyStroke, action);
         getActionMap().put(action, action);
+    }
+
+    /**
+     * Sorts the rows by the column; the user can sort by another column later. Columns rendered
+     * by a Row2 order their items themselves.
+     */
+    public void sortBy(int column, boolean descending) {
+        TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(getModel());
+        for (int i = 0; i < getColumnCount(); i++) {
+            TableCellRenderer renderer = getColumnModel().getColumn(i).getCellRenderer();
+            if (renderer instanceof Row2) {
+                sorter.setComparator(convertColumnIndexToModel(i), new RowOrder((Row2) renderer));
+            }
+        }
+        sorter.setSortKeys(Collections.singletonList(
+                new RowSorter.SortKey(column, descending ? SortOrder.DESCENDING : SortOrder.ASCENDING)));
+        setRowSorter(sorter);
+    }
+
+    /**
+     * The order of a Row2 column; the sorter reverses it for a descending sort.
+     */
+    static final class RowOrder implements Comparator<Object> {
+        private final Row2 column;
+
+        RowOrder(Row2 column) {
+            this.column = column;
+        }
+
+        public int compare(Object value, Object other) {
+            return column.compare(value, other, false);
+        }
     }
 }

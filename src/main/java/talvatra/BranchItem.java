@@ -13,6 +13,7 @@ final class BranchItem extends TreeItemBase {
     private final boolean topLevel;
     private final List children = new ArrayList();
     private final List tags = new ArrayList();
+    private boolean flat;
 
     BranchItem(PegLocation revisionRef, String name, boolean topLevel) {
         super(revisionRef, name);
@@ -27,10 +28,34 @@ final class BranchItem extends TreeItemBase {
     }
 
     /**
-     * The child branches, in the order they were added.
+     * The child branches, in the order they were added. In the flat mode they are all branches
+     * below this one, each shown without children of its own.
      */
     List getChildren() {
-        return children;
+        if (!flat) {
+            return children;
+        }
+        List all = new ArrayList();
+        collectFlat(this, all);
+        return all;
+    }
+
+    /**
+     * HIERARCHICAL shows the branches nested as they were created, FLAT lists them all below
+     * this one.
+     */
+    void setMode(ViewMode mode) {
+        flat = mode == ViewMode.FLAT;
+    }
+
+    private static void collectFlat(BranchItem branch, List result) {
+        for (Object child : branch.children) {
+            BranchItem item = (BranchItem) child;
+            BranchItem leaf = new BranchItem(item.getRevisionRef(), item.getName(), item.topLevel);
+            leaf.tags.addAll(item.tags);
+            result.add(leaf);
+            collectFlat(item, result);
+        }
     }
 
     List getTags() {

@@ -4,7 +4,8 @@ package talvatra;
  * Everything a repository browser draws on, plus the operation, connection and browser service
  * interfaces it extends.
  */
-public interface BrowserContext extends OperationContextFactory, ConnectionContext, BrowserServices {
+public interface BrowserContext extends OperationContextFactory, ConnectionContext, BrowserServices, ClientEnvironment,
+        ClientFactory {
     Logger2 getRepositoryConfig();
 
     ClientContext getPreferencesStore();
@@ -17,7 +18,10 @@ public interface BrowserContext extends OperationContextFactory, ConnectionConte
 
     LicenseChecker getClientFactory();
 
-    CacheService getCacheService();
+    /**
+     * The work of Help > Check for Update.
+     */
+    FilterOptions getCacheService();
 
     RegistrationSource getAuthService();
 
@@ -28,4 +32,14 @@ public interface BrowserContext extends OperationContextFactory, ConnectionConte
     RepositoryActionFactory getRepositoryFactory();
 
     ProjectContext getSelectionService();
+
+    /**
+     * The program's settings.
+     */
+    ApplicationSettings2 getApplicationSettings();
+
+    /**
+     * The program's key maps; the browser's are repositoryBrowser().
+     */
+    Accelerators getKeymapSettings();
 }

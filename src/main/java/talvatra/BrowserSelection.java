@@ -46,6 +46,32 @@ public final class BrowserSelection extends SelectionContext implements Selected
     }
 
     /**
+     * The selected file rows of the table.
+     */
+    public List<BrowserChild> getSelectedFiles() {
+        List<BrowserChild> files = new ArrayList<BrowserChild>();
+        for (Object entry : getEntries()) {
+            if (entry instanceof BrowserChild) {
+                files.add((BrowserChild) entry);
+            }
+        }
+        return files;
+    }
+
+    /**
+     * The selected directories: the tree's directory while no file row is selected.
+     */
+    public List<BrowserNode> getSelectedDirectories() {
+        List<BrowserNode> directories = new ArrayList<BrowserNode>();
+        for (Object entry : getEntries()) {
+            if (entry instanceof BrowserNode) {
+                directories.add((BrowserNode) entry);
+            }
+        }
+        return directories;
+    }
+
+    /**
      * The directory selected in the tree; null for none.
      */
     public Object getNode() {
@@ -70,6 +96,10 @@ public final class BrowserSelection extends SelectionContext implements Selected
         return new SelectedNode() {
             public String getPath() {
                 return node.getPath().toString();
+            }
+
+            public RepositoryUrl getUrl() {
+                return node.getUrl();
             }
         };
     }

@@ -45,6 +45,7 @@ public final class BrowserSession implements CommandContext {
     private Long revision;
     private boolean showAll;
     private boolean built;
+    private String encoding;
 
     private BrowserSession(Object owner, OperationContext operations, ProgressPanel progress, ParentWindow parentWindow) {
         this.owner = owner;
@@ -196,6 +197,18 @@ public final class BrowserSession implements CommandContext {
 
     public Long getSelectedRevision() {
         return getRevision();
+    }
+
+    /**
+     * The character encoding for showing the contents of files without an encoding of their own;
+     * null for the default.
+     */
+    public synchronized String getEncoding() {
+        return encoding;
+    }
+
+    public synchronized void setEncoding(String encoding) {
+        this.encoding = encoding;
     }
 
     /**
@@ -381,7 +394,7 @@ public final class BrowserSession implements CommandContext {
     /**
      * A file of a browsed directory, as a row of the file table.
      */
-    public static final class FileRow implements BrowserChild {
+    public static final class FileRow implements BrowserChild, NodeEntry {
         private final ModelPath path;
         private final RepositoryUrl url;
         private final SVNDirEntry entry;
@@ -461,11 +474,12 @@ public final class BrowserSession implements CommandContext {
         }
 
         /**
-         * The panel's own actions (joining and splitting the files pane).
+         * The panel's own actions (joining and splitting the files pane, showing hidden entries).
          */
         public List getActions() {
             List actions = new ArrayList();
             actions.add(session.panel.getToggleAction());
+            actions.add(new ReloadAction(session.panel));
             return actions;
         }
 
@@ -557,7 +571,7 @@ public final class BrowserSession implements CommandContext {
                     svn.closeSession();
                 }
                 RepositoryUrl rootUrl = RepositoryUrl.fromSvnUrl(root);
-                final RepositoryNode rootNode = new RepositoryNode(null, ModelPath.ROOT, rootUrl, location.getUrl());
+                final RepositoryNode rootNode = new RepositoryRoot(rootUrl, location.getUrl(), revision);
                 session.loadChildren(rootNode, repository);
                 ModelPath below = url != null ? url.relativeTo(rootUrl) : null;
                 final ModelPath selected = path != null ? path : below;

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * differ.
  */
 final class BugtraqPanelController
-    implements SelectableItem, FormElement {
+    implements SelectableItem, ChangeListener3 {
   /**
    * The checked batches. The check-box column edits this set directly.
    */
@@ -72,15 +72,12 @@ final class BugtraqPanelController
       checkBox.addComponents(enabler);
       enabler.apply();
       GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-      builder.begin();
-      builder.columnGap();
-      builder.rowGap();
-      builder.margin();
-      builder.padding();
-      builder.row(0, constraints);
-      builder.fill();
-      builder.place(scrollPanel, 0, 0, 1, 3);
-      builder.place(checkBox, 2, 0, 2, 1);
+      builder.addFillColumn();
+      builder.addFillRow();
+      builder.addGapRow();
+      builder.addRow();
+      builder.add(scrollPanel, 0, 0);
+      builder.add(checkBox.getComponent(), 2, 0, true, true, true, false);
       if (panel == null) {
         throw new IllegalStateException("@NotNull method must not return null");
       } else {
@@ -155,7 +152,7 @@ final class BugtraqPanelController
     }
   }
 
-  public void onChange(@NotNull ChangeSource source) {
+  public void valueChanged(@NotNull ChangeSource source) {
     if (source == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     } else {
@@ -196,10 +193,10 @@ final class BugtraqPanelController
     // earlier warning is cleared.
     if (!checkBox.isChecked() && !compatible) {
       dialog
-          .setWarning("The selected commit roots have different bugtraq-properties which won\'t be used if the option \'" + Messages
+          .setHeaderText("The selected commit roots have different bugtraq-properties which won\'t be used if the option \'" + Messages
               .bugtraqOptionLabel() + "\' is selected.");
     } else {
-      dialog.setWarning((String) null);
+      dialog.setHeaderText((String) null);
     }
   }
 }

@@ -14,7 +14,7 @@ final class CaseChangeHandler
    * Accepts any node whose status is RESOLVABLE. The selection state is not consulted.
    */
   public boolean matches(ActionEvent2 item, ActionState state) {
-    return item.hasStatus(ConflictState.RESOLVABLE);
+    return item.matchesKinds(ConflictState.RESOLVABLE);
   }
 
   /**

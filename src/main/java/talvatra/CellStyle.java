@@ -12,6 +12,8 @@ import javax.swing.JComponent;
 public final class CellStyle {
     public static final CellStyle PLAIN = new CellStyle(Font.PLAIN, null);
     public static final CellStyle BOLD = new CellStyle(Font.BOLD, null);
+    /** Paths and names shown as plain text. */
+    public static final CellStyle PATH = new CellStyle(Font.PLAIN, null);
 
     private final int fontStyle;
     private final Color foreground;

@@ -45,6 +45,32 @@ public final class ChangeItem2 {
         return new ChangeItem2(entry.getUrl(), entry.getRevision(), paths, copySource);
     }
 
+    /**
+     * The transaction of a log entry as far as it changed the watched URL (the location's URL when
+     * none is given) or below it; null when it changed nothing there. The layouts of the client
+     * context are not needed for that.
+     */
+    public static ChangeItem2 create(RawLogEntry entry, RepoLocation location, RepositoryUrl url, ClientContext clientContext) {
+        RepositoryUrl watched = url != null ? url : location.getUrl();
+        List<ChangePath> paths = new ArrayList<ChangePath>();
+        PegLocation copySource = null;
+        for (Iterator<ChangedPath> it = entry.getChangedPaths().iterator(); it.hasNext(); ) {
+            final ChangedPath changed = it.next();
+            if (watched != null && !watched.contains(changed.getUrl())) {
+                continue;
+            }
+            paths.add(new ChangePath() {
+                public RepositoryUrl getUrl() {
+                    return changed.getUrl();
+                }
+            });
+            if (copySource == null) {
+                copySource = changed.getCopyFrom();
+            }
+        }
+        return paths.isEmpty() ? null : new ChangeItem2(entry.getUrl(), entry.getRevision(), paths, copySource);
+    }
+
     public RepositoryUrl getRootUrl() {
         return rootUrl;
     }

@@ -43,16 +43,15 @@ public final class ChangeSetAssignAction2 extends OperationBase {
         }
 
         TreeTableModel model = selection.getTreeModel();
-        ProjectDefaults projectDefaults = pageContext.getDefaults();
-        Target toScan = projectDefaults.getConfig().getValue();
+        Project2 toScan = changeSetHolder.getProject();
 
-        // The dialog shows the scanning warning together with the configured target and the
-        // current selection flags.
+        // The dialog shows the scanning warning together with the project to scan and the
+        // selected columns.
         ConfirmationDialog dialog = new ConfirmationDialog(model.getRoot(),
                 true,
                 FileViewTexts.scanningWarning(),
                 toScan,
-                options.getSelectionFlags());
+                selection.getSelectedItems());
         // Cancelling leaves the model untouched and skips the refresh.
         if (!dialog.isConfirmed()) {
             return;
@@ -68,7 +67,7 @@ public final class ChangeSetAssignAction2 extends OperationBase {
     }
 
     private void refreshView(final StatusTreeView2 selection, final Notifier locator) {
-        ItemList currentItems = options.getItemsHolder().getCurrentItems();
+        ItemList currentItems = options.getChangeSetHolder() != null ? options.getChangeSetHolder().getItemList() : null;
 
         // The user is notified when there are no current items, or when they do not include every
         // selected item.

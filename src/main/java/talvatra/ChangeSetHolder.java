@@ -58,6 +58,13 @@ public final class ChangeSetHolder implements ChangeSetManagerProvider, Completa
         statusModel.fireChanged();
     }
 
+    /**
+     * The project's property columns, whose values the scans fill in.
+     */
+    public ItemList getItemList() {
+        return statusModel.getItemList();
+    }
+
     public String getName() {
         return name;
     }
@@ -334,6 +341,19 @@ public final class ChangeSetHolder implements ChangeSetManagerProvider, Completa
     }
 
     /**
+     * The repository URL of the project's first working-copy root that has one, or null.
+     */
+    public static RepositoryUrl toUrl(ChangeSetHolder holder) {
+        for (Iterator it = holder.getTreeModels().iterator(); it.hasNext();) {
+            RepositoryUrl url = ((LocalTreeModel) it.next()).getUrl();
+            if (url != null) {
+                return url;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Tells the listeners of every local tree that a scan of the project finished.
      */
     public void finishScan() {
@@ -342,12 +362,6 @@ public final class ChangeSetHolder implements ChangeSetManagerProvider, Completa
         }
     }
 
-    /**
-     * The project's nodes changed: the views refresh.
-     */
-    public void notifyChanged() {
-        statusModel.fireChanged();
-    }
 
     /**
      * Drops the models when the project closes.

@@ -11,7 +11,7 @@ public abstract class ChangeViewer {
 
   public abstract JComponent createComponent(GridConstraints constraints, boolean compactLayout, Container parent);
 
-  public abstract ViewState getState();
+  public abstract SettingsTab getState();
 
   /**
    * Implementations cast the profile to their own profile type, so a profile of another type

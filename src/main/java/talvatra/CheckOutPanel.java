@@ -75,7 +75,12 @@ public final class CheckOutPanel extends WizardPage implements ChangeListener3 {
 
     JComponent commandLinePanel = ComponentFactory.createPanel(component);
     commandLine = CheckBox.create(CheckoutStrings.checkoutDirectoryLabel(), commandLinePanel);
-    GridLayoutBuilder.configureLabel(commandLine);
+    GridLayoutBuilder commandLineGrid = new GridLayoutBuilder(commandLinePanel);
+    commandLineGrid.addColumn();
+    commandLineGrid.addGapColumn();
+    commandLineGrid.addFillColumn();
+    commandLineGrid.addRow();
+    commandLineGrid.add(commandLine, 0, 0);
 
     {
       // These listeners keep the path preview in step with the directory, the target mode and the
@@ -175,9 +180,9 @@ public final class CheckOutPanel extends WizardPage implements ChangeListener3 {
 
     // For trunk the parent's name is suggested, and for a branch or tag the grandparent's. For
     // example, a trunk under a folder named proj suggests proj.
-    if (LayoutMatch.isTrunk(source)) {
+    if (LayoutMatch.isTrunkDir(source)) {
       source = Assert.notNull(source.getParent());
-    } else if (LayoutMatch.isBranch(source) || LayoutMatch.isTag(source)) {
+    } else if (LayoutMatch.isInBranchesDir(source) || LayoutMatch.isInTagsDir(source)) {
       source = Assert.notNull(Assert.notNull(source.getParent()).getParent());
     }
 

@@ -144,7 +144,7 @@ final class CheckoutController extends WizardDialog2 implements TargetSetter, Me
 
     /**
      * Three outcomes follow. First, open an existing working copy. Second, check out into the
-     * already open project. Otherwise create a new project in a window from setLoading.
+     * already open project. Otherwise create a new project in a window from openOrCreate.
      */
     public void completeWithRepository(final ProjectWindow projectWindow2) {
         if (this.projectNameSelected) {
@@ -159,12 +159,12 @@ final class CheckoutController extends WizardDialog2 implements TargetSetter, Me
         if (this.projectChosen) {
             final Project2 a_Project2 = projectWindow2.getProject();
             projectWindow3 = projectWindow2;
-            a_finalAction = projectWindow2.getPanel().openFile(this.target, a_Project2);
+            a_finalAction = projectWindow2.getPanel().createFileTask(this.target, a_Project2);
         } else {
             final Project2 a_Project3 = Project2.createProject(this.target, this.projectDefaults);
             a_Project3.setName(this.projectName);
-            projectWindow3 = projectWindow2.getPanel().setLoading(Boolean.TRUE);
-            // Fails fast if setLoading gave no window, since its context is needed below.
+            projectWindow3 = projectWindow2.getPanel().openOrCreate(Boolean.TRUE);
+            // Fails fast if openOrCreate gave no window, since its context is needed below.
             Assert.notNull(projectWindow3);
             projectWindow3.refresh();
             a_finalAction = projectWindow3.getPanel().openProject(a_Project3, this.propertiesHandler);

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.io.SVNRepository;
 
@@ -58,14 +59,14 @@ final class ChildrenLoadTask extends SvnOperation {
   }
 
   @Override
-  public void runOperation(Repository repository, Revision rev, Options options) {
-    ProgressHelper.start(options, true);
+  public void runOperation(Repository repository, ProgressMonitor rev, CancelMonitor options) throws SVNException {
+    ProgressHelper.checkCancelled(options);
     RepositoryPath fetchedNode = this.startNode;
     TreeSnapshot snapshot = this.treeModel.getSnapshot();
 
     try {
       List/*<RepositoryPath>*/sortedPaths = new ArrayList(paths);
-      Collections.sort(sortedPaths, PathOrder.natural());
+      Collections.sort(sortedPaths, TreeOrder.NATURAL);
 
       RepositoryPath relPath = null;
 
@@ -74,14 +75,14 @@ final class ChildrenLoadTask extends SvnOperation {
       // URL.
       if (location != null) {
         RepositoryUrl url = root.getUrl();
-        RepositoryUrl rl = UrlUtil.resolve(url, repository);
+        RepositoryUrl rl = UrlResolver.resolve(url, repository);
         if (location.contains(rl)) {
           root.setLocation(rl);
-          relPath = url.toRepositoryPath(rl);
+          relPath = rl.relativeTo(url);
         }
         else if (rl.contains(location)) {
           root.setLocation(location);
-          relPath = url.toRepositoryPath(location);
+          relPath = location.relativeTo(url);
         }
 
         if (relPath != null && !relPath.isRoot()) {
@@ -101,16 +102,16 @@ final class ChildrenLoadTask extends SvnOperation {
       if (sortedPaths.size() > 0 && revision != null) {
         // Probes the last path at the root's revision, or at HEAD when the root has none. If
         // nothing exists there, the root switches to the requested revision.
-        SVNRepository svn = repository.open(root.getUrlBuilder().toUrl((RepositoryPath) sortedPaths.get(sortedPaths.size() - 1)), false);
+        SVNRepository svn = repository.openRepository(root.getUrlBuilder().toUrl((RepositoryPath) sortedPaths.get(sortedPaths.size() - 1)), false);
         SVNNodeKind kind = svn.checkPath("", (root.getRevision() != null) ? root.getRevision().longValue() : svn.getLatestRevision());
         if (kind == SVNNodeKind.NONE) {
           root.setRevision(revision);
         }
       }
 
-      ProgressHelper.advance(options);
+      ProgressHelper.checkCancelled(options);
 
-      TreeLoader loader = new TreeLoader(root, snapshot);
+      BrowserTreeLoader loader = new BrowserTreeLoader(root, snapshot);
 
       Set/*<RepositoryPath>*/loadedPaths = new HashSet();
 
@@ -129,7 +130,7 @@ final class ChildrenLoadTask extends SvnOperation {
         if (nodePath != null) {
           // loading has to start from said node down to the leaf node
           int index = 0;
-          TreeEntry child = (TreeEntry) TreeNodes.lookup(root, nodePath);
+          BrowserNode child = TreeNodes.lookup(root, nodePath);
           while (child != null) {
             // Ancestors shared by several paths are loaded only once. A fetch is still scheduled
             // every time the node is visited.
@@ -154,14 +155,14 @@ final class ChildrenLoadTask extends SvnOperation {
 
   private static void scheduleFetch(RepositoryPath node, RepositoryPath fallbackNode, RepositoryPath parentNode, RepositoryBrowserPanel tree) {
     ExpandNodeTask task = new ExpandNodeTask(tree, node, parentNode, fallbackNode);
-    Initializer.runLater(task);
+    Initializer.invokeLater(task);
   }
 
   /**
    * The entry must exist; this asserts instead of returning null.
    */
-  static TreeEntry findEntry(RepositoryPath path, RepositoryBrowserPanel treeModel) {
-    TreeEntry entry = treeModel.getEntry(treeModel.getRootKey(), path);
+  static BrowserNode findEntry(RepositoryPath path, RepositoryBrowserPanel treeModel) {
+    BrowserNode entry = TreeNodes.lookup(treeModel.getRoot(), path);
     Assert.notNull(entry);
     return entry;
   }
@@ -172,13 +173,13 @@ final class ChildrenLoadTask extends SvnOperation {
    */
   static RepositoryPath findVisibleAncestor(RepositoryPath nodePath, RepositoryBrowserPanel treeModel) {
     while (nodePath != null) {
-      TreeEntry entry = (TreeEntry) TreeNodes.lookup(treeModel.getRoot(), nodePath);
+      BrowserNode entry = TreeNodes.lookup(treeModel.getRoot(), nodePath);
       if (entry != null && entry.isLoaded()) {
         break;
       }
       else if (nodePath.getParent() != null) {
         // check whether the node exists in the parent
-        entry = (TreeEntry) TreeNodes.lookup(treeModel.getRoot(), nodePath.getParent());
+        entry = TreeNodes.lookup(treeModel.getRoot(), nodePath.getParent());
         if (entry != null && TreeNodes.lookup(entry, nodePath.getName()) != null) {
           return nodePath;
         }
@@ -193,13 +194,13 @@ final class ChildrenLoadTask extends SvnOperation {
    * Returns the first child whose path childPath.relativize accepts. Returns null for a null
    * childPath or when no child matches.
    */
-  private static TreeEntry findChildEntry(TreeEntry parent, RepositoryPath childPath) {
+  private static BrowserNode findChildEntry(BrowserNode parent, RepositoryPath childPath) {
     if (childPath == null) {
       return null;
     }
     for (Iterator it = parent.getChildren().iterator(); it.hasNext();) {
-      TreeEntry child = (TreeEntry) it.next();
-      if (childPath.relativize(child.getPath()) != null) {
+      BrowserNode child = (BrowserNode) it.next();
+      if (childPath.relativeTo(child.getPath()) != null) {
         return child;
       }
     }
@@ -210,7 +211,7 @@ final class ChildrenLoadTask extends SvnOperation {
    * Null when the tree has no root entry.
    */
   static RepositoryPath findRootNode(RepositoryBrowserPanel treeModel) {
-    TreeEntry entry = (TreeEntry) Initializer.callProducer(new RootEntryProvider(treeModel));
+    BrowserNode entry = (BrowserNode) Initializer.invokeAndWait(new RootEntryProvider(treeModel));
     return entry != null ? entry.getPath() : null;
   }
 

@@ -5,7 +5,7 @@ final class ClearSelectionAction extends Task {
     private final ChangeFilter2 selection;
 
     public ClearSelectionAction(BrowserSession session) {
-        selection = session.getServices().getSvnClient();
+        selection = session.getOperations().getSvnClient();
     }
 
     @Override

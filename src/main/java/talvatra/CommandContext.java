@@ -6,7 +6,7 @@ import java.util.List;
  * What the commands of a repository view work with: its selection, where and at which revision
  * (null: HEAD) it browses, its connection, queue and services.
  */
-public interface CommandContext extends RepoManager {
+public interface CommandContext extends FetchOptions {
     SelectionContext getSelectionModel();
 
     OperationContext getOperationContext();

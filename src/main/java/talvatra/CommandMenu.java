@@ -32,6 +32,8 @@ final class CommandMenu {
     static final ActionModel EXECUTABLE = ActionModel.create("executable-property");
     static final ActionModel EDIT_IGNORES = ActionModel.create("edit-ignores");
     static final ActionModel EDIT_MERGE_INFO = ActionModel.create("edit-mergeinfo");
+    static final ActionModel IGNORE = ActionModel.create("ignore");
+    static final ActionModel MARK_RESOLVED = ActionModel.create("mark-resolved");
 
     private final Map<ActionModel, Task> actions;
 
@@ -66,6 +68,9 @@ final class CommandMenu {
         register(CLEAR_REMOTE_STATE, "Clear Remote State", DisposeAction.create(operationContext, statusTree.getSelectionModel(), frame));
         register(DELETE_CHANGE_SET, "Delete Change Set", DeleteChangeSetAction.create(operationContext, frame));
         register(REVERT, RevertTexts.getRevertLabel() + "...", new ResolveEntriesAction(operationContext, recursionOptions, frame));
+        ApplicationContext commandNames = key -> key.getDefaultText();
+        register(IGNORE, IgnoreMessages.getIgnoreName() + "...", IgnoreUnversionedAction.create(operationContext, commandNames, frame));
+        register(MARK_RESOLVED, ResolveTexts.getMarkResolvedLabel() + "...", new ConflictResolveAction(operationContext, recursionOptions, frame));
     }
 
     private void register(ActionModel action, String label, Task task) {

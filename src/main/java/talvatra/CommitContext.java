@@ -230,4 +230,9 @@ public final class CommitContext implements EditorEnvironment, CommitContextProv
     if ( moveSourceConverter == null ) moveSourceConverter = new EntityCache( new MoveSourceConverter( this ) );
     return moveSourceConverter;
   }
+
+  public CommitWizardSettings getUiState()
+  {
+    return dialogSettings.getCommitWizard();
+  }
 }

@@ -17,4 +17,14 @@ public interface CommitContextProvider extends HistorySourceProvider, DialogCont
   ClientConfig getClientConfig();
 
   EditionCheck getEditionCheck();
+
+  /**
+   * How commits detect moved files.
+   */
+  SmartMoveOptions getSmartMoveOptions();
+
+  /**
+   * The choices the commit dialog's pages keep (line wrapping, merged commits).
+   */
+  CommitWizardSettings getUiState();
 }

@@ -70,7 +70,6 @@ public final class CommitJob implements Committer {
      */
     public void commit(Repository repository, ProgressMonitor progress, CancelMonitor cancel) {
         log.info("Searching for committables in " + this.committables + " (depth=" + this.depth + ";descendIntoExternals=" + this.descendIntoExternals + ";smartmove=" + this.smartMove + ";canAddUnversioned=" + this.canAddUnversioned + ";canRemoveMissing=" + this.canRemoveMissing + ";collectRemovedParents=" + this.collectRemovedParents + ";collectEmptyParents=" + this.collectEmptyParents + ";skipChangelistEntries=" + this.skipChangelistEntries + ")");
-        ProgressHelper.setCancelEnabled(cancel, true);
         Set batches = null;
         boolean changed = false;
         try {

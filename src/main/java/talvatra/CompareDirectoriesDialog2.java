@@ -34,11 +34,11 @@ final class CompareDirectoriesDialog2 extends BaseDialog {
     this.fileSelector = new RecursionPanel(optionsProvider, parentWindow);
 
     setTitle(CompareStrings.getTitleText());
-    getOkButton().setText(CompareStrings.getCompareButtonLabel());
+    getOkAction().setLabel(CompareStrings.getCompareButtonLabel());
   }
 
   @Override
-  protected JComponent createContent(@NotNull Container dialogPanel) {
+  protected JComponent createComponent(@NotNull Container dialogPanel) {
     final JComponent p = ComponentFactory.createPanel(dialogPanel);
     GridConstraints c = new GridConstraints();
 
@@ -59,33 +59,33 @@ final class CompareDirectoriesDialog2 extends BaseDialog {
     recursiveBox = new CheckBoxField(CompareStrings.getDialogTitle(), p);
 
     ComponentBatch batch = ComponentBatch.create();
-    leftDirField.addTo(batch);
-    rightDirField.addTo(batch);
+    leftDirField.addComponents(batch);
+    rightDirField.addComponents(batch);
     batch.add(swapButton);
-    recursiveBox.addTo(batch);
-    fileSelector.addTo(batch);
+    recursiveBox.addComponents(batch);
+    fileSelector.setFont(batch);
     batch.apply();
 
     GridLayoutBuilder builder = new GridLayoutBuilder(p);
 
-    builder.addRow(0, c);
-    builder.addSpacer();
-    builder.addLabel();
-    builder.addSpacer();
-    builder.addSubheader();
-    builder.endRow();
-    builder.addRowComponent(Theme.get().getSpacing());
-    builder.endRow();
-    builder.addHeader();
-    builder.endRow();
-    builder.addSeparator();
-    builder.endRow();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
+    builder.addGapColumn();
+    builder.addColumn();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
+    builder.addGapRow();
+    builder.addRow();
 
-    builder.addComponent(leftDirField, 0, 0);
-    builder.addComponent(rightDirField, 2, 0);
-    builder.addComponent(swapButton, 0, 4, 3, 1, false, true, false, true);
-    builder.addComponent(fileSelectorPanel, 4, 0, 1, 5);
-    builder.addComponent(recursiveBox.getComponent(), 6, 0, 1, 5, true, true, true, false);
+    builder.add(leftDirField, 0, 0);
+    builder.add(rightDirField, 2, 0);
+    builder.add(swapButton, 0, 4, 3, 1, false, true, false, true);
+    builder.add(fileSelectorPanel, 4, 0, 1, 5);
+    builder.add(recursiveBox.getComponent(), 6, 0, 1, 5, true, true, true, false);
 
     return p;
   }
@@ -95,7 +95,7 @@ final class CompareDirectoriesDialog2 extends BaseDialog {
    * getResult returns null.
    */
   @Override
-  protected void loadState() {
+  protected void captureResult() {
     recursive = recursiveBox.isChecked();
     result = fileSelector.getRecursion();
   }

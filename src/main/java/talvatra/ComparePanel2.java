@@ -31,7 +31,7 @@ public final class ComparePanel2 implements FormElement
     private UrlPathChooser toRevisionPanel;
     private RevisionChooser toEditor;
 
-    private HistoryModel history;
+    private PatchUrlsSettings history;
 
     private RepositoryUrl lastSelected;
 
@@ -69,7 +69,7 @@ public final class ComparePanel2 implements FormElement
      * Requires createPanel to have run first, because the profile selector and path choosers are
      * created there.
      */
-    public void setResource(RepositoryContext2 resource, boolean restricted, HistoryModel model)
+    public void setResource(RepositoryContext2 resource, boolean restricted, PatchUrlsSettings model)
     {
         this.history = model;
 
@@ -216,7 +216,7 @@ public final class ComparePanel2 implements FormElement
         final Long toRevision = toEditor.getRevisionNumber();
 
         final CompareSettings settings = CompareSettings.of(profileUrl, fromUrl, toUrl);
-        history.add(settings);
+        history.addLastSource(settings);
 
         return new DiffDescriptor(fromUrl, fromRevision, toUrl, toRevision, depth, recursive);
     }
@@ -281,12 +281,12 @@ public final class ComparePanel2 implements FormElement
         return container;
     }
 
-    private void rebuildHistoryMenu(HistoryModel model)
+    private void rebuildHistoryMenu(PatchUrlsSettings model)
     {
         final PopupMenuBuilder builder = new PopupMenuBuilder("", false);
         // Entries are cast to CompareSettings. Those for which HistoryMenuItem.create returns null
         // are skipped.
-        for (Iterator it = model.getEntries().iterator(); it.hasNext();)
+        for (Iterator it = model.getLastSources().iterator(); it.hasNext();)
         {
             final HistoryMenuItem menuItem = HistoryMenuItem.create((CompareSettings) it.next(), profileSelector,
                 fromRevisionPanel, toRevisionPanel);

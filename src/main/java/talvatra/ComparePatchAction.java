@@ -37,8 +37,8 @@ public final class ComparePatchAction extends OperationBase
         // context is the fallback. With no selection the page gets null.
         if (workspace.getSelection() != null)
         {
-            final ModelNode selectedNode = workspace.getTreeSelection().getSelectedItem().getModelNode();
-            resource = selectedNode != null ? selectedNode : workspace.getTreeSelection().getOwner().getRepositoryContext();
+            final ModelNode selectedNode = operations.getActionEvent().getFirstNode();
+            resource = selectedNode != null ? selectedNode : workspace.getSelection().getEntry();
         }
         else
         {
@@ -49,7 +49,7 @@ public final class ComparePatchAction extends OperationBase
             revisionSelector, locationSource, pathResolver, parent);
 
         // A cancelled page dispatches nothing.
-        if (!page.confirm())
+        if (!page.showModal())
         {
             return;
         }
@@ -59,7 +59,7 @@ public final class ComparePatchAction extends OperationBase
     }
 
     @Override
-    protected void performAction(Object argument)
+    protected void perform(Object argument)
     {
         // The argument must be an OperationContext2, because it is cast.
         execute((OperationContext2) argument);

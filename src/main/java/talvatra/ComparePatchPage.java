@@ -12,14 +12,14 @@ import org.jetbrains.annotations.NotNull;
  * Two-tab page: Basic holds the locations, revisions and output file, and Advanced holds
  * ignore-ancestry, diff options and depth.
  */
-final class ComparePatchPage extends WizardPage implements FormElement
+final class ComparePatchPage extends BaseDialog implements FormElement
 {
     private final ComparePanel2 basicPanel;
     private final RevisionPairPanel advancedPanel;
     private final RepositoryContext2 selectedTarget;
     private final SettingsStore context;
 
-    private FilePathField filePanel;
+    private FileChooserField filePanel;
     private PatchRequest result;
     private File patchFile;
 
@@ -27,9 +27,9 @@ final class ComparePatchPage extends WizardPage implements FormElement
                             RecursionOptionsProvider revisionSource, OperationContext operationContext,
                             RepositoryCache repositoryCache, ParentWindow parent)
     {
-        super("Create patch file between different repository locations or commits",
+        super(2160 | 0x10000, "Create patch file between different repository locations or commits",
             "Select the two different repository locations or commits and select the file where the patch should be stored.",
-            pageContext, parent);
+            parent);
 
         this.selectedTarget = selectedTarget;
         this.context = settings;
@@ -37,10 +37,10 @@ final class ComparePatchPage extends WizardPage implements FormElement
         basicPanel = new ComparePanel2(operationContext, repositoryCache, parent);
         advancedPanel = new RevisionPairPanel(revisionSource, settings, parent);
 
-        setButtonText(PatchLabels.getCreatePatchUrlText());
+        getOkAction().setLabel(PatchLabels.getCreatePatchUrlText());
     }
 
-    public void validateComponent(@NotNull ChangeSource source) throws ValidationException
+    public void validate(@NotNull ChangeSource source) throws ValidationException
     {
         // Only filePanel has this page as listener. The basic panel registers its own controls
         // with itself.
@@ -49,17 +49,17 @@ final class ComparePatchPage extends WizardPage implements FormElement
     }
 
     @Override
-    protected void setActive(boolean active)
+    protected void onOpen()
     {
-        // The revision editors are reset only when the page becomes active. The advanced panel is
-        // reset on every call.
-        basicPanel.updateVisibility(active);
+        super.onOpen();
+        // The revision editors are reset when the page becomes active.
+        basicPanel.updateVisibility(true);
         advancedPanel.reset();
     }
 
     @Override
     @NotNull
-    protected JComponent createPageContent(@NotNull Container parent)
+    protected JComponent createComponent(@NotNull Container parent)
     {
         JTabbedPane tabbedPane = ComponentFactory.createTabbedPane(parent);
 
@@ -68,13 +68,13 @@ final class ComparePatchPage extends WizardPage implements FormElement
 
         // Must follow creation of both tabs, because filePanel only exists once createBasicTab has
         // run.
-        bindListeners(getRegistry());
+        bindListeners(getChangeRegistry());
 
         // The basic and advanced controls go into separate batches, and each batch is applied on
         // its own.
         ComponentBatch b = ComponentBatch.create();
         basicPanel.bindValues(b);
-        filePanel.attachTo(b);
+        filePanel.addComponents(b);
         b.apply();
 
         b = ComponentBatch.create();
@@ -85,7 +85,7 @@ final class ComparePatchPage extends WizardPage implements FormElement
     }
 
     @Override
-    protected void saveState()
+    protected void captureResult()
     {
         // buildRequest also adds this comparison to the history, so each save records one entry.
         result = new PatchRequest(basicPanel.buildRequest(advancedPanel.isValid(), advancedPanel.getRevision()),
@@ -121,12 +121,12 @@ final class ComparePatchPage extends WizardPage implements FormElement
         filePanel = LocalPatchPage.createFilePanel(getParentWindow(), container);
 
         final GridLayoutBuilder bld = new GridLayoutBuilder(container);
-        bld.setConstraints(0, constraints);
-        bld.addFieldColumn();
+        bld.addColumn();
         bld.addGapColumn();
-        bld.addSpacing();
-        bld.addStretchColumn();
-        bld.addSpacing();
+        bld.addFillColumn();
+        bld.addFillRow();
+        bld.addGapRow();
+        bld.addRow();
         bld.add(comparePanel, 0, 0, 1, 3);
         bld.add(filePanel, 2, 0);
 
@@ -136,6 +136,6 @@ final class ComparePatchPage extends WizardPage implements FormElement
     private void bindListeners(ChangeRegistry registry)
     {
         basicPanel.bindListeners(registry);
-        registry.register(filePanel, this);
+        registry.registerElement(filePanel, this);
     }
 }

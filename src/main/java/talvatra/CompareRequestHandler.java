@@ -1,5 +1,7 @@
 package talvatra;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Responsible for initiating a comparison between two file or directories.
  *
@@ -20,7 +22,7 @@ final class CompareRequestHandler implements Committer {
     this.compareContext = compareContext;
   }
 
-  public void execute(Repository repository, ProgressMonitor progress, CancelMonitor cancelTrigger) {
+  public void commit(Repository repository, ProgressMonitor progress, CancelMonitor cancelTrigger) throws SVNException {
     DiffSummaryTask.runDiffSummary(compareContext, descriptor, repository, progress, cancelTrigger);
   }
 }

@@ -2,10 +2,10 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class CompareWithRevisionAction extends ActionFilter {
+public final class CompareWithRevisionAction extends ActionFilter<BrowserSelection> {
 
     final Credentials updateListener;
-    final RevisionSource revisionSource;
+    final LogContext revisionSource;
     final Logger2 callbackHandler;
     final BrowserSession context;
 
@@ -13,14 +13,14 @@ public final class CompareWithRevisionAction extends ActionFilter {
      * Returns null when the event's capabilities disallow the action, so callers must handle a
      * null result.
      */
-    public static CompareWithRevisionAction create(@NotNull SelectionEvent event, BrowserSession context, RevisionSource revisionSource, Logger2 callbackHandler, Credentials updateListener) {
-        if (!event.getCapabilities().isAllowed()) {
+    public static CompareWithRevisionAction create(@NotNull BrowserSelection event, BrowserSession context, LogContext revisionSource, Logger2 callbackHandler, Credentials updateListener) {
+        if (!event.getCapabilities().isAvailable()) {
             return null;
         }
         return new CompareWithRevisionAction(event, context, revisionSource, callbackHandler, updateListener);
     }
 
-    private CompareWithRevisionAction(@NotNull SelectionEvent event, BrowserSession context, @NotNull RevisionSource revisionSource, @NotNull Logger2 callbackHandler, @NotNull Credentials updateListener) {
+    private CompareWithRevisionAction(@NotNull BrowserSelection event, BrowserSession context, @NotNull LogContext revisionSource, @NotNull Logger2 callbackHandler, @NotNull Credentials updateListener) {
         super(event);
         this.context = context;
         this.revisionSource = revisionSource;
@@ -30,7 +30,7 @@ public final class CompareWithRevisionAction extends ActionFilter {
     }
 
     @Override
-    protected boolean accepts(@NotNull SelectionEvent selection) {
+    protected boolean accepts(@NotNull BrowserSelection selection) {
         if (!super.accepts(selection)) {
             return false;
         }
@@ -39,13 +39,13 @@ public final class CompareWithRevisionAction extends ActionFilter {
         return selection.getSelectedEntry() != null;
     }
 
-    protected void execute(@NotNull SelectionEvent selection) {
+    protected void execute(@NotNull BrowserSelection selection) {
         // accepts requires a selected entry, so the assertion holds whenever execute follows a
         // passing accepts.
-        RepositoryEntry entry = Assert.notNull(selection.getSelectedEntry());
-        RepositoryUrl url = entry.getUrl();
+        Object entry = Assert.notNull(selection.getSelectedEntry());
+        RepositoryUrl url = selection.getUrl();
         // Only file entries are compared against the local copy. Directories are not.
-        final boolean useLocalCopy = entry instanceof FileEntry;
+        final boolean useLocalCopy = entry instanceof BrowserSession.FileRow;
         ParentWindow window = context.getWindow();
         final ResultHandler2 queue = context.getResultHandler();
         final Repository2 repository = context.getRepositoryRef();
@@ -61,5 +61,10 @@ public final class CompareWithRevisionAction extends ActionFilter {
             useLocalCopy,
             queue,
             repository));
+    }
+
+    @Override
+    protected void perform(Object selection) {
+        execute((BrowserSelection) selection);
     }
 }

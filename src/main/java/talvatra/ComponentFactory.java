@@ -3,6 +3,7 @@ package talvatra;
 import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -41,6 +42,10 @@ public final class ComponentFactory {
 
     public static JLabel createLabel(String text, Container parent) {
         return addTo(new JLabel(text), parent);
+    }
+
+    public static JLabel createIconLabel(Icon icon, Container parent) {
+        return addTo(new JLabel(icon), parent);
     }
 
     /**

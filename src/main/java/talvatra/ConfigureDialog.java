@@ -38,7 +38,7 @@ final class ConfigureDialog extends Dialog {
     setTitle("Configure");
 
     generalPage = AcceleratorsPanel.create(parentWindow);
-    pathsPage = new ContextMenuSettingsPage(workspace.getContext().getConfig(), config, parentWindow);
+    pathsPage = new ContextMenuSettingsPage(workspace.getContext().check(), config, parentWindow);
     logPage = new ToolbarPanel(this.config.key(), Icons.getCommit());
   }
 
@@ -99,7 +99,7 @@ final class ConfigureDialog extends Dialog {
     final AcceleratorKey accelerator = config.key();
 
     generalPage.addBinding(
-        new MenuBinding(accelerators.mainFrame(), config.scope(), accelerator, accelerator.value())
+        new EditorActionSupport(accelerators.mainFrame(), config.scope(), accelerator, accelerator.value())
     );
 
     pathsPage.populate(model);

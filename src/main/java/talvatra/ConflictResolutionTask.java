@@ -11,6 +11,7 @@ import com.miratra.svn.status.FileStatus;
 import com.miratra.svn.status.StatusKind;
 import com.miratra.svn.status.StatusReader;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNProperty;
 import org.tmatesoft.svn.core.wc.SVNRevision;
@@ -63,7 +64,7 @@ public final class ConflictResolutionTask extends EntryTask {
     }
 
     @Override
-    protected void resolveConflict(final EntryPath entry, final Repository repository) {
+    protected void resolveConflict(final EntryPath entry, final Repository repository) throws SVNException {
         final SVNRevision workingRevision = SVNRevision.WORKING;
         // The MIME type is read from the working revision, so a locally changed svn:mime-type
         // decides the path.
@@ -124,7 +125,7 @@ public final class ConflictResolutionTask extends EntryTask {
      * missing conflict file shows an error dialog first and still returns false.
      */
     private boolean tryResolveWithStatus(final File mine, final Repository2 repository2, final ParentWindow parentWindow, final NodeFactory nodeFactory, final EntryPath entry, final String title
-    ) throws IOException {
+    ) throws IOException, SVNException {
         final Repository repository = repository2.getRepository();
         final EntryStatus status;
         try {
@@ -180,7 +181,7 @@ public final class ConflictResolutionTask extends EntryTask {
     }
 
     private void resolveWithMergeInfo(final EntryPath entry, final Repository2 repository2, final ParentWindow parentWindow, final NodeFactory nodeFactory, final String title
-    ) throws IOException {
+    ) throws IOException, SVNException {
         final EntryPath folder = entry.getParent(true);
         final Repository repository = repository2.getRepository();
         final Map states;
@@ -249,7 +250,7 @@ public final class ConflictResolutionTask extends EntryTask {
      * A null candidate shows an error and returns null. An existing file is returned. A named but
      * absent file throws instead of showing a dialog.
      */
-    private static File checkConflictFile(final File candidate, final String type, final ParentWindow parentWindow) {
+    private static File checkConflictFile(final File candidate, final String type, final ParentWindow parentWindow) throws MultiRepositoryException {
         if (candidate == null) {
             Dialogs.showError("Conflict Solver", "The conflict solver can't be started, because there is no '" + type + "'-file.\n(This is for instance the case for binary files.)", null, false, parentWindow);
             return null;

@@ -79,6 +79,23 @@ final class ConflictResolver extends StatusVisitor {
   }
 
   /**
+   * Whether the resolver settles a conflict with one whole side (base, mine or theirs), so no
+   * solver window is needed.
+   */
+  public boolean isAutomatic() {
+    return choice == SVNConflictChoice.BASE || choice == SVNConflictChoice.MINE_FULL || choice == SVNConflictChoice.THEIRS_FULL;
+  }
+
+  /**
+   * Resolves the conflicted file of the files with the resolver's choice; the working file then
+   * holds the chosen side.
+   */
+  public static void merge(ConflictFiles files, Object node, String title, ConflictResolver resolver, Credentials credentials,
+                           ParentWindow parent) {
+    resolveNode(EntryPath.local(files.getMergedFile()), resolver.choice, resolver.factory);
+  }
+
+  /**
    * Every file is grouped under its parent, conflicted or not, so conflict triples can be matched
    * within one directory later.
    */

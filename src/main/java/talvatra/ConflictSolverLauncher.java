@@ -33,7 +33,7 @@ class ConflictSolverLauncher implements Runnable {
         final WorkingCopyContext workingCopyContext = new WorkingCopyContext(entry, resolutionTask.resolver.getWorkingCopy(), closer, null);
         // The window subscribes to the context's window provider, so it reloads on settings
         // changes.
-        final ConflictSolverFrame window = ConflictSolverWindow.create(advanced, config, new ParentContainer(host), resolutionTask.context.getWindowProvider(), resolutionTask.progressFactory, resolutionTask.resolver.getCredentials());
+        final ConflictSolverFrame window = ConflictSolverWindow.create(advanced, config, new ParentContainer(host), resolutionTask.context.getWindowProvider(), resolutionTask.progressFactory, resolutionTask.resolver.getAppContext());
         // Entries are passed as mine, base, theirs. callback is the session started before this
         // runnable was scheduled.
         window.open(mergeOptions, files.getMineEntry(), files.getBaseEntry(), files.getTheirsEntry(), workingCopyContext, callback);

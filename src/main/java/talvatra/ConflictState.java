@@ -52,6 +52,11 @@ public final class ConflictState {
     public static final Set ALL = setOf(NORMAL, MODIFIED, PROPERTIES_MODIFIED, ADDED, COPIED, DELETED, REPLACED, MISSING,
             CONFLICTED, TREE_CONFLICTED, MERGED, LOCKED, OBSTRUCTED, INCOMPLETE, EXTERNAL, SWITCHED);
     public static final Set EMPTY_SET = Collections.EMPTY_SET;
+    /**
+     * The states the Fix command can resolve by changing a file name back to its versioned case:
+     * the versioned name is missing on disk.
+     */
+    public static final Set RESOLVABLE = setOf(MISSING);
     public static final Set VERSIONED_STATES = ALL;
     /**
      * Names that are never locked, such as files inside administrative directories.

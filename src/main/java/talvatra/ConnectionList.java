@@ -4,8 +4,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.TableColumnModelEvent;
+import javax.swing.event.TableColumnModelListener;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableColumn;
 
 /**
  * An editable list of items shown as a table: one row per item of its ItemList, one column per
@@ -67,9 +72,46 @@ final class ConnectionList {
         return table;
     }
 
+    /**
+     * A table built on the model elsewhere: it gets the columns' renderers as its columns are
+     * created.
+     */
     void attach(BaseTable view) {
         if (table == null) {
             table = view;
+        }
+        view.getColumnModel().addColumnModelListener(new RendererInstaller(view, model.columns));
+    }
+
+    /**
+     * Gives each column of a table the renderer of its Row2 when the table adds the column.
+     */
+    private static final class RendererInstaller implements TableColumnModelListener {
+        private final BaseTable view;
+        private final List columns;
+
+        RendererInstaller(BaseTable view, List columns) {
+            this.view = view;
+            this.columns = columns;
+        }
+
+        public void columnAdded(TableColumnModelEvent e) {
+            TableColumn column = view.getColumnModel().getColumn(e.getToIndex());
+            if (column.getModelIndex() < columns.size()) {
+                column.setCellRenderer(((Row2) columns.get(column.getModelIndex())).asRenderer());
+            }
+        }
+
+        public void columnRemoved(TableColumnModelEvent e) {
+        }
+
+        public void columnMoved(TableColumnModelEvent e) {
+        }
+
+        public void columnMarginChanged(ChangeEvent e) {
+        }
+
+        public void columnSelectionChanged(ListSelectionEvent e) {
         }
     }
 

@@ -39,15 +39,16 @@ final class ConnectionPage extends ValidatedStep {
     // the wizard's button bar together, then switches them back on.
     this.toggle = new ToggleControl(appContext, true, new ModelValue(getDialog())) {
       @Override
-      public void setInputEnabled(boolean enabled) {
+      public void onToggle(boolean running) {
+        boolean enabled = !running;
         ConnectionPage.this.setAllEnabled(enabled);
-        (((ConnectionWizard)ConnectionPage.this.getDialog()).getButtonBar()).setEnabled(enabled);
+        (((ConnectionWizard)ConnectionPage.this.getDialog()).getButtons()).setEnabled(enabled);
       }
     };
 
     this.httpPanel = new TextChangeViewer(repositoryContext, parentWindow);
     this.httpsPanel = new ThreePaneChangeViewer(repositoryContext, parentWindow);
-    this.svnPanel = new TreeChangeViewer(parentWindow, settingsStore);
+    this.svnPanel = new TreeChangeViewer(parentWindow, proxyConfig);
     this.sshPanel = new RepositoryAccountPage(settingsStore, parentWindow);
   }
 
@@ -68,7 +69,7 @@ final class ConnectionPage extends ValidatedStep {
     attach(this.httpsPanel, this.containerBuilder);
     attach(this.svnPanel, this.containerBuilder);
     attach(this.sshPanel, this.containerBuilder);
-    ChangeRegistry registry = getRegistry();
+    ChangeRegistry registry = getChangeRegistry();
     this.httpPanel.setOptions(registry);
     this.httpsPanel.setOptions(registry);
     this.svnPanel.setOptions(registry);
@@ -76,23 +77,23 @@ final class ConnectionPage extends ValidatedStep {
     this.optionPanel = new CheckBoxField(RepositoryProfileTexts.getVerifyConnectionButton(), panel);
     // Connection verification is on by default.
     this.optionPanel.setChecked(true);
-    JComponent toggleComponent = this.toggle.createComponent(panel);
+    JComponent toggleComponent = this.toggle.createView(panel);
     ComponentBatch batch = ComponentBatch.create();
     applyTo(this.httpPanel, batch);
     applyTo(this.httpsPanel, batch);
     applyTo(this.svnPanel, batch);
     applyTo(this.sshPanel, batch);
-    this.optionPanel.layoutInto(batch);
+    this.optionPanel.addComponents(batch);
     batch.apply();
     GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-    layout.start();
-    layout.nextRow();
-    layout.setGap(Theme.get().getSpacing());
-    layout.nextRow();
-    layout.endRow();
-    layout.nextRow();
+    layout.addFillColumn();
+    layout.addFillRow();
+    layout.addGapRow();
+    layout.addRow();
+    layout.addGapRow();
+    layout.addRow();
     layout.add(this.containerBuilder, 0, 0);
-    layout.add(toggleComponent, 2, 0);
+    layout.add(toggleComponent, 2, 0, true, false, true, false);
     layout.add(this.optionPanel.getComponent(), 4, 0, 1, 1, true, true, true, false);
     if (panel == null)
       throw new IllegalStateException("@NotNull method must not return null");
@@ -107,12 +108,13 @@ final class ConnectionPage extends ValidatedStep {
       return;
     if (this.optionPanel.isChecked()) {
       RepositoryAuthenticationProvider authenticationProvider = new RepositoryAuthenticationProvider(this.location, this.errorReporter);
-      TaskManager taskManager = TaskManager.getInstance();
+      TaskManager taskManager = TaskManager.create();
       taskManager.add(authenticationProvider);
-      TaskFactory taskFactory = TaskFactory.create(taskManager, authenticationProvider, null, new DefaultTaskListener());
+      // No tunnel context: the verifier opens the profile's tunnel itself.
+      TaskFactory taskFactory = TaskFactory.create(taskManager, authenticationProvider, null, null);
       // With verification on, the wizard only advances from the verifier's callback. With it off,
       // it advances at once.
-      this.toggle.execute(new ConnectionVerifier(this.location, taskFactory, this.errorReporter, new Runnable() {
+      this.toggle.apply(new ConnectionVerifier(this.location, taskFactory, this.errorReporter, new Runnable() {
         public void run() {
           ConnectionPage.super.next();
         }
@@ -124,11 +126,11 @@ final class ConnectionPage extends ValidatedStep {
 
   @Override
   protected boolean canAccept(ChangeSource source) {
-    return (super.canAccept(source) && ComponentSizing.isValid(source.getDescription()));
+    return (super.canAccept(source) && source.getComponent().isShowing());
   }
 
   public void setPrivateKeyPath(String keyPath) {
-    this.sshPanel.setPrivateKeyPath(keyPath);
+    this.sshPanel.setUserName(keyPath);
   }
 
   public void setLocation(ConnectionProfile location) {
@@ -142,7 +144,7 @@ final class ConnectionPage extends ValidatedStep {
     this.sshPanel.reset();
     // currentPanel dispatches on the new location, so the field must be assigned first. An unknown
     // profile type throws ConsistencyException here.
-    this.containerBuilder.setContent((Component)this.panels.get(currentPanel()));
+    this.containerBuilder.show((JComponent)this.panels.get(currentPanel()));
     if (location instanceof HttpRepositoryProfile) {
       this.httpPanel.showChange((HttpRepositoryProfile)location);
     } else if (location instanceof HttpsRepositoryProfile) {
@@ -176,7 +178,7 @@ final class ConnectionPage extends ValidatedStep {
       } else {
         throw new ConsistencyException();
       }
-      (this.profileSaver).saveProfile(this.location, null, null);
+      (this.profileSaver).save(this.location, null, null);
     } catch (CommandException exception) {
       (new ErrorDialogPresenter(this.errorReporter)).show(exception);
       return false;
@@ -185,7 +187,7 @@ final class ConnectionPage extends ValidatedStep {
   }
 
   private void applyTo(ChangeViewer viewer, ComponentBatch batch) {
-    viewer.setSettings(batch.getSettings());
+    viewer.setSettings(batch);
   }
 
   private void setAllEnabled(boolean enabled) {

@@ -2,6 +2,8 @@ package talvatra;
 
 import java.awt.Container;
 
+import javax.swing.JComponent;
+
 /**
  * Three-page wizard: URL page, connection details, then profile name. location holds the profile
  * being built and is passed on to the later pages.
@@ -33,18 +35,19 @@ final class ConnectionWizard extends WizardDialog2 {
   @Override
   protected void initPages() {
     this.svnUrlPage = new SvnUrlPage(this.context, this.validator, this, getParentWindow());
-    this.tunnelPage = new ConnectionPage(this.context.getRepositoryContext(), this.context.getSettingsStore(), this, this.validator, this.proxyConfig, this.connectionHandler, this.settings, getParentWindow());
+    this.tunnelPage = new ConnectionPage(this.context.getProxyStore(), this.context.getTunnels(), this, this.validator, this.proxyConfig, this.connectionHandler, this.settings, getParentWindow());
     this.urlPage = new RepositoryPathPage(this.validator, this, getParentWindow());
   }
 
   @Override
-  protected void buildUi(Container container) {
+  protected JComponent createComponent(Container container) {
     if (container == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
-    super.buildUi(container);
+    JComponent component = super.createComponent(container);
     // An existing profile pre-fills the URL page. With null, the wizard starts blank.
     if (this.location != null)
       this.svnUrlPage.setLocation(this.location);
+    return component;
   }
 
   @Override

@@ -19,7 +19,7 @@ class ContextProvider
     @NotNull
     public Repository2 createRepository()
     {
-        Repository2 repository = panel.getModel().getRepository();
+        Repository2 repository = panel.getDetailPanel().createRepository();
         return repository;
     }
 }

@@ -24,7 +24,7 @@ public final class CopyFromColumn2 extends BaseTextColumn implements ChangeFilte
     final String url;
     final Long revision;
 
-    nodeUrl = c.getRepositoryUrl();
+    nodeUrl = c.getCopyFromUrl();
     // The URL and revision are both stored, or both stored as null, so a revision is never kept
     // without a URL.
     if (nodeUrl != null) {

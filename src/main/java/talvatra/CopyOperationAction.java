@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * For the selected file or directory, asks for log options and queues a LogFetchTask.
  */
-public final class CopyOperationAction extends ActionFilter {
+public final class CopyOperationAction extends ActionFilter<SelectionContext> {
   private final Credentials callback;
   private final LogContext resolverFactory;
   private final Logger2 logSource;
@@ -71,16 +71,15 @@ public final class CopyOperationAction extends ActionFilter {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
 
-    // Any item that is not a FileNode is cast to DirectoryNode, so other item types throw
-    // ClassCastException.
-    if (selectionContext.getItem() instanceof FileNode) {
-      copyFromSource((FileNode) selectionContext.getItem());
+    // Any item that is not a file row is taken as a directory node.
+    if (selectionContext.getItem() instanceof BrowserSession.FileRow) {
+      copyFromSource((BrowserSession.FileRow) selectionContext.getItem());
     } else {
-      copyFromDirectory((DirectoryNode) selectionContext.getItem());
+      copyFromDirectory((BrowserNode) selectionContext.getItem());
     }
   }
 
-  private void copyFromSource(FileNode node) {
+  private void copyFromSource(BrowserSession.FileRow node) {
     RepositoryUrl url = node.getUrl();
 
     LogResult o = promptForTarget(url);
@@ -97,14 +96,14 @@ public final class CopyOperationAction extends ActionFilter {
         operations.createOperation(this.context), callback, operations.getEventBus(), this.context,
         operations.getExecutor());
 
-    // Both revision arguments are the node's own revision, and the location uses the revision the
-    // context currently shows.
+    // Both path arguments are the node's own URL, and the location uses the revision the context
+    // currently shows.
     this.context.getQueue().submit(
-        new LogFetchTask(RevisionLocation.create(url, this.context.getRevision()), node.getRevision(), node.getRevision(),
+        new LogFetchTask(RevisionLocation.create(url, this.context.getRevision()), url, url,
             o, session, loader, repository, this.context.getParentWindow()));
   }
 
-  private void copyFromDirectory(DirectoryNode node) {
+  private void copyFromDirectory(BrowserNode node) {
     RepositoryUrl url = node.getUrl();
 
     LogResult o = promptForTarget(url);
@@ -121,7 +120,7 @@ public final class CopyOperationAction extends ActionFilter {
         operations.getExecutor());
 
     this.context.getQueue().submit(
-        new LogFetchTask(RevisionLocation.create(url, this.context.getRevision()), node.getRevision(), node.getRevision(),
+        new LogFetchTask(RevisionLocation.create(url, this.context.getRevision()), url, url,
             o, session, loader, repository, parentWindow));
   }
 
@@ -141,7 +140,7 @@ public final class CopyOperationAction extends ActionFilter {
   }
 
   @Override
-  protected void performAction(Object targetEntity) {
+  protected void perform(Object targetEntity) {
     performCreate((SelectionContext) targetEntity);
   }
 

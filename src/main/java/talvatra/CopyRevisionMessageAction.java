@@ -26,7 +26,7 @@ final class CopyRevisionMessageAction extends SelectionAction<LogSelection> {
         List revisions = selection.getRevisions(true);
         StringBuilder text = new StringBuilder();
         for (Iterator it = revisions.iterator(); it.hasNext();) {
-            String message = ((RevisionItem) it.next()).getRawEntry().getMessage();
+            String message = ((RevisionItem) it.next()).getRevisionInfo().getMessage();
             text.append(message != null ? message : "");
             if (it.hasNext()) {
                 text.append("\n\n");

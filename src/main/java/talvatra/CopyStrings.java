@@ -152,4 +152,31 @@ public final class CopyStrings {
         return "Copy";
     }
 
+    public static String getCopyUrlTitle() {
+        return "Copy URL to URL";
+    }
+
+    public static String getCopyUrlDescription() {
+        return "Copy a repository URL to another repository URL in one commit.";
+    }
+
+    public static String getFromUrlLabel() {
+        return FormLabel.withColon("From URL");
+    }
+
+    public static String getRevisionLabel() {
+        return FormLabel.withColon("Revision (empty for HEAD)");
+    }
+
+    public static String getToUrlLabel() {
+        return FormLabel.withColon("To URL");
+    }
+
+    public static String getMessageLabel() {
+        return FormLabel.withColon("Commit message");
+    }
+
+    public static String getInvalidRevisionMessage() {
+        return "Please enter a revision number or leave the field empty for HEAD.";
+    }
 }

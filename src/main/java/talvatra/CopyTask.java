@@ -9,13 +9,16 @@ import org.tmatesoft.svn.core.SVNException;
  */
 final class CopyTask extends SvnOperation {
     private final OperationCallback callback;
-    private final RepositoryEntry sourceUrl;
+    private final Object sourceUrl;
     private final RepositoryUrl destination;
     private final Long revision;
     private final String message;
     private final boolean flag;
 
-    public CopyTask(final RepositoryEntry sourceUrl,
+    /**
+     * @param sourceUrl a RepositoryEntry (path from the repository root) or a RepositoryUrl
+     */
+    public CopyTask(final Object sourceUrl,
                     final RepositoryUrl destination,
                     final Long revision,
                     final String message,

@@ -30,16 +30,16 @@ public final class CopyUrlAction extends OperationBase {
         if (!copyUrlPrompt.confirm()) {
             return;
         }
-        // The commit message is requested before the task is built, under the "Copy URL-URL"
-        // label.
-        final CopyTask copyTask = copyUrlPrompt.createTask(context.getRevisionOptions(), context.requestMessage(Strings.get("Copy URL-URL")), parentWindow);
-        context.getTaskRunner().run(copyTask);
+        // The copy reports to an output node titled "Copy URL-URL", created before the task is
+        // built.
+        final CopyTask copyTask = copyUrlPrompt.createTask(context.getRepository(), context.resolveFilter(Strings.get("Copy URL-URL")), parentWindow);
+        context.getResultHandler().handle(copyTask);
     }
 
     private RepositoryUrl getSelectedTarget() {
         // The entry is read only when a node is selected. The target stays null if there is no
         // entry or it has no URL.
-        final LogEntry3 entry = context.getSelectedNode() != null ? context.getModel().getSelection().getEntry() : null;
+        final LogEntry3 entry = context.getSelection() != null ? context.getSelection().getEntry() : null;
         RepositoryUrl url = null;
         if (entry != null && entry.getUrl() != null) {
             url = entry.getUrl();
@@ -48,7 +48,7 @@ public final class CopyUrlAction extends OperationBase {
     }
 
     @Override
-    protected void onAction(final Object customSource) {
+    protected void perform(final Object customSource) {
         // The action source must be an OperationContext2, otherwise the cast fails.
         performCopy((OperationContext2) customSource);
     }

@@ -5,6 +5,7 @@ package talvatra;
  */
 final class DefaultProxySettings implements ProxySettings {
     private final ProxyInfo info;
+    private CredentialsCallback credentials;
 
     DefaultProxySettings(ProxyInfo info) {
         this.info = info;
@@ -24,5 +25,15 @@ final class DefaultProxySettings implements ProxySettings {
 
     public String getPassword() {
         return info.getPassword();
+    }
+
+    /**
+     * The password of the proxy info, as known before.
+     */
+    public synchronized CredentialsCallback getCredentials() {
+        if (credentials == null) {
+            credentials = new CredentialsCallback(info.getPassword());
+        }
+        return credentials;
     }
 }

@@ -25,7 +25,7 @@ class DetailsLabelUpdater implements Listener {
     /**
      * The object must be a FileCompareData or null; any other type causes a ClassCastException.
      */
-    public void selectionChanged(Object obj) {
+    public void onEvent(Object obj) {
         updateLabels((FileCompareData) obj);
     }
 }

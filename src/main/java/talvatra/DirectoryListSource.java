@@ -19,16 +19,16 @@ class DirectoryListSource implements ListSource {
     }
 
     @Override
-    public File getStartDirectory(ValueContext context) {
+    public File getStartDirectory(TableController context) {
         return FileResolver.resolve(null, this.owner.getParentWindow());
     }
 
-    public boolean acceptPath(File file, ValueContext context) {
+    public boolean acceptPath(File file, TableController context) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public boolean accept(Object value, ValueContext context) {
+    public boolean accept(Object value, TableController context) {
         return acceptPath((File) value, context);
     }
 }

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Dialog that edits one existing profile through a page chosen by profile type, then saves it
  * through the given ProfileSaver.
  */
-final class EditProfileDialog extends BaseDialog {
+final class EditProfileDialog extends OptionsDialog {
 	private final ProfileNamePanel profileChooser = new ProfileNamePanel();
 	private final ConnectionHandler profileDetails;
 	private final ParentWindow resourceLocator;
@@ -29,7 +29,7 @@ final class EditProfileDialog extends BaseDialog {
 			throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
 		}
 		return new EditProfileDialog(profile, context, appContext, saver, proxyConfig, connectionHandler, actions, parentWindow)
-				.showDialog();
+				.showModal();
 	}
 
 	private EditProfileDialog(ConnectionProfile profile, ApplicationContext2 context, AppContext parentComponent,
@@ -54,16 +54,16 @@ final class EditProfileDialog extends BaseDialog {
 			throw new IllegalArgumentException("Argument 7 for @NotNull parameter must not be null");
 		}
 		super(2160, "Edit profile details",
-				"If the location of the corresponding repository has been changed, you have to relocate (" + actions.getLabel(ActionKeys.RELOCATE)
+				"If the location of the corresponding repository has been changed, you have to relocate (" + actions.getText(MessageKey.RELOCATE)
 						+ ") your working copies. A new Profile will be created correspondingly.", resourceLocator);
 		this.parentComponent = parentComponent;
 		this.profileUpdater = profileUpdater;
 		this.profileDetails = profileDetails;
 		this.resourceLocator = resourceLocator;
-		pageDelegate = createDelegate(profile, context.getRepositoryContext(), context.getSettings(), resourceLocator, proxyConfig);
+		pageDelegate = createDelegate(profile, context.getProxyStore(), context.getTunnels(), resourceLocator, proxyConfig);
 		// Keeps both the edited profile and its original so the saver receives both; reset() is
 		// called once the save goes through.
-		logEntry = new ProfileSnapshot(profile, new RepositoryProfileRegistry(context.getRegistry()));
+		logEntry = new ProfileSnapshot(profile, new RepositoryProfileRegistry(context.getConnectionContext()));
 		setTitle(RepositoryProfileTexts.getEditProfileTitle());
 	}
 
@@ -77,7 +77,7 @@ final class EditProfileDialog extends BaseDialog {
 		JComponent component = ComponentFactory.createPanel(container);
 		CheckBox locationField = CheckBox.create(RepositoryProfileTexts.getDefaultLocationName(), component);
 		locationField.setText(profile.getName());
-		ViewState state = pageDelegate.getState();
+		SettingsTab state = pageDelegate.getState();
 		JComponent detailsComponent;
 		// Pages with extra state get Basic and Advanced tabs; other pages are shown directly.
 		if (state != null) {
@@ -89,7 +89,7 @@ final class EditProfileDialog extends BaseDialog {
 			detailsComponent = pageDelegate.createComponent(new GridConstraints(), false, component);
 		}
 		JComponent nameComponent = profileChooser.createComponent(component);
-		profileChooser.setDefaults(profile.getUrl(), profile.getName());
+		profileChooser.setDefaults(profile.getName(), profile.getUrl().getUrlString());
 		pageDelegate.reset();
 		pageDelegate.showChange(profile);
 		ChangeRegistry registry = getChangeRegistry();
@@ -100,14 +100,14 @@ final class EditProfileDialog extends BaseDialog {
 		pageDelegate.setSettings(pendingResult);
 		profileChooser.collectComponents(pendingResult);
 		GridLayoutBuilder layout = new GridLayoutBuilder(component);
-		layout.addHorizontalGap();
-		layout.addSeparator();
-		layout.addVerticalGap();
-		layout.endRow();
-		layout.addSpacer();
-		layout.endRow();
-		layout.addSpacer();
-		layout.addFill();
+		layout.addColumn();
+		layout.addGapColumn();
+		layout.addFillColumn();
+		layout.addRow();
+		layout.addGapRow();
+		layout.addRow();
+		layout.addGapRow();
+		layout.addFillRow();
 		layout.add(locationField, 0, 0);
 		layout.add(nameComponent, 2, 0, 1, 3);
 		layout.add(detailsComponent, 4, 0, 1, 3);
@@ -148,7 +148,7 @@ final class EditProfileDialog extends BaseDialog {
 
 	@Override
 	protected void saveProfile() {
-		ErrorReporter errorReporter = new ErrorDialogPresenter(resourceLocator);
+		ErrorDialogPresenter errorReporter = new ErrorDialogPresenter(resourceLocator);
 		ConnectionProfile profile = (ConnectionProfile) logEntry.getCurrent();
 		ConnectionProfile originalProfile = (ConnectionProfile) logEntry.getOriginal();
 		// If applying or saving fails, the error is reported and the method returns, so the dialog
@@ -157,7 +157,7 @@ final class EditProfileDialog extends BaseDialog {
 			pageDelegate.applyChange(profile);
 			profileUpdater.save(profile, originalProfile, profileChooser);
 		} catch (CommandException commandException) {
-			errorReporter.report(commandException);
+			errorReporter.show(commandException);
 			return;
 		}
 		// This is null when the default-name option is chosen or the custom name is empty.
@@ -166,11 +166,12 @@ final class EditProfileDialog extends BaseDialog {
 		// resets the snapshot and finishes the save.
 		if (useDefaultCheck.isSelected()) {
 			RepositoryAuthenticationProvider authenticationProvider = new RepositoryAuthenticationProvider(profile, resourceLocator);
-			TaskManager taskManager = TaskManager.getInstance();
+			TaskManager taskManager = TaskManager.create();
 			taskManager.add(authenticationProvider);
-			TaskFactory taskFactory = TaskFactory.create(taskManager, authenticationProvider, null, new DefaultTaskListener());
-			ProgressDialogs.show(new ConnectionVerifier((ConnectionProfile) logEntry.getCurrent(), taskFactory, resourceLocator,
-					new ProfileDialogRunner(this), false, profileDetails), parentComponent, getOwner(), false, resourceLocator);
+			// No tunnel context: the verifier opens the profile's tunnel itself.
+			TaskFactory taskFactory = TaskFactory.create(taskManager, authenticationProvider, null, null);
+			ProgressDialogs.run(new ConnectionVerifier((ConnectionProfile) logEntry.getCurrent(), taskFactory, resourceLocator,
+					new ProfileDialogRunner(this), false, profileDetails), parentComponent, getTitle(), false, resourceLocator);
 		} else {
 			// Without verification the snapshot is reset and the dialog closes at once.
 			logEntry.reset();

@@ -17,4 +17,12 @@ public interface EditionFormatter
      * @return true if Pro or Enterprise, false if Foundation
      */
     boolean check();
+
+    /**
+     * Tells if the licence in force is one whose free updates do not cover this version, so a
+     * purchase is an update of it.
+     *
+     * @return true if an update purchase is needed, false otherwise
+     */
+    boolean isUpdate();
 }

@@ -13,5 +13,5 @@ public interface EditorHost {
 
     void focusEditor();
 
-    EditorContext getEditorContext();
+    WorkspaceContext getEditorContext();
 }

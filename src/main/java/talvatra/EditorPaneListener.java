@@ -7,7 +7,7 @@ import javax.swing.JEditorPane;
  * the pane as it was.
  */
 class EditorPaneListener
-    implements LogSelectionListener2<LogEntry2>
+    implements LogSelectionListener2
 {
 
     final JEditorPane pane;
@@ -19,7 +19,7 @@ class EditorPaneListener
         pane = editorPane;
     }
 
-    public void selectionChanged(LogEntry2 entry)
+    public void selectionChanged(RevisionItem entry)
     {
         panel.showDetails(entry, pane);
     }

@@ -1,9 +1,14 @@
 package talvatra;
 
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLock;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
+import org.tmatesoft.svn.core.wc2.ISvnObjectReceiver;
 import org.tmatesoft.svn.core.wc2.SvnGetStatus;
 import org.tmatesoft.svn.core.wc2.SvnStatus;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
@@ -69,6 +74,36 @@ final class EntryStateMapper {
         getStatus.setReportIgnored(true);
         SvnStatus status = getStatus.run();
         return status != null ? toNodeFlags(status) : NodeFlags.UNVERSIONED;
+    }
+
+    /**
+     * The states of the entries below the directory, read with one local status call, keyed by
+     * EntryPath. With reportAll unchanged entries are listed too; StateFilter.VERSIONED leaves
+     * unversioned and ignored entries out.
+     */
+    public static Map map(final EntryPath directory, DepthSetting depth, boolean reportAll, Repository repository,
+                          final StateFilter filter) throws SVNException {
+        final Map states = new LinkedHashMap();
+        final File root = directory.getFile();
+        SvnGetStatus getStatus = repository.createOperationFactory(null).createGetStatus();
+        getStatus.setSingleTarget(SvnTarget.fromFile(root));
+        getStatus.setDepth(DepthConverter.toSvnDepth(depth));
+        getStatus.setReportAll(reportAll);
+        getStatus.setReportIgnored(filter == StateFilter.ALL);
+        getStatus.setReceiver(new ISvnObjectReceiver<SvnStatus>() {
+            public void receive(SvnTarget target, SvnStatus status) {
+                NodeFlags state = toNodeFlags(status);
+                if (filter == StateFilter.VERSIONED && (state == NodeFlags.UNVERSIONED || state == NodeFlags.IGNORED)) {
+                    return;
+                }
+                ModelPath relative = FileNameFormatter.relativize(root, status.getPath());
+                if (relative != null) {
+                    states.put(EntryPath.of(directory, relative), state);
+                }
+            }
+        });
+        getStatus.run();
+        return states;
     }
 
     static NodeFlags toNodeFlags(SvnStatus status) {

@@ -20,7 +20,7 @@ final class ExpandNodeTask implements Runnable {
     treeModel.beginUpdate();
     RepositoryPath nodePath = ChildrenLoadTask.findVisibleAncestor(node, treeModel);
     if (nodePath != null) {
-      TreeEntry entry = ChildrenLoadTask.findEntry(nodePath, treeModel);
+      BrowserNode entry = ChildrenLoadTask.findEntry(nodePath, treeModel);
       if (CompareUtil.equalsNullSafe(ChildrenLoadTask.findRootNode(treeModel), parentNode)) {
         treeModel.selectEntry(nodePath, entry);
       }

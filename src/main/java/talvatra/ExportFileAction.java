@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ExportFileAction extends ActionFilter {
+public final class ExportFileAction extends ActionFilter<BrowserSelection> {
 
     private final BrowserSession context;
     /**
@@ -13,29 +13,29 @@ public final class ExportFileAction extends ActionFilter {
      */
     private File baseDirectory;
 
-    public static ExportFileAction create(@NotNull SelectionEvent event, BrowserSession context) {
-        if (!event.getCapabilities().isAllowed()) {
+    public static ExportFileAction create(@NotNull BrowserSelection event, BrowserSession context) {
+        if (!event.getCapabilities().isAvailable()) {
             return null;
         }
 
         return new ExportFileAction(event, context);
     }
 
-    private ExportFileAction(@NotNull SelectionEvent event, BrowserSession context) {
+    private ExportFileAction(@NotNull BrowserSelection event, BrowserSession context) {
         super(event);
         this.context = context;
         event.register(this);
     }
 
-    protected void execute(@NotNull SelectionEvent selection) {
-        // accepts requires a selected directory, so the assertion holds after a passing accepts.
-        DirectoryEntry dir = Assert.notNull(selection.getSelectedDirectory());
+    protected void execute(@NotNull BrowserSelection selection) {
+        // accepts requires a selected file, so the assertion holds after a passing accepts.
+        BrowserSession.FileRow dir = (BrowserSession.FileRow) Assert.notNull(selection.getSelectedFile());
         Repository2 repository = context.getRepositoryRef();
         ParentWindow pool = context.getWindow();
 
         // With a base of /tmp/out and the name "trunk", the preset is /tmp/out/trunk. Without a
         // base, the name resolves against the working directory.
-        SaveAsPage dialog = new SaveAsPage(resolvePath(dir.getName()), pool);
+        SaveAsPage dialog = new SaveAsPage(resolvePath(dir.getPath().getName()), pool);
 
         if (!dialog.showModal()) {
             return;
@@ -55,17 +55,22 @@ public final class ExportFileAction extends ActionFilter {
 
 
             // The task runs in the background with no completion callback.
-            context.getResultHandler().submit(new ExportRevisionTask(url, revision, file, expandKeywords, repository, pool, null));
+            context.getResultHandler().handle(new ExportRevisionTask(url, revision, file, expandKeywords, repository, pool, null));
         }
     }
 
     @Override
-    protected boolean accepts(@NotNull SelectionEvent selection) {
+    protected boolean accepts(@NotNull BrowserSelection selection) {
         if (!super.accepts(selection)) {
             return false;
         }
 
-        return selection.getSelectedDirectory() != null;
+        return selection.getSelectedFile() != null;
+    }
+
+    @Override
+    protected void perform(Object selection) {
+        execute((BrowserSelection) selection);
     }
 
     private String resolvePath(String name) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ExportLogTask extends SelectionTask {
+final class ExportLogTask extends SelectionAction {
   private final LogContentPanel logSource;
   private final ResultHandler2 taskQueue;
   private final ParentWindow context;
@@ -17,7 +17,7 @@ final class ExportLogTask extends SelectionTask {
    * check for null.
    */
   public static ExportLogTask create(@NotNull LogSelection selection, LogContentPanel logSource, ResultHandler2 taskQueue, ParentWindow context) {
-    if (!selection.getContext().getRevisionSpan().isValid())
+    if (!selection.getContext().getRevisionSpan().check())
       return null;
 
     return new ExportLogTask(selection, logSource, taskQueue, context);
@@ -36,7 +36,7 @@ final class ExportLogTask extends SelectionTask {
   }
 
   protected void exportLog(@NotNull LogSelection selection) {
-    LogOptions options = selection.getContext().getContext().getLogOptions();
+    LogOptions options = selection.getContext().getContext().getOptions();
     List list = selection.getRevisions(false);
     // The "Selected revisions" choice is offered only when the unfiltered revision list has at
     // least one entry.
@@ -45,7 +45,7 @@ final class ExportLogTask extends SelectionTask {
     File outputFile = options.getExportOutputFile();
     ExportOptionsDialog dialog = new ExportOptionsDialog(outputFile, logSource.isIncludeChangedPaths(), options.getExportFormat(),
                                                          options.getExportStyleSheetFile(), selectionPossible, context);
-    if (!dialog.showDialog())
+    if (!dialog.showModal())
       return;
 
     boolean selectedRevisionsOnly = dialog.isSelectedRevisionsOnly();
@@ -86,7 +86,7 @@ final class ExportLogTask extends SelectionTask {
     // currently shown in the log panel is.
     List displayedItems = selectedRevisionsOnly ? list : logSource.getCurrentItems();
 
-    taskQueue.submit(new LogExportWriter(displayedItems, includeChangedPaths, xsltFile, outputFile, context));
+    taskQueue.handle(new LogExportWriter(displayedItems, includeChangedPaths, xsltFile, outputFile, context));
   }
 
   /**
@@ -99,12 +99,12 @@ final class ExportLogTask extends SelectionTask {
   }
 
   @Override
-  protected void execute(Object selection) {
+  protected void performOn(Object selection) {
     exportLog((LogSelection)selection);
   }
 
   @Override
-  protected boolean accepts(Object selection) {
+  protected boolean isApplicable(Object selection) {
     return isApplicable((LogSelection)selection);
   }
 }

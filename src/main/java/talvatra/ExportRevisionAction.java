@@ -2,20 +2,20 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ExportRevisionAction extends ActionFilter {
+public final class ExportRevisionAction extends ActionFilter<BrowserSelection> {
     private final CheckoutSettingsHolder fileChooser;
     private final BrowserSession context;
     private final ProjectContext outputTarget;
 
-    public static ExportRevisionAction create(@NotNull SelectionEvent event, BrowserSession context, CheckoutSettingsHolder fileChooser, ProjectContext outputTarget) {
-        if (!event.getCapabilities().isAllowed()) {
+    public static ExportRevisionAction create(@NotNull BrowserSelection event, BrowserSession context, CheckoutSettingsHolder fileChooser, ProjectContext outputTarget) {
+        if (!event.getCapabilities().isAvailable()) {
             return null;
         }
 
         return new ExportRevisionAction(event, context, fileChooser, outputTarget);
     }
 
-    private ExportRevisionAction(@NotNull SelectionEvent event, BrowserSession context, @NotNull  CheckoutSettingsHolder fileChooser, ProjectContext outputTarget) {
+    private ExportRevisionAction(@NotNull BrowserSelection event, BrowserSession context, @NotNull  CheckoutSettingsHolder fileChooser, ProjectContext outputTarget) {
         super(event);
         this.context = context;
         this.outputTarget = outputTarget;
@@ -24,31 +24,29 @@ public final class ExportRevisionAction extends ActionFilter {
     }
 
     @Override
-    protected boolean accepts(@NotNull SelectionEvent selection) {
+    protected boolean accepts(@NotNull BrowserSelection selection) {
         if (!super.accepts(selection)) {
             return false;
         }
 
-        // The action is enabled only when a file is selected.
-        return selection.getSelectedFile() != null;
+        // The action is enabled only when a directory is selected.
+        return selection.getSelectedDirectory() != null;
     }
 
-    protected void execute(@NotNull SelectionEvent selection) {
-        FileEntry file = Assert.notNull(selection.getSelectedFile());
+    protected void execute(@NotNull BrowserSelection selection) {
+        RepositoryNode file = Assert.notNull(selection.getSelectedDirectory());
 
         OperationContext repository = context.getOperations();
         RepositoryUrl url = context.getUrl();
         RepositoryUrl rootUrl = context.getRootUrl();
         // A null value means the HEAD is shown and is passed on to the dialog unchanged.
         Long pegRevision = context.getRevision();
-        // The host must have a current path here, and the assertion enforces it.
-        RepositoryPath current = Assert.notNull(context.getHost().getPath());
         ClientContext cache = repository.getHistory();
         ParentWindow pool = context.getWindow();
 
-        // The target comes from the file's repository path resolved against the current URL. A
-        // null result ends the action with no dialog.
-        RepositoryPair resolved = CheckoutOperation.resolveCheckoutTarget(url.resolve(file.getRepositoryPath()), rootUrl, cache, pool);
+        // The target is the directory's URL (its path lies below the repository root). A null
+        // result ends the action with no dialog.
+        RepositoryPair resolved = CheckoutOperation.resolveCheckoutTarget(file.getUrl(), rootUrl, cache, pool);
 
         if (resolved == null) {
             return;
@@ -57,11 +55,12 @@ public final class ExportRevisionAction extends ActionFilter {
         SaveAsDialog dialog = new SaveAsDialog(resolved,
                 pegRevision,
                 url,
-                file.getRepositoryPath(),
-                current,
+                file.getPath(),
+                // The directory's path lies below the repository root already.
+                ModelPath.ROOT,
                 outputTarget.getSettings(),
                 fileChooser,
-                repository.getSvnClient().getConnectionFactory(),
+                repository.getSvnClient().getConfiguration(),
                 cache,
                 context,
                 repository.getEventBus(),
@@ -73,5 +72,10 @@ public final class ExportRevisionAction extends ActionFilter {
 
         // Saves to the output target only after the dialog is confirmed.
         dialog.save(outputTarget);
+    }
+
+    @Override
+    protected void perform(Object selection) {
+        execute((BrowserSelection) selection);
     }
 }

@@ -34,7 +34,6 @@ public final class FileEditorPanel implements TaskSource {
     static final Logger LOG = LoggerFactory.getLogger("talvatra.editor");
 
     private final FileEditorView host;
-    private final EditorEnvironment environment;
     private final ParentWindow owner;
     private final Editor editor = new Editor();
     private final UndoManager undoManager = new UndoManager();
@@ -48,13 +47,13 @@ public final class FileEditorPanel implements TaskSource {
     private String searchText;
 
     /**
-     * The user name, password and realm are those of the working copy the file belongs to; the
-     * editor itself only reads and writes the local file.
+     * The repositories, user name, password and realm are those of the working copy the file
+     * belongs to; the editor itself only reads and writes the local file (in the platform's
+     * encoding when neither the document nor the user chose one).
      */
-    public FileEditorPanel(@NotNull FileEditorView host, @NotNull EditorEnvironment environment, String userName,
+    public FileEditorPanel(@NotNull FileEditorView host, @NotNull RepositoryInfo repositories, String userName,
                            String password, String realm, ParentWindow owner) {
         this.host = host;
-        this.environment = environment;
         this.owner = owner;
         this.saveAction = new EditorTask(this, EditorTask.SAVE, FileEditorTexts.saveLabel());
         this.saveAsAction = new EditorTask(this, EditorTask.SAVE_AS, FileEditorTexts.saveAsLabel());
@@ -75,6 +74,7 @@ public final class FileEditorPanel implements TaskSource {
         addTask(EditorExtraItems.GO_TO_LINE, EditorTask.GO_TO_LINE, Labels.withEllipsis("Go to Line"));
         Task wrap = addTask(EditorMenuItems.WRAP_LINES, EditorTask.WRAP_LINES, "Wrap Lines");
         wrap.setToggle(true);
+        addTask(FileEditorActions.ENCODING_COMMAND, EditorTask.ENCODING, Labels.dialogLabel("Select Encoding"));
     }
 
     /**
@@ -118,7 +118,7 @@ public final class FileEditorPanel implements TaskSource {
         return file;
     }
 
-    public String getEncoding() {
+    public String getFileEncoding() {
         return encoding;
     }
 
@@ -139,6 +139,47 @@ public final class FileEditorPanel implements TaskSource {
 
     public Task taskFor(ActionModel action) {
         return tasks.get(action);
+    }
+
+    /**
+     * The editor's tasks by action.
+     */
+    public TaskSource getCommands() {
+        return this;
+    }
+
+    public EditActions getEditActions() {
+        return new EditActions(taskFor(EditorMenuItems.UNDO), taskFor(EditorMenuItems.REDO));
+    }
+
+    /**
+     * Starts a new, empty text that is saved to a file chosen then.
+     */
+    public Task getNew() {
+        return new EditorTask(this, EditorTask.NEW, "New");
+    }
+
+    /**
+     * Shows another file in this editor.
+     */
+    public Task getOpen() {
+        return new EditorTask(this, EditorTask.OPEN, Labels.withEllipsis("Open"));
+    }
+
+    /**
+     * Closes the window once unsaved changes were saved or dropped.
+     */
+    public Task getClose() {
+        return new EditorTask(this, EditorTask.CLOSE, "Close");
+    }
+
+    public Task getEncoding() {
+        return taskFor(FileEditorActions.ENCODING_COMMAND);
+    }
+
+    public WindowMenu getWindowMenu() {
+        MenuItemSourceHolder frame = host.getFrame();
+        return new WindowMenu(frame != null ? frame.getWindow() : null);
     }
 
     /**
@@ -192,6 +233,55 @@ public final class FileEditorPanel implements TaskSource {
         }
         file = target;
         return save();
+    }
+
+    final void newText() {
+        if (!confirmClose()) {
+            return;
+        }
+        file = null;
+        document = null;
+        editor.setText("");
+        undoManager.discardAllEdits();
+        modified = false;
+        host.setFileName("Untitled");
+        host.setDirty(false);
+    }
+
+    final void open() {
+        if (!confirmClose()) {
+            return;
+        }
+        File selected = DialogFileSelector.create(Labels.withEllipsis("Open"), null, null).selectFile(owner, file);
+        if (selected == null) {
+            return;
+        }
+        try {
+            document = null;
+            load(selected, encoding);
+        } catch (IOException e) {
+            ErrorReporter.reportIOException(e, owner, LOG);
+            return;
+        }
+        host.setFileName(selected.getName());
+        host.setDirty(false);
+    }
+
+    final void close() {
+        MenuItemSourceHolder frame = host.getFrame();
+        if (frame != null && confirmClose()) {
+            frame.close();
+        }
+    }
+
+    /**
+     * Lets the user choose the encoding the file is written with.
+     */
+    final void chooseEncoding() {
+        EncodingDialog dialog = new EncodingDialog(encoding, host.getParentWindow());
+        if (dialog.showModal()) {
+            setEncoding(dialog.getSelectedEncoding());
+        }
     }
 
     final void undo() {
@@ -268,8 +358,7 @@ public final class FileEditorPanel implements TaskSource {
     }
 
     private Charset charset(String name) {
-        String charsetName = name != null ? name : environment.getTextFileSettings().getEncoding();
-        return charsetName != null ? Charset.forName(charsetName) : Charset.defaultCharset();
+        return name != null ? Charset.forName(name) : Charset.defaultCharset();
     }
 
     private Task addTask(ActionModel action, int command, String label) {
@@ -320,6 +409,10 @@ public final class FileEditorPanel implements TaskSource {
         static final int REPLACE = 10;
         static final int GO_TO_LINE = 11;
         static final int WRAP_LINES = 12;
+        static final int NEW = 13;
+        static final int OPEN = 14;
+        static final int CLOSE = 15;
+        static final int ENCODING = 16;
 
         final FileEditorPanel owner;
         final int command;
@@ -350,8 +443,33 @@ public final class FileEditorPanel implements TaskSource {
                     editor.setLineWrap(isSelected());
                     editor.setWrapStyleWord(isSelected());
                     break;
+                case NEW: owner.newText(); break;
+                case OPEN: owner.open(); break;
+                case CLOSE: owner.close(); break;
+                case ENCODING: owner.chooseEncoding(); break;
                 default: throw new ConsistencyException(String.valueOf(command));
             }
+        }
+    }
+
+    /**
+     * The undo and redo tasks of the editor.
+     */
+    public static final class EditActions {
+        private final Task undo;
+        private final Task redo;
+
+        EditActions(Task undo, Task redo) {
+            this.undo = undo;
+            this.redo = redo;
+        }
+
+        public Task getUndo() {
+            return undo;
+        }
+
+        public Task getRedo() {
+            return redo;
         }
     }
 

@@ -18,7 +18,7 @@ public final class FileEditorView extends ActionContext implements EditorHost, S
     private final EditorDocument owner;
     private final FileEditorActions actions;
     private final Accelerator fileState;
-    private final EditorContext context;
+    private final WorkspaceContext context;
     private final ListenerRegistry frameRegistry;
     private final EditorFileCallback callback;
     private final FileEditorPanel editor;
@@ -29,7 +29,7 @@ public final class FileEditorView extends ActionContext implements EditorHost, S
      * Rejects any null argument, then builds the view and shows it over the given window. window
      * and provider are used only here and are not kept.
      */
-    public static void open(EditorDocument owner, String fileName, Credentials credentials, EditorEnvironment menu, FileEditorActions actions, Accelerator fileState, WindowOwner window, Credentials provider, EditorContext context, ListenerRegistry frameRegistry, FileCallback2 fileCallback) {
+    public static void open(EditorDocument owner, String fileName, Credentials credentials, RepositoryInfo menu, FileEditorActions actions, Accelerator fileState, WindowOwner window, Credentials provider, WorkspaceContext context, ListenerRegistry frameRegistry, FileCallback2 fileCallback) {
         if (owner == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         } else if (fileName == null) {
@@ -59,7 +59,7 @@ public final class FileEditorView extends ActionContext implements EditorHost, S
         }
     }
 
-    private FileEditorView(EditorDocument owner, String fileName, Credentials credentials, EditorEnvironment menu, FileEditorActions actions, Accelerator fileState, EditorContext context, ListenerRegistry frameRegistry, FileCallback2 fileCallback, DialogPresenter presenter) {
+    private FileEditorView(EditorDocument owner, String fileName, Credentials credentials, RepositoryInfo menu, FileEditorActions actions, Accelerator fileState, WorkspaceContext context, ListenerRegistry frameRegistry, FileCallback2 fileCallback, DialogPresenter presenter) {
         super(null, presenter);
         if (owner == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
@@ -155,12 +155,12 @@ public final class FileEditorView extends ActionContext implements EditorHost, S
         // menuController exists only from here until onClose, so this must run before
         // createMenuBar.
         this.menuController = new ActionMenu(this.getFrame(), this.editor, this.titleResolver, this.actions, this.fileState, this.getParentWindow());
-        this.menuController.install();
+        this.menuController.activate();
     }
 
     @Override
     protected JMenuBar createMenuBar() {
-        JMenuBar menuBar = this.menuController.buildMenuBar(this.getFrame());
+        JMenuBar menuBar = this.menuController.createMenuBar(this.getFrame());
         if (menuBar == null) {
             throw new IllegalStateException("@NotNull method must not return null");
         } else {
@@ -168,8 +168,8 @@ public final class FileEditorView extends ActionContext implements EditorHost, S
         }
     }
 
-    public EditorContext getEditorContext() {
-        EditorContext context = this.context;
+    public WorkspaceContext getEditorContext() {
+        WorkspaceContext context = this.context;
         if (context == null) {
             throw new IllegalStateException("@NotNull method must not return null");
         } else {
@@ -210,7 +210,7 @@ public final class FileEditorView extends ActionContext implements EditorHost, S
         // This undoes onOpen in reverse order. Once menuController is null, createMenuBar would
         // throw a NullPointerException.
         this.frameRegistry.removeListener(this);
-        this.menuController.dispose();
+        this.menuController.deactivate();
         this.menuController = null;
         super.onDetach();
     }

@@ -32,10 +32,10 @@ class FilesPanel extends PanelSection
         this.owner.fileFilterField = new SearchField("File Filter", panel);
         this.owner.fileFilterToolBar = Components.createToolBar("file", panel);
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-        layout.gap();
-        layout.line();
-        layout.gap();
-        layout.endRow();
+        layout.addFillColumn();
+        layout.addGapColumn();
+        layout.addColumn();
+        layout.addRow();
         layout.add(this.owner.fileFilterField.getPanel(), 0, 0, 1, 1, false, true, false, true);
         layout.add(this.owner.fileFilterToolBar, 0, 2, 1, 1, false, true, false, true);
         return panel;

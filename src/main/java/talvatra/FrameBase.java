@@ -51,4 +51,19 @@ public abstract class FrameBase extends JFrame implements MenuItemSourceHolder {
     public void close() {
         dispose();
     }
+
+    /**
+     * The window menu of this window lists the open windows.
+     */
+    public MenuCallback getMenuSettings() {
+        return new WindowMenu(this);
+    }
+
+    /**
+     * The main-window controller of the project this frame was opened for.
+     */
+    @Override
+    public Object getProject() {
+        return context;
+    }
 }

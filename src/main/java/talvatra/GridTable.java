@@ -67,7 +67,14 @@ public final class GridTable extends BaseTable {
         }
     }
 
+    /**
+     * The model's table: a model has one table, so the view and the model's selection agree.
+     */
     public static GridTable create(ListModel2 model) {
+        return model.getTable();
+    }
+
+    static GridTable createTable(ListModel2 model) {
         return new GridTable(model);
     }
 

@@ -13,6 +13,6 @@ class HideWaitRunnable implements Runnable {
         browser.getWindow().setWindowCursor(browser.previousCursor);
         browser.view.reset();
 
-        browser.menus.getActionContext().setBusy(false);
+        browser.menus.getBrowserSelection().setBusy(false);
     }
 }

@@ -35,7 +35,7 @@ public final class IgnoreMessages {
    */
   public static String getParentPropertyHint(ApplicationContext settings) {
     return "This will add an entry to the svn:ignore property of the parent directory. To change this later, use " +
-            settings.getActionName(ActionKeys.EDIT_PROPERTY) + " for the parent directory.";
+            settings.getText(MessageKey.EDIT_PROPERTY) + " for the parent directory.";
   }
 
   /**

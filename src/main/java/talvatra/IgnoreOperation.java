@@ -70,8 +70,8 @@ final class IgnoreOperation extends MultiEntryTask {
 
     LOG.debug("Ignoring " + versionedParent + " " + ignorePatterns.toText());
 
-    PropertyWriter.setProperty(versionedParent,
-            PropertyData.create("svn:ignore", PropertyData.toValue(ignorePatterns.toText()), false),
+    PropertyWriter.write(versionedParent,
+            PropertyData.create("svn:ignore", ignorePatterns.toText(), false),
             of);
     // Reports the parent as modified, since its property changed.
     conflictListener.onEvent(versionedParent, DepthSetting.EMPTY);

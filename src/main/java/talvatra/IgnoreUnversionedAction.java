@@ -121,7 +121,7 @@ public final class IgnoreUnversionedAction extends ActionBase {
 
   @Override
   protected void performWithEvent(OperationContext2 operationContext, ActionEvent2 event) {
-    List modelContexts = event.getEntries();
+    List modelContexts = event.getNodes();
     // Asks for confirmation only when some selected entry has an unversioned parent.
     if (hasUnversionedParent(modelContexts)) {
       if (!Dialogs.confirm(IgnoreMessages.getIgnoreName(),
@@ -136,17 +136,17 @@ public final class IgnoreUnversionedAction extends ActionBase {
 
     // The suggested pattern is null when the names share no extension. The dialog then starts in
     // explicit mode.
-    IgnoreChoiceDialog dlg = new IgnoreChoiceDialog(findIgnorePattern(NodeResolver.toPaths(modelContexts)), context.getParentWindow());
+    IgnoreChoiceDialog dlg = new IgnoreChoiceDialog(findIgnorePattern(NodeResolver.resolve(modelContexts)), context.getParentWindow());
     if (!dlg.showModal())
       return;
 
     // dlg.getPattern() is null for explicit mode, so each name is ignored as it stands.
-    IgnoreOperation operation = new IgnoreOperation(NodeResolver.toPaths(modelContexts), dlg.getPattern());
+    IgnoreOperation operation = new IgnoreOperation(NodeResolver.resolve(modelContexts), dlg.getPattern());
     TaskRunner.run(context, operation, actionTitle());
   }
 
   private static ActionTitle actionTitle() {
-    return Strings.title("Ignore");
+    return Strings.of("Ignore", true);
   }
 
   /**
@@ -156,8 +156,8 @@ public final class IgnoreUnversionedAction extends ActionBase {
   private static boolean hasUnversionedParent(Collection modelContexts) {
     for (Iterator itContexts = modelContexts.iterator(); itContexts.hasNext();) {
       final RepositoryContext2 context = (RepositoryContext2) itContexts.next();
-      final LogEntry3 parentEntry = context.getModel().getEntry(context.getParentPath());
-      if (parentEntry != null && parentEntry.getStatus() == NodeFlags.UNVERSIONED)
+      final LogEntry3 parentEntry = context.getWorkingCopy().getTree().getDirectory(context.getPath().getParent());
+      if (parentEntry != null && parentEntry.getFlags() == NodeFlags.UNVERSIONED)
         return true;
     }
     return false;

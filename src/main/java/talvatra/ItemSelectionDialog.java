@@ -34,7 +34,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
   private final RepoManager context;
   private final ChangeSetManagerProvider filterSource;
   private final CompareHandler taskRunner;
-  private final TaskDispatcher taskDispatcher;
+  private final BackgroundTask taskDispatcher;
   private final ViewPanel viewPanel;
   private final CommitContextProvider settings;
   private final List items;
@@ -61,10 +61,10 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     boolean hasRemovals = hasRemovals(changes);
 
     WorkingCopyLocator locator = context.getWorkingCopyLocator();
-    List list = NodeResolver.resolveAll(changes);
+    List list = NodeResolver.resolve(changes);
     new ItemSelectionDialog(locator, list, targetName, hasAdditions, hasRemovals, uiState, sorter, applyOnClose,
-        context, taskRunner, context.getCacheContext(), settings, repositoryCache, parent, preferences, logger,
-        credentials, contextFactory, context.getSettings().isEnabled()).open();
+        context.getChangeSetHolder(), taskRunner, context.getJobRunner(), settings, repositoryCache, parent, preferences, logger,
+        credentials, contextFactory, context.getEditionCheck().check()).showModal();
   }
 
   public static void openForItems(WorkingCopyLocator locator, boolean applyOnClose, List items, Project2 uiState,
@@ -75,7 +75,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     // No target name, so each batch gets a default target derived from its path in applySelection.
     new ItemSelectionDialog(locator, items, null, true, true, uiState, PathComparators.DEFAULT, applyOnClose, null,
         taskRunner, cacheContext, settings, repositoryCache, parent, new LogNodeFactory(), logger, credentials,
-        contextFactory, editionCheck.isEnabled()).open();
+        contextFactory, editionCheck.check()).showModal();
   }
 
   private ItemSelectionDialog(WorkingCopyLocator rootNode, Collection selectedItems, String targetName,
@@ -99,7 +99,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     this.context = repositoryCache.getRepoManager();
     this.filterSource = filterSource;
     this.taskRunner = taskRunner;
-    this.taskDispatcher = new TaskDispatcher(this, true, cacheContext);
+    this.taskDispatcher = new BackgroundTask(this, true, cacheContext);
     this.settings = settings;
     this.viewPanel = new ViewPanel(this, settings, this.context, parent);
     this.model = contextFactory.create(this, preferences, repositoryCache, logger, credentials, applyOnClose, settings,
@@ -108,7 +108,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     // dialog's lifetime.
     this.items = new ArrayList(this.model.getItems());
     setTitle(Messages.dialogTitle());
-    getTitleBar().getLabel().setText(Messages.summaryText());
+    setHeaderText(Messages.summaryText());
     this.panelState = createPanelState(applyOnClose, hasAdditions, hasRemovals, settings.getCommitSettings());
   }
 
@@ -131,16 +131,16 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     // A null or empty selection ends the dialog only when there is no panel page to fall back to.
     if (selection == null) {
       if (this.model.getPanelProvider().getPanel() == null) {
-        Initializer.runLater(new CloseOnNullSelection(this));
+        Initializer.invokeLater(new CloseOnNullSelection(this));
       }
       return;
     }
     
     if (selection.isEmpty()) {
-      Dialogs.inform(Messages.dialogTitle(), Messages.emptySelectionMessage(), Messages.emptySelectionTitle(), false,
+      Dialogs.showMessage(Messages.dialogTitle(), Messages.emptySelectionMessage(), Messages.emptySelectionTitle(), false,
           this.getParentWindow());
       if (this.model.getPanelProvider().getPanel() == null) {
-        Initializer.runLater(new CloseOnEmptySelection(this));
+        Initializer.invokeLater(new CloseOnEmptySelection(this));
 
       }
       return;
@@ -149,7 +149,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     // Declining the confirmation closes the dialog with code 1, which close() treats as cancelled.
     if (confirm && !Dialogs.confirm(Messages.dialogTitle(), Messages.precheckMessage(), Messages.precheckTitle(),
         Messages.precheckDetail(), true, getParentWindow())) {
-      Initializer.runLater(new CloseOnPrecheckFailure(this));
+      Initializer.invokeLater(new CloseOnPrecheckFailure(this));
       return;
     }
 
@@ -163,7 +163,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
         continue;
       }
       if (!allowed.booleanValue()) {
-        Initializer.runLater(new CloseOnRejectedSelection(this));
+        Initializer.invokeLater(new CloseOnRejectedSelection(this));
         return;
       }
       break;
@@ -174,19 +174,19 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
       CommitBatch batch = (CommitBatch) it.next();
       // A fixed target name overrides the per-path default for every batch.
       if (this.targetName != null) {
-        batch.setTargetName(this.targetName);
+        batch.setMessage(this.targetName);
         continue;
       }
-      batch.setTargetName(this.settings.getCommitSettings().defaultTargetName(batch.getChangeTarget().getPath()));
+      batch.setMessage(this.settings.getCommitSettings().getLogMessage(batch.getChangeTarget().getUrl()));
     }
 
     selection = this.model.filterSelection(selection);
-    Initializer.runNow(new ApplySelectionTask(this, selection));
+    Initializer.runOnEdt(new ApplySelectionTask(this, selection));
   }
 
   @Override
   protected ExpandModel createModel() {
-    return this.settings.getContextHolder().getModel();
+    return new ExpandModel(this.settings.getDialogSettings().getCommitWizard());
   }
 
   @Override
@@ -211,7 +211,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     // The panel page is not shown when stepping back onto it; the item pages are re-added instead.
     if ((ItemView) this.itemMap.getComponent((ItemComponentNode) getCurrentPage())
         == this.model.getPanelProvider().getPanel()) {
-      goNext();
+      addItemPages();
     }
   }
 
@@ -234,7 +234,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     }
 
     this.viewPanel.onClose();
-    this.taskDispatcher.stop();
+    this.taskDispatcher.cancel();
     // The executor is built from the current state before the dialog closes, and the commit runs
     // only after it has closed.
     if (!cancelled && this.currentState != null) {
@@ -255,21 +255,18 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
   }
 
   @Override
-  protected void attach(Container container) {
-    if (container == null) {
-      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
-    }
-    super.attach(container);
-    // The dispatcher must run before cancelFromPage can dispatch the commit job.
+  protected void onOpen() {
+    super.onOpen();
+    // The dispatcher must run before startCommitJob can dispatch the commit job.
     this.taskDispatcher.start();
     this.model.getPanelProvider().restoreState(this.panelState);
-    goNext();
+    addItemPages();
     for (Iterator iterator = this.items.iterator(); iterator.hasNext(); ) {
       ((SelectableItem) iterator.next()).setUiState(this.uiState);
     }
     // With no panel page there is nothing to choose, so the job starts at once.
     if (this.model.getPanelProvider().getPanel() == null) {
-      cancelFromPage();
+      startCommitJob();
     }
   }
 
@@ -311,7 +308,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     ItemView view = (ItemView)
         Assert.notNull(this.itemMap.getComponent(node));
     if (view == this.model.getPanelProvider().getPanel()) {
-      cancelFromPage();
+      startCommitJob();
       return;
     }
     applyItemState((SelectableItem) view);
@@ -321,13 +318,13 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     ItemView view = (ItemView)
         Assert.notNull(this.itemMap.getComponent(node));
     if (view == this.model.getPanelProvider()) {
-      cancelFromPage();
+      startCommitJob();
     } else if (applyItemState((SelectableItem) view)) {
       cancel();
     }
   }
 
-  private void goNext() {
+  private void addItemPages() {
     for (Iterator iterator = this.items.iterator(); iterator.hasNext();) {
       SelectableItem item = (SelectableItem) iterator.next();
       addPage((ItemComponentNode)
@@ -387,7 +384,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     firstChanged.prepare();
     showPageWithButtons((WizardPage) this.itemMap.get(firstChanged));
     if (firstChanged == this.model.getPanelProvider().getPanel()) {
-      goNext();
+      addItemPages();
       return true;
     }
     // Pages whose state was just replaced are added in the opposite mode to unchanged ones.
@@ -399,7 +396,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     return true;
   }
 
-  private void cancelFromPage() {
+  private void startCommitJob() {
     // Persist the panel's choices before reading them back below.
     this.model.getPanelProvider().saveState(this.panelState);
     CommitSettings commitSettings = this.settings.getCommitSettings();
@@ -415,8 +412,8 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     boolean showFolders = (this.allowChanges && showFiles && this.panelState.isShowFolders());
     // Settings are written back only in apply-on-close mode.
     if (this.applyOnClose) {
-      commitSettings.setDepth(depth);
-      commitSettings.setIncludeNew(includeNew);
+      commitSettings.setDirectoryDepth(depth);
+      commitSettings.setDescendIntoExternals(includeNew);
     }
     // Without a filter source, the unversioned request goes to the job as a flag instead of an
     // explicit path set.
@@ -424,10 +421,10 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
         collectFilterItems(this.filterSource) : Collections.emptySet();
     CommitJob job = new CommitJob(this.selectedItems, set, (this.filterSource == null && (includeUnversioned != 0)),
         this, depth, includeNew, allowed, allowed1, includeChildren, showFiles, showFolders,
-        this.allowChanges, this.settings.isDescendIntoExternals(), this.rootNode, this.sorter, getParentWindow());
+        this.allowChanges, this.settings.getSmartMoveOptions(), this.rootNode, this.sorter, getParentWindow());
 
-    this.taskDispatcher.dispatch(Messages.commitJobName(), null,
-        EventDispatch.create(job, this.context.getRepository(), getParentWindow()), true);
+    this.taskDispatcher.runTask(Messages.commitJobName(), null,
+        EventDispatch.create(job, this.context.createRepository(), getParentWindow()));
   }
 
   /**
@@ -437,13 +434,13 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
   private static boolean hasAdditions(Set entries) {
     for (Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
       RepositoryContext2 entry = (RepositoryContext2) iterator.next();
-      if (!entry.isModelNode()) {
-        if (((LogEntry3) entry).getNodeFlags() == NodeFlags.ADDED) {
+      if (!(entry instanceof ModelNode)) {
+        if (((LogEntry3) entry).getFlags() == NodeFlags.ADDED) {
           return true;
         }
         continue;
       }
-      ConflictState state = ((ModelNode) entry).getConflictState();
+      ConflictState state = ((ModelNode) entry).getState();
       if (state == ConflictState.ADDED || state == ConflictState.CONFLICTED) {
         return true;
       }
@@ -454,13 +451,13 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
   private static boolean hasRemovals(Set entries) {
     for (Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
       RepositoryContext2 entry = (RepositoryContext2) iterator.next();
-      if (!entry.isModelNode()) {
-        if (((LogEntry3) entry).getNodeFlags() == NodeFlags.REMOVED) {
+      if (!(entry instanceof ModelNode)) {
+        if (((LogEntry3) entry).getFlags() == NodeFlags.REMOVED) {
           return true;
         }
         continue;
       }
-      ConflictState state = ((ModelNode) entry).getConflictState();
+      ConflictState state = ((ModelNode) entry).getState();
       if (state == ConflictState.DELETED || state == ConflictState.CONFLICTED) {
         return true;
       }
@@ -493,7 +490,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
    * otherwise it is the user's answer.
    */
   private static Boolean checkPrerequisite(CommitContextProvider settings, ChangeList changeList, ParentWindow parent) {
-    if (!settings.getCommitSettings().isEnabled()) {
+    if (!settings.getCommitSettings().isWarnForCaseChangedFiles()) {
       return null;
     }
     int found = 0;
@@ -523,12 +520,12 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     }
     PanelState panelState = new PanelState();
     if (restore) {
-      panelState.setDepth(commitSettings.getDepth());
-      panelState.setIncludeUnversioned(commitSettings.isIncludeUnversioned());
-      panelState.setIncludeNew(commitSettings.isIncludeNew());
-      panelState.setIncludeIgnored(commitSettings.isIncludeIgnored());
-      panelState.setIncludeExternals(commitSettings.isIncludeExternals());
-      panelState.setIncludeChildren(commitSettings.isIncludeChildren());
+      panelState.setDepth(commitSettings.getDirectoryDepth());
+      panelState.setIncludeUnversioned(commitSettings.isSkipChangeSetEntries());
+      panelState.setIncludeNew(commitSettings.isDescendIntoExternals());
+      panelState.setIncludeIgnored(commitSettings.isAddUnversionedFiles());
+      panelState.setIncludeExternals(commitSettings.isRemoveMissingFiles());
+      panelState.setIncludeChildren(commitSettings.isDetectMoves());
     } else {
       panelState.setDepth(DepthSetting.DEFAULT);
       panelState.setIncludeUnversioned(false);
@@ -542,8 +539,8 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
       }
     }
     // File and folder visibility always come from the stored settings, whichever branch ran.
-    panelState.setShowFiles(commitSettings.isShowFiles());
-    panelState.setShowFolders(commitSettings.isShowFolders());
+    panelState.setShowFiles(commitSettings.isRemoveRemovedParentDirectories());
+    panelState.setShowFolders(commitSettings.isRemoveEmptyParentDirectories());
     return panelState;
   }
 }

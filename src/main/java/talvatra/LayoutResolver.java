@@ -22,7 +22,7 @@ public final class LayoutResolver {
         RepositoryUrl baseUrl;
 
         try {
-            baseUrl = UrlConverter.toUrl(repositoryContext.getWorkingPath(), ignoreRules);
+            baseUrl = UrlConverter.toUrl(repositoryContext.getWorkingCopy().getFile(), ignoreRules);
         } catch (SVNException e) {
             baseUrl = null;
         } finally {

@@ -30,14 +30,15 @@ public final class LicenseInfoPanel implements PageContent {
         agreeField.setChecked(readOnly);
 
         fileField = new ItemLabelRenderer(this, null, panel);
-        fileField.setSelectedEdition(LicenseEdition.getDefault());
+        fileField.setItems(LicenseEdition.values());
+        fileField.setSelectedItem(LicenseEdition.getDefault());
         fileField.setEnabled(!readOnly);
         // Replaces the default edition chosen just above.
         if (readOnly) {
-            fileField.setSelectedEdition(LicenseEdition.READ_ONLY);
+            fileField.setSelectedItem(LicenseEdition.READ_ONLY);
         }
 
-        dateLabel = ComponentFactory.createDateLabel(panel);
+        dateLabel = ComponentFactory.createLabel("", panel);
         dateLabel.setFont(Fonts.getLabelFont());
 
         JComponent historyPanel = model.createComponent(panel);
@@ -49,25 +50,25 @@ public final class LicenseInfoPanel implements PageContent {
 
         ComponentBatch batch = ComponentBatch.create();
 
-        agreeField.collectComponents(batch);
+        agreeField.addComponents(batch);
         model.collectComponents(batch);
 
-        batch.build();
+        batch.apply();
 
 
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-        layout.addLabelColumn();
-        layout.addSpanColumn();
-        layout.addValueColumn();
-        layout.addSeparator();
-        layout.addFill();
-        layout.addSeparator();
-        layout.addGrow();
-        layout.addSeparator();
+        layout.addColumn();
+        layout.addGapColumn();
+        layout.addFillColumn();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addFillRow();
 
-        layout.add(agreeField.getLabel(), 0, 0);
+        layout.add(agreeField.getComponent(), 0, 0);
 
-        layout.add(fileField.getLabel(), 0, 2, 1, 1, true, true, true, false);
+        layout.add(fileField.getComponent(), 0, 2, 1, 1, true, true, true, false);
 
         layout.add(dateLabel, 2, 0, 1, 3, true, true, true, false);
 
@@ -88,7 +89,7 @@ public final class LicenseInfoPanel implements PageContent {
     public void populate(LicenseSettings settings) {
         if (agreeField.isEnabled()) {
             agreeField.setChecked(settings.getAccepted());
-            fileField.setSelectedEdition(settings.getFile());
+            fileField.setSelectedItem(settings.getFile());
         }
 
         Date expiry = settings.getExpiry();
@@ -104,7 +105,7 @@ public final class LicenseInfoPanel implements PageContent {
      */
     public void applyTo(LicenseSettings settings) throws CommandException {
         settings.setAccepted(agreeField.isChecked());
-        settings.setEdition((LicenseEdition) fileField.getSelectedEdition());
+        settings.setEdition((LicenseEdition) fileField.getSelectedItem());
         model.applyTo(settings.getNotes());
     }
 }

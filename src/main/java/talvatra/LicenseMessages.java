@@ -82,7 +82,7 @@ public final class LicenseMessages {
 
     if (!Platform.isMacOs()) {
       builder.append(" by using ");
-      builder.append(context.getShortcut(MenuKey.PREFERENCES));
+      builder.append(context.getText(MessageKey.PREFERENCES));
     }
 
     builder.append(".");

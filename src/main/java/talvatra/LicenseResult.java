@@ -50,6 +50,7 @@ public abstract class LicenseResult
     private final License license;
     private final boolean hasDemo;
     private final boolean hasFreeUpdates;
+    private Edition edition;
 
     /**
      * Subclasses pass the flags through; only the factory methods above choose them.
@@ -64,6 +65,21 @@ public abstract class LicenseResult
     public final License getLicense()
     {
         return license;
+    }
+
+    /**
+     * Notes the edition the program runs as when the result was read; it is only reported and
+     * changes nothing the licence grants.
+     */
+    public final void applyEdition(Edition edition)
+    {
+        this.edition = edition;
+    }
+
+    /** The edition noted by applyEdition; null before. */
+    public final Edition getEdition()
+    {
+        return edition;
     }
 
     public boolean isDemo()

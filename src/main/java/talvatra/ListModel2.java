@@ -16,6 +16,7 @@ public class ListModel2 extends AbstractTableModel implements ItemModel2 {
     private final boolean sortable;
     private List items = new ArrayList();
     private GridTable table;
+    private final List selectionHandlers = new ArrayList();
 
     protected ListModel2(List columns, boolean sortable) {
         this.columns = new ArrayList(columns);
@@ -86,10 +87,21 @@ public class ListModel2 extends AbstractTableModel implements ItemModel2 {
      */
     public void setItems(List newItems) {
         List selected = table != null ? table.getSelectedItems() : Collections.EMPTY_LIST;
+        SelectionEvent event = table != null && !selectionHandlers.isEmpty() ? new SelectionEvent(table) : null;
+        if (event != null) {
+            for (int i = 0; i < selectionHandlers.size(); i++) {
+                ((TableSelectionHandler) selectionHandlers.get(i)).saveSelection(event);
+            }
+        }
         items = new ArrayList(newItems);
         fireTableDataChanged();
         if (table != null) {
             table.selectItems(selected);
+        }
+        if (event != null) {
+            for (int i = 0; i < selectionHandlers.size(); i++) {
+                ((TableSelectionHandler) selectionHandlers.get(i)).restoreSelection(event);
+            }
         }
     }
 
@@ -117,7 +129,7 @@ public class ListModel2 extends AbstractTableModel implements ItemModel2 {
 
     public GridTable getTable() {
         if (table == null) {
-            table = GridTable.create(this);
+            table = GridTable.createTable(this);
         }
         return table;
     }
@@ -131,5 +143,12 @@ public class ListModel2 extends AbstractTableModel implements ItemModel2 {
 
     public void addSelectionListener(ListSelectionListener listener) {
         getTable().getSelectionModel().addListSelectionListener(listener);
+    }
+
+    /**
+     * Keeps the selection when the items are replaced by new objects (see setItems).
+     */
+    public void addSelectionListener(TableSelectionHandler handler) {
+        selectionHandlers.add(handler);
     }
 }

@@ -14,10 +14,10 @@ interface ListSource {
     /**
      * The directory a chooser for a new item starts in.
      */
-    File getStartDirectory(ValueContext context);
+    File getStartDirectory(TableController context);
 
     /**
      * Whether the value may be added to the list.
      */
-    boolean accept(Object value, ValueContext context);
+    boolean accept(Object value, TableController context);
 }

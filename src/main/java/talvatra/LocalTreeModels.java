@@ -20,6 +20,17 @@ public final class LocalTreeModels implements Iterable {
         return Collections.unmodifiableList(models);
     }
 
+    /**
+     * The root entry paths of the models, in order.
+     */
+    public List getEntries() {
+        List entries = new ArrayList();
+        for (LocalTreeModel model : models) {
+            entries.add(model.getRootEntryPath());
+        }
+        return entries;
+    }
+
     public Iterator iterator() {
         return getModels().iterator();
     }

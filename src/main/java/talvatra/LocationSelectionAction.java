@@ -1,5 +1,7 @@
 package talvatra;
 
+import java.util.List;
+
 public final class LocationSelectionAction extends Task {
   private final LocationSelector2 combo;
   private final ChangeFilter2 history;
@@ -13,11 +15,11 @@ public final class LocationSelectionAction extends Task {
 
   @Override
   public void run() {
-    // Only when the history accepts the current selection is the combo moved to the records'
-    // selected profile.
+    // Only when the profiles dialog was confirmed is the combo loaded again with the stored
+    // profiles (a single new profile is selected, else the selection is kept where it can be).
     if (!(this.history.accepts(this.combo.getSelected())))
       return;
-    ConnectionProfile selected = this.history.getRecords().getSelected();
-    this.combo.select(selected);
+    List profiles = this.history.getConfiguration().getProfiles();
+    this.combo.setLocations(profiles);
   }
 }

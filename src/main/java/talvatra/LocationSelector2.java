@@ -18,11 +18,11 @@ public final class LocationSelector2 implements FormElement {
 
   public LocationSelector2(String label, Container container) {
     this.combo = new ComboBoxField(label, container);
-    this.combo.setMaximumRowCount(30);
+    this.combo.getComboBox().setMaximumRowCount(30);
     this.combo.focusComponent();
   }
 
-  public void validateField(ChangeSource source) throws ValidationException {
+  public void validate(ChangeSource source) throws ValidationException {
     if (source == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     Assert.isTrue((source == this.combo));
@@ -45,7 +45,7 @@ public final class LocationSelector2 implements FormElement {
   }
 
   public boolean hasSelection() {
-    return this.combo.hasValue();
+    return getSelected() != null;
   }
 
   public void setEditable(boolean editable) {
@@ -90,7 +90,7 @@ public final class LocationSelector2 implements FormElement {
     List names = new ArrayList(list.size());
     for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
       ConnectionProfile profile = (ConnectionProfile)iterator.next();
-      names.add(profile.getDisplayName());
+      names.add(profile.getName());
       // Identity comparison: an equal but distinct instance does not keep the selection.
       if (toSelect == null &&  profile == selected) {
         toSelect = selected;
@@ -115,7 +115,7 @@ public final class LocationSelector2 implements FormElement {
   }
 
   public void clear() {
-    this.combo.commit();
+    this.combo.acceptSelection();
   }
 
   public void requireSelection(String message) throws ValidationException {
@@ -124,16 +124,16 @@ public final class LocationSelector2 implements FormElement {
   }
 
   public void registerWith(ChangeRegistry registry) {
-    registry.register(this.combo, this);
+    registry.registerElement(this.combo, this);
   }
 
   public void addListener(ChangeListener3 listener) {
-    this.combo.addListener(listener);
+    this.combo.addChangeListener(listener);
   }
 
   public void layoutInto(ComponentBatch batch) {
     if (batch == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
-    this.combo.layoutInto(batch);
+    this.combo.addComponents(batch);
   }
 }

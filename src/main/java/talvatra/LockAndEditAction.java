@@ -54,7 +54,7 @@ public final class LockAndEditAction implements Committer {
          Repository2 context2 = context.getRepositoryManager();
          // The repository is released in the finally block, including on the early return when the
          // dialog is cancelled.
-         Repository repository = context2.acquireRepository();
+         Repository repository = context2.acquire();
          WorkingCopyLocator authProvider;
          Set filesToLock;
          String lockMessage;
@@ -78,11 +78,10 @@ public final class LockAndEditAction implements Committer {
                }
 
                // The external editor is chosen by file name and launched with the encoding from
-               // the working copy settings. Files without one open in the built-in editor.
+               // the project's text file settings. Files without one open in the built-in editor.
                Editor externalEditor = fileEditor.getSettings2().findEditor(file.getName());
                if (externalEditor != null) {
-                  WorkingCopyInfo workingCopyInfo = WorkingCopyLookup.find(entry, context2);
-                  WorkingCopySettings record = fileEditor.getWorkingCopies().getSettings(workingCopyInfo);
+                  TextFileSettings record = context.getProject().getSettings().getTextFileSettings();
                   postActions.add(externalEditor.prepareLaunch(file, record.getEncoding(), context.getProject(), context.getParentWindow()));
                } else {
                   plainFiles.add(entry);
@@ -114,9 +113,9 @@ public final class LockAndEditAction implements Committer {
                   filesToLock = Collections.emptySet();
                }
 
-               lockMessage = panel.getLockMessage();
-               stealLock = panel.isStealLockSelected();
-               updateFirst = panel.isUpdateSelected();
+               lockMessage = panel.getSelectedText();
+               stealLock = panel.isCheckBoxSelected();
+               updateFirst = panel.isRecursiveSelected();
             } else {
                filesToLock = Collections.emptySet();
                lockMessage = null;
@@ -178,7 +177,7 @@ public final class LockAndEditAction implements Committer {
          // The task always finishes in the finally block. It reports "Interrupted" and not
          // complete unless every step succeeds.
          String completeMessage = "Interrupted";
-         TaskHandle handle = this.workingCopyProvider.startTask(TaskTitle.of("Lock and Edit"));
+         Activity handle = this.workingCopyProvider.startActivity(Strings.get("Lock and Edit"));
 
          try {
             TaskListener client = new TaskListener(handle, this.authProvider);
@@ -203,8 +202,8 @@ public final class LockAndEditAction implements Committer {
             // Each file's lock is read back. A single file that is not LOCKED aborts the whole
             // batch, external editors included.
             for (File path : pathArray) {
-               SvnInfo info = InfoReader.readInfo(path, repository);
-               FileState state = EntryStateMapper.mapLockState(info.getLock() != null ? info.getLock().getID() : null, null, false);
+               SvnInfo info = InfoReader.getInfo(EntryPath.local(path), repository);
+               FileState state = EntryStateMapper.map(info.getLock() != null ? info.getLock().getID() : null, null, false);
                if (state != FileState.LOCKED) {
                   throw new MultiRepositoryException("At least one file could not be locked.", "Editing of the selected file(s) has been cancelled.");
                }
@@ -225,25 +224,20 @@ public final class LockAndEditAction implements Committer {
       for (EntryPath file : (List<EntryPath>) this.plainFiles) {
          // Cancellation is checked before each file. External editors have already been launched
          // by this point.
-         ProgressHelper.checkCanceled(cancel);
+         ProgressHelper.checkCancelled(cancel);
          this.editFile(file);
       }
 
    }
 
-   private void editFile(EntryPath fileEntry) {
-      // The encoding comes from the working copy info and falls back to the working copy settings
-      // when that is null.
-      WorkingCopyInfo repositoryInformation = WorkingCopyLookup.find(fileEntry, this.context.getRepositoryManager());
+   private void editFile(EntryPath fileEntry) throws MultiRepositoryException {
+      // The encoding comes from the project's text file settings.
+      WorkingCopy repositoryInformation = WorkingCopyLookup.find(fileEntry, this.context.getRepositoryManager());
       if (repositoryInformation == null) {
          throw new MultiRepositoryException("No working copy found for file '" + fileEntry + "'.");
       } else {
          File file = fileEntry.getFile();
-         String encoding = repositoryInformation.getEncoding();
-         if (encoding == null) {
-            WorkingCopySettings record = this.fileEditor.getWorkingCopies().getSettings(repositoryInformation);
-            encoding = record.getEncoding();
-         }
+         String encoding = this.context.getProject().getSettings().getTextFileSettings().getEncoding();
 
          EditorDocument source;
          try {
@@ -255,7 +249,7 @@ public final class LockAndEditAction implements Committer {
          FileCallback2 callback = new LockedFileCallback(this, file, fileEntry);
          // The document is loaded on this thread, and the editor is shown later through runLater.
          // The callback refreshes the entry when the editor reports the file.
-         Initializer.runLater(new OpenResultTask(this, source, fileEntry, callback));
+         Initializer.invokeLater(new OpenResultTask(this, source, fileEntry, callback));
       }
    }
 

@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.tmatesoft.svn.core.SVNCancelException;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.SVNEvent;
 import org.tmatesoft.svn.core.wc.SVNEventAction;
@@ -23,7 +25,7 @@ final class LockEventHandler implements ISVNEventHandler {
     this.lockedFiles = new ArrayList();
   }
 
-  public void handleEvent(SVNEvent svnEvent, double v) {
+  public void handleEvent(SVNEvent svnEvent, double v) throws SVNException {
     // The delegate sees every event first, including events that carry no file.
     delegate.handleEvent(svnEvent, v);
 
@@ -38,7 +40,7 @@ final class LockEventHandler implements ISVNEventHandler {
     }
   }
 
-  public void checkCancelled() {
+  public void checkCancelled() throws SVNCancelException {
     delegate.checkCancelled();
   }
 

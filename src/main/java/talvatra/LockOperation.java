@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
@@ -92,7 +93,7 @@ public final class LockOperation implements CompareSpec {
       return;
     }
     ChangeSetHolder changeSetHolder = context.getChangeSetHolder();
-    List entries = changeSetHolder.getStatusContext().getEntries();
+    List entries = changeSetHolder.getModelRoots().getEntries();
 
     EventDispatch.dispatch(context, new LockScanner2(changeSetHolder, entries, null));
   }

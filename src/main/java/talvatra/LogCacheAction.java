@@ -40,7 +40,7 @@ public final class LogCacheAction extends Task {
 		if (changes == null) {
 			return null;
 		}
-		try {
+		{
 			final RepositoryUrl changesUrl = ChangeSetHolder.toUrl(changes);
 			if (changesUrl == null) {
 				return null;
@@ -62,10 +62,6 @@ public final class LogCacheAction extends Task {
 					}
 				}
 			}
-			return null;
-		} catch (final SVNException e) {
-			return null;
-		} catch (final IOException e) {
 			return null;
 		}
 	}

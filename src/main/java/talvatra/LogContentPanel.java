@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.awt.Container;
+import java.text.DateFormat;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -16,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  * Log window content: the revision table, message details and menus, with more revisions loaded
  * into the table on demand.
  */
-final class LogContentPanel extends LogPanel<LogEntry2>
+final class LogContentPanel extends LogPanel
     implements RevisionRangeLoadListener
 {
 
@@ -33,10 +34,10 @@ final class LogContentPanel extends LogPanel<LogEntry2>
      */
     public static void show(@NotNull LogTarget logTarget, @NotNull List list, @NotNull LogSession session, @NotNull LogResult historySource, boolean changedOnly, @Nullable EntryPath entryPath, @NotNull LogSplitSettings splitSettings)
     {
-        PropertyPanelController controller = new PropertyPanelController(session.getRepository(), session.getFormatter(), session.getContext().getColorScheme(), session.getContext().getSettings());
+        PropertyPanelController controller = new PropertyPanelController(session.getTarget(), session.getFormatter(), session.getOptions().getColumnContext(), list);
         DialogPresenter presenter = session.getResolver().getPresenter();
         LogContentPanel panel = new LogContentPanel(logTarget, controller, session, historySource, changedOnly, entryPath, splitSettings, list, presenter);
-        panel.show(splitSettings);
+        panel.show();
     }
 
     private LogContentPanel(@NotNull LogTarget logTarget, @NotNull PropertyPanelController controller, @NotNull LogSession session, @NotNull LogResult historySource, boolean changedOnly, @Nullable EntryPath entryPath, @NotNull LogSplitSettings splitSettings, 
@@ -49,7 +50,7 @@ final class LogContentPanel extends LogPanel<LogEntry2>
         initialSelection = list;
         formatter = session.getFormatter();
         itemsLoader = new RevisionLoader2(logTarget, new ContextProvider(this), historySource, session.getSettings());
-        setTitle(LogLabels.getWindowTitle(session.getRepository().getPath(logTarget.getLocation().getUrl())));
+        setTitle(LogLabels.getWindowTitle(session.getTarget().formatPath(logTarget.getLocation().getUrl())));
     }
 
     /**
@@ -59,38 +60,65 @@ final class LogContentPanel extends LogPanel<LogEntry2>
     public void loadRange(long revision, ProgressMonitor progress, CancelMonitor cancel)
     {
         // The peg revision equals the start revision.
-        PegRevision pegRevision = new PegRevision(revision, 0);
+        FixedRevisionSpec pegRevision = new FixedRevisionSpec(revision, 0);
         List list = itemsLoader.loadRevisions(revision, false, pegRevision, progress, cancel, getParentWindow(), panelController.getSelectedItems());
         Initializer.invokeLater(new PropertiesUpdater(this, list));
     }
 
+    /**
+     * The menus are created once the window is known, before the menu and tool bar are built.
+     */
     @Override
-    protected void createMenus()
+    protected void onAttach()
+    {
+        super.onAttach();
+        createMenus();
+        layout(null);
+    }
+
+    private void createMenus()
     {
         // menuPanel is null until this runs; getMenuBar, createToolBar, getRevisionUrl, layout and
         // dispose all rely on it.
-        menuPanel = new LogViewPanel(showChangedOnly, getModel(), logContext, panelController, this, itemsLoader, this, getMenuOwner(), getLogTarget(), getResultHandler(), getParentWindow());
+        menuPanel = new LogViewPanel(showChangedOnly, getDetailPanel(), logContext, panelController, this, itemsLoader, this, getMenuOwner(), getLogConfig(), getRunnableManager(), getParentWindow());
         menuPanel.init();
+    }
+
+    /**
+     * The display state of the window and the custom items of its menu bar (the open windows).
+     */
+    private LogWindowSettings getMenuOwner()
+    {
+        return new LogWindowSettings(new MenuOptions());
+    }
+
+    /**
+     * Refreshes the log's actions when the revision table switches between all and only the
+     * mainline revisions.
+     */
+    private Listener getChangeListener()
+    {
+        return new FilterListener(getDetailPanel());
     }
 
     @Override
     @NotNull
-    public JMenuBar getMenuBar()
+    protected JMenuBar createMenuBar()
     {
-        JMenuBar menuBar = menuPanel.createMenuBar(getMenuOwner());
+        JMenuBar menuBar = menuPanel.createMenuBar(menuPanel);
         return menuBar;
     }
 
     @Override
-    public JComponent createToolBar(Container container)
+    protected JComponent createToolBarPanel(Container container)
     {
         return menuPanel.createToolBar(container);
     }
 
     @Override
-    protected JComponent createTable(Container container)
+    protected JComponent createContent(Container container)
     {
-        JComponent component = super.createTable(container);
+        JComponent component = super.createContent(container);
         // The initial entries are applied only after the table has been built.
         panelController.setSelection(initialSelection);
         return component;
@@ -100,16 +128,18 @@ final class LogContentPanel extends LogPanel<LogEntry2>
      * Picks the URL for an entry. In filtered mode it is the entry's own revision URL. Otherwise
      * it is the narrowest known base covering every changed path, falling back to the log target.
      */
-    public RepositoryUrl getRevisionUrl(LogEntry2 entry)
+    @Override
+    public RepositoryUrl getEntryDetails(RevisionItem item)
     {
+        LogEntry2 entry = (LogEntry2) item;
         if(menuPanel.isFiltered())
         {
             return entry.getRevision();
         }
-        RepositoryUrl url = entry.getDetails();
+        RepositoryUrl url = entry.getBasePath();
         if(url == null)
         {
-            return getLogTarget().getTarget();
+            return getLogConfig().getLocation().getUrl();
         }
         // The copy source itself covers all the changed paths.
         if(isCopiedFromBase(entry, url))
@@ -117,7 +147,7 @@ final class LogContentPanel extends LogPanel<LogEntry2>
             return url;
         }
         // Next it tries the branch or tag matched by the layout, then the layout root.
-        TagBranchLayout layout = logContext.getLayout().findLayout(url, true);
+        TagBranchLayout layout = logContext.getRepository().findLayout(url, true);
         if(layout != null)
         {
             CompiledLayout compiledLayout = layout.getCompiledLayout();
@@ -138,11 +168,11 @@ final class LogContentPanel extends LogPanel<LogEntry2>
                 }
             }
         }
-        return getLogTarget().getTarget();
+        return getLogConfig().getLocation().getUrl();
     }
 
     @Override
-    public List getRevisions(boolean forFiltered, boolean forUnfiltered)
+    public List getRevisionEntries(boolean forFiltered, boolean forUnfiltered)
     {
         // The selection is returned unless the request conflicts with the mode. A filtered panel
         // returns an empty list only for (false, true); an unfiltered panel only for (true,
@@ -172,58 +202,77 @@ final class LogContentPanel extends LogPanel<LogEntry2>
      * Builds the details HTML: a header table with revision, time, optional author and path, then
      * the formatted message.
      */
-    protected String buildMessageHtml(@NotNull LogEntry2 entry)
+    @Override
+    protected String getDetailText(@NotNull RevisionItem item)
     {
+        LogEntry2 entry = (LogEntry2) item;
         String message;
         String html;
         // The message is escaped to HTML before the formatter adds its own markup.
         message = TextUtils.toHtml(entry.getRevisionInfo().getMessage(), true, false);
         html = formatter.format(entry.getRevision(), message, true);
-        HtmlTooltipBuilder builder = new HtmlTooltipBuilder(logContext.getContext().getColorScheme().getHtmlStyle());
-        builder.begin();
+        HtmlTooltipBuilder builder = new HtmlTooltipBuilder(DateFormat.getDateTimeInstance());
+        builder.start();
         RawLogEntry info = entry.getRevisionInfo();
-        builder.add(LogLabels.getRevisionLabel(), info.getRevision());
-        builder.add(LogLabels.getTimeLabel(), info.getDate());
-        builder.addOptional(LogLabels.getAuthorLabel(), info.getAuthor());
+        builder.addField(LogLabels.getRevisionLabel(), Long.valueOf(info.getRevision()));
+        builder.addField(LogLabels.getTimeLabel(), info.getDate());
+        builder.addField(LogLabels.getAuthorLabel(), info.getAuthor());
         RepositoryUrl url = entry.getRevision();
         // Entries without a revision URL get no path row.
-        String path = url != null ? panelController.getRepository().getPath(url) : null;
-        builder.addOptional(LogLabels.getPathLabel(), path);
-        builder.end();
-        builder.begin();
-        builder.add("<tr><td nowrap>");
-        builder.text("Message:");
-        builder.add("</td></tr>");
-        builder.add("<tr><td>");
-        builder.add(html);
-        builder.add("</td></tr>");
-        builder.end();
+        String path = url != null ? panelController.getRepository().formatPath(url) : null;
+        builder.addField(LogLabels.getPathLabel(), path);
+        builder.endSection();
+        builder.appendText("Message:");
+        builder.endLine();
+        builder.append(html);
+        builder.finish();
         return builder.build();
     }
 
-    @Override
-    protected void layout(Container container)
+    private void layout(Container container)
     {
-        super.layout(container);
         // Requires createMenus to have run, since the menu panel supplies the popups and the
         // status.
         getSplitState().attach(menuPanel.getShowAllMenus(), menuPanel.createFilePopup());
         panelController.setPopupMenu(menuPanel.createPopupMenu());
-        panelController.setStatus(menuPanel.getStatus());
+        panelController.setStatus(menuPanel.getCommitMenu());
         panelController.addWatcher(getChangeListener());
     }
 
     @Override
-    protected void dispose()
+    protected void onDetach()
     {
         // The menu panel is disposed before the base panel.
         menuPanel.dispose();
-        super.dispose();
+        super.onDetach();
+    }
+
+    /**
+     * Changed paths are exported by default while the changed-path panes are shown.
+     */
+    boolean isIncludeChangedPaths()
+    {
+        return isDetailVisible();
     }
 
     public List getCurrentItems()
     {
         return panelController.getSelectedItems();
+    }
+
+    private static final class FilterListener implements Listener
+    {
+        private final LogModel model;
+
+        FilterListener(LogModel model)
+        {
+            this.model = model;
+        }
+
+        public void onEvent(Object event)
+        {
+            model.refresh();
+        }
     }
 
     // True when every path changed in the entry lies below the given url.

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Source of repository data and log options for a log session.
  */
-public interface LogContext extends LogDataSource, LogOptionsProvider, EnvironmentGuardSource {
+public interface LogContext extends LogDataSource, LogOptionsProvider, EnvironmentGuardSource, RevisionSource, ClientFactory {
     RepositoryInfo getRepositoryInfo();
 
     RevisionGraphOptions getRevisionRange();
@@ -20,4 +20,25 @@ public interface LogContext extends LogDataSource, LogOptionsProvider, Environme
      * The stored state of the log window's table of changed paths.
      */
     RevisionTableSettings getRevisionTableSettings();
+
+    /**
+     * Where views opened from this context register for settings changes.
+     */
+    ListenerRegistry getRegistry();
+
+    /**
+     * The option "show the changed paths as a tree" of the log options.
+     */
+    default BooleanSetting getPathTreeSettings() {
+        final LogOptions options = getOptions();
+        return new BooleanSetting() {
+            public boolean get() {
+                return options.isLayoutWithTree();
+            }
+
+            public void set(boolean value) {
+                options.setLayoutWithTree(value);
+            }
+        };
+    }
 }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
  * Persisted log settings. reportOnlyActuallyChanged and logHead default to true, and the others to
  * false or null.
  */
-public final class LogOptions implements Copyable {
+public final class LogOptions implements Copyable, ClientConfig {
     @Nullable
     private RangeSettings startSettings;
     private boolean stopOnCopy;

@@ -18,6 +18,6 @@ class LogRefreshListener
 
     public void onSelectionChanged(Selection2 selection)
     {
-        model.reset();
+        model.refresh();
     }
 }

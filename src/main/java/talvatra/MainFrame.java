@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  * Main project window. It implements the context, repository-access and busy interfaces itself and
  * passes "this" to most collaborators, so many of them call back into this frame.
  */
-public final class MainFrame extends BaseFrame implements ItemSupplier, Context, RepositoryAccess, BusyAware, ProjectWindow, TaskDispatcher, RepoManager, MergeContext {
+public final class MainFrame extends BaseFrame implements ItemSupplier, Context, RepositoryAccess, BusyAware, ProjectWindow, TaskDispatcher, RepoManager, MergeContext, OptionsProvider {
   // Constants
   static final Logger LOG = LoggerFactory.getLogger("talvatra.mainframe");
 

@@ -5,11 +5,11 @@ import java.awt.event.ActionListener;
 
 class MenuActionListener implements ActionListener {
 
-    final MenuProvider menuProvider;
+    final Holder menuProvider;
     final FileAcceptor target;
     final Application app;
 
-    MenuActionListener(final Application app, final MenuProvider menuProvider, final FileAcceptor target) {
+    MenuActionListener(final Application app, final Holder menuProvider, final FileAcceptor target) {
         this.app = app;
         this.menuProvider = menuProvider;
         this.target = target;

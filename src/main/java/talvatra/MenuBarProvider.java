@@ -7,11 +7,11 @@ import org.jetbrains.annotations.NotNull;
 
 final class MenuBarProvider implements MenuBarHost {
 
-    private final ProjectModel project;
+    private final MenuBarSource project;
     private final Settings settings;
     private final Resources resources;
 
-    public MenuBarProvider(@NotNull final ProjectModel project, @NotNull final Settings settings, @NotNull final Resources resources) {
+    public MenuBarProvider(@NotNull final MenuBarSource project, @NotNull final Settings settings, @NotNull final Resources resources) {
         this.project = project;
         this.settings = settings;
         this.resources = resources;

@@ -23,4 +23,11 @@ abstract class MenuBase extends CommandActionBase {
     protected final void putEntry(ActionModel action, Task task) {
         addHandler(action, task);
     }
+
+    /**
+     * Binds the task to the action of the given id.
+     */
+    protected final void putEntry(String actionId, Task task) {
+        putEntry(ActionModel.create(actionId), task);
+    }
 }

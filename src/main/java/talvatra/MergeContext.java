@@ -4,7 +4,7 @@ package talvatra;
  * The project window as the context of merging and conflict solving: besides the window's
  * services it gives the working copy's locator.
  */
-public interface MergeContext extends Context {
+public interface MergeContext extends Context, TaskDispatcher {
     WorkingCopyLocator getLocator();
 
     /**

@@ -119,7 +119,7 @@ final class MergePreviewPanel implements MergeModelFactory {
 
         if (xMergeLicense != LicenseMode2.licensed) {
             Dialogs.showWarning(MergeTexts.resolutionsTitle(), "xMerge must be licensed to proceed.", "This preview shows how the merge result would look like when processed by xMerge. " + "You may proceed with the merge by selecting either \'" + MergeTexts.defaultMergeDescription() + "\' or \'" + MergeTexts.skipFileLabel() + "\' for all unresolved sources." + "\n\n" + "To disable the xMerge preview, you may deselect \'" + MergeDialogOptions.getXMergePreviewLabel() + "\' in the Merge dialog.", false, parent);
-            throw new CommandException();
+            throw new CommandException(null, "xMerge must be licensed to proceed.");
         }
 
         Assert.isTrue(xMergeLicense == LicenseMode2.licensed);
@@ -160,7 +160,7 @@ final class MergePreviewPanel implements MergeModelFactory {
         tableView.getSelectionModel().addListSelectionListener(new PreviewSelectionListener(this));
 
         ScrollPaneWrapper tableScroll = ScrollPaneWrapper.wrap(tableView, panel);
-        ComponentSizing.apply(tableScroll, new Dimension(300, 120));
+        ComponentSizing.setPreferredSize(tableScroll, new Dimension(300, 120));
 
         FieldContext context = new FieldContext();
 
@@ -193,12 +193,11 @@ final class MergePreviewPanel implements MergeModelFactory {
         // shouldSkipPreview is true, a warning panel is added on row 12 spanning both columns.
         if (!shouldSkipPreview(entries, preferences, skipPreview)) {
             GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-            layout.setColumns(2);
+            layout.addColumn();
+
+            layout.addFillColumn();
 
             layout.addFillRow();
-
-            layout.addSpacer();
-            layout.addRow();
             layout.addGapRow();
             layout.addRow();
             layout.addGapRow();
@@ -208,6 +207,7 @@ final class MergePreviewPanel implements MergeModelFactory {
             layout.addGapRow();
             layout.addRow();
             layout.addGapRow();
+            layout.addRow();
 
             layout.add(tableScroll, 0, 0, 1, 2);
             layout.add(primaryChoice.getComponent(), 2, 1, 1, 1, true, true, true, false);
@@ -219,12 +219,11 @@ final class MergePreviewPanel implements MergeModelFactory {
             JComponent warningPanel = createWarningPanel(preferences, panel);
 
             GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-            layout.setColumns(2);
+            layout.addColumn();
+
+            layout.addFillColumn();
 
             layout.addFillRow();
-
-            layout.addSpacer();
-            layout.addRow();
             layout.addGapRow();
             layout.addRow();
             layout.addGapRow();
@@ -234,8 +233,9 @@ final class MergePreviewPanel implements MergeModelFactory {
             layout.addGapRow();
             layout.addRow();
             layout.addGapRow();
-            layout.addSection();
+            layout.addRow();
             layout.addGapRow();
+            layout.addRow();
 
             layout.add(tableScroll, 0, 0, 1, 2);
             layout.add(primaryChoice.getComponent(), 2, 1, 1, 1, true, true, true, false);
@@ -454,10 +454,10 @@ final class MergePreviewPanel implements MergeModelFactory {
         sourceField.setColumns(10);
 
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-        layout.setRowConstraints(0, labelConstraints);
+        layout.addColumn();
         layout.addGapColumn();
-        layout.setColumnConstraints(0, fieldConstraints);
-        layout.addGapRow();
+        layout.addColumn();
+        layout.addRow();
 
         layout.add(this.sourceLabel.getComponent(), 0, 0);
         layout.add(sourceField.getComponent(), 0, 2);
@@ -479,14 +479,14 @@ final class MergePreviewPanel implements MergeModelFactory {
         this.secondField.setColumns(10);
 
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-        layout.setRowConstraints(0, labelConstraints);
+        layout.addColumn();
         layout.addGapColumn();
-        layout.setColumnConstraints(0, fieldConstraints);
+        layout.addColumn();
+        layout.addGapColumn();
+        layout.addColumn();
         layout.addGapColumn();
         layout.addFillColumn();
-        layout.addGapColumn();
-        layout.addFillRow();
-        layout.addGapRow();
+        layout.addRow();
 
         layout.add(this.targetLabel.getComponent(), 0, 0);
         layout.add(targetField.getComponent(), 0, 2);
@@ -506,14 +506,14 @@ final class MergePreviewPanel implements MergeModelFactory {
         this.fourthField.setColumns(10);
 
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-        layout.setRowConstraints(0, labelConstraints);
+        layout.addColumn();
         layout.addGapColumn();
-        layout.setColumnConstraints(0, fieldConstraints);
+        layout.addColumn();
+        layout.addGapColumn();
+        layout.addColumn();
         layout.addGapColumn();
         layout.addFillColumn();
-        layout.addGapColumn();
-        layout.addFillRow();
-        layout.addGapRow();
+        layout.addRow();
 
         layout.add(this.thirdLabel.getComponent(), 0, 0);
         layout.add(thirdField.getComponent(), 0, 2);
@@ -553,13 +553,13 @@ final class MergePreviewPanel implements MergeModelFactory {
 
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
 
+        layout.addColumn();
+        layout.addGapColumn();
+
         layout.addFillColumn();
-        layout.addHorizontalGlue();
 
+        layout.addRow();
         layout.addFillRow();
-
-        layout.addGapRow();
-        layout.addSpacer();
         layout.add(ComponentFactory.createIconLabel(Icons.getOutputWarning(), panel), 0, 0);
         layout.add(warningText, 0, 2, 2, 1);
 

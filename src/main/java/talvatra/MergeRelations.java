@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.io.IOException;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -26,13 +27,12 @@ public class MergeRelations {
    */
   public static MergeRelations calculate(CachedLogAccess cachedLog, PegLocation position, boolean refresh,
                                          Repository repository, ProgressMonitor progressMonitor2,
-                                         CancelMonitor progressMonitor, @NotNull Logger monitor) {
+                                         CancelMonitor progressMonitor, @NotNull Logger monitor) throws IOException {
     monitor.info("Calculating merge relations for "+position+".");
     
-    // Priming runs before the head revision is read from the cache below.
+    // Bringing the cache up to date runs before the head revision is read below.
     if (refresh) {
-      cachedLog.getCache().prime(position.getUrl().getSvnUrl(), new CacheLoader(repository, position.getUrl()),
-                                            new CacheOptions());
+      cachedLog.updateCache(position.getUrl(), repository, progressMonitor2, progressMonitor);
     }
 
     RepositoryUrl url = cachedLog.getRepositoryRoot(position.getUrl(), repository);
@@ -43,7 +43,7 @@ public class MergeRelations {
     // Revisions run from 0 up to the cache's latest revision, so the whole history feeds the
     // graph.
     SVNRevision minRevision = SVNRevision.create(0);
-    SVNRevision repositoryHead = SVNRevision.create(cachedLog.getCache().latestRevision());
+    SVNRevision repositoryHead = SVNRevision.create(cachedLog.getLatestRevision(url, repository));
 
     long time = System.currentTimeMillis();
 
@@ -93,7 +93,8 @@ public class MergeRelations {
     // "b/c", the full path is "a/b/c".
     ModelPath fullPath = ModelPath.join(suffix, remaining);
 
-    return new ExistingNode(fullPath, remaining.isExisting());
+    // The node itself exists in the chain when the chain starts at it, not at a parent.
+    return new ExistingNode(fullPath, remaining.isEmpty());
   }
 
   @Nullable

@@ -7,6 +7,9 @@ package talvatra;
 final class MessageKey {
     static final MessageKey COPY_TO_REPOSITORY = new MessageKey("copy-to-repository", "Copy to Repository");
     static final MessageKey CHANGE_REPOSITORY = new MessageKey("switch", "Switch");
+    static final MessageKey PREFERENCES = new MessageKey("preferences", "Preferences");
+    static final MessageKey EDIT_PROPERTY = new MessageKey("set-properties", "Set Property");
+    static final MessageKey RELOCATE = new MessageKey("relocate", "Relocate");
 
     private final String id;
     private final String defaultText;

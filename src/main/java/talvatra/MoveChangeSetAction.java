@@ -11,7 +11,7 @@ public final class MoveChangeSetAction extends OperationBase {
    * Returns null when access is not allowed.
    */
   public static MoveChangeSetAction moveUp(OperationContext2 contexti, Context local) {
-    if (!local.getAccess().isAllowed()) {
+    if (!local.getChangeSetSource().isEnabled()) {
       return null;
     }
 
@@ -19,7 +19,7 @@ public final class MoveChangeSetAction extends OperationBase {
   }
 
   public static MoveChangeSetAction moveDown(OperationContext2 contexti, Context local) {
-    if (!local.getAccess().isAllowed()) {
+    if (!local.getChangeSetSource().isEnabled()) {
       return null;
     }
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
 
 /**
  *  Reloads the loaded nodes in the tree.
@@ -18,14 +19,14 @@ final class NodeRefreshTask extends SvnOperation {
   }
 
   @Override
-  public void runOperation(Repository repository, Revision revision, Options options) {
+  public void runOperation(Repository repository, ProgressMonitor revision, CancelMonitor options) throws SVNException {
     // Breadth-first walk from the root. The root is always reloaded, even when unloaded. Children
     // of unloaded nodes are still visited.
     List/*<TreeEntry>*/loadedContainers = new ArrayList();
     List/*<TreeEntry>*/containers = new ArrayList();
     containers.add(root);
     while (!containers.isEmpty()) {
-      TreeEntry container = (TreeEntry) containers.remove(0);
+      BrowserNode container = (BrowserNode) containers.remove(0);
       if (container.isLoaded() || container == root) {
         loadedContainers.add(container);
       }
@@ -33,7 +34,7 @@ final class NodeRefreshTask extends SvnOperation {
     }
 
     try {
-      TreeLoader loader = new TreeLoader(root, treeModel.getSnapshot());
+      BrowserTreeLoader loader = new BrowserTreeLoader(root, treeModel.getSnapshot());
       loader.load(loadedContainers, repository, revision, options);
     }
     finally {
@@ -41,7 +42,7 @@ final class NodeRefreshTask extends SvnOperation {
     }
 
     // Reached only if the load did not throw. The loading state is cleared either way.
-    Initializer.runLater(new RefreshCompletion(this));
+    Initializer.invokeLater(new RefreshCompletion(this));
   }
 
   final RepositoryBrowserPanel treeModel;

@@ -34,13 +34,13 @@ public final class OpenFileAction extends AbstractTreeAction {
       LockAndEditAction.lockAndEdit(files, workingCopies, workspace, listener, context, errorSink);
    }
 
-   public static void openDirectory(LogEntry3 item, UiContext request, WorkspaceContext workspace) {
+   public static void openDirectory(LogEntry3 item, Context request, WorkspaceContext workspace) {
       DirectoryCommand opener = workspace.getSettings2().getDirectoryCommand();
       // A null command path means no opener is configured, so an error dialog is shown instead.
       if (opener.getCommand() == null) {
          Dialogs.showError(OpenActionTexts.openLabel(), OpenActionTexts.openFailedMessage(), OpenActionTexts.openDisabledMessage(), false, request.getParentWindow());
       } else {
-         opener.open(item.getPath().getFile(), request.getProject(), request.getParentWindow());
+         opener.open(item.getEntryPath().getFile(), request.getProject(), request.getParentWindow());
       }
    }
 
@@ -101,7 +101,7 @@ public final class OpenFileAction extends AbstractTreeAction {
       } else if (event == null) {
          throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
       } else {
-         openFiles(NodeResolver.collectEntries(event.getSelection()), this.selection, this.workingCopies, this.listener, this.context, this.errorSink);
+         openFiles(NodeResolver.resolve(event.getNodes()), this.selection, this.workingCopies, this.listener, this.context, this.errorSink);
       }
    }
 

@@ -21,12 +21,12 @@ public final class OpenRemoteFileTask extends SvnOperation
   final FileEditorActions runner;
   final Accelerator fileStore;
   final WindowOwner viewer;
-  final EditorContext notifier;
-  final ActionHost actionHost;
+  final Credentials notifier;
+  final WorkspaceContext actionHost;
   final ListenerRegistry eventBus;
   private final AppContext window;
 
-  public OpenRemoteFileTask(RepositoryUrl resource, Long revision, Repository2 root, ParentWindow parentWindow, WorkingCopies workingCopy, Credentials clientManager, RepositoryInfo repositoryInfo, GeneralSettings settings, FileEditorActions runner, Accelerator fileStore, WindowOwner viewer, EditorContext notifier, ActionHost actionHost, ListenerRegistry eventBus, AppContext window)
+  public OpenRemoteFileTask(RepositoryUrl resource, Long revision, Repository2 root, ParentWindow parentWindow, WorkingCopies workingCopy, Credentials clientManager, RepositoryInfo repositoryInfo, GeneralSettings settings, FileEditorActions runner, Accelerator fileStore, WindowOwner viewer, Credentials notifier, WorkspaceContext actionHost, ListenerRegistry eventBus, AppContext window)
   {
     // revision is the only constructor argument not checked for null. It is passed unchanged to
     // exportRevision.

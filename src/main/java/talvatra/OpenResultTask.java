@@ -21,6 +21,6 @@ final LockAndEditAction outer;
 
   public void run()
   {
-    FileEditorView.openFileEditor(this.result, this.context.getName(), this.outer.fileEditor.getClientProvider(), this.outer.fileEditor.getRepositoryInfo(), this.outer.fileEditor.getCommandRunner().getFileEditorActions(), this.outer.fileEditor.getFileSystem().getFileStore(), this.outer.fileEditor.getEditorManager().getViewer(), this.outer.workingCopyProvider.getCredentials(), this.outer.fileEditor, this.outer.fileEditor.getNotifier(), this.listener);
+    FileEditorView.open(this.result, this.context.getName(), this.outer.fileEditor.getClientProvider(), this.outer.fileEditor.getRepositoryInfo(), this.outer.fileEditor.getCommandRunner().getFileEditorActions(), this.outer.fileEditor.getFileSystem().fileEditor(), this.outer.fileEditor.getEditorManager().getEditWindow(), this.outer.workingCopyProvider.getSelectionModel(), this.outer.fileEditor, this.outer.fileEditor.getNotifier(), this.listener);
   }
 }

@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -12,6 +13,7 @@ import java.util.List;
  */
 public class OperationContext2 {
     private final List actions = new ArrayList();
+    private final List refreshListeners = new ArrayList();
     private ActionEvent2 actionEvent = ActionEvent2.EMPTY;
     private ActionState actionState = ActionState.EMPTY;
     private RemovedEvent removedEvent = new RemovedEvent(null);
@@ -33,6 +35,15 @@ public class OperationContext2 {
      */
     public synchronized TreeNode getNode(boolean treeActiveOnly) {
         return treeActiveOnly && !treeActive ? null : treeNode;
+    }
+
+    /**
+     * The nodes selected in the project tree (as getNode: none while the file table has the focus
+     * and treeActiveOnly is set).
+     */
+    public synchronized List getNodes(boolean treeActiveOnly) {
+        TreeNode node = getNode(treeActiveOnly);
+        return node != null ? Collections.singletonList(node) : Collections.EMPTY_LIST;
     }
 
     /**
@@ -109,13 +120,25 @@ public class OperationContext2 {
         refreshActions();
     }
 
+    /**
+     * The listener is told each time the registered actions are refreshed.
+     */
+    public synchronized void addRefreshListener(Refreshable listener) {
+        refreshListeners.add(listener);
+    }
+
     public void refreshActions() {
         List copy;
+        List listeners;
         synchronized (this) {
             copy = new ArrayList(actions);
+            listeners = new ArrayList(refreshListeners);
         }
         for (Iterator it = copy.iterator(); it.hasNext(); ) {
             ((Task) it.next()).refresh();
+        }
+        for (Iterator it = listeners.iterator(); it.hasNext(); ) {
+            ((Refreshable) it.next()).refresh();
         }
     }
 }

@@ -13,6 +13,8 @@ final class OperationFactoryImpl implements OperationFactory, ConfigurationSourc
     private final Accelerators accelerators;
     private final ProjectDefaults projectDefaults;
     private final EditionCheck editionCheck;
+    private final ListenerRegistry listeners;
+    private final RevisionQuery query = new RevisionQuery(true);
 
     OperationFactoryImpl(ItemSupplier workspace, ApplicationSettings2 settings, SettingsSource environment,
                          Accelerators accelerators, ProjectDefaults projectDefaults, ListenerRegistry listeners,
@@ -22,6 +24,7 @@ final class OperationFactoryImpl implements OperationFactory, ConfigurationSourc
         this.accelerators = accelerators;
         this.projectDefaults = projectDefaults;
         this.editionCheck = editionCheck;
+        this.listeners = listeners;
     }
 
     public RecursionOptions getOptions2() {
@@ -82,5 +85,20 @@ final class OperationFactoryImpl implements OperationFactory, ConfigurationSourc
 
     public EditionCheck getEditionCheck() {
         return editionCheck;
+    }
+
+    public RevisionTableSettings getRevisionTableSettings() {
+        return settings.getUiSettings().getRevisionTableSettings();
+    }
+
+    public ListenerRegistry getRegistry() {
+        return listeners;
+    }
+
+    /**
+     * The annotate/log range choice of the command server's windows, kept for its lifetime.
+     */
+    public RevisionQuery getQuery() {
+        return query;
     }
 }

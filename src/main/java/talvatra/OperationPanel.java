@@ -266,6 +266,21 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
         createRepository(serverContext.getCacheProvider(), getParentWindow()));
   }
 
+  /**
+   * Runs the operation like a command of the server, with a new repository.
+   */
+  public void run(final CompareSpec operation, final ActionTitle title) {
+    log.info("Command: " + title);
+    runOperation(operation, new CommandCallback(null));
+  }
+
+  /**
+   * A new repository with the server's settings.
+   */
+  public Repository2 createRepository() {
+    return createRepository(serverContext.getCacheProvider(), getParentWindow());
+  }
+
   public ChangeSetHolder getChangeSetHolder() {
     return null;
   }

@@ -1,8 +1,17 @@
 package talvatra;
 
 /**
- * The source of the options a patch is previewed and applied with; the patch context hands it
- * to the preview's actions.
+ * The window services a patch is previewed with: the windows the preview opens in and the key
+ * strokes of its commands; the patch context hands them to the preview.
  */
 interface OptionsProvider {
+    /**
+     * Makes the window the preview is shown in.
+     */
+    Credentials getCredentials();
+
+    /**
+     * Holds the user's key strokes of every window, the patch preview's among them.
+     */
+    Dispatcher getDispatcher();
 }

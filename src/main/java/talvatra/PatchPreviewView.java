@@ -12,70 +12,67 @@ import javax.swing.JToolBar;
  * Actions for the patch preview dialog: selection, apply, preview and filter, the standard
  * shortcut, close and help actions, and a popup menu on the file table.
  */
-public final class PatchPreviewView extends ActionSet {
-    /**
-     * Shared by all instances.
-     */
-    private final static ActionCache actionCache = new ActionCache();
+public final class PatchPreviewView extends CommandActionBase {
     private final PatchActions actions;
     private final Task applyAction;
     private final Task previewAction;
 
     /**
-     * The action list and settings cache come from the application's patch and cache modules.
+     * The key strokes come from the user's accelerators of the patch preview.
      */
     public PatchPreviewView(
             Set selectedItems,
-            FileSelection selection,
+            PatchSelection selection,
             TreeTable treeView,
             ActionHost menuHost,
             PatchContext context,
             ParentWindow parent) {
-        this(selectedItems, selection, treeView, context
-                        .getApplication().getPatchModule()
-                        .getActions(), context
-                        .getApplication().getCacheModule().getCache(),
+        this(selectedItems, selection, treeView, new PatchActions(), context.getAccelerators(),
                 menuHost, context, parent);
     }
 
     private PatchPreviewView(
             Set selectedItems,
-            FileSelection selection,
+            PatchSelection selection,
             TreeTable treeView,
             PatchActions list,
-            SettingsStore databaseCache,
+            Accelerators databaseCache,
             ActionHost source,
             PatchContext context,
             ParentWindow parentWindow) {
         // The action ids are handed to the superclass before any addAction call.
-        super(list.getIds(), actionCache,
-                databaseCache);
+        super(source, list.getIds(),
+                list.getShortcuts(databaseCache));
         actions = list;
-        ActionRegistry module = StandardActions.create(
-                this, selection);
-        module.register(ShortcutsAction.ID,
-                new ShortcutsAction(actions
-                        .getShortcuts(databaseCache),
-                        actionCache,
+        addHandler(KeymapAction.ID,
+                new KeymapAction(actions.getIds(),
+                        null,
                         parentWindow));
         addAction(PatchActions.SELECTION,
                 new PatchSelectionAction(selectedItems,
-                        context.getRoot(), source,
+                        context, source,
                         parentWindow));
         // The apply and preview tasks are kept so the table's double-click handler can trigger
         // them.
-        applyAction = addAction(PatchActions.APPLY,
-                new ApplyPatchAction(selection, context, parentWindow));
-        previewAction = addAction(PatchActions.PREVIEW,
-                new PreviewPatchAction(selection, context, parentWindow));
+        applyAction = new ApplyPatchAction(selection, context, parentWindow);
+        addAction(PatchActions.APPLY, applyAction);
+        previewAction = new PreviewPatchAction(selection, context, parentWindow);
+        addAction(PatchActions.PREVIEW, previewAction);
         addAction(PatchActions.FILTER, new PatchableFileFilter(this, selection, treeView));
-        module.register(CommonActionIds.CLOSE,
+        addHandler(CommonActionIds.CLOSE,
                 source.getCloseAction());
-        module.register(CommonActionIds.HELP,
+        addHandler(CommonActionIds.HELP,
                 source.getHelpAction());
         // Built last, so the action map already holds APPLY and PREVIEW.
         JPopupMenu popup = createPopupMenu();
-        treeView.getTable().addPopupTrigger(new PopupTrigger(popup));
+        treeView.getTable().addMouseListener(new PopupTrigger(popup));
+    }
+
+    /**
+     * Takes the key strokes away again when the window closes.
+     */
+    public void dispose() {
+        deactivate();
     }
 
     public Task getPreviewAction() {
@@ -87,7 +84,7 @@ public final class PatchPreviewView extends ActionSet {
     }
 
     public JMenuBar createMenuBar(ActionHost source) {
-        return actions.createMenuBar(getActionMap(), source);
+        return actions.createMenuBar(getActionContext());
     }
 
     /**
@@ -101,7 +98,7 @@ public final class PatchPreviewView extends ActionSet {
         items.add(PatchActions.SELECTION);
         JToolBar toolBar = ComponentFactory.createToolBar("apply-patch",
                 container);
-        items.buildInto(ToolBarTarget.of(toolBar, ToolBarStyle.PRIMARY), getActionMap());
+        items.populate(ToolBarLayout.create(toolBar, ToolBarOptions.WITH_TEXT), getActionContext());
         return toolBar;
     }
 
@@ -111,7 +108,7 @@ public final class PatchPreviewView extends ActionSet {
     public void addToolBarButtons(JToolBar toolBar) {
         ToolBarBuilder items = new ToolBarBuilder();
         items.add(PatchActions.FILTER);
-        items.buildInto(ToolBarTarget.of(toolBar, ToolBarStyle.SECONDARY), getActionMap());
+        items.populate(ToolBarLayout.create(toolBar, ToolBarOptions.DEFAULT), getActionContext());
     }
 
     private JPopupMenu createPopupMenu() {
@@ -119,7 +116,7 @@ public final class PatchPreviewView extends ActionSet {
                 "file-table");
         items.addAction(PatchActions.APPLY);
         items.addAction(PatchActions.PREVIEW);
-        return items.buildPopupMenu(getActionMap(), null);
+        return items.buildPopupMenu(getActionContext(), null);
     }
 
 }

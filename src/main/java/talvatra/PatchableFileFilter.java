@@ -10,7 +10,7 @@ class PatchableFileFilter extends FilterToggleAction {
 
     PatchableFileFilter(
             PatchPreviewView patchPreviewView_,
-            FileSelection selection,
+            PatchSelection selection,
             TreeTable treeView) {
         super(
                 selection, treeView
@@ -18,21 +18,21 @@ class PatchableFileFilter extends FilterToggleAction {
         owner = patchPreviewView_;
     }
 
-    protected boolean accepts(@NotNull FileSelection selection) {
+    protected boolean accepts(@NotNull PatchSelection selection) {
         return super.isPatchable(selection)
                 && !selection.isEmpty();
     }
 
     /**
-     * Both overloads cast to FileSelection. Any other type throws ClassCastException.
+     * Both overloads cast to PatchSelection. Any other type throws ClassCastException.
      */
     @Override
     protected boolean isPatchable(SelectionSource treeitem) {
-        return accepts((FileSelection) treeitem);
+        return accepts((PatchSelection) treeitem);
     }
 
     @Override
     protected boolean accepts(Object o) {
-        return accepts((FileSelection) o);
+        return accepts((PatchSelection) o);
     }
 }

@@ -100,6 +100,16 @@ public final class PathNode {
     }
 
     /**
+     * True when the node is a file: by the kind Subversion gives it, else by the file on disk.
+     */
+    public boolean isFile() {
+        if (info != null && info.isVersioned()) {
+            return info.getKind() == SVNNodeKind.FILE;
+        }
+        return getFile().isFile();
+    }
+
+    /**
      * True when Subversion knows the node as a file or a directory.
      */
     public boolean isVersioned() {

@@ -9,17 +9,22 @@ import org.jetbrains.annotations.NotNull;
  * project's workspace on each call, so they return its current objects rather than ones captured
  * at construction.
  */
-final class ProfileContextAdapter implements CheckoutSettingsHolder, LogContext, ConfigurationProvider, WorkspaceContext {
-    private final ClientEnvironment context;
+final class ProfileContextAdapter implements CheckoutSettingsHolder, LogContext, ConfigurationProvider, WorkspaceContext, DiffSettings {
+    private final BrowserSession session;
+    private final BrowserContext context;
+    private final ActionHost host;
     private final ProjectContext project;
     private final List entries;
     private final ProjectDefaults state;
+    private final RevisionQuery query = new RevisionQuery(true);
 
     /**
      * Nearly every getter dereferences project. entries is kept and returned as given.
      */
-    public ProfileContextAdapter(@NotNull ClientEnvironment context, ProjectContext project, List entries, @NotNull ProjectDefaults state) {
-        this.project = project;
+    public ProfileContextAdapter(@NotNull BrowserSession session, @NotNull BrowserContext context, List entries, @NotNull ProjectDefaults state, @NotNull ActionHost host) {
+        this.session = session;
+        this.host = host;
+        this.project = context.getSelectionService();
         this.entries = entries;
         this.context = context;
         this.state = state;
@@ -33,16 +38,30 @@ final class ProfileContextAdapter implements CheckoutSettingsHolder, LogContext,
         return project.getListenerRegistry();
     }
 
-    public Credentials getClientProvider() {
-        return getWorkspace().getTextComponentSettings();
+    public ListenerRegistry getRegistry() {
+        return project.getListenerRegistry();
     }
 
+    /**
+     * The annotate/log range choice made through this context, kept while it lives.
+     */
+    public RevisionQuery getQuery() {
+        return query;
+    }
+
+    public Credentials getClientProvider() {
+        return project.getPreferences().getSelectionModel();
+    }
+
+    /**
+     * The repository profiles.
+     */
     public RepositoryInfo getRepositoryInfo() {
-        return getSvnSettings().getRepositoryInfo();
+        return context.getConfiguration();
     }
 
     public SvnSettings getSvnSettings() {
-        return getWorkspace().getDefaultViewSettings().getSvnSettings();
+        return getWorkspace().getDefaultViewSettings();
     }
 
     public CompareSettings2 getCommitOptions() {
@@ -51,10 +70,6 @@ final class ProfileContextAdapter implements CheckoutSettingsHolder, LogContext,
 
     public LogOptions getOptions() {
         return getWorkspace().getActionSettings().getLogOptions();
-    }
-
-    public Layout getLayout() {
-        return getWorkspace().getActionSettings().getLayout();
     }
 
     /**
@@ -77,6 +92,14 @@ final class ProfileContextAdapter implements CheckoutSettingsHolder, LogContext,
         return getWorkspace().getWindowBounds();
     }
 
+    public CompareSettings2 getCompareSettings() {
+        return getCommitOptions();
+    }
+
+    public DialogSettings getDialogSettings() {
+        return getEditorManager();
+    }
+
     public StatusCacheSettings getSettings() {
         return getWorkspace().getActionSettings().getStatusCacheSettings();
     }
@@ -90,34 +113,32 @@ final class ProfileContextAdapter implements CheckoutSettingsHolder, LogContext,
      * from the workspace.
      */
     public RevisionGraphSettings getMergeInfo() {
-        return state.getDefaults().getConfiguration().getRevisionGraphSettings();
+        return state.getDefaults().getActionSettings().getRevisionGraphSettings();
     }
 
     public Accelerators getFileSystem() {
         return project.getStatusCache();
     }
 
-    @NotNull
-    public ViewState getViewState() {
-        ViewState viewState = getWorkspace().getViewState();
-        return viewState;
+    public RecursionOptions getRecursionOptions() {
+        return getWorkspace().getUiSettings();
     }
 
-    public RecursionOptions getRecursionOptions() {
-        return getWorkspace().getRecursionOptions();
+    public RecursionOptions getOptions2() {
+        return getRecursionOptions();
     }
 
     public TextStyle getTextStyle() {
-        return getWorkspace().getTextComponentSettings().getTextSettings().getStyle();
+        return TextStyle.of(getWorkspace().getTextComponentSettings().getStyle());
     }
 
     public int getTextSize() {
-        return getWorkspace().getTextComponentSettings().getTextSettings().getSize();
+        return getWorkspace().getTextComponentSettings().getSize();
     }
 
     @NotNull
     public ClientConfig getRepositoryInfo3() {
-        ClientConfig clientSettings = getWorkspace().getRecursionOptions().getClientSettings();
+        ClientConfig clientSettings = getWorkspace().getUiSettings();
         return clientSettings;
     }
 
@@ -136,7 +157,37 @@ final class ProfileContextAdapter implements CheckoutSettingsHolder, LogContext,
     }
 
     public EditionCheck getAuthProvider() {
-        return context.getAuthService().getEdition();
+        return context.getClientFactory().getLicense();
+    }
+
+    public EditionCheck getEditionCheck() {
+        return getAuthProvider();
+    }
+
+    public Accelerators getAccelerators() {
+        return getFileSystem();
+    }
+
+    /**
+     * The browser's repository access.
+     */
+    public RepositoryHandle getRepository() {
+        return session.getRepository();
+    }
+
+    public Task getCloseAction() {
+        return host.getCloseAction();
+    }
+
+    public Task getHelpAction() {
+        return host.getHelpAction();
+    }
+
+    /**
+     * The compare options last used.
+     */
+    public DiffConfig getConfig() {
+        return context.getConfiguration().getTunnels().getConfig();
     }
 
     public Configuration getOptions3() {
@@ -148,6 +199,6 @@ final class ProfileContextAdapter implements CheckoutSettingsHolder, LogContext,
     }
 
     private ApplicationSettings2 getWorkspace() {
-        return project.getWorkspace();
+        return project.getProject();
     }
 }

@@ -29,6 +29,30 @@ public final class ProjectContext {
         return registry.getMainFrame();
     }
 
+    /**
+     * Where views register for settings changes.
+     */
+    @NotNull
+    public ListenerRegistry getListenerRegistry() {
+        return registry.getListenerRegistry();
+    }
+
+    /**
+     * The program's key maps.
+     */
+    @NotNull
+    public Accelerators getStatusCache() {
+        return registry.getAccelerators();
+    }
+
+    /**
+     * The action settings of the project defaults.
+     */
+    @NotNull
+    public ProjectSettings getProjectSettings() {
+        return getProjectDefaults().getDefaults().getActionSettings();
+    }
+
     @NotNull
     public SettingsContext getSettingsContext() {
         return new SettingsContext(getSettings());

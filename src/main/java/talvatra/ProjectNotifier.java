@@ -8,7 +8,7 @@ import java.util.List;
  * Tells its listeners when the project of the window changes, and tells whether a repository URL
  * lies in one of the project's working copies.
  */
-public class ProjectNotifier {
+public class ProjectNotifier implements UrlMatcher {
     private final List<Listener> listeners = new ArrayList<Listener>();
     private ChangeSetHolder project;
 
@@ -53,7 +53,7 @@ public class ProjectNotifier {
             return false;
         }
         for (Iterator it = holder.getTreeModels().iterator(); it.hasNext();) {
-            RepositoryUrl root = ((LocalTreeModel) it.next()).getRepositoryUrl();
+            RepositoryUrl root = ((LocalTreeModel) it.next()).getUrl();
             if (root != null && root.contains(url)) {
                 return true;
             }

@@ -562,20 +562,12 @@ public final class ProjectOpenTask extends SvnOperation
       return null;
     }
 
-    final EntryPath entryPath;
-    try
-    {
-      entryPath = PathNode.create(
-        localTreeModel.getRootPath(),
-        file,
-        null,
-        true ).getPath();
-    }
-    catch ( SVNException unused )
+    final ModelPath relative = FileNameFormatter.relativize( localTreeModel.getRootDirectory(), file );
+    if ( relative == null )
     {
       return null;
     }
-    return entryPath;
+    return EntryPath.of( localTreeModel.getRootEntryPath(), relative );
   }
 
 }

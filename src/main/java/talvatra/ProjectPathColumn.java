@@ -17,7 +17,7 @@ class ProjectPathColumn extends ValueFormatter
   @Override
   protected CellStyle getStyle()
   {
-    return Renderers.PATH;
+    return CellStyle.PATH;
   }
 
   public String getPath(@NotNull Project2 project)

@@ -52,6 +52,14 @@ public final class ProjectSettings implements Copyable {
         return getFileEditorActions();
     }
 
+    /**
+     * The compare options of the application settings.
+     */
+    @NotNull
+    public CompareSettings2 getCompareSettings() {
+        return project.getActionSettings().getCompareSettings();
+    }
+
     @NotNull
     public AnnotateSettings getAnnotateSettings() {
         if (annotateSettings == null) {

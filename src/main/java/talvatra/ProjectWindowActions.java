@@ -30,6 +30,8 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(CommandMenu.EXECUTABLE, "Executable Property...", "Set or clear svn:executable of the selected files.");
         keys.register(CommandMenu.EDIT_IGNORES, "Edit Ignore Patterns...", "Edit svn:ignore of the selected directory.");
         keys.register(CommandMenu.EDIT_MERGE_INFO, "Edit Merge Info...", "Edit svn:mergeinfo of the selected directory.");
+        keys.register(CommandMenu.IGNORE, IgnoreMessages.getIgnoreName() + "...", IgnoreMessages.getIgnoreDescription());
+        keys.register(CommandMenu.MARK_RESOLVED, ResolveTexts.getMarkResolvedLabel() + "...", ResolveTexts.getDescription());
 
         // The context menus work on the selected files and directories; the panel and window
         // commands live in the menu bar only.
@@ -39,6 +41,8 @@ final class ProjectWindowActions implements ContextSource {
         actions.add(CommandMenu.EXECUTABLE);
         actions.add(CommandMenu.EDIT_IGNORES);
         actions.add(CommandMenu.EDIT_MERGE_INFO);
+        actions.add(CommandMenu.IGNORE);
+        actions.add(CommandMenu.MARK_RESOLVED);
         selectionActions = Collections.unmodifiableSet(actions);
     }
 

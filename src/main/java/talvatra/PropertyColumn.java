@@ -2,6 +2,8 @@ package talvatra;
 
 import org.tmatesoft.svn.core.SVNPropertyValue;
 
+import com.miratra.svn.status.EntryStatus;
+
 /**
  * A column of the log's revision table that shows one revision property; it claims that
  * property when the properties of a revision are loaded, storing its text in the row.
@@ -20,6 +22,13 @@ class PropertyColumn extends BaseTextColumn implements ChangeFilter3 {
 
     public SpecialPropertyKind getSpecialKind() {
         return SpecialPropertyKind.properties;
+    }
+
+    /**
+     * The column shows a property only, so the status gives it nothing to store.
+     */
+    public boolean matches(ValueSink sink, EntryStatus status) {
+        return false;
     }
 
     public boolean matchesProperty(ValueSink sink, String name, SVNPropertyValue value) {

@@ -67,6 +67,14 @@ public final class PropertyData {
         return value;
     }
 
+    /**
+     * False: a PropertyData holds a property set on the item itself, not one inherited from a
+     * parent directory.
+     */
+    public boolean isInherited() {
+        return false;
+    }
+
     public boolean isBinary() {
         return binary;
     }

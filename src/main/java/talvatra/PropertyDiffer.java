@@ -25,11 +25,11 @@ public final class PropertyDiffer {
     final ParentWindow resolver;
 
     /**
-     * Returns null when the context's edit state is not valid, so callers must check the result
+     * Returns null when the context's edition check fails, so callers must check the result
      * before use.
      */
     public static PropertyDiffer create(PropertyCollection left, PropertyCollection right, String oldPath, String newPath, PropertyEditContext context, Credentials listener, ParentWindow resolver) {
-        if (!context.getEditState().isValid()) {
+        if (!context.getEditionCheck().check()) {
             return null;
         }
         return new PropertyDiffer(left, right, oldPath, newPath, context, listener, resolver);
@@ -71,7 +71,7 @@ public final class PropertyDiffer {
         if (this.leftEntries == null || this.rightEntries == null) {
             return;
         }
-        Initializer.schedule(new DiffTaskRunnable(this));
+        Initializer.invokeLater(new DiffTaskRunnable(this));
     }
 
     /**

@@ -47,7 +47,7 @@ public final class PropertyPanelController
      * Order matters: laying out the panel creates table, toolbar and tableModel, which the binder
      * and updater below read.
      */
-    public void createTable(String name, GridConstraints constraints, TableLayout layout, Container container)
+    public void createTable(String name, GridConstraints constraints, FocusedPaneTracker layout, Container container)
     {
         AbstractPanel panel = new PropertyPanel(this);
         panel.layout(LogLabels.getRevisionsLabel(), constraints, container);
@@ -101,7 +101,7 @@ public final class PropertyPanelController
 
     public void setPopupMenu(JPopupMenu menu)
     {
-        table.setPopupMenu(new PopupMenuWrapper(menu));
+        table.attach(menu);
     }
 
     @NotNull
@@ -161,8 +161,8 @@ public final class PropertyPanelController
      */
     static PropertyTableModel createTableModel(List list, TableSelectionState selection)
     {
-        IconFactory iconFactory = new IconFactory(Icons.getIconSet(), 16, 9, 0);
-        PropertyTableModel model = new PropertyTableModel(new ValueColumn(), new ValueColumn(), list, selection, iconFactory.createIcon(0, 2));
+        IconFactory iconFactory = new IconFactory(Icons.getDirectoryChanges(), 16, 9, 0);
+        PropertyTableModel model = new PropertyTableModel(new ValueColumn(), new ValueColumn(), list, selection, iconFactory.getIcon(0, 2));
         model.addListener(new RevisionSelectionState(model));
         return model;
     }

@@ -32,7 +32,7 @@ class PropertyRemoveAction extends TableAction<Selection3> {
       }
     }
 
-    ValueHolder valueHolder = (ValueHolder) getController().getValueHolder();
+    ItemOwner valueHolder = (ItemOwner) getController().getValueHolder();
     final ItemList list = valueHolder.getItems();
 
     // fireChanged is only called explicitly when nothing was removed, so the table still shows the

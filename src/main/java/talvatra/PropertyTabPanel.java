@@ -18,7 +18,7 @@ import org.tmatesoft.svn.core.SVNNodeKind;
  * Property table tab. When editable, the table and a PropertyEditor share a split pane; otherwise
  * only the table is shown and changes are not applied through an editor.
  */
-final class PropertyTabPanel implements Refreshable, ValueHolder {
+final class PropertyTabPanel implements Refreshable, ItemOwner {
   private final Collection entries;
   private final File path;
   private final SVNNodeKind nodeKind;
@@ -96,12 +96,12 @@ final class PropertyTabPanel implements Refreshable, ValueHolder {
   }
 
   @SuppressWarnings({"UnusedParameters", "SameReturnValue"})
-  public PropertyEntry load(final ValueContext context) {
+  public PropertyEntry load(final TableController context) {
     return (PropertyEntry) new PropertyFetcher(false, path, nodeKind, lookup, parentWindow).load(getItems());
   }
 
   @SuppressWarnings({"UnusedParameters", "SameReturnValue"})
-  public boolean save(final PropertyEntry value, final ValueContext context) {
+  public boolean save(final PropertyEntry value, final TableController context) {
     return new PropertyFetcher(true, path, nodeKind, lookup, parentWindow).save(value, getItems());
   }
 
@@ -158,13 +158,13 @@ final class PropertyTabPanel implements Refreshable, ValueHolder {
     final ScrollPaneWrapper tableScrollPane = new ScrollPaneWrapper(controller.getTable(), panel);
     ComponentSizing.setPreferredSize(tableScrollPane, new Dimension(250, 100));
 
-    JComponent filterComponent = controller.createButtonBar(Collections.singletonList(new ModifiedPropertyFilter(controller)), panel);
+    JComponent filterComponent = controller.createComponent(Collections.singletonList(new ModifiedPropertyFilter(controller)), panel);
 
     ComponentBatch group = ComponentBatch.create();
-    controller.addTo(group);
+    controller.addComponents(group);
     group.apply();
 
-    ValueContext.attach(tableScrollPane, filterComponent);
+    TableController.layoutWithButtons(tableScrollPane, filterComponent);
 
     return panel;
   }

@@ -8,10 +8,10 @@ final class ProxyHostRenderer extends BaseTextColumn {
     }
 
     /**
-     * Shows getHostName, while the endpoint column joins getHost with the port.
+     * Shows the name the user knows the proxy by, while the endpoint column joins getHost with the port.
      */
     public String renderHost(@NotNull ProxySettings proxy) {
-        return proxy.getHostName();
+        return proxy.getName();
     }
 
     @Override

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * Table of proxy configurations with add, edit and a guarded delete. createComponent must run
  * before load or any model access, since model and table are created there.
  */
-final class ProxyListPanel implements ValueHolder {
+final class ProxyListPanel implements ItemOwner {
     final ParentWindow context;
     private ConnectionList model;
     private TableController table;
@@ -29,6 +29,10 @@ final class ProxyListPanel implements ValueHolder {
 
     public ItemList getProxyModel() {
         return model.getItems();
+    }
+
+    public ItemList getItems() {
+        return getProxyModel();
     }
 
     public ProxyServer addProxy(TableController valueContext) {

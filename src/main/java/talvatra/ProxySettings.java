@@ -18,4 +18,9 @@ public interface ProxySettings extends Copyable {
     String getUser();
 
     String getPassword();
+
+    /**
+     * The holder of the proxy's password.
+     */
+    CredentialsCallback getCredentials();
 }

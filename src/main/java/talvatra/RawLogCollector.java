@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.tmatesoft.svn.core.ISVNLogEntryHandler;
@@ -13,6 +14,7 @@ final class RawLogCollector implements ISVNLogEntryHandler, LogEntryHandler {
     private final RepositoryUrl repositoryRoot;
     private final LogEntryConverter converter = new LogEntryConverter(this);
     private final List entries = new ArrayList();
+    private final LinkedList parents = new LinkedList();
 
     RawLogCollector(RepositoryUrl repositoryRoot) {
         this.repositoryRoot = repositoryRoot;
@@ -23,11 +25,24 @@ final class RawLogCollector implements ISVNLogEntryHandler, LogEntryHandler {
     }
 
     /**
-     * The markers that end a revision's merged revisions are left out.
+     * A revision's merged revisions become its child entries; the marker that ends them is left
+     * out.
      */
     public void revisionReceived(LogEntry entry) {
-        if (entry != LogEntryData.EMPTY) {
-            entries.add(new RawLogEntry(entry, repositoryRoot));
+        if (entry == LogEntryData.EMPTY) {
+            if (!parents.isEmpty()) {
+                parents.removeLast();
+            }
+            return;
+        }
+        RawLogEntry rawEntry = new RawLogEntry(entry, repositoryRoot);
+        if (parents.isEmpty()) {
+            entries.add(rawEntry);
+        } else {
+            ((RawLogEntry) parents.getLast()).addChildEntry(rawEntry);
+        }
+        if (entry instanceof LogEntryData && ((LogEntryData) entry).hasChildren()) {
+            parents.addLast(rawEntry);
         }
     }
 

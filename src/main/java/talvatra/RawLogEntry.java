@@ -15,6 +15,7 @@ public final class RawLogEntry {
     private final LogEntry entry;
     private final RepositoryUrl root;
     private List<ChangedPath> changedPaths;
+    private final List<RawLogEntry> childEntries = new ArrayList<RawLogEntry>();
 
     public RawLogEntry(@NotNull LogEntry entry, RepositoryUrl root) {
         this.entry = entry;
@@ -104,6 +105,18 @@ public final class RawLogEntry {
                     copyFrom != null ? copyFrom.getRevision() : -1));
         }
         return nodes;
+    }
+
+    /**
+     * The revisions merged by this one, as the log reports them when merged revisions are
+     * included; empty otherwise.
+     */
+    public synchronized List<RawLogEntry> getChildEntries() {
+        return new ArrayList<RawLogEntry>(childEntries);
+    }
+
+    synchronized void addChildEntry(RawLogEntry child) {
+        childEntries.add(child);
     }
 
     public String toString() {

@@ -30,7 +30,7 @@ class RecursionModeComboBox extends ListModel {
 
 
   @Override
-  protected String getLabelForObject(Object o) {
+  protected String toDisplayString(Object o) {
     // Every value must be a DepthSetting, since anything else fails the cast.
     return getLabelFor((DepthSetting)o);
   }

@@ -63,7 +63,7 @@ public final class RecursionPanel {
    */
   public DepthSetting getRecursion() {
     if (isBasicSelected()) {
-      return (DepthSetting)modeBox.getSelectedValue();
+      return (DepthSetting)modeBox.getSelectedItem();
     } else {
       return checkBox.isSelected() ? basicValue : advancedValue;
     }
@@ -87,7 +87,7 @@ public final class RecursionPanel {
       moreLabel.setVisible(false);
     }
     if (options.isBasic()) {
-      modeBox.setValue(recursion);
+      modeBox.setSelectedItem(recursion);
       cards.show(basicPanel);
     } else {
       // Any value other than basicValue unticks the checkbox.
@@ -116,7 +116,7 @@ public final class RecursionPanel {
 
 
   public void setFont(ComponentBatch batch) {
-    modeBox.setFont(batch);
+    modeBox.addComponents(batch);
     checkBox.addComponents(batch);
   }
 
@@ -125,12 +125,12 @@ public final class RecursionPanel {
     JComponent panel = ComponentFactory.createPanel(parentComp);
 
     modeBox = new RecursionModeComboBox(this, title, panel);
-    modeBox.setValues(Arrays.asList(new DepthSetting[] {
+    modeBox.setItems(Arrays.asList(new DepthSetting[] {
         DepthSetting.EMPTY, DepthSetting.FILES, DepthSetting.IMMEDIATES, DepthSetting.INFINITY
      }));
     // Set to INFINITY before the change listener is attached, so this initial value fires no
     // options change.
-    modeBox.setValue(DepthSetting.INFINITY);
+    modeBox.setSelectedItem(DepthSetting.INFINITY);
     modeBox.addChangeListener(new RecursionChangeListener(this));
 
     GridLayoutBuilder grid = new GridLayoutBuilder(panel);

@@ -7,6 +7,10 @@ final class RecursionTexts {
     private RecursionTexts() {
     }
 
+    static String title() {
+        return "Add";
+    }
+
     static String subtitle() {
         return "Choose how deep the selected directories are added.";
     }

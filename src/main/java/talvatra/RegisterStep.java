@@ -11,7 +11,7 @@ import javax.swing.JComponent;
  * Registers a new license file: validates the choice, reads it, hands the result to the source,
  * then copies the file over the current license file.
  */
-public final class RegisterStep extends BaseDialog implements FormElement {
+public final class RegisterStep extends FormPanel implements FormElement {
     private final LicenseChecker license;
     private final RegistrationSource source;
     private final String title;
@@ -34,11 +34,11 @@ public final class RegisterStep extends BaseDialog implements FormElement {
         this.source = source;
         this.title = RegisterTexts.registerTitle(source.getProductName());
         setTitle(this.title);
-        getHeader().setText(RegisterTexts.registerButtonText());
+        getOkAction().setLabel(RegisterTexts.registerButtonText());
     }
 
     @Override
-    protected JComponent createPanel(Container parent) {
+    protected JComponent createCenterPanel(Container parent) {
         if (parent == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -46,15 +46,15 @@ public final class RegisterStep extends BaseDialog implements FormElement {
         FileSelector selector = DialogFileSelector.create(null, null, null);
         fileChooser = new FileChooserField(RegisterTexts.licenseFileLabel(), selector, getParentWindow(), panel);
         // Makes this dialog the validator for the file chooser.
-        getButtons().register(fileChooser, this);
+        getValidator().register(fileChooser, this);
         JComponent vendorCombo = ComboBox.create(this.source.getVendor(), Fonts.getFieldFont(), 400, panel);
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-        layout.addLabelColumn();
-        layout.addSpanColumn();
-        layout.addFieldColumn();
-        layout.addSeparator();
-        layout.addFill();
-        layout.addSeparator();
+        layout.addColumn();
+        layout.addGapColumn();
+        layout.addFillColumn();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
         layout.add(vendorCombo, 0, 0, 1, 3);
         layout.add(fileChooser, 2, 0);
         if (panel == null) {
@@ -85,33 +85,37 @@ public final class RegisterStep extends BaseDialog implements FormElement {
     }
 
     @Override
-    protected void layoutPanel(Container container) {
+    protected JComponent createButtons(Container container) {
         if (container == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
-        super.layoutPanel(container);
+        JComponent buttons = super.createButtons(container);
         ComponentBatch batch = ComponentBatch.create();
-        this.fileChooser.collectComponents(batch);
+        this.fileChooser.addComponents(batch);
         // registerButton is assigned in addButtons, so that must run before layout.
         batch.add(this.registerButton);
-        batch.build();
+        batch.apply();
+        return buttons;
     }
 
     @Override
-    protected void addButtons(ButtonBar bar) {
+    protected void addButtons(DialogHost bar) {
         if (bar == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
         // The primary button opens the register URL. The header button, not the primary one,
         // becomes the default button.
-        this.registerButton = bar.addButton(LicenseEntryFactory.createLicenseEntry(this.source.getRequestBuilder(), "register", this.title, this.getParentWindow()), ButtonKind.PRIMARY);
-        JButton headerButton = bar.addButton(this.getHeader(), ButtonKind.SECONDARY);
-        bar.addButton(getCloseButton(), ButtonKind.CANCEL);
+        this.registerButton = bar.addButton(LicenseEntryFactory.createLicenseEntry(this.source.getRequestBuilder(), "register", this.title, this.getParentWindow()), ButtonStyle.PRIMARY);
+        JButton headerButton = bar.addButton(this.getOkAction(), ButtonStyle.SECONDARY);
+        bar.addButton(getCancelAction(), ButtonStyle.SECONDARY);
         setDefaultButton(headerButton);
     }
 
+    /**
+     * Nothing to copy: accept reads the chosen file itself.
+     */
     @Override
-    protected void onAttach() {
+    protected void captureValues() {
     }
 
     /**
@@ -120,8 +124,8 @@ public final class RegisterStep extends BaseDialog implements FormElement {
      * open. A null result skips applyLicense and goes straight to the copy.
      */
     @Override
-    public void finish() {
-        if (!isValid()) return;
+    protected void accept() {
+        if (!getOkAction().isEnabled()) return;
         File file = (File) Assert.notNull(fileChooser.getSelectedFile());
         LicenseResult response;
         try {
@@ -139,7 +143,7 @@ public final class RegisterStep extends BaseDialog implements FormElement {
             // leaves the dialog open.
             LicenseCopier.copy(file.toURI().toURL(), license.getLicenseFile());
             source.showMessage(title, getParentWindow());
-            super.finish();
+            super.accept();
         } catch (IOException e) {
             Dialogs.showError(title, RegisterTexts.copyErrorMessage(), RegisterTexts.detailsMessage(e.getMessage()), false, getParentWindow());
         }

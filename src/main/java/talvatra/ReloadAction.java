@@ -10,11 +10,12 @@ final class ReloadAction extends Task {
 
     setIcon(Icons.getUnchangedIcon());
     setDescription(RepositoryBrowserStrings.getShowHiddenHint());
+    setToggle(true);
     setEnabled(true);
   }
 
   @Override
-  public void actionPerformed() {
+  public void run() {
     // The selection state of this action becomes the tree's show-hidden flag.
     treeModel.setShowHidden(isSelected());
   }

@@ -26,7 +26,6 @@ class RemoveCacheJob implements Job {
 
   public void execute(@NotNull final ProgressMonitor monitor,
                       @NotNull final CancelMonitor cancel) {
-    ProgressHelper.setCancelEnabled(cancel, true);
     final Iterator changes = new ChangeIterator(this.items, monitor);
 
     for (; changes.hasNext();) {

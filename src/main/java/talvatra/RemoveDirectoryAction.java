@@ -6,18 +6,18 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class RemoveDirectoryAction extends ActionFilter {
+public final class RemoveDirectoryAction extends ActionFilter<BrowserSelection> {
 
-    private final ActionContext context;
+    private final BrowserSession context;
 
-    public RemoveDirectoryAction(@NotNull SelectionEvent event, ActionContext context) {
+    public RemoveDirectoryAction(@NotNull BrowserSelection event, BrowserSession context) {
         super(event);
         this.context = context;
         event.register(this);
     }
 
     @Override
-    protected boolean accepts(@NotNull SelectionEvent selection) {
+    protected boolean accepts(@NotNull BrowserSelection selection) {
         if (!super.accepts(selection)) {
             return false;
         }
@@ -27,14 +27,14 @@ public final class RemoveDirectoryAction extends ActionFilter {
         if (selection.getSelectedDirectories().size() > 0) {
             return true;
         }
-        List<FileEntry> files = selection.getSelectedFiles();
+        List<BrowserChild> files = selection.getSelectedFiles();
 
         if (files.isEmpty()) {
             return false;
         }
 
         // A selection that includes the repository root never enables removal.
-        for (FileEntry file : files) {
+        for (BrowserChild file : files) {
             if (file.getPath().equals(RepositoryPath.ROOT)) {
                 return false;
             }
@@ -43,7 +43,7 @@ public final class RemoveDirectoryAction extends ActionFilter {
         return true;
     }
 
-    protected void execute(@NotNull SelectionEvent selection) {
+    protected void execute(@NotNull BrowserSelection selection) {
         ParentWindow window = context.getWindow();
         Long revision = context.getRevision();
 
@@ -62,14 +62,14 @@ public final class RemoveDirectoryAction extends ActionFilter {
 
         // Files go in first and then directories. This order decides which path items.get(0) gives
         // below and the order of names in the message.
-        List<PathSelection> items = new ArrayList<PathSelection>();
+        List<ModelPath> items = new ArrayList<ModelPath>();
 
-        for (FileEntry file : selection.getSelectedFiles()) {
-            items.add(new PathSelection(file.getPath(), false));
+        for (BrowserChild file : selection.getSelectedFiles()) {
+            items.add(file.getPath());
         }
 
-        for (DirectoryEntry dir : selection.getSelectedDirectories()) {
-            items.add(new PathSelection(dir.getPath(), false));
+        for (BrowserNode dir : selection.getSelectedDirectories()) {
+            items.add(dir.getPath());
         }
 
         if (items.isEmpty()) {
@@ -82,7 +82,7 @@ public final class RemoveDirectoryAction extends ActionFilter {
         // is "Removed " + first + ", " + second, with no trailing separator.
         message.append("Removed ");
 
-        for (Iterator iterator = PathSelection.toPaths(items).iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
             message.append(NodeResolver.displayName((RepositoryPath) iterator.next()));
 
             if (iterator.hasNext()) {
@@ -107,13 +107,13 @@ public final class RemoveDirectoryAction extends ActionFilter {
 
         String commitMessage = dialog.getMessage();
         // The operation is keyed on the first item's path but covers all items.
-        SvnOperation removeOperation = context.createOperation(items.get(0).getItem().getPath(), items);
+        SvnOperation removeOperation = context.createOperation(items.get(0), items);
         List<RepositoryUrl> urls = new ArrayList<RepositoryUrl>();
-        RepositoryUrl url = context.getUrl();
+        RepositoryUrl url = context.getRootUrl();
 
-        // There is one URL per item, in the same order, each resolved against the browser's
-        // current URL.
-        for (RepositoryPath path : PathSelection.toPaths(items)) {
+        // There is one URL per item, in the same order, each resolved against the repository root
+        // the browser's paths start at.
+        for (RepositoryPath path : items) {
             urls.add(url.resolve(path));
         }
 
@@ -124,6 +124,11 @@ public final class RemoveDirectoryAction extends ActionFilter {
             window,
             removeOperation);
 
-        context.getResultHandler().submit(task);
+        context.getResultHandler().handle(task);
+    }
+
+    @Override
+    protected void perform(Object selection) {
+        execute((BrowserSelection) selection);
     }
 }

@@ -2,20 +2,20 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class RemoveLocalFileAction extends ActionFilter {
+public final class RemoveLocalFileAction extends ActionFilter<BrowserSelection> {
 
     private final ClientContext cacheService;
-    private final ActionContext context;
+    private final BrowserSession context;
 
-    public static RemoveLocalFileAction create(@NotNull SelectionEvent event, ActionContext context, ClientContext cacheService) {
-        if (!event.getCapabilities().isAllowed()) {
+    public static RemoveLocalFileAction create(@NotNull BrowserSelection event, BrowserSession context, ClientContext cacheService) {
+        if (!event.getCapabilities().isAvailable()) {
             return null;
         }
 
         return new RemoveLocalFileAction(event, context, cacheService);
     }
 
-    private RemoveLocalFileAction(@NotNull SelectionEvent event, ActionContext context, ClientContext cacheService) {
+    private RemoveLocalFileAction(@NotNull BrowserSelection event, BrowserSession context, ClientContext cacheService) {
         super(event);
         this.context = context;
         this.cacheService = cacheService;
@@ -23,22 +23,22 @@ public final class RemoveLocalFileAction extends ActionFilter {
     }
 
     @Override
-    protected boolean accepts(@NotNull SelectionEvent selection) {
+    protected boolean accepts(@NotNull BrowserSelection selection) {
         if (!super.accepts(selection)) {
             return false;
         }
 
-        FileEntry file = selection.getSelectedFile();
+        BrowserNode file = selection.getSelectedDirectory();
 
-        // The action is enabled only when a file is selected and a layout is found for its URL.
-        return file != null && cacheService.lookupLayout(file.getUrl(), false) != null;
+        // The action is enabled only when a directory is selected and a layout is found for its URL.
+        return file != null && cacheService.findLayout(file.getUrl(), false) != null;
     }
 
-    protected void execute(@NotNull SelectionEvent selection) {
-        FileEntry file = selection.getSelectedFile();
+    protected void execute(@NotNull BrowserSelection selection) {
+        BrowserNode file = selection.getSelectedDirectory();
         // The layout is looked up again rather than reused from accepts. A null result ends the
         // action without a prompt.
-        TagBranchLayout layout = cacheService.lookupLayout(file.getUrl(), false);
+        TagBranchLayout layout = cacheService.findLayout(file.getUrl(), false);
 
         if (layout == null) {
             return;
@@ -60,6 +60,11 @@ public final class RemoveLocalFileAction extends ActionFilter {
         cacheService.removeLayout(layout);
 
         // Refreshes the host so the browser no longer shows the removed layout.
-        context.getHost().refresh();
+        context.refresh();
+    }
+
+    @Override
+    protected void perform(Object selection) {
+        execute((BrowserSelection) selection);
     }
 }

@@ -47,7 +47,7 @@ final class RepositoryAccountPage extends ChangeViewer implements FormElement {
 	}
 
 	@Override
-	public ViewState getState() {
+	public SettingsTab getState() {
 		return null;
 	}
 

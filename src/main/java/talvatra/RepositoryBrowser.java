@@ -29,7 +29,7 @@ public class RepositoryBrowser extends FrameController implements RepositoryLoca
      * repository on start.
      */
     public static RepositoryBrowser create(BrowserContext context) {
-        DialogPresenter dialogPresenter = ScreenSizedDialog.create(context.getRepositoryConfig().getStore()).getDialogPresenter();
+        DialogPresenter dialogPresenter = ScreenSizedDialog.create(context.getRepositoryConfig().getParentWindow()).getDialogPresenter();
         RepositoryBrowser browser = new RepositoryBrowser(context, dialogPresenter);
         browser.loadInitialRevision();
         return browser;
@@ -38,7 +38,7 @@ public class RepositoryBrowser extends FrameController implements RepositoryLoca
     public static void openBrowser(BrowserContext context) {
         // Must be called on the event thread.
         Initializer.assertEventThread();
-        DialogPresenter dialogPresenter = ScreenSizedDialog.create(context.getRepositoryConfig().getStore()).getDialogPresenter();
+        DialogPresenter dialogPresenter = ScreenSizedDialog.create(context.getRepositoryConfig().getParentWindow()).getDialogPresenter();
         ((RepositoryBrowser) new AutoLoadRepositoryBrowser(context, dialogPresenter)).loadInitialRevision();
     }
 
@@ -93,7 +93,7 @@ public class RepositoryBrowser extends FrameController implements RepositoryLoca
 
     @Override
     protected void initMenus() {
-        Credentials callback = ScreenSizedDialog.create(context.getRepositoryConfig().getStore());
+        Credentials callback = ScreenSizedDialog.create(context.getRepositoryConfig().getParentWindow());
         menus = new RepositoryBrowserMenus(this, this.getWindow(), actionManager, context.getMenuFactory(), callback, context, connectionManager);
     }
 
@@ -180,7 +180,7 @@ public class RepositoryBrowser extends FrameController implements RepositoryLoca
     protected void onSelect(ParentWindow parentWindow) {
         // A null window is passed on as is; a non-null one is first resolved through the
         // selection.
-        super.onSelect(parentWindow != null ? menus.getActionContext().resolve(parentWindow) : null);
+        super.onSelect(parentWindow != null ? menus.getBrowserSelection().resolve(parentWindow) : null);
     }
 
     public AbstractProgressMonitor getTree() {
@@ -203,7 +203,38 @@ public class RepositoryBrowser extends FrameController implements RepositoryLoca
     }
 
     private void loadInitialRevision() {
-        // Restores the last location saved in the browser state.
-        onSelect(context.getApplicationSettings().getBrowserState().getLastLocation());
+        // Opens the window in front of the window the program's messages open over.
+        onSelect(context.getRepositoryConfig().getParentWindow());
+    }
+
+    public ProgressMonitor getProgressListener() {
+        return view;
+    }
+
+    /**
+     * The stop state of the window's progress view: stopping cancels the running job.
+     */
+    public CancelFlag getCancelFlag() {
+        return new CancelFlag() {
+            public boolean isCancelled() {
+                return view.isCancelled();
+            }
+
+            public void setCancelled(boolean cancelled) {
+                view.setCancelled(cancelled);
+            }
+
+            public void reset() {
+                view.setCancelled(false);
+            }
+        };
+    }
+
+    public void beginBusy() {
+        showWait();
+    }
+
+    public void endBusy() {
+        hideWait();
     }
 }

@@ -25,7 +25,7 @@ public final class RepositoryBrowserLayout {
     // toolbar setup
     JComponent toolBar = buildToolbar(delegate, showExecutable, target);
 
-    ActionMenu menu = ActionMenu.create(delegate.getView().getToolbar(), ActionScope.VIEW);
+    ToolBarMenu menu = ToolBarMenu.create(delegate.getView().getToolbar(), ActionScope.VIEW);
     menu.add(refresh);
     menu.add(createDir);
     menu.add(delegate.getView().getActions());
@@ -70,7 +70,9 @@ public final class RepositoryBrowserLayout {
     // panel setup
     JComponent container = ComponentFactory.createPanel(parent);
     JButton select = LabelledComponent.create(SetRevisionAction.create(delegate), container);
-    ComponentBatch.current().register(select);
+    ComponentBatch batch = ComponentBatch.create();
+    batch.add(select);
+    batch.apply();
 
     GridLayoutBuilder grid = new GridLayoutBuilder(container);
     grid.addFillColumn();

@@ -26,7 +26,7 @@ final class RepositoryBrowserMenus extends BaseCommandAction {
     public RepositoryBrowserMenus(RepositoryBrowser view, AppWindow window, BrowserSession session, MenuItemSource cache, Credentials callback, BrowserContext context, AppContext appContext) {
         // Pulls the action builders, the accelerator and the tree selection from the context and
         // session.
-        this(view, window, session, cache, callback, context.getActionBuilders().getRepositoryBrowserActions(), context.getKeymapSettings().getAccelerator(), context, session.getBrowserTree().getSelection(), appContext);
+        this(view, window, session, cache, callback, new ActionMenuBuilder(), context.getKeymapSettings().repositoryBrowser(), context, session.getBrowserTree().getSelection(), appContext);
     }
 
     private RepositoryBrowserMenus(RepositoryBrowser view, AppWindow window, BrowserSession session, MenuItemSource cache, Credentials callback, ActionMenuBuilder actionIds, Accelerator shortcutVault, BrowserContext context, BrowserSelection actionContext, AppContext appContext) {
@@ -38,14 +38,16 @@ final class RepositoryBrowserMenus extends BaseCommandAction {
         ParentWindow parentWindow = session.getParentWindow();
         actionRegistry.register(KeymapAction.ID, new KeymapAction(this.actionIds.getActionManager(), groupKey, parentWindow));
         Logger2 configuration = context.getRepositoryConfig();
-        // Show Log, Preferences and About are not registered on macOS, so nothing is bound to
-        // those IDs there.
+        // Connection Log, Preferences and About are not registered on macOS, so nothing is bound
+        // to those IDs there.
         if (!Platform.isMacOs()) {
-            actionRegistry.register(CommonActionIds.SHOW_LOG, new ShowLogAction(configuration.getStore()));
+            actionRegistry.register(CommonActionIds.SHOW_LOG, new EnableConnectionLogAction(parentWindow, context.getClientFactory().getLicense()));
         }
 
-        ProfileContextAdapter adapter = new ProfileContextAdapter(session, context, context.getLogService().getFilter(), context.getViewerSettings());
-        CompareContext compareContext = new CompareContext(adapter, context, context.getViewerSettings(), context.getApplicationSettings(), context.getDiffTools(), context.getExternalTools(), configuration, callback);
+        ProfileContextAdapter adapter = new ProfileContextAdapter(session, context, context.getLogService().getFileFilters(), context.getSelectionService().getProjectDefaults(), window);
+        // The compare window runs on the browser's context (also its connection), with the
+        // program's client configuration and settings, and the browser's executor.
+        CompareContext compareContext = new CompareContext(context, context, context.getApplicationSettings().getUiSettings(), context.getApplicationSettings(), context, appContext, configuration, callback);
 
         actionRegistry.register(ActionMenuBuilder.changeMasterPassword, context.getRepositoryFactory().createAction(parentWindow));
         executeWithDefaults(ActionMenuBuilder.checkout, ExportRevisionAction.create(actionContext, session, adapter, context.getSelectionService()));
@@ -62,7 +64,7 @@ final class RepositoryBrowserMenus extends BaseCommandAction {
             addAction(ActionMenuBuilder.preferences, new PreferencesAction(context, parentWindow));
         }
         addAction(ActionMenuBuilder.setEncoding, new SetEncodingAction(actionContext, session));
-        addAction(ActionMenuBuilder.stop, view.getTree().getStopAction());
+        addAction(ActionMenuBuilder.stop, view.getTree().getResult());
         executeWithDefaults(ActionMenuBuilder.tagLayoutConfigure, RestoreFileAction.create(actionContext, session, context.getPreferencesStore()));
         executeWithDefaults(ActionMenuBuilder.tagLayoutDismiss, RemoveLocalFileAction.create(actionContext, session, context.getPreferencesStore()));
         // Kept in a local so the same instance can also be bound to the tree at the end of the
@@ -70,9 +72,9 @@ final class RepositoryBrowserMenus extends BaseCommandAction {
         TreeNodeRefreshHandler recursiveDisabler = new TreeNodeRefreshHandler(actionContext);
         addAction(ActionMenuBuilder.viewRecursive, recursiveDisabler);
         addAction(ActionMenuBuilder.refresh, new RefreshAction(actionContext, session));
-        executeWithDefaults(ActionMenuBuilder.copy, CopyMoveActions.createCopy(actionContext, session, session.getServices().getClipboard()));
+        executeWithDefaults(ActionMenuBuilder.copy, CopyMoveActions.createCopy(actionContext, session, session.getOperationContext().getExecutor()));
         addAction(ActionMenuBuilder.createDirectory, new CreateDirectoryAction2(actionContext, session));
-        executeWithDefaults(ActionMenuBuilder.move, CopyMoveActions.createMove(actionContext, session, session.getServices().getClipboard()));
+        executeWithDefaults(ActionMenuBuilder.move, CopyMoveActions.createMove(actionContext, session, session.getOperationContext().getExecutor()));
         addAction(ActionMenuBuilder.remove, new RemoveDirectoryAction(actionContext, session));
         executeWithDefaults(ActionMenuBuilder.annotate, SingleNodeOperation.create(actionContext, session, configuration, adapter, callback));
         executeWithDefaults(ActionMenuBuilder.checkoutFile, ExportFileAction.create(actionContext, session));
@@ -95,7 +97,7 @@ final class RepositoryBrowserMenus extends BaseCommandAction {
         if (!Platform.isMacOs()) {
             actionRegistry.register(ActionMenuBuilder.helpAbout, new AboutAction(context.getDialogFactory(), parentWindow));
         }
-        actionRegistry.register(ActionMenuBuilder.helpCheckForUpdate, new SelectionFilter(actionContext, context.getCacheService(), session.getTaskQueue(), parentWindow));
+        actionRegistry.register(ActionMenuBuilder.helpCheckForUpdate, new SelectionFilter(new PanelBase(), context.getCacheService(), session.getTaskQueue(), parentWindow));
         addAction(ActionMenuBuilder.helpContent, new HelpAction(parentWindow, appSettings.getHelpConfiguration()));
         actionRegistry.register(ActionMenuBuilder.helpRegister, new RegisterAction(clientProvider, parentWindow, context.getAuthService()));
         // The license is read once here; Unregister is only added for an evaluation license and is
@@ -114,7 +116,7 @@ final class RepositoryBrowserMenus extends BaseCommandAction {
         return getActionMap().taskFor(ActionMenuBuilder.openFile);
     }
 
-    public BrowserSelection getActionContext() {
+    public BrowserSelection getBrowserSelection() {
         return actionContext;
     }
 

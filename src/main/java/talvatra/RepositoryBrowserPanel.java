@@ -124,6 +124,21 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
   private boolean ready;
 
   /**
+   * Runs the loading jobs of the tree.
+   */
+  private final ResultHandler2 handler;
+
+  /**
+   * Whether a job of the browser runs; the tree is not updated meanwhile.
+   */
+  private volatile boolean busy;
+
+  /**
+   * Whether loading lists the hidden entries too.
+   */
+  private volatile boolean showHidden;
+
+  /**
    * Only the listener and toggle action are made here; the components come from buildPanel.
    */
   public RepositoryBrowserPanel(
@@ -143,6 +158,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
     this.parentWindow = parentWindow;
     this.clientConfig = clientConfig;
     this.editionCheck = editionCheck;
+    this.handler = handler;
 
     expansionListener = new TreeExpansionVetoListener(handler, this, parentWindow, repoManager);
     toggleAction = new ToggleAction(this);
@@ -161,6 +177,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
 
   public void setBusy(boolean busy) {
     // Busy disables the tree through the controller.
+    this.busy = busy;
     controller.setTreeEnabled(!busy);
   }
 
@@ -323,6 +340,76 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
   }
 
   /**
+   * The repository root shown as the top of the tree; null before one is shown.
+   */
+  public RepositoryRoot getRoot() {
+    Object root = treeTable != null ? treeTable.getCurrentNode() : null;
+    return root instanceof RepositoryRoot ? (RepositoryRoot) root : null;
+  }
+
+  /**
+   * The view options a load of the tree reads the directories with.
+   */
+  public TreeSnapshot getSnapshot() {
+    return new TreeSnapshot(showHidden);
+  }
+
+  /**
+   * Lists the hidden entries too (or no longer), reading the loaded directories again.
+   */
+  public void setShowHidden(boolean on) {
+    showHidden = on;
+    RepositoryRoot root = getRoot();
+    if (root != null) {
+      handler.handle(new NodeRefreshTask(root, this, repoManager.createRepository(), parentWindow));
+    }
+  }
+
+  /**
+   * Shows the files of all loaded subdirectories of the selected directory too (or no longer).
+   */
+  public void setFilter(boolean recursive) {
+    treeTable.setRecursive(recursive);
+  }
+
+  /**
+   * A load of the tree ended: further directories may be expanded.
+   */
+  public void clearLoading() {
+    refreshExpansion();
+  }
+
+  public boolean isBusy() {
+    return busy;
+  }
+
+  /**
+   * Shows the loaded directories in the tree again, keeping the expanded ones and the selection.
+   */
+  public void beginUpdate() {
+    treeTable.reload(null, true, false);
+  }
+
+  /**
+   * Shows the files of the selected directory and scrolls it into view.
+   */
+  public void endUpdate() {
+    treeTable.showFiles();
+    TreePath selected = treeView.getTree().getSelectionPath();
+    if (selected != null) {
+      treeView.getTree().scrollPathToVisible(selected);
+    }
+  }
+
+  /**
+   * Selects the loaded directory at the path and expands it.
+   */
+  public void selectEntry(RepositoryPath path, BrowserNode entry) {
+    findNode(treeTable.getRootNode(), (ModelPath) path);
+    treeTable.select(entry, true);
+  }
+
+  /**
    * Creates a revision task for the current selection.
    *
    * @param path the selected path
@@ -331,8 +418,8 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
    * @param reposUrl
    * @return a revision task
    */
-  public RevisionTask createRevisionTask(ModelPath path, List paths, Long revision, RepositoryUrl reposUrl) {
-    return RevisionTask.create(selection, path, reposUrl, paths, revision, this, repoManager.createRepository(), parentWindow);
+  public ChildrenLoadTask createRevisionTask(ModelPath path, List paths, Long revision, RepositoryUrl reposUrl) {
+    return ChildrenLoadTask.create(getRoot(), path, reposUrl, paths, revision, this, repoManager.createRepository(), parentWindow);
   }
 
   /**

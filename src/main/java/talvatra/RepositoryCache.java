@@ -6,6 +6,16 @@ package talvatra;
  * configuration, date formats and the background executor. Derived caches replace one of them.
  */
 public final class RepositoryCache {
+    /**
+     * One for the whole program, so revision tables keep their column widths between dialogs.
+     */
+    private static final SelectionBinder SELECTION_BINDER = new SelectionBinder();
+
+    /**
+     * One view mode for the branch and tag views of all repository views.
+     */
+    private static final BranchViewSelection BRANCH_VIEW_SELECTION = new BranchViewSelection();
+
     private final MergeInfoProvider mergeInfoProvider;
     private final RepoManager repoManager;
     private final FormatterSource formatterSource;
@@ -47,6 +57,18 @@ public final class RepositoryCache {
                 base.logCache, base.dialogSettings, base.configurationSource, base.dateFormatSettings, base.appContext);
     }
 
+    /**
+     * The services the branch and tag views (and the location panels that open them) use.
+     */
+    public BranchViewContext getBrowserCache() {
+        return new BranchViewContext(repoManager, mergeInfoProvider.getMergeInfo(), logCache, dialogSettings,
+                new BranchViewSettingsProvider() {
+                    public BranchViewSelection getSelection() {
+                        return BRANCH_VIEW_SELECTION;
+                    }
+                }, appContext);
+    }
+
     public MergeInfoProvider getMergeInfoProvider() {
         return mergeInfoProvider;
     }
@@ -81,5 +103,9 @@ public final class RepositoryCache {
 
     public AppContext getAppContext() {
         return appContext;
+    }
+
+    public SelectionBinder getSelectionBinder() {
+        return SELECTION_BINDER;
     }
 }

@@ -1,6 +1,7 @@
 package talvatra;
 
 import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 
@@ -24,13 +25,13 @@ final class RepositoryCheckTask extends SvnOperation {
   }
 
   @Override
-  protected void runOperation(Repository repo, ProgressMonitor monitor, CancelMonitor cancelMonitor) {
+  protected void runOperation(Repository repo, ProgressMonitor monitor, CancelMonitor cancelMonitor) throws SVNException {
     LOG.debug("Checking repository layout of " + location.getUrlString());
     monitor.setStatus(CheckoutStrings.checkingLayoutMessage());
     SVNRepository repository = repo.openRepository(location, true);
     SvnOperationFactory operationFactory = repo.createOperationFactory(null);
     // A false result closes the dialog with result 1. The close is deferred through
-    // Initializer.runLater instead of happening inside the running operation.
+    // Initializer.invokeLater instead of happening inside the running operation.
     if (!CheckoutOperation.confirmRepositoryLayout(repository, location, layout, getErrorHandler(), operationFactory)) {
       Initializer.invokeLater(new CloseDialogRunnable(this));
     }

@@ -29,7 +29,7 @@ public final class RepositoryNameAction extends NodeFilter {
 
   @Override
   protected String describeNode(SelectedNode node) {
-    // Describes a node by its repository's name, not by its path.
-    return node.getRepository().getName();
+    // Describes a node by its repository URL, not by its path.
+    return node.getUrl().getUrlString();
   }
 }

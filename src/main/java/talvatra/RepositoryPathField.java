@@ -11,7 +11,7 @@ import org.tmatesoft.svn.core.SVNException;
  * Base for a text field holding a repository path, optionally followed by a peg revision, plus a
  * browse button. Subclasses decide how the text maps to a URL against the base held in path.
  */
-public abstract class RepositoryPathField {
+public abstract class RepositoryPathField implements DefaultUrlChooser {
 
   private final ActionButton2 browseAction;
   private final AbstractInputField repositoryContext;
@@ -179,6 +179,15 @@ public abstract class RepositoryPathField {
     } catch (CommandException e) {
       return null;
     }
+  }
+
+  /**
+   * The entered location; with validate an empty or unresolvable field is a CommandException,
+   * otherwise null.
+   */
+  public RevisionLocation getSelectedLocation(boolean validate) throws CommandException {
+    RepositoryTarget target = validate ? this.getTarget(true) : this.resolveTarget(true);
+    return target != null ? RevisionLocation.create(target.getUrl(), target.getRevision()) : null;
   }
 
   public final void setFlags(boolean fileMode, boolean showHead) {

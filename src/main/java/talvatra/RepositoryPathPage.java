@@ -33,14 +33,14 @@ final class RepositoryPathPage extends ValidatedStep {
     JComponent panel = ComponentFactory.createPanel(container);
     this.urlField = CheckBox.create("URL", panel);
     JComponent nameComponent = this.urlModel.createComponent(panel);
-    this.urlModel.install(getRegistry());
+    this.urlModel.registerComponents(getChangeRegistry());
     GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-    layout.label();
-    layout.leading();
-    layout.start();
-    layout.nextRow();
-    layout.endRow();
-    layout.nextRow();
+    layout.addColumn();
+    layout.addGapColumn();
+    layout.addFillColumn();
+    layout.addRow();
+    layout.addGapRow();
+    layout.addRow();
     layout.add(this.urlField, 0, 0);
     layout.add(nameComponent, 2, 0, 1, 3);
     if (panel == null)
@@ -67,7 +67,7 @@ final class RepositoryPathPage extends ValidatedStep {
   public void onShow() {
     super.onShow();
     // setLocation must have run before the page is shown.
-    this.urlField.setText(this.location.getUrlString());
+    this.urlField.setText(this.location.getUrl().getUrlString());
   }
 
   public void setLocation(ConnectionProfile profile) {
@@ -76,9 +76,9 @@ final class RepositoryPathPage extends ValidatedStep {
 
   private boolean validateLocation() {
     try {
-      (this.profileSaver).saveProfile(this.location, null, null);
+      (this.profileSaver).save(this.location, null, null);
       // The name is applied only after saveProfile has succeeded.
-      this.location.setName(this.urlModel.getNameField());
+      this.location.setName(this.urlModel.getProfileName());
       return true;
     } catch (CommandException exception) {
       (new ErrorDialogPresenter(this.errorReporter)).show(exception);

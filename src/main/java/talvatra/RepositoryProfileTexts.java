@@ -284,6 +284,46 @@ public final class RepositoryProfileTexts {
         return "Advanced";
     }
 
+    public static String getClientCertificateLabel() {
+        return FormLabel.withColon("Client certificate");
+    }
+
+    public static String getPassphraseLabel() {
+        return FormLabel.withColon("Passphrase");
+    }
+
+    public static String getCertificateMissingMessage() {
+        return "The client certificate file does not exist.";
+    }
+
+    public static String getStartSvnserveLabel() {
+        return "Start svnserve before connecting";
+    }
+
+    public static String getServedRepositoryLabel() {
+        return FormLabel.withColon("Served directory");
+    }
+
+    public static String getServedRepositoryMissingMessage() {
+        return "Please choose the directory svnserve serves.";
+    }
+
+    public static String getSvnserveLabel() {
+        return FormLabel.withColon("svnserve");
+    }
+
+    public static String getSvnserveOnPathText() {
+        return "svnserve from the PATH";
+    }
+
+    public static String getInvalidUrlMessage() {
+        return "Please enter a valid server name.";
+    }
+
+    public static String getNameLabelHint() {
+        return "The entered information does not form a valid URL for this protocol.";
+    }
+
     private static String getSvnLocationName() {
         return "SVN-Location";
     }

@@ -82,12 +82,11 @@ final class ResolveChoiceDialog extends Dialog {
     batch.apply();
 
     GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-    builder.beginLayout();
-    builder.setGaps();
-    builder.setDefaults();
-    builder.setRowConstraints(0, choiceConstraints);
-    builder.endRow();
-    builder.add(choiceGroup, 0, 0, 2, 1);
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
+    builder.addRow();
+    builder.add(choiceGroup, 0, 0);
     return panel;
   }
 

@@ -8,7 +8,7 @@ interface ResolverSource {
     /**
      * The location chosen in the dialog; null when none can be resolved.
      */
-    UrlSelection resolveSource();
+    RevisionLocation resolveSource();
 
     /**
      * The URL of the chosen location; null when none can be resolved.

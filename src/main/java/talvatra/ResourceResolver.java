@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Looks up revision items in the transaction view.
  */
-class ResourceResolver extends PathResolver {
+class ResourceResolver extends ChangedPathResolver {
   final TransactionView changes;
   final TransactionRefreshHandler handler;
 
@@ -14,10 +14,9 @@ class ResourceResolver extends PathResolver {
   }
 
   /**
-   * Returns null when the view has no change for the item.
+   * Returns null when the item's URL lies outside the project.
    */
   protected EntryPath findItem(RevisionItem revisionItem) {
-    ChangeEntry change = changes.getChange(revisionItem);
-    return change == null ? null : change.getPath();
+    return findPath(revisionItem.getRevision());
   }
 }

@@ -1,21 +1,23 @@
 package talvatra;
 
+import java.util.List;
+
 import org.jetbrains.annotations.NotNull;
 
-public final class RestoreFileAction extends ActionFilter {
+public final class RestoreFileAction extends ActionFilter<BrowserSelection> {
 
     private final ClientContext cacheService;
-    private final ActionContext context;
+    private final BrowserSession context;
 
-    public static RestoreFileAction create(@NotNull SelectionEvent event, ActionContext context, ClientContext cacheService) {
-        if (!event.getCapabilities().isAllowed()) {
+    public static RestoreFileAction create(@NotNull BrowserSelection event, BrowserSession context, ClientContext cacheService) {
+        if (!event.getCapabilities().isAvailable()) {
             return null;
         }
 
         return new RestoreFileAction(event, context, cacheService);
     }
 
-    private RestoreFileAction(@NotNull SelectionEvent event, ActionContext context, ClientContext cacheService) {
+    private RestoreFileAction(@NotNull BrowserSelection event, BrowserSession context, ClientContext cacheService) {
         super(event);
         this.context = context;
         this.cacheService = cacheService;
@@ -23,29 +25,29 @@ public final class RestoreFileAction extends ActionFilter {
     }
 
     @Override
-    protected boolean accepts(@NotNull SelectionEvent selection) {
+    protected boolean accepts(@NotNull BrowserSelection selection) {
         if (!super.accepts(selection)) {
             return false;
         }
 
-        return selection.getSelectedFile() != null;
+        return selection.getSelectedDirectory() != null;
     }
 
-    protected void execute(@NotNull SelectionEvent selection) {
-        FileEntry file = selection.getSelectedFile();
+    protected void execute(@NotNull BrowserSelection selection) {
+        BrowserNode file = selection.getSelectedDirectory();
         RepositoryUrl url = file.getUrl();
         RepositoryUrl rootUrl = context.getRootUrl();
         ParentWindow pool = context.getWindow();
 
         // The lookup uses the false flag and the context's root URL. Its result may be null.
-        TagBranchLayout layout = cacheService.lookupLayout(url, false, rootUrl);
+        TagBranchLayout layout = cacheService.detectLayout(url, false, rootUrl);
 
         // an incomplete layout is replaced by the first complete child layout whose root contains the url
         if (layout != null && !layout.isComplete()) {
             // Only direct children are searched, and the first matching child wins. If none
             // matches, the incomplete layout is kept.
-            for (FileEntry child : file.getChildren()) {
-                TagBranchLayout childLayout = cacheService.lookupLayout(child.getUrl(), false, rootUrl);
+            for (BrowserNode child : (List<BrowserNode>) file.getChildren()) {
+                TagBranchLayout childLayout = cacheService.detectLayout(child.getUrl(), false, rootUrl);
 
                 if (childLayout != null && childLayout.isComplete()) {
                     RepositoryUrl root = childLayout.getRoot();
@@ -61,21 +63,26 @@ public final class RestoreFileAction extends ActionFilter {
         }
 
         // The layout may still be null or incomplete here and is passed on unchanged.
-        LayoutCheckResult result = new LayoutCheckResult(layout, context.getRootUrl(), file.getUrl(), false, cacheService.getLayoutSettings(), pool);
+        LayoutCheckResult result = new LayoutCheckResult(layout, context.getRootUrl(), file.getUrl(), false, cacheService, pool);
 
         if (!result.confirm()) {
             return;
         }
 
-        // Storing depends on the user's answer, while saveLayout always runs once the result is
-        // confirmed.
+        // Storing depends on the user's answer, while the layout is released once the result is
+        // confirmed. Without a layout found, the dialog edited a new default one.
         if (result.shouldStore()) {
-            cacheService.storeLayout(layout);
+            cacheService.storeLayout(result.getLayout());
         }
 
-        cacheService.saveLayout(layout);
+        cacheService.releaseLayout(result.getLayout());
 
         // Refreshes the host so the browser reflects the changed layout.
-        context.getHost().refresh();
+        context.refresh();
+    }
+
+    @Override
+    protected void perform(Object selection) {
+        execute((BrowserSelection) selection);
     }
 }

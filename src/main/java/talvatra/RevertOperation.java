@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -9,6 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
+import lombok.SneakyThrows;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc2.SvnRevert;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
@@ -30,7 +32,7 @@ public final class RevertOperation implements Applier {
   private final DepthSetting depth;
 
   public static ActionTitle getCommandId() {
-    return Strings.message("Revert");
+    return Strings.of("Revert", true);
   }
 
   public RevertOperation(Collection targets, DepthSetting depth, final WorkingCopyLocator locator) {
@@ -43,6 +45,7 @@ public final class RevertOperation implements Applier {
     this.depth = depth;
   }
 
+  @SneakyThrows(IOException.class)
   public void execute(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor revision, CancelMonitor options) throws SVNException {
     final ConflictTracker collector = new ConflictTracker();
 

@@ -36,7 +36,6 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
     private ListModel2 logTable;
     JButton refreshButton;
     private LogLoader logLoader;
-    private LogSelection logSelection;
     private StopOnCopyAction stopOnCopy;
     private ColumnSet columnSet;
     private SelectionBinder tableBinder;
@@ -81,8 +80,8 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
         iconUpdater = new RefreshIconUpdater(this, IconRegistry.progressIcon());
 
         // The title shows the formatted URL of the location being browsed.
-        setTitle(RevisionDialogTexts.titleFor(pathFormatter.pathText(location.getUrl())));
-        getOkAction().setName(RevisionDialogTexts.selectLabel());
+        setTitle(RevisionDialogTexts.titleFor(pathFormatter.formatPath(location.getUrl())));
+        getOkAction().setLabel(RevisionDialogTexts.selectLabel());
     }
 
     @Override
@@ -93,19 +92,18 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
 
         pegPanel = RevisionPegPanel.create("Browse Revisions at", "Peg Revision", root);
 
-        // Passing this makes the columns go through format, pathText and revisionText below, which
+        // Passing this makes the columns go through format and formatPath below, which
         // delegate to the formatters given to the constructor.
         List columnDefs = createColumns(this, this, options.getColumnContext(), pickListener);
         logTable = createTable(columnDefs);
-        logSelection = new LogSelection(logTable, cache, pickListener);
         logLoader = new LogLoader(
-                options.getLogContext(),
+                options.getRepoManager(),
                 options.getLogCache(),
-                options.getTaskRunner(),
+                options.getAppContext(),
                 getParentWindow(),
                 pickListener,
                 this,
-                logSelection);
+                logTable);
 
         GridTable grid = GridTable.create(logTable);
         // Column 0 is the pick column from createColumns and must not be edited in place.
@@ -123,12 +121,12 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
         TableDoubleClickBinder.install(grid, getOkAction());
 
         refreshAction = new RefreshAction4(this, "Refresh");
-        refreshButton = LabelledComponent.createButton(refreshAction, root);
+        refreshButton = LabelledComponent.create(refreshAction, root);
         // size the button with the progress icon so it keeps its size while loading
         refreshButton.setIcon(IconRegistry.progressIcon());
         // The icon must be cleared only after freezing; clearing it earlier would size the button
         // without the icon.
-        ComponentSizing.freezeSize(refreshButton);
+        ComponentSizing.fixSize(refreshButton);
         refreshButton.setIcon(null);
 
         JComponent tableScroll = ScrollPaneWrapper.create(grid, 5, 10, 300, 500, root);
@@ -156,7 +154,7 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
             builder.addColumn();
             builder.addFillColumn();
             builder.addColumn();
-            builder.addColumnGap(Theme.getInstance().getGap());
+            builder.addColumn(Theme.getInstance().getGap());
             builder.addColumn();
             builder.addRow();
             builder.addGapRow();
@@ -172,7 +170,7 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
             builder.addColumn();
             builder.addFillColumn();
             builder.addColumn();
-            builder.addColumnGap(Theme.getInstance().getGap());
+            builder.addColumn(Theme.getInstance().getGap());
             builder.addColumn();
             builder.addGapColumn();
             builder.addColumn();
@@ -197,14 +195,9 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
         return labeler != null ? labeler.format(path, value, false) : value;
     }
 
-    public String pathText(RepositoryUrl path) {
+    public String formatPath(RepositoryUrl path) {
         if (path == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
-        return pathFormatter.pathText(path);
-    }
-
-    public String revisionText(RepositoryUrl path, Long revision) {
-        if (path == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
-        return pathFormatter.revisionText(path, revision);
+        return pathFormatter.formatPath(path);
     }
 
     /**
@@ -229,7 +222,7 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
     }
 
     @Override
-    protected void updateRefreshEnabled(boolean enabled) {
+    public void updateRefreshEnabled(boolean enabled) {
         refreshAction.setEnabled(enabled);
     }
 
@@ -339,7 +332,7 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
     }
 
     public void refresh() {
-        logSelection.refresh();
+        logLoader.refreshPickStates();
     }
 
     public void releaseActions() {

@@ -50,8 +50,8 @@ public final class RevisionBrowser implements RevisionModel {
      * Builds a live target from the URL chooser, then binds the peg panel to the chooser and the
      * path text so they stay in step.
      */
-    public static RevisionPegPanel createPegPanel(String label,
-                                                  DefaultUrlChooser urlChooser,
+    public static RevisionChooser createPegPanel(String label,
+                                                  RepositoryPathField urlChooser,
                                                   TextComponentBase pathText,
                                                   RepositoryCache options,
                                                   ParentWindow owner,
@@ -59,7 +59,7 @@ public final class RevisionBrowser implements RevisionModel {
         if (parent == null) throw new IllegalArgumentException("Argument 5 for @NotNull parameter must not be null");
 
         RevisionTarget target = createTarget(urlChooser, options.getMergeInfoProvider(), options.getFormatterSource());
-        RevisionPegPanel panel = createPegPanel(label, options, owner, target, parent);
+        RevisionChooser panel = createPegPanel(label, options, owner, target, parent);
 
         RevisionBinder.bind(
                 new RevisionChooserAdapter(panel),
@@ -72,13 +72,13 @@ public final class RevisionBrowser implements RevisionModel {
     /**
      * The panel's browser has no pick listener and runs in single-revision mode.
      */
-    public static RevisionPegPanel createPegPanel(String label,
+    public static RevisionChooser createPegPanel(String label,
                                                   RepositoryCache options,
                                                   ParentWindow owner,
                                                   RevisionTarget target,
                                                   Container parent) {
         if (parent == null) throw new IllegalArgumentException("Argument 4 for @NotNull parameter must not be null");
-        return RevisionPegPanel.create(label, new RevisionBrowser(target, options, owner, null, false), parent);
+        return RevisionChooser.createLinked(label, new RevisionBrowser(target, options, owner, null, false), parent);
     }
 
     private RevisionBrowser(RevisionTarget target,
@@ -188,7 +188,7 @@ public final class RevisionBrowser implements RevisionModel {
                 pegMode);
 
         // Settings must be applied before the dialog is shown.
-        dialog.applySettings(options.getDialogSettings());
+        dialog.setPlacement(options.getDialogSettings().getRevisionChooserDialog());
 
         try {
             if (!dialog.confirm()) return false;
@@ -213,7 +213,7 @@ public final class RevisionBrowser implements RevisionModel {
                                                MergeInfoProvider mergeInfo,
                                                FormatterSource revisionSource) {
         ColorScheme formatter = mergeInfo != null
-                ? new MergeInfoFormatter(mergeInfo.getLayoutRegistry())
+                ? new MergeInfoFormatter(mergeInfo.getMergeInfo())
                 : Formatter.DEFAULT;
 
         return new LiveBrowseTarget(urlChooser, mergeInfo, formatter, revisionSource);

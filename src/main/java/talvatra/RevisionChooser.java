@@ -384,6 +384,14 @@ public final class RevisionChooser
         changeRegistry.register( revisionNumberField, this );
     }
 
+    /**
+     * Brings the enabled state of the fields in line with the choice, as after a change.
+     */
+    public void refresh()
+    {
+        updateEnabledState();
+    }
+
     private void updateButtonState()
     {
         // Enables number entry and the select button only for the Revision choice.

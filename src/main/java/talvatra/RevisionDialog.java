@@ -53,10 +53,10 @@ final class RevisionDialog
 
         GridLayoutBuilder gridLayout = new GridLayoutBuilder(content);
 
-        gridLayout.withDefaults();
-        gridLayout.withFill();
-        gridLayout.withAnchor();
-        gridLayout.withPadding();
+        gridLayout.addColumn();
+        gridLayout.addGapColumn();
+        gridLayout.addFillColumn();
+        gridLayout.addRow();
 
         // The single field sits at grid cell 0,0.
         gridLayout.add(this.revisionField, 0, 0);
@@ -69,18 +69,27 @@ final class RevisionDialog
      * selected, so callers must handle null.
      */
     public RevisionLocation getLocation() {
-        FileEntry file = context.getHost().getEvent().getSelectedFile();
+        BrowserSession.FileRow file = (BrowserSession.FileRow) context.getHost().getEvent().getSelectedFile();
 
         if (file != null) {
             return RevisionLocation.create(file.getUrl(), file.getRevision());
         }
-        DirectoryEntry dir = context.getHost().getEvent().getSelectedDirectory();
+        RepositoryNode dir = context.getHost().getEvent().getSelectedDirectory();
 
+        // A directory is looked at in the revision the browser shows.
         if (dir != null) {
-            return RevisionLocation.create(dir.getUrl(), dir.getRevision());
+            return RevisionLocation.create(dir.getUrl(), context.getRevision());
         }
 
         return null;
+    }
+
+    /**
+     * The revision the browser shows is the peg of the picked revision; null for HEAD.
+     */
+    private RevisionValue getPegRevision() {
+        Long shown = context.getRevision();
+        return shown != null ? RevisionValue.of(shown.longValue()) : null;
     }
 
     public RepositoryUrl getPegPath() {

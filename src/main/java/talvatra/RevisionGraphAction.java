@@ -22,8 +22,8 @@ public final class RevisionGraphAction extends AbstractTreeAction {
     if (p == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
-    // Returns null instead of an action while the context status is not ready.
-    if (!context.getStatus().isReady()) return null;
+    // Returns null instead of an action while the edition does not offer the revision graph.
+    if (!context.getEditionCheck().check()) return null;
     return new RevisionGraphAction(p, projectWindow, logContext, repositoryCache, context, repositoryProvider, conflictOptions);
   }
 
@@ -61,7 +61,7 @@ public final class RevisionGraphAction extends AbstractTreeAction {
   }
 
   @Override
-  protected boolean isAvailable(ActionEvent2 e, ActionState m, RemovedEvent l) {
+  protected boolean isEnabled(ActionEvent2 e, ActionState m, RemovedEvent l) {
     if (e == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -73,14 +73,14 @@ public final class RevisionGraphAction extends AbstractTreeAction {
     }
     // Available when any of the three selection sources holds a single versioned item, or an item
     // carrying a tree conflict. A tree conflict makes an unversioned item eligible.
-    boolean changeSetCheck = e.hasSingleNode() && (e.isNodeVersioned() || e.getNode().getTreeConflict() != null);
-    boolean logCheck = m.hasSingleEntry(true) && (m.isEntryVersioned(true) || m.getEntry().getTreeConflict() != null);
-    boolean conflictCheck = l.hasVersionedEntry(true) || (l.getEntry() != null && l.getEntry().getTreeConflict() != null);
+    boolean changeSetCheck = e.isSingle() && (e.getNode().getUrl() != null || e.getNode().getTreeConflict() != null);
+    boolean logCheck = m.isSingleSelection(true) && (m.getEntry().getUrl() != null || m.getEntry().getTreeConflict() != null);
+    boolean conflictCheck = (l.getEntry() != null && l.getEntry().getUrl() != null) || (l.getEntry() != null && l.getEntry().getTreeConflict() != null);
     return changeSetCheck || logCheck || conflictCheck;
   }
 
   @Override
-  protected void onRevisionSelected(OperationContext2 operationContext, ActionState m) {
+  protected void performOnDirectory(OperationContext2 operationContext, ActionState m) {
     if (operationContext == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -91,7 +91,7 @@ public final class RevisionGraphAction extends AbstractTreeAction {
   }
 
   @Override
-  protected void onNodeSelected(OperationContext2 operationContext, ActionEvent2 e) {
+  protected void performOnFiles(OperationContext2 operationContext, ActionEvent2 e) {
     if (operationContext == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -102,7 +102,7 @@ public final class RevisionGraphAction extends AbstractTreeAction {
   }
 
   @Override
-  protected void onConflictSelected(OperationContext2 operationContext, RemovedEvent l) {
+  protected void performOnEntry(OperationContext2 operationContext, RemovedEvent l) {
     if (operationContext == null) {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
@@ -122,7 +122,7 @@ public final class RevisionGraphAction extends AbstractTreeAction {
     RevisionLocation url;
     PathNode nodeConflictPeg;
     if (repositoryContext.getUrl() != null) {
-      nodeConflictPeg = repositoryContext.getPathNode();
+      nodeConflictPeg = PathNode.of(repositoryContext.getEntryPath(), !repositoryContext.isFile());
       url = RevisionLocation.of(repositoryContext.getUrl(), repositoryContext.getRevision());
     } else {
       TreeConflict c = (TreeConflict)Assert.notNull(repositoryContext.getTreeConflict());
@@ -136,11 +136,11 @@ public final class RevisionGraphAction extends AbstractTreeAction {
         return;
       }
       url = RevisionLocation.fromPeg(peg);
-      nodeConflictPeg = new PathNode(repositoryContext.getFile(), c.getPegRevision());
+      nodeConflictPeg = PathNode.of(repositoryContext.getEntryPath(), !repositoryContext.isFile());
     }
 
     final ParentWindow owner = context.getParentWindow();
-    loadRevisionGraph(nodeConflictPeg, url, LogSession.createFromRepository(context, settingsSource.getProject(), settingsSource.getProjectSettings(), context, repositoryProvider, graphFactory, statusLoader, conflictOptions), context, context.getResultHandler(), owner);
+    loadRevisionGraph(nodeConflictPeg, url, LogSession.createFromRepository(context, settingsSource.getSettings(), settingsSource.getController(), context, repositoryProvider, graphFactory, statusLoader, conflictOptions), context, context.getResultHandler(), owner);
   }
 
   private static void loadRevisionGraph(PathNode nodePeg,
@@ -149,7 +149,7 @@ public final class RevisionGraphAction extends AbstractTreeAction {
                                         Context context,
                                         ResultHandler2 revisionGraphHandler,
                                         ParentWindow owner) {
-    SvnOperation.logger.debug("Preparing revision graph for " + nodePeg + " (" + revisionLocation + ")");
+    SvnOperation.log.debug("Preparing revision graph for " + nodePeg + " (" + revisionLocation + ")");
 
     // Only schedules the work against the node's file. The graph itself is prepared later by
     // RevisionGraphTask.

@@ -13,7 +13,7 @@ public class RevisionGraphOpener {
         this.viewer = viewer;
     }
 
-    public void open(final LogTarget target, final boolean singleFile, ProgressSink progressListener, ParentWindow parent) {
+    public void open(final LogTarget target, final boolean singleFile, TaskContext progressListener, ParentWindow parent) {
         final PegLocation location = target.getLocation();
         final RepositoryUrl localFile = location.getUrl();
 
@@ -25,7 +25,7 @@ public class RevisionGraphOpener {
         final TagBranchLayout info;
         try {
             // A connection failure during layout detection ends the call without opening anything.
-            info = LayoutResolver.detectLayout(context.getRepository(), localFile, target.getEndRevision(), false, parent);
+            info = LayoutResolver.createLayout(context.getRepository(), localFile, target.getEndRevision(), false, parent);
         } catch (ConnectionException e) {
             return;
         }
@@ -38,15 +38,15 @@ public class RevisionGraphOpener {
         }
 
         // The loader is created with no path.
-        final DeferredGraphLoader builder = new DeferredGraphLoader(singleFile, context.getTarget().getConfig(), null);
+        final DeferredGraphLoader builder = new DeferredGraphLoader(singleFile, context.getContext().getMergeInfo(), null);
         final boolean filterMerges = optionsDialog.getReportChildren();
         final CacheMode cacheMode = optionsDialog.getSelectedResult();
         final RepositoryUrl startRevision = optionsDialog.getResultFilter();
 
-        final TaskFactory factory = TaskFactory.create(context.getResolver().getContext(), progressListener);
-        final RootLocation loc = RootLocation.of(location.getUrl(), location.getRevision());
+        final Repository2 factory = context.getOptions().getRepoManager().createRepository();
+        final RevisionLocation loc = RevisionLocation.of(location.getUrl(), location.getRevision());
         // The task is only submitted to the viewer; building the graph happens there.
         final RevisionGraphTask2 task = new RevisionGraphTask2(loc, startRevision, parentDirectory, lowerBound, filterMerges, cacheMode, builder, context, factory, parent);
-        viewer.submit(task);
+        viewer.handle(task);
     }
 }

@@ -29,24 +29,23 @@ final class RevisionGraphTask implements RevisionHandler {
   public void handleRevisions(RepositoryUrl repositoryUrl) {
     TagBranchLayout layout;
     try {
-      layout = LayoutResolver.resolve(context.getLayoutStore(), targetUrl.getUrl(), repositoryUrl, false, owner);
+      layout = LayoutResolver.createLayout(context.getClientContext(), targetUrl.getUrl(), repositoryUrl, false, owner);
     } catch (ConnectionException e) {
       // A connection failure ends the task here without any further dialog.
       return;
     }
-    RevisionGraphOptionsDialog dialog = new RevisionGraphOptionsDialog(targetUrl.getUrl(), repositoryUrl, nodeTarget.getPath(),
+    RevisionGraphOptionsDialog dialog = new RevisionGraphOptionsDialog(targetUrl.getUrl(), repositoryUrl, nodeTarget.isDirectory(),
         layout, true, owner);
     // Cancelling stops before any loader or action is created.
-    if (!dialog.showDialog()) return;
+    if (!dialog.confirm()) return;
 
     RepositoryUrl resultUrl = dialog.getResultFilter();
     CacheMode cacheMode = dialog.getSelectedResult();
     boolean quietMode = dialog.getReportChildren();
-    DeferredGraphLoader provider = new DeferredGraphLoader(nodeTarget.getRevision(), graphModel.getConfiguration().getCacheLocation(), nodeTarget.getFile());
+    DeferredGraphLoader provider = new DeferredGraphLoader(nodeTarget.isDirectory(), graphModel.getContext().getMergeInfo(), nodeTarget.getPath());
     RevisionGraphAction2 graphAction = new RevisionGraphAction2(
-            targetUrl, nodeTarget.getFile(), resultUrl, quietMode, cacheMode, provider, owner, graphModel);
+            new PegLocation(targetUrl.getUrl(), targetUrl.getRevision().longValue()), nodeTarget.getPath(), resultUrl, quietMode, cacheMode, provider, owner, graphModel);
 
-    // The action is wrapped with the context before it is passed on.
-    resultSink.handle(EventDispatch.wrap(context, graphAction));
+    resultSink.handle(graphAction);
   }
 }

@@ -81,6 +81,17 @@ public final class RevisionMenuController {
         updateItem();
     }
 
+    /**
+     * Shows the menu as the context menu of the changed files, and of the changed directories as
+     * well when asked.
+     */
+    public void attach(boolean directoriesToo, JPopupMenu menu) {
+        if (directoriesToo) {
+            controller.getTree().addMouseListener(new PopupListener(menu));
+        }
+        controller.getBaseTable().installPopupMenu(new PopupListener(menu));
+    }
+
     public void setPopupMenus(JPopupMenu leftPopupMenu, JPopupMenu rightPopupMenu) {
         controller.getTree().addMouseListener(new PopupListener(leftPopupMenu));
         controller.getBaseTable().installPopupMenu(new PopupListener(rightPopupMenu));

@@ -24,14 +24,14 @@ class RevisionResolver implements ResolverSource
         this.environment = environment;
     }
 
-    public UrlSelection resolveSource()
+    public RevisionLocation resolveSource()
     {
         try
         {
             Diagnostics.debug("can the editor be disabled?");
             // fromSource is used while it is enabled, otherwise toSource. A CommandException
             // yields null.
-            return fromSource.isEnabled() ? fromSource.resolveSelection(false) : toSource.resolveSelection(false);
+            return fromSource.isEnabled() ? fromSource.getSelectedLocation(false) : toSource.getSelectedLocation(false);
         }
         catch (CommandException ex)
         {
@@ -41,7 +41,7 @@ class RevisionResolver implements ResolverSource
 
     public RepositoryUrl resolveUrl()
     {
-        UrlSelection selection = resolveSource();
+        RevisionLocation selection = resolveSource();
         // Null when there is no merge info provider or no resolvable selection.
         return repositoryAccess == null || selection == null ? null : repositoryAccess.findRepositoryUrl(selection.getUrl());
     }

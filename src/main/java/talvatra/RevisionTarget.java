@@ -8,7 +8,7 @@ interface RevisionTarget {
     /**
      * The location to browse; null when none is chosen.
      */
-    RevisionLocation getLocation();
+    RevisionLocation getLocation() throws CommandException;
 
     /**
      * The repository URL of the location as the merge info knows it; null when unknown.

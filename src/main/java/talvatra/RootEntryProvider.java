@@ -8,8 +8,8 @@ final class RootEntryProvider implements Producible {
     this.treeModel = treeModel;
   }
 
-  public TreeEntry produce() {
-    return (TreeEntry) Unwrap.value(treeModel.getRootEntry());
+  public BrowserNode produce() {
+    return (BrowserNode) treeModel.getTreeRoot().getValue();
   }
 
   final RepositoryBrowserPanel treeModel;

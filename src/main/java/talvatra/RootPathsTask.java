@@ -54,7 +54,7 @@ public final class RootPathsTask extends OperationBase {
         if (!dialog.showModal()) {
             return;
         }
-        this.frame.getProgress().start();
+        this.frame.getNotifier().fireRefresh();
         // Listeners are notified before saving, so they run even if the save below fails.
         this.notifier.fireChanged();
         try {

@@ -29,7 +29,7 @@ final class SaveAsDialog extends WizardDialog2 implements TargetSetter, MessageL
   private CheckOutPanel treePanel;
   private CheckOutOptionsPanel formPanel;
   private CheckOutDescription pathController;
-  private ProgressController progressController;
+  private BackgroundTask progressController;
 
   private File currentFile;
   /**
@@ -72,7 +72,7 @@ final class SaveAsDialog extends WizardDialog2 implements TargetSetter, MessageL
     treePanel = new CheckOutPanel(null, treeModel, this, this, getParentWindow());
     formPanel = new CheckOutOptionsPanel(this, false, false, options);
     pathController = new CheckOutDescription(actions, this);
-    progressController = new ProgressController(this, true, errorHandler);
+    progressController = new BackgroundTask(this, true, errorHandler);
   }
 
   public void log(String message) {
@@ -105,8 +105,7 @@ final class SaveAsDialog extends WizardDialog2 implements TargetSetter, MessageL
     if (CheckoutOperation.isLayoutCheckNeeded(session, repositoryContext)) {
       progressController.runTask(CheckoutStrings.checkOutProjectTitle(), CheckoutStrings.checkingLayoutMessage(),
                                  new RepositoryCheckTask(repositoryContext, session.getSource(),
-                                                         connectionFactory.createRepository(), this, getParentWindow()),
-                                 true);
+                                                         connectionFactory.createRepository(), this, getParentWindow()));
     }
     return component;
   }
@@ -123,7 +122,7 @@ final class SaveAsDialog extends WizardDialog2 implements TargetSetter, MessageL
   @Override
   protected void close(int result) {
     super.close(result);
-    progressController.stop();
+    progressController.cancel();
   }
 
   /**
@@ -153,7 +152,7 @@ final class SaveAsDialog extends WizardDialog2 implements TargetSetter, MessageL
           .open(currentFile, frame.getContext());
 
     } else {
-      Project2 project = Project2.createProjectWithSettings(currentFile, projectContext.getProjectDefaults());
+      Project2 project = Project2.createProject(currentFile, projectContext.getProjectDefaults());
       project.setName(encoding);
 
       // The completion runnable receives the new project, revisionInfo, the frame and the

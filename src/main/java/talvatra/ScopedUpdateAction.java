@@ -29,7 +29,7 @@ public final class ScopedUpdateAction extends ActionBase {
     if (context == null) {
       throw new IllegalArgumentException("Argument 4 for @NotNull parameter must not be null");
     }
-    if (!context.getStatus().isReady()) return null;
+    if (!context.getEditionCheck().check()) return null;
     return new ScopedUpdateAction(p, treeTableModel, projectWindow, statusCacheSettings, context);
   }
 
@@ -90,10 +90,10 @@ public final class ScopedUpdateAction extends ActionBase {
 		boolean recursive;
 		RecursionScope scope = scopeSelector.getScope();
 		if (scope == RecursionScope.ROOT) {
-			targets = changeSetHolder.getTreeModels().getRoots();
+			targets = changeSetHolder.getRoots();
 			recursive = true;
 		} else {
-			LogEntry3 entry = StatusResolver.getSelectedEntry(context.getSelectionProvider().getSelection(false));
+			LogEntry3 entry = StatusResolver.resolve(context.getState().isTreeActive() ? (Object) context.getState().getActionState().getEntry() : context.getState().getActionEvent().getNode());
 			if (entry == null) return;
 
 			// An immutable single-element list.
@@ -101,12 +101,12 @@ public final class ScopedUpdateAction extends ActionBase {
 			if (scope == RecursionScope.SELECTED_RECURSIVE) {
 				recursive = true;
 			} else {
-				recursive = configProvider.getViewSettings().isRecursive();
+				recursive = configProvider.getProject().getFileFilter().getViewRecursive();
 			}
 		}
 
 		// The scope selector is passed on to the job along with the targets.
-		UpdateJob job = UpdateJob.create(changeSetHolder, targets, recursive, scopeSelector, context.getStatus(), context.getProjectSettings(), context.getParentWindow());
+		UpdateJob job = UpdateJob.create(changeSetHolder, targets, recursive, scopeSelector, context.getEditionCheck(), context.getNotifier(), context.getParentWindow());
 		EventDispatch.dispatch(context, job);
 	}
 

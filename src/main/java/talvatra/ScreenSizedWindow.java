@@ -49,4 +49,11 @@ public abstract class ScreenSizedWindow extends JDialog implements MenuItemSourc
     public void close() {
         dispose();
     }
+
+    /**
+     * The window menu of this window lists the open windows.
+     */
+    public MenuCallback getMenuSettings() {
+        return new WindowMenu(this);
+    }
 }

@@ -65,10 +65,7 @@ public final class SelectPatchFileAction extends AbstractTreeAction {
             return;
         }
         EntryPath entrypath = entry.getEntryPath();
-        PatchContext svnoperationcontext = new PatchContext(context, entry
-                .getRoot(), entrypath, workingCopy, options, context
-                .getExecutor(), context.getSettings(), progress, context.getListeners(), null,
-                Formatter.DEFAULT, context, null, context.getStatusBar());
+        PatchContext svnoperationcontext = new PatchContext(context, entrypath, options);
         PatchApplier abstractpatchapplier = new PatchApplier(entrypath, context.getWorkingCopyLocator(), file, context.getRepository(), svnoperationcontext, d);
         // The patch is applied on the executor, not on the calling thread.
         ProgressDialogs.run(abstractpatchapplier, context.getAppContext(), PatchStrings.title(), true, d);

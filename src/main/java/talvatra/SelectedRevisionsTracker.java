@@ -9,10 +9,10 @@ import java.util.Set;
  * Remembers selected rows by revision number, so the selection survives the rows being replaced by
  * new objects.
  */
-final class SelectedRevisionsTracker implements SelectionListener {
+final class SelectedRevisionsTracker implements TableSelectionHandler {
     private Set selectedIds;
 
-    public void captureSelection(SelectionState selection) {
+    public void saveSelection(SelectionEvent selection) {
         List selectedRows = TableUtils.getSelectedRows(selection.getTable());
         selectedIds = new HashSet<>(selectedRows.size());
         for (Iterator it = selectedRows.iterator(); it.hasNext();) {
@@ -22,10 +22,10 @@ final class SelectedRevisionsTracker implements SelectionListener {
     }
 
     /**
-     * Must follow captureSelection. The captured set is cleared even on failure, so each capture
+     * Must follow saveSelection. The captured set is cleared even on failure, so each capture
      * is restored at most once.
      */
-    public void restoreSelection(SelectionState selection) {
+    public void restoreSelection(SelectionEvent selection) {
         try {
             if (selectedIds.isEmpty()) return;
 

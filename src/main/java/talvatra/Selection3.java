@@ -18,7 +18,7 @@ import javax.swing.event.TableModelListener;
  */
 final class Selection3 {
     private final JTable table;
-    private final List<Task> actions = new ArrayList<Task>();
+    private final List<Refreshable> actions = new ArrayList<Refreshable>();
     private final ListSelectionListener selectionListener = new ListSelectionListener() {
         public void valueChanged(ListSelectionEvent e) {
             if (!e.getValueIsAdjusting()) {
@@ -58,7 +58,7 @@ final class Selection3 {
     /**
      * Registers an action and brings its enabled state in line with the current selection.
      */
-    void addListener(Task action) {
+    void addListener(Refreshable action) {
         actions.add(action);
         action.refresh();
     }
@@ -154,7 +154,7 @@ final class Selection3 {
     }
 
     private void refreshActions() {
-        for (Task action : new ArrayList<Task>(actions)) {
+        for (Refreshable action : new ArrayList<Refreshable>(actions)) {
             action.refresh();
         }
     }

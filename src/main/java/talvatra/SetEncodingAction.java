@@ -2,18 +2,18 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SetEncodingAction extends ActionFilter {
+public final class SetEncodingAction extends ActionFilter<BrowserSelection> {
 
-    private final ActionContext context;
+    private final BrowserSession context;
 
-    public SetEncodingAction(@NotNull SelectionEvent event, @NotNull ActionContext context) {
+    public SetEncodingAction(@NotNull BrowserSelection event, @NotNull BrowserSession context) {
         super(event);
         this.context = context;
         event.register(this);
     }
 
     @Override
-    protected boolean accepts(@NotNull SelectionEvent selection) {
+    protected boolean accepts(@NotNull BrowserSelection selection) {
         if (!super.accepts(selection)) {
             return false;
         }
@@ -22,7 +22,7 @@ public final class SetEncodingAction extends ActionFilter {
         return context.getHost().getSelection() != null;
     }
 
-    protected void execute(@NotNull SelectionEvent selection) {
+    protected void execute(@NotNull BrowserSelection selection) {
         EncodingDialog dialog = new EncodingDialog(context.getEncoding(), context.getWindow());
 
         // A cancelled dialog leaves the context's encoding unchanged. Only a confirmed choice is
@@ -32,5 +32,10 @@ public final class SetEncodingAction extends ActionFilter {
         }
 
         context.setEncoding(dialog.getSelectedEncoding());
+    }
+
+    @Override
+    protected void perform(Object selection) {
+        execute((BrowserSelection) selection);
     }
 }

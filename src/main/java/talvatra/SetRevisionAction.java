@@ -2,7 +2,7 @@ package talvatra;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class SetRevisionAction extends ActionFilter {
+public final class SetRevisionAction extends ActionFilter<BrowserSelection> {
 
     private final BrowserSession context;
 
@@ -11,18 +11,18 @@ public final class SetRevisionAction extends ActionFilter {
      */
     public static Task create(BrowserSession context) {
         Task task = new SetRevisionAction(context.getHost().getEvent(), context);
-        task.setName(RepositoryBrowserStrings.getShowRevisionLabel());
+        task.setLabel(RepositoryBrowserStrings.getShowRevisionLabel());
         return task;
     }
 
-    public SetRevisionAction(@NotNull SelectionEvent event, BrowserSession context) {
+    public SetRevisionAction(@NotNull BrowserSelection event, BrowserSession context) {
         super(event);
         this.context = context;
         event.register(this);
     }
 
     @Override
-    protected boolean accepts(@NotNull SelectionEvent selection) {
+    protected boolean accepts(@NotNull BrowserSelection selection) {
         if (!super.accepts(selection)) {
             return false;
         }
@@ -31,7 +31,12 @@ public final class SetRevisionAction extends ActionFilter {
         return context.getHost().getSelection() != null;
     }
 
-    protected void execute(@NotNull SelectionEvent selection) {
+    @Override
+    protected void perform(Object selection) {
+        execute((BrowserSelection) selection);
+    }
+
+    protected void execute(@NotNull BrowserSelection selection) {
         RevisionDialog dialog = new RevisionDialog(context, context.getWindow());
 
         if (!dialog.confirm()) {

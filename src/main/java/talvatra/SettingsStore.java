@@ -53,6 +53,18 @@ public final class SettingsStore implements CommandSource, Copyable, DiffSetting
         return diffConfig;
     }
 
+    /**
+     * The recent compare locations of the patch and merge pages, kept while the program runs.
+     */
+    public synchronized PatchUrlsSettings getHistoryModel() {
+        Object history = values.get("patchUrlsSettings");
+        if (!(history instanceof PatchUrlsSettings)) {
+            history = new PatchUrlsSettings();
+            values.put("patchUrlsSettings", history);
+        }
+        return (PatchUrlsSettings) history;
+    }
+
     public synchronized Object get(String name) {
         return values.get(name);
     }

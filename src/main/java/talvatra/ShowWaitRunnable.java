@@ -20,6 +20,6 @@ class ShowWaitRunnable implements Runnable {
         window.setWindowCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
         // Marks the selection busy until HideWaitRunnable clears it.
-        browser.menus.getActionContext().setBusy(true);
+        browser.menus.getBrowserSelection().setBusy(true);
     }
 }

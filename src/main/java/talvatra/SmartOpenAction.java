@@ -37,13 +37,13 @@ public final class SmartOpenAction extends Task
     if (log.isDebugEnabled()) {
       log.debug(this.getLabel());
     }
-    SelectionContext operation = this.project.getOperationContext();
+    OperationContext2 operation = this.project.getState();
     // Does nothing when the selection is empty, busy, or has no selected node.
-    if ((operation.isEmpty()) || (operation.isBusy())) {
+    if ((operation.getActionEvent().isEmpty()) || (this.context.isBusy())) {
       return;
     }
-    FileSelection selection = operation.getEvent();
-    ModelNode node = selection.getSelectedNode();
+    ActionEvent2 selection = operation.getActionEvent();
+    ModelNode node = selection.getNode();
     if (node == null) {
       return;
     }
@@ -55,7 +55,7 @@ public final class SmartOpenAction extends Task
       EventDispatch.dispatch(this.project, resolveTask);
     } else if (this.isEditable(node))
     {
-      CompareLauncher.launch(NodeResolver.resolve(selection.getSelectedEntries()), this.parentContext, true, this.dialogs, null, this.project.getTarget(), this.project, this.project.getParentWindow(), this.context.getSelectionModel(), false, this.project.getNotifier());
+      CompareLauncher.launch(NodeResolver.resolve(selection.getNodes()), this.parentContext, true, this.dialogs, null, this.project.getRepository(), this.project, this.project.getParentWindow(), this.context.getSelectionModel(), false, this.project.getNotifier());
     }
     else
     {
@@ -65,7 +65,7 @@ public final class SmartOpenAction extends Task
         SpecialLinkHandler.handle(node, this.parentContext, this.context, this.dialogs, this.project.getNotifier(), this.project);
       else
         if (this.isBrowsable(node))
-          OpenFileAction.openFiles(NodeResolver.resolve(selection.getSelectedEntries()), this.workspace, this.context, this.parentContext, this.project, this.fieldFactory);
+          OpenFileAction.openFiles(NodeResolver.resolve(selection.getNodes()), this.workspace, this.context, this.parentContext, this.project, this.fieldFactory);
     }
   }
 

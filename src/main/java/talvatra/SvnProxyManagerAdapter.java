@@ -8,10 +8,10 @@ import org.tmatesoft.svn.core.auth.ISVNProxyManager;
  */
 public final class SvnProxyManagerAdapter implements ISVNProxyManager {
     private final ProxySettings proxy;
-    private final PasswordPrompt passwordPrompt;
+    private final AuthPrompter passwordPrompt;
     private final ParentWindow context;
 
-    public SvnProxyManagerAdapter(ProxySettings proxy, PasswordPrompt passwordPrompt, ParentWindow context) {
+    public SvnProxyManagerAdapter(ProxySettings proxy, AuthPrompter passwordPrompt, ParentWindow context) {
         this.proxy = proxy;
         this.passwordPrompt = passwordPrompt;
         this.context = context;
@@ -30,22 +30,24 @@ public final class SvnProxyManagerAdapter implements ISVNProxyManager {
     }
 
     /**
-     * Prompts on every call in order to decrypt the stored secret. If the user cancels, the prompt
-     * is reset and null is returned in place of a password.
+     * Reads the proxy's secret on every call, asking the user over the context window where that
+     * is needed. If the user cancels, the prompter is reset and null is returned in place of a
+     * password.
      */
     public String getProxyPassword() {
         try {
-            return proxy.getSecret().decrypt(passwordPrompt.prompt(context));
-        } catch (AuthCancelledException exception) {
-            passwordPrompt.reset();
+            return proxy.getCredentials().getPassword(passwordPrompt.createConnection(context));
+        } catch (CancelledException exception) {
+            passwordPrompt.resetState();
             return null;
         }
     }
 
     /**
-     * Records only whether the proxy was accepted; the error message is ignored.
+     * Records only whether the proxy accepted the secret (a rejected one is forgotten); the error
+     * message is ignored.
      */
     public void acknowledgeProxyContext(boolean accepted, SVNErrorMessage message) {
-        proxy.setAck(accepted ? ProxyAck.ACCEPTED : ProxyAck.REJECTED);
+        proxy.getCredentials().setAccepted(accepted);
     }
 }

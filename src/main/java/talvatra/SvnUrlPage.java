@@ -38,13 +38,13 @@ final class SvnUrlPage extends ValidatedStep implements ChangeListener3, FormEle
    * A change to any registered field, including the protocol choice, re-evaluates which rows are
    * visible.
    */
-  public void onFieldChanged(ChangeSource source) {
+  public void valueChanged(ChangeSource source) {
     if (source == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     updateVisibility();
   }
 
-  public void validateField(ChangeSource source) throws ValidationException {
+  public void validate(ChangeSource source) throws ValidationException {
     if (source == null)
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     if (source == this.hostField) {
@@ -71,53 +71,46 @@ final class SvnUrlPage extends ValidatedStep implements ChangeListener3, FormEle
     JButton button = LabelledComponent.create(createBrowseAction(), panel);
     this.hostField = TextField.createLeft(RepositoryProfileTexts.getServerNameLabel(), panel);
     this.pathField = TextField.createLeft(RepositoryProfileTexts.getRepositoryPathLabel(), panel);
-    this.keyRow = ComboBox.create(RepositoryProfileTexts.getRepositoryPathNote(), ComponentFactory2.createRenderer(), panel);
+    this.keyRow = ComboBox.create(RepositoryProfileTexts.getRepositoryPathNote(), ComponentFactory2.getSmallFont(), panel);
     this.portField = new PortNumberPanel(panel);
     this.tunnelOption = new CheckBoxField(RepositoryProfileTexts.getPrependSshLoginLabel(), panel);
     this.schemeChoice.addOption(ProtocolType.HTTP);
     this.schemeChoice.addOption(ProtocolType.HTTPS);
     this.schemeChoice.addOption(ProtocolType.SVN);
     this.schemeChoice.addOption(ProtocolType.SVN_SSH);
-    this.schemeChoice.addListener(this);
+    this.schemeChoice.addChangeListener(this);
     // Runs before the fields are registered, so the tunnel option and key row start out matching
     // the initial protocol.
     updateVisibility();
-    registerComponents(getRegistry());
+    registerComponents(getChangeRegistry());
     ComponentBatch batch = ComponentBatch.create();
-    this.hostField.layoutInto(batch);
-    this.pathField.layoutInto(batch);
-    this.schemeChoice.layoutInto(batch);
-    this.portField.layoutInto(batch);
-    this.tunnelOption.layoutInto(batch);
+    this.hostField.addComponents(batch);
+    this.pathField.addComponents(batch);
+    this.schemeChoice.addComponents(batch);
+    this.portField.bindSettings(batch);
+    this.tunnelOption.addComponents(batch);
     batch.add(button);
     batch.apply();
-    GridConstraints rowConstraints = new GridConstraints();
+    // Labels in column 0, fields in column 2, the browse button in column 4; rows 0 (protocol),
+    // 2 (tunnel option), 4 (server), 6 (path), 8 (path note) and 10 (port).
     GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-    layout.nextRow(0, rowConstraints);
-    layout.leading();
-    layout.centerRow();
-    layout.start();
-    layout.trailing();
-    layout.label();
-    layout.add(0, choiceConstraints);
-    layout.stretch();
-    layout.fill();
-    layout.nextRow();
-    layout.fill();
-    layout.nextRow();
-    layout.fill();
-    layout.nextRow();
-    layout.fill();
-    layout.nextRow();
-    layout.fill();
-    layout.nextRow();
-    layout.add(this.schemeChoice, 0, 0, 2, 2);
-    layout.add(button, 0, 5, 2, 1, true, true, false, true);
-    layout.add(this.tunnelOption.getComponent(), 3, 3, 1, 3, true, true, true, false);
-    layout.add(this.hostField, 5, 0, 1, 4);
-    layout.add(this.pathField, 7, 0, 1, 4);
-    layout.add(this.keyRow, 9, 2, 1, 4);
-    layout.add(this.portField, 11, 0, 1, 4);
+    layout.addColumn();
+    layout.addGapColumn();
+    layout.addFillColumn();
+    layout.addGapColumn();
+    layout.addColumn();
+    for (int row = 0; row < 6; row++) {
+      if (row > 0)
+        layout.addGapRow();
+      layout.addRow();
+    }
+    layout.add(this.schemeChoice, 0, 0);
+    layout.add(button, 0, 4, true, true, true, false);
+    layout.add(this.tunnelOption.getComponent(), 2, 2, true, true, true, false);
+    layout.add(this.hostField, 4, 0);
+    layout.add(this.pathField, 6, 0);
+    layout.add(this.keyRow, 8, 2);
+    layout.add(this.portField, 10, 0);
     if (panel == null)
       throw new IllegalStateException("@NotNull method must not return null");
     return panel;
@@ -157,7 +150,7 @@ final class SvnUrlPage extends ValidatedStep implements ChangeListener3, FormEle
       // A tunnelled svn+ssh profile is accepted here without being saved.
       if ((profile instanceof SshLocation) && ((SshLocation)profile).isTunnel())
         return true;
-      (this.profileSaver).saveProfile(profile, null, null);
+      (this.profileSaver).save(profile, null, null);
       return true;
     } catch (CommandException exception) {
       (new ErrorDialogPresenter(this.errorReporter)).show(exception);
@@ -178,9 +171,9 @@ final class SvnUrlPage extends ValidatedStep implements ChangeListener3, FormEle
   private Task createBrowseAction() {
     Task action = new Task() {
       @Override
-      public void perform() {
+      public void run() {
         RepositoryBrowsePage browsePage = new RepositoryBrowsePage(SvnUrlPage.this.errorReporter);
-        if (!browsePage.showDialog())
+        if (!browsePage.showModal())
           return;
         RepositoryUrl url = browsePage.getSelectedLocation();
         if (url != null)
@@ -254,7 +247,7 @@ final class SvnUrlPage extends ValidatedStep implements ChangeListener3, FormEle
       this.schemeChoice.setValue(ProtocolType.SVN);
     } else if (url.getScheme().equals("svn+ssh")) {
       this.schemeChoice.setValue(ProtocolType.SVN_SSH);
-      String tunnel = url.getTunnel();
+      String tunnel = url.getUserInfo();
       (((ConnectionWizard)getDialog())).setPrivateKeyPath(tunnel);
       this.tunnelOption.setChecked((tunnel != null));
     } else {
@@ -262,7 +255,7 @@ final class SvnUrlPage extends ValidatedStep implements ChangeListener3, FormEle
     }
     this.hostField.setText(url.getHost());
     this.portField.setPort(url.getPort());
-    this.pathField.setText(url.getPathSpec().getText());
+    this.pathField.setText(url.getPath());
     // Re-evaluates visibility for the protocol just set.
     updateVisibility();
   }
@@ -270,7 +263,7 @@ final class SvnUrlPage extends ValidatedStep implements ChangeListener3, FormEle
   private void updateVisibility() {
     ProtocolType protocol = (ProtocolType)this.schemeChoice.getValue();
     boolean isSsh = (protocol == ProtocolType.SVN_SSH);
-    this.tunnelOption.setVisible2(isSsh);
+    this.tunnelOption.setVisible(isSsh);
     // Leaving svn+ssh clears the tunnel option, so a hidden tick does not reappear if svn+ssh is
     // chosen again.
     if (!isSsh)

@@ -121,11 +121,11 @@ final class SwitchDialog extends BaseDialog {
     // The same constraints object is reused for the recursion panel and for row 0 of the layout.
     JComponent pathTabPanel = browser.buildComponent(constraints, new GridConstraints(), panel);
 
-    PathResolver pathResolver;
+    LocationPanelTarget pathResolver;
     browser.setSelectedPath(currentPath, true, !allowEdit);
-    pathResolver = new PathResolver(browser, context);
+    pathResolver = new LocationPanelTarget(browser, context);
     // The picker must exist before RevisionBinder and bindTargets use it below.
-    targetSelector = RevisionBrowser.createPicker(SwitchStrings.getAtLabel(), actionHandler, getParentWindow(), pathResolver, panel);
+    targetSelector = RevisionBrowser.createPegPanel(SwitchStrings.getAtLabel(), actionHandler, getParentWindow(), pathResolver, panel);
     targetSelector.reset();
     JComponent recursionTabPanel = repositoryTree.createPanel(constraints, panel);
     repositoryTree.setAdvanced(allowEdit);

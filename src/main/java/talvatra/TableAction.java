@@ -45,7 +45,14 @@ abstract class TableAction<T> extends Task {
         return true;
     }
 
-    protected abstract void perform(T selection);
+    /**
+     * Deletes the selected items of the table from the list of the controller's owner (an
+     * ItemOwner); commands that do something else override it.
+     */
+    protected void perform(T selection) {
+        ItemOwner owner = (ItemOwner) Assert.notNull(controller).getValueHolder();
+        owner.getItems().removeAll(((Selection3) selection).getSelectedItems());
+    }
 
     @Override
     protected boolean isAvailable() {

@@ -14,7 +14,7 @@ import javax.swing.Icon;
  * selected state. It is enabled while it is available; subclasses add their own conditions by
  * overriding isAvailable and call refresh when one of them changes.
  */
-public abstract class Task extends AbstractAction {
+public abstract class Task extends AbstractAction implements Refreshable {
     private static final Map<ActionEvent, Boolean> HANDLED_EVENTS = Collections.synchronizedMap(new WeakHashMap<ActionEvent, Boolean>());
 
     private boolean available = true;

@@ -11,7 +11,7 @@ final class TextChangeViewer extends ChangeViewer {
   private final CredentialsPanel2 contentPanel;
   private final ServerListPanel extraPanel;
 
-  public TextChangeViewer(RepositoryContext networkContext, OperationContext profile) {
+  public TextChangeViewer(RepositoryContext networkContext, ParentWindow profile) {
     if (profile == null) {
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
     }
@@ -27,7 +27,7 @@ final class TextChangeViewer extends ChangeViewer {
     }
 
     contentPanel.setCredentials(change.getUserName(), change.getCredentials());
-    extraPanel.setProxy(change.getProxy());
+    extraPanel.setSelectedServer((ProxyServer) change.getProxy());
   }
 
   public void applyProfile(HttpRepositoryProfile change) throws CommandException {
@@ -47,7 +47,7 @@ final class TextChangeViewer extends ChangeViewer {
     }
 
     // Reached only when the credentials succeed.
-    change.setServer(this.extraPanel.getSelectedServer());
+    change.setProxy(this.extraPanel.getSelectedServer());
   }
 
   @Override
@@ -63,7 +63,7 @@ final class TextChangeViewer extends ChangeViewer {
     }
 
     contentPanel.accept(settings);
-    extraPanel.setSettings(settings);
+    extraPanel.collectComponents(settings);
   }
 
   @Override
@@ -75,13 +75,13 @@ final class TextChangeViewer extends ChangeViewer {
     JComponent extraComponent = extraPanel.createComponent(result);
 
     GridLayoutBuilder builder = new GridLayoutBuilder(result);
-    builder.begin();
-    builder.spacer();
-    builder.column();
-    builder.spacer();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
+    builder.addRow();
     // The credentials go in column 0 and the server list in column 2, both in row 0.
     builder.add(contentComponent, 0, 0);
-    builder.add(extraComponent, 2, 0);
+    builder.add(extraComponent, 0, 2);
 
     if (result == null) {
       throw new IllegalStateException("@NotNull method must not return null");
@@ -91,7 +91,7 @@ final class TextChangeViewer extends ChangeViewer {
   }
 
   @Override
-  public ViewState getState() {
+  public SettingsTab getState() {
     // This viewer keeps no view state, so callers get null.
     return null;
   }

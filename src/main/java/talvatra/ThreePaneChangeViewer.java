@@ -12,7 +12,7 @@ final class ThreePaneChangeViewer extends ChangeViewer {
   private final NotesPanel notesPanel;
   private final ServerListPanel extraPanel;
 
-  public ThreePaneChangeViewer(RepositoryContext panel, OperationContext view) {
+  public ThreePaneChangeViewer(RepositoryContext panel, ParentWindow view) {
     if (view == null) {
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
     }
@@ -33,17 +33,17 @@ final class ThreePaneChangeViewer extends ChangeViewer {
     JComponent notesComponent = notesPanel.createComponent(null, result);
 
     GridLayoutBuilder builder = new GridLayoutBuilder(result);
-    builder.begin();
-    builder.spacer();
-    builder.column();
-    builder.spacer();
-    builder.column();
-    builder.spacer();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addColumn();
+    builder.addGapColumn();
+    builder.addFillColumn();
+    builder.addRow();
     // Columns are credentials 0, notes 2 and server list 4. This differs from the order in which
     // the components are created.
     builder.add(contentComponent, 0, 0);
-    builder.add(notesComponent, 2, 0);
-    builder.add(extraComponent, 4, 0);
+    builder.add(notesComponent, 0, 2);
+    builder.add(extraComponent, 0, 4);
 
     if (result == null) {
       throw new IllegalStateException("@NotNull method must not return null");
@@ -53,7 +53,7 @@ final class ThreePaneChangeViewer extends ChangeViewer {
   }
 
   @Override
-  public ViewState getState() {
+  public SettingsTab getState() {
     return null;
   }
 
@@ -63,8 +63,8 @@ final class ThreePaneChangeViewer extends ChangeViewer {
     }
 
     contentPanel.setCredentials(change.getUserName(), change.getCredentials());
-    extraPanel.setProxy(change.getProxy());
-    notesPanel.setNotes(change.getNotes());
+    extraPanel.setSelectedServer((ProxyServer) change.getProxy());
+    notesPanel.setNotes(change.getConnector());
   }
 
   public void applyProfile(HttpsRepositoryProfile change) throws CommandException {
@@ -83,8 +83,8 @@ final class ThreePaneChangeViewer extends ChangeViewer {
     }
 
     // Server and notes are applied only after the credentials succeed.
-    change.setServer(this.extraPanel.getSelectedServer());
-    notesPanel.applyNotes(change.getNotes());
+    change.setProxy(this.extraPanel.getSelectedServer());
+    notesPanel.applyNotes(change.getConnector());
   }
 
   @Override
@@ -102,7 +102,7 @@ final class ThreePaneChangeViewer extends ChangeViewer {
 
     contentPanel.accept(properties);
     notesPanel.setSettings(properties);
-    extraPanel.setSettings(properties);
+    extraPanel.collectComponents(properties);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class TransactionActionHandler extends ContextAction {
+public final class TransactionActionHandler extends ViewHandler {
     private final ParentWindow settings;
     private final TransactionManager transactions;
     private final FrameContext context;
@@ -11,7 +11,7 @@ public final class TransactionActionHandler extends ContextAction {
      * Returns null when the feature is disabled, so callers must cope with no action. Otherwise
      * the constructor has already registered the new action with the context.
      */
-    public static TransactionActionHandler create(ActionContext kj, TransactionManager transactions, FrameContext context, OperationContext dataSource, ChangeSetContext selectionModel, ParentWindow settings) {
+    public static TransactionActionHandler create(TransactionView kj, TransactionManager transactions, FrameContext context, OperationContext dataSource, ChangeSetContext selectionModel, ParentWindow settings) {
         if (kj == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -21,7 +21,7 @@ public final class TransactionActionHandler extends ContextAction {
         return new TransactionActionHandler(kj, transactions, context, dataSource, selectionModel, settings);
     }
 
-    private TransactionActionHandler(ActionContext kj, TransactionManager transactions, FrameContext context, OperationContext dataSource, ChangeSetContext selectionModel, ParentWindow settings) {
+    private TransactionActionHandler(TransactionView kj, TransactionManager transactions, FrameContext context, OperationContext dataSource, ChangeSetContext selectionModel, ParentWindow settings) {
         super(kj);
         if (kj == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
@@ -32,10 +32,10 @@ public final class TransactionActionHandler extends ContextAction {
         this.selectionModel = selectionModel;
         this.settings = settings;
 
-        kj.addAction(this);
+        kj.addHandler(this);
     }
 
-    protected boolean canRun(ActionContext kj) {
+    protected boolean canRun(TransactionView kj) {
         if (kj == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -45,7 +45,7 @@ public final class TransactionActionHandler extends ContextAction {
                 transactions.getProjectSettings() != null;
     }
 
-    protected void execute(ActionContext kj) {
+    protected void execute(TransactionView kj) {
         if (kj == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
@@ -54,20 +54,20 @@ public final class TransactionActionHandler extends ContextAction {
 
         // A cancelled dialog changes nothing. Only a confirmed one triggers a full refresh that
         // also invalidates.
-        if (!panel.showDialog()) {
+        if (!panel.showModal()) {
             return;
         }
 
-        transactions.refreshWith(RefreshMode.FULL, true);
+        transactions.refreshWith(RefreshMode.FILES, true);
     }
 
     @Override
-    protected void perform(Object o) {
-        execute((ActionContext) o);
+    protected void processChanges(TransactionView o) {
+        execute(o);
     }
 
     @Override
-    protected boolean isEnabled(Object o) {
-        return canRun((ActionContext) o);
+    protected boolean isApplicable(TransactionView o) {
+        return canRun(o);
     }
 }

@@ -63,7 +63,7 @@ public final class TransactionRefreshHandler extends ViewHandler {
       return false;
     }
 
-    if (operationContext.isBusy() || operationContext.isDisposed()) {
+    if (!operationContext.isActive()) {
       return false;
     }
 

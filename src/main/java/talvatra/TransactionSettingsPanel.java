@@ -21,8 +21,6 @@ final class TransactionSettingsPanel extends SettingsDialog {
         // The editor is created before init() so that it already exists for any component building
         // started from there.
         settingsEditor = new LocationListEditor(changeSetContext, operationContext, parentWindow);
-
-        init(initial);
     }
 
     /**
@@ -51,21 +49,18 @@ final class TransactionSettingsPanel extends SettingsDialog {
 
         settingsEditor.addButtons(bottomPanel);
 
-        bottomPanel.finish();
+        bottomPanel.apply();
 
         // The first axis gets a growing cell, an unrelated gap and a preferred cell. The second
         // axis gets a filling cell and a default cell.
         GridLayoutBuilder builder = new GridLayoutBuilder(panel);
-        builder.addGrowingCell();
-
-        builder.addUnrelatedGap();
-        builder.addPreferredCell();
-        builder.nextAxis();
-        builder.addFillCell();
-        builder.addDefaultCell();
+        builder.addFillColumn();
+        builder.addRow();
+        builder.addRow(3 * GridLayoutBuilder.GAP);
+        builder.addFillRow();
         builder.add(ComboBox.create(SettingsMessages.getAdditionalWatchedUrlsDescription(),
-                ComponentFactory2.getHintStyle(), 500, panel), 0, 0, 1, 3);
-        builder.add(editor, 2, 0, 1, 3);
+                ComponentFactory2.getSmallFont(), 500, panel), 0, 0);
+        builder.add(editor, 2, 0);
 
         if (panel == null) {
             throw new IllegalStateException("@NotNull method must not return null");

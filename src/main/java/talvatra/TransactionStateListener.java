@@ -9,12 +9,12 @@ public final class TransactionStateListener extends ViewHandler {
   private final ParentWindow parent;
 
   public TransactionStateListener(TransactionManager transactions, EditionComponents components, ParentWindow parent) {
-    super(transactions.getView());
+    super(transactions.getActions());
     this.transactions = transactions;
     this.components = components;
     this.parent = parent;
 
-    transactions.getView().addHandler(this);
+    transactions.getActions().addHandler(this);
   }
 
   protected boolean isApplicable(TransactionView _this) {
@@ -25,7 +25,7 @@ public final class TransactionStateListener extends ViewHandler {
       return false;
     }
     // Runs only when the manager has settings.
-    return this.transactions.getSettings() != null;
+    return this.transactions.getProjectSettings() != null;
   }
 
   protected void processChanges(TransactionView _this) {
@@ -33,12 +33,12 @@ public final class TransactionStateListener extends ViewHandler {
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     }
     TransactionSettingsPage dialog =
-        new TransactionSettingsPage(transactions.getSettings(), parent, components);
+        new TransactionSettingsPage(transactions.getProjectSettings(), parent, components);
     // Cancelling leaves the view as it is; only a confirmed dialog triggers a full refresh.
-    if (!dialog.showDialog()) {
+    if (!dialog.showModal()) {
       return;
     }
 
-    transactions.refreshWith(RefreshMode.ALL, true);
+    transactions.refreshWith(RefreshMode.FILES, true);
   }
 }

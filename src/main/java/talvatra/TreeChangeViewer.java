@@ -11,13 +11,13 @@ import javax.swing.JComponent;
 final class TreeChangeViewer extends ChangeViewer {
   private final CredentialsPanel2 contentPanel;
   private final ProxyConfig settings;
-  private final TreePanel treePanel;
+  private final TunnelStartPanel treePanel;
 
-  public TreeChangeViewer(OperationContext profile, ProxyConfig settings) {
+  public TreeChangeViewer(ParentWindow profile, ProxyConfig settings) {
     this.settings = settings;
 
     this.contentPanel = new CredentialsPanel2(RepositoryProfileTexts.getSvnLoginTitle(), true, profile);
-    this.treePanel = new TreePanel(profile);
+    this.treePanel = new TunnelStartPanel(profile);
   }
 
   @Override
@@ -38,12 +38,12 @@ final class TreeChangeViewer extends ChangeViewer {
       JComponent extraComponent = treePanel.createComponent(result);
 
       GridLayoutBuilder builder = new GridLayoutBuilder(result);
-      builder.begin();
-      builder.spacer();
-      builder.column();
-      builder.spacer();
+      builder.addColumn();
+      builder.addGapColumn();
+      builder.addFillColumn();
+      builder.addRow();
       builder.add(contentComponent, 0, 0);
-      builder.add(extraComponent, 2, 0);
+      builder.add(extraComponent, 0, 2);
 
       if (result != null) {
         return result;
@@ -55,7 +55,7 @@ final class TreeChangeViewer extends ChangeViewer {
   }
 
   @Override
-  public ViewState getState() {
+  public SettingsTab getState() {
     // The tree panel is returned as the view state, unlike the other viewers, which return null.
     return treePanel;
   }

@@ -23,7 +23,7 @@ final class TreeExpansionVetoListener implements TreeWillExpandListener {
 
   public void treeWillExpand(TreeExpansionEvent event) throws ExpandVetoException {
     TreePathNode node = (TreePathNode) event.getPath().getLastPathComponent();
-    TreeEntry entry =(TreeEntry) node.getEntry();
+    BrowserNode entry =(BrowserNode) node.getValue();
     // Repository roots and loaded entries expand normally.
     if (!(entry instanceof RepositoryRoot) && !entry.isLoaded()) {
       synchronized (this) {
@@ -37,7 +37,7 @@ final class TreeExpansionVetoListener implements TreeWillExpandListener {
 
       ChildrenLoadTask task = ChildrenLoadTask.create(treeModel.getRoot(), entry.getPath(), null,
           Collections.EMPTY_LIST, null, treeModel, this.repoManager.createRepository(), this.parentWindow);
-      repository.submit(task);
+      repository.handle(task);
       // Vetoed even after submitting, so the node stays collapsed until the load task expands it.
       throw new ExpandVetoException(event);
     }

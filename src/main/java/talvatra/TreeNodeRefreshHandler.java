@@ -10,7 +10,7 @@ public final class TreeNodeRefreshHandler extends ActionFilter<BrowserSelection>
   public TreeNodeRefreshHandler(@NotNull BrowserSelection selection) {
     super(selection);
     setEnabled(true);
-    setSelectable(true);
+    setToggle(true);
     selection.addListener(this);
   }
 
@@ -26,10 +26,10 @@ public final class TreeNodeRefreshHandler extends ActionFilter<BrowserSelection>
   }
 
   @Override
-  protected void applyFilter(@NotNull BrowserSelection context) {
-    RepositoryBrowserPanel tree = context.getBrowser();
+  protected void perform(@NotNull Object context) {
+    RepositoryBrowserPanel tree = ((BrowserSelection) context).getBrowser();
     // The filter is set before beginUpdate, so the update sees the new filter.
-    tree.setFilter(getFilter());
+    tree.setFilter(isSelected());
     tree.beginUpdate();
   }
 }

@@ -47,6 +47,7 @@ public class TreeTable {
     private SearchPatternType patternType = SearchPatternType.PLAIN;
     private FileTableSettings tableSettings;
     private FilterConfiguration appliedConfiguration;
+    private boolean recursive;
 
     /**
      * The repository browser's tree table: repository directories below, their files in the table.
@@ -497,7 +498,7 @@ public class TreeTable {
         List rows = new ArrayList();
         if (directory instanceof BrowserNode) {
             String text = searchField != null && searchField.getText() != null ? searchField.getText().toLowerCase() : "";
-            for (Iterator it = ((BrowserNode) directory).getFiles().iterator(); it.hasNext(); ) {
+            for (Iterator it = filesOf((BrowserNode) directory).iterator(); it.hasNext(); ) {
                 Object row = it.next();
                 if (accepts(row) && (text.length() == 0 || String.valueOf(source.getText(row)).toLowerCase().contains(text))) {
                     rows.add(row);
@@ -507,7 +508,7 @@ public class TreeTable {
         if (directory instanceof TreeNode && fileModel != null) {
             String text = searchField != null && searchField.getText() != null ? searchField.getText().trim() : "";
             rows.clear();
-            for (Iterator it = ((TreeNode) directory).getFiles().iterator(); it.hasNext(); ) {
+            for (Iterator it = filesOf((TreeNode) directory).iterator(); it.hasNext(); ) {
                 Object row = it.next();
                 String name = row instanceof TreeItem ? ((TreeItem) row).getName() : String.valueOf(row);
                 if ((fileFilter == null || fileFilter.accept(row)) && accepts(row) && matchesSearch(name, text)) {
@@ -520,6 +521,41 @@ public class TreeTable {
         } else {
             fileModel.setItems(rows);
         }
+    }
+
+    /**
+     * Shows the files of the selected directory's subdirectories in the table too (or stops).
+     */
+    public void setRecursive(boolean recursive) {
+        if (this.recursive != recursive) {
+            this.recursive = recursive;
+            showFiles();
+        }
+    }
+
+    private List filesOf(TreeNode directory) {
+        if (!recursive) {
+            return directory.getFiles();
+        }
+        List result = new ArrayList(directory.getFiles());
+        for (Iterator it = directory.getChildren().iterator(); it.hasNext(); ) {
+            Object child = it.next();
+            if (child instanceof TreeNode) {
+                result.addAll(filesOf((TreeNode) child));
+            }
+        }
+        return result;
+    }
+
+    private List filesOf(BrowserNode directory) {
+        if (!recursive) {
+            return directory.getFiles();
+        }
+        List result = new ArrayList(directory.getFiles());
+        for (Iterator it = directory.getChildren().iterator(); it.hasNext(); ) {
+            result.addAll(filesOf((BrowserNode) it.next()));
+        }
+        return result;
     }
 
     private boolean accepts(Object row) {

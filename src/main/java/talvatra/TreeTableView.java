@@ -25,6 +25,7 @@ final class TreeTableView extends DialogFactory implements LogContext, Workspace
     private final FilterSource treeSettings;
     private final LicenseChecker licenseChecker;
     private final Task closeAction;
+    private final RevisionQuery query = new RevisionQuery(true);
 
     TreeTableView(MainFrame frame, ApplicationSettings2 settings, SettingsSource settingsSource, Dispatcher dispatcher,
                   ProjectDefaults projectDefaults, WorkingCopies locator, ListenerRegistry selectionBroker,
@@ -152,6 +153,17 @@ final class TreeTableView extends DialogFactory implements LogContext, Workspace
         return selectionBroker;
     }
 
+    public ListenerRegistry getRegistry() {
+        return selectionBroker;
+    }
+
+    /**
+     * The annotate/log range choice of this window, kept while it is open.
+     */
+    public RevisionQuery getQuery() {
+        return query;
+    }
+
     public Credentials getClientProvider() {
         return frame.getCredentials();
     }
@@ -162,6 +174,21 @@ final class TreeTableView extends DialogFactory implements LogContext, Workspace
 
     public WorkingCopies getWorkingCopies() {
         return locator;
+    }
+
+    public CompareSettings2 getCompareSettings() {
+        return settings.getActionSettings().getCompareSettings();
+    }
+
+    public DialogSettings getDialogSettings() {
+        return settings.getWindowBounds();
+    }
+
+    /**
+     * The compare options last used.
+     */
+    public DiffConfig getConfig() {
+        return getProfiles().getTunnels().getConfig();
     }
 
     public DialogSettings getEditorManager() {

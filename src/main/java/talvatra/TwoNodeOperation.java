@@ -76,8 +76,8 @@ public final class TwoNodeOperation extends ActionFilter {
 			Assert.isTrue(revisions.size() == 2);
 			ParentWindow info = this.actionContext.getParentWindow();
 			CompareDirectoriesDialog2 dialog = new CompareDirectoriesDialog2(
-					(NodeRevision) revisions.get(0),
-					(NodeRevision) revisions.get(1), this.recursionOptions,
+					(DirectoryNode) revisions.get(0),
+					(DirectoryNode) revisions.get(1), this.recursionOptions,
 					info);
 			if (!dialog.confirm()) {
 				return;
@@ -85,8 +85,8 @@ public final class TwoNodeOperation extends ActionFilter {
 
 			// Uses the dialog's left and right rather than the original revisions, since the
 			// dialog returns its own choice.
-			NodeRevision leftRev = dialog.getLeft();
-			NodeRevision rightRev = dialog.getRight();
+			DirectoryNode leftRev = dialog.getLeft();
+			DirectoryNode rightRev = dialog.getRight();
 			DepthSetting depth = dialog.getResult();
 			boolean recursive = dialog.isRecursive();
 			DiffDescriptor descriptor = new DiffDescriptor(leftRev.getUrl(),

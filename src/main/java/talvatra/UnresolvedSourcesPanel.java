@@ -25,12 +25,12 @@ class UnresolvedSourcesPanel extends PanelSection
     {
         JComponent panel = Components.createPanel(parent);
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
-        layout.spacing(2);
-        layout.column();
-        layout.spacing(2);
-        layout.indent(2);
-        layout.endSection();
-        layout.indent(2);
+        layout.addColumn(2);
+        layout.addFillColumn();
+        layout.addColumn(2);
+        layout.addRow(2);
+        layout.addFillRow();
+        layout.addRow(2);
         layout.add(this.owner.unresolvedPanel.createPanel(panel), 1, 1);
         return panel;
     }

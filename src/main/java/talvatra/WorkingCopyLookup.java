@@ -17,11 +17,11 @@ final class WorkingCopyLookup {
     /**
      * The working copy of the entry, or null when it is in none.
      */
-    public static WorkingCopyInfo find(EntryPath entry, Repository2 repositories) {
+    public static WorkingCopy find(EntryPath entry, Repository2 repositories) {
         File file = entry.getFile();
         try {
             File root = SVNWCUtil.getWorkingCopyRoot(file.isDirectory() ? file : file.getParentFile(), true);
-            return root != null ? new WorkingCopyInfo(root) : null;
+            return root != null ? new WorkingCopy(root) : null;
         } catch (SVNException e) {
             LOG.debug("No working copy for " + file + ": " + e.getMessage());
             return null;

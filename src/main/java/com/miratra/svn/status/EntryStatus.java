@@ -36,6 +36,8 @@ public class EntryStatus {
     String uuid;
     String author;
     boolean copied;
+    RepositoryUrl copyFromUrl;
+    long copyFromRevision = -1;
     boolean switched;
     DepthSetting depth;
     ConflictInfo conflicts;
@@ -199,6 +201,17 @@ public class EntryStatus {
 
     public boolean isCopied() {
         return copied;
+    }
+
+    /**
+     * Where a copied entry was copied from; null when it is no copy.
+     */
+    public RepositoryUrl getCopyFromUrl() {
+        return copyFromUrl;
+    }
+
+    public long getCopyFromRevision() {
+        return copyFromRevision;
     }
 
     public boolean isSwitched() {

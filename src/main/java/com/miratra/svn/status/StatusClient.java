@@ -241,6 +241,14 @@ public final class StatusClient {
         entry.locked = status.getLock() != null;
         entry.changelist = status.getChangelist();
         entry.copied = status.isCopied();
+        if (entry.copied) {
+            SVNWCContext.NodeCopyFromInfo copyFrom = wcContext.getNodeCopyFromInfo(status.getPath(),
+                    SVNWCContext.NodeCopyFromField.url, SVNWCContext.NodeCopyFromField.rev);
+            if (copyFrom != null && copyFrom.url != null) {
+                entry.copyFromUrl = RepositoryUrl.of(copyFrom.url);
+                entry.copyFromRevision = copyFrom.rev;
+            }
+        }
         entry.switched = status.isSwitched();
         boolean propertiesChanged = status.getPropertiesStatus() == SVNStatusType.STATUS_MODIFIED
                 || status.getPropertiesStatus() == SVNStatusType.STATUS_CONFLICTED;
