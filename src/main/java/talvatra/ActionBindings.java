@@ -15,15 +15,18 @@ import org.jetbrains.annotations.NotNull;
  */
 final class ActionBindings {
     private final JComponent component;
-    private final FocusScope scope;
+    private final int condition;
 
-    private ActionBindings(JComponent component, FocusScope scope) {
+    private ActionBindings(JComponent component, int condition) {
         this.component = component;
-        this.scope = scope;
+        this.condition = condition;
     }
 
+    /**
+     * @param scope a FocusScope constant (a JComponent input map condition)
+     */
     @NotNull
-    static ActionBindings forComponent(@NotNull JComponent component, @NotNull FocusScope scope) {
+    static ActionBindings forComponent(@NotNull JComponent component, int scope) {
         return new ActionBindings(component, scope);
     }
 
@@ -41,10 +44,10 @@ final class ActionBindings {
 
     private void bind(Task task, KeyStroke previous, KeyStroke current) {
         if (previous != null) {
-            component.getInputMap(scope.getCondition()).remove(previous);
+            component.getInputMap(condition).remove(previous);
         }
         if (current != null) {
-            component.getInputMap(scope.getCondition()).put(current, task);
+            component.getInputMap(condition).put(current, task);
         }
     }
 }

@@ -288,6 +288,11 @@ public final class BrowserSession implements CommandContext {
         SelectionTracker tracker = new SelectionTracker(this);
         panel.getTreeTable().getTree().addTreeSelectionListener(tracker);
         panel.getTreeTable().getTable().getSelectionModel().addListSelectionListener(tracker);
+        // Copying and moving by drag and drop, where the edition offers it.
+        RepositoryTreeDropHandler dropHandler = RepositoryTreeDropHandler.create(this);
+        if (dropHandler != null) {
+            panel.installDragAndDrop(new TreeDropTransfer(dropHandler, dropHandler), dropHandler, null);
+        }
         return component;
     }
 
@@ -354,7 +359,7 @@ public final class BrowserSession implements CommandContext {
                 if (entry.getKind() == SVNNodeKind.DIR) {
                     children.add(new RepositoryNode(node, childPath, node.getRootUrl(), node.getLocationUrl()));
                 } else {
-                    files.add(new FileRow(childPath, node.getUrl().resolve(ModelPath.of(entry.getName())), entry));
+                    files.add(new FileRow(node, childPath, node.getUrl().resolve(ModelPath.of(entry.getName())), entry));
                 }
             }
             node.setLoaded(children, files);
@@ -394,15 +399,24 @@ public final class BrowserSession implements CommandContext {
     /**
      * A file of a browsed directory, as a row of the file table.
      */
-    public static final class FileRow implements BrowserChild, NodeEntry {
+    public static final class FileRow implements BrowserChild, NodeEntry, DragItem {
+        private final RepositoryNode node;
         private final ModelPath path;
         private final RepositoryUrl url;
         private final SVNDirEntry entry;
 
-        FileRow(ModelPath path, RepositoryUrl url, SVNDirEntry entry) {
+        FileRow(RepositoryNode node, ModelPath path, RepositoryUrl url, SVNDirEntry entry) {
+            this.node = node;
             this.path = path;
             this.url = url;
             this.entry = entry;
+        }
+
+        /**
+         * The directory the file is listed in.
+         */
+        public RepositoryNode getNode() {
+            return node;
         }
 
         public ModelPath getPath() {

@@ -53,7 +53,7 @@ final class BrowserTreeLoader {
                 children.add(known instanceof RepositoryNode ? known
                         : new RepositoryNode(node, childPath, node.getRootUrl(), node.getLocationUrl()));
             } else {
-                files.add(new BrowserSession.FileRow(childPath, node.getUrl().resolve(ModelPath.of(entry.getName())), entry));
+                files.add(new BrowserSession.FileRow(node, childPath, node.getUrl().resolve(ModelPath.of(entry.getName())), entry));
             }
         }
         node.setLoaded(children, files);

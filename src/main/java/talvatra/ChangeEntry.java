@@ -12,4 +12,9 @@ interface ChangeEntry {
     boolean isInRepository();
 
     boolean isInWorkingCopy();
+
+    /**
+     * The view of the entry's changes.
+     */
+    ChangeView createView(ParentWindow parent);
 }

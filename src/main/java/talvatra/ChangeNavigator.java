@@ -5,7 +5,7 @@ import java.util.List;
 
 final class ChangeNavigator extends NavigatorBase {
   private final BaseTable table;
-  private final OperationContext cache;
+  private final ParentWindow cache;
 
   /**
    * Selects the entry's row and records the entry as the selected item. The row is looked up by
@@ -17,16 +17,8 @@ final class ChangeNavigator extends NavigatorBase {
     TableUtils.setSelectedItems(table, Collections.singleton(entry));
   }
 
-  public ChangeNavigator(SvnSettings membership, Credentials config, BaseTable table, OperationContext cache) {
-    super(membership, config);
-
-    if (membership == null) {
-      throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
-    }
-
-    if (config == null) {
-      throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
-    }
+  public ChangeNavigator(BaseTable table, ParentWindow cache) {
+    super(cache);
 
     if (table == null) {
       throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
@@ -40,12 +32,16 @@ final class ChangeNavigator extends NavigatorBase {
     this.cache = cache;
   }
 
+  public BaseTable getTable() {
+    return table;
+  }
+
   /**
    * Moves by index rows from the current entry. For example, current at row 3 with index -1
    * selects row 2.
    */
   @Override
-  protected ChangeEntry moveSelection(int index) {
+  protected Object moveSelection(int index) {
     List tabs = TableUtils.getRows(table);
     int position = tabs.indexOf((ChangeEntry) getCurrent());
     // If the current entry is not in the table, nothing is selected and null is returned.
@@ -85,7 +81,7 @@ final class ChangeNavigator extends NavigatorBase {
 
   public void selectDefault() {
     // Goes to the first selected entry, or to null when the table has no selection.
-    navigateTo(TableUtils.getSelected(table).size() > 0 ? (ChangeEntry) TableUtils.getFirstSelected(table) : null, true);
+    navigateTo(TableUtils.getSelectedItems(table).size() > 0 ? (ChangeEntry) TableUtils.getSelectedItem(table) : null, true);
   }
 
   @Override

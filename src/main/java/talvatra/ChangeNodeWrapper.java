@@ -2,9 +2,9 @@ package talvatra;
 
 final class ChangeNodeWrapper implements ChangePresentation {
   private final ChangeEntry change;
-  private final OperationContext cache;
+  private final ParentWindow cache;
 
-  public ChangeNodeWrapper(ChangeEntry change, OperationContext cache) {
+  public ChangeNodeWrapper(ChangeEntry change, ParentWindow cache) {
     this.change = change;
     this.cache = cache;
   }
@@ -14,10 +14,9 @@ final class ChangeNodeWrapper implements ChangePresentation {
   }
 
   /**
-   * options is not used. The view is always built from the OperationContext passed at
-   * construction.
+   * parent is not used. The view is always built with the window passed at construction.
    */
-  public ChangeView createView(Options options) {
+  public ChangeView createView(ParentWindow parent) {
     return change.createView(cache);
   }
 }

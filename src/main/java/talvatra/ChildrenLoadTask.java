@@ -78,11 +78,11 @@ final class ChildrenLoadTask extends SvnOperation {
         RepositoryUrl rl = UrlResolver.resolve(url, repository);
         if (location.contains(rl)) {
           root.setLocation(rl);
-          relPath = rl.relativeTo(url);
+          relPath = url.toRepositoryPath(rl);
         }
         else if (rl.contains(location)) {
           root.setLocation(location);
-          relPath = location.relativeTo(url);
+          relPath = url.toRepositoryPath(location);
         }
 
         if (relPath != null && !relPath.isRoot()) {

@@ -34,6 +34,19 @@ final class CommandMenu {
     static final ActionModel EDIT_MERGE_INFO = ActionModel.create("edit-mergeinfo");
     static final ActionModel IGNORE = ActionModel.create("ignore");
     static final ActionModel MARK_RESOLVED = ActionModel.create("mark-resolved");
+    static final ActionModel PROJECT_SETTINGS = ActionModel.create("project-settings");
+    static final ActionModel REMOVE_WORKING_COPY = ActionModel.create("remove-working-copy");
+    static final ActionModel REVISION_GRAPH = ActionModel.create("revision-graph");
+    static final ActionModel CONFIGURE = ActionModel.create("configure");
+    static final ActionModel DELETE = ActionModel.create("delete-physically");
+    static final ActionModel COPY_NAME = ActionModel.create("copy-name");
+    static final ActionModel COPY_PATH = ActionModel.create("copy-path");
+    static final ActionModel COPY_RELATIVE_PATH = ActionModel.create("copy-relative-path");
+    static final ActionModel COPY_URL = ActionModel.create("copy-url");
+    static final ActionModel REVEAL = ActionModel.create("reveal");
+    static final ActionModel OPEN = ActionModel.create("open");
+    static final ActionModel REFRESH_REMOTE_STATE = ActionModel.create("refresh-remote-state");
+    static final ActionModel ANNOTATE = ActionModel.create("annotate");
 
     private final Map<ActionModel, Task> actions;
 
@@ -60,17 +73,39 @@ final class CommandMenu {
         // The commands below are left out where their feature is unavailable (create gives null).
         register(FIX, FixStrings.getFixLabel() + "...", FixCommandHandler.create(operationContext, frame));
         register(LOCK, "Lock...", new LockAction(operationContext, frame, environment.getCommandSettings()));
+        register(OPEN, "Open", new OpenFileAction(operationContext, frame, frame.getTableController(), notifier, frame,
+                environment.getCommandSettings()));
         register(REFRESH_LOCKS, "Refresh Locks", new RefreshLocksAction(operationContext, statusTree.getSelectionModel(),
                 environment.getSettings().getActionSettings().getStatusCacheSettings(), frame));
         register(GET_MIME_TYPE, "MIME-Type...", new GetMimeTypeAction(operationContext, frame));
         register(KEYWORDS, KeywordTexts.changeKeywordSubstitutionName() + "...", new KeywordSubstitutionAction(operationContext, frame));
         register(CONFIGURE_LAYOUT, "Configure Tag/Branch Layout...", MergeTrackingTask.create(operationContext, frame.getClientContext(), frame));
         register(CLEAR_REMOTE_STATE, "Clear Remote State", DisposeAction.create(operationContext, statusTree.getSelectionModel(), frame));
+        register(REFRESH_REMOTE_STATE, "Refresh Remote State", ScopedUpdateAction.create(operationContext, statusTree.getSelectionModel(),
+                frame, environment.getSettings().getActionSettings().getStatusCacheSettings(), frame));
+        register(ANNOTATE, AnnotateResources.getTitle() + "...", new AnnotateCommand(operationContext, frame, notifier,
+                frame.getTableController(), repositoryCache, frame, environment.getCommandSettings()));
         register(DELETE_CHANGE_SET, "Delete Change Set", DeleteChangeSetAction.create(operationContext, frame));
         register(REVERT, RevertTexts.getRevertLabel() + "...", new ResolveEntriesAction(operationContext, recursionOptions, frame));
         ApplicationContext commandNames = key -> key.getDefaultText();
         register(IGNORE, IgnoreMessages.getIgnoreName() + "...", IgnoreUnversionedAction.create(operationContext, commandNames, frame));
         register(MARK_RESOLVED, ResolveTexts.getMarkResolvedLabel() + "...", new ConflictResolveAction(operationContext, recursionOptions, frame));
+        register(DELETE, DeleteStrings.getPhysicalDeleteTitle(), new DeleteAction(operationContext, frame));
+        register(COPY_NAME, ClipboardCopyStrings.copyNameTitle(), CopyNameAction.create(operationContext, frame));
+        register(COPY_PATH, ClipboardCopyStrings.copyPathTitle(), CopyPathAction.create(operationContext, frame));
+        register(COPY_RELATIVE_PATH, ClipboardCopyStrings.copyRelativePathTitle(), CopyRelativePathAction.create(operationContext, frame));
+        register(COPY_URL, ClipboardCopyStrings.copyUrlTitle(), CopyUrlToClipboardAction.create(operationContext, frame));
+        register(REVEAL, OpenActionTexts.revealActionName(), RevealInFinderAction.create(operationContext, frame.getAppContext(), frame));
+        ProjectContext projectContext = new ProjectContext(new WindowServices(environment, frame));
+        register(PROJECT_SETTINGS, ProjectSettingsStrings.projectSettingsTitle() + "...", new RootPathsTask(operationContext,
+                changeNotifier, projectContext, new EditionComponents(environment.getLicenseCheck()), notifier, frame, frame, frame));
+        register(REMOVE_WORKING_COPY, OpenProjectStrings.getRemoveWorkingCopyName() + "...",
+                new RemoveWorkingCopySelectionAction(operationContext, frame, projectContext, notifier));
+        register(REVISION_GRAPH, RevisionGraphStrings.getGraphLabel() + "...", RevisionGraphAction.create(operationContext, frame,
+                frame.getTableController(), repositoryCache, frame, notifier, environment.getCommandSettings()));
+        register(CONFIGURE, "Configure...", new ConfigureDialogAction(new Workspace(environment.getSettingsSource(),
+                environment.getToolBarSettings(), environment.getDispatcher().getAccelerators(), environment.getLicenseCheck()),
+                frame.getParentWindow()));
     }
 
     private void register(ActionModel action, String label, Task task) {
@@ -118,6 +153,43 @@ final class CommandMenu {
         public void run() {
             frame.refresh();
             notifier.fireChanged();
+        }
+    }
+
+    /**
+     * The program-wide objects of the window's environment, for the project settings commands.
+     */
+    private static final class WindowServices implements ApplicationServices {
+        private final AppEnvironment environment;
+        private final MainFrame frame;
+
+        WindowServices(AppEnvironment environment, MainFrame frame) {
+            this.environment = environment;
+            this.frame = frame;
+        }
+
+        public ProjectList getProjectList() {
+            return environment.getProjectRegistry();
+        }
+
+        public ProjectDefaults getProjectDefaults() {
+            return environment.getRepositoryAccess();
+        }
+
+        public ApplicationSettings2 getApplicationSettings() {
+            return environment.getSettings();
+        }
+
+        public ProjectWindow getMainFrame() {
+            return frame;
+        }
+
+        public ListenerRegistry getListenerRegistry() {
+            return environment;
+        }
+
+        public Accelerators getAccelerators() {
+            return environment.getDispatcher().getAccelerators();
         }
     }
 

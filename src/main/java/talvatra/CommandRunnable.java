@@ -17,7 +17,7 @@ class CommandRunnable implements Runnable {
    * Progress is started here only when cache settings are disabled.
    */
   public void run() {
-    OperationPanel panel = owner.sessionSource.getCacheService().create();
+    OperationPanel panel = owner.sessionSource.getCacheService().create(owner);
     Progress progress = panel.getProgress();
     owner.callbacks.setOverrideDisplayer(panel);
     if (!owner.sessionSource.getCacheSettings().isEnabled()) {

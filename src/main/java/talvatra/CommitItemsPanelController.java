@@ -28,7 +28,7 @@ final class CommitItemsPanelController
   private final ResultHandler2 handler;
   private final CommitContextProvider contextProvider;
   final ChangeSetProvider changeSetProvider;
-  private final ProjectContext projectContext;
+  private final RepositoryAccess projectContext;
   private final Preferences preferences;
   private final RepositoryCache repositoryCache;
   private final Credentials credentials;
@@ -46,7 +46,7 @@ final class CommitItemsPanelController
   private JButton loadButton;
 
   public CommitItemsPanelController(ItemSelectionDialog itemselectiondialog, ResultHandler2 resulthandler2,
-                                    CommitContextProvider commitcontextprovider, ChangeSetProvider changesetprovider, ProjectContext
+                                    CommitContextProvider commitcontextprovider, ChangeSetProvider changesetprovider, RepositoryAccess
                                         projectcontext, Preferences preferences, RepositoryCache repositorycache, Credentials
                                         credentials, ParentWindow parentwindow) {
     dialog = itemselectiondialog;
@@ -239,7 +239,7 @@ final class CommitItemsPanelController
     body = createField(containerBuilder);
     // Created here, and applyData calls loader.updateChecked, so createComponent must run before
     // applyData.
-    loader = new ViewToggleAction(dialog, projectContext.getItemModel().getModel());
+    loader = new ViewToggleAction(dialog, dialog.isAllowChanges());
     loadButton = LabelledComponent.create(loader, panel);
     // Keeps the button from ever becoming the dialog's default button.
     loadButton.setDefaultCapable(false);

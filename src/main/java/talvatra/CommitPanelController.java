@@ -23,10 +23,10 @@ final class CommitPanelController
   final RevisionSelectionHandler listener;
   final ViewPanel store;
 
-  public CommitPanelController(ItemSelectionDialog dialog, ProjectContext projectContext, ResultHandler2 handler, Preferences
+  public CommitPanelController(ItemSelectionDialog dialog, RepositoryAccess projectContext, ResultHandler2 handler, Preferences
       preferences, RepoManager repoManager, Credentials credentials, AppContext appContext, ParentWindow parentWindow) {
     controller = new MergeSelectionPanel(300, projectContext, handler, preferences, repoManager, credentials, appContext, parentWindow);
-    loader = new ViewToggleAction(dialog, projectContext.getItemModel().getModel());
+    loader = new ViewToggleAction(dialog, dialog.isAllowChanges());
     store = dialog.getViewPanel();
     listener = new RevisionSelectionHandler(controller);
   }

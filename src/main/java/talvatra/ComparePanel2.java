@@ -23,7 +23,7 @@ public final class ComparePanel2 implements FormElement
     private final ParentWindow context;
 
     private LocationSelector2 profileSelector;
-    private NamedButton historyMenu;
+    private PopupButton historyMenu;
     private TextField fromField;
     private UrlPathChooser fromRevisionPanel;
     private RevisionChooser fromEditor;
@@ -42,14 +42,14 @@ public final class ComparePanel2 implements FormElement
         this.environment = environment;
         this.context = context;
         // The history cache is fetched once, when the panel is constructed.
-        this.historyCache = profiles.getSvnClient().getHistoryCache();
+        this.historyCache = profiles.getSvnClient().getConfiguration();
     }
 
     /**
      * The profile combo must have a selection. Editing a path field disables that side's path
      * chooser.
      */
-    public void validateComponent(@NotNull ChangeSource source) throws ValidationException
+    public void validate(@NotNull ChangeSource source) throws ValidationException
     {
         if (source == profileSelector.getComboBox())
         {
@@ -122,13 +122,13 @@ public final class ComparePanel2 implements FormElement
 
     public void bindListeners(ChangeRegistry registry)
     {
-        registry.register(profileSelector.getComboBox(), this);
+        registry.registerElement(profileSelector.getComboBox(), this);
 
-        fromEditor.addComponents(registry);
-        toEditor.addComponents(registry);
+        fromEditor.registerListeners(registry);
+        toEditor.registerListeners(registry);
 
-        registry.register(fromField, this);
-        registry.register(toField, this);
+        registry.registerElement(fromField, this);
+        registry.registerElement(toField, this);
     }
 
     /**
@@ -142,7 +142,7 @@ public final class ComparePanel2 implements FormElement
         final JComponent historyPanel = createHistoryPanel(container);
         fromField = TextField.createLeft(PatchLabels.getPathLabel(), container);
         fromRevisionPanel = UrlPathChooser.createWithSource(fromField, profiles, profileSelector, context, false);
-        fromEditor = RevisionBrowser.showDialog(PatchLabels.getRevisionLabel(), fromRevisionPanel, fromField, environment,
+        fromEditor = RevisionBrowser.createPegPanel(PatchLabels.getRevisionLabel(), fromRevisionPanel, fromField, environment,
             context, container);
 
         toField = TextField.createLeft(PatchLabels.getPathTitle(), container);
@@ -152,39 +152,35 @@ public final class ComparePanel2 implements FormElement
         toEditor = createEditor(fromRevisionPanel, toRevisionPanel, environment, context, container);
 
         final GridLayoutBuilder bld = new GridLayoutBuilder(container);
-        bld.addLeadingColumn();
-        bld.setConstraints(0, constraints);
-        bld.addFieldColumn();
+        // Columns: indent, label, gap, field, gap, browse button; rows 0 to 12 with gaps between.
+        bld.addColumn(3 * GridLayoutBuilder.GAP);
+        bld.addColumn();
         bld.addGapColumn();
-        bld.addFieldColumn();
-        bld.addLabelColumn();
-        bld.addSpacing();
-        bld.addStretchColumn();
-        bld.addSpacing();
         bld.addFillColumn();
-        bld.addSpacing();
-        bld.addFillColumn();
-        bld.addSpacing();
-        bld.addStretchColumn();
-        bld.addSpacing();
-        bld.addFillColumn();
-        bld.addSpacing();
-        bld.addFillColumn();
-        bld.addSpacing();
+        bld.addGapColumn();
+        bld.addColumn();
+        for (int row = 0; row <= 12; row += 2)
+        {
+            if (row > 0)
+            {
+                bld.addGapRow();
+            }
+            bld.addRow();
+        }
 
         // The history row spans the full width. The from and to groups follow in columns 2-6 and
         // 8-12.
         bld.add(historyPanel, 0, 0, 1, 6);
 
-        bld.add(new LabelComponent(PatchLabels.getFromText(), container), 2, 0, 1, 6);
+        bld.add(ComponentFactory.createLabel(PatchLabels.getFromText(), container), 2, 0, 1, 6);
         bld.add(fromField, 4, 1);
         bld.add(fromRevisionPanel.createComponent(container), 4, 5);
-        bld.add(fromEditor, 6, 1, 1, 3);
+        bld.add(fromEditor, 6, 1);
 
-        bld.add(new LabelComponent(PatchLabels.getToText(), container), 8, 0, 1, 6);
+        bld.add(ComponentFactory.createLabel(PatchLabels.getToText(), container), 8, 0, 1, 6);
         bld.add(toField, 10, 1);
         bld.add(toRevisionPanel.createComponent(container), 10, 5);
-        bld.add(toEditor, 12, 1, 1, 3);
+        bld.add(toEditor, 12, 1);
 
         return container;
     }
@@ -193,10 +189,10 @@ public final class ComparePanel2 implements FormElement
     {
         profileSelector.layoutInto(batch);
 
-        fromRevisionPanel.addComponents(batch);
+        fromRevisionPanel.attachTo(batch);
         fromEditor.addComponents(batch);
 
-        toRevisionPanel.addComponents(batch);
+        toRevisionPanel.attachTo(batch);
         toEditor.addComponents(batch);
     }
 
@@ -209,11 +205,11 @@ public final class ComparePanel2 implements FormElement
     {
         RepositoryUrl profileUrl = profileSelector.getSelected().getUrl();
 
-        final RepositoryUrl fromUrl = fromRevisionPanel.getSelection(false).getUrl();
-        final Long fromRevision = fromEditor.getRevisionNumber();
+        final RepositoryUrl fromUrl = selectionOf(fromRevisionPanel).getUrl();
+        final Long fromRevision = fromEditor.getRevision();
 
-        final RepositoryUrl toUrl = toRevisionPanel.getSelection(false).getUrl();
-        final Long toRevision = toEditor.getRevisionNumber();
+        final RepositoryUrl toUrl = selectionOf(toRevisionPanel).getUrl();
+        final Long toRevision = toEditor.getRevision();
 
         final CompareSettings settings = CompareSettings.of(profileUrl, fromUrl, toUrl);
         history.addLastSource(settings);
@@ -240,8 +236,8 @@ public final class ComparePanel2 implements FormElement
      */
     public void validate() throws ValidationException
     {
-        final UrlSelection fromSelection = fromRevisionPanel.getSelection(false);
-        final UrlSelection toSelection = toRevisionPanel.getSelection(false);
+        final RevisionLocation fromSelection = selectionOf(fromRevisionPanel);
+        final RevisionLocation toSelection = selectionOf(toRevisionPanel);
         if (fromSelection == null || toSelection == null)
         {
             return;
@@ -252,7 +248,7 @@ public final class ComparePanel2 implements FormElement
             return;
         }
 
-        if (!CompareUtil.equalsNullSafe((Object) fromEditor.getRevisionNumber(), (Object) toEditor.getRevisionNumber()))
+        if (!CompareUtil.equalsNullSafe((Object) fromEditor.getRevision(), (Object) toEditor.getRevision()))
         {
             return;
         }
@@ -265,16 +261,16 @@ public final class ComparePanel2 implements FormElement
         final JComponent container = ComponentFactory.createPanel(parent);
 
         profileSelector = new LocationSelector2(PatchLabels.getRepositoryText(), container);
-        historyMenu = new NamedButton("History");
+        historyMenu = new PopupButton("History");
         final AbstractButton historyMenuButton = historyMenu.createButton(container);
 
         final GridLayoutBuilder bld = new GridLayoutBuilder(container);
-        bld.addLabelColumn();
-        bld.addFieldColumn();
+        bld.addColumn();
         bld.addGapColumn();
-        bld.addFieldColumn();
-        bld.addLabelColumn();
-        bld.addSpacing();
+        bld.addFillColumn();
+        bld.addGapColumn();
+        bld.addColumn();
+        bld.addRow();
         bld.add(profileSelector.getComboBox(), 0, 0);
         bld.add(historyMenuButton, 0, 4);
 
@@ -284,21 +280,36 @@ public final class ComparePanel2 implements FormElement
     private void rebuildHistoryMenu(PatchUrlsSettings model)
     {
         final PopupMenuBuilder builder = new PopupMenuBuilder("", false);
-        // Entries are cast to CompareSettings. Those for which HistoryMenuItem.create returns null
+        // Entries are cast to CompareSettings. Those for which CompareHistoryItem.create returns null
         // are skipped.
         for (Iterator it = model.getLastSources().iterator(); it.hasNext();)
         {
-            final HistoryMenuItem menuItem = HistoryMenuItem.create((CompareSettings) it.next(), profileSelector,
+            final CompareHistoryItem menuItem = CompareHistoryItem.create((CompareSettings) it.next(), profileSelector,
                 fromRevisionPanel, toRevisionPanel);
             if (menuItem != null)
             {
-                builder.addItem(menuItem);
+                builder.add(menuItem);
             }
         }
 
-        final JMenu menu = builder.buildMenu();
+        final JMenu menu = builder.build();
         // With no items, the History button gets no popup.
         historyMenu.setPopupMenu(menu.getItemCount() > 0 ? menu.getPopupMenu() : null);
+    }
+
+    /**
+     * The location entered in the chooser; null when it is empty or cannot be resolved.
+     */
+    private static RevisionLocation selectionOf(UrlPathChooser chooser)
+    {
+        try
+        {
+            return chooser.getSelectedLocation(false);
+        }
+        catch (CommandException e)
+        {
+            return null;
+        }
     }
 
     private RevisionChooser createEditor(UrlPathChooser fromPanel, UrlPathChooser toPanel,
@@ -307,9 +318,9 @@ public final class ComparePanel2 implements FormElement
         final MergeInfoProvider mergeInfo = repositoryCache.getMergeInfoProvider();
         // Merge info colors revisions when a provider is available. Otherwise the default scheme
         // applies.
-        final ColorScheme colorScheme = mergeInfo != null ? new MergeColorScheme(mergeInfo.getMergeInfo()) : Formatter.DEFAULT;
+        final ColorScheme colorScheme = mergeInfo != null ? new MergeInfoFormatter(mergeInfo.getMergeInfo()) : Formatter.DEFAULT;
         // the target chooser is consulted first while it is enabled, otherwise the source chooser
-        final RevisionBrowser browser = RevisionBrowser.forRevision(new RevisionResolver(this, toPanel, fromPanel, mergeInfo,
+        final RevisionBrowser browser = RevisionBrowser.createRevisionBrowser(new RevisionResolver(this, toPanel, fromPanel, mergeInfo,
             colorScheme, repositoryCache), repositoryCache, parent, null);
 
         final RevisionChooser chooser = RevisionChooser.createLinked(PatchLabels.getRevisionTitle(), browser, container);

@@ -54,4 +54,8 @@ final class CompareStrings {
     public static String getContentLabel() {
         return "Content";
     }
+
+    public static String getLocationLabel() {
+        return "Location";
+    }
 }

@@ -34,7 +34,7 @@ public final class CompareToolbarHandler extends HandlerBase {
                                Credentials credentials, RepoManager provider,
                                ColorScheme formatter, AppContext context, ParentWindow parentWindow) {
     this(manager, clientFactory, modelHolder, compareView, menuFactory,
-         credentials, clientFactory.getActionFactories().getCompareActions(), clientFactory.getKeyBindings().getAccelerator(), provider, formatter, context, parentWindow);
+         credentials, new CompareActions(), clientFactory.getAccelerators().compare(), provider, formatter, context, parentWindow);
   }
 
   private CompareToolbarHandler(RunnableManager manager, ClientFactory clientFactory, ModelHolder modelHolder,
@@ -57,12 +57,14 @@ public final class CompareToolbarHandler extends HandlerBase {
 
     register(CompareActions.VIEW_RECURSIVELY, new ChangeFilter(this, modelHolder, modelHolder.getViewModel()));
 
-    threadBindings.put(MenuKeys.FILE_ACTIONS, menuFactory.createFileActions());
-    threadBindings.put(MenuKeys.WINDOW_ACTIONS, menuFactory.createWindowActions());
+    // The window's own close task backs the Close item of the file menu.
+    if (menuFactory instanceof MenuItemSourceHolder) {
+      register(MenuKeys.CLOSE, ((MenuItemSourceHolder) menuFactory).getTask());
+    }
 
     // The file table's popup holds only SHOW_CHANGES, built from the same menu host as the
     // toolbars.
-    viewModel.getFileTable().addListener(new PopupTrigger(createPopupMenu()));
+    viewModel.getFileTable().installPopupMenu(new PopupTrigger(createPopupMenu()));
   }
 
   /**

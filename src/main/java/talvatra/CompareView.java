@@ -43,7 +43,7 @@ final class CompareView extends OperationPanel2 implements RepoManager {
     DialogPresenter presenter = compareRequest.getCredentials().createPresenter();
     RunnableManager runnableManager = RunnableManager.createDefault();
     CompareView view = new CompareView(diffNode, runnableManager, compareRequest, presenter);
-    view.open(clientFactory.getWindowManager().getActiveWindow());
+    view.show();
   }
 
   /**
@@ -58,7 +58,7 @@ final class CompareView extends OperationPanel2 implements RepoManager {
     this.context = runnableManager;
     this.compareRequest = compareRequest;
 
-    this.rootNode = NodeFactory.createNodeSource();
+    this.rootNode = DiffNodeSource.create(diffNode);
   }
 
   /**
@@ -67,7 +67,7 @@ final class CompareView extends OperationPanel2 implements RepoManager {
    * fail if this method has not run first.
    */
   @Override
-  protected JComponent createMainComponent(Container parentPane) {
+  protected JComponent createContent(Container parentPane) {
     JSplitPane mainSplitPane = ComponentFactory.createSplitPane(parentPane);
     mainSplitPane.setResizeWeight(0);
 
@@ -77,16 +77,18 @@ final class CompareView extends OperationPanel2 implements RepoManager {
     buildRightPanel(constraints, mainSplitPane);
 
     ViewModel viewModel = createViewModel(fileModel, rowModel, filterField, rootNode);
-    viewModel.setConfig(compareRequest.getClientConfig());
+    viewModel.setConfig((ClientConfig) compareRequest.getClientConfig());
     viewModel.setRoot(diffNode);
     modelHolder = new ModelHolder(viewModel);
+    updateTitle();
     return mainSplitPane;
   }
 
   @Override
-  protected void createActions() {
+  protected void onAttach() {
+    super.onAttach();
     // This view serves as both the CompareView and the RepoManager argument.
-    compareBar = new CompareToolbarHandler(this.context, compareRequest.getClientFactory(), modelHolder, this, getMenuFactory(),
+    compareBar = new CompareToolbarHandler(this.context, compareRequest.getClientFactory(), modelHolder, this, getFrame(),
                                            compareRequest.getCredentials(), this, this.urlFormatter, compareRequest.getCacheStore(), getParentWindow());
     compareBar.install();
     // toolBar was set by RightPanel.createHeader during createMainComponent.
@@ -103,12 +105,12 @@ final class CompareView extends OperationPanel2 implements RepoManager {
   @Override
   @NotNull
   protected JMenuBar createMenuBar() {
-    JMenuBar bar = compareBar.createMenuBar(getMenuFactory());
+    JMenuBar bar = compareBar.createMenuBar(getFrame());
     return bar;
   }
 
   @Override
-  protected JComponent createToolBar(Container parentPane) {
+  protected JComponent createToolBarPanel(Container parentPane) {
     return compareBar.createToolBar(parentPane);
   }
 
@@ -117,51 +119,46 @@ final class CompareView extends OperationPanel2 implements RepoManager {
    */
   @NotNull
   public Repository2 createRepository() {
-    OperationContext operationContext = compareRequest.getSessionFactory().create(getOwnerWindow(),
-                                                                                  getParentWindow(),
-                                                                                  compareRequest.getConnection(), compareRequest.getSettings());
+    OperationContext operationContext = compareRequest.getSessionFactory().create(null, getParentWindow());
 
-    return operationContext;
+    return operationContext.createRepository(getParentWindow());
   }
 
-  @Override
-  protected void updateTitle(Container parentPane) {
+  private void updateTitle() {
     DiffNodeState state = (DiffNodeState)diffNode.getState();
-    String fromText = urlFormatter.format(state.getLeft().getUrl());
-    String toText = urlFormatter.format(state.getRight().getUrl());
+    String fromText = urlFormatter.formatPath(state.getLeft().getUrl());
+    String toText = urlFormatter.formatPath(state.getRight().getUrl());
 
     // For example "[left-url vs. right-url] - " followed by the title text.
     String header = "[" + fromText + " vs. " + toText + "] - " + CompareStrings.getTitleText();
 
     setTitle(header);
-
-    super.updateTitle(parentPane);
   }
 
   @Override
-  protected void onClose() {
+  protected void onDetach() {
     // Releases the toolbar handler before the base class closes the window.
     compareBar.dispose();
 
-    super.onClose();
+    super.onDetach();
   }
 
   @Override
-  protected void applyFilter(@Nullable ParentWindow predicate) {
+  protected void setParent(@Nullable ParentWindow predicate) {
     // A non-null predicate is wrapped by the model holder; null stays null, which passes through
     // the base method.
-    super.applyFilter(predicate != null ? modelHolder.wrapParent(predicate) : null);
+    super.setParent(predicate != null ? modelHolder.wrapParent(predicate) : null);
   }
 
   private void buildLeftPanel(GridConstraints constraints, Container parentPane) {
     ComponentBuilder builder = new LeftPanel(this);
-    String componentId = LogLabels.getLeftPaneKey();
+    String componentId = LogLabels.getDirectoriesLabel();
     builder.build(componentId, constraints, parentPane);
   }
 
   private void buildRightPanel(GridConstraints constraints, Container parentPane) {
     ComponentBuilder builder = new RightPanel(this);
-    String componentId = LogLabels.getRightPaneKey();
+    String componentId = LogLabels.getFilesLabel();
     builder.build(componentId, constraints, parentPane);
   }
 

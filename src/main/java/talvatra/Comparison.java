@@ -34,15 +34,15 @@ final class Comparison {
         }
     }
 
-    private final CompareSpec leftSpec;
-    private final CompareSpec rightSpec;
+    private final Resolution leftSpec;
+    private final Resolution rightSpec;
     private final boolean text;
     private final boolean equal;
     private final List<String> leftLines;
     private final List<String> rightLines;
     private final List<Difference> differences;
 
-    private Comparison(CompareSpec leftSpec, CompareSpec rightSpec, boolean text, boolean equal, List<String> leftLines,
+    private Comparison(Resolution leftSpec, Resolution rightSpec, boolean text, boolean equal, List<String> leftLines,
                        List<String> rightLines, List<Difference> differences) {
         this.leftSpec = leftSpec;
         this.rightSpec = rightSpec;
@@ -57,7 +57,7 @@ final class Comparison {
      * Compares the contents (null for a side that does not exist). They are compared as text when
      * forceText says so or, when it is null, when neither holds a NUL byte.
      */
-    static Comparison create(CompareSpec leftSpec, CompareSpec rightSpec, byte[] left, byte[] right, Boolean forceText,
+    static Comparison create(Resolution leftSpec, Resolution rightSpec, byte[] left, byte[] right, Boolean forceText,
                              CompareFlags flags, ParentWindow window) {
         byte[] l = left != null ? left : new byte[0];
         byte[] r = right != null ? right : new byte[0];
@@ -181,11 +181,11 @@ final class Comparison {
         return result;
     }
 
-    CompareSpec getLeftSpec() {
+    Resolution getLeftSpec() {
         return leftSpec;
     }
 
-    CompareSpec getRightSpec() {
+    Resolution getRightSpec() {
         return rightSpec;
     }
 

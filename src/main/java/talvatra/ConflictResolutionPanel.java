@@ -14,7 +14,7 @@ final class ConflictResolutionPanel implements SelectionPanel {
     ListModel list;
     private ChangeListData selected;
 
-    public ConflictResolutionPanel(ItemSelectionDialog parent, ResultHandler2 resultHandler, CommitContextProvider model, ChangeSetProvider factories, ProjectContext modelBinder, Preferences preferences, RepositoryCache viewer, Credentials credentialCallback, ParentWindow resolver2) {
+    public ConflictResolutionPanel(ItemSelectionDialog parent, ResultHandler2 resultHandler, CommitContextProvider model, ChangeSetProvider factories, RepositoryAccess modelBinder, Preferences preferences, RepositoryCache viewer, Credentials credentialCallback, ParentWindow resolver2) {
         this.delegate = new CommitItemsPanelController(parent, resultHandler, model, factories, modelBinder, preferences, viewer, credentialCallback, resolver2);
     }
 

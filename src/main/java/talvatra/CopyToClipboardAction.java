@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Base for actions that put one line of text per item on the clipboard. Subclasses decide which
@@ -39,10 +38,8 @@ abstract class CopyToClipboardAction extends AbstractTreeAction {
                 }
             }
             return true;
-        } else if (removed.isEmpty()) {
-            return false;
         } else {
-            return removed.getSelection() != null;
+            return removed.getEntry() != null;
         }
     }
 
@@ -66,20 +63,20 @@ abstract class CopyToClipboardAction extends AbstractTreeAction {
         if (context == null) throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         if (removed == null) throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
         List<TreeItem> items;
-        // In tree mode a path may contribute both its versioned item and its model node, so one
-        // path can yield two lines. Paths missing from the model are skipped. Sorting gives a
-        // stable order, since the Set promises none.
-        if (removed.usesTree(true)) {
+        // In tree mode the path may contribute both its directory and its file of the model, so it
+        // can yield two lines. A path missing from the model is skipped. Sorting gives a stable
+        // order.
+        if (this.tree.isTreeActive()) {
             items = new ArrayList<>();
-            for (EntryPath entry : (Set<EntryPath>) removed.getTreeSelection().getPaths()) {
-                NodeEntry node = this.tree.getModel().find(entry);
+            for (EntryPath entry : Collections.singleton(removed.getEntry().getEntryPath())) {
+                LocalTreeModel node = this.context.getChangeSetHolder().findTree(entry);
                 if (node != null) {
                     ModelPath version = entry.getModelPath();
-                    LogEntry3 file = node.getVersionedItem(version);
+                    LogEntry3 file = node.getDirectory(version);
                     if (file != null) {
                         items.add(file);
                     }
-                    ModelNode folder = node.getModelNode(version);
+                    ModelNode folder = node.getFile(version);
                     if (folder != null) {
                         items.add(folder);
                     }
@@ -87,7 +84,7 @@ abstract class CopyToClipboardAction extends AbstractTreeAction {
             }
             Collections.sort(items, new ItemComparator());
         } else {
-            items = Collections.singletonList(removed.getSelectedItem());
+            items = Collections.singletonList(removed.getEntry());
         }
         copyItems(items);
     }

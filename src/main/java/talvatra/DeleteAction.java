@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,10 +17,10 @@ public final class DeleteAction extends ActionBase {
   @Override
   protected boolean isApplicable(ActionEvent2 event, ActionState m) {
     // Physical deletion needs a non-empty state where every node is unversioned or ignored.
-    boolean deletePhysicallyResult = m.hasOnly(DeleteOperation.deletableStatuses) && m.isNotEmpty(false);
+    boolean deletePhysicallyResult = m.matchesStatus(DeleteOperation.deletableStatuses, false);
     // Otherwise the action applies when a selection exists and every selected entry has one of
     // keptStatuses.
-    boolean deleteFromVCSResult = event.hasOnly(DeleteOperation.keptStatuses) && event.hasSelection();
+    boolean deleteFromVCSResult = event.matchesKinds(DeleteOperation.keptStatuses);
 
     return deleteFromVCSResult || deletePhysicallyResult;
   }
@@ -28,18 +29,18 @@ public final class DeleteAction extends ActionBase {
   protected void performWithState(OperationContext2 q, ActionState m) {
     // The dialog lists these directory nodes. getRecursiveConfirmMessage asserts the list is not
     // empty.
-    final List pairs = NodeResolver.toDirectoryNodes(m.getNodes());
+    final List pairs = Collections.singletonList(m.getSelectedNode(false));
     if (!Dialogs.confirm(DeleteStrings.getPhysicalDeleteLabel(), DeleteStrings.getRecursiveConfirmMessage(pairs), DeleteStrings.getLocalChangesWarning(), DeleteStrings.getDeleteLabel(), true, this.context.getParentWindow())) {
       return;
     }
 
-    final DeleteOperation afterNotify = new DeleteOperation(NodeResolver.toEntryPaths(pairs));
+    final DeleteOperation afterNotify = new DeleteOperation(NodeResolver.resolve(pairs));
     TaskRunner.run(this.context, afterNotify, getDeleteOption());
   }
 
   @Override
   protected void performWithEvent(OperationContext2 q, ActionEvent2 event) {
-    final List pairs = event.getEntries();
+    final List pairs = event.getNodes();
     // The count is the number of selected entries.
     if (!Dialogs.confirm(DeleteStrings.getPhysicalDeleteLabel(),
                          DeleteStrings.getConfirmCountMessage(pairs.size()),
@@ -50,7 +51,7 @@ public final class DeleteAction extends ActionBase {
       return;
     }
 
-    final DeleteOperation afterNotify = new DeleteOperation(NodeResolver.toEntryPaths(pairs));
+    final DeleteOperation afterNotify = new DeleteOperation(NodeResolver.resolve(pairs));
     TaskRunner.run(this.context, afterNotify, getDeleteOption());
   }
 

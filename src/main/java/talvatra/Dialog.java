@@ -196,8 +196,10 @@ public abstract class Dialog {
                 content.add(header, BorderLayout.NORTH);
             }
             JComponent body = createComponent(content);
+            JComponent buttons = createButtons(content);
+            content.add(buttons, BorderLayout.SOUTH);
+            // Added after the buttons, whose builder first adds them to the centre as well.
             content.add(body, BorderLayout.CENTER);
-            content.add(createButtons(content), BorderLayout.SOUTH);
             content.registerKeyboardAction(cancelAction, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
                     JComponent.WHEN_IN_FOCUSED_WINDOW);
             if ((flags & OK_BUTTON) != 0) {

@@ -16,7 +16,7 @@ public final class DisposeAction extends ActionBase {
       throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
     }
     // Returns null instead of an action while the context status is not ready.
-    if (!context.getClientContext().isAvailable()) return null;
+    if (!context.getEditionCheck().check()) return null;
 		return new DisposeAction(p, treeTableModel, context);
 	}
 

@@ -19,7 +19,7 @@ final class DoubleClickAction extends TableAction<Selection3> {
         selection.register(this);
     }
 
-    static DoubleClickAction create(Selection3 selection, ProjectContext projectContext, ResultHandler2 handler,
+    static DoubleClickAction create(Selection3 selection, RepositoryAccess projectContext, ResultHandler2 handler,
                                     Preferences preferences, RepoManager repoManager, ParentWindow parent,
                                     Credentials credentials, ChangeSetProvider changeSetProvider,
                                     ConfigurationSource config) {

@@ -8,6 +8,7 @@ import java.util.List;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
+import javax.swing.JPopupMenu;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
@@ -16,8 +17,7 @@ import javax.swing.SwingUtilities;
  * Rows are replaced from the event thread through setChanges.
  */
 final class FileChangesPanel extends OperationPanel2 implements Completable, SettingsListener {
-    private final MenuHost model = new MenuHost();
-    private final PanelBase actions = new PanelBase();
+    private final MenuContext model;
     private final ListenerRegistry viewRegistry;
     final LabelFormatter sideLabels;
     private final ClientFactory context;
@@ -29,8 +29,7 @@ final class FileChangesPanel extends OperationPanel2 implements Completable, Set
     private final DialogSettings menuState;
     private final MenuBuilder2 menuBuilder;
     private final Accelerator actionContext;
-    private final SvnSettings formatter;
-    TableHolder tableHolder;
+    ListModel2 tableHolder;
     private Selection3 selectionHolder;
     ChangeNavigator changeTree;
     private ChangeReportView presenter;
@@ -47,12 +46,11 @@ final class FileChangesPanel extends OperationPanel2 implements Completable, Set
         this.repositories = repositories;
         this.menuState = menuState;
         this.setTitle(title);
-        // The client factory's data source must already hold data before the panel is built.
-        Assert.check(context.getDataSource().getData());
-        this.viewRegistry = context.getViewRegistry();
-        this.menuBuilder = context.getMenus().getMenuBuilder();
-        this.actionContext = context.getAccelerators().getContext();
-        this.formatter = SvnSettings.create(context.getSettings());
+        this.viewRegistry = context.getRegistry();
+        this.menuBuilder = new MenuBuilder2();
+        this.actionContext = context.getAccelerators().changeReport();
+        // The window's commands with the user's key strokes for the change report.
+        this.model = this.menuBuilder.createContext(this.actionContext);
     }
 
     /**
@@ -69,14 +67,15 @@ final class FileChangesPanel extends OperationPanel2 implements Completable, Set
 
     /**
      * Runs after createContent, since the presenter takes selectionHolder and changeTree, which
-     * only exist once the content is built.
+     * only exist once the content is built; onAttach calls it, so its dialogs belong to this
+     * window.
      */
-    @Override
     protected final void initPresenter() {
-        this.presenter = new ChangeReportView(this.model, this, this.menuBuilder, this.actionContext, this.actions, this.parentCommand, this.baseContext, this.getRunnableManager(), this.repositories, this.getOperationLabel(), this.sideLabels, this.environment, this.resources, this.selectionHolder, this.formatter, this.changeTree, new ChangesRefreshListener(this), this.context.getChangeSource().getRefreshListener());
+        this.presenter = new ChangeReportView(this.model, this.menuBuilder, this.actionContext, this.parentCommand, this.getRunnableManager(), this.getParentWindow(), this.selectionHolder, this.changeTree, new ChangesRefreshListener(this));
         this.presenter.initialize();
-        final BaseTable table = this.tableHolder.getTable();
-        table.setPopupMenu(PopupMenus.wrap(this.presenter.createPopupMenu()));
+        final GridTable table = this.tableHolder.getTable();
+        final JPopupMenu popupMenu = this.presenter.createPopupMenu();
+        table.attach(popupMenu != null ? PopupMenus.wrap(popupMenu) : null);
         TableDoubleClickBinder.bind(table, this.presenter.getChangeView());
     }
 
@@ -85,12 +84,16 @@ final class FileChangesPanel extends OperationPanel2 implements Completable, Set
      */
     @Override
     protected final void setBusy(final boolean b) {
-        this.selectionHolder.setEnabled(!b);
+        this.selectionHolder.getTable().setEnabled(!b);
     }
 
     @Override
-    public final JMenuBar getMenuBar() {
-        final JMenuBar menuBar = this.presenter.createMenuBar(this.getWindowHandle());
+    public final JMenuBar createMenuBar() {
+        final JMenuBar menuBar = this.presenter.createMenuBar(new MenuOptionsSource() {
+            public MenuCallback getMenuOptions() {
+                return getFrame().getMenuSettings();
+            }
+        });
         // The presenter must supply a menu bar; null is treated as a broken contract.
         if (menuBar == null) {
             throw new IllegalStateException("@NotNull method must not return null");
@@ -99,7 +102,7 @@ final class FileChangesPanel extends OperationPanel2 implements Completable, Set
     }
 
     @Override
-    public final JComponent createToolBar(final Container container) {
+    public final JComponent createToolBarPanel(final Container container) {
         return this.presenter.createToolBar(container);
     }
 
@@ -113,7 +116,7 @@ final class FileChangesPanel extends OperationPanel2 implements Completable, Set
     /**
      * Repaints so cells can show data that arrived after the rows were set.
      */
-    public void onComplete() {
+    public void notifyChanged() {
         this.tableHolder.getTable().repaint();
     }
 
@@ -122,10 +125,11 @@ final class FileChangesPanel extends OperationPanel2 implements Completable, Set
      * attaches.
      */
     @Override
-    protected final void onAttach(final Container container) {
+    protected final void onAttach() {
         this.viewRegistry.addListener(this);
+        this.initPresenter();
         this.getWindowHandle().setState(this.menuState.getAnnotateWindow());
-        super.onAttach(container);
+        super.onAttach();
     }
 
     /**
@@ -141,9 +145,7 @@ final class FileChangesPanel extends OperationPanel2 implements Completable, Set
 
     @Override
     protected final void setParent(final ParentWindow parentWindow) {
-        // A null parent is passed through as it is; any other parent is first bound to the panel's
-        // actions.
-        super.setParent((parentWindow != null) ? this.actions.bind(parentWindow) : null);
+        super.setParent(parentWindow);
     }
 
     /**
@@ -161,9 +163,9 @@ final class FileChangesPanel extends OperationPanel2 implements Completable, Set
         // Column order matters: index 0 is the name column, and its sorting is turned off below.
         this.tableHolder = ListModel2.create(list, true);
         final GridTable grid = GridTable.create(this.tableHolder);
-        grid.setSortEnabled(0, false);
+        grid.setSortable(0, false);
         // Preferred size of the table area is 500 by 150.
-        ComponentSizing.apply(new ScrollPaneWrapper(grid, container), new Dimension(500, 150));
+        ScrollPaneWrapper.create(grid, new Dimension(500, 150), container);
         this.selectionHolder = Selection3.create(grid);
     }
 
@@ -171,16 +173,16 @@ final class FileChangesPanel extends OperationPanel2 implements Completable, Set
         final JComponent panel = ComponentFactory.createPanel(container);
         final BaseTable table = this.tableHolder.getTable();
         // changeTree must exist before createDetailsPanel, which sets the details listener on it.
-        this.changeTree = new ChangeNavigator(this.formatter, this.context.getChangeSource(), table, this.getOperationLabel());
+        this.changeTree = new ChangeNavigator(table, this.getParentWindow());
         table.getSelectionModel().addListSelectionListener(new SelectionChangeListener3(this));
         final JComponent detailsPanel = this.createDetailsPanel(panel);
         final JComponent layout = this.changeTree.getLayoutFactory().createLayout((Container) panel);
         final GridLayoutBuilder gridLayoutBuilder = new GridLayoutBuilder(panel);
-        gridLayoutBuilder.begin();
-        gridLayoutBuilder.spacing();
-        gridLayoutBuilder.fill();
-        gridLayoutBuilder.place(detailsPanel, 0, 0);
-        gridLayoutBuilder.place(layout, 1, 0);
+        gridLayoutBuilder.addFillColumn();
+        gridLayoutBuilder.addRow();
+        gridLayoutBuilder.addFillRow();
+        gridLayoutBuilder.add(detailsPanel, 0, 0, true, true, true, false);
+        gridLayoutBuilder.add(layout, 1, 0);
     }
 
     private JComponent createDetailsPanel(final Container container) {
@@ -188,11 +190,14 @@ final class FileChangesPanel extends OperationPanel2 implements Completable, Set
         final JLabel firstLabel = FormLabel.createLabel("...", panel);
         final JLabel secondLabel = FormLabel.createLabel("...", panel);
         this.changeTree.setDetailsListener(new DetailsLabelUpdater(this, firstLabel, secondLabel));
-        final GridLayoutBuilder layout = this.changeTree.getLayoutFactory().createLayout(panel);
-        layout.beginRows();
-        layout.place(firstLabel, 0, 1);
-        layout.place(secondLabel, 0, 3);
-        layout.endRows();
+        final GridLayoutBuilder layout = new GridLayoutBuilder(panel);
+        layout.addGapColumn();
+        layout.addFillColumn();
+        layout.addGapColumn();
+        layout.addFillColumn();
+        layout.addRow();
+        layout.add(firstLabel, 0, 1);
+        layout.add(secondLabel, 0, 3);
         return panel;
     }
 

@@ -7,6 +7,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.tmatesoft.svn.core.SVNException;
+
 /**
  * Compares a set of revision pairs under one repository location and fills a FileChangesPanel with
  * the results.
@@ -15,7 +17,7 @@ public final class FileCompareCommand extends SvnOperation {
     private final CompareSettings2 options;
     private final RepositoryUrl location;
     private final Set entries;
-    private final RevisionResolver factory;
+    private final SpanResolver factory;
     private FileChangesPanel view;
 
     /**
@@ -26,7 +28,7 @@ public final class FileCompareCommand extends SvnOperation {
         final LabelFormatter labelFormatter = new LabelFormatter("Left", "Right");
         final FileCompareCommand fileCompareCommand = new FileCompareCommand(repositoryUrl, set, repository2, clientFactory.getRevisionResolver(), clientFactory.getCompareSettings(), parentWindow);
         final DialogPresenter presenter = credentials.createPresenter();
-        final FileChangesPanel view = new FileChangesPanel(presenter, labelFormatter, "[" + colorScheme.describe(repositoryUrl) + "] - File Changes ", RunnableManager.createDefault(), true, clientFactory, parentWindow, fileCompareCommand, clientFactory, repository2, credentials, appContext, clientFactory.getDialogSettings());
+        final FileChangesPanel view = new FileChangesPanel(presenter, labelFormatter, "[" + colorScheme.formatPath(repositoryUrl) + "] - File Changes ", RunnableManager.createDefault(), true, clientFactory, parentWindow, fileCompareCommand, clientFactory, repository2, credentials, appContext, clientFactory.getDialogSettings());
         final WindowHandle windowHandle = view.getWindowHandle();
         windowHandle.pack();
         fileCompareCommand.view = view;
@@ -37,8 +39,8 @@ public final class FileCompareCommand extends SvnOperation {
      * Collects every needed side into one spec so that all files are checked out in a single
      * build. It then resolves each change and passes on only those with at least one document.
      */
-    public static void populateChanges(final FileChangesPanel fileChangesPanel, final RevisionResolver revisionResolver, final Set set, final Repository repository, final RepositoryUrl repositoryUrl, final boolean b, final ProgressMonitor progressMonitor, final CancelMonitor cancelMonitor) {
-        final SpecBuilder specBuilder = new SpecBuilder(repositoryUrl, repository.getRoot());
+    public static void populateChanges(final FileChangesPanel fileChangesPanel, final SpanResolver revisionResolver, final Set set, final Repository repository, final RepositoryUrl repositoryUrl, final boolean b, final ProgressMonitor progressMonitor, final CancelMonitor cancelMonitor) throws SVNException {
+        final SpecBuilder specBuilder = new SpecBuilder(repositoryUrl);
         for (final FileCompareData fileCompareData : (Set<FileCompareData>) set) {
             // An added file has no left side and a deleted file has no right side, so those sides
             // are not requested.
@@ -68,7 +70,7 @@ public final class FileCompareCommand extends SvnOperation {
         fileChangesPanel.setChanges(list);
     }
 
-    private FileCompareCommand(final RepositoryUrl repositoryUrl, final Set set, final Repository2 repository2, final RevisionResolver factory, final CompareSettings2 options, final ParentWindow parentWindow) {
+    private FileCompareCommand(final RepositoryUrl repositoryUrl, final Set set, final Repository2 repository2, final SpanResolver factory, final CompareSettings2 options, final ParentWindow parentWindow) {
         super(repository2, parentWindow);
         if (repositoryUrl == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
@@ -91,9 +93,8 @@ public final class FileCompareCommand extends SvnOperation {
     }
 
     @Override
-    protected final void runOperation(final Repository repository, final ProgressMonitor progressMonitor, final CancelMonitor cancelMonitor) {
-        progressMonitor.setMessage(Labels.format("Preparing checkout"));
-        cancelMonitor.setCancellable(true);
+    protected final void runOperation(final Repository repository, final ProgressMonitor progressMonitor, final CancelMonitor cancelMonitor) throws SVNException {
+        progressMonitor.setStatus(Labels.format("Preparing checkout"));
         RepositoryUrl repositoryUrl = null;
         final HashSet<FileCompareData> set = new HashSet<FileCompareData>();
         // Each pair's new URL must lie under location, because the relative path is taken from it.
@@ -123,7 +124,7 @@ public final class FileCompareCommand extends SvnOperation {
     /**
      * An I/O failure while creating the report file is raised as a MultiRepositoryException.
      */
-    private static File getReportFile() {
+    private static File getReportFile() throws SVNException {
         try {
             return ReportFiles.create("changeReport", "Post", TempFiles.getTempDirectory());
         }
@@ -136,7 +137,7 @@ public final class FileCompareCommand extends SvnOperation {
      * Fills in both documents of one change from the built spec and sets its compare type if it
      * has none yet.
      */
-    private static void resolveChange(final FileCompareData fileCompareData, final SpecResult specResult, final RevisionResolver revisionResolver, final boolean b) {
+    private static void resolveChange(final FileCompareData fileCompareData, final SpecResult specResult, final SpanResolver revisionResolver, final boolean b) throws SVNException {
         Boolean b2 = null;
         File file3;
         FileTarget fileTarget;
@@ -178,7 +179,7 @@ public final class FileCompareCommand extends SvnOperation {
             set2 = null;
             file4 = null;
         }
-        fileCompareData.setDocuments(DocumentFactory.createDocument(fileTarget, (set != null) ? new EntryList(set) : null, (resolution != null) ? new Span(resolution.getRevision(), resolution.getPath()) : null, file3, b2), resolution, DocumentFactory.createDocument(fileTarget2, (set != null) ? new EntryList(set2) : null, (resolution2 != null) ? new Span(resolution2.getRevision(), resolution2.getPath()) : null, file4, b2), resolution2, b2);
+        fileCompareData.setDocuments(DocumentFactory.createDocument(fileTarget, (set != null) ? new EntryList(set) : null, (resolution != null) ? new Span(resolution.getRevision(), resolution.getPath()) : null, file3, b2), resolution, DocumentFactory.createDocument(fileTarget2, (set2 != null) ? new EntryList(set2) : null, (resolution2 != null) ? new Span(resolution2.getRevision(), resolution2.getPath()) : null, file4, b2), resolution2, b2);
         // An existing type is kept. Otherwise, no files means MODIFIED, only the left file means
         // DELETED, only the right file means ADDED, and both mean MODIFIED.
         if (fileCompareData.getCompareType() == null) {

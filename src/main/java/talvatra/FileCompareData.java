@@ -6,7 +6,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Holds compare specification and loaded document data for the file compare session.
  */
-final class FileCompareData {
+final class FileCompareData implements ChangeEntry {
     /**
      * The path and both sides are fixed at construction. Documents, specs and forceText stay null
      * until setDocuments.
@@ -14,11 +14,11 @@ final class FileCompareData {
     private final ModelPath path;
     private final PegLocation leftSide;
     private final PegLocation rightSide;
-    private CompareType compareType;
+    private ChangeType compareType;
     private ComparisonDocument leftDocument;
-    private CompareSpec leftSpec;
+    private Resolution leftSpec;
     private ComparisonDocument rightDocument;
-    private CompareSpec rightSpec;
+    private Resolution rightSpec;
     /**
      * Tri-state flag; null is passed through to Comparison.create unchanged.
      */
@@ -53,6 +53,32 @@ final class FileCompareData {
         return Comparison.create(leftSpec, rightSpec, leftDocument != null ? leftDocument.getContent() : null, rightDocument != null ? rightDocument.getContent() : null, forceText, new CompareFlags(524288), window);
     }
 
+    public RepositoryPath getNode() {
+        return path;
+    }
+
+    /**
+     * Added without a left side, removed without a right side, modified otherwise.
+     */
+    public ChangeKind getAction() {
+        return leftSide == null ? ChangeKind.ADDED : rightSide == null ? ChangeKind.REMOVED : ChangeKind.MODIFIED;
+    }
+
+    /**
+     * The left side is the older one.
+     */
+    public boolean isInRepository() {
+        return leftSide != null;
+    }
+
+    public boolean isInWorkingCopy() {
+        return rightSide != null;
+    }
+
+    public ChangeView createView(ParentWindow parent) {
+        return new ChangeView(createComparison(parent));
+    }
+
     public String toString() {
         // A missing side prints as "null".
         return leftSide + "/" + rightSide + ObjectText.suffix(this);
@@ -66,11 +92,11 @@ final class FileCompareData {
         return rightDocument;
     }
 
-    public CompareType getCompareType() {
+    public ChangeType getCompareType() {
         return compareType;
     }
 
-    public void setCompareType(CompareType compareType) {
+    public void setCompareType(ChangeType compareType) {
         this.compareType = compareType;
     }
 
@@ -85,7 +111,7 @@ final class FileCompareData {
     /**
      * Replaces all five values together. Earlier documents are not kept.
      */
-    public void setDocuments(ComparisonDocument leftDocument, CompareSpec leftSpec, ComparisonDocument rightDocument, CompareSpec rightSpec, Boolean forceText) {
+    public void setDocuments(ComparisonDocument leftDocument, Resolution leftSpec, ComparisonDocument rightDocument, Resolution rightSpec, Boolean forceText) {
         this.leftDocument = leftDocument;
         this.leftSpec = leftSpec;
         this.rightDocument = rightDocument;

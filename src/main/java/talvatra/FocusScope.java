@@ -3,22 +3,13 @@ package talvatra;
 import javax.swing.JComponent;
 
 /**
- * Where a component's key binding applies.
+ * When the key strokes of actions bound to a component apply: while the component has the focus,
+ * or while its window has.
  */
-enum FocusScope {
-    /** While the component (such as a tree) or one of its children has the focus. */
-    TREE(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+final class FocusScope {
+    public static final int TREE = JComponent.WHEN_FOCUSED;
+    public static final int TOOL_BAR = JComponent.WHEN_IN_FOCUSED_WINDOW;
 
-    private final int condition;
-
-    FocusScope(int condition) {
-        this.condition = condition;
-    }
-
-    /**
-     * The JComponent input map condition.
-     */
-    int getCondition() {
-        return condition;
+    private FocusScope() {
     }
 }

@@ -6,7 +6,7 @@ final class HtmlStatusLabel extends ReloadOnChangeAction {
     private final IconHolder spinner;
     private final Icon icon = Icons.getSmallRefresh();
 
-    public HtmlStatusLabel(ActionContext actions, RefreshTarget owner, RefreshQueue eventBus) {
+    public HtmlStatusLabel(TransactionView actions, RefreshTarget owner, RefreshQueue eventBus) {
         super(actions, owner, eventBus);
         this.setIcon(this.icon);
         this.spinner = new IconHolderAdapter(this, this.icon);

@@ -127,6 +127,14 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     }
   }
 
+  /**
+   * Whether the edition allows the dialog's further choices (externals, ignored and unversioned
+   * items, showing all items).
+   */
+  public boolean isAllowChanges() {
+    return this.allowChanges;
+  }
+
   public void applySelection(Set selection, boolean confirm) {
     // A null or empty selection ends the dialog only when there is no panel page to fall back to.
     if (selection == null) {

@@ -512,6 +512,13 @@ public class LocalTreeModel extends ModelQuery implements Node {
         return getRootInfo();
     }
 
+    /**
+     * The working copy's root directory, as the file monitor and the project open task read it.
+     */
+    public File getRootFile() {
+        return getRootDirectory();
+    }
+
     public RepositoryUrl getRootInfo() {
         ModelPartFilter rootEntry = ((LogEntry3) getRoot()).getRootFilter();
         if (rootEntry == null) {

@@ -56,8 +56,8 @@ public abstract class LogActions extends BaseCommandAction {
                 session.getContext().getPathTreeSettings(), logSettings, svnMenu));
 
         executeWithDefaults(LogActionSet.OPEN,
-                OpenFileAction.create(svnMenu, mergeTarget, parentWindow));
-        registerAction(LogActionSet.STOP, methods.getCancelControl());
+                OpenRevisionAction.create(svnMenu, mergeTarget, parentWindow));
+        registerAction(LogActionSet.STOP, methods.getResult());
 
         // In display-only mode the restrict action is absent, and hasCommitSelection always
         // returns false.
@@ -66,7 +66,7 @@ public abstract class LogActions extends BaseCommandAction {
         }
         else {
             actionMenu = RestrictPathTreeAction.create(methods,
-                    session.getRevisionSpan().getRange(),
+                    session.getRevisionSpan(),
                     svnMenu);
             executeWithDefaults(LogActionSet.RESTRICT_PATH_TREE, actionMenu);
         }
@@ -87,7 +87,7 @@ public abstract class LogActions extends BaseCommandAction {
         // Needs methods.getSplitState(), which is set only after the panel's content has been
         // created.
         TableDoubleClickBinder
-                .bind(methods.getSplitState().getSelection(), commitMenu);
+                .bind(methods.getSplitState().getTable(), commitMenu);
     }
 
 

@@ -22,11 +22,6 @@ public interface LogContext extends LogDataSource, LogOptionsProvider, Environme
     RevisionTableSettings getRevisionTableSettings();
 
     /**
-     * Where views opened from this context register for settings changes.
-     */
-    ListenerRegistry getRegistry();
-
-    /**
      * The option "show the changed paths as a tree" of the log options.
      */
     default BooleanSetting getPathTreeSettings() {

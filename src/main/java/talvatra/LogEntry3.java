@@ -4,6 +4,14 @@ import java.io.File;
 import java.util.Date;
 import java.util.List;
 
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNProperties;
+import org.tmatesoft.svn.core.SVNProperty;
+import org.tmatesoft.svn.core.internal.wc.SVNExternal;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNWCUtil;
+import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
+
 import com.miratra.svn.status.RemoteStatus;
 
 /**
@@ -38,6 +46,11 @@ public class LogEntry3 implements RepositoryContext2, TreeItem {
     final ChangeSet changelist;
     final ChangeFlag committableFlag;
     final ChangeFlag newFlag;
+    final boolean switched;
+    final boolean workingCopyLocked;
+    final String lockOwner;
+    private Long pinnedRevision;
+    private boolean pinnedRevisionRead;
 
     LogEntry3(ModelBuilder builder) {
         this.path = builder.path;
@@ -67,6 +80,9 @@ public class LogEntry3 implements RepositoryContext2, TreeItem {
         this.changelist = builder.changelist;
         this.committableFlag = builder.committableFlag;
         this.newFlag = builder.newFlag;
+        this.switched = builder.switched;
+        this.workingCopyLocked = builder.workingCopyLocked;
+        this.lockOwner = builder.lockOwner;
     }
 
     public ModelPath getPath() {
@@ -288,6 +304,134 @@ public class LogEntry3 implements RepositoryContext2, TreeItem {
      */
     public boolean acceptsChildren() {
         return flags != NodeFlags.UNVERSIONED && flags != NodeFlags.IGNORED && !flags.isRemoved();
+    }
+
+    /**
+     * True when the directory is switched relative to its parent.
+     */
+    public boolean isSwitched() {
+        return switched;
+    }
+
+    /**
+     * True when the working copy's administrative area is locked at the directory, so a cleanup
+     * is needed.
+     */
+    public boolean isLocked() {
+        return workingCopyLocked;
+    }
+
+    /**
+     * The owner of the repository lock on the directory; null when it has none.
+     */
+    public String getLockOwner() {
+        return lockOwner;
+    }
+
+    /**
+     * The directory's own property state.
+     */
+    public PropertyState getLocalState() {
+        return propertyState;
+    }
+
+    /**
+     * How the direct children of the directory changed in the repository: MODIFIED when one
+     * did, CONFLICTED when such a child is also changed locally, NONE otherwise.
+     */
+    public PropertyState getRemoteState() {
+        boolean remote = false;
+        boolean conflicting = false;
+        ModelQuery tree = workingCopy != null ? workingCopy.getTree() : null;
+        if (tree == null) {
+            return PropertyState.NONE;
+        }
+        for (ModelNode file : tree.getFiles(path)) {
+            if (RemoteStatus.isChanged(file.getRemoteStatus())) {
+                remote = true;
+                conflicting |= file.isModified();
+            }
+        }
+        for (LogEntry3 directory : tree.getSubdirectories(path)) {
+            if (RemoteStatus.isChanged(directory.getRemoteStatus())) {
+                remote = true;
+                conflicting |= directory.isModified();
+            }
+        }
+        return !remote ? PropertyState.NONE : conflicting ? PropertyState.CONFLICTED : PropertyState.MODIFIED;
+    }
+
+    /**
+     * How the direct children of the directory changed locally: CONFLICTED when one is in
+     * conflict, MODIFIED when one is modified, NONE otherwise.
+     */
+    public PropertyState getLocalChildState() {
+        ModelQuery tree = workingCopy != null ? workingCopy.getTree() : null;
+        if (tree == null) {
+            return PropertyState.NONE;
+        }
+        PropertyState result = PropertyState.NONE;
+        for (ModelNode file : tree.getFiles(path)) {
+            if (!file.getState().isEmpty()) {
+                return PropertyState.CONFLICTED;
+            }
+            if (file.isModified()) {
+                result = PropertyState.MODIFIED;
+            }
+        }
+        for (LogEntry3 directory : tree.getSubdirectories(path)) {
+            if (directory.getTreeConflict() != null) {
+                return PropertyState.CONFLICTED;
+            }
+            if (directory.isModified()) {
+                result = PropertyState.MODIFIED;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * For an external: the revision its svn:externals definition fixes it to; null when the
+     * definition fixes none (or the directory is no external). Read once from the definition.
+     */
+    public synchronized Long getPinnedRevision() {
+        if (!pinnedRevisionRead) {
+            pinnedRevisionRead = true;
+            pinnedRevision = external ? readPinnedRevision(getFile()) : null;
+        }
+        return pinnedRevision;
+    }
+
+    /**
+     * Looks for the definition of the external in the svn:externals properties of the versioned
+     * directories above it.
+     */
+    private static Long readPinnedRevision(File directory) {
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            String relative = directory.getName();
+            for (File ancestor = directory.getParentFile(); ancestor != null && SVNWCUtil.isVersionedDirectory(ancestor);
+                 ancestor = ancestor.getParentFile()) {
+                SVNProperties properties = factory.getWcContext().getActualProps(ancestor);
+                String definition = properties != null ? properties.getStringValue(SVNProperty.EXTERNALS) : null;
+                if (definition != null) {
+                    SVNExternal[] defined = SVNExternal.parseExternals(ancestor, definition);
+                    for (int i = 0; i < defined.length; i++) {
+                        if (relative.equals(defined[i].getPath())) {
+                            SVNRevision revision = defined[i].getRevision();
+                            long number = revision != null ? revision.getNumber() : -1;
+                            return number >= 0 ? Long.valueOf(number) : null;
+                        }
+                    }
+                }
+                relative = ancestor.getName() + "/" + relative;
+            }
+        } catch (SVNException e) {
+            LoggerFactory.getLogger("talvatra.status").warn("Can't read the externals above " + directory + ": " + e.getMessage());
+        } finally {
+            factory.dispose();
+        }
+        return null;
     }
 
     public String toString() {

@@ -833,9 +833,11 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
   }
 
   /**
-   * Reads the licence again, so a licence registered meanwhile counts.
+   * Reads the licence again, so a licence registered meanwhile counts; without a licence file
+   * the result is "no licence".
    */
   public LicenseResult getFeatures() {
-    return environment.getLicenseManager().loadLicense();
+    LicenseResult result = environment.getLicenseManager().loadLicense();
+    return result != null ? result : LicenseResult.noLicense();
   }
 }

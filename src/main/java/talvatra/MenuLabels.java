@@ -87,4 +87,8 @@ public final class MenuLabels {
      */
     private MenuLabels() {
     }
+
+    public static String getFileChanges() {
+        return "File Changes";
+    }
 }

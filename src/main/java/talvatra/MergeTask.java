@@ -1,5 +1,7 @@
 package talvatra;
 
+import lombok.SneakyThrows;
+
 /**
  * Annotates a repository file from the log: the revision range comes from the annotate dialog and
  * the file is read at the picked revision. The annotate runner collects the lines with their
@@ -25,6 +27,7 @@ final class MergeTask implements Job {
         this.parent = parent;
     }
 
+    @SneakyThrows
     public void execute(ProgressMonitor monitor, CancelMonitor cancelMonitor) {
         Repository repository = repositories.acquire();
         try {

@@ -14,7 +14,7 @@ import org.tmatesoft.svn.core.wc.SVNDiffOptions;
  * Wizard page that merges the difference between two repository locations into the working copy.
  * The Basic tab holds the two sources and the Advanced tab holds the merge options.
  */
-final class MergeTwoSourcesPage extends WizardPage
+final class MergeTwoSourcesPage extends BaseDialog
 {
     private final ComparePanel2 basicPanel;
     private final AdvancedMergePanel advancedPanel;
@@ -36,33 +36,31 @@ final class MergeTwoSourcesPage extends WizardPage
                                OperationContext operationContext,
                                RepositoryCache repositoryCache, ApplicationContext resources, @NotNull ParentWindow parent)
     {
-        super("Merge changes between two source trees",
+        super(2160 | 0x10000, "Merge changes between two source trees",
               "Provide the two repository locations (with revision) whose differences should be merged to the working copy.",
-              context, null, parent);
+              parent);
         this.mergeSource = mergeSource;
         this.mergeContext = mergeContext;
         this.resources = resources;
         this.basicPanel = new ComparePanel2(operationContext, repositoryCache, parent);
         this.advancedPanel = new AdvancedMergePanel(recursionOptions, mergeContext, parent);
-        // Binds the basic panel's listeners to the message registry for now. createContentPanel
-        // rebinds them to the page's own registry once the components exist.
-        this.setStatusHandler(Messages.changeRegistry());
     }
 
     @Override
-    protected void applyEnabledState(boolean enabled)
+    protected void onOpen()
     {
-        this.basicPanel.updateVisibility(enabled);
+        super.onOpen();
+        this.basicPanel.updateVisibility(true);
         this.advancedPanel.refresh();
     }
 
     @NotNull
     @Override
-    protected JComponent createContentPanel(@NotNull Container parent)
+    protected JComponent createComponent(@NotNull Container parent)
     {
-        JTabbedPane tabbedPane = Components.createTabbedPane(parent);
-        Components.addTab(tabbedPane, "Basic", this.createBasicTab(tabbedPane));
-        Components.addTab(tabbedPane, "Advanced", this.advancedPanel.createPanel(tabbedPane));
+        JTabbedPane tabbedPane = ComponentFactory.createTabbedPane(parent);
+        ComponentFactory.addTab(tabbedPane, "Basic", this.createBasicTab(tabbedPane));
+        ComponentFactory.addTab(tabbedPane, "Advanced", this.advancedPanel.createPanel(tabbedPane));
 
         // The rebinding happens after both tabs exist, so the listeners reach the finished
         // components.
@@ -74,11 +72,27 @@ final class MergeTwoSourcesPage extends WizardPage
         return tabbedPane;
     }
 
+    /**
+     * The merge starts only when the sources differ; otherwise the page stays open with the
+     * reason.
+     */
     @Override
-    protected void validateSources() throws ValidationException
+    protected void accept()
     {
-        super.validateSources();
+        try
+        {
+            validateSources();
+        }
+        catch (ValidationException e)
+        {
+            setErrorMessage(e.getMessage());
+            return;
+        }
+        super.accept();
+    }
 
+    private void validateSources() throws ValidationException
+    {
         // Validation runs before captureSelections, so it builds the request from the live
         // advanced options.
         DiffDescriptor request = new PatchRequest(this.basicPanel.buildRequest(this.advancedPanel.isDryRun(), this.advancedPanel.getDepth()), this.advancedPanel.getDiffOptions()).getRequest();
@@ -90,12 +104,12 @@ final class MergeTwoSourcesPage extends WizardPage
         {
             // An identical pair is rejected, and the message points to the single-revision merge
             // command instead.
-            throw new ValidationException("Please select different merge sources 'From' and 'To'. To just merge a single revision use " + this.resources.getString(ResourceKeys.SINGLE_REVISION_MERGE) + ".");
+            throw new ValidationException("Please select different merge sources 'From' and 'To'. To just merge a single revision use " + this.resources.getText(MessageKey.SINGLE_REVISION_MERGE) + ".");
         }
     }
 
     @Override
-    protected void captureSelections()
+    protected void captureResult()
     {
         // Copies every advanced option and then persists the panel state. This must run before
         // buildMergeCommand, which reads only the copied fields.
@@ -117,33 +131,34 @@ final class MergeTwoSourcesPage extends WizardPage
 
     private JComponent createBasicTab(Container parent)
     {
-        JComponent panel = Components.createPanel(parent);
+        JComponent panel = ComponentFactory.createPanel(parent);
 
         JComponent component = this.basicPanel.createPanel(new GridConstraints(), panel);
-        this.basicPanel.setResource(this.mergeSource, true, this.mergeContext.getHistoryModel());
+        this.basicPanel.setResource(this.mergeSource, true, this.advancedPanel.getSettings().getHistoryModel());
         CheckBox label1 = CheckBox.create(Messages.workingCopyLabel(), panel);
         label1.setText(this.mergeSource.getWorkingCopy().getFile().getAbsolutePath());
-        JLabel label2 = Labels.create(this.mergeSource.getRepository().getDisplayName(), panel);
+        JLabel label2 = Labels.create(this.mergeSource.getUrl().getDisplayName(), panel);
 
         GridLayoutBuilder layout = new GridLayoutBuilder(panel);
 
-        layout.begin();
-        layout.gap();
-        layout.row();
-        layout.gap();
-        layout.column();
-        layout.endRow();
-        layout.stretch();
-        layout.endRow();
-        layout.fill();
-        layout.endRow();
-        layout.fill();
-        layout.endRow();
+        layout.addColumn(20);
+        layout.addColumn();
+        layout.addColumn();
+        layout.addColumn();
+        layout.addFillColumn();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
+        layout.addGapRow();
+        layout.addRow();
+        layout.addFillRow();
 
         layout.add(component, 0, 0, 1, 5);
         layout.add(new TextHint(Messages.sourceLabel(), panel), 2, 0, 1, 5);
-        layout.add(label1, 4, 1, 1, 2);
-        layout.add(Components.createFieldLabel(Messages.targetLabel(), panel), 6, 3);
+        layout.add(label1.getComponent(), 4, 1, 1, 2);
+        layout.add(FormLabel.createLabel(Messages.targetLabel(), panel), 6, 3);
         layout.add(label2, 6, 4);
         return panel;
     }

@@ -9,6 +9,7 @@ final class MessageKey {
     static final MessageKey CHANGE_REPOSITORY = new MessageKey("switch", "Switch");
     static final MessageKey PREFERENCES = new MessageKey("preferences", "Preferences");
     static final MessageKey EDIT_PROPERTY = new MessageKey("set-properties", "Set Property");
+    static final MessageKey SINGLE_REVISION_MERGE = new MessageKey("merge-revision", "Merge Revision");
     static final MessageKey RELOCATE = new MessageKey("relocate", "Relocate");
 
     private final String id;

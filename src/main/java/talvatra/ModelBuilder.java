@@ -39,6 +39,9 @@ public class ModelBuilder {
     ChangeSet changelist;
     ChangeFlag committableFlag = ChangeFlag.NONE;
     ChangeFlag newFlag = ChangeFlag.NONE;
+    boolean switched;
+    boolean workingCopyLocked;
+    String lockOwner;
 
     public ModelBuilder() {
     }
@@ -75,6 +78,9 @@ public class ModelBuilder {
         this.changelist = null;
         this.committableFlag = ChangeFlag.NONE;
         this.newFlag = ChangeFlag.NONE;
+        this.switched = false;
+        this.workingCopyLocked = false;
+        this.lockOwner = null;
     }
 
     /**
@@ -116,6 +122,9 @@ public class ModelBuilder {
         this.changelist = part.changelist;
         this.committableFlag = part.committableFlag;
         this.newFlag = part.newFlag;
+        this.switched = part.switched;
+        this.workingCopyLocked = part.workingCopyLocked;
+        this.lockOwner = part.lockOwner;
     }
 
     public ModelPath getPath() {
@@ -260,6 +269,25 @@ public class ModelBuilder {
 
     public void setLock(FileState lockState) {
         this.lockState = lockState;
+    }
+
+    /**
+     * Whether the directory is switched relative to its parent.
+     */
+    public void setSwitched(boolean switched) {
+        this.switched = switched;
+    }
+
+    /**
+     * Whether the working copy's administrative area is locked at the directory (a cleanup is
+     * needed).
+     */
+    public void setWorkingCopyLocked(boolean workingCopyLocked) {
+        this.workingCopyLocked = workingCopyLocked;
+    }
+
+    public void setLockOwner(String lockOwner) {
+        this.lockOwner = lockOwner;
     }
 
     public void setLockInfo(LockInfo2 lockInfo) {

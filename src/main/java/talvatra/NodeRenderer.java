@@ -242,7 +242,7 @@ public final class NodeRenderer implements NodeRenderer2 {
     }
 
     // Plain revision suffix, for example " (120)", or " (label; 120)" with a non-default depth.
-    if (nodeBase.getRevisionValue() != null && nodeBase.isRevisionShown()) {
+    if (nodeBase.getRevisionValue() != null && nodeBase.isDirty()) {
       final StringBuilder sb = new StringBuilder();
       sb.append(" (");
       appendDepth(nodeBase, sb);

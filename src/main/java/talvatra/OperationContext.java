@@ -75,6 +75,19 @@ public final class OperationContext {
 	}
 
 	/**
+	 * A new repository session over the configured profiles and tunnels, asking for credentials
+	 * in the parent window.
+	 */
+	public Repository2 createRepository(ParentWindow parentWindow) {
+		TaskManager manager = TaskManager.create();
+		CommandFactory credentials = CommandFactory.create(ExecutorProvider.getDefault(), changeFilter.getConfiguration(), null,
+				parentWindow);
+		manager.add(credentials);
+		return TaskFactory.create(manager, credentials, null,
+				new TunnelContext(changeFilter.getConfiguration(), changeFilter.getTunnelManager()));
+	}
+
+	/**
 	 * Builds a new RepositoryCache on every call. It shares this context's merge info, log cache,
 	 * defaults and settings, while the caller supplies the repository manager.
 	 */

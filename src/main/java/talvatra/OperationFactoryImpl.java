@@ -15,6 +15,7 @@ final class OperationFactoryImpl implements OperationFactory, ConfigurationSourc
     private final EditionCheck editionCheck;
     private final ListenerRegistry listeners;
     private final RevisionQuery query = new RevisionQuery(true);
+    private final DiffConfig diffConfig = new DiffConfig();
 
     OperationFactoryImpl(ItemSupplier workspace, ApplicationSettings2 settings, SettingsSource environment,
                          Accelerators accelerators, ProjectDefaults projectDefaults, ListenerRegistry listeners,
@@ -100,5 +101,20 @@ final class OperationFactoryImpl implements OperationFactory, ConfigurationSourc
      */
     public RevisionQuery getQuery() {
         return query;
+    }
+
+    public CompareSettings2 getCompareSettings() {
+        return settings.getActionSettings().getCompareSettings();
+    }
+
+    public DialogSettings getDialogSettings() {
+        return settings.getWindowBounds();
+    }
+
+    /**
+     * The compare options of the command server's windows, kept for its lifetime.
+     */
+    public DiffConfig getConfig() {
+        return diffConfig;
     }
 }

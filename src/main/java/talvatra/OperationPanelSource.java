@@ -4,5 +4,8 @@ package talvatra;
  * Creates the output panel that a command from the command server runs its operations in.
  */
 interface OperationPanelSource {
-    OperationPanel create();
+    /**
+     * The output window of a command, over the command's environment.
+     */
+    OperationPanel create(SvnEnvironment environment);
 }

@@ -37,6 +37,14 @@ final class PatchContext {
         return target;
     }
 
+    /**
+     * The view settings of the project the patch is applied in; null without a project.
+     */
+    ProjectViewSettings getViewSettings() {
+        Project2 project = context.getProject();
+        return project != null ? project.getFileFilter() : null;
+    }
+
     ParentWindow getOwnerWindow() {
         return context.getParentWindow();
     }

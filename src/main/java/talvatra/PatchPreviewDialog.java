@@ -30,7 +30,7 @@ final class PatchPreviewDialog extends OperationPanel2 {
     ListModel2 columnModel;
     SearchField fileFilter;
     JToolBar toolBar;
-    private FileSelection patchables;
+    private PatchSelection patchables;
     private TreeTable treeView;
     PatchPreviewView actions;
 
@@ -40,10 +40,10 @@ final class PatchPreviewDialog extends OperationPanel2 {
             List patchFiles,
             EntryPath target,
             PatchContext patchContext) {
-        // The patch context must have a location value before the dialog opens.
-        Assert.notNull(patchContext.getLocation().getValue());
+        // The patch context must have a target directory before the dialog opens.
+        Assert.notNull(patchContext.getRoot());
         DialogPresenter presenter =
-                patchContext.getDialogs().getPresenter();
+                patchContext.getDialogs().createPresenter();
         PatchPreviewDialog dialog = new PatchPreviewDialog(
                 file,
                 SelectionEvent,
@@ -52,9 +52,8 @@ final class PatchPreviewDialog extends OperationPanel2 {
                 patchContext,
                 presenter
         );
-        // The main window is used as the parent.
-        dialog.wrapOperation(patchContext
-                .getServices().getWindowManager().getMainWindow());
+        // The project window is the parent it was created with.
+        dialog.show();
     }
 
     private PatchPreviewDialog(
@@ -64,8 +63,8 @@ final class PatchPreviewDialog extends OperationPanel2 {
             List patchFiles,
             PatchContext patchContext,
             DialogPresenter dialog) {
-        super(patchContext.getOwnerWindow(), false,
-                null, dialog);
+        super(RunnableManager.createDefault(), true,
+                patchContext.getOwnerWindow(), dialog);
         selection = SelectionEvent;
         this.patchFiles = patchFiles;
         this.patchContext = patchContext;
@@ -74,7 +73,7 @@ final class PatchPreviewDialog extends OperationPanel2 {
                 .createFrom(SelectionEvent);
         targetPath = target.getFile()
                 .getAbsolutePath();
-        setDialogTitle(PatchStrings
+        setTitle(PatchStrings
                 .getPreviewTitle(file.getAbsolutePath()));
     }
 
@@ -114,7 +113,7 @@ final class PatchPreviewDialog extends OperationPanel2 {
      * The content must therefore exist first.
      */
     @Override
-    protected void initialize() {
+    protected void onAttach() {
         actions = new PatchPreviewView(
                 selectedItems,
                 patchables, treeView,
@@ -123,6 +122,7 @@ final class PatchPreviewDialog extends OperationPanel2 {
         );
         actions.activate();
         actions.addToolBarButtons(toolBar);
+        super.onAttach();
     }
 
     /**
@@ -134,7 +134,7 @@ final class PatchPreviewDialog extends OperationPanel2 {
 
     @NotNull
     @Override
-    public JMenuBar getMenuBar() {
+    public JMenuBar createMenuBar() {
         JMenuBar menuBar = null;
         menuBar = actions.createMenuBar(getActionHost());
         return menuBar;
@@ -147,18 +147,26 @@ final class PatchPreviewDialog extends OperationPanel2 {
     }
 
     @Override
-    protected void disposeContent() {
-        // Actions are disposed before the superclass content.
+    protected void onDetach() {
+        // Actions are disposed before the superclass detaches.
         actions.dispose();
-        super.disposeContent();
+        super.onDetach();
     }
 
-    @Override
-    protected void wrapOperation(ParentWindow d) {
-        // A non-null parent is adapted through patchables, which must be set by then. A null
-        // parent stays null.
-        super.wrapOperation(d != null ? patchables.adapt(d)
-                : null);
+    /**
+     * The window's close task, for the actions' close command; the preview has no help.
+     */
+    private ActionHost getActionHost() {
+        final Task close = getFrame() != null ? getFrame().getTask() : null;
+        return new ActionHost() {
+            public Task getCloseAction() {
+                return close;
+            }
+
+            public Task getHelpAction() {
+                return null;
+            }
+        };
     }
 
     private void addUnpatchablePanel(
@@ -171,7 +179,7 @@ final class PatchPreviewDialog extends OperationPanel2 {
     private JSplitPane createSplitPane(
             GridConstraints d, Container container) {
         JSplitPane jSplitPane = ComponentFactory
-                .createInnerSplitPane(container);
+                .createSplitPane(container);
         jSplitPane.setResizeWeight(0.0D);
         // Both panels must be added before createTreeTable, because they assign the treeModel,
         // columnModel and fileFilter it reads.
@@ -193,7 +201,7 @@ final class PatchPreviewDialog extends OperationPanel2 {
         treeView.setRoot(selection);
         // Depends on the tree table created just above.
         patchables =
-                new FileSelection(treeView);
+                new PatchSelection(treeView);
         return jSplitPane;
     }
 

@@ -10,9 +10,14 @@ final class ProgressUtil {
     }
 
     /**
-     * Starts showing the progress on the event thread.
+     * Starts showing the progress on the event thread: at once when called there, so what the
+     * caller runs next finds the display open.
      */
     public static void start(Progress progress) {
-        SwingUtilities.invokeLater(new ProgressStart(progress));
+        if (SwingUtilities.isEventDispatchThread()) {
+            progress.start();
+        } else {
+            SwingUtilities.invokeLater(new ProgressStart(progress));
+        }
     }
 }

@@ -32,17 +32,40 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(CommandMenu.EDIT_MERGE_INFO, "Edit Merge Info...", "Edit svn:mergeinfo of the selected directory.");
         keys.register(CommandMenu.IGNORE, IgnoreMessages.getIgnoreName() + "...", IgnoreMessages.getIgnoreDescription());
         keys.register(CommandMenu.MARK_RESOLVED, ResolveTexts.getMarkResolvedLabel() + "...", ResolveTexts.getDescription());
+        keys.register(CommandMenu.PROJECT_SETTINGS, ProjectSettingsStrings.projectSettingsTitle() + "...", "Edit the project's roots and settings.");
+        keys.register(CommandMenu.REMOVE_WORKING_COPY, OpenProjectStrings.getRemoveWorkingCopyName() + "...", "Remove the selected working copies from the project.");
+        keys.register(CommandMenu.REVISION_GRAPH, RevisionGraphStrings.getGraphLabel() + "...", RevisionGraphStrings.getGraphDescription());
+        keys.register(CommandMenu.CONFIGURE, "Configure...", "Configure the key strokes, context menus and tool bar.");
+        keys.register(CommandMenu.OPEN, "Open", "Open the selected files for editing (locking those that need a lock), or the selected directory.");
+        keys.register(CommandMenu.DELETE, DeleteStrings.getPhysicalDeleteTitle(), DeleteStrings.getDeleteDescription());
+        keys.register(CommandMenu.COPY_NAME, ClipboardCopyStrings.copyNameTitle(), ClipboardCopyStrings.copyNameDescription());
+        keys.register(CommandMenu.COPY_PATH, ClipboardCopyStrings.copyPathTitle(), ClipboardCopyStrings.copyPathDescription());
+        keys.register(CommandMenu.COPY_RELATIVE_PATH, ClipboardCopyStrings.copyRelativePathTitle(), ClipboardCopyStrings.copyRelativePathDescription());
+        keys.register(CommandMenu.COPY_URL, ClipboardCopyStrings.copyUrlTitle(), ClipboardCopyStrings.copyUrlDescription());
+        keys.register(CommandMenu.REVEAL, OpenActionTexts.revealActionName(), OpenActionTexts.revealDescription());
+        keys.register(CommandMenu.REFRESH_REMOTE_STATE, "Refresh Remote State", "Read what changed in the repository for the selected directory.");
+        keys.register(CommandMenu.ANNOTATE, AnnotateResources.getTitle() + "...", AnnotateResources.getDescription());
 
         // The context menus work on the selected files and directories; the panel and window
         // commands live in the menu bar only.
         Set<ActionModel> actions = new LinkedHashSet<ActionModel>();
         actions.add(REFRESH);
+        actions.add(CommandMenu.OPEN);
         actions.add(CommandMenu.SET_PROPERTIES);
         actions.add(CommandMenu.EXECUTABLE);
         actions.add(CommandMenu.EDIT_IGNORES);
         actions.add(CommandMenu.EDIT_MERGE_INFO);
         actions.add(CommandMenu.IGNORE);
         actions.add(CommandMenu.MARK_RESOLVED);
+        actions.add(CommandMenu.REVISION_GRAPH);
+        actions.add(CommandMenu.ANNOTATE);
+        actions.add(CommandMenu.REFRESH_REMOTE_STATE);
+        actions.add(CommandMenu.REVEAL);
+        actions.add(CommandMenu.COPY_NAME);
+        actions.add(CommandMenu.COPY_PATH);
+        actions.add(CommandMenu.COPY_RELATIVE_PATH);
+        actions.add(CommandMenu.COPY_URL);
+        actions.add(CommandMenu.DELETE);
         selectionActions = Collections.unmodifiableSet(actions);
     }
 

@@ -2,6 +2,7 @@ package talvatra;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Runs the refreshes of registered views on the event thread, one per view at a time: a
@@ -50,6 +51,19 @@ public final class RefreshQueue {
                 }
             }
         });
+    }
+
+    /**
+     * Refreshes the transactions of the given watched locations (TransactionEntries) of a
+     * registered transactions view: FILES fetches them again, DISPLAY shows what was fetched.
+     */
+    public void scheduleRefreshOf(TransactionManager target, Set entries, RefreshMode mode, boolean invalidate) {
+        synchronized (this) {
+            if (!targets.containsKey(target)) {
+                return;
+            }
+        }
+        target.getFetch().refresh(entries, mode, invalidate);
     }
 
     private static final class Request {

@@ -5,12 +5,12 @@ package talvatra;
  * shows whether a refresh is running.
  */
 public class ReloadOnChangeAction extends Task {
-    private final ActionContext actions;
+    private final TransactionView actions;
     private final RefreshTarget target;
     private final RefreshQueue queue;
     private boolean running;
 
-    public ReloadOnChangeAction(ActionContext actions, RefreshTarget target, RefreshQueue queue) {
+    public ReloadOnChangeAction(TransactionView actions, RefreshTarget target, RefreshQueue queue) {
         this.actions = actions;
         this.target = target;
         this.queue = queue;
@@ -34,7 +34,7 @@ public class ReloadOnChangeAction extends Task {
         setAvailable(!running);
     }
 
-    protected ActionContext getActions() {
+    protected TransactionView getActions() {
         return actions;
     }
 }

@@ -27,7 +27,7 @@ class ReportReloader implements Runnable {
                 selectedRow++;
             }
             if (selectedRow >= 0) {
-                TableUtils.select(table, selectedRow);
+                TableUtils.selectRow(table, selectedRow);
             }
         }
         WindowHandle handle = owner.getWindowHandle();

@@ -16,21 +16,21 @@ import org.jetbrains.annotations.Nullable;
  * Copies or moves repository nodes by drag and drop. A drop is allowed only within the same root
  * node.
  */
-final class RepositoryTreeDropHandler implements DragDataProvider, DropListener, TreeDragHandler {
+final class RepositoryTreeDropHandler implements DragDataProvider, DropListener, TreeDropCheck {
 
   @NotNull
-  private final BrowserContext context;
+  private final BrowserSession context;
 
   @Nullable
-  public static RepositoryTreeDropHandler create(BrowserContext delegate) {
-    if (!delegate.getOperationContext().getCache().isEnabled()) {
+  public static RepositoryTreeDropHandler create(BrowserSession delegate) {
+    if (!delegate.getOperationContext().getCache().check()) {
       return null;
     }
 
     return new RepositoryTreeDropHandler(delegate);
   }
 
-  private RepositoryTreeDropHandler(@NotNull BrowserContext delegate) {
+  private RepositoryTreeDropHandler(@NotNull BrowserSession delegate) {
     context = delegate;
   }
 
@@ -117,7 +117,7 @@ final class RepositoryTreeDropHandler implements DragDataProvider, DropListener,
   public void dropOnto(@NotNull TreePath src, @NotNull TreePath target, boolean copy, @NotNull Point location) {
     RepositoryNode srcNode = (RepositoryNode) Assert.notNull(getNode(src));
     // A single-node drop flags its target true; list drops below flag theirs false.
-    performDrop(Collections.singletonList(new SelectedTarget(srcNode.getRepositoryPath(), true)), target, copy);
+    performDrop(Collections.singletonList(new SelectedTarget(srcNode.getPath(), true)), target, copy);
   }
 
   public void dropListOnto(@NotNull List targetNodes, @NotNull TreePath target, boolean copy,
@@ -135,7 +135,7 @@ final class RepositoryTreeDropHandler implements DragDataProvider, DropListener,
 
   private void performDrop(List targets, TreePath target, boolean copy) {
     RepositoryNode targetNode = (RepositoryNode) Assert.notNull(getNode(target));
-    ModelPath targetPath = targetNode.getRepositoryPath();
+    ModelPath targetPath = targetNode.getPath();
     // move fills both boolean parameters of execute, so copy=true makes both false.
     boolean move = !copy;
 

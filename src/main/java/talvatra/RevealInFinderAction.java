@@ -44,12 +44,12 @@ public final class RevealInFinderAction extends AbstractTreeAction
     if (removed == null)
       throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
     // Any one of the three conditions enables the action: a single file selection, one existing
-    // file in the state, or a removed node whose log entry has the reveal flag.
-    boolean unversioned = (event.isFileSelection()) && (event.getSelectionCount() == 1);
-    boolean modified = (state.hasOneFile(true)) && (state.fileExists(true));
+    // directory in the state, or a removed node that still exists on disk.
+    boolean unversioned = (!event.isEmpty()) && (event.getSelectionCount() == 1);
+    boolean modified = (state.isSingleSelection(true)) && (state.isDirectory(true));
     LogEntry3 node = removed.getEntry();
-    // Boolean.TRUE.equals treats a null reveal flag as false.
-    boolean ignored = (removed.getNode() != null) && (node != null) && (Boolean.TRUE.equals(node.getRevealFlag()));
+    // A removed node can be revealed while it still exists on disk.
+    boolean ignored = (node != null) && (node.getFile().exists());
 
     return (unversioned) || (modified) || (ignored);
   }
@@ -61,8 +61,8 @@ public final class RevealInFinderAction extends AbstractTreeAction
       throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
     if (state == null)
       throw new IllegalArgumentException("Argument 1 for @NotNull parameter must not be null");
-    // The entry is used without a null check. shouldHandle() is expected to have checked it via
-    // hasOneFile and fileExists.
+    // The entry is used without a null check. isEnabled is expected to have checked it via
+    // isSingleSelection and isDirectory.
     TreeItem wcFile = state.getEntry();
     revealFile(wcFile);
   }

@@ -19,7 +19,7 @@ public final class RevisionCompareCommand extends SvnOperation {
     private static final Logger LOG = LoggerFactory.getLogger("talvatra.command.changereport");
     private final PegLocation revision;
     private final boolean fromRoot;
-    private final RevisionResolver factory;
+    private final SpanResolver factory;
     private final CompareSettings2 options;
     private FileChangesPanel view;
 
@@ -30,14 +30,14 @@ public final class RevisionCompareCommand extends SvnOperation {
         final LabelFormatter labelFormatter = new LabelFormatter("Before " + revision, String.valueOf(revision));
         final RevisionCompareCommand revisionCompareCommand = new RevisionCompareCommand(pegLocation, b, repository2, clientFactory.getRevisionResolver(), clientFactory.getCompareSettings(), parentWindow);
         final DialogPresenter presenter = credentials.createPresenter();
-        final FileChangesPanel view = new FileChangesPanel(presenter, labelFormatter, "[" + colorScheme.describe(pegLocation.getUrl()) + "] - Revision " + revision, RunnableManager.createDefault(), true, clientFactory, parentWindow, revisionCompareCommand, clientFactory, repository2, credentials, appContext, clientFactory.getDialogSettings());
+        final FileChangesPanel view = new FileChangesPanel(presenter, labelFormatter, "[" + colorScheme.formatPath(pegLocation.getUrl()) + "] - Revision " + revision, RunnableManager.createDefault(), true, clientFactory, parentWindow, revisionCompareCommand, clientFactory, repository2, credentials, appContext, clientFactory.getDialogSettings());
         final WindowHandle windowHandle = view.getWindowHandle();
         windowHandle.pack();
         revisionCompareCommand.view = view;
         return revisionCompareCommand;
     }
 
-    private RevisionCompareCommand(final PegLocation pegLocation, final boolean b, final Repository2 repository2, final RevisionResolver factory, final CompareSettings2 options, final ParentWindow parentWindow) {
+    private RevisionCompareCommand(final PegLocation pegLocation, final boolean b, final Repository2 repository2, final SpanResolver factory, final CompareSettings2 options, final ParentWindow parentWindow) {
         super(repository2, parentWindow);
         if (repository2 == null) {
             throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
@@ -53,16 +53,15 @@ public final class RevisionCompareCommand extends SvnOperation {
 
     @Override
     protected final void runOperation(final Repository repository, final ProgressMonitor progressMonitor, final CancelMonitor cancelMonitor) throws SVNException {
-        progressMonitor.setMessage(Labels.format("Preparing checkout"));
-        cancelMonitor.setCancellable(true);
+        progressMonitor.setStatus(Labels.format("Preparing checkout"));
         RepositoryUrl repositoryUrl2;
         final RepositoryUrl repositoryUrl = repositoryUrl2 = this.revision.getUrl();
-        SVNRepository svnRepository = repository.open(repositoryUrl, true);
+        SVNRepository svnRepository = repository.openRepository(repositoryUrl, true);
         // When fromRoot is set, the repository is opened again at its root, so the base can cover
         // the whole repository.
         if (this.fromRoot) {
             repositoryUrl2 = RepositoryUrl.of(svnRepository.getRepositoryRoot(true));
-            svnRepository = repository.open(repositoryUrl2, true);
+            svnRepository = repository.openRepository(repositoryUrl2, true);
         }
         final long revision = this.revision.getRevision();
         final List fetchRevision = fetchRevision(svnRepository, revision);
@@ -72,7 +71,7 @@ public final class RevisionCompareCommand extends SvnOperation {
         }
         final RawLogEntry rawLogEntry = (RawLogEntry) fetchRevision.get(0);
         final ChangeIndex changeIndex2 = new ChangeIndex(rawLogEntry);
-        final Collection uniqueFileEntries = uniqueFileEntries(rawLogEntry.getChangedPaths());
+        final Collection uniqueFileEntries = uniqueFileEntries(LogChange.of(rawLogEntry));
         RepositoryUrl commonRoot = LogChange.commonRoot(uniqueFileEntries, true);
         if (commonRoot == null) {
             throw new MultiRepositoryException("No files contained in revision " + revision + ".");
@@ -104,7 +103,7 @@ public final class RevisionCompareCommand extends SvnOperation {
      */
     private static List fetchRevision(final SVNRepository svnRepository, final long n) throws SVNException {
         final RepositoryUrl root = RepositoryUrl.of(svnRepository.getRepositoryRoot(true));
-        final LogCollector logCollector = new LogCollector(root);
+        final RawLogCollector logCollector = new RawLogCollector(root);
         svnRepository.log(new String[] { NodeResolver.toPath(RepositoryPath.ROOT) }, n, n, true, false, new LogEntryHandlerAdapter(logCollector));
         return logCollector.getEntries();
     }
@@ -113,7 +112,7 @@ public final class RevisionCompareCommand extends SvnOperation {
     private static Collection uniqueFileEntries(final Collection collection) {
         final HashMap<RepositoryPath, LogChange> hashMap = new HashMap<RepositoryPath, LogChange>();
         for (final LogChange logChange : (Collection<LogChange>) collection) {
-            final RepositoryPath path = logChange.getUrl().getPath();
+            final RepositoryPath path = logChange.getPath();
             if (path == null) {
                 continue;
             }
@@ -154,7 +153,7 @@ public final class RevisionCompareCommand extends SvnOperation {
             final RepositoryUrl url2 = (changeRevision != null) ? changeRevision.getUrl() : logChange.getUrl();
             final long revision2 = (changeRevision != null) ? changeRevision.getRevision() : (logChange.getRevision() - 1L);
             final ChangeType changeType = logChange.getChangeType();
-            final RepositoryPath path = RepositoryPath.of(url.getPathIn(repositoryUrl).getPath());
+            final ModelPath path = RepositoryPath.of(url.getPathIn(repositoryUrl).getPath());
             final PegLocation pegLocation = new PegLocation(url2, revision2);
             final PegLocation pegLocation2 = new PegLocation(url, revision);
             final FileCompareData fileCompareData = new FileCompareData(path, pegLocation, pegLocation2);

@@ -36,7 +36,7 @@ public final class RevisionGraphCommand implements CommandHandler {
         return PromptAnswer.DEFAULT;
     }
 
-    public void execute(final StatusCache cache, final SvnEnvironment env, @Nullable final Callback callback, final Project2 library, final Logger logger) {
+    public void execute(final StatusCache cache, final SvnEnvironment env, @Nullable final Callback callback, final Project2 library, final Logger logger) throws SVNException {
         final IgnoreRules rules = IgnoreRules.create();
         final PegLocation location;
         final RepositoryUrl inputUrl;

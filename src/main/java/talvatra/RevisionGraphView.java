@@ -26,7 +26,7 @@ final class RevisionGraphView extends LogActions {
         // The action map comes from the view actions and is filled before the entries below are
         // added.
         super(instanceSettings.createActionMap(), INSTANCE_SETTINGS, accelerator, model, session, null, session.getProgress(),
-                panel, build, menuFactory, viewerTabs, parent);
+                panel, build, new LogWindowSettings(menuFactory.getMenuSettings()), viewerTabs, parent);
         this.menuFactory = instanceSettings;
 
         final ActionMap registry = ActionMapFactory.create(this, model);
@@ -35,7 +35,7 @@ final class RevisionGraphView extends LogActions {
         registry.put(OutputHandler.KEY,
                 new OutputHandler(this.menuFactory.createSearchAction(accelerator), INSTANCE_SETTINGS, parent));
         // Export is bound to an action created by the controller for the panel's context.
-        registry.put(GraphViewActions.EXPORT, viewer.createAction(panel.getContext()));
+        registry.put(GraphViewActions.EXPORT, viewer.createAction(panel.getParentWindow()));
 
         addHandler(LogActionSet.LOG, ShowLogAction.create(model, viewerTabs, parent));
         addHandler(GraphViewActions.JOIN_SAME_LOCATIONS, new ToggleItem(viewer, model));
@@ -44,8 +44,8 @@ final class RevisionGraphView extends LogActions {
         addHandler(GraphViewActions.MERGE_SOURCES, MergeSourcesAction.create(viewer, model, viewerTabs, parent));
         addHandler(GraphViewActions.MERGE_TARGETS, new MergeTargetsAction(viewer, model, viewerTabs, parent));
         addHandler(LogActionSet.REVISION_GRAPH, RevisionGraphMenuAction.create(false, model, viewerTabs, parent));
-        addHandler(GraphViewActions.REG_EX_BRANCH_FILTER, new BranchSelectionListener(viewer, model, panel.getContext()));
-        registry.put(GraphViewActions.SEARCH, new GraphBuildJob(viewer, session.getTarget().getSource(), panel.getContext()));
+        addHandler(GraphViewActions.REG_EX_BRANCH_FILTER, new BranchSelectionListener(viewer, model, panel.getParentWindow()));
+        registry.put(GraphViewActions.SEARCH, new GraphBuildJob(viewer, session.getOptions().getColumnContext(), panel.getParentWindow()));
 
         // Some entries go straight into the registry instead of through putAction; the two routes
         // are kept as they are.

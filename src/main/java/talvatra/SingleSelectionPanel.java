@@ -12,7 +12,7 @@ final class SingleSelectionPanel implements SelectionPanel {
     private final CommitItemsPanelController delegate;
     private ChangeListData selected;
 
-    public SingleSelectionPanel(ItemSelectionDialog parent, ResultHandler2 resultHandler, CommitContextProvider committer, ChangeSetProvider factories, ProjectContext modelBinder, Preferences preferences, RepositoryCache viewer, Credentials credentialCallback, ParentWindow resolver2) {
+    public SingleSelectionPanel(ItemSelectionDialog parent, ResultHandler2 resultHandler, CommitContextProvider committer, ChangeSetProvider factories, RepositoryAccess modelBinder, Preferences preferences, RepositoryCache viewer, Credentials credentialCallback, ParentWindow resolver2) {
         this.delegate = new CommitItemsPanelController(parent, resultHandler, committer, factories, modelBinder, preferences, viewer, credentialCallback, resolver2);
     }
 

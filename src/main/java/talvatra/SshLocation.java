@@ -1,6 +1,7 @@
 package talvatra;
 
 import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNException;
 
 /**
  * A repository profile for svn+ssh: the server path, the SSH login (user name, password or key
@@ -24,8 +25,8 @@ public final class SshLocation extends RepositoryProfileBase {
         this.tunnel = tunnel;
     }
 
-    protected RepositoryUrl buildUrl() {
-        return RepositoryUrl.create("svn+ssh", getHost(), getUserName(), getPort(), getPath());
+    protected RepositoryUrl buildUrl() throws SVNException {
+        return RepositoryUrl.create("svn+ssh", getUserName(), getHost(), getPort(), getPath());
     }
 
     /**

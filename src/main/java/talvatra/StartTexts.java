@@ -15,4 +15,24 @@ final class StartTexts {
         return "Some settings files could not be read. They were renamed to *.corrupt, and TalvaTra "
                + "starts with the default settings in their place.";
     }
+
+    public static String getMainWindowLabel() {
+        return "Main Window";
+    }
+
+    public static String getMainWindowDescription() {
+        return "Show the main window of TalvaTra.";
+    }
+
+    public static String getTrayTooltip() {
+        return "TalvaTra";
+    }
+
+    public static String getNoWorkingCopyTitle() {
+        return "Open Working Copy";
+    }
+
+    public static String getNoWorkingCopyMessage(java.io.File directory) {
+        return directory.getName() + " is not in a working copy.";
+    }
 }

@@ -198,6 +198,9 @@ final class StatusModelBuilder extends StatusVisitor {
     builder.setModified(status.isModified());
     builder.setDate(status.getDate() != -1 ? new Date(status.getDate()) : null);
     builder.setLock(status.getLockState());
+    builder.setSwitched(status.isSwitched());
+    builder.setWorkingCopyLocked(status.isWorkingCopyLocked());
+    builder.setLockOwner(status.getLock() != null ? status.getLock().getOwner() : null);
     DepthSetting treeConflictDepth = status.getDepth();
     // Lock info is only set when the status has both a revision and a depth.
     builder.setLockInfo(lastRevision != null && treeConflictDepth != null ? new LockInfo2(null, treeConflictDepth) : null);

@@ -10,7 +10,7 @@ import java.util.Set;
  * The repository URLs of the transactions selected in the transactions view; the filter marks
  * changes of the project against them.
  */
-final class TransactionCache {
+final class TransactionCache implements UrlSource {
     private final Context context;
     private final RepositoryCache storage;
     private Set urls = Collections.emptySet();

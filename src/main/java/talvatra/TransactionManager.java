@@ -30,7 +30,8 @@ public final class TransactionManager implements TransactionTreeHost, Transactio
     private final ProjectWindow projectContext;
     private final HtmlStatusLabel statusHandler;
     private final ProjectAction toolbarHandler;
-    private final ContextAction commitAction;
+    private final SelectionAction commitAction;
+    private final TransactionFetch fetch;
 
     private final TransactionUpdateHandler refreshTask;
     private final TransactionFilter loadState;
@@ -66,13 +67,14 @@ public final class TransactionManager implements TransactionTreeHost, Transactio
             this.projectModel = projectModel;
             this.projectNotifier = projectNotifier;
             this.context = context2;
+            this.fetch = new TransactionFetch(this, context2);
             this.transactionCache = new TransactionCache(context2, context2.getStorage());
             this.loadState = new TransactionFilter(projectNotifier, this.transactionCache,
                     context2.getFilterSettings(), context2.getFeatures().isEnabled());
             this.transactionData = new ChangeTracker(changeSource, this.projectModel, context2);
             this.transactionList = new ArrayList();
             this.workspace = LogSession.createFromRepository(context2, log, projectContext
-                    .getFrame(), context2, preferences, logSettings, repositoryCache, messageAreaFactory);
+                    .getController(), context2, preferences, logSettings, repositoryCache, messageAreaFactory);
             FocusGroupBuilder firstSet1 = new FocusGroupBuilder();
             firstSet1.addComponents(new Component[]{this.panel});
             // Both focus groups come from the same builder, so each holds the single panel.
@@ -90,7 +92,7 @@ public final class TransactionManager implements TransactionTreeHost, Transactio
             this.eventBus = eventBus;
             this.statusHandler = new HtmlStatusLabel(this.actions, this, this.eventBus);
             this.toolbarHandler = ProjectAction.create(this.actions, this.projectNotifier, this.loadState);
-            this.commitAction = CompareAction.create(this.actions, Formatter.DEFAULT, logSettings, logSettings,
+            this.commitAction = CompareAction.create(new TransactionSelection(this.actions, this), Formatter.DEFAULT, logSettings, logSettings,
                     this.treeHandler, context2.getParentWindow());
             this.firstAction = ClearOnChange.create(this.actions, this);
             this.secondAction = ReloadOnChange.create(this.actions, this);
@@ -101,11 +103,15 @@ public final class TransactionManager implements TransactionTreeHost, Transactio
             this.mapper = new TransactionMapper(this.transactionData);
             this.treeHandler.attach(this.actions);
             this.projectModel.addListener(this.listener);
-            CompareAction.install(this.transactionTree.getTable(), this.commitAction);
+            CompareAction.addDoubleClickListener(this.transactionTree.getTable(), this.commitAction);
             this.transactionTree.attachTo(this.panel);
-            ComponentSizing.setMinimumSize(this.panel, new Dimension(100, 100));
+            this.panel.setMinimumSize(new Dimension(100, 100));
             this.projectNotifier.addListener(this);
         }
+    }
+
+    TransactionFetch getFetch() {
+        return this.fetch;
     }
 
     public LogSession getLogSession() {
@@ -134,7 +140,7 @@ public final class TransactionManager implements TransactionTreeHost, Transactio
     }
 
     public boolean isClean() {
-        return !this.projectContext.isDirty();
+        return !this.projectContext.hasChanges();
     }
 
     public void refresh(Map oldMap, Map newMap) {
@@ -256,7 +262,7 @@ public final class TransactionManager implements TransactionTreeHost, Transactio
         return this.toolbarHandler;
     }
 
-    public ContextAction getMainAction() {
+    public SelectionAction getMainAction() {
         return this.commitAction;
     }
 
@@ -303,7 +309,7 @@ public final class TransactionManager implements TransactionTreeHost, Transactio
         if (ka == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
-        ka.addRefreshable(new TransactionRefreshListener(this));
+        ka.addUpdater(new TransactionRefreshListener(this));
     }
 
     /**

@@ -3,6 +3,7 @@ package talvatra;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,9 +146,13 @@ final class TransactionTree {
     /**
      * The transaction table, which shows popup menus.
      */
-    static final class TransactionTable extends JTable {
+    static final class TransactionTable extends JTable implements ClickableView {
         TransactionTable(AbstractTableModel model) {
             super(model);
+        }
+
+        public boolean isItemAt(Point point) {
+            return rowAtPoint(point) >= 0;
         }
 
         public void addPopupHandler(PopupMenuHandler handler) {

@@ -5,6 +5,7 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -48,6 +49,7 @@ public class TreeTable {
     private FileTableSettings tableSettings;
     private FilterConfiguration appliedConfiguration;
     private boolean recursive;
+    private Comparator sorter;
 
     /**
      * The repository browser's tree table: repository directories below, their files in the table.
@@ -103,6 +105,48 @@ public class TreeTable {
     }
 
     /**
+     * The patch preview's tree table: the directories of the patch (PatchFileTree) in the tree,
+     * the patched files of the selected one that the filters and the search text let through in
+     * the table, ordered by sorter. The renderer draws the tree with its own icons, so the two
+     * icon sources are not needed here.
+     */
+    public TreeTable(TreeView tree, ListModel2 files, Comparator sorter, TreeCellRenderer renderer, DefaultIcons icons,
+                     DefaultIcons tableIcons, SearchField searchField, List filters) {
+        this.tree = tree;
+        this.files = null;
+        this.fileModel = files;
+        this.fileFilter = null;
+        this.source = null;
+        this.children = new PatchChildren();
+        this.searchField = searchField;
+        this.filters = filters != null ? filters : Collections.EMPTY_LIST;
+        this.selectionHandler = new ShowInTreeTask(this);
+        this.sorter = sorter;
+        tree.setCellRenderer(renderer);
+        tree.setModel(new DefaultTreeModel(new TreePathNode(null), true));
+        tree.addTreeSelectionListener(new SelectionListener(this));
+        if (searchField != null) {
+            searchField.addKeyListener(new SearchListener(this));
+        }
+    }
+
+    /**
+     * Hands the project's view settings to the file filters that use them; null keeps them.
+     */
+    public void setFilter(ProjectViewSettings settings) {
+        if (settings == null) {
+            return;
+        }
+        for (Iterator it = filters.iterator(); it.hasNext(); ) {
+            Object filter = it.next();
+            if (filter instanceof FilterWrapper && ((FilterWrapper) filter).getFilter() instanceof FileFilter2) {
+                ((FileFilter2) ((FilterWrapper) filter).getFilter()).setViewSettings(settings);
+            }
+        }
+        showFiles();
+    }
+
+    /**
      * A tree view whose nodes the node renderer draws.
      */
     public static TreeView createTreeView(NodeRenderer2 renderer) {
@@ -110,6 +154,13 @@ public class TreeTable {
         view.setCellRenderer(new NodeCellRenderer(renderer));
         view.setShowsRootHandles(true);
         return view;
+    }
+
+    /**
+     * The tree cell renderer that draws nodes with the node renderer.
+     */
+    public static TreeCellRenderer createRenderer(NodeRenderer2 renderer) {
+        return new NodeCellRenderer(renderer);
     }
 
     /**
@@ -516,6 +567,19 @@ public class TreeTable {
                 }
             }
         }
+        if (directory instanceof PatchFileTree && fileModel != null) {
+            String text = searchField != null && searchField.getText() != null ? searchField.getText().trim() : "";
+            PatchFileTree patchDirectory = (PatchFileTree) directory;
+            for (Iterator it = (recursive ? patchDirectory.getAllFiles() : patchDirectory.getFiles()).iterator(); it.hasNext(); ) {
+                Object row = it.next();
+                if (accepts(row) && matchesSearch(((PatchFileEntry) row).getName(), text)) {
+                    rows.add(row);
+                }
+            }
+            if (sorter != null) {
+                Collections.sort(rows, sorter);
+            }
+        }
         if (files != null) {
             files.setRows(rows);
         } else {
@@ -565,6 +629,15 @@ public class TreeTable {
             }
         }
         return true;
+    }
+
+    /**
+     * The subdirectories of a patch directory.
+     */
+    private static final class PatchChildren implements ChildrenProvider {
+        public List childrenOf(Object node) {
+            return node instanceof PatchFileTree ? ((PatchFileTree) node).getDirectories() : Collections.EMPTY_LIST;
+        }
     }
 
     /**

@@ -22,4 +22,24 @@ final class TunnelTexts {
     static String getDialogTitle() {
         return "Tunnel";
     }
+
+    static String getUnknownTunnel(String name) {
+        return "There is no tunnel named '" + name + "'.";
+    }
+
+    static String getTunnelEnded(int exitCode) {
+        return "The tunnel command ended with exit code " + exitCode + ".";
+    }
+
+    static String getTunnelTimeout(int port) {
+        return "The tunnel did not open local port " + port + " in time.";
+    }
+
+    static String getTunnelFailedTitle() {
+        return "Tunnel";
+    }
+
+    static String getTunnelFailed(String name) {
+        return "The tunnel '" + name + "' could not be opened.";
+    }
 }

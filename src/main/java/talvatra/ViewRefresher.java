@@ -1,20 +1,20 @@
 package talvatra;
 
 class ViewRefresher implements Refreshable {
-  final Task view;
+  final SearchTask view;
   final Selection3 context;
   final ChangeReportView owner;
 
-  ViewRefresher(ChangeReportView owner, Task view, Selection3 context) {
+  ViewRefresher(ChangeReportView owner, SearchTask view, Selection3 context) {
     this.owner = owner;
     this.view = view;
     this.context = context;
   }
 
   /**
-   * Passes whether the selection has changes to the view's update.
+   * Passes whether the report has entries to the search task's update.
    */
   public void refresh() {
-    view.update(context.hasChanges());
+    view.update(!context.getItems().isEmpty());
   }
 }

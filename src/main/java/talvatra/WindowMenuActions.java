@@ -8,6 +8,11 @@ import java.awt.event.KeyEvent;
 public final class WindowMenuActions {
     public static final ActionModel PREVIOUS_WINDOW = ActionModel.create("previous-window");
     public static final ActionModel NEXT_WINDOW = ActionModel.create("next-window");
+    /**
+     * Show or hide a window's primary and secondary panes.
+     */
+    public static final ActionModel TOGGLE_PRIMARY = ActionModel.create("toggle-primary-pane");
+    public static final ActionModel TOGGLE_SECONDARY = ActionModel.create("toggle-secondary-pane");
 
     private WindowMenuActions() {
     }

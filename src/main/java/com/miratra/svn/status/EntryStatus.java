@@ -36,6 +36,7 @@ public class EntryStatus {
     String uuid;
     String author;
     boolean copied;
+    boolean workingCopyLocked;
     RepositoryUrl copyFromUrl;
     long copyFromRevision = -1;
     boolean switched;
@@ -206,6 +207,10 @@ public class EntryStatus {
     /**
      * Where a copied entry was copied from; null when it is no copy.
      */
+    public boolean isWorkingCopyLocked() {
+        return workingCopyLocked;
+    }
+
     public RepositoryUrl getCopyFromUrl() {
         return copyFromUrl;
     }

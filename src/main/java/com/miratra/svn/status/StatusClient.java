@@ -250,6 +250,7 @@ public final class StatusClient {
             }
         }
         entry.switched = status.isSwitched();
+        entry.workingCopyLocked = status.isWcLocked();
         boolean propertiesChanged = status.getPropertiesStatus() == SVNStatusType.STATUS_MODIFIED
                 || status.getPropertiesStatus() == SVNStatusType.STATUS_CONFLICTED;
         entry.modified = nodeStatus != SVNStatusType.STATUS_NORMAL || propertiesChanged;

@@ -1,0 +1,156 @@
+package talvatra;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The tag/branch layouts of the repositories the user works with. They are kept in the tag browser
+ * settings of the project defaults (project-defaults.xml); findLayout hands out copies, which are
+ * edited and then stored or released.
+ */
+final class LayoutRegistry implements ClientContext {
+    private static final String TRUNK = "trunk";
+    private static final String BRANCHES = "branches";
+    private static final String TAGS = "tags";
+
+    private final ProjectDefaults projectDefaults;
+    private final List listeners = new ArrayList();
+
+    LayoutRegistry(@NotNull ProjectDefaults projectDefaults) {
+        this.projectDefaults = projectDefaults;
+    }
+
+    private List layouts() {
+        return projectDefaults.getDefaults().getTagBrowserSettings().getLayouts();
+    }
+
+    /**
+     * The stored layout with the deepest root that is url (exact) or contains it, as a copy.
+     */
+    public synchronized TagBranchLayout findLayout(RepositoryUrl url, boolean exact) {
+        TagBranchLayout stored = findStored(url, exact);
+        return stored != null ? TagBranchLayout.copyOf(stored) : null;
+    }
+
+    private TagBranchLayout findStored(RepositoryUrl url, boolean exact) {
+        if (url == null) {
+            return null;
+        }
+        TagBranchLayout best = null;
+        for (Iterator it = layouts().iterator(); it.hasNext(); ) {
+            TagBranchLayout layout = (TagBranchLayout) it.next();
+            RepositoryUrl root = layout.getRoot();
+            if (root == null || !(exact ? root.equals(url) : root.isAncestorOf(url))) {
+                continue;
+            }
+            if (best == null || best.getRoot().isAncestorOf(root)) {
+                best = layout;
+            }
+        }
+        return best;
+    }
+
+    public boolean isAvailable() {
+        return true;
+    }
+
+    /**
+     * Replaces the stored layout of the same root, or adds the layout.
+     */
+    public void storeLayout(TagBranchLayout layout) {
+        synchronized (this) {
+            TagBranchLayout stored = findStored(layout.getRoot(), true);
+            List layouts = layouts();
+            if (stored != null) {
+                layouts.set(layouts.indexOf(stored), TagBranchLayout.copyOf(layout));
+            } else {
+                layouts.add(TagBranchLayout.copyOf(layout));
+            }
+        }
+        fireChanged(layout);
+    }
+
+    /**
+     * A found layout is a copy, so dropping it changes nothing stored.
+     */
+    public void releaseLayout(TagBranchLayout layout) {
+    }
+
+    public void removeLayout(TagBranchLayout layout) {
+        boolean removed;
+        synchronized (this) {
+            TagBranchLayout stored = layout != null ? findStored(layout.getRoot(), true) : null;
+            removed = stored != null && layouts().remove(stored);
+        }
+        if (removed) {
+            fireChanged(layout);
+        }
+    }
+
+    /**
+     * A stored layout first; else a new layout rooted above the "trunk", "branches/x" or "tags/x"
+     * segment of the working copy's URL, below the repository root.
+     */
+    public TagBranchLayout detectLayout(RepositoryUrl localRoot, boolean exact, RepositoryUrl repositoryRoot) {
+        TagBranchLayout stored = findLayout(localRoot, exact);
+        if (stored != null || localRoot == null || repositoryRoot == null) {
+            return stored;
+        }
+        for (RepositoryUrl url = localRoot; url != null && !url.equals(repositoryRoot); url = url.getParent()) {
+            RepositoryUrl parent = url.getParent();
+            if (parent == null || !repositoryRoot.isAncestorOf(parent)) {
+                break;
+            }
+            String name = lastSegment(url);
+            if (TRUNK.equals(name)) {
+                return TagBranchLayout.createDefault(parent);
+            }
+            String parentName = lastSegment(parent);
+            RepositoryUrl grandParent = parent.getParent();
+            if ((BRANCHES.equals(parentName) || TAGS.equals(parentName)) && grandParent != null
+                    && repositoryRoot.isAncestorOf(grandParent)) {
+                return TagBranchLayout.createDefault(grandParent);
+            }
+        }
+        return null;
+    }
+
+    private static String lastSegment(RepositoryUrl url) {
+        String path = url.toSvnUrl().getPath();
+        int slash = path.lastIndexOf('/');
+        return slash >= 0 ? path.substring(slash + 1) : path;
+    }
+
+    public synchronized Collection getLayouts() {
+        return new ArrayList(layouts());
+    }
+
+    public void addLayout(TagBranchLayout layout) {
+        synchronized (this) {
+            layouts().add(layout);
+        }
+        fireChanged(layout);
+    }
+
+    public synchronized void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public synchronized void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    private void fireChanged(TagBranchLayout layout) {
+        List copy;
+        synchronized (this) {
+            copy = new ArrayList(listeners);
+        }
+        for (Iterator it = copy.iterator(); it.hasNext(); ) {
+            ((Listener) it.next()).onEvent(layout);
+        }
+    }
+}
