@@ -60,11 +60,15 @@ public final class ComponentFactory {
     }
 
     /**
-     * A radio button in the group, added to the parent.
+     * A radio button in the group, added to the parent; the first button of a group starts
+     * selected.
      */
     public static JRadioButton createRadioButton(String text, FieldContext group, Container parent) {
         JRadioButton button = new JRadioButton(text);
         group.add(button);
+        if (group.getSelection() == null) {
+            button.setSelected(true);
+        }
         return addTo(button, parent);
     }
 
