@@ -54,4 +54,15 @@ public interface AppEnvironment extends ListenerRegistry {
     ProjectList getProjectRegistry();
 
     ConnectionContext getConnectionSettings();
+
+    /**
+     * The program's services as the command server holds them: the checkout settings and the
+     * operation contexts of the wizards the main window opens.
+     */
+    ServerContext getServerContext();
+
+    /**
+     * What the repository browser windows work with.
+     */
+    BrowserContext getBrowserContext();
 }

@@ -50,6 +50,8 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
     private LayoutRegistry layouts;
     private StatusCacheService statusCache;
     private MessageAreaFactory messageAreaFactory;
+    private ServerEnvironment serverEnvironment;
+    private BrowserEnvironment browserEnvironment;
     private CommandServer server;
     private MainFrame mainFrame;
 
@@ -107,6 +109,7 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
      */
     private void startServer() {
         ServerEnvironment environment = new ServerEnvironment(this, new Timer(100, null));
+        serverEnvironment = environment;
         server = new CommandServer(environment, environment.getDispatcher(), fileMonitor);
         server.registerHandlers();
         AddAction.register(server);
@@ -355,6 +358,17 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
 
     public ConnectionStore getConnectionSettings() {
         return connections;
+    }
+
+    public ServerContext getServerContext() {
+        return serverEnvironment;
+    }
+
+    public synchronized BrowserContext getBrowserContext() {
+        if (browserEnvironment == null) {
+            browserEnvironment = new BrowserEnvironment(this);
+        }
+        return browserEnvironment;
     }
 
     // ListenerRegistry: the views that follow the settings

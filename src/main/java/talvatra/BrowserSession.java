@@ -4,6 +4,7 @@ import java.awt.Container;
 import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
@@ -437,6 +438,13 @@ public final class BrowserSession implements CommandContext {
 
         public String getAuthor() {
             return entry.getAuthor();
+        }
+
+        /**
+         * When the file was last changed; null when the server did not say.
+         */
+        public Date getDate() {
+            return entry.getDate();
         }
 
         public String toString() {

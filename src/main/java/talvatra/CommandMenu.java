@@ -47,6 +47,13 @@ final class CommandMenu {
     static final ActionModel OPEN = ActionModel.create("open");
     static final ActionModel REFRESH_REMOTE_STATE = ActionModel.create("refresh-remote-state");
     static final ActionModel ANNOTATE = ActionModel.create("annotate");
+    static final ActionModel CHECKOUT = ActionModel.create("checkout");
+    static final ActionModel IMPORT = ActionModel.create("import");
+    static final ActionModel SETUP_REPOSITORY = ActionModel.create("setup-repository");
+    static final ActionModel REPOSITORY_BROWSER = ActionModel.create("repository-browser");
+    static final ActionModel SHOW_IN_BROWSER = ActionModel.create("show-in-repository-browser");
+    static final ActionModel ADD_TAG = ActionModel.create("add-tag");
+    static final ActionModel ADD_BRANCH = ActionModel.create("add-branch");
 
     private final Map<ActionModel, Task> actions;
 
@@ -103,6 +110,22 @@ final class CommandMenu {
                 new RemoveWorkingCopySelectionAction(operationContext, frame, projectContext, notifier));
         register(REVISION_GRAPH, RevisionGraphStrings.getGraphLabel() + "...", RevisionGraphAction.create(operationContext, frame,
                 frame.getTableController(), repositoryCache, frame, notifier, environment.getCommandSettings()));
+        ServerContext services = environment.getServerContext();
+        OperationContext wizardContext = services.createContext(frame.getParentWindow());
+        register(CHECKOUT, CheckoutStrings.checkOutName() + "...", new CheckoutAction2(operationContext,
+                services.getStatusServiceRef(), wizardContext, frame, frame));
+        ImportAction importAction = new ImportAction(operationContext, wizardContext, frame, frame);
+        register(IMPORT, ImportStrings.getTitle(), importAction);
+        // After setting up a repository whose content is to be imported, the import wizard opens.
+        register(SETUP_REPOSITORY, SetupTexts.getSetUpTitle() + "...", new RepositorySetupAction(environment.getSettings(),
+                importAction, services.getClientFactory(), frame.getAppContext(), frame.getParentWindow(), operationContext));
+        BrowserContext browserContext = environment.getBrowserContext();
+        register(REPOSITORY_BROWSER, BrowserStrings.getNewBrowserLabel(), BrowseAction2.create(browserContext));
+        register(SHOW_IN_BROWSER, "Show in Repository Browser", SelectionTracker.create(operationContext, browserContext, frame));
+        register(ADD_TAG, TagStrings.addTagMenuLabel(), AddTagAction.create(operationContext, repositoryCache, commandNames, frame,
+                environment.getCommandSettings()));
+        register(ADD_BRANCH, TagStrings.addBranchMenuLabel(), AddBranchAction.create(operationContext, repositoryCache, commandNames,
+                frame, environment.getCommandSettings()));
         register(CONFIGURE, "Configure...", new ConfigureDialogAction(new Workspace(environment.getSettingsSource(),
                 environment.getToolBarSettings(), environment.getDispatcher().getAccelerators(), environment.getLicenseCheck()),
                 frame.getParentWindow()));

@@ -11,10 +11,10 @@ import javax.swing.JViewport;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Filter page whose layout depends on singleFilter: the search field alone, or the search field
- * stacked above a file combo box.
+ * Files section of the repository browser, whose header depends on singleFilter: the search field
+ * alone, or the search field with the files tool bar beside it; below it the file table.
  */
-class FileFilterPage extends AbstractPage {
+class FileFilterPage extends SectionBuilder {
 
   FileFilterPage(RepositoryBrowserPanel owner, boolean singleFilter) {
     this.owner = owner;
@@ -23,52 +23,52 @@ class FileFilterPage extends AbstractPage {
 
   @Override
   @NotNull
-  protected JComponent createFilterPanel(@NotNull final Container p) {
+  protected JComponent createToolbar(@NotNull final Container p) {
     final JComponent res = ComponentFactory.createPanel(p);
     res.setOpaque(false);
 
     // Both layouts place this field, so it is created before the branch and stored on the owner
     // rather than kept in this page.
-    owner.filterField = new SearchField("File Filter", res);
+    owner.searchField = new SearchField("File Filter", res);
 
     if (this.singleFilter) {
       GridLayoutBuilder gb = new GridLayoutBuilder(res);
-      gb.startRow();
-      gb.fillRemaining();
-      gb.add(owner.filterField.getPanel(), 0, 0, false, true, false, true);
+      gb.addFillColumn();
+      gb.addRow();
+      gb.add(owner.searchField.getPanel(), 0, 0, false, true, false, true);
     }
     else {
-      owner.fileCombo = ComponentFactory.createComboBox("files", res);
+      owner.filesToolBar = ComponentFactory.createToolBar("files", res);
 
       GridLayoutBuilder gb = new GridLayoutBuilder(res);
-      gb.startRow();
-      gb.startColumn();
+      gb.addFillColumn();
+      gb.addGapColumn();
 
-      gb.startRow();
-      gb.fillRemaining();
+      gb.addColumn();
+      gb.addRow();
 
-      gb.add(owner.filterField.getPanel(), 0, 0, 1, 1, false, true, false, true);
-      gb.add(owner.fileCombo, 0, 2, 1, 1, false, true, false, true);
+      gb.add(owner.searchField.getPanel(), 0, 0, 1, 1, false, true, false, true);
+      gb.add(owner.filesToolBar, 0, 2, 1, 1, false, true, false, true);
     }
     return res;
   }
 
   @Override
   @NotNull
-  protected JComponent createTreePanel(@NotNull Container parent) {
-    PathFilterColumn pfc = new PathFilterColumn(owner.treeModel);
+  protected JComponent createContent(@NotNull Container parent) {
+    PathFilterColumn pfc = new PathFilterColumn(owner.providers);
 
-    List<Column> columns = new ArrayList<Column>();
+    List<Row2> columns = new ArrayList<Row2>();
     columns.add(new NameColumn());
     columns.add(new SizeColumn());
-    columns.add(new DateColumn());
+    columns.add(new FileDateColumn(owner.columnContext));
     columns.add(pfc);
     columns.add(new StatusColumn());
-    columns.add(owner.settings.getCustomFilter());
+    columns.add(owner.providers.getCustomFilter());
 
-    owner.listModel = ListModel2.create(columns, true);
+    owner.filesTable = ListModel2.create(columns, true);
 
-    GridTable table = GridTable.create(owner.listModel);
+    GridTable table = GridTable.create(owner.filesTable);
 
     pfc.bind(table);
     // Indexes follow the order of the column list above: 0 is the name column and 5 the custom
@@ -76,7 +76,7 @@ class FileFilterPage extends AbstractPage {
     table.setColumnVisible(0, false);
     table.setColumnVisible(5, false);
 
-    ScrollPaneBase scrollPane = new ScrollPaneWrapper(table, parent);
+    ScrollPaneWrapper scrollPane = new ScrollPaneWrapper(table, parent);
     scrollPane.getViewport().setScrollMode(JViewport.SIMPLE_SCROLL_MODE);
     // A single filter gets fixed minimum and preferred sizes. Otherwise ComponentSizing is given
     // only a 300x150 size.
@@ -85,7 +85,7 @@ class FileFilterPage extends AbstractPage {
       scrollPane.setPreferredSize(new Dimension(300, 250));
     }
     else {
-      ComponentSizing.apply(scrollPane, new Dimension(300, 150));
+      ComponentSizing.setFixedSize(scrollPane, new Dimension(300, 150));
     }
     return scrollPane;
   }

@@ -122,6 +122,17 @@ public final class GridTable extends BaseTable {
     }
 
     /**
+     * Shows only the rows whose item the filter accepts; null shows all.
+     */
+    public void setFilter(final RowFilter filter) {
+        sorter.setRowFilter(filter == null ? null : new javax.swing.RowFilter<Object, Integer>() {
+            public boolean include(Entry<?, ? extends Integer> entry) {
+                return filter.accept(entry.getValue(0));
+            }
+        });
+    }
+
+    /**
      * Sizes the visible area for the given number of rows.
      */
     public void setPreferredRows(int rows) {

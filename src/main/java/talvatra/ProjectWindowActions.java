@@ -45,6 +45,13 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(CommandMenu.REVEAL, OpenActionTexts.revealActionName(), OpenActionTexts.revealDescription());
         keys.register(CommandMenu.REFRESH_REMOTE_STATE, "Refresh Remote State", "Read what changed in the repository for the selected directory.");
         keys.register(CommandMenu.ANNOTATE, AnnotateResources.getTitle() + "...", AnnotateResources.getDescription());
+        keys.register(CommandMenu.CHECKOUT, CheckoutStrings.checkOutName() + "...", CheckoutStrings.checkOutDescription());
+        keys.register(CommandMenu.IMPORT, ImportStrings.getTitle(), ImportStrings.getDescription());
+        keys.register(CommandMenu.SETUP_REPOSITORY, SetupTexts.getSetUpTitle() + "...", SetupTexts.getSetUpDescription());
+        keys.register(CommandMenu.REPOSITORY_BROWSER, BrowserStrings.getNewBrowserLabel(), BrowserStrings.getBrowseDescription());
+        keys.register(CommandMenu.SHOW_IN_BROWSER, "Show in Repository Browser", "Open the repository browser at the selected item.");
+        keys.register(CommandMenu.ADD_TAG, TagStrings.addTagMenuLabel(), TagStrings.addTagDescription());
+        keys.register(CommandMenu.ADD_BRANCH, TagStrings.addBranchMenuLabel(), TagStrings.addBranchDescription());
 
         // The context menus work on the selected files and directories; the panel and window
         // commands live in the menu bar only.
@@ -66,6 +73,9 @@ final class ProjectWindowActions implements ContextSource {
         actions.add(CommandMenu.COPY_RELATIVE_PATH);
         actions.add(CommandMenu.COPY_URL);
         actions.add(CommandMenu.DELETE);
+        actions.add(CommandMenu.SHOW_IN_BROWSER);
+        actions.add(CommandMenu.ADD_TAG);
+        actions.add(CommandMenu.ADD_BRANCH);
         selectionActions = Collections.unmodifiableSet(actions);
     }
 

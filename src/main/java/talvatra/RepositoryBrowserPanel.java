@@ -83,7 +83,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
   /**
    * Table of files.
    */
-  TableHolder filesTable;
+  ListModel2 filesTable;
 
   /**
    * Search field.
@@ -621,7 +621,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
   private void createFilesPane(GridConstraints c, boolean compact, Container context) {
 
     // create the ui components
-    SectionBuilder filesPanel = new FilesSectionBuilder(this, compact);
+    SectionBuilder filesPanel = new FileFilterPage(this, compact);
     // Building assigns the files components, and the size line below then fixes the minimum to the
     // built size.
     filesPane = filesPanel.build("Files", c, context);

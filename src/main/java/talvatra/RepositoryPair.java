@@ -3,7 +3,7 @@ package talvatra;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Source and target URLs. The constructor requires target.relativeTo(source) to be non-null.
+ * Source and target URLs. The constructor requires the target to be the source or an ancestor of it.
  */
 public final class RepositoryPair {
   @NotNull
@@ -15,7 +15,7 @@ public final class RepositoryPair {
     this.source = source;
     this.target = target;
 
-    Assert.notNull(target.relativeTo(source));
+    Assert.notNull(source.relativeTo(target));
   }
 
   @NotNull

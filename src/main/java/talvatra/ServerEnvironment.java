@@ -1,7 +1,5 @@
 package talvatra;
 
-import java.io.File;
-
 import javax.swing.Timer;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,7 +18,7 @@ final class ServerEnvironment implements ServerContext, ApplicationServices, Mer
     private final RunnableManager jobs = RunnableManager.createDefault();
     private final OsxServiceDispatcher dispatcher = new OsxServiceDispatcher(RunnableManager.createDefault());
     /**
-     * Runs while commands of the shell run, turning the busy sign of the tray icon.
+     * Runs while the jobs of the shell's commands run (their executors start and stop it).
      */
     private final Timer busyTimer;
 

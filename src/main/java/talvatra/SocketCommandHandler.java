@@ -156,7 +156,8 @@ final class SocketCommandHandler implements Runnable {
 
     /**
      * The project that the files belong to: a listed project, or else a new project for the
-     * working copy around them. Null when they are not in a working copy.
+     * working copy around them, or for their directory when it is in none (a check-out target).
+     * Null when they have no common directory.
      */
     public static Project2 resolveWorkingCopy(ServerContext serverContext, StatusCache cache) {
         File dir = findCommonDirectory(cache.getRoots());
@@ -173,7 +174,7 @@ final class SocketCommandHandler implements Runnable {
             File root = StatusScanner.findRoot(dir, rules, false);
             if (root == null) {
                 LOG.info(dir + " is not in a working copy");
-                return null;
+                root = dir;
             }
             return Project2.createProject(root, serverContext.getStatusCache().getProjectDefaults());
         } catch (SVNException e) {

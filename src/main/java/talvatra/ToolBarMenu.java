@@ -25,7 +25,13 @@ final class ToolBarMenu {
         return new ToolBarMenu(toolBar, scope);
     }
 
+    /**
+     * Adds the task's button; a view without a tool bar (the compact repository browser) gets none.
+     */
     public void add(Task task) {
+        if (toolBar == null) {
+            return;
+        }
         AbstractButton button = task.isToggle() ? new JToggleButton() : new JButton();
         LabelledComponent.bind(task, button);
         button.setFocusable(scope != ActionScope.VIEW);

@@ -35,7 +35,7 @@ import javax.swing.tree.TreePath;
  */
 public class TreeTable {
     private final TreeView tree;
-    private final TableHolder files;
+    private final ListModel2 files;
     private final ListModel2 fileModel;
     private final RowFilter fileFilter;
     private final TreeSource source;
@@ -54,7 +54,7 @@ public class TreeTable {
     /**
      * The repository browser's tree table: repository directories below, their files in the table.
      */
-    public TreeTable(TreeView tree, TableHolder files, TreeSource source, ChildrenProvider children,
+    public TreeTable(TreeView tree, ListModel2 files, TreeSource source, ChildrenProvider children,
                      TreeCellRenderer renderer, TreeCellRenderer tableRenderer, SearchField searchField, List filters) {
         this.tree = tree;
         this.files = files;

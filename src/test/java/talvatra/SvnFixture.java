@@ -2,8 +2,13 @@ package talvatra;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
 
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
@@ -23,6 +28,7 @@ import org.tmatesoft.svn.core.wc2.SvnTarget;
  */
 final class SvnFixture {
     private static File base;
+    private static Application application;
 
     final File root;
     final File repositoryDir;
@@ -64,6 +70,53 @@ final class SvnFixture {
             TempFiles.setBaseDirectory(base);
         }
         return base;
+    }
+
+    /**
+     * The program, started once per test run the way Application.main starts it (settings,
+     * licence, command server, main window), with no project open at first.
+     */
+    static synchronized Application application() throws Exception {
+        if (application == null) {
+            settingsBase();
+            Constructor<Application> constructor = Application.class.getDeclaredConstructor(Installation.class);
+            constructor.setAccessible(true);
+            Application started = constructor.newInstance(new Installation());
+            Method start = Application.class.getDeclaredMethod("start", File.class);
+            start.setAccessible(true);
+            start.invoke(started, (Object) null);
+            SwingUtilities.invokeAndWait(() -> { });
+            application = started;
+        }
+        return application;
+    }
+
+    /**
+     * Opens the working copy as a new project in the main window, as the start does for a
+     * directory, and waits until its first scan has read the working copy.
+     */
+    static MainFrame openProject(File workingCopy) throws Exception {
+        MainFrame frame = application().getMainFrame();
+        Project2 project = Project2.createProject(workingCopy, application().getRepositoryAccess());
+        SwingUtilities.invokeAndWait(() -> frame.setProject(project, null));
+        await(() -> frame.changeSetHolder != null && !frame.changeSetHolder.getLocalModels().isEmpty()
+                && ((LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0)).isRefreshed());
+        return frame;
+    }
+
+    /**
+     * Waits up to 30 seconds for the condition (the program works in the background and on the
+     * event thread), then for the event thread to be idle; fails when it does not come true.
+     */
+    static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 30 s");
+            }
+            Thread.sleep(50);
+        }
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     File write(String path, String text) throws IOException {
