@@ -11,7 +11,11 @@ final class ActionRegistries {
         this.actions = actions;
     }
 
+    /**
+     * Also gives the window's actions their action map, which its menus are built from.
+     */
     static ActionRegistries create(CommandActionBase actions, Object selection) {
+        ActionMapFactory.create(actions, selection);
         return new ActionRegistries(actions);
     }
 

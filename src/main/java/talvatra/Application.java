@@ -88,6 +88,14 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
         fileMonitor = new FileMonitor(settingsDirectory);
         settings = ApplicationSettings2.load(corruptFiles, installation, fileMonitor);
         License license = loadLicense();
+        // The first start (no licence file yet) goes through the licence agreement and activation.
+        if (!licenseChecker.getLicenseFile().exists()) {
+            if (!FirstStartWizard.run(licenseChecker, jobs, AppInfo.getInstance().getParentWindow())) {
+                LOG.info("The licence agreement was not accepted; exiting");
+                System.exit(0);
+            }
+            license = loadLicense();
+        }
         projectList = ProjectList.load(corruptFiles, settings, license);
         projectDefaults = ProjectDefaults.load(corruptFiles, settings);
         ProjectWindowActions projectWindow = new ProjectWindowActions();

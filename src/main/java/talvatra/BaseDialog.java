@@ -101,7 +101,7 @@ public abstract class BaseDialog extends Dialog {
 
     /**
      * Checks fields through their form elements whenever a field changes. OK is enabled only
-     * while every registered field is valid; the first problem is shown in the header.
+     * while every registered, enabled field is valid; the first problem is shown in the header.
      */
     public final class Validator {
         private final Map elements = new LinkedHashMap();
@@ -127,6 +127,10 @@ public abstract class BaseDialog extends Dialog {
             boolean valid = true;
             for (Iterator it = elements.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry entry = (Map.Entry) it.next();
+                // Only enabled fields are checked, as on the wizard pages (InputValidator).
+                if (!((ChangeSource) entry.getKey()).isEnabled()) {
+                    continue;
+                }
                 try {
                     ((FormElement) entry.getValue()).validate((ChangeSource) entry.getKey());
                 } catch (ValidationException e) {

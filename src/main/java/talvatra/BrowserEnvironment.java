@@ -169,18 +169,22 @@ final class BrowserEnvironment implements BrowserContext {
     }
 
     /**
-     * The texts of the registration dialogs for the licence in force; they carry no edition
-     * wording of their own.
+     * The texts of the registration dialogs and the first-run wizard for the licence in force;
+     * they carry no edition wording of their own.
      */
-    private static final class LicenseFormatter implements EditionFormatter {
+    static final class LicenseFormatter implements EditionFormatter {
         private final LicenseChecker checker;
 
         LicenseFormatter(LicenseChecker checker) {
             this.checker = checker;
         }
 
+        /**
+         * The register dialog's purchase link ("register") becomes the purchase page; other texts
+         * stay as they are.
+         */
         public String format(String string) {
-            return string;
+            return "register".equals(string) ? "http://www.vendor.example/purchase.html?origin=talvatraRegister" : string;
         }
 
         public boolean check() {

@@ -305,9 +305,14 @@ public final class BrowserSession implements CommandContext {
     }
 
     /**
-     * Reads the shown directories again.
+     * Reads the shown directories again: those already loaded keep their place in the tree.
      */
     public void refresh() {
+        RepositoryRoot root = panel.getRoot();
+        if (root != null) {
+            resultHandler.handle(new NodeRefreshTask(root, panel, createRepository(), parentWindow));
+            return;
+        }
         RepositoryTarget current;
         Long shown;
         synchronized (this) {
@@ -381,9 +386,9 @@ public final class BrowserSession implements CommandContext {
         for (Iterator it = new ArrayList(locationListeners).iterator(); it.hasNext(); ) {
             ((RepositoryLocationListener) it.next()).locationChanged(location, shown);
         }
-        if (owner instanceof RefreshableView) {
-            ((RefreshableView) owner).refreshView();
-        } else if (owner instanceof Refreshable) {
+        // A RefreshableView owner's refreshView is a user step (the browser window asks for another
+        // repository, the checkout wizard goes on), so a load does not call it.
+        if (owner instanceof Refreshable) {
             ((Refreshable) owner).refresh();
         }
     }

@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,11 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
     private final List<JToolBar> toolBars = new ArrayList<JToolBar>();
     private final List<JToolBar> projectToolBars = new ArrayList<JToolBar>();
     private final List<ActionModel> panels = new ArrayList<ActionModel>();
+    /**
+     * The commands of the Help menu.
+     */
+    private final List<ActionModel> helpItems = Arrays.asList(CommandMenu.HELP_TOPICS, CommandMenu.ABOUT,
+            CommandMenu.REGISTER, CommandMenu.ABORT_EVALUATION);
     private boolean initialized;
 
     CommandBarManager(Dispatcher dispatcher, UiSettings uiSettings, Task purchaseAction) {
@@ -159,23 +165,21 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
     }
 
     /**
-     * The menu bar: the project commands, the panels and, unlicensed, the purchase command. The
-     * menus are filled when they open, as the commands are registered after the bar is built.
+     * The menu bar: the project commands, the panels, and the help commands with, unlicensed, the
+     * purchase command. The menus are filled when they open, as the commands are registered after the bar is built.
      */
     @NotNull
     public JMenuBar createMenuBar(MainFrame frame, UiContext defaults) {
         JMenuBar bar = new JMenuBar();
         JMenu project = new JMenu("Project");
-        project.addMenuListener(new MenuFiller(this, project, false));
+        project.addMenuListener(new MenuFiller(this, project, null));
         bar.add(project);
         JMenu window = new JMenu("Window");
-        window.addMenuListener(new MenuFiller(this, window, true));
+        window.addMenuListener(new MenuFiller(this, window, panels));
         bar.add(window);
-        if (purchaseAction != null) {
-            JMenu help = new JMenu("Help");
-            help.add(new JMenuItem(purchaseAction));
-            bar.add(help);
-        }
+        JMenu help = new JMenu("Help");
+        help.addMenuListener(new MenuFiller(this, help, helpItems));
+        bar.add(help);
         return bar;
     }
 
@@ -192,20 +196,28 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
     private static final class MenuFiller implements MenuListener {
         private final CommandBarManager owner;
         private final JMenu menu;
-        private final boolean panels;
+        /**
+         * The commands of this menu; null for the Project menu, which gets all the others.
+         */
+        private final List<ActionModel> section;
 
-        MenuFiller(CommandBarManager owner, JMenu menu, boolean panels) {
+        MenuFiller(CommandBarManager owner, JMenu menu, List<ActionModel> section) {
             this.owner = owner;
             this.menu = menu;
-            this.panels = panels;
+            this.section = section;
         }
 
         public void menuSelected(MenuEvent e) {
             menu.removeAll();
             for (Map.Entry<ActionModel, Task> entry : owner.actions.entrySet()) {
-                if (owner.panels.contains(entry.getKey()) == panels) {
+                boolean listed = section != null ? section.contains(entry.getKey())
+                        : !owner.panels.contains(entry.getKey()) && !owner.helpItems.contains(entry.getKey());
+                if (listed) {
                     menu.add(new JMenuItem(entry.getValue()));
                 }
+            }
+            if (section == owner.helpItems && owner.purchaseAction != null) {
+                menu.add(new JMenuItem(owner.purchaseAction));
             }
         }
 

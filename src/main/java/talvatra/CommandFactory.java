@@ -1,5 +1,8 @@
 package talvatra;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import javax.net.ssl.TrustManager;
 
 import org.tmatesoft.svn.core.SVNErrorMessage;
@@ -13,13 +16,16 @@ import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
 /**
- * The authentication of the client sessions that commands run on: the credentials and server
- * settings of the Subversion configuration directory, as the command-line client uses them.
+ * The authentication of the client sessions that commands run on: a URL of a repository profile
+ * logs in with the profile's credentials and settings; any other URL with those of the Subversion
+ * configuration directory, as the command-line client uses them.
  */
 final class CommandFactory implements ISVNAuthenticationManager {
     private final ISVNAuthenticationManager delegate = SVNWCUtil.createDefaultAuthenticationManager();
     private final ApplicationContext2 profiles;
     private final ParentWindow parent;
+    private final Map profileManagers = new HashMap();
+    private final Map realmManagers = new HashMap();
 
     private CommandFactory(ApplicationContext2 profiles, ParentWindow parent) {
         this.profiles = profiles;
@@ -53,25 +59,52 @@ final class CommandFactory implements ISVNAuthenticationManager {
         delegate.setAuthenticationProvider(provider);
     }
 
+    /**
+     * The authentication of the profile whose URL holds the url; the configuration directory's
+     * when no profile does.
+     */
+    private synchronized ISVNAuthenticationManager managerFor(SVNURL url) {
+        ConnectionProfile profile = url != null && profiles != null ? profiles.findProfile(RepositoryUrl.of(url)) : null;
+        if (profile == null) {
+            return delegate;
+        }
+        ISVNAuthenticationManager manager = (ISVNAuthenticationManager) profileManagers.get(profile);
+        if (manager == null) {
+            manager = new RepositoryAuthenticationProvider(profile, parent);
+            profileManagers.put(profile, manager);
+        }
+        return manager;
+    }
+
+    private synchronized ISVNAuthenticationManager managerFor(String realm, SVNURL url) {
+        ISVNAuthenticationManager manager = managerFor(url);
+        realmManagers.put(realm, manager);
+        return manager;
+    }
+
     public ISVNProxyManager getProxyManager(SVNURL url) throws SVNException {
-        return delegate.getProxyManager(url);
+        return managerFor(url).getProxyManager(url);
     }
 
     public TrustManager getTrustManager(SVNURL url) throws SVNException {
-        return delegate.getTrustManager(url);
+        return managerFor(url).getTrustManager(url);
     }
 
     public SVNAuthentication getFirstAuthentication(String kind, String realm, SVNURL url) throws SVNException {
-        return delegate.getFirstAuthentication(kind, realm, url);
+        return managerFor(realm, url).getFirstAuthentication(kind, realm, url);
     }
 
     public SVNAuthentication getNextAuthentication(String kind, String realm, SVNURL url) throws SVNException {
-        return delegate.getNextAuthentication(kind, realm, url);
+        return managerFor(realm, url).getNextAuthentication(kind, realm, url);
     }
 
     public void acknowledgeAuthentication(boolean accepted, String kind, String realm, SVNErrorMessage errorMessage,
                                           SVNAuthentication authentication) throws SVNException {
-        delegate.acknowledgeAuthentication(accepted, kind, realm, errorMessage, authentication);
+        ISVNAuthenticationManager manager;
+        synchronized (this) {
+            manager = (ISVNAuthenticationManager) realmManagers.get(realm);
+        }
+        (manager != null ? manager : delegate).acknowledgeAuthentication(accepted, kind, realm, errorMessage, authentication);
     }
 
     public void acknowledgeTrustManager(TrustManager manager) {

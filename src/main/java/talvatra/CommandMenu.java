@@ -3,6 +3,7 @@ package talvatra;
 import java.util.Map;
 
 import javax.swing.JButton;
+import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 
 /**
@@ -32,6 +33,7 @@ final class CommandMenu {
     static final ActionModel EXECUTABLE = ActionModel.create("executable-property");
     static final ActionModel EDIT_IGNORES = ActionModel.create("edit-ignores");
     static final ActionModel EDIT_MERGE_INFO = ActionModel.create("edit-mergeinfo");
+    static final ActionModel MERGE = ActionModel.create("merge");
     static final ActionModel IGNORE = ActionModel.create("ignore");
     static final ActionModel MARK_RESOLVED = ActionModel.create("mark-resolved");
     static final ActionModel PROJECT_SETTINGS = ActionModel.create("project-settings");
@@ -50,10 +52,31 @@ final class CommandMenu {
     static final ActionModel CHECKOUT = ActionModel.create("checkout");
     static final ActionModel IMPORT = ActionModel.create("import");
     static final ActionModel SETUP_REPOSITORY = ActionModel.create("setup-repository");
+    static final ActionModel LOCK_INFO = ActionModel.create("lock-info");
+    static final ActionModel VIEW_UNVERSIONED = ActionModel.create("view-unversioned");
+    static final ActionModel VIEW_UNCHANGED = ActionModel.create("view-unchanged");
+    static final ActionModel VIEW_IGNORED = ActionModel.create("view-ignored");
+    static final ActionModel VIEW_RECURSIVE = ActionModel.create("view-recursive");
+    static final ActionModel VIEW_ASSIGNED = ActionModel.create("view-assigned-to-change-set");
+    static final ActionModel VIEW_REMOTE_CHANGED = ActionModel.create("view-remote-changed");
+    /**
+     * The view filters the files panel's tool bar shows (those the edition offers).
+     */
+    static final ActionModel[] VIEW_FILTERS = {VIEW_UNVERSIONED, VIEW_UNCHANGED, VIEW_IGNORED, VIEW_RECURSIVE, VIEW_ASSIGNED,
+            VIEW_REMOTE_CHANGED};
     static final ActionModel REPOSITORY_BROWSER = ActionModel.create("repository-browser");
     static final ActionModel SHOW_IN_BROWSER = ActionModel.create("show-in-repository-browser");
     static final ActionModel ADD_TAG = ActionModel.create("add-tag");
     static final ActionModel ADD_BRANCH = ActionModel.create("add-branch");
+    static final ActionModel SWITCH = ActionModel.create("switch");
+    static final ActionModel RELOCATE = ActionModel.create("relocate");
+    static final ActionModel PREFERENCES = ActionModel.create("preferences");
+    static final ActionModel PROJECT_DEFAULTS = ActionModel.create("project-defaults");
+    static final ActionModel EXPORT_BACKUP = ActionModel.create("export-backup");
+    static final ActionModel HELP_TOPICS = ActionModel.create("help-content");
+    static final ActionModel ABOUT = ActionModel.create("help-about");
+    static final ActionModel REGISTER = ActionModel.create("help-register");
+    static final ActionModel ABORT_EVALUATION = ActionModel.create("help-unregister");
 
     private final Map<ActionModel, Task> actions;
 
@@ -77,6 +100,9 @@ final class CommandMenu {
         actions.put(EXECUTABLE, labelled(new GetExecutableAction(operationContext, frame), "Executable Property..."));
         actions.put(EDIT_IGNORES, labelled(new GetPropertyAction(operationContext, recursionOptions, frame), "Edit Ignore Patterns..."));
         actions.put(EDIT_MERGE_INFO, labelled(new MergeInfoPropertyAction(operationContext, frame), "Edit Merge Info..."));
+        actions.put(MERGE, labelled(new MergeAction(operationContext, frame, frame, frame.getTableController(), repositoryCache, notifier,
+                environment.getCommandSettings(), environment.getServerContext(), recursionOptions, key -> key.getDefaultText(),
+                environment.getDispatcher().getAccelerators().dryMerge()), "Merge..."));
         // The commands below are left out where their feature is unavailable (create gives null).
         register(FIX, FixStrings.getFixLabel() + "...", FixCommandHandler.create(operationContext, frame));
         register(LOCK, "Lock...", new LockAction(operationContext, frame, environment.getCommandSettings()));
@@ -119,6 +145,20 @@ final class CommandMenu {
         // After setting up a repository whose content is to be imported, the import wizard opens.
         register(SETUP_REPOSITORY, SetupTexts.getSetUpTitle() + "...", new RepositorySetupAction(environment.getSettings(),
                 importAction, services.getClientFactory(), frame.getAppContext(), frame.getParentWindow(), operationContext));
+        register(LOCK_INFO, LockTexts.showInfoLabel(), new LockStatusCheck(operationContext,
+                environment.getSettings().getDateFormatSettings().getDateTimeFormat(), frame, environment.getCommandSettings()));
+        // The view filters: each switches a flag of the project's view settings, then the table
+        // shows the files again.
+        TreeTable view = statusTree.getView();
+        Callback2 showFiles = () -> view.reload(null, true, false);
+        register(VIEW_UNVERSIONED, "Show Unversioned Files", new UnchangedFilter(operationContext, view, frame, showFiles));
+        register(VIEW_UNCHANGED, "Show Unchanged Files", new IgnoredFilter(operationContext, view, frame, showFiles));
+        register(VIEW_IGNORED, "Show Ignored Files", new UnversionedFilter(operationContext, view, frame, showFiles));
+        register(VIEW_RECURSIVE, "Show Files of Subdirectories", new SubdirectoriesFilter(operationContext, view, frame, showFiles));
+        register(VIEW_ASSIGNED, "Show Files Assigned to Change Sets", RemoteChangedFilter.create(operationContext, frame, view, frame,
+                showFiles));
+        register(VIEW_REMOTE_CHANGED, "Show Files Changed in the Repository", ChangeSetFilter.create(operationContext, frame, view,
+                frame, showFiles));
         BrowserContext browserContext = environment.getBrowserContext();
         register(REPOSITORY_BROWSER, BrowserStrings.getNewBrowserLabel(), BrowseAction2.create(browserContext));
         register(SHOW_IN_BROWSER, "Show in Repository Browser", SelectionTracker.create(operationContext, browserContext, frame));
@@ -126,9 +166,27 @@ final class CommandMenu {
                 environment.getCommandSettings()));
         register(ADD_BRANCH, TagStrings.addBranchMenuLabel(), AddBranchAction.create(operationContext, repositoryCache, commandNames,
                 frame, environment.getCommandSettings()));
+        register(SWITCH, SwitchStrings.getTitle() + "...", new SwitchAction(operationContext, recursionOptions, wizardContext,
+                repositoryCache, frame, commandNames));
+        register(RELOCATE, RelocateStrings.getTitle() + "...", new RelocateAction(operationContext,
+                () -> environment.getSettings().getActionSettings().getRelocateSettings(), frame.getClientContext(), frame));
         register(CONFIGURE, "Configure...", new ConfigureDialogAction(new Workspace(environment.getSettingsSource(),
                 environment.getToolBarSettings(), environment.getDispatcher().getAccelerators(), environment.getLicenseCheck()),
                 frame.getParentWindow()));
+        register(PREFERENCES, ProjectStrings.getLabel(), new PreferencesAction(browserContext, frame.getParentWindow()));
+        register(PROJECT_DEFAULTS, ProjectSettingsStrings.defaultProjectSettingsTitle() + "...", new ProjectDefaultsSaver(
+                projectContext, frame.getParentWindow(), new EditionComponents(environment.getLicenseCheck())));
+        register(EXPORT_BACKUP, ExportBackupTexts.getExportBackupTitle() + "...", new ExportBackupAction(operationContext, frame));
+        // The Help menu (CommandBarManager lists these there).
+        register(HELP_TOPICS, "Help Topics", new HelpAction(frame.getParentWindow(), environment.getSettings().getHelpConfiguration()));
+        register(ABOUT, AboutTexts.getWindowTitle(), AboutAction.create(browserContext.getDialogFactory(), frame.getParentWindow()));
+        register(REGISTER, RegisterTexts.registerLabel(), new RegisterAction(browserContext.getClientFactory(), frame.getParentWindow(),
+                browserContext.getAuthService()));
+        // Only an evaluation licence can be given up (the licence is read once, as in the browser).
+        if (environment.getLicenseCheck().isEvaluation()) {
+            register(ABORT_EVALUATION, LicenseMessages.getAbortEvaluationActionLabel(), new AbortEvaluationAction(
+                    browserContext.getClientFactory(), frame.getParentWindow(), browserContext.getAuthService()));
+        }
     }
 
     private void register(ActionModel action, String label, Task task) {
@@ -160,6 +218,20 @@ final class CommandMenu {
             return;
         }
         toolBar.add(new JButton(actions.get(REFRESH)));
+    }
+
+    /**
+     * Puts the view filters into the files panel's tool bar.
+     */
+    public void attachFilters(JToolBar toolBar) {
+        for (ActionModel filter : VIEW_FILTERS) {
+            Task task = actions.get(filter);
+            if (toolBar != null && task != null) {
+                JToggleButton button = new JToggleButton();
+                LabelledComponent.bind(task, button);
+                toolBar.add(button);
+            }
+        }
     }
 
     private static final class RefreshTask extends Task {

@@ -83,7 +83,7 @@ public final class CommitActionProvider implements CommandHandler
   {
     // The files are taken from the selection now, but the dialog opens later through the scheduled
     // task.
-    List files = statuscache.getPathNodes( deck.getWorkingCopyLocator() );
+    List files = statuscache.getEntries( deck.getWorkingCopyLocator() );
 
     ParentWindow parent = deck.getParentWindow();
     Initializer.invokeLater( new CommitTask( this, deck, statuscache, files, project, parent ) );

@@ -120,6 +120,8 @@ public final class CommitExecutor implements CompareSpec {
             if (revision != -1L) {
                 Long revisionLong = revision;
                 commitRevisions.add(revisionLong);
+                // A committed message goes to the recent commit messages.
+                this.resultCache.addMessage(key.getMessage());
             }
         }
 

@@ -12,7 +12,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * A dialog with a header, content built by the subclass and below it a message line that can warn
- * the user. Confirming applies the changes; a subclass that cannot apply them stays open.
+ * the user; a warning keeps the changes from being confirmed. Confirming applies the changes; a
+ * subclass that cannot apply them stays open.
  */
 abstract class DialogBase extends BaseDialog {
     private JLabel messageLabel;
@@ -37,7 +38,9 @@ abstract class DialogBase extends BaseDialog {
      * Called when the user confirms; closes the dialog with OK.
      */
     protected void applyChanges() {
-        super.accept();
+        if (getOkAction().isEnabled()) {
+            super.accept();
+        }
     }
 
     @Override
@@ -67,6 +70,8 @@ abstract class DialogBase extends BaseDialog {
     public void setMessage(String message, boolean warning) {
         messageLabel.setText(message);
         messageLabel.setIcon(message != null && warning ? UIManager.getIcon("OptionPane.warningIcon") : null);
+        // While a warning shows, the changes cannot be confirmed.
+        getOkAction().setAvailable(message == null || !warning);
     }
 
     public void setWarning(String message) {

@@ -49,7 +49,7 @@ class FilesPanel extends PanelSection
         // it, the columns after the revision column shift position.
         List columns = new ArrayList();
         columns.add(new ActionColumn());
-        columns.add(new PathColumn());
+        columns.add(new PreviewPathColumn());
         columns.add(new StatusColumn());
         columns.add(new RevisionColumn());
         if (this.owner.unresolvedPanel != null)

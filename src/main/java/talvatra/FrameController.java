@@ -107,7 +107,6 @@ public abstract class FrameController extends ActionContext {
     }
 
     protected final JMenuBar createMenuBar() {
-        initMenus();
         return buildMenuBar();
     }
 
@@ -120,8 +119,13 @@ public abstract class FrameController extends ActionContext {
         frameParent.setComponent(parent != null ? parent.getComponent() : null);
     }
 
+    /**
+     * The window attaches the view before it asks for the menu bar; onAdded needs the menus, so
+     * they are created here.
+     */
     protected final void onAttach() {
         setTitle(title);
+        initMenus();
         onAdded(window.getWindow());
     }
 

@@ -30,9 +30,9 @@ final class GeneralSettingsPanel implements PageContent {
         this.levelField = new CheckBoxField(ProjectStrings.getShowToolTipsLabel(), panel);
         JComponent selectionType = ComponentFactory.createPanel(panel);
         this.patternEditor = RadioGroup.createVertical(ProjectStrings.getFileSearchPatternTypeLabel() + "(*)", new GridConstraints(), selectionType);
-        this.patternEditor.setValue(SearchPatternType.PLAIN);
-        this.patternEditor.setValue(SearchPatternType.WILDCARD);
-        this.patternEditor.setValue(SearchPatternType.REGEX);
+        this.patternEditor.addOption(SearchPatternType.PLAIN);
+        this.patternEditor.addOption(SearchPatternType.WILDCARD);
+        this.patternEditor.addOption(SearchPatternType.REGEX);
         this.patternEditor.layoutComponents();
         this.optionalField = SystemTray.isSupported() && !Platform.isMacOs() ? new CheckBoxField(ProjectStrings.getNestInTrayLabel() + "(*)", panel) : null;
         this.restartNote = new RestartNote();

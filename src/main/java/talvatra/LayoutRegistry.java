@@ -29,11 +29,13 @@ final class LayoutRegistry implements ClientContext {
     }
 
     /**
-     * The stored layout with the deepest root that is url (exact) or contains it, as a copy.
+     * The layout that covers url, as a copy: the stored layout with the deepest root that is url
+     * or contains it, else the one the usual trunk/branches/tags names in url give. The callers
+     * (exact or not) match url against the layout's patterns themselves.
      */
     public synchronized TagBranchLayout findLayout(RepositoryUrl url, boolean exact) {
-        TagBranchLayout stored = findStored(url, exact);
-        return stored != null ? TagBranchLayout.copyOf(stored) : null;
+        TagBranchLayout stored = findStored(url, false);
+        return stored != null ? TagBranchLayout.copyOf(stored) : detectLayout(url, false, null);
     }
 
     private TagBranchLayout findStored(RepositoryUrl url, boolean exact) {
@@ -96,13 +98,16 @@ final class LayoutRegistry implements ClientContext {
      * segment of the working copy's URL, below the repository root.
      */
     public TagBranchLayout detectLayout(RepositoryUrl localRoot, boolean exact, RepositoryUrl repositoryRoot) {
-        TagBranchLayout stored = findLayout(localRoot, exact);
-        if (stored != null || localRoot == null || repositoryRoot == null) {
-            return stored;
+        TagBranchLayout stored = findStored(localRoot, exact);
+        if (stored != null) {
+            return TagBranchLayout.copyOf(stored);
+        }
+        if (localRoot == null) {
+            return null;
         }
         for (RepositoryUrl url = localRoot; url != null && !url.equals(repositoryRoot); url = url.getParent()) {
             RepositoryUrl parent = url.getParent();
-            if (parent == null || !repositoryRoot.isAncestorOf(parent)) {
+            if (parent == null || !within(repositoryRoot, parent)) {
                 break;
             }
             String name = lastSegment(url);
@@ -112,11 +117,18 @@ final class LayoutRegistry implements ClientContext {
             String parentName = lastSegment(parent);
             RepositoryUrl grandParent = parent.getParent();
             if ((BRANCHES.equals(parentName) || TAGS.equals(parentName)) && grandParent != null
-                    && repositoryRoot.isAncestorOf(grandParent)) {
+                    && within(repositoryRoot, grandParent)) {
                 return TagBranchLayout.createDefault(grandParent);
             }
         }
         return null;
+    }
+
+    /**
+     * Without a known repository root every URL counts as inside.
+     */
+    private static boolean within(RepositoryUrl repositoryRoot, RepositoryUrl url) {
+        return repositoryRoot == null || repositoryRoot.isAncestorOf(url);
     }
 
     private static String lastSegment(RepositoryUrl url) {

@@ -34,6 +34,13 @@ public class LicenseAgreementPage extends ValidatedStep implements FormElement {
         }
     }
 
+    /**
+     * Whether the user ticked the agreement box.
+     */
+    public boolean isAccepted() {
+        return agreeBox != null && agreeBox.isChecked();
+    }
+
     @Override
     public String getDescription() {
         // The constructor's text fills the product-name slot of the welcome text.

@@ -490,6 +490,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
 
     commandMenu.attach(toolBar);
     commandBar.attachSecondary(secondaryToolBar);
+    commandMenu.attachFilters(secondaryToolBar);
 
     transactionManager.addToolBar(commandBar.getPanel(), Placement.DEFAULT);
     outputPanelController.attach(commandBar.getProjectPanel());

@@ -33,7 +33,7 @@ final class MergeDialog extends OperationPanel2
 
         DialogPresenter presenter = mergeRequest.getDialogs().getPresenter();
         MergeDialog dialog = new MergeDialog(sourceTree, spec.getExecutor(), targetNode, mergeEntries, spec.getRelations(), mergeOptions, mergeRequest, showPreview, presenter);
-        dialog.wrapOperation(mergeRequest.getTree().getRoot().getPath());
+        dialog.show();
     }
 
     final TreeController titleBuilder;
@@ -90,18 +90,19 @@ final class MergeDialog extends OperationPanel2
     }
 
     @Override
-    protected void initMenus()
+    protected void onAttach()
     {
         // This depends on treeModel, mergeTreeController and fileFilterToolBar, all set during
         // createContent, so it must run afterwards.
         this.menus = new MergeMenus(this.mergeExecutor, this.unresolvedPanel, this.treeModel, this.mergeTreeController, this, this.mergeRequest, this.mergeOptions, this.getParentWindow());
-        this.menus.initialize();
+        this.menus.activate();
         this.menus.populateToolBar(this.fileFilterToolBar);
         PreviewHandler previewHandler = this.menus.getPreviewHandler();
         if (previewHandler != null)
         {
             previewHandler.install(this.mergeTreeController, this.mergeLogger, this.unresolvedPanel);
         }
+        super.onAttach();
     }
 
     @Override
@@ -117,25 +118,25 @@ final class MergeDialog extends OperationPanel2
     }
 
     @Override
-    public JComponent createToolBar(Container parent)
+    public JComponent createToolBarPanel(Container parent)
     {
         JToolBar result = Components.createToolBar("dry-merge", parent);
-        this.menus.populateToolBarMenu(ToolBarTarget.of(result, ToolBarStyle.LARGE));
+        this.menus.populateToolBarMenu(ToolBarLayout.create(result, ToolBarOptions.WITH_TEXT));
         return result;
     }
 
     @Override
-    protected void disposeMenus()
+    protected void onDetach()
     {
-        this.menus.dispose();
-        super.disposeMenus();
+        this.menus.deactivate();
+        super.onDetach();
     }
 
     @Override
-    protected void applyContext(ParentWindow parent)
+    protected void setParent(ParentWindow parent)
     {
         // A null parent is passed through as null, without asking the tree model for a context.
-        super.applyContext(parent != null ? this.treeModel.createContext(parent) : null);
+        super.setParent(parent != null ? this.treeModel.createContext(parent) : null);
     }
 
     private void addUnresolvedPane(GridConstraints gbc, Container split)
@@ -162,8 +163,8 @@ final class MergeDialog extends OperationPanel2
     {
         TreeSourceImpl treeSource = new TreeSourceImpl(new DefaultIcons(), new DefaultLabels());
         this.mergeTreeController = createTreeController(this.titleBuilder, treeSource, this.filesTable, this.directoriesTable, this.fileFilterField);
-        this.mergeTreeController.setOptions(this.mergeRequest.getSelection());
-        this.mergeTreeController.setSourceTree(this.sourceTree);
+        this.mergeTreeController.setFilter(this.mergeRequest.getSelection());
+        this.mergeTreeController.setRoot(this.sourceTree);
         this.treeModel = new MergeTreeModel(this.mergeTreeController);
         TableDoubleClickBinder.bind(this.mergeTreeController.getTable(), new PreviewAction(this));
         (new TreeLoader(this.sourceTree, this.mergeEntries, this.mergeTreeController)).load();
@@ -173,7 +174,7 @@ final class MergeDialog extends OperationPanel2
     {
         PanelSection panelSection = new DirectoriesPanel(this);
         panelSection.addSection("Directories", gbc, split);
-        PanelBindings.bind(panelSection, "directories", Collections.singleton(this.directoriesTable.getView()), Collections.emptySet(), this.mergeLogger);
+        PanelBindings.bind(panelSection, "directories", Collections.singleton(this.directoriesTable.getTree()), Collections.emptySet(), this.mergeLogger);
     }
 
     private void addFilesPane(GridConstraints gbc, Container split)
@@ -217,10 +218,10 @@ final class MergeDialog extends OperationPanel2
                 NodeChanges nodeChanges = NodeChanges.lookup(sourceTree, rightTarget, true);
                 // The first add takes its copy-from URL from the source resolver. The second takes
                 // it from the target resolver, and only when the entry has a copy-from path.
-                RepositoryUrl copyFromTarget = mergeOptions.getSourceResolver().resolve(entry.getSource().getPath());
+                RepositoryUrl copyFromTarget = mergeOptions.getRepositoryLookup().find(entry.getSource().getPath());
                 nodeChanges.addChange(new ChangeRecord(entry.getSecondType(), null, EventAction.ADD, null, null, source, copyFromTarget, toActionCode(EventAction.ADD)));
                 ModelPath copyFromPath = entry.getCopyFromPath();
-                RepositoryUrl copyFromUrl = copyFromPath != null ? mergeOptions.getTargetResolver().resolve(copyFromPath) : null;
+                RepositoryUrl copyFromUrl = copyFromPath != null ? mergeOptions.getLocalLookup().find(copyFromPath) : null;
                 nodeChanges.addChange(new ChangeRecord(entry.getThirdType(), null, EventAction.ADD, null, null, source, copyFromUrl, toActionCode(EventAction.ADD)));
                 entry.setChangeSet(nodeChanges);
 

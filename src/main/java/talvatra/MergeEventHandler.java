@@ -10,7 +10,7 @@ import org.tmatesoft.svn.core.wc.SVNEvent;
  * Turns SVN merge events into change records on the working copy model. The other progress
  * callbacks are empty.
  */
-final class MergeEventHandler implements ProgressListener, Target
+final class MergeEventHandler implements MergeProgressListener, MergeEventTarget
 {
     private final WorkingCopyLocator locator;
     private final RepositoryUrl resolver;
@@ -37,14 +37,14 @@ final class MergeEventHandler implements ProgressListener, Target
     {
     }
 
-    public ISVNEventHandler createHandler(ProgressMonitor progressMonitor, CancelMonitor cancelMonitor, ProgressListener... progressListeners)
+    public ISVNEventHandler createHandler(ProgressMonitor progressMonitor, CancelMonitor cancelMonitor, MergeProgressListener... progressListeners)
     {
         CancellationChecker cancelChecker = new CancellationChecker(progressMonitor, cancelMonitor);
-        // The cancel monitor is optional, and the progress helper is attached only when one is
-        // given.
+        // The cancel monitor is optional; when one is given, a merge cancelled before it started
+        // ends here.
         if (cancelMonitor != null)
         {
-            ProgressHelper.attach(cancelMonitor, true);
+            ProgressHelper.checkCancelled(cancelMonitor);
         }
 
         return new EventHandlerWrapper(new MergeEventCallback(this, cancelChecker));
@@ -60,7 +60,7 @@ final class MergeEventHandler implements ProgressListener, Target
         }
 
         EventAction action = EventAction.fromEvent(event);
-        PathNode root = this.locator.locate(file, event.getNodeKind());
+        PathNode root = this.locator.tryResolve(file, event.getNodeKind());
         // Files the locator cannot place in the model are skipped.
         if (root == null)
         {
@@ -75,7 +75,7 @@ final class MergeEventHandler implements ProgressListener, Target
             }
 
             // A change to the root is recorded on the working copy itself, against its root path.
-            WorkingCopy nodeChanges = WorkingCopy.forPath(this.workingCopy, root.getNode().getPath(), true);
+            WorkingCopy nodeChanges = WorkingCopy.forPath(this.workingCopy, root.getPath().getModelPath(), true);
 
             assert nodeChanges != null;
             nodeChanges.addChange(action, nodeChanges.getRoot());
@@ -87,13 +87,13 @@ final class MergeEventHandler implements ProgressListener, Target
                 return;
             }
 
-            NodeChanges nodeChanges = NodeChanges.lookup(this.workingCopy, root.getNode().getPath(), true);
+            NodeChanges nodeChanges = NodeChanges.lookup(this.workingCopy, root.getPath().getModelPath(), true);
 
             assert nodeChanges != null;
             // UNKNOWN actions are recorded without content or property conflict state.
             ResolutionState conflictState = action != EventAction.UNKNOWN ? nodeChanges.getResolution() : null;
             ResolutionState propertyConflictState = action != EventAction.UNKNOWN ? nodeChanges.getSecondaryResolution() : null;
-            ModelPath targetPath = nodeChanges.getTree().findNode(this.targetUrl);
+            ModelPath targetPath = nodeChanges.getPath().relativeTo(this.targetUrl);
             // Every node must resolve within the target URL's tree. Otherwise the model is
             // inconsistent and processing stops, naming both.
             if (targetPath == null)

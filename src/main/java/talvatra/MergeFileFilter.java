@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * Filter whose action applies only to a single selected item, on top of the base filter's own
  * checks.
  */
-class MergeFileFilter extends SelectionFilter<MergeTreeModel>
+class MergeFileFilter extends FilterToggleAction<MergeTreeModel>
 {
     final MergeMenus owner;
 

@@ -38,7 +38,7 @@ public final class MergeMenus extends MenuBase
         super(actionSet.getActionManager(), CONFIG, accelerator);
         this.actionSet = actionSet;
         MenuBarContext menuBarContext = mainController.getMenuBarContext();
-        ActionBinding binding = ActionBindings.bind(this, treeModel);
+        MergeBinding binding = MergeBinding.bind(this, treeModel);
         binding.bind(ActionEntry.KEY, new ActionEntry(actionSet.newMenuContext(accelerator), CONFIG, parent));
 
         // The perform-merge action is reachable only through its menu entry; no field keeps it.
@@ -57,7 +57,7 @@ public final class MergeMenus extends MenuBase
         binding.bind(StateKeys.ACTIVE, menuBarContext.getActiveState());
         binding.bind(StateKeys.VISIBLE, menuBarContext.getVisibleState());
         // The popup is built last, after the actions it lists have been created.
-        treeTable.getTable().addListener(new PopupListener(this.createPopupMenu()));
+        treeTable.getTable().addMouseListener(new PopupListener(this.createPopupMenu()));
     }
 
      public Task getPerformAction()
@@ -77,34 +77,34 @@ public final class MergeMenus extends MenuBase
 
     public JMenuBar createMenuBar(MenuBarContext context)
     {
-        return this.actionSet.buildMenuBar(this.getMenuModel(), context);
+        return this.actionSet.buildMenuBar(this.getActionContext(), context);
     }
 
-    public void populateToolBarMenu(ToolBarTarget target)
+    public void populateToolBarMenu(ToolBarLayout target)
     {
-        MenuBuilder builder = new MenuBuilder();
+        ToolBarBuilder builder = new ToolBarBuilder();
         builder.add(MergeMenus2.showChanges);
         builder.add(MergeMenus2.conflictSolver);
         builder.add(MergeMenus2.revisionGraph);
-        builder.setFlat(false);
+        builder.addSeparator(false);
         builder.add(MergeMenus2.performMerge);
-        builder.build(target, this.getMenuModel());
+        builder.populate(target, this.getActionContext());
     }
 
     public void populateToolBar(JToolBar target)
     {
-        MenuBuilder builder = new MenuBuilder();
+        ToolBarBuilder builder = new ToolBarBuilder();
         // The small file toolbar carries only the filter action.
         builder.add(MergeMenus2.viewRecursively);
-        builder.build(ToolBarTarget.of(target, ToolBarStyle.SMALL), this.getMenuModel());
+        builder.populate(ToolBarLayout.create(target, ToolBarOptions.DEFAULT), this.getActionContext());
     }
 
     private JPopupMenu createPopupMenu()
     {
         // The popup offers only the show-changes and conflict-solver entries.
         MenuStructure2 menu = new MenuStructure2("file-table");
-        menu.addCustomItem(MergeMenus2.showChanges);
-        menu.addCustomItem(MergeMenus2.conflictSolver);
-        return menu.buildPopupMenu(this.getMenuModel(), null);
+        menu.addAction(MergeMenus2.showChanges);
+        menu.addAction(MergeMenus2.conflictSolver);
+        return menu.buildPopupMenu(this.getActionContext(), null);
     }
 }

@@ -148,7 +148,7 @@ final class MergePreviewPanel implements MergeModelFactory {
         GridConstraints fieldConstraints = new GridConstraints();
 
         List columns = new ArrayList();
-        columns.add(new PathColumn());
+        columns.add(new PreviewPathColumn());
         columns.add(new RevisionColumn());
         columns.add(new ChangeColumn());
         columns.add(new CopyFromColumn(pathLookup, formatter));

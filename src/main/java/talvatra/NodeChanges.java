@@ -20,6 +20,8 @@ public final class NodeChanges {
     private final WorkingCopy tree;
     private final ModelPath path;
     private final List<ChangeRecord> changes = new ArrayList<ChangeRecord>();
+    private ResolutionState resolution;
+    private ResolutionState secondaryResolution;
 
     private NodeChanges(WorkingCopy tree, ModelPath path) {
         this.tree = tree;
@@ -68,6 +70,33 @@ public final class NodeChanges {
 
     public synchronized List getChanges() {
         return new ArrayList<ChangeRecord>(changes);
+    }
+
+    /**
+     * Whether the merge leaves a conflict in the node's text: PENDING once the merge reported one,
+     * null while it reported none.
+     */
+    public synchronized ResolutionState getResolution() {
+        return resolution;
+    }
+
+    /**
+     * Whether the merge leaves a conflict in the node's properties, as getResolution for the text.
+     */
+    public synchronized ResolutionState getSecondaryResolution() {
+        return secondaryResolution;
+    }
+
+    /**
+     * Notes the conflicts the merge reported for the node; a conflict noted before stays.
+     */
+    public synchronized void markConflicts(boolean text, boolean properties) {
+        if (text) {
+            resolution = ResolutionState.PENDING;
+        }
+        if (properties) {
+            secondaryResolution = ResolutionState.PENDING;
+        }
     }
 
     public WorkingCopy getTree() {

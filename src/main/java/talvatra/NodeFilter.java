@@ -48,11 +48,33 @@ abstract class NodeFilter extends ActionFilter {
         builder.append(Platform.getLineSeparator());
       }
 
-      builder.append(describeNode((SelectedNode) entry));
+      builder.append(describeNode(asSelectedNode(entry)));
       hasEntries = true;
     }
 
     Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(builder.toString()), null);
+  }
+
+  /**
+   * The browser's entries are its directory nodes and file rows; each is described by its path
+   * below the repository root and its URL.
+   */
+  private static SelectedNode asSelectedNode(Object entry) {
+    if (entry instanceof SelectedNode) {
+      return (SelectedNode) entry;
+    }
+    final boolean directory = entry instanceof BrowserNode;
+    final ModelPath path = directory ? ((BrowserNode) entry).getPath() : ((BrowserSession.FileRow) entry).getPath();
+    final RepositoryUrl url = directory ? ((BrowserNode) entry).getUrl() : ((BrowserSession.FileRow) entry).getUrl();
+    return new SelectedNode() {
+      public String getPath() {
+        return path.getPath();
+      }
+
+      public RepositoryUrl getUrl() {
+        return url;
+      }
+    };
   }
 
   @Override

@@ -17,7 +17,7 @@ public final class OpenRemoteFileTask extends SvnOperation
   final Credentials clientManager;
   final RepositoryInfo repositoryInfo;
   private final GeneralSettings settings;
-  private final WorkingCopies workingCopy;
+  private final BrowserSession workingCopy;
   final FileEditorActions runner;
   final Accelerator fileStore;
   final WindowOwner viewer;
@@ -26,7 +26,7 @@ public final class OpenRemoteFileTask extends SvnOperation
   final ListenerRegistry eventBus;
   private final AppContext window;
 
-  public OpenRemoteFileTask(RepositoryUrl resource, Long revision, Repository2 root, ParentWindow parentWindow, WorkingCopies workingCopy, Credentials clientManager, RepositoryInfo repositoryInfo, GeneralSettings settings, FileEditorActions runner, Accelerator fileStore, WindowOwner viewer, Credentials notifier, WorkspaceContext actionHost, ListenerRegistry eventBus, AppContext window)
+  public OpenRemoteFileTask(RepositoryUrl resource, Long revision, Repository2 root, ParentWindow parentWindow, BrowserSession workingCopy, Credentials clientManager, RepositoryInfo repositoryInfo, GeneralSettings settings, FileEditorActions runner, Accelerator fileStore, WindowOwner viewer, Credentials notifier, WorkspaceContext actionHost, ListenerRegistry eventBus, AppContext window)
   {
     // revision is the only constructor argument not checked for null. It is passed unchanged to
     // exportRevision.
@@ -104,7 +104,7 @@ public final class OpenRemoteFileTask extends SvnOperation
     String owner = ListHelper.findFirstString(commitLockToken);
     if (owner == null)
     {
-      owner = this.workingCopy.find(null).getName();
+      owner = this.workingCopy.getEncoding();
     }
 
     String rawProps = ListHelper.findLastString(commitLockToken);

@@ -16,6 +16,7 @@ public abstract class OperationPanel2 extends ActionContext implements BusyAware
     private final boolean shutdownOnClose;
     final CursorHandler cursorHandler;
     private final ProgressConfig progressConfig = new ProgressConfig();
+    private final MenuBarContext menuBarContext = new MenuBarContext(this);
 
     public final void beginBusy() {
         // Cursor and busy flag change inside EnvironmentGuard, so worker threads may call this.
@@ -83,6 +84,13 @@ public abstract class OperationPanel2 extends ActionContext implements BusyAware
             this.runnableManager.shutdown();
         }
 
+    }
+
+    /**
+     * The menu bar side of the panel's window: its custom menu items and states.
+     */
+    public MenuBarContext getMenuBarContext() {
+        return this.menuBarContext;
     }
 
     public TransferPanel getTransferPanel() {

@@ -87,8 +87,15 @@ final class PageList {
         return page == getCurrentPage();
     }
 
+    /**
+     * Creates the component of every registered page in the card container, so a page's onShow
+     * finds its fields.
+     */
     void setCardContainer(ContainerBuilder cards) {
         this.cards = cards;
+        for (WizardPage page : new ArrayList<WizardPage>(pages)) {
+            getComponent(page);
+        }
     }
 
     JComponent getComponent(WizardPage page) {

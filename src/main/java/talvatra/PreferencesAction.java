@@ -1,9 +1,11 @@
 package talvatra;
 
+import java.io.IOException;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Opens the preferences dialog on the program's settings.
+ * Opens the preferences dialog on the program's settings; OK writes them to settings.xml.
  */
 final class PreferencesAction extends Task {
     private final BrowserContext context;
@@ -18,6 +20,14 @@ final class PreferencesAction extends Task {
 
     @Override
     public void run() {
-        new PreferencesDialog(context.getApplicationSettings(), context.getClientFactory().getLicense(), parent).showModal();
+        ApplicationSettings2 settings = context.getApplicationSettings();
+        if (!new PreferencesDialog(settings, context.getClientFactory().getLicense(), parent).showModal()) {
+            return;
+        }
+        try {
+            settings.saveVersion(AppInfo.getInstance().getVersion());
+        } catch (IOException e) {
+            ErrorReporter.reportIOException(e, parent, LoggerFactory.getLogger("talvatra.preferences"));
+        }
     }
 }

@@ -14,9 +14,9 @@ class PreviewAction extends Task
     }
 
     @Override
-    public void runPreview()
+    public void run()
     {
-        NodeChanges nodeChanges = (NodeChanges)TableUtils.selectedValue(this.owner.mergeTreeController.getTable());
+        NodeChanges nodeChanges = (NodeChanges)TableUtils.getSelectedItem(this.owner.mergeTreeController.getTable());
         // No selection, or any state other than PENDING, takes the second branch.
         if (nodeChanges != null && nodeChanges.getResolution() == ResolutionState.PENDING)
         {
@@ -32,7 +32,7 @@ class PreviewAction extends Task
             Task e1 = this.owner.menus.getSkipAction();
             if (e1.isEnabled())
             {
-                e1.actionPerformed(this.getActionContext());
+                e1.actionPerformed(null);
             }
 
         }

@@ -30,6 +30,7 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(CommandMenu.EXECUTABLE, "Executable Property...", "Set or clear svn:executable of the selected files.");
         keys.register(CommandMenu.EDIT_IGNORES, "Edit Ignore Patterns...", "Edit svn:ignore of the selected directory.");
         keys.register(CommandMenu.EDIT_MERGE_INFO, "Edit Merge Info...", "Edit svn:mergeinfo of the selected directory.");
+        keys.register(CommandMenu.MERGE, "Merge...", "Merge the changes between two repository locations into the selected working copy.");
         keys.register(CommandMenu.IGNORE, IgnoreMessages.getIgnoreName() + "...", IgnoreMessages.getIgnoreDescription());
         keys.register(CommandMenu.MARK_RESOLVED, ResolveTexts.getMarkResolvedLabel() + "...", ResolveTexts.getDescription());
         keys.register(CommandMenu.PROJECT_SETTINGS, ProjectSettingsStrings.projectSettingsTitle() + "...", "Edit the project's roots and settings.");
@@ -48,10 +49,21 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(CommandMenu.CHECKOUT, CheckoutStrings.checkOutName() + "...", CheckoutStrings.checkOutDescription());
         keys.register(CommandMenu.IMPORT, ImportStrings.getTitle(), ImportStrings.getDescription());
         keys.register(CommandMenu.SETUP_REPOSITORY, SetupTexts.getSetUpTitle() + "...", SetupTexts.getSetUpDescription());
+        keys.register(CommandMenu.REFRESH_LOCKS, "Refresh Locks", LockTexts.refreshDescription());
+        keys.register(CommandMenu.CLEAR_REMOTE_STATE, "Clear Remote State", "Forget the remote state read for the selected directory.");
+        keys.register(CommandMenu.LOCK_INFO, LockTexts.showInfoLabel(), LockTexts.showInfoDescription());
+        keys.register(CommandMenu.VIEW_UNVERSIONED, "Show Unversioned Files", "Show or hide the unversioned files in the file table.");
+        keys.register(CommandMenu.VIEW_UNCHANGED, "Show Unchanged Files", "Show or hide the unchanged files in the file table.");
+        keys.register(CommandMenu.VIEW_IGNORED, "Show Ignored Files", "Show or hide the ignored files in the file table.");
+        keys.register(CommandMenu.VIEW_RECURSIVE, "Show Files of Subdirectories", "Show the files of the subdirectories in the file table too.");
+        keys.register(CommandMenu.VIEW_ASSIGNED, "Show Files Assigned to Change Sets", "Show or hide the files that belong to a change set.");
+        keys.register(CommandMenu.VIEW_REMOTE_CHANGED, "Show Files Changed in the Repository", "Show the files changed in the repository even when unchanged here.");
         keys.register(CommandMenu.REPOSITORY_BROWSER, BrowserStrings.getNewBrowserLabel(), BrowserStrings.getBrowseDescription());
         keys.register(CommandMenu.SHOW_IN_BROWSER, "Show in Repository Browser", "Open the repository browser at the selected item.");
         keys.register(CommandMenu.ADD_TAG, TagStrings.addTagMenuLabel(), TagStrings.addTagDescription());
         keys.register(CommandMenu.ADD_BRANCH, TagStrings.addBranchMenuLabel(), TagStrings.addBranchDescription());
+        keys.register(CommandMenu.SWITCH, SwitchStrings.getTitle() + "...", SwitchStrings.getDescription());
+        keys.register(CommandMenu.RELOCATE, RelocateStrings.getTitle() + "...", RelocateStrings.getDescription());
 
         // The context menus work on the selected files and directories; the panel and window
         // commands live in the menu bar only.
@@ -62,11 +74,14 @@ final class ProjectWindowActions implements ContextSource {
         actions.add(CommandMenu.EXECUTABLE);
         actions.add(CommandMenu.EDIT_IGNORES);
         actions.add(CommandMenu.EDIT_MERGE_INFO);
+        actions.add(CommandMenu.MERGE);
         actions.add(CommandMenu.IGNORE);
         actions.add(CommandMenu.MARK_RESOLVED);
         actions.add(CommandMenu.REVISION_GRAPH);
         actions.add(CommandMenu.ANNOTATE);
         actions.add(CommandMenu.REFRESH_REMOTE_STATE);
+        actions.add(CommandMenu.REFRESH_LOCKS);
+        actions.add(CommandMenu.LOCK_INFO);
         actions.add(CommandMenu.REVEAL);
         actions.add(CommandMenu.COPY_NAME);
         actions.add(CommandMenu.COPY_PATH);
@@ -76,6 +91,8 @@ final class ProjectWindowActions implements ContextSource {
         actions.add(CommandMenu.SHOW_IN_BROWSER);
         actions.add(CommandMenu.ADD_TAG);
         actions.add(CommandMenu.ADD_BRANCH);
+        actions.add(CommandMenu.SWITCH);
+        actions.add(CommandMenu.RELOCATE);
         selectionActions = Collections.unmodifiableSet(actions);
     }
 

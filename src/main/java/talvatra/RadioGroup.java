@@ -101,8 +101,25 @@ public class RadioGroup extends AbstractLabeledField {
         layout.attachLabel(getLabel());
     }
 
+    /**
+     * Selects the option of the value; a value the group has no option for yet becomes its next
+     * option (the dialogs fill their groups this way, one value after the other).
+     */
     public void setValueFrom(Displayable displayable) {
+        if (!hasOption(displayable)) {
+            addOption(displayable);
+            return;
+        }
         updateSelection(findOption(displayable).getButton(), displayable);
+    }
+
+    private boolean hasOption(Object value) {
+        for (Iterator iterator = options.iterator(); iterator.hasNext();) {
+            if (comparator.isEqual(((RadioOption) iterator.next()).getValue(), value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isOptionEnabled(Object value) {

@@ -179,8 +179,8 @@ public class RepositoryBrowser extends FrameController implements RepositoryLoca
     @Override
     protected void onSelect(ParentWindow parentWindow) {
         // A null window is passed on as is; a non-null one is first resolved through the
-        // selection.
-        super.onSelect(parentWindow != null ? menus.getBrowserSelection().resolve(parentWindow) : null);
+        // selection once the menus are built (the first call comes before the window is).
+        super.onSelect(parentWindow != null && menus != null ? menus.getBrowserSelection().resolve(parentWindow) : parentWindow);
     }
 
     public AbstractProgressMonitor getTree() {

@@ -21,6 +21,16 @@ final class RevisionColumn extends BaseTextColumn {
             }
             return text.toString();
         }
+        if (row instanceof NodeChanges) {
+            StringBuilder text = new StringBuilder();
+            for (Iterator it = ((NodeChanges) row).getChanges().iterator(); it.hasNext();) {
+                MergeSource source = ((ChangeRecord) it.next()).getSource();
+                if (source != null && source.getRevision() >= 0 && text.indexOf(String.valueOf(source.getRevision())) < 0) {
+                    text.append(text.length() > 0 ? ", " : "").append(source.getRevision());
+                }
+            }
+            return text.toString();
+        }
         if (row instanceof MergeSource) {
             return String.valueOf(((MergeSource) row).getRevision());
         }

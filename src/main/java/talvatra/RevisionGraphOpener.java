@@ -44,7 +44,8 @@ public class RevisionGraphOpener {
         final RepositoryUrl startRevision = optionsDialog.getResultFilter();
 
         final Repository2 factory = context.getOptions().getRepoManager().createRepository();
-        final RevisionLocation loc = RevisionLocation.of(location.getUrl(), location.getRevision());
+        // A location at a negative revision (HEAD) is loaded at the latest revision.
+        final RevisionLocation loc = RevisionLocation.of(location.getUrl(), location.getRevision() >= 0 ? Long.valueOf(location.getRevision()) : null);
         // The task is only submitted to the viewer; building the graph happens there.
         final RevisionGraphTask2 task = new RevisionGraphTask2(loc, startRevision, parentDirectory, lowerBound, filterMerges, cacheMode, builder, context, factory, parent);
         viewer.handle(task);

@@ -39,9 +39,8 @@ public final class RevisionTask extends ActionFilter<BrowserSelection> {
         Long revisionNumber = session.getRevision();
         Repository2 repository = session.getRepository();
         ParentWindow parentWindow = session.getParentWindow();
-        WorkingCopies settings = target.getWorkingCopies();
         // The work runs on the session's task queue, not in this call.
-        session.getTaskQueue().submit(new OpenRemoteFileTask(url, revisionNumber, repository, parentWindow, settings, target.getClientProvider(), target.getRepositoryInfo(), target.getSettings2(), target.getCommandRunner().getExecutor(), target.getFileSystem().fileEditor(), target.getEditorManager().getEditWindow(), callback, target, target.getNotifier(), session.getQueue()));
+        session.getTaskQueue().submit(new OpenRemoteFileTask(url, revisionNumber, repository, parentWindow, session, target.getClientProvider(), target.getRepositoryInfo(), target.getSettings2(), target.getCommandRunner().getExecutor(), target.getFileSystem().fileEditor(), target.getEditorManager().getEditWindow(), callback, target, target.getNotifier(), session.getQueue()));
     }
 
     @Override

@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * Column showing the state of the entry.
+ * Column showing the state of the entry; for a dry merge's entry, the conflicts the merge would
+ * leave in it.
  */
 final class StatusColumn extends BaseTextColumn {
     StatusColumn() {
@@ -11,6 +12,16 @@ final class StatusColumn extends BaseTextColumn {
     public String getText(Object row) {
         if (row instanceof MergeEntry) {
             return new ChangeColumn().getText(row);
+        }
+        if (row instanceof NodeChanges) {
+            NodeChanges changes = (NodeChanges) row;
+            if (changes.getResolution() == ResolutionState.PENDING) {
+                return changes.getSecondaryResolution() == ResolutionState.PENDING ? "Text and property conflict" : "Conflicted";
+            }
+            if (changes.getSecondaryResolution() == ResolutionState.PENDING) {
+                return "Property conflict";
+            }
+            return PerformMergeAction.isSkipped(changes) ? "Skipped" : "Merged";
         }
         return row != null ? row.toString() : null;
     }

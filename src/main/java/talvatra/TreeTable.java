@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.awt.Component;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -8,10 +9,13 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
@@ -21,6 +25,7 @@ import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeCellRenderer;
 import javax.swing.tree.TreeModel;
@@ -50,6 +55,7 @@ public class TreeTable {
     private FilterConfiguration appliedConfiguration;
     private boolean recursive;
     private Comparator sorter;
+    private final TreeFilter changeFilter;
 
     /**
      * The repository browser's tree table: repository directories below, their files in the table.
@@ -65,6 +71,7 @@ public class TreeTable {
         this.searchField = searchField;
         this.filters = filters != null ? filters : Collections.EMPTY_LIST;
         this.selectionHandler = new ShowInTreeTask(this);
+        this.changeFilter = null;
         tree.setCellRenderer(renderer);
         tree.setModel(new DefaultTreeModel(new TreePathNode(null), true));
         tree.addTreeSelectionListener(new SelectionListener(this));
@@ -90,6 +97,7 @@ public class TreeTable {
         this.searchField = searchField;
         this.filters = filters != null ? filters : Collections.EMPTY_LIST;
         this.selectionHandler = new ShowInTreeTask(this);
+        this.changeFilter = null;
         if (renderer != null) {
             tree.setCellRenderer(renderer);
         }
@@ -121,8 +129,35 @@ public class TreeTable {
         this.searchField = searchField;
         this.filters = filters != null ? filters : Collections.EMPTY_LIST;
         this.selectionHandler = new ShowInTreeTask(this);
+        this.changeFilter = null;
         this.sorter = sorter;
         tree.setCellRenderer(renderer);
+        tree.setModel(new DefaultTreeModel(new TreePathNode(null), true));
+        tree.addTreeSelectionListener(new SelectionListener(this));
+        if (searchField != null) {
+            searchField.addKeyListener(new SearchListener(this));
+        }
+    }
+
+    /**
+     * The merge preview's tree table: the directories of the working copy that hold changes of the
+     * merge (the NodeChanges the filter gives for the working copy at the root) in the tree, the
+     * changed entries of the selected one that the filters and the search text let through in the
+     * table. The tree shows the source's texts and icons; the icon sources draw directories.
+     */
+    public TreeTable(TreeView tree, ListModel2 files, TreeFilter changes, TreeSource source, DefaultIcons icons,
+                     DefaultIcons tableIcons, SearchField searchField, List filters) {
+        this.tree = tree;
+        this.files = null;
+        this.fileModel = files;
+        this.fileFilter = null;
+        this.source = source;
+        this.children = new ChangeChildren(this);
+        this.searchField = searchField;
+        this.filters = filters != null ? filters : Collections.EMPTY_LIST;
+        this.selectionHandler = new ShowInTreeTask(this);
+        this.changeFilter = changes;
+        tree.setCellRenderer(new SourceRenderer(source));
         tree.setModel(new DefaultTreeModel(new TreePathNode(null), true));
         tree.addTreeSelectionListener(new SelectionListener(this));
         if (searchField != null) {
@@ -397,7 +432,8 @@ public class TreeTable {
     }
 
     /**
-     * Hands the project's view settings to the file filters.
+     * Hands the project's view settings to the file filters, and shows the files of the
+     * subdirectories too when they say so.
      */
     private void applyViewSettings() {
         ChangeSetHolder holder = presenter != null ? presenter.getTreeModel().getRoot() : null;
@@ -405,6 +441,7 @@ public class TreeTable {
         if (project == null) {
             return;
         }
+        recursive = project.getFileFilter().getViewRecursive();
         if (fileFilter instanceof FileFilter2) {
             ((FileFilter2) fileFilter).setViewSettings(project.getFileFilter());
         }
@@ -580,6 +617,16 @@ public class TreeTable {
                 Collections.sort(rows, sorter);
             }
         }
+        if (changeFilter != null && (directory instanceof WorkingCopy || directory instanceof ModelPath)) {
+            String text = searchField != null && searchField.getText() != null ? searchField.getText().trim() : "";
+            ModelPath path = directory instanceof ModelPath ? (ModelPath) directory : ModelPath.ROOT;
+            for (Iterator it = changesOf(path).iterator(); it.hasNext(); ) {
+                NodeChanges row = (NodeChanges) it.next();
+                if (accepts(row) && matchesSearch(row.getPath().isRoot() ? "" : row.getPath().getName(), text)) {
+                    rows.add(row);
+                }
+            }
+        }
         if (files != null) {
             files.setRows(rows);
         } else {
@@ -622,6 +669,30 @@ public class TreeTable {
         return result;
     }
 
+    /**
+     * The merge's changes of the working copy at the root, in path order.
+     */
+    private List changes() {
+        Object root = getCurrentNode();
+        return root instanceof WorkingCopy ? changeFilter.filterEntries(root, true) : Collections.EMPTY_LIST;
+    }
+
+    /**
+     * The changes of the entries in the directory (below it too while recursive); a change of the
+     * working copy's root directory shows with the root's entries.
+     */
+    private List changesOf(ModelPath directory) {
+        List result = new ArrayList();
+        for (Iterator it = changes().iterator(); it.hasNext(); ) {
+            NodeChanges changes = (NodeChanges) it.next();
+            ModelPath parent = changes.getPath().isRoot() ? ModelPath.ROOT : changes.getPath().getParent();
+            if (parent.equals(directory) || (recursive && directory.isAncestorOf(parent))) {
+                result.add(changes);
+            }
+        }
+        return result;
+    }
+
     private boolean accepts(Object row) {
         for (Iterator it = filters.iterator(); it.hasNext(); ) {
             if (!((RowFilter) it.next()).accept(row)) {
@@ -629,6 +700,64 @@ public class TreeTable {
             }
         }
         return true;
+    }
+
+    /**
+     * The subdirectories of a merge preview directory that lead to changed entries: the working
+     * copy at the root, its directories as paths below it.
+     */
+    private static final class ChangeChildren implements ChildrenProvider {
+        private final TreeTable owner;
+
+        ChangeChildren(TreeTable owner) {
+            this.owner = owner;
+        }
+
+        public List childrenOf(Object node) {
+            ModelPath directory = node instanceof WorkingCopy ? ModelPath.ROOT : node instanceof ModelPath ? (ModelPath) node : null;
+            if (directory == null) {
+                return Collections.EMPTY_LIST;
+            }
+            Set children = new TreeSet(new PathOrder());
+            for (Iterator it = owner.changes().iterator(); it.hasNext(); ) {
+                ModelPath path = ((NodeChanges) it.next()).getPath();
+                for (ModelPath parent = path.isRoot() ? null : path.getParent(); parent != null && !parent.isRoot(); parent = parent.getParent()) {
+                    if (directory.equals(parent.getParent())) {
+                        children.add(parent);
+                    }
+                }
+            }
+            return new ArrayList(children);
+        }
+    }
+
+    /**
+     * Orders directory paths by name.
+     */
+    private static final class PathOrder implements Comparator {
+        public int compare(Object a, Object b) {
+            return ((ModelPath) a).getPath().compareTo(((ModelPath) b).getPath());
+        }
+    }
+
+    /**
+     * Draws a tree's nodes with the texts and icons of a tree source.
+     */
+    private static final class SourceRenderer extends DefaultTreeCellRenderer {
+        private final TreeSource source;
+
+        SourceRenderer(TreeSource source) {
+            this.source = source;
+        }
+
+        public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected,
+                                                      boolean expanded, boolean leaf, int row, boolean focused) {
+            super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, focused);
+            Object node = value instanceof TreePathNode ? ((TreePathNode) value).getValue() : value;
+            setText(source.getText(node));
+            setIcon(source.getIcon(node, expanded));
+            return this;
+        }
     }
 
     /**

@@ -7,7 +7,8 @@ import org.tmatesoft.svn.core.wc2.SvnGetInfo;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
- * Finds the repository URL a working-copy path was checked out from.
+ * Finds the root URL of the repository a working-copy path was checked out from: the tag/branch
+ * layout code keeps layouts within it and defaults a new layout to it.
  */
 final class UrlConverter {
     private UrlConverter() {
@@ -16,6 +17,6 @@ final class UrlConverter {
     static RepositoryUrl toUrl(File workingPath, IgnoreRules session) throws SVNException {
         SvnGetInfo getInfo = session.getOperationFactory().createGetInfo();
         getInfo.setSingleTarget(SvnTarget.fromFile(workingPath));
-        return RepositoryUrl.fromSvnUrl(getInfo.run().getUrl());
+        return RepositoryUrl.fromSvnUrl(getInfo.run().getRepositoryRootUrl());
     }
 }

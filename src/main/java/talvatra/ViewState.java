@@ -2,11 +2,17 @@ package talvatra;
 
 import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 
 /**
  * The state of the project window's view: its selection and the actions that depend on it, busy
@@ -22,6 +28,31 @@ public class ViewState extends OperationContext2 implements ChangeListener2 {
     public ViewState(TreeTable view, StatusBarPanel statusBar, ViewGroup viewGroup) {
         // The status bar and the panels follow the state through the status handlers.
         this.view = view;
+        if (view != null) {
+            SelectionFeed feed = new SelectionFeed(this);
+            view.getTree().addTreeSelectionListener(feed);
+            view.getTree().addFocusListener(feed);
+            view.getTable().getSelectionModel().addListSelectionListener(feed);
+            view.getTable().addFocusListener(feed);
+        }
+    }
+
+    /**
+     * Takes the selection of the directory tree and the file table as the actions' selection; the
+     * tree counts as active unless the table has the focus.
+     */
+    void updateSelection() {
+        Object selected = view.getSelectedNode();
+        LogEntry3 directory = selected instanceof FileNode ? ((FileNode) selected).getEntry() : null;
+        List nodes = new ArrayList();
+        for (Iterator it = TableUtils.getSelectedItems(view.getTable()).iterator(); it.hasNext(); ) {
+            Object item = it.next();
+            if (item instanceof ModelNode) {
+                nodes.add(item);
+            }
+        }
+        setSelection(new ActionEvent2(nodes), new ActionState(directory, directory != null && directory.getPath().isRoot()),
+                !view.getTable().isFocusOwner());
     }
 
     /**
@@ -107,6 +138,32 @@ public class ViewState extends OperationContext2 implements ChangeListener2 {
                     state.view.getTree().repaint();
                 }
             }
+        }
+    }
+
+    /**
+     * Hands the view's selection to the state whenever it or the focus between tree and table
+     * changes.
+     */
+    static final class SelectionFeed extends FocusAdapter implements TreeSelectionListener, ListSelectionListener {
+        private final ViewState state;
+
+        SelectionFeed(ViewState state) {
+            this.state = state;
+        }
+
+        public void valueChanged(TreeSelectionEvent e) {
+            state.updateSelection();
+        }
+
+        public void valueChanged(ListSelectionEvent e) {
+            if (!e.getValueIsAdjusting()) {
+                state.updateSelection();
+            }
+        }
+
+        public void focusGained(FocusEvent e) {
+            state.updateSelection();
         }
     }
 }

@@ -10,8 +10,8 @@ final class WindowActionSets implements SettingsSource {
     private final UiSettings menuSettings;
     private final WindowActions fileEditor = new KeySet(new FileEditorActions().getActionContext());
     // Not yet in the build, so their windows start without default keys: the keys of
-    // RevisionActions (annotate), LogMenus (log), MergeMenus2 (dryMerge) and CompareActions
-    // (compare) go here as each of them compiles.
+    // RevisionActions (annotate), LogMenus (log) and CompareActions (compare) go here as each of
+    // them compiles.
     private final WindowActions annotate = new KeySet(new AcceleratorKey());
     private final WindowActions changeReport = new KeySet(new AcceleratorKey());
     private final WindowActions compare = new KeySet(new AcceleratorKey());
@@ -20,7 +20,7 @@ final class WindowActionSets implements SettingsSource {
     private final WindowActions log = new KeySet(new AcceleratorKey());
     private final WindowActions revisionGraph = new KeySet(new AcceleratorKey());
     private final WindowActions serverOutput = new KeySet(new AcceleratorKey());
-    private final WindowActions dryMerge = new KeySet(new AcceleratorKey());
+    private final WindowActions dryMerge = new KeySet(new MergeMenus2().getActionManager());
     private final WindowActions applyPatch = new KeySet(new PatchActions().getIds());
     private final WindowActions compareUrls = new KeySet(new AcceleratorKey());
     private final WindowActions repositoryBrowser = new KeySet(new ActionMenuBuilder().getActionManager());

@@ -15,6 +15,7 @@ public abstract class WizardDialog extends WizardDialog2 {
     private final int maxWidth;
     private final RepositoryWizardModel model;
     private final AppContext appContext;
+    private LicenseAgreementPage agreementPage;
     private LicenseActivationPage activationPage;
 
     /**
@@ -45,9 +46,16 @@ public abstract class WizardDialog extends WizardDialog2 {
 
     @Override
     protected void initPages() {
-        new LicenseAgreementPage(model.getProductName(), this);
+        agreementPage = new LicenseAgreementPage(model.getProductName(), this);
         activationPage = new LicenseActivationPage(this, appContext, licenseFile, parent, maxWidth, licenseChecker,
                 model.getLicenseContext());
+    }
+
+    /**
+     * Whether the user accepted the licence agreement.
+     */
+    public boolean isAgreementAccepted() {
+        return agreementPage != null && agreementPage.isAccepted();
     }
 
     @Override

@@ -11,9 +11,10 @@ import org.tmatesoft.svn.core.wc2.SvnInfo;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
- * A working copy, given by its root directory, and lookups of local files in working copies.
+ * A working copy, given by its root directory, and lookups of local files in working copies. As a
+ * locator it places the files below its root as nodes relative to the root.
  */
-public final class WorkingCopy {
+public final class WorkingCopy implements WorkingCopyLocator {
     private final File root;
 
     public WorkingCopy(File root) {
@@ -66,6 +67,40 @@ public final class WorkingCopy {
     public static WorkingCopy forDirectory(WorkingCopy workingCopy, NodeInfo directory, boolean create) {
         File dir = directory.getFile().getAbsoluteFile();
         return dir.equals(workingCopy.getRoot().getAbsoluteFile()) ? workingCopy : new WorkingCopy(dir);
+    }
+
+    /**
+     * The working copy that records the changes of the path; the given working copy for its root.
+     */
+    public static WorkingCopy forPath(WorkingCopy workingCopy, ModelPath path, boolean create) {
+        return path.isEmpty() ? workingCopy : new WorkingCopy(new File(workingCopy.getRoot(), path.getPath()));
+    }
+
+    /**
+     * Records a change a merge makes to the root directory itself, such as its merge info.
+     */
+    public void addChange(EventAction action, File directory) {
+        ModelPath path = FileNameFormatter.relativize(root, directory);
+        NodeChanges changes = NodeChanges.lookup(this, path != null ? path : ModelPath.ROOT, true);
+        int code = action == EventAction.ADD ? 0 : action == EventAction.DELETE ? 2 : 1;
+        changes.addChange(new ChangeRecord(ConflictMergerFactory.defaultMergeType, changes.getPath(), action, changes.getResolution(),
+                changes.getSecondaryResolution(), null, null, code));
+    }
+
+    public PathNode resolve(File file, SVNNodeKind kind) {
+        PathNode node = tryResolve(file, kind);
+        if (node == null) {
+            throw new IllegalArgumentException(file + " is not below " + root);
+        }
+        return node;
+    }
+
+    public PathNode tryResolve(File file, SVNNodeKind kind) {
+        ModelPath relative = file != null ? FileNameFormatter.relativize(root, file) : null;
+        if (relative == null) {
+            return null;
+        }
+        return new PathNode(EntryPath.forFile(file, root), NodeInfo.create(file, kind, file.getAbsolutePath()));
     }
 
     /**

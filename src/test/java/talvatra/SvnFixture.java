@@ -4,6 +4,10 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -68,6 +72,9 @@ final class SvnFixture {
             base = Files.createTempDirectory("talvatra-settings").toFile();
             System.setProperty("talvatra.settings-dir", base.getAbsolutePath());
             TempFiles.setBaseDirectory(base);
+            // An empty licence file: a first start has run its wizard and chosen the Foundation
+            // edition (LicenseJobsTest drives that wizard itself).
+            new File(base, LicenseStrings.getLicenseFileName()).createNewFile();
         }
         return base;
     }
@@ -117,6 +124,44 @@ final class SvnFixture {
             Thread.sleep(50);
         }
         SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /**
+     * Serves the directory with Debian's svnserve on 127.0.0.1 at a free port until the test run
+     * ends; the repository's own conf/svnserve.conf applies unless a config file is given.
+     * Returns the port.
+     */
+    static int serve(File repository, File configFile) throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = probe.getLocalPort();
+        }
+        ProcessBuilder builder = new ProcessBuilder("svnserve", "-d", "--foreground", "--listen-host", "127.0.0.1",
+                "--listen-port", String.valueOf(port), "-r", repository.getAbsolutePath());
+        if (configFile != null) {
+            builder.command().add("--config-file");
+            builder.command().add(configFile.getAbsolutePath());
+        }
+        Process server = builder.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        await(() -> {
+            try (Socket socket = new Socket()) {
+                socket.connect(new InetSocketAddress("127.0.0.1", port), 200);
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        return port;
+    }
+
+    /**
+     * This fixture's repository over svn://, served with anonymous write access; its root URL.
+     */
+    SVNURL serve() throws Exception {
+        File config = new File(root, "svnserve.conf");
+        Files.writeString(config.toPath(), "[general]\nanon-access = write\n", StandardCharsets.UTF_8);
+        return SVNURL.parseURIEncoded("svn://127.0.0.1:" + serve(repositoryDir, config));
     }
 
     File write(String path, String text) throws IOException {
