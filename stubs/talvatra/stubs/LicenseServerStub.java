@@ -22,7 +22,7 @@ import com.sun.net.httpserver.HttpServer;
  * A tiny local HTTP server for tests and runs without the real licence server: it reads the
  * request (a writeUTF string) and answers false, a UTF message and an error-code byte.
  * Start: {@code java talvatra.stubs.LicenseServerStub <port>} and point the system property
- * talvatra.license.server at {@code http://127.0.0.1:<port>/}.
+ * talvatra.license.server at {@code 127.0.0.1:<port>}.
  */
 public final class LicenseServerStub {
     /** The refusal code; 7 would make the client offer to recreate its licence file. */

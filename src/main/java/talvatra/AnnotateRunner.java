@@ -9,7 +9,9 @@ import org.tmatesoft.svn.core.SVNErrorMessage;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLogEntry;
 import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc2.ISvnObjectReceiver;
 import org.tmatesoft.svn.core.wc2.SvnAnnotate;
+import org.tmatesoft.svn.core.wc2.SvnAnnotateItem;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
@@ -36,9 +38,11 @@ final class AnnotateRunner {
         if (range == null) {
             return;
         }
-        long end = Math.min(range.getEnd(), location.getRevision());
-        long start = Math.min(range.getStart(), end);
-        LOG.debug("Annotate " + url + "@" + location.getRevision() + " r" + start + ":" + end);
+        // The spec gives the oldest revision to annotate from; its kind, when above 0, limits the
+        // annotation to that many of the file's newest revisions.
+        final long end = location.getRevision();
+        final long[] start = {Math.min(range.getStart(), end)};
+        LOG.debug("Annotate " + url + "@" + end + " r" + start[0] + ":" + end);
 
         RevisionHistory history = new RevisionHistory();
         final RevisionAnnotator annotator = new RevisionAnnotator(url, history, displayAllRevisions,
@@ -46,10 +50,13 @@ final class AnnotateRunner {
         final LogEntryConverter converter = new LogEntryConverter(annotator);
         try {
             // Newest first, so the annotator follows the file back through its copies.
-            log.logRevisions(url.toSvnUrl(), null, SVNRevision.create(location.getRevision()), SVNRevision.create(end),
-                    SVNRevision.create(start), false, true, 0, false, new ISVNLogEntryHandler() {
+            log.logRevisions(url.toSvnUrl(), null, SVNRevision.create(end), SVNRevision.create(end),
+                    SVNRevision.create(start[0]), false, true, revisions.getKind(), false, new ISVNLogEntryHandler() {
                         public void handleLogEntry(SVNLogEntry entry) {
                             converter.convert(entry);
+                            if (revisions.getKind() > 0) {
+                                start[0] = entry.getRevision();
+                            }
                         }
                     }, false, false, repository, null, null, cancel);
         } catch (IOException e) {
@@ -59,10 +66,24 @@ final class AnnotateRunner {
 
         SvnAnnotate annotate = repository.createOperationFactory(null).createAnnotate();
         annotate.setSingleTarget(SvnTarget.fromURL(url.toSvnUrl(), SVNRevision.create(location.getRevision())));
-        annotate.setStartRevision(SVNRevision.create(start));
+        annotate.setStartRevision(SVNRevision.create(start[0]));
         annotate.setEndRevision(SVNRevision.create(end));
         annotate.setIgnoreMimeType(force);
-        annotate.setHandler(annotator);
+        // SvnAnnotate reports to its receiver only; the items are handed on to the annotator.
+        annotate.setReceiver(new ISvnObjectReceiver<SvnAnnotateItem>() {
+            public void receive(SvnTarget target, SvnAnnotateItem item) throws SVNException {
+                if (item.isLine()) {
+                    annotator.handleLine(item.getDate(), item.getRevision(), item.getAuthor(), item.getLine(),
+                            item.getMergedDate(), item.getMergedRevision(), item.getMergedAuthor(), item.getMergedPath(),
+                            item.getLineNumber());
+                } else if (item.isRevision()) {
+                    item.setReturnResult(annotator.handleRevision(item.getDate(), item.getRevision(), item.getAuthor(),
+                            item.getContents()));
+                } else if (item.isEof()) {
+                    annotator.handleEOF();
+                }
+            }
+        });
         annotate.run();
         CancellationChecker.checkCancelled(cancel);
 

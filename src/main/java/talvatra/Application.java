@@ -1,5 +1,10 @@
 package talvatra;
 
+import java.awt.AWTException;
+import java.awt.SystemTray;
+import java.awt.TrayIcon;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -10,6 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.JPopupMenu;
 import javax.swing.Timer;
 
 import org.tmatesoft.svn.core.SVNException;
@@ -110,6 +116,28 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
         reportCorruptFiles();
         startServer();
         open(directory);
+        installTray();
+    }
+
+    /**
+     * Where the system has a tray and the preferences keep the program there, a click on its
+     * icon brings up the main window and its menu offers the tray commands.
+     */
+    private void installTray() {
+        if (!SystemTray.isSupported() || Platform.isMacOs() || !settings.getUiSettings().isNestInTray()) {
+            return;
+        }
+        FileAcceptor opener = this::open;
+        Holder frameHandler = new Holder();
+        frameHandler.set(new DeferredActionHandler(this, this));
+        TrayIcon icon = new TrayIcon(Icons.getTrayIcon().getImage(), StartTexts.getTrayTooltip());
+        icon.setImageAutoSize(true);
+        icon.addActionListener(new MenuActionListener(this, frameHandler, opener));
+        try {
+            SystemTray.getSystemTray().add(icon);
+        } catch (AWTException e) {
+            LOG.warn("No tray icon: " + e.getMessage());
+        }
     }
 
     /**
@@ -458,6 +486,37 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
         public void run() {
             Dialogs.showWarning(StartTexts.getCorruptFilesTitle(), StartTexts.getCorruptFilesMessage(), files, false,
                                 AppInfo.getInstance().getParentWindow());
+        }
+    }
+
+    /**
+     * Shows the tray menu, built anew each time, where the tray icon was clicked.
+     */
+    private static final class TrayPopupListener extends MouseAdapter {
+        private final Producible menus;
+
+        TrayPopupListener(Producible menus) {
+            this.menus = menus;
+        }
+
+        @Override
+        public void mousePressed(MouseEvent e) {
+            show(e);
+        }
+
+        @Override
+        public void mouseReleased(MouseEvent e) {
+            show(e);
+        }
+
+        private void show(MouseEvent e) {
+            if (!e.isPopupTrigger()) {
+                return;
+            }
+            JPopupMenu menu = (JPopupMenu) menus.produce();
+            menu.setLocation(e.getXOnScreen(), e.getYOnScreen());
+            menu.setInvoker(menu);
+            menu.setVisible(true);
         }
     }
 

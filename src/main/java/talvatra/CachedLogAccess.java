@@ -36,7 +36,7 @@ public final class CachedLogAccess {
 
     /**
      * Brings the log cache up to the repository's latest revision of the URL. Without a cache
-     * every question goes to the repository, so there is nothing to bring up to date.
+     * (or a repository) there is nothing to bring up to date.
      */
     public void updateCache(RepositoryUrl url, Repository repository, ProgressMonitor progress, CancelMonitor cancel) throws IOException {
         try {
@@ -44,8 +44,8 @@ public final class CachedLogAccess {
         } catch (SVNException e) {
             throw new IOException(e.getMessage(), e);
         }
-        if (cache != null) {
-            cache.fetchRevisions(url, url, repository, null, false, true, true);
+        if (cache != null && repository != null) {
+            cache.updateCache(url, -1, repository, cancel);
         }
     }
 

@@ -80,12 +80,14 @@ final class CheckoutWizardPage extends AbstractChangeViewer implements ChangeLis
         if (source == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
-        // Only the url and local directory fields are validated. The local directory is rejected
-        // only when no file is entered.
+        // The url and local directory fields are validated, and the profile in detailed mode. The
+        // local directory is rejected only when no file is entered.
         if (source == urlField) {
             urlField.validateUrl();
         } else if (source == localDirField && localDirField.getFile() == null) {
             throw new ValidationException();
+        } else if (source == detailedCheckoutRadio && detailedCheckoutRadio.isSelected()) {
+            locationPanel.requireSelection("Please select a Repository Profile.");
         }
     }
 

@@ -30,9 +30,12 @@ public abstract class CommandActionBase implements TaskSource {
     }
 
     /**
-     * Binds the task to the action.
+     * Binds the task to the action; a null task (an action this edition does not offer) is left out.
      */
     public void addAction(ActionModel action, Task task) {
+        if (task == null) {
+            return;
+        }
         String title = commands.getTitle(action);
         if (title != null && task.getLabel() == null) {
             task.setLabel(title);

@@ -31,6 +31,7 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
     private final List<JToolBar> toolBars = new ArrayList<JToolBar>();
     private final List<JToolBar> projectToolBars = new ArrayList<JToolBar>();
     private final List<ActionModel> panels = new ArrayList<ActionModel>();
+    private final List<MenuFiller> menuFillers = new ArrayList<MenuFiller>();
     /**
      * The commands of the Help menu.
      */
@@ -76,6 +77,10 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
         initialized = true;
         for (JToolBar toolBar : projectToolBars) {
             fill(toolBar);
+        }
+        // The menu bar runs the key strokes of the items its menus hold, so they are filled now.
+        for (MenuFiller filler : menuFillers) {
+            filler.fill();
         }
     }
 
@@ -172,14 +177,20 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
     public JMenuBar createMenuBar(MainFrame frame, UiContext defaults) {
         JMenuBar bar = new JMenuBar();
         JMenu project = new JMenu("Project");
-        project.addMenuListener(new MenuFiller(this, project, null));
+        menuFillers.add(new MenuFiller(this, project, null));
         bar.add(project);
         JMenu window = new JMenu("Window");
-        window.addMenuListener(new MenuFiller(this, window, panels));
+        menuFillers.add(new MenuFiller(this, window, panels));
         bar.add(window);
         JMenu help = new JMenu("Help");
-        help.addMenuListener(new MenuFiller(this, help, helpItems));
+        menuFillers.add(new MenuFiller(this, help, helpItems));
         bar.add(help);
+        for (MenuFiller filler : menuFillers) {
+            filler.menu.addMenuListener(filler);
+            if (initialized) {
+                filler.fill();
+            }
+        }
         return bar;
     }
 
@@ -191,7 +202,8 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
     }
 
     /**
-     * Fills a menu of the menu bar with the current commands when it opens.
+     * Fills a menu of the menu bar with the current commands once they are registered, and again
+     * when it opens.
      */
     private static final class MenuFiller implements MenuListener {
         private final CommandBarManager owner;
@@ -208,6 +220,10 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
         }
 
         public void menuSelected(MenuEvent e) {
+            fill();
+        }
+
+        void fill() {
             menu.removeAll();
             for (Map.Entry<ActionModel, Task> entry : owner.actions.entrySet()) {
                 boolean listed = section != null ? section.contains(entry.getKey())

@@ -70,6 +70,7 @@ final class CommandMenu {
     static final ActionModel ADD_BRANCH = ActionModel.create("add-branch");
     static final ActionModel SWITCH = ActionModel.create("switch");
     static final ActionModel RELOCATE = ActionModel.create("relocate");
+    static final ActionModel UPDATE_MORE = ActionModel.create("update-more");
     static final ActionModel PREFERENCES = ActionModel.create("preferences");
     static final ActionModel PROJECT_DEFAULTS = ActionModel.create("project-defaults");
     static final ActionModel EXPORT_BACKUP = ActionModel.create("export-backup");
@@ -168,6 +169,15 @@ final class CommandMenu {
                 frame, environment.getCommandSettings()));
         register(SWITCH, SwitchStrings.getTitle() + "...", new SwitchAction(operationContext, recursionOptions, wizardContext,
                 repositoryCache, frame, commandNames));
+        register(UPDATE_MORE, UpdateTexts.getUpdateMoreText() + "...", new NodeActionHandler(operationContext, new UpdateContext() {
+            public RecursionOptions getOptions2() {
+                return recursionOptions.getOptions2();
+            }
+
+            public StatusCacheSettings getStatusCacheSettings() {
+                return environment.getSettings().getActionSettings().getStatusCacheSettings();
+            }
+        }, frame));
         register(RELOCATE, RelocateStrings.getTitle() + "...", new RelocateAction(operationContext,
                 () -> environment.getSettings().getActionSettings().getRelocateSettings(), frame.getClientContext(), frame));
         register(CONFIGURE, "Configure...", new ConfigureDialogAction(new Workspace(environment.getSettingsSource(),

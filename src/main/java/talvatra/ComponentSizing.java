@@ -157,15 +157,15 @@ public final class ComponentSizing {
     }
 
     /**
-     * A read-only HTML pane in the label font, scaled by the factor.
+     * A read-only HTML pane in the label font, scaled by the factor (null: not scaled).
      */
-    public static JEditorPane createEditorPane(float scale) {
+    public static JEditorPane createEditorPane(Float scale) {
         JEditorPane pane = new JEditorPane("text/html", "");
         pane.setEditable(false);
         pane.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
         Font font = UIManager.getFont("Label.font");
         if (font != null) {
-            pane.setFont(font.deriveFont(font.getSize2D() * scale));
+            pane.setFont(scale != null ? font.deriveFont(font.getSize2D() * scale) : font);
         }
         return pane;
     }

@@ -139,7 +139,8 @@ class ConflictSolverFrame {
             mergedText.setText(theirsText.getText());
         } else if (save() && command == 3) {
             ParentWindow parent = new ParentWindow(frame);
-            if (config.getResolvedCallback().onResolved(true, parent)) {
+            // The window itself marks nothing resolved: the callback does.
+            if (config.getResolvedCallback().onResolved(false, parent)) {
                 frame.dispose();
             }
         }

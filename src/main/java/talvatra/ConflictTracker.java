@@ -64,8 +64,9 @@ public final class ConflictTracker {
     }
 
     /**
-     * Moves the differently cased file on disk out of the way to a new temporary name in the same
-     * directory, so the versioned name is free again, and returns the temporary file.
+     * Gives the differently cased file on disk its versioned name again, through a temporary name
+     * in the same directory (a file system that ignores case can't rename it in one step), and
+     * returns the versioned file.
      */
     public static File swapWithTemp(EntryPath path, Repository repository) throws IOException {
         File file = path.getFile();
@@ -77,7 +78,10 @@ public final class ConflictTracker {
         if (!temp.delete() || !actual.renameTo(temp)) {
             throw new IOException("Can't rename " + actual + " to " + temp);
         }
-        return temp;
+        if (!temp.renameTo(file)) {
+            throw new IOException("Can't rename " + temp + " to " + file);
+        }
+        return file;
     }
 
     /**

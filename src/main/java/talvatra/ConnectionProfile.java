@@ -10,6 +10,13 @@ public interface ConnectionProfile {
 
     void setName(String name);
 
+    /**
+     * The name shown in lists: the profile's name, or its URL when it has none.
+     */
+    default String getDisplayName() {
+        return getName() != null ? getName() : String.valueOf(getUrl());
+    }
+
     RepositoryUrl getUrl();
 
     /**

@@ -33,8 +33,9 @@ final class DefaultItemContext implements ItemContext {
         pages.add(new UnlockPanel(settings));
         this.items = Collections.unmodifiableList(pages);
         // A commit of single files starts at once; a directory commit first asks for the depth.
-        this.panelProvider = applyOnClose ? new EmptyItemPanelProvider()
-                : new DefaultItemPanel(settings, parent, editionCheck.check());
+        // (CommitTask passes applyOnClose for a directory commit, whose depth is kept in the settings.)
+        this.panelProvider = applyOnClose ? new DefaultItemPanel(settings, parent, editionCheck.check())
+                : new EmptyItemPanelProvider();
     }
 
     public ItemPanelProvider getPanelProvider() {

@@ -74,7 +74,7 @@ final class DeferredGraphLoader {
             changedPaths.add(new LogLoader.ChangedItem((SVNLogEntryPath) it.next()));
         }
         Date date = entry.getDate();
-        return new LogEntryData(entry.getRevision(), date, entry.getMessage(), null, entry.getAuthor(), changedPaths, entry.hasChildren());
+        return new LogEntryData(entry.getRevision(), date, entry.getAuthor(), entry.getMessage(), null, changedPaths, entry.hasChildren());
     }
 
     /**

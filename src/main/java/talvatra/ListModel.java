@@ -114,7 +114,8 @@ public class ListModel extends ChangeSource {
         }
 
         public Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focus) {
-            return super.getListCellRendererComponent(list, owner.toDisplayString(value), index, selected, focus);
+            // An empty combo box renders its missing selection as null.
+            return super.getListCellRendererComponent(list, value != null ? owner.toDisplayString(value) : "", index, selected, focus);
         }
     }
 }

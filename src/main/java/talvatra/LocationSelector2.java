@@ -90,7 +90,7 @@ public final class LocationSelector2 implements FormElement {
     List names = new ArrayList(list.size());
     for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
       ConnectionProfile profile = (ConnectionProfile)iterator.next();
-      names.add(profile.getName());
+      names.add(profile.getDisplayName());
       // Identity comparison: an equal but distinct instance does not keep the selection.
       if (toSelect == null &&  profile == selected) {
         toSelect = selected;

@@ -23,6 +23,13 @@ public interface LogCache2 {
                                    boolean interactive, boolean includeMerged, boolean stopOnCopy);
 
     /**
+     * Brings the cache of the URL's repository up to its latest revision; from fromRevision on
+     * when that is 0 or more (the cached revisions from there are read again), else after the
+     * newest cached revision.
+     */
+    void updateCache(RepositoryUrl url, long fromRevision, Repository repository, CancelMonitor cancel) throws IOException;
+
+    /**
      * The cached repositories.
      */
     Collection getAllEntries();

@@ -32,8 +32,8 @@ final class LogEntryCollector implements ISVNLogEntryHandler {
             for (Iterator it = entry.getChangedPaths().values().iterator(); it.hasNext(); ) {
                 changedPaths.add(new LogLoader.ChangedItem((SVNLogEntryPath) it.next()));
             }
-            LogEntryData data = new LogEntryData(entry.getRevision(), entry.getDate(), entry.getMessage(),
-                    null, entry.getAuthor(), changedPaths, entry.hasChildren());
+            LogEntryData data = new LogEntryData(entry.getRevision(), entry.getDate(), entry.getAuthor(),
+                    entry.getMessage(), null, changedPaths, entry.hasChildren());
             entries.add(new RawLogEntry(data, repositoryRoot));
         }
         if (entry.hasChildren()) {

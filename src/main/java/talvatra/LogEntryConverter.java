@@ -30,7 +30,7 @@ final class LogEntryConverter {
                 changedPaths.add(new LogLoader.ChangedItem((SVNLogEntryPath) it.next()));
             }
         }
-        handler.revisionReceived(new LogEntryData(entry.getRevision(), entry.getDate(), entry.getMessage(), null,
-                entry.getAuthor(), changedPaths, entry.hasChildren()));
+        handler.revisionReceived(new LogEntryData(entry.getRevision(), entry.getDate(), entry.getAuthor(), entry.getMessage(),
+                null, changedPaths, entry.hasChildren()));
     }
 }

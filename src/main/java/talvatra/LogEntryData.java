@@ -22,9 +22,13 @@ public class LogEntryData implements LogEntry {
   private final boolean hasChildren;
 
 
+  /**
+   * The arguments after the date are, in order, the author, the message and the path (what
+   * getAuthor, getMessage and getPath return).
+   */
   public LogEntryData(long revision, Date date, String message, String path, String author, List changedPaths, boolean hasChildren) {
     this.hasChildren = hasChildren;
-    // An author must not begin or end with '/'.
+    // A path must not begin or end with '/'.
     Assert.isTrue(author == null || (!author.startsWith("/") && !author.endsWith("/")));
 
     this.message = message;

@@ -23,8 +23,8 @@ final class LogEntryPostProcessor {
             LogEntry entry = raw.getEntry();
             String message = entry.getMessage();
             if (message != null && message.length() > MAX_MESSAGE_LENGTH) {
-                LogEntryData cut = new LogEntryData(entry.getRevision(), entry.getDate(),
-                        message.substring(0, MAX_MESSAGE_LENGTH) + TRUNCATED_SUFFIX, null, entry.getAuthor(),
+                LogEntryData cut = new LogEntryData(entry.getRevision(), entry.getDate(), entry.getAuthor(),
+                        message.substring(0, MAX_MESSAGE_LENGTH) + TRUNCATED_SUFFIX, null,
                         entry.getChangedPaths(), false);
                 it.set(new RawLogEntry(cut, raw.getMessageContext()));
             }

@@ -156,7 +156,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
   protected JComponent createContent(Container rootComponent) {
     JComponent content = ComponentFactory.createPanel(rootComponent);
 
-    splitPane = ComponentFactory.createSplitPane(dockingPanel.getComponent());
+    splitPane = ComponentFactory.createSplitPane(dockingPanel.getWorkspacePanel());
     // A resize weight of 0.0 gives all extra space to the right or bottom component, so the left
     // pane keeps its size when the window grows.
     splitPane.setResizeWeight(0.0);

@@ -5,6 +5,7 @@ import java.awt.Component;
 
 import javax.swing.Icon;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
 /**
@@ -22,7 +23,9 @@ final class NodeCellRenderer extends DefaultTreeCellRenderer {
 
     public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded,
                                                   boolean leaf, int row, boolean hasFocus) {
-        Object item = value instanceof TreePathNode ? ((TreePathNode) value).getValue() : value;
+        // A tree shows a placeholder DefaultMutableTreeNode (no value) until its model is set.
+        Object item = value instanceof TreePathNode ? ((TreePathNode) value).getValue()
+                : value instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode) value).getUserObject() : value;
         super.getTreeCellRendererComponent(tree, "", selected, expanded, leaf, row, hasFocus);
         if (item == null) {
             return this;

@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * Runs on the event thread once a project is open: the window shows its name and redraws.
+ * Runs on the event thread once a project is open: the transactions panel takes the project, and
+ * the window shows its name and redraws.
  */
 final class ProjectLoadStep implements Runnable {
     private final ProjectLoadTask task;
@@ -12,6 +13,8 @@ final class ProjectLoadStep implements Runnable {
 
     public void run() {
         MainFrame frame = task.frame;
+        // The transactions panel watches the locations of the opened project from now on.
+        frame.transactionManager.setProject(frame.changeSetHolder, task.project.getSettings().getTransactionSettings());
         frame.updateTitle();
         frame.viewState.refreshView();
         frame.changeNotifier.fireChanged();

@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.awt.event.KeyEvent;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -21,7 +22,8 @@ final class ProjectWindowActions implements ContextSource {
     private MenuModel menus;
 
     ProjectWindowActions() {
-        keys.register(REFRESH, "Refresh", "Refresh the project's files.").withIcon(Icons.getRefresh(), "Refresh");
+        keys.register(REFRESH, "Refresh", "Refresh the project's files.").setAccelerator(KeyEvent.VK_R, KeyModifiers.MENU_SHORTCUT)
+                .withIcon(Icons.getRefresh(), "Refresh");
         keys.register(CLOSE_PROJECT, "Close Project", "Close the project shown in this window.");
         keys.register(OUTPUT, "Output", "Show the output panel.");
         keys.register(TRANSACTIONS, "Transactions", "Show the transactions panel.");
@@ -64,6 +66,7 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(CommandMenu.ADD_BRANCH, TagStrings.addBranchMenuLabel(), TagStrings.addBranchDescription());
         keys.register(CommandMenu.SWITCH, SwitchStrings.getTitle() + "...", SwitchStrings.getDescription());
         keys.register(CommandMenu.RELOCATE, RelocateStrings.getTitle() + "...", RelocateStrings.getDescription());
+        keys.register(CommandMenu.UPDATE_MORE, UpdateTexts.getUpdateMoreText() + "...", "Check out items of the repository that the selected directory does not hold yet.");
 
         // The context menus work on the selected files and directories; the panel and window
         // commands live in the menu bar only.
@@ -93,6 +96,7 @@ final class ProjectWindowActions implements ContextSource {
         actions.add(CommandMenu.ADD_BRANCH);
         actions.add(CommandMenu.SWITCH);
         actions.add(CommandMenu.RELOCATE);
+        actions.add(CommandMenu.UPDATE_MORE);
         selectionActions = Collections.unmodifiableSet(actions);
     }
 

@@ -5,8 +5,8 @@ import java.io.IOException;
 import org.tmatesoft.svn.core.SVNException;
 
 /**
- * Brings a log cache up to date with its repository. Without startingWith the whole log is read
- * again from the peg's revision; with it only the revisions from there on are added.
+ * Reads the revisions of a log cache's repository again: with startingWith those from the peg's
+ * revision on, otherwise all of them.
  */
 final class RebuildTask extends SvnOperation {
     private static final Logger LOG = LoggerFactory.getLogger("talvatra.logcache.rebuild");
@@ -28,8 +28,8 @@ final class RebuildTask extends SvnOperation {
                 + (startingWith ? " on" : ""));
         monitor.setStatus(Labels.get("Updating cache"));
         try {
-            CachedLogAccess access = cache.fetchRevisions(url, url, repository, getErrorHandler(), false, true, true);
-            access.updateCache(url, repository, monitor, cancel);
+            // "Starting with" reads the revisions from the chosen one again, otherwise all of them.
+            cache.updateCache(url, startingWith ? location.getRevision() : 0, repository, cancel);
         } catch (IOException e) {
             ErrorReporter.reportIOException(e, getErrorHandler(), LOG);
         }

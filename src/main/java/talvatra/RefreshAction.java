@@ -30,6 +30,18 @@ public final class RefreshAction extends ActionFilter<BrowserSelection> {
         return task;
     }
 
+    /**
+     * The tray menu's Refresh: the main window's Refresh command.
+     */
+    @NotNull
+    static Task create(@NotNull BrowserContext context) {
+        Task task = new ProjectRefresh(context.getSelectionService());
+        task.setLabel(getName());
+        task.setDescription(StartTexts.getRefreshDescription());
+        task.setIcon(Icons.getSmallRefresh());
+        return task;
+    }
+
     public RefreshAction(@NotNull BrowserSelection event, BrowserSession context) {
         super(event);
         this.context = context;
@@ -54,5 +66,25 @@ public final class RefreshAction extends ActionFilter<BrowserSelection> {
     @Override
     protected void perform(Object selection) {
         execute((BrowserSelection) selection);
+    }
+
+    /**
+     * Runs the main window's Refresh command, when the window is open.
+     */
+    private static final class ProjectRefresh extends Task {
+        private final ProjectContext projects;
+
+        ProjectRefresh(ProjectContext projects) {
+            this.projects = projects;
+        }
+
+        public void run() {
+            ProjectWindow window = projects.getPreferences();
+            CommandMenu commands = window instanceof MainFrame ? ((MainFrame) window).getCommandMenu() : null;
+            Task refresh = commands != null ? commands.find(CommandMenu.REFRESH) : null;
+            if (refresh != null) {
+                refresh.run();
+            }
+        }
     }
 }

@@ -76,7 +76,7 @@ public final class RevertOperation implements Applier {
         EntryPath entryPath = (EntryPath)i.next();
         File tmp = ConflictTracker.swapWithTemp(entryPath, repository);
         // If the conflicted path was not itself a target, the remove changes nothing, but the
-        // temporary file is still added.
+        // renamed file is still added.
         targetFiles.remove(entryPath.getFile());
         targetFiles.add(tmp);
       }
@@ -89,7 +89,7 @@ public final class RevertOperation implements Applier {
       File file = (File)i.next();
       operation.addTarget(SvnTarget.fromFile(file));
     }
-    // One depth applies to every target, including any swapped-in temporary files.
+    // One depth applies to every target, including any renamed files.
     operation.setDepth(DepthConverter.toSvnDepth(depth));
     operation.run();
   }

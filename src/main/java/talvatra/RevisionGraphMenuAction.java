@@ -3,7 +3,8 @@ package talvatra;
 import java.util.List;
 
 /**
- * Opens the revision graph of the revision selected in a log or graph window.
+ * Opens the revision graph of the revision selected in a log or graph window (Pro: create gives
+ * null in the free edition).
  */
 final class RevisionGraphMenuAction extends SelectionAction<LogSelection> {
     private final boolean fromLog;
@@ -11,6 +12,10 @@ final class RevisionGraphMenuAction extends SelectionAction<LogSelection> {
     private final ParentWindow parent;
 
     public static RevisionGraphMenuAction create(boolean fromLog, LogSelection model, ResultHandler2 jobs, ParentWindow parent) {
+        // Like the project window's action: none while the edition does not offer the revision graph.
+        if (!model.getContext().getRevisionSpan().check()) {
+            return null;
+        }
         return new RevisionGraphMenuAction(fromLog, model, jobs, parent);
     }
 

@@ -75,9 +75,9 @@ final class SetCommitMessageTask extends SvnOperation {
           "Rebuild", false, getErrorHandler());
       }
       if (rebuild) {
-        // The cache of the whole root is brought up to date again.
-        logCache.fetchRevisions(cacheRoot, cacheRoot, repository, getErrorHandler(), false, true, true)
-          .updateCache(cacheRoot, repository, progressMonitor, cancelMonitor);
+        // The cache of the whole root is read again from the changed revision on.
+        logCache.fetchRevisions(cacheRoot, cacheRoot, repository, getErrorHandler(), false, true, true);
+        logCache.updateCache(cacheRoot, revision, repository, cancelMonitor);
       }
     }
   }

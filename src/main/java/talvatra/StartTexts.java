@@ -28,6 +28,18 @@ final class StartTexts {
         return "TalvaTra";
     }
 
+    public static String getRefreshDescription() {
+        return "Refresh the project of the main window.";
+    }
+
+    public static String getOpenWorkingCopyLabel() {
+        return "Open Working Copy...";
+    }
+
+    public static String getOpenWorkingCopyDescription() {
+        return "Choose a working copy and open its project in the main window.";
+    }
+
     public static String getNoWorkingCopyTitle() {
         return "Open Working Copy";
     }

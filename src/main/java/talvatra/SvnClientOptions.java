@@ -49,11 +49,10 @@ class SvnClientOptions extends DefaultSVNOptions {
 
     /**
      * Given patterns replace the global ignores; without them the svn client's configuration
-     * (or Subversion's defaults) apply. The flag tells that the configuration was chosen on
-     * purpose.
+     * (or Subversion's defaults) apply when the flag is set, else there are none.
      */
     void setGlobalIgnores(boolean fromClientConfig, CharacterValue patterns) {
-        this.ignorePatterns = patterns != null ? patterns.toArray() : null;
+        this.ignorePatterns = patterns != null ? patterns.toArray() : fromClientConfig ? null : new String[0];
     }
 
     @Override

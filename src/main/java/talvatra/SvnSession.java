@@ -46,7 +46,10 @@ final class SvnSession implements Repository {
 
     public synchronized SVNWCContext getWcContext() {
         if (contextFactory == null) {
-            contextFactory = createOperationFactory(null);
+            // A factory opens a context only while an operation runs, unless it is given one.
+            contextFactory = new SvnOperationFactory(new SVNWCContext(options, null));
+            contextFactory.setAuthenticationManager(authenticationManager);
+            factories.add(contextFactory);
         }
         return contextFactory.getWcContext();
     }

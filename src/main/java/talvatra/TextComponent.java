@@ -11,7 +11,8 @@ import javax.swing.event.ChangeListener;
  * repainted when the table reports a change.
  */
 final class TextComponent extends JTextArea implements ChangeListener {
-    private LineTable model;
+    // Empty until the view sets its lines, so a scheme chosen while the view is built can refresh.
+    private LineTable model = new LineTable(null, new LineIndex(), LineSort.DEFAULT);
 
     TextComponent() {
         setEditable(false);
@@ -19,7 +20,7 @@ final class TextComponent extends JTextArea implements ChangeListener {
     }
 
     /**
-     * The lines shown; null before a table is set.
+     * The lines shown; empty before a table is set.
      */
     LineTable getModel() {
         return model;

@@ -45,6 +45,13 @@ public abstract class ToolPanel extends DockablePanel {
     public abstract Set getSelection();
 
     /**
+     * Showing the frame focuses the first of these.
+     */
+    public Set getTitleComponents() {
+        return getSelection();
+    }
+
+    /**
      * As a docked panel, its content is the whole panel.
      */
     protected JComponent createContent(Container parent) {

@@ -10,12 +10,12 @@ class TrayMenuProvider implements Producible {
 
     final FileAcceptor trayContext;
 
-    final ProjectModel projectModel;
+    final BrowserContext projectModel;
 
     final ParentWindow actionFactory;
     final Application app;
 
-    TrayMenuProvider(final Application app, final FileAcceptor trayContext, final ProjectModel projectModel, final ParentWindow actionFactory) {
+    TrayMenuProvider(final Application app, final FileAcceptor trayContext, final BrowserContext projectModel, final ParentWindow actionFactory) {
         this.app = app;
         this.trayContext = trayContext;
         this.projectModel = projectModel;
@@ -31,18 +31,18 @@ class TrayMenuProvider implements Producible {
 
         builder.add(BrowseAction2.create(projectModel));
 
-        builder.addAction(RefreshAction.create(projectModel));
+        builder.add(RefreshAction.create(projectModel));
 
         builder.addSeparator();
 
         // The action context is read at build time, not stored in a field.
-        builder.add(ProjectMenuActions.create(projectModel, ActionContextHolder.INSTANCE.get()));
+        builder.add(new PreferencesAction(projectModel, AppInfo.getInstance().getParentWindow()));
 
-        builder.add(AboutAction.create(projectModel.getSettings(), ActionContextHolder.INSTANCE.get()));
+        builder.add(AboutAction.create(projectModel.getDialogFactory(), AppInfo.getInstance().getParentWindow()));
 
         builder.addSeparator();
 
-        builder.add(new ExitAction(actionFactory));
+        builder.add(new AppWindow.ExitTask());
 
         return builder.build().getPopupMenu();
     }

@@ -70,8 +70,9 @@ final class UpdateDialog extends BaseDialog implements FormElement, UpdateHandle
 
         GridConstraints constraints = new GridConstraints();
         JComponent depthComponent = recursionPanel.createPanel(constraints, content);
-        // Files are updated on their own, directories with everything below them.
-        recursionPanel.setRecursion(fileRoot ? DepthSetting.EMPTY : DepthSetting.INFINITY);
+        // Directories (fileRoot: every root is a directory) are updated with everything below
+        // them, files on their own.
+        recursionPanel.setRecursion(fileRoot ? DepthSetting.INFINITY : DepthSetting.EMPTY);
         setDepthBox = new CheckBoxField(UpdateTexts.getSetDepthLabel(), content);
 
         getValidator().register(revisionSelector, this);

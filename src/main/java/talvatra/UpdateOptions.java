@@ -16,10 +16,11 @@ final class UpdateOptions {
     }
 
     /**
-     * The starting options: a file is updated on its own, a directory with everything below it.
+     * The starting options: directories (StatusCache.isFileRoot() is true when every root is a
+     * directory) are updated with everything below them, files on their own.
      */
-    static UpdateOptions forMode(boolean fileRoot) {
-        return new UpdateOptions(fileRoot ? DepthSetting.EMPTY : DepthSetting.INFINITY);
+    static UpdateOptions forMode(boolean directoryRoots) {
+        return new UpdateOptions(directoryRoots ? DepthSetting.INFINITY : DepthSetting.EMPTY);
     }
 
     Long getRevision() {

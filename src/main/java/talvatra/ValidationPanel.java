@@ -22,6 +22,10 @@ final class ValidationPanel {
     void register(ChangeSource field, FormElement element) {
         fields.add(field);
         elements.add(element);
+        // An input field reports its edits only once committed.
+        if (field instanceof AbstractInputField) {
+            ((AbstractInputField) field).commit();
+        }
         field.addChangeListener(new ChangeSource.ValueListener() {
             public void valueChanged(ChangeSource source) {
                 validator.onFieldChanged();

@@ -112,6 +112,16 @@ final class SvnFixture {
     }
 
     /**
+     * The environment a shell command gets for the given files, as CommandListener builds it.
+     */
+    static SvnEnvironment shellEnvironment(StatusCache cache) throws Exception {
+        ServerContext server = application().getServerContext();
+        Project2 project = SocketCommandHandler.resolveWorkingCopy(server, cache);
+        return (SvnEnvironment) Initializer.invokeAndWait(
+                () -> new SvnEnvironment(new LocalPathResolver(), project.getRoots(), project.getSettings(), () -> { }, server));
+    }
+
+    /**
      * Waits up to 30 seconds for the condition (the program works in the background and on the
      * event thread), then for the event thread to be idle; fails when it does not come true.
      */

@@ -21,6 +21,7 @@ import java.util.TreeMap;
 
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.xml.parsers.DocumentBuilder;
@@ -143,7 +144,9 @@ public class DefaultDockingManager {
             return;
         }
         Placement placement = placements.get(key);
-        if (placement.hidden || (maximizedKey != null && !maximizedKey.equals(key))) {
+        // A frame added while a layout load was pending is not in the holder until it is laid out.
+        if (placement.hidden || (maximizedKey != null && !maximizedKey.equals(key))
+                || !SwingUtilities.isDescendingFrom(frame, holder)) {
             placement.hidden = false;
             maximizedKey = null;
             rebuild();

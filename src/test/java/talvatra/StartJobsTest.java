@@ -1,0 +1,130 @@
+package talvatra;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
+
+/**
+ * The start (J1) and the command server (J2): the program is started the way Application.main
+ * starts it, against a temporary settings directory, and driven through its command server on
+ * 127.0.0.1 as the shell extension drives it.
+ */
+class StartJobsTest {
+
+    static int port() throws Exception {
+        return Integer.parseInt(Files.readAllLines(new File(SvnFixture.settingsBase(), "port").toPath()).get(0).trim());
+    }
+
+    /**
+     * The reply lines of one request, as SocketCommandHandler writes them.
+     */
+    static List<String> request(String action, String... args) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", port())) {
+            PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            writer.println(action);
+            for (String arg : args) {
+                writer.println(LineEscaper.escape(arg, true));
+            }
+            writer.println();
+            writer.flush();
+            List<String> lines = new ArrayList<>();
+            for (String line = reader.readLine(); line != null && !line.isEmpty(); line = reader.readLine()) {
+                lines.add(line);
+            }
+            return lines;
+        }
+    }
+
+    // J1: settings files, licence (Foundation without a licence), command server, main window
+    @Test
+    void startWritesSettingsLoadsLicenceAndServes() throws Exception {
+        Application app = SvnFixture.application();
+        File base = SvnFixture.settingsBase();
+        for (String name : new String[] {"settings.xml", "projects.xml", "project-defaults.xml", "uiSettings.xml", "accelerators.xml"}) {
+            assertTrue(new File(base, name).isFile(), name);
+        }
+        assertTrue(app.getLicenseCheck().isFoundation());
+        assertFalse(app.getLicenseCheck().check());
+        assertNotNull(app.getMainFrame());
+        // A second start finds this one through the port file and hands over to it.
+        assertTrue(CommandServer.ping());
+        assertTrue(CommandServer.sendCommand(port(), "ping", ""));
+        assertFalse(CommandServer.sendCommand(port(), "no-such-command", ""));
+    }
+
+    /**
+     * A settings file that cannot be read is moved aside and reported, and its settings start
+     * from the defaults; the next save writes a good file again.
+     */
+    @Test
+    void corruptSettingsFileIsMovedAsideAndReported() throws Exception {
+        Application app = SvnFixture.application();
+        File file = new File(SvnFixture.settingsBase(), "accelerators.xml");
+        try {
+            Files.writeString(file.toPath(), "<AllAccelerators", StandardCharsets.UTF_8);
+            Set<File> corrupt = new HashSet<>();
+            Accelerators loaded = Accelerators.load(corrupt, app.getSettingsSource());
+            assertEquals(Set.of(file), corrupt);
+            assertFalse(file.exists());
+            assertEquals("<AllAccelerators", Files.readString(new File(file.getPath() + ".corrupt").toPath()));
+            assertEquals(app.getSettingsSource().mainFrame().key().getDefaultKey(CommandMenu.REFRESH),
+                    loaded.mainFrame().get(CommandMenu.REFRESH));
+        } finally {
+            app.getAccelerators().saveToFile();
+        }
+    }
+
+    // J2: the shell menu lines for a selection, then a command without paths acts on that selection
+    @Test
+    void shellMenuThenAddOnTheRememberedSelection() throws Exception {
+        SvnFixture.application();
+        SvnFixture fx = SvnFixture.create();
+        File file = fx.write("new.txt", "new\n");
+        List<String> lines = request("menu", file.getAbsolutePath());
+        assertTrue(lines.get(lines.size() - 1).startsWith("open-frame\t"), lines.toString());
+        assertTrue(lines.stream().anyMatch(l -> l.startsWith("add\t") && l.endsWith("\ttrue")), lines.toString());
+
+        assertEquals(List.of("ok"), request("add"));
+        SvnFixture.await(() -> status(fx, file) == SVNStatusType.STATUS_ADDED);
+    }
+
+    // J2: open-frame with a working copy opens its project in the main window
+    @Test
+    void openFrameOpensTheWorkingCopyProject() throws Exception {
+        Application app = SvnFixture.application();
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("first", fx.write("a.txt", "a\n"));
+        assertTrue(CommandServer.openFrame(fx.workingCopy.getPath()));
+        SvnFixture.await(() -> {
+            Project2 project = app.getMainFrame().getProject();
+            return project != null && project.getRoots().getFiles().contains(fx.workingCopy.getAbsoluteFile());
+        });
+        assertTrue(app.getProjectRegistry().containsProject(app.getMainFrame().getProject()));
+    }
+
+    static SVNStatusType status(SvnFixture fx, File file) {
+        try {
+            return fx.status(file).getNodeStatus();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
