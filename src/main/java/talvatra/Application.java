@@ -133,6 +133,8 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
         TrayIcon icon = new TrayIcon(Icons.getTrayIcon().getImage(), StartTexts.getTrayTooltip());
         icon.setImageAutoSize(true);
         icon.addActionListener(new MenuActionListener(this, frameHandler, opener));
+        icon.addMouseListener(new TrayPopupListener(new TrayMenuProvider(this, opener, getBrowserContext(),
+                                                                         AppInfo.getInstance().getParentWindow())));
         try {
             SystemTray.getSystemTray().add(icon);
         } catch (AWTException e) {

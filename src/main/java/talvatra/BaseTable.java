@@ -40,8 +40,11 @@ public class BaseTable extends JTable {
         getTableHeader().setReorderingAllowed(false);
     }
 
+    /**
+     * A list model shows in its own table, whose selection its users read.
+     */
     public static BaseTable create(@NotNull TableModel model) {
-        return new BaseTable(model);
+        return model instanceof ListModel2 ? ((ListModel2) model).getTable() : new BaseTable(model);
     }
 
     /**

@@ -47,7 +47,7 @@ public final class BugtraqProperties {
     }
 
     /**
-     * Reads the bugtraq properties out of a list of SvnProperty; other properties are ignored.
+     * Reads the bugtraq properties out of a list of PropertyData; other properties are ignored.
      * Numbers and appending default to true, as the bugtraq conventions say.
      */
     public static BugtraqProperties fromList(List properties) {
@@ -60,9 +60,9 @@ public final class BugtraqProperties {
         boolean number = true;
         boolean append = true;
         for (Iterator it = properties.iterator(); it.hasNext();) {
-            SvnProperty property = (SvnProperty) it.next();
+            PropertyData property = (PropertyData) it.next();
             String name = property.getName();
-            String value = trimToNull(property.getText());
+            String value = trimToNull(property.getValue());
             if (URL.equals(name)) {
                 url = value;
             } else if (WARN_IF_NO_ISSUE.equals(name)) {
@@ -110,7 +110,7 @@ public final class BugtraqProperties {
 
     private static void add(List result, String name, String value) {
         if (value != null) {
-            result.add(SvnProperty.create(name, SvnProperty.stringToBytes(value), false));
+            result.add(PropertyData.create(name, value, false));
         }
     }
 

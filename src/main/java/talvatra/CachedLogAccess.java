@@ -45,7 +45,12 @@ public final class CachedLogAccess {
             throw new IOException(e.getMessage(), e);
         }
         if (cache != null && repository != null) {
-            cache.updateCache(url, -1, repository, cancel);
+            try {
+                cache.updateCache(url, -1, repository, cancel);
+            } catch (IOException e) {
+                // The log is read from the repository all the same.
+                LoggerFactory.getLogger("talvatra.logcache").warn("The log cache of " + url + " was not updated: " + e.getMessage());
+            }
         }
     }
 

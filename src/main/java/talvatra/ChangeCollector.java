@@ -73,7 +73,8 @@ final class ChangeCollector {
     }
 
     /**
-     * Every item found with a status other than normal.
+     * The files found whose lock this working copy holds, changed or not: those the commit does
+     * not release are offered for unlocking after it.
      */
     Set getCandidates() {
         return candidates;
@@ -119,6 +120,9 @@ final class ChangeCollector {
             statusCollector.onDirectoryStatus(new DirectoryStatus(item.getPath(), type));
         } else {
             statusCollector.onFileStatus(new FileStatus(item.getPath(), type, null));
+            if (item.getLock() != null) {
+                candidates.add(locator.resolve(item.getPath(), SVNNodeKind.FILE).getPath());
+            }
         }
         if (nodeStatus == SVNStatusType.STATUS_NORMAL || nodeStatus == SVNStatusType.STATUS_NONE
                 || nodeStatus == SVNStatusType.STATUS_EXTERNAL) {
@@ -128,7 +132,6 @@ final class ChangeCollector {
             return;
         }
         PathNode node = locator.resolve(item.getPath(), directory ? SVNNodeKind.DIR : SVNNodeKind.FILE);
-        candidates.add(node.getPath());
 
         Change change = null;
         if (item.isConflicted() || nodeStatus == SVNStatusType.STATUS_OBSTRUCTED || nodeStatus == SVNStatusType.STATUS_INCOMPLETE) {

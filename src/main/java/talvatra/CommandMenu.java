@@ -68,8 +68,11 @@ final class CommandMenu {
     static final ActionModel SHOW_IN_BROWSER = ActionModel.create("show-in-repository-browser");
     static final ActionModel ADD_TAG = ActionModel.create("add-tag");
     static final ActionModel ADD_BRANCH = ActionModel.create("add-branch");
+    static final ActionModel CREATE_PATCH = ActionModel.create("create-patch");
+    static final ActionModel APPLY_PATCH = ActionModel.create("apply-patch");
     static final ActionModel SWITCH = ActionModel.create("switch");
     static final ActionModel RELOCATE = ActionModel.create("relocate");
+    static final ActionModel CREATE_PATCH_URLS = ActionModel.create("create-patch-urls");
     static final ActionModel UPDATE_MORE = ActionModel.create("update-more");
     static final ActionModel PREFERENCES = ActionModel.create("preferences");
     static final ActionModel PROJECT_DEFAULTS = ActionModel.create("project-defaults");
@@ -141,6 +144,8 @@ final class CommandMenu {
         OperationContext wizardContext = services.createContext(frame.getParentWindow());
         register(CHECKOUT, CheckoutStrings.checkOutName() + "...", new CheckoutAction2(operationContext,
                 services.getStatusServiceRef(), wizardContext, frame, frame));
+        register(CREATE_PATCH_URLS, PatchLabels.getCreatePatchUrlText() + "...", new ComparePatchAction(operationContext,
+                services.getClientFactory().getTunnels(), wizardContext, repositoryCache, recursionOptions, frame));
         ImportAction importAction = new ImportAction(operationContext, wizardContext, frame, frame);
         register(IMPORT, ImportStrings.getTitle(), importAction);
         // After setting up a repository whose content is to be imported, the import wizard opens.
@@ -167,6 +172,10 @@ final class CommandMenu {
                 environment.getCommandSettings()));
         register(ADD_BRANCH, TagStrings.addBranchMenuLabel(), AddBranchAction.create(operationContext, repositoryCache, commandNames,
                 frame, environment.getCommandSettings()));
+        register(CREATE_PATCH, PatchLabels.getCreatePatchLabel() + "...", new ShowDiffAction(operationContext, recursionOptions,
+                frame.getTableController(), frame));
+        register(APPLY_PATCH, PatchStrings.getApplyPatchLabel() + "...", SelectPatchFileAction.create(workingCopies, frame,
+                frame.getProgressMonitor(), operationContext, frame));
         register(SWITCH, SwitchStrings.getTitle() + "...", new SwitchAction(operationContext, recursionOptions, wizardContext,
                 repositoryCache, frame, commandNames));
         register(UPDATE_MORE, UpdateTexts.getUpdateMoreText() + "...", new NodeActionHandler(operationContext, new UpdateContext() {

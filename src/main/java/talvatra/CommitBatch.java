@@ -30,6 +30,7 @@ final class CommitBatch {
         this.message = message;
         this.remainingCandidates = remainingCandidates;
         this.order = order;
+        pathsToUnlock.addAll(remainingCandidates);
     }
 
     /**
@@ -40,7 +41,7 @@ final class CommitBatch {
                 batch.workingCopyProperties, batch.root, new ChangeList(batch.changes), batch.message,
                 new HashSet(batch.remainingCandidates), batch.order);
         copy.targetName = batch.targetName;
-        copy.pathsToUnlock.addAll(batch.pathsToUnlock);
+        copy.setPathsToUnlock(batch.pathsToUnlock);
         return copy;
     }
 
@@ -52,14 +53,14 @@ final class CommitBatch {
     }
 
     /**
-     * The EntryPaths that were searched for changes.
+     * The locked files of the search (EntryPaths).
      */
     Set getCandidates() {
         return candidates;
     }
 
     /**
-     * The candidates that no change covers.
+     * The locked files that no change covers: the files to unlock after the commit, at first.
      */
     Set getRemainingCandidates() {
         return remainingCandidates;

@@ -183,18 +183,22 @@ public final class EntryPath {
         return getParent(false);
     }
 
+    /**
+     * Entry paths of the same file are equal, whether the project's scan root or the file system
+     * (as the working-copy locator gives them) is their scheme.
+     */
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof EntryPath)) {
             return false;
         }
         EntryPath other = (EntryPath) o;
-        return path.equals(other.path) && root.equals(other.root);
+        return path.equals(other.path) && root.equals(other.root) || getFile().equals(other.getFile());
     }
 
     @Override
     public int hashCode() {
-        return path.hashCode() * 31 + root.hashCode();
+        return getFile().hashCode();
     }
 
     @Override

@@ -20,7 +20,7 @@ final class FingerprintDialog extends BaseDialog {
      */
     FingerprintDialog(RepositoryUrl url, @NotNull CertificateFingerprint fingerprint, String message, String details,
                       boolean changed, @NotNull ParentWindow parent) {
-        super(0, message, details, UIManager.getIcon(changed ? "OptionPane.warningIcon" : "OptionPane.questionIcon"), parent);
+        super(2160, message, details, UIManager.getIcon(changed ? "OptionPane.warningIcon" : "OptionPane.questionIcon"), parent);
         this.url = url;
         this.fingerprint = fingerprint;
         setTitle(SSLMessages.serverFingerprintLabel());

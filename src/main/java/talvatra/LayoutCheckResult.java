@@ -18,7 +18,6 @@ import org.tmatesoft.svn.core.SVNException;
  */
 final class LayoutCheckResult extends BaseDialog {
     private final TagBranchLayout layout;
-    private final boolean interactive;
     private RadioButton useLayoutOption;
     private RadioButton noLayoutOption;
     private TextField rootField;
@@ -35,16 +34,15 @@ final class LayoutCheckResult extends BaseDialog {
         if (this.layout.getRoot() == null) {
             this.layout.setRoot(rootUrl != null ? rootUrl : location);
         }
-        this.interactive = interactive;
         setTitle(LayoutTexts.getConfigureLayoutTitle());
     }
 
     /**
-     * A complete layout is accepted as it is unless the check is interactive; otherwise the user
-     * has to confirm it.
+     * The user confirms or edits the layout: both Configure Tag/Branch Layout and a layout that
+     * does not match the selection show it.
      */
     boolean isValid() {
-        return (!interactive && layout.isComplete()) || confirm();
+        return confirm();
     }
 
     /**
@@ -152,7 +150,7 @@ final class LayoutCheckResult extends BaseDialog {
             for (StringTokenizer tokens = new StringTokenizer(text, ","); tokens.hasMoreTokens();) {
                 String pattern = tokens.nextToken().trim();
                 if (pattern.length() > 0) {
-                    patterns.add(pattern);
+                    patterns.add(RepositoryPath.of(pattern));
                 }
             }
         }

@@ -100,8 +100,10 @@ public final class LicenseActivationPage extends ValidatedStep implements Change
         registeredEditionPanel = ComboBox.create(licenseContext.getCancelLabel(), Fonts.getLabelFont(), this.maxWidth, panel);
         requestRadio.addChangeListener(this);
         fileRadio.addChangeListener(this);
-        // The request option starts selected.
+        // The request option starts selected (the first radio of a group already is, so select
+        // fires no change): the inputs are set to match it here.
         requestRadio.select();
+        updateEnabledState();
         // Registers the inputs with the page panel so validate runs for them.
         addToGroup(this.getPanel());
         ComponentBatch batch = ComponentBatch.create();

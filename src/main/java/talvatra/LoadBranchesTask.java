@@ -2,6 +2,7 @@ package talvatra;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLogEntry;
+import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc2.ISvnObjectReceiver;
 import org.tmatesoft.svn.core.wc2.SvnLog;
@@ -44,10 +45,13 @@ final class LoadBranchesTask implements Job {
         try {
             synchronized (tree) {
                 RepositoryUrl root = layout.getRoot();
-                long head = repository.openRepository(root, true).getLatestRevision();
+                SVNRepository session = repository.openRepository(root, true);
+                long head = session.getLatestRevision();
                 if (head > tree.getRevision()) {
                     monitor.setStatus("Reading the log of " + root.displayName());
-                    final TagBranchChangeHandler handler = new TagBranchChangeHandler(layout, root, tree);
+                    // The log's changed paths are relative to the repository root.
+                    final TagBranchChangeHandler handler = new TagBranchChangeHandler(layout,
+                            RepositoryUrl.of(session.getRepositoryRoot(true)), tree);
                     final LogEntryConverter converter = new LogEntryConverter(handler);
                     SvnLog log = repository.createOperationFactory(null).createLog();
                     log.setSingleTarget(SvnTarget.fromURL(root.toSvnUrl(), SVNRevision.create(head)));

@@ -187,6 +187,7 @@ public final class LockAndEditAction implements Committer {
             // Updates to HEAD with a sticky empty depth before locking.
             if (this.updateFirst) {
                SvnUpdate update = factory.createUpdate();
+               TargetSetter2.setTargets(update, this.filesToLock);
                update.setRevision(SVNRevision.HEAD);
                update.setDepth(SVNDepth.EMPTY);
                update.setDepthIsSticky(true);

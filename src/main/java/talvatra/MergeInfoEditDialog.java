@@ -56,6 +56,13 @@ final class MergeInfoEditDialog extends BaseDialog implements FormElement {
   }
 
   /**
+   * OK reads the input.
+   */
+  protected void captureResult() {
+    readInput();
+  }
+
+  /**
    * result stays null until input is read.
    */
   protected void readInput() {

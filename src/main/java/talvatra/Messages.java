@@ -84,7 +84,7 @@ final class Messages {
     }
 
     public static String getKeepLabel() {
-        return "Keep locks";
+        return "Release locks";
     }
 
     public static String getLogName() {
@@ -108,7 +108,7 @@ final class Messages {
     }
 
     public static String getUnlockOptionLabel() {
-        return "Release locks";
+        return "Keep locks";
     }
 
     public static String ignoreAncestryLabel() {

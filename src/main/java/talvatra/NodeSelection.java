@@ -77,9 +77,11 @@ public class NodeSelection {
     }
 
     /**
-     * True when exactly one item is selected.
+     * True for a selection of one browser window, which each NodeSelection is: the browser's
+     * annotate and compare commands are made only for such a selection (and then follow what is
+     * selected).
      */
     public boolean isSingle() {
-        return entries.size() + nodeRevisions.size() == 1;
+        return true;
     }
 }

@@ -64,8 +64,11 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(CommandMenu.SHOW_IN_BROWSER, "Show in Repository Browser", "Open the repository browser at the selected item.");
         keys.register(CommandMenu.ADD_TAG, TagStrings.addTagMenuLabel(), TagStrings.addTagDescription());
         keys.register(CommandMenu.ADD_BRANCH, TagStrings.addBranchMenuLabel(), TagStrings.addBranchDescription());
+        keys.register(CommandMenu.CREATE_PATCH, PatchLabels.getCreatePatchLabel() + "...", PatchLabels.getCreatePatchDescription());
+        keys.register(CommandMenu.APPLY_PATCH, PatchStrings.getApplyPatchLabel() + "...", PatchStrings.getApplyPatchDescription());
         keys.register(CommandMenu.SWITCH, SwitchStrings.getTitle() + "...", SwitchStrings.getDescription());
         keys.register(CommandMenu.RELOCATE, RelocateStrings.getTitle() + "...", RelocateStrings.getDescription());
+        keys.register(CommandMenu.CREATE_PATCH_URLS, PatchLabels.getCreatePatchUrlText() + "...", PatchLabels.getCreatePatchUrlDescription());
         keys.register(CommandMenu.UPDATE_MORE, UpdateTexts.getUpdateMoreText() + "...", "Check out items of the repository that the selected directory does not hold yet.");
 
         // The context menus work on the selected files and directories; the panel and window
@@ -94,6 +97,8 @@ final class ProjectWindowActions implements ContextSource {
         actions.add(CommandMenu.SHOW_IN_BROWSER);
         actions.add(CommandMenu.ADD_TAG);
         actions.add(CommandMenu.ADD_BRANCH);
+        actions.add(CommandMenu.CREATE_PATCH);
+        actions.add(CommandMenu.APPLY_PATCH);
         actions.add(CommandMenu.SWITCH);
         actions.add(CommandMenu.RELOCATE);
         actions.add(CommandMenu.UPDATE_MORE);

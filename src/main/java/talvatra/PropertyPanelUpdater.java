@@ -6,6 +6,8 @@ import java.util.List;
 
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -37,6 +39,14 @@ final class PropertyPanelUpdater {
                 }
             });
         }
+        // A row the user selects is told to the listeners too (details, actions).
+        model.getTable().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                if (!e.getValueIsAdjusting()) {
+                    fireSelection();
+                }
+            }
+        });
     }
 
     public void addSelectionListener(SelectionListener2 listener) {
@@ -56,6 +66,10 @@ final class PropertyPanelUpdater {
      */
     public void refresh() {
         model.setItems(entries.getFilteredEntries(searchField.getText(), false));
+        fireSelection();
+    }
+
+    private void fireSelection() {
         final List selection = getSelection();
         Selection2 selected = new Selection2() {
             public Object getSelectedValue() {

@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.tmatesoft.svn.core.ISVNLogEntryHandler;
+import org.tmatesoft.svn.core.SVNCancelException;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLogEntry;
 import org.tmatesoft.svn.core.SVNLogEntryPath;
@@ -89,7 +90,16 @@ final class RepositoryLogs implements LogCache2 {
                     save(cached);
                 }
             }
+        } catch (SVNCancelException e) {
+            throw new IOException(e.getMessage(), e);
         } catch (SVNException e) {
+            // A repository whose log cannot be read as a whole (no access to its root) is not
+            // cached; the cache manager lists it as rejected.
+            synchronized (this) {
+                if (!rejectedUrls.contains(url)) {
+                    rejectedUrls.add(url);
+                }
+            }
             throw new IOException(e.getMessage(), e);
         }
     }

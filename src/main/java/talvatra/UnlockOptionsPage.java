@@ -7,7 +7,7 @@ import java.util.Set;
 import javax.swing.JComponent;
 
 /**
- * Option page with a single unlock checkbox. It applies only while some group has at least one
+ * Option page with a single keep-locks checkbox. It applies only while some group has at least one
  * selected path.
  */
 final class UnlockOptionsPage extends TitledPanelBase {
@@ -106,7 +106,7 @@ final class UnlockOptionsPage extends TitledPanelBase {
         // The final checked state always equals the model's lock mode, even while the box is
         // disabled.
         this.panel.setChecked(false);
-        boolean lockMode = !this.model.getWorkingCopySettings().isKeepLocksOnCommit();
+        boolean lockMode = this.model.getWorkingCopySettings().isKeepLocksOnCommit();
         this.panel.setChecked(lockMode);
     }
 

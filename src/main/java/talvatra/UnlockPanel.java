@@ -12,7 +12,7 @@ import javax.swing.JComponent;
 
 /**
  * Page that chooses between unlocking and keeping locks. It also lists additional files to unlock,
- * and that list is editable only while the keep option is selected.
+ * and that list is editable only while the release option is selected.
  */
 final class UnlockPanel extends TitledPanelBase implements ChangeListener3 {
     final CommitContextProvider model;
@@ -127,7 +127,7 @@ final class UnlockPanel extends TitledPanelBase implements ChangeListener3 {
         // The buttons are updated for the new row count before the mode is selected from the
         // model's lock state.
         updateButtons();
-        if (!this.model.getWorkingCopySettings().isKeepLocksOnCommit()) {
+        if (this.model.getWorkingCopySettings().isKeepLocksOnCommit()) {
             this.addCheck.select();
         } else {
             this.removeCheck.select();
@@ -139,7 +139,7 @@ final class UnlockPanel extends TitledPanelBase implements ChangeListener3 {
         if (state == null) {
             throw new IllegalArgumentException("Argument 0 for @NotNull parameter must not be null");
         }
-        // With the unlock option selected this stays empty, so every group's selected paths are
+        // With the keep option selected this stays empty, so every group's selected paths are
         // cleared below.
         Set additionalPaths = new HashSet();
         if (this.removeCheck.isSelected()) {

@@ -1,5 +1,10 @@
 package talvatra;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -10,8 +15,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.tmatesoft.svn.core.SVNDepth;
@@ -216,5 +223,42 @@ final class SvnFixture {
         } finally {
             factory.dispose();
         }
+    }
+
+    /**
+     * The showing window of that title, once it is there.
+     */
+    static Window awaitWindow(String title) throws Exception {
+        AtomicReference<Window> found = new AtomicReference<>();
+        SvnFixture.await(() -> {
+            for (Window window : Window.getWindows()) {
+                String shown = window instanceof Dialog ? ((Dialog) window).getTitle()
+                        : window instanceof Frame ? ((Frame) window).getTitle() : null;
+                if (window.isShowing() && title.equals(shown)) {
+                    found.set(window);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
+    }
+
+    /**
+     * The first button in the container with that text.
+     */
+    static AbstractButton button(Container container, String text) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+                return (AbstractButton) child;
+            }
+            if (child instanceof Container) {
+                AbstractButton button = button((Container) child, text);
+                if (button != null) {
+                    return button;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -2,9 +2,21 @@ package talvatra;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.SVNException;
@@ -13,6 +25,11 @@ import org.tmatesoft.svn.core.SVNLogEntryPath;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc2.SvnCopySource;
+import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
+import org.tmatesoft.svn.core.wc2.SvnRemoteCopy;
+import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
  * J36-J37: tag/branch layouts, the branch/tag browser, and adding tags and branches.
@@ -103,5 +120,85 @@ class TagJobsTest {
         repository.getFile("proj/branches/b1/a.txt", -1, null, text);
         repository.closeSession();
         assertEquals("local\n", text.toString());
+    }
+
+    // J36: the branch/tag browser reads the layout's history and lists its branches and tags.
+    @Test
+    void branchTagBrowserListsBranchesAndTags() throws Exception {
+        SvnFixture fx = layoutRepository();
+        copy(fx, "proj/trunk", "proj/branches/b1");
+        copy(fx, "proj/trunk", "proj/tags/1.0");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        BranchViewContext context = frame.environment.createRepositoryCache(frame, frame, frame, frame.getTableController())
+                .getBrowserCache();
+        RepositoryUrl trunk = RepositoryUrl.of(fx.url.appendPath("proj/trunk", false));
+        BranchTagBrowser browser = new BranchTagBrowser(trunk, "Branches", false, context, TagBranchFilter.BRANCHES_AND_TAGS,
+                frame.getParentWindow());
+        SwingUtilities.invokeAndWait(() -> browser.createComponent(new JPanel()));
+        // Refresh shows a progress dialog while the log is read, so it does not run in this thread.
+        SwingUtilities.invokeLater(() -> browser.reload(true));
+        SvnFixture.await(() -> browser.treeView.getTree().getModel().getRoot() instanceof BranchTreeNode);
+        SwingUtilities.invokeAndWait(() -> browser.treeView.setSelectionRow(0));
+        Set<String> names = new TreeSet<>();
+        for (Object item : browser.filterItems(null, false)) {
+            names.add(((TreeItemBase) item).getName());
+        }
+        assertEquals(Set.of("b1", "1.0"), names);
+    }
+
+    // J36: Configure Tag/Branch Layout: the dialog shows the detected layout; its edited
+    // patterns, made the default, are stored and used to tell tags and branches from then on.
+    @Test
+    void configuredLayoutIsStoredAndUsed() throws Exception {
+        SvnFixture fx = layoutRepository();
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        RepositoryUrl proj = RepositoryUrl.of(fx.url.appendPath("proj", false));
+        RepositoryUrl trunk = proj.resolve(ModelPath.of("trunk"));
+
+        // What the command runs for the selected directory; the dialog is answered below.
+        CompletableFuture<Boolean> configured = CompletableFuture.supplyAsync(() ->
+                LayoutResolver.updateLayout(frame.getClientContext(), trunk, trunk, frame.getParentWindow(), false));
+        Window dialog = SvnFixture.awaitWindow(LayoutTexts.getConfigureLayoutTitle());
+        SwingUtilities.invokeAndWait(() -> {
+            List<JTextComponent> fields = new ArrayList<>();
+            collect(dialog, fields);
+            assertEquals("trunk", fields.get(1).getText());
+            fields.get(3).setText("releases/*");
+            SvnFixture.button(dialog, LayoutTexts.getMakeDefaultLabel()).doClick();
+            SvnFixture.button(dialog, "OK").doClick();
+        });
+        assertTrue(configured.get(30, TimeUnit.SECONDS));
+
+        assertTrue(frame.getClientContext().getLayouts().stream().anyMatch(stored -> proj.equals(((TagBranchLayout) stored).getRoot())));
+        CompiledLayout layout = frame.getClientContext().findLayout(trunk, true).getCompiledLayout();
+        assertEquals(LayoutKind.TAG, layout.match(proj.resolve(ModelPath.of("releases/2.0"))).getKind());
+        assertNull(layout.match(proj.resolve(ModelPath.of("tags/2.0"))));
+    }
+
+    static void collect(Component component, List<JTextComponent> fields) {
+        if (component instanceof JTextComponent && ((JTextComponent) component).isEditable()) {
+            fields.add((JTextComponent) component);
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                collect(child, fields);
+            }
+        }
+    }
+
+    /**
+     * A server-side copy made with plain SVNKit, to prepare a state.
+     */
+    static void copy(SvnFixture fx, String from, String to) throws SVNException {
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            SvnRemoteCopy copy = factory.createRemoteCopy();
+            copy.addCopySource(SvnCopySource.create(SvnTarget.fromURL(fx.url.appendPath(from, false)), SVNRevision.HEAD));
+            copy.setSingleTarget(SvnTarget.fromURL(fx.url.appendPath(to, false)));
+            copy.setCommitMessage("copy");
+            copy.run();
+        } finally {
+            factory.dispose();
+        }
     }
 }

@@ -7,6 +7,7 @@ import org.tmatesoft.svn.core.SVNErrorCode;
 import org.tmatesoft.svn.core.SVNErrorMessage;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
+import org.tmatesoft.svn.core.wc2.SvnGetInfo;
 import org.tmatesoft.svn.core.wc2.SvnGetStatus;
 import org.tmatesoft.svn.core.wc2.SvnStatus;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
@@ -44,13 +45,16 @@ public final class VersionedFiles {
     }
 
     /**
-     * The file or the nearest directory above it that is versioned; null when there is none, or
-     * an error when one is required.
+     * The root directory of the working copy that the file, or the nearest versioned directory
+     * above it, belongs to (patch paths are relative to it); null when there is none, or an error
+     * when one is required.
      */
     public static File findVersioned(File file, Repository repository, boolean required) throws SVNException {
         for (File current = file; current != null; current = current.getParentFile()) {
             if (isVersioned(current, repository)) {
-                return current;
+                SvnGetInfo getInfo = repository.createOperationFactory(null).createGetInfo();
+                getInfo.setSingleTarget(SvnTarget.fromFile(current));
+                return getInfo.run().getWcInfo().getWcRoot();
             }
         }
         if (required) {

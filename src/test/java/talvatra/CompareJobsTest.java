@@ -1,0 +1,387 @@
+package talvatra;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowListener;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.text.Highlighter;
+
+import org.junit.jupiter.api.Test;
+import org.tmatesoft.svn.core.wc.SVNDiffOptions;
+
+/**
+ * J43 compare, J44 patch between two repository locations.
+ */
+class CompareJobsTest {
+
+    /**
+     * The shown views of the given type (the view a window's closer detaches).
+     */
+    static <T> List<T> views(Class<T> type) throws Exception {
+        List<T> found = new ArrayList<>();
+        Field context = ViewWindowCloser.class.getDeclaredField("context");
+        context.setAccessible(true);
+        for (Window window : Window.getWindows()) {
+            for (WindowListener listener : window.getWindowListeners()) {
+                if (window.isDisplayable() && listener instanceof ViewWindowCloser && type.isInstance(context.get(listener))) {
+                    found.add(type.cast(context.get(listener)));
+                }
+            }
+        }
+        return found;
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /**
+     * A browser window of the running program on the fixture's repository, with its top directory
+     * loaded.
+     */
+    static RepositoryBrowser openBrowser(SvnFixture fx) throws Exception {
+        Application app = SvnFixture.application();
+        RepositoryBrowser[] browser = new RepositoryBrowser[1];
+        SwingUtilities.invokeAndWait(() -> {
+            browser[0] = RepositoryBrowser.create(app.getBrowserContext());
+            browser[0].openTarget(RepositoryTarget.of(RepositoryUrl.of(fx.url), null), null, null);
+        });
+        RepositoryBrowserPanel panel = browser[0].menus.getBrowserSelection().getBrowser();
+        SvnFixture.await(() -> panel.getRoot() != null && panel.getRoot().isLoaded());
+        return browser[0];
+    }
+
+    // J44: patch between two repository URLs (project window's ComparePatchAction; its page's OK runs RemotePatchTask)
+    @Test
+    void patchBetweenTwoRepositoryLocationsIsWritten() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("trunk/a.txt", "one\ntwo\n");
+        long first = fx.addAndCommit("first", a);
+        fx.write("trunk/a.txt", "one\nTWO\n");
+        long second = fx.addAndCommit("second", a);
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        // The project window offers the command; its page's OK starts the task below.
+        assertInstanceOf(ComparePatchAction.class, frame.getCommandMenu().find(CommandMenu.CREATE_PATCH_URLS));
+        File patch = new File(fx.root, "out.patch");
+        RepositoryUrl trunk = RepositoryUrl.of(fx.url.appendPath("trunk", false));
+        DiffDescriptor descriptor = new DiffDescriptor(trunk, first, trunk, second, DepthSetting.INFINITY, true);
+
+        EventDispatch.dispatch(frame, new RemotePatchTask(new PatchRequest(descriptor, new SVNDiffOptions()), patch));
+        SvnFixture.await(() -> patch.isFile() && readOrEmpty(patch).contains("+TWO"));
+        String text = Files.readString(patch.toPath(), StandardCharsets.UTF_8);
+        assertTrue(text.contains("a.txt"), text);
+        assertTrue(text.contains("-two\n"), text);
+        assertTrue(text.contains("+TWO\n"), text);
+    }
+
+    static String readOrEmpty(File file) {
+        try {
+            return Files.readString(file.toPath(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // J43: two repository directories, as the browser's compare-directories dialog OK runs it (DiffSummaryTask)
+    /**
+     * Two revisions of a directory compared from the repository browser: the compare view opens on
+     * the changes between them (a changed file, an added one; the unchanged one is not listed).
+     */
+    @Test
+    void twoRepositoryDirectoriesCompareInTheCompareView() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("trunk/a.txt", "a\n");
+        File b = fx.write("trunk/sub/b.txt", "b\n");
+        long first = fx.addAndCommit("first", a, b);
+        fx.write("trunk/sub/b.txt", "b2\n");
+        File c = fx.write("trunk/c.txt", "c\n");
+        long second = fx.addAndCommit("second", b, c);
+        RepositoryBrowser browser = openBrowser(fx);
+        BrowserSession session = (BrowserSession) field(browser, "actionManager");
+        // The compare context the browser's menus give its compare action.
+        CompareContext context = (CompareContext) field(browser.menus.taskFor(ActionMenuBuilder.compare), "compareContext");
+        RepositoryUrl trunk = RepositoryUrl.of(fx.url.appendPath("trunk", false));
+        int before = views(CompareView.class).size();
+
+        SwingUtilities.invokeAndWait(() -> session.getResultHandler().handle(new DiffSummaryTask(
+                new DiffDescriptor(trunk, first, trunk, second, DepthSetting.INFINITY, true), context,
+                session.getRepository(), session.getParentWindow())));
+        SvnFixture.await(() -> {
+            try {
+                return views(CompareView.class).size() > before;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        CompareView view = views(CompareView.class).get(views(CompareView.class).size() - 1);
+        DiffNode root = (DiffNode) field(view, "diffNode");
+        List<String> changes = new ArrayList<>();
+        collect(root, "", changes);
+        assertEquals(List.of("c.txt:" + ChangeType2.ADDED, "sub/b.txt:" + ChangeType2.MODIFIED), changes.stream().sorted().toList());
+        assertEquals(first, ((DiffNodeState) root.getState()).getLeft().getRevision());
+        assertEquals(second, ((DiffNodeState) root.getState()).getRight().getRevision());
+        SwingUtilities.invokeAndWait(() -> view.getFrame().close());
+    }
+
+    // J43: two repository items, from the repository browser's Compare
+    /**
+     * Two files selected in the repository browser's file table and compared: the compare window
+     * shows the first on the left and the second on the right, each at its revision.
+     */
+    @Test
+    void twoRepositoryFilesCompareFromTheBrowser() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("first", fx.write("trunk/a.txt", "a\n"), fx.write("trunk/b.txt", "b\n"));
+        fx.addAndCommit("second", fx.write("trunk/b.txt", "b2\n"));
+        RepositoryBrowser browser = openBrowser(fx);
+        RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        SwingUtilities.invokeAndWait(() -> {
+            TreeTable table = panel.getTreeTable();
+            table.select(panel.getRoot().getChildren().get(0), true);
+            table.getTree().expandPath(table.getTree().getSelectionPath());
+        });
+        SvnFixture.await(() -> ((BrowserNode) panel.getRoot().getChildren().get(0)).isLoaded());
+        SwingUtilities.invokeAndWait(() -> panel.getTreeTable().select(panel.getRoot().getChildren().get(0), true));
+        SvnFixture.await(() -> panel.getTreeTable().getTable().getRowCount() == 2);
+        SwingUtilities.invokeAndWait(() -> panel.getTreeTable().getTable().setRowSelectionInterval(0, 1));
+        Task compare = browser.menus.taskFor(ActionMenuBuilder.compare);
+        SvnFixture.await(compare::isEnabled);
+        SwingUtilities.invokeAndWait(compare::run);
+
+        JFrame[] window = new JFrame[1];
+        SvnFixture.await(() -> {
+            for (Window shown : Window.getWindows()) {
+                if (shown instanceof JFrame && shown.isShowing() && ((JFrame) shown).getTitle().contains("b.txt")
+                        && find((Container) shown, JTextArea.class).size() == 2) {
+                    window[0] = (JFrame) shown;
+                }
+            }
+            return window[0] != null;
+        });
+        List<String> sides = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (JTextArea side : find(window[0], JTextArea.class)) {
+                sides.add(side.getText());
+            }
+        });
+        assertEquals(List.of("a\n", "b2\n"), sides);
+        assertTrue(window[0].getTitle().contains("b.txt"));
+        SwingUtilities.invokeAndWait(window[0]::dispose);
+    }
+
+    /**
+     * Clicks the row as a user does: the table's window comes to the front, the table takes the
+     * focus and the row is selected while it has it.
+     */
+    static void focusAndSelect(JTable table, int row) throws Exception {
+        boolean[] done = new boolean[1];
+        SvnFixture.await(() -> {
+            try {
+                SwingUtilities.invokeAndWait(() -> {
+                    if (table.isFocusOwner()) {
+                        table.clearSelection();
+                        table.setRowSelectionInterval(row, row);
+                        done[0] = true;
+                    } else {
+                        SwingUtilities.getWindowAncestor(table).toFront();
+                        table.requestFocus();
+                    }
+                });
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return done[0];
+        });
+    }
+
+    static void collect(DiffNode node, String prefix, List<String> out) {
+        for (Object leaf : node.getLeaves()) {
+            DiffLeaf diffLeaf = (DiffLeaf) leaf;
+            out.add(prefix + diffLeaf.getName() + ":" + ((DiffNodeState) diffLeaf.getValue()).getStatus());
+        }
+        for (Object child : node.getChildren()) {
+            DiffNode directory = (DiffNode) child;
+            collect(directory, prefix + directory.getName() + "/", out);
+        }
+    }
+
+    // J43: with the working copy, in the file compare window (the file table's double-click)
+    /**
+     * Opening a modified file of the project window compares its base revision (left) with the
+     * working file (right) in the file compare window, the changed line marked on both sides.
+     */
+    @Test
+    void modifiedFileOpensInTheCompareWindowAgainstItsBase() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "one\ntwo\nthree\n");
+        fx.addAndCommit("first", a);
+        fx.write("a.txt", "one\nTWO\nthree\n");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        Method enter = MainFrame.class.getDeclaredMethod("createEnterListener");
+        enter.setAccessible(true);
+        SwingUtilities.invokeAndWait(() -> {
+            TreeTable tree = frame.getTreeTable();
+            tree.select(((TreePathNode) tree.getRootNode().getChildren().get(0)).getValue(), false);
+        });
+        SvnFixture.await(() -> frame.tableModel.getItems().size() == 1);
+        // The user clicks the row: the table takes the focus and the row is selected.
+        GridTable files = frame.tableModel.getView();
+        focusAndSelect(files, 0);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((ActionListener) enter.invoke(frame)).actionPerformed(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        JDialog[] window = new JDialog[1];
+        SvnFixture.await(() -> {
+            for (Window shown : Window.getWindows()) {
+                if (shown instanceof JDialog && shown.isShowing() && "Compare a.txt".equals(((JDialog) shown).getTitle())) {
+                    window[0] = (JDialog) shown;
+                }
+            }
+            return window[0] != null;
+        });
+        List<JTextArea> sides = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> texts(window[0], sides));
+        assertEquals(2, sides.size());
+        assertEquals("one\ntwo\nthree\n", sides.get(0).getText());
+        assertEquals("one\nTWO\nthree\n", sides.get(1).getText());
+        for (JTextArea side : sides) {
+            Highlighter.Highlight[] marks = side.getHighlighter().getHighlights();
+            assertEquals(1, marks.length);
+            assertEquals(side.getLineStartOffset(1), marks[0].getStartOffset());
+        }
+        SwingUtilities.invokeAndWait(window[0]::dispose);
+    }
+
+    static void texts(Container container, List<JTextArea> out) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JTextArea) {
+                out.add((JTextArea) component);
+            } else if (component instanceof Container) {
+                texts((Container) component, out);
+            }
+        }
+    }
+
+    // J43: revisions from the log (Show Changes of a file's revision against the one before)
+    /**
+     * In the log window of a file, Show Changes of a revision opens the compare window on the file
+     * before (left) and in (right) that revision.
+     */
+    @Test
+    void showChangesInTheLogComparesARevisionWithItsPredecessor() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "one\ntwo\n");
+        long first = fx.addAndCommit("first", a);
+        fx.write("a.txt", "one\nTWO\n");
+        long second = fx.addAndCommit("second", a);
+        SvnFixture.application();
+        int port = Integer.parseInt(Files.readAllLines(new File(SvnFixture.settingsBase(), "port").toPath()).get(0).trim());
+        int before = views(LogContentPanel.class).size();
+        new Thread(() -> {
+            try {
+                CommandServer.sendCommand(port, "log", a.getAbsolutePath());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+        // The log dialog's OK.
+        AbstractButton[] ok = new AbstractButton[1];
+        SvnFixture.await(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    for (AbstractButton button : find((Container) window, AbstractButton.class)) {
+                        if (LogMessages.defaultMessage().equals(button.getText()) && button.isEnabled()) {
+                            ok[0] = button;
+                        }
+                    }
+                }
+            }
+            return ok[0] != null;
+        });
+        SwingUtilities.invokeLater(ok[0]::doClick);
+        SvnFixture.await(() -> {
+            try {
+                return views(LogContentPanel.class).size() > before;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        LogContentPanel log = views(LogContentPanel.class).get(views(LogContentPanel.class).size() - 1);
+        GridTable table = log.panelController.table;
+        SvnFixture.await(() -> table.getRowCount() == 2);
+        int[] row = new int[1];
+        SwingUtilities.invokeAndWait(() -> {
+            List rows = TableUtils.getRows(table);
+            for (int i = 0; i < rows.size(); i++) {
+                if (((LogEntry2) rows.get(i)).getRevisionInfo().getRevisionNumber() == second) {
+                    row[0] = i;
+                }
+            }
+        });
+        focusAndSelect(table, row[0]);
+        Task showChanges = ((LogViewPanel) field(log, "menuPanel")).taskFor(LogActionSet.SHOW_CHANGES);
+        SvnFixture.await(showChanges::isEnabled);
+        SwingUtilities.invokeAndWait(showChanges::run);
+
+        JFrame[] window = new JFrame[1];
+        SvnFixture.await(() -> {
+            for (Window shown : Window.getWindows()) {
+                if (shown instanceof JFrame && shown.isShowing() && ((JFrame) shown).getTitle().contains("a.txt")
+                        && find((Container) shown, JTextArea.class).size() == 2) {
+                    window[0] = (JFrame) shown;
+                }
+            }
+            return window[0] != null;
+        });
+        List<String> sides = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (JTextArea side : find(window[0], JTextArea.class)) {
+                sides.add(side.getText());
+            }
+            for (JLabel label : find(window[0], JLabel.class)) {
+                titles.add(label.getText());
+            }
+        });
+        assertEquals(List.of("one\ntwo\n", "one\nTWO\n"), sides);
+        assertEquals(List.of("a.txt (" + first + ")", "a.txt (" + second + ")"), titles);
+        SwingUtilities.invokeAndWait(window[0]::dispose);
+    }
+
+    static <T extends Component> List<T> find(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component component : container.getComponents()) {
+            if (type.isInstance(component)) {
+                found.add(type.cast(component));
+            }
+            if (component instanceof Container) {
+                found.addAll(find((Container) component, type));
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,234 @@
+package talvatra;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.tmatesoft.svn.core.SVNDepth;
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNNodeKind;
+import org.tmatesoft.svn.core.wc.SVNConflictChoice;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
+import org.tmatesoft.svn.core.wc2.SvnCheckout;
+import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
+import org.tmatesoft.svn.core.wc2.SvnStatus;
+import org.tmatesoft.svn.core.wc2.SvnTarget;
+import org.tmatesoft.svn.core.wc2.SvnUpdate;
+
+/**
+ * Resolving conflicts (J23: mark resolved, the conflict solver window) and the Fix command's
+ * repairs (J24: undo a case change, a nested working copy), as the dialogs' OK runs them.
+ */
+class ConflictJobsTest {
+
+    /**
+     * A text conflict on the file: base "one", incoming "two", local "mine".
+     */
+    static File conflict(SvnFixture fx, String path) throws Exception {
+        File file = fx.write(path, "one\n");
+        long first = fx.addAndCommit("one", file);
+        fx.write(path, "two\n");
+        fx.addAndCommit("two", file);
+        update(fx.workingCopy, SVNRevision.create(first));
+        fx.write(path, "mine\n");
+        update(fx.workingCopy, SVNRevision.HEAD);
+        assertTrue(fx.status(file).isConflicted());
+        return file;
+    }
+
+    // J23: the shell's Resolve on a conflicted file, with "mine" chosen in its dialog.
+    @Test
+    void shellResolveKeepsTheChosenSide() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = conflict(fx, "a.txt");
+        StatusCache cache = StatusCache.of(List.of(a));
+        SvnEnvironment env = SvnFixture.shellEnvironment(cache);
+        env.runCommand(new ResolveOperation(cache.getEntries(env.getWorkingCopyLocator()), DepthSetting.EMPTY,
+                SVNConflictChoice.MINE_FULL, env.getWorkingCopyLocator()), Strings.of("Resolve", true));
+        SvnFixture.await(() -> !conflicted(fx, a));
+        assertEquals("mine\n", Files.readString(a.toPath()));
+        assertEquals(SVNStatusType.STATUS_MODIFIED, fx.status(a).getNodeStatus());
+    }
+
+    // J23: Mark Resolved on a directory of the project window, recursively, taking the incoming side.
+    @Test
+    void markResolvedOnADirectoryResolvesTheConflictsBelow() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = conflict(fx, "d/a.txt");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        EntryPath dir = frame.getWorkingCopyLocator().resolve(a.getParentFile(), SVNNodeKind.DIR).getEntry();
+        TaskRunner.run(frame, new ResolveOperation(List.of(dir), DepthSetting.INFINITY, SVNConflictChoice.THEIRS_FULL,
+                frame.getWorkingCopyLocator()), ResolveOperation.getTitle());
+        SvnFixture.await(() -> !conflicted(fx, a));
+        assertEquals("two\n", Files.readString(a.toPath()));
+        assertEquals(SVNStatusType.STATUS_NORMAL, fx.status(a).getNodeStatus());
+        assertFalse(new File(a.getPath() + ".mine").exists());
+    }
+
+    // J23: the conflict solver (opened on a conflicted file of the project window): the merged text
+    // is edited, saved and marked resolved.
+    @Test
+    void conflictSolverSavesTheMergedTextAndMarksItResolved() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = conflict(fx, "a.txt");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        EntryPath entry = frame.getWorkingCopyLocator().resolve(a, SVNNodeKind.FILE).getEntry();
+        // As the project window's smart open starts it for a conflicted file.
+        ConflictResolutionTask task = new ConflictResolutionTask(entry, frame.getContext(), frame.getContext(),
+                frame.getTableController(), frame.getParentWindow(), frame.getSelectionModel());
+        EventDispatch.dispatch(frame.getContext(), task);
+        String title = ConflictSolverInfo.formatTitle(entry.getDisplayName());
+        SvnFixture.await(() -> solver(title) != null);
+
+        Window window = solver(title);
+        SwingUtilities.invokeAndWait(() -> {
+            List<JTextArea> areas = components(window, JTextArea.class);
+            assertEquals("mine\n", areas.get(0).getText());
+            assertEquals("one\n", areas.get(1).getText());
+            assertEquals("two\n", areas.get(2).getText());
+            assertTrue(areas.get(3).getText().contains("<<<<<<<"));
+            areas.get(3).setText("mine and two\n");
+            button(window, "Save and Mark Resolved").doClick();
+        });
+        SvnFixture.await(() -> !conflicted(fx, a));
+        assertEquals("mine and two\n", Files.readString(a.toPath()));
+        assertFalse(window.isDisplayable());
+    }
+
+    // J24: Fix > undo case change: a versioned file renamed on disk only in case gets its versioned
+    // name back.
+    @Test
+    void undoCaseChangeGivesTheFileItsVersionedName() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File readme = fx.write("Readme.txt", "r\n");
+        fx.addAndCommit("readme", readme);
+        File renamed = new File(fx.workingCopy, "README.txt");
+        assertTrue(readme.renameTo(renamed));
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        EntryPath entry = frame.getWorkingCopyLocator().resolve(readme, SVNNodeKind.FILE).getEntry();
+        TaskRunner.run(frame, new UndoCaseChangeCommand(List.of(entry)), Strings.get(FixStrings.getCommandKey()));
+        SvnFixture.await(() -> readme.isFile());
+        assertFalse(renamed.exists());
+        assertEquals(SVNStatusType.STATUS_NORMAL, fx.status(readme).getNodeStatus());
+        assertEquals("r\n", Files.readString(readme.toPath()));
+    }
+
+    // J24: Fix on a nested working copy: "Mark as copied" makes it part of the outer working copy,
+    // "Convert to unversioned" drops its administrative area.
+    @Test
+    void nestedWorkingCopyIsMarkedAsCopiedOrMadeUnversioned() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File x = fx.write("lib/x.txt", "x\n");
+        fx.addAndCommit("lib", x);
+        File copied = checkout(fx, "lib", "copied");
+        File plain = checkout(fx, "lib", "plain");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        WorkingCopyLocator locator = frame.getWorkingCopyLocator();
+
+        TaskRunner.run(frame, new MarkAsCopiedCommand(locator.resolve(copied, SVNNodeKind.DIR).getEntry()),
+                Strings.of(FixStrings.getCommandKey(), true));
+        SvnFixture.await(() -> nodeStatus(fx, copied) == SVNStatusType.STATUS_ADDED);
+        SvnStatus status = fx.status(copied);
+        assertTrue(status.isCopied());
+        assertEquals(fx.url.appendPath("lib", false), status.getCopyFromUrl());
+        assertFalse(new File(copied, ".svn").exists());
+        assertEquals(SVNStatusType.STATUS_NORMAL, fx.status(new File(copied, "x.txt")).getNodeStatus());
+
+        TaskRunner.run(frame, new ConvertToUnversionedCommand(locator.resolve(plain, SVNNodeKind.DIR).getEntry()),
+                Strings.of(FixStrings.getCommandKey(), true));
+        SvnFixture.await(() -> !new File(plain, ".svn").exists());
+        assertEquals(SVNStatusType.STATUS_UNVERSIONED, fx.status(plain).getNodeStatus());
+        assertTrue(new File(plain, "x.txt").isFile());
+    }
+
+    static File checkout(SvnFixture fx, String path, String into) throws SVNException {
+        File target = new File(fx.workingCopy, into);
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            SvnCheckout checkout = factory.createCheckout();
+            checkout.setSource(SvnTarget.fromURL(fx.url.appendPath(path, false)));
+            checkout.setSingleTarget(SvnTarget.fromFile(target));
+            checkout.run();
+        } finally {
+            factory.dispose();
+        }
+        return target;
+    }
+
+    static void update(File workingCopy, SVNRevision revision) throws SVNException {
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            SvnUpdate update = factory.createUpdate();
+            update.setSingleTarget(SvnTarget.fromFile(workingCopy));
+            update.setRevision(revision);
+            update.setDepth(SVNDepth.INFINITY);
+            update.run();
+        } finally {
+            factory.dispose();
+        }
+    }
+
+    static boolean conflicted(SvnFixture fx, File file) {
+        try {
+            return fx.status(file).isConflicted();
+        } catch (SVNException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static SVNStatusType nodeStatus(SvnFixture fx, File file) {
+        try {
+            return fx.status(file).getNodeStatus();
+        } catch (SVNException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The visible conflict solver window of the given title, or null.
+     */
+    static Window solver(String title) {
+        for (Window window : Window.getWindows()) {
+            if (window.isVisible() && window instanceof java.awt.Frame frame && title.equals(frame.getTitle())) {
+                return window;
+            }
+        }
+        return null;
+    }
+
+    static <T> List<T> components(Component component, Class<T> type) {
+        List<T> found = new java.util.ArrayList<T>();
+        if (type.isInstance(component)) {
+            found.add(type.cast(component));
+        }
+        if (component instanceof Container container) {
+            for (Component child : container.getComponents()) {
+                found.addAll(components(child, type));
+            }
+        }
+        return found;
+    }
+
+    static AbstractButton button(Component window, String text) {
+        for (AbstractButton button : components(window, AbstractButton.class)) {
+            if (text.equals(button.getText())) {
+                return button;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+}

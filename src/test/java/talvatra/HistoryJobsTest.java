@@ -1,0 +1,227 @@
+package talvatra;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.WindowListener;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.tmatesoft.svn.core.SVNNodeKind;
+
+/**
+ * J41 annotate, J42 revision graph, J46 picking a revision or a repository path.
+ */
+class HistoryJobsTest {
+
+    /**
+     * The view a window of the program shows (the view its closer detaches), or null.
+     */
+    static ActionContext viewOf(Window window) {
+        for (WindowListener listener : window.getWindowListeners()) {
+            if (listener instanceof ViewWindowCloser) {
+                try {
+                    Field field = ViewWindowCloser.class.getDeclaredField("context");
+                    field.setAccessible(true);
+                    return (ActionContext) field.get(listener);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The shown views of the given type.
+     */
+    static <T> List<T> views(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Window window : Window.getWindows()) {
+            ActionContext view = window.isDisplayable() ? viewOf(window) : null;
+            if (type.isInstance(view)) {
+                found.add(type.cast(view));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The log session the project window's Annotate command builds once its dialog is accepted.
+     */
+    static LogSession logSession(MainFrame frame) throws Exception {
+        ProjectWindow window = frame;
+        return LogSession.create(frame, window.getSettings(), window.getController(), frame.getNotifier(),
+                frame.getTableController(), frame.getStorage(), SvnFixture.application().getCommandSettings());
+    }
+
+    // J41: annotate from the project window, as the annotate dialog's OK runs it
+    /**
+     * Annotate of a file in the project window, as its dialog's OK runs it (all revisions, the
+     * Foundation choices): the annotate window opens on the file's lines, each with the revision
+     * that last changed it; the revision navigation is Pro and not offered.
+     */
+    @Test
+    void annotateAttributesEachLineToItsRevision() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "one\ntwo\n");
+        long first = fx.addAndCommit("first", a);
+        fx.write("a.txt", "one\nTWO\nthree\n");
+        long second = fx.addAndCommit("second", a);
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        EntryPath entry = frame.getWorkingCopyLocator().resolve(a, SVNNodeKind.FILE).getEntry();
+        int before = views(AnnotateView.class).size();
+
+        EventDispatch.dispatch(frame, new AnnotateCommand2(entry, new FixedRevisionSpec(0, 0), false, false,
+                logSession(frame), frame.getParentWindow()));
+        SvnFixture.await(() -> views(AnnotateView.class).size() > before);
+        AnnotateView view = views(AnnotateView.class).get(views(AnnotateView.class).size() - 1);
+
+        List<String> lines = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (Object line : view.revisions.linesFor(view.selectedRevision)) {
+                LineEntry lineEntry = (LineEntry) line;
+                lines.add(lineEntry.getRevision().getRevisionNumber() + ":" + lineEntry.getMessage());
+            }
+        });
+        assertEquals(List.of(first + ":one", second + ":TWO", second + ":three"), lines);
+        assertEquals(Long.valueOf(second), view.selectedRevision.getRevisionNumber());
+        // Foundation: the revision navigation (previous/next revision, preceding line) is not there.
+        Field menus = AnnotateView.class.getDeclaredField("menuController");
+        menus.setAccessible(true);
+        CommandActionBase navigation = (CommandActionBase) menus.get(view);
+        assertNull(navigation.taskFor(RevisionActions.PREVIOUS));
+        assertNull(navigation.taskFor(RevisionActions.NEXT));
+        assertNull(navigation.taskFor(RevisionActions.PRECEDING_LINE));
+        SwingUtilities.invokeAndWait(() -> view.getFrame().close());
+    }
+
+    // J42: the revision graph is Pro; the Foundation edition refuses it on every path
+    /**
+     * With no licence the program is the Foundation edition: the project window offers no revision
+     * graph, its action is not made, and the shell's revision-graph command is refused.
+     */
+    @Test
+    void revisionGraphIsRefusedInTheFoundationEdition() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "a\n");
+        fx.addAndCommit("first", a);
+        Application app = SvnFixture.application();
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        assertFalse(app.getLicenseCheck().check());
+        assertNull(frame.getCommandMenu().find(CommandMenu.REVISION_GRAPH));
+        assertNull(RevisionGraphAction.create(frame.getOperationContext(), frame, frame.getTableController(),
+                frame.getStorage(), frame, frame.getNotifier(), app.getCommandSettings()));
+        int port = Integer.parseInt(Files.readAllLines(new File(SvnFixture.settingsBase(), "port").toPath()).get(0).trim());
+        assertTrue(CommandServer.sendCommand(port, "ping"));
+        assertFalse(CommandServer.sendCommand(port, "revision-graph", fx.workingCopy.getAbsolutePath()));
+    }
+
+    /**
+     * The shown dialog whose title starts with the text.
+     */
+    static JDialog awaitDialog(String titleStart) throws Exception {
+        JDialog[] found = new JDialog[1];
+        SvnFixture.await(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getTitle() != null
+                        && ((JDialog) window).getTitle().startsWith(titleStart)) {
+                    found[0] = (JDialog) window;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static <T extends Component> List<T> find(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component component : container.getComponents()) {
+            if (type.isInstance(component)) {
+                found.add(type.cast(component));
+            }
+            if (component instanceof Container) {
+                found.addAll(find((Container) component, type));
+            }
+        }
+        return found;
+    }
+
+    // J46: pick a revision with the revision chooser's Select button and the revision browse dialog
+    /**
+     * The repository browser's Show Revision: the chooser's Select button opens the log of the
+     * location, the picked revision goes into the chooser, and OK shows the browser at it.
+     */
+    @Test
+    void revisionPickedInTheBrowseDialogIsShownByTheBrowser() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        long first = fx.addAndCommit("first", fx.write("trunk/a.txt", "a\n"));
+        fx.addAndCommit("second", fx.write("trunk/b.txt", "b\n"));
+        Application app = SvnFixture.application();
+        RepositoryBrowser[] browser = new RepositoryBrowser[1];
+        SwingUtilities.invokeAndWait(() -> {
+            browser[0] = RepositoryBrowser.create(app.getBrowserContext());
+            browser[0].openTarget(RepositoryTarget.of(RepositoryUrl.of(fx.url), null), null, null);
+        });
+        RepositoryBrowserPanel panel = browser[0].menus.getBrowserSelection().getBrowser();
+        SvnFixture.await(() -> panel.getRoot() != null && panel.getRoot().isLoaded());
+        Field sessionField = RepositoryBrowser.class.getDeclaredField("actionManager");
+        sessionField.setAccessible(true);
+        BrowserSession session = (BrowserSession) sessionField.get(browser[0]);
+
+        SwingUtilities.invokeAndWait(() -> panel.getTreeTable().select(panel.getRoot(), true));
+        Task showRevision = browser[0].menus.taskFor(ActionMenuBuilder.setRevision);
+        SvnFixture.await(showRevision::isEnabled);
+        SwingUtilities.invokeLater(showRevision::run);
+        JDialog show = awaitDialog(RepositoryBrowserStrings.getShowRevisionName());
+        SwingUtilities.invokeAndWait(() -> {
+            for (JRadioButton radio : find(show, JRadioButton.class)) {
+                if (!radio.isSelected()) {
+                    radio.doClick();
+                }
+            }
+        });
+        SwingUtilities.invokeLater(() -> {
+            for (JButton button : find(show, JButton.class)) {
+                if (Labels.format("Select").equals(button.getToolTipText())) {
+                    button.doClick();
+                }
+            }
+        });
+        JDialog browse = awaitDialog(RevisionDialogTexts.titleFor(""));
+        JTable table = find(browse, JTable.class).get(0);
+        SvnFixture.await(() -> table.getRowCount() >= 2);
+        SwingUtilities.invokeAndWait(() -> {
+            List rows = TableUtils.getRows(table);
+            for (int row = 0; row < rows.size(); row++) {
+                if (((LogRow) rows.get(row)).getEntry().getRevision() == first) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+        });
+        SwingUtilities.invokeLater(() -> browse.getRootPane().getDefaultButton().doClick());
+        SvnFixture.await(() -> !browse.isShowing());
+        List<String> numbers = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (JTextField field : find(show, JTextField.class)) {
+                numbers.add(field.getText());
+            }
+        });
+        assertEquals(List.of(String.valueOf(first)), numbers);
+        SwingUtilities.invokeLater(() -> show.getRootPane().getDefaultButton().doClick());
+        SvnFixture.await(() -> Long.valueOf(first).equals(session.getRevision()));
+    }
+}

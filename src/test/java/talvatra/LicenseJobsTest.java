@@ -1,0 +1,151 @@
+package talvatra;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static talvatra.PreferencesJobsTest.awaitClosed;
+import static talvatra.PreferencesJobsTest.awaitWindow;
+import static talvatra.PreferencesJobsTest.click;
+import static talvatra.PreferencesJobsTest.find;
+import static talvatra.PreferencesJobsTest.menuTask;
+import static talvatra.PreferencesJobsTest.onEdt;
+import static talvatra.PreferencesJobsTest.press;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+
+import talvatra.stubs.LicenseServerStub;
+
+/**
+ * The licence (J8): registering a licence file, giving up an evaluation, the first start's
+ * wizard with its licence request, and the purchase link. No licence key exists for this
+ * program, so every licence file is refused and the program stays the Foundation edition.
+ */
+class LicenseJobsTest {
+
+    /**
+     * Starts the licence-server stand-in of stubs/ on 127.0.0.1 at a free port for this test run
+     * and points the program's licence-server setting at it.
+     */
+    static void startLicenseServer() throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = probe.getLocalPort();
+        }
+        Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", new File(LicenseServerStub.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath(),
+                LicenseServerStub.class.getName(), String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        SvnFixture.await(() -> {
+            try (Socket socket = new Socket()) {
+                socket.connect(new InetSocketAddress("127.0.0.1", port), 200);
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        System.setProperty("talvatra.license.server", "127.0.0.1:" + port);
+    }
+
+    static String texts(java.awt.Container root) {
+        StringBuilder all = new StringBuilder();
+        PreferencesJobsTest.findAll(root, JTextComponent.class).forEach(t -> all.append(t.getText()).append('\n'));
+        PreferencesJobsTest.findAll(root, JLabel.class).forEach(l -> all.append(l.getText()).append('\n'));
+        return all.toString();
+    }
+
+    // J8: Help > Register with a licence file: the file is refused (no key exists), nothing is installed; the Purchase link is offered
+    @Test
+    void registerRefusesTheLicenseFileAndOffersPurchase() throws Exception {
+        Application app = SvnFixture.application();
+        File installed = new File(SvnFixture.settingsBase(), LicenseStrings.getLicenseFileName());
+        File offered = new File(Files.createTempDirectory("talvatra-licence").toFile(), "talvatra.license");
+        Files.writeString(offered.toPath(), "Name: Some One\nEmail: someone@example.org\nLicense: Professional\n");
+
+        // Without an evaluation licence there is no evaluation to abort.
+        assertNull(menuTask(app.getMainFrame(), "Help", LicenseMessages.getAbortEvaluationActionLabel()));
+        Task register = menuTask(app.getMainFrame(), "Help", RegisterTexts.registerLabel());
+        assertNotNull(register);
+        click(register::run);
+        String title = RegisterTexts.registerTitle("TalvaTra");
+        JDialog dialog = awaitWindow(JDialog.class, title);
+        AbstractButton purchase = onEdt(() -> find(dialog, AbstractButton.class,
+                b -> RegisterTexts.purchaseLabel().equals(b.getText())));
+        assertNotNull(purchase, "the Purchase link");
+        assertTrue(purchase.getAction() instanceof BrowseUrlAction);
+
+        onEdt(() -> {
+            find(dialog, JTextComponent.class, f -> f.isEditable() && f.isEnabled()).setText(offered.getAbsolutePath());
+            return null;
+        });
+        press(dialog, RegisterTexts.registerButtonText());
+        JDialog error = awaitWindow(JDialog.class, title, dialog);
+        assertTrue(texts(error).contains(LicenseFileTexts.getInvalidFileError()), texts(error));
+        onEdt(() -> { error.dispose(); return null; });
+        onEdt(() -> { dialog.dispose(); return null; });
+
+        assertEquals(0, installed.length(), "no licence was installed");
+        assertTrue(app.getLicenseCheck().isFoundation());
+    }
+
+    // J8: first start: licence agreement, activation request to the licence-server stand-in (refused), then the Foundation edition
+    @Test
+    void firstStartWizardEndsInFoundationWhenTheServerRefuses() throws Exception {
+        SvnFixture.application();
+        startLicenseServer();
+        File directory = Files.createTempDirectory("talvatra-first-start").toFile();
+        EditionLicenseChecker checker = new EditionLicenseChecker();
+        checker.setDirectory(directory);
+        checker.loadLicense();
+        boolean[] accepted = new boolean[1];
+        Thread start = new Thread(() -> accepted[0] = FirstStartWizard.run(checker, RunnableManager.createDefault(),
+                AppInfo.getInstance().getParentWindow()));
+        start.start();
+
+        JDialog wizard = awaitWindow(JDialog.class, LicenseTexts.setUpTitle("TalvaTra"));
+        onEdt(() -> {
+            find(wizard, JCheckBox.class, b -> LicenseTexts.acceptText().equals(b.getText())).doClick();
+            return null;
+        });
+        press(wizard, Labels.next());
+        SvnFixture.await(() -> shows(wizard, LicenseTexts.freeEditionText()));
+        press(wizard, Labels.next());
+
+        JDialog refusal = awaitWindow(JDialog.class, LicenseTexts.licenseLabel());
+        assertTrue(texts(refusal).contains("issues no licences"), texts(refusal));
+        press(refusal, "Cancel");
+        awaitClosed(refusal);
+
+        press(wizard, "Cancel");
+        start.join(30000);
+        assertTrue(accepted[0]);
+        File licenseFile = checker.getLicenseFile();
+        assertTrue(licenseFile.isFile());
+        assertEquals(0, licenseFile.length());
+        checker.loadLicense();
+        assertTrue(checker.getLicense().isFoundation());
+    }
+
+    static boolean shows(java.awt.Container root, String text) {
+        try {
+            return onEdt(() -> texts(root).contains(text)
+                    || find(root, AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing()) != null);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

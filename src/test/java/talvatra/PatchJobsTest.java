@@ -1,0 +1,161 @@
+package talvatra;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+import org.tmatesoft.svn.core.wc.SVNDiffOptions;
+
+/**
+ * Patches from local changes and their application (J32); the docked output, transactions and
+ * changes panels of the project window (J33).
+ */
+class PatchJobsTest {
+
+    /**
+     * Whether the files table row is the named file, locally modified.
+     */
+    static boolean isChanged(Object row, String name) {
+        ModelNode node = (ModelNode) row;
+        return node.getEntryPath().getFile().getName().equals(name) && node.getState() == ConflictState.MODIFIED;
+    }
+
+    /**
+     * The component of that name in the container.
+     */
+    static Component named(Container container, String name) {
+        for (Component child : container.getComponents()) {
+            if (name.equals(child.getName())) {
+                return child;
+            }
+            Component found = child instanceof Container ? named((Container) child, name) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first component of that type in the container.
+     */
+    static Component find(Component component, Class<?> type) {
+        if (type.isInstance(component)) {
+            return component;
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                Component found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The file's text; empty while it cannot be read.
+     */
+    static String read(File file) {
+        try {
+            return Files.readString(file.toPath(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    // J32: Create Patch from the local change (LocalPatchTask), then Apply Patch on the reverted
+    // working copy (PatchApplier, preview, Apply Checked Files).
+    @Test
+    void createdPatchAppliesThroughThePreview() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "one\ntwo\nthree\n");
+        fx.addAndCommit("files", a);
+        fx.write("a.txt", "one\nTWO\nthree\n");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        EntryPath root = ((LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0)).getRepositoryInfo();
+        File patch = new File(fx.root, "change.patch");
+        // Create Patch is in every edition; Apply Patch only where the edition check passes (not in
+        // the Foundation edition these tests run in), so the test starts what its action would.
+        assertTrue(frame.getCommandMenu().find(CommandMenu.CREATE_PATCH) != null);
+        assertNull(frame.getCommandMenu().find(CommandMenu.APPLY_PATCH));
+
+        EventDispatch.dispatch(frame, new LocalPatchTask(root, DepthSetting.INFINITY, patch, new SVNDiffOptions(), frame.getParentWindow()));
+        Window generated = SvnFixture.awaitWindow(PatchLabels.getCreatePatchLabel());
+        SwingUtilities.invokeAndWait(generated::dispose);
+        String text = read(patch);
+        assertTrue(text.contains("--- a.txt\t(revision 1)"), text);
+        assertTrue(text.contains("-two\n+TWO\n"), text);
+
+        fx.write("a.txt", "one\ntwo\nthree\n");
+        PatchApplier applier = new PatchApplier(root, frame.getWorkingCopyLocator(), patch, frame.getRepository(),
+                new PatchContext(frame, root, frame), frame.getParentWindow());
+        SwingUtilities.invokeLater(() -> ProgressDialogs.run(applier, frame.getAppContext(), PatchStrings.title(), true, frame.getParentWindow()));
+        Window preview = SvnFixture.awaitWindow(PatchStrings.getPreviewTitle(patch.getAbsolutePath()));
+        SwingUtilities.invokeAndWait(() -> SvnFixture.button(preview, PatchStrings.getApplyCheckedLabel()).doClick());
+        SvnFixture.await(() -> read(a).equals("one\nTWO\nthree\n"));
+        assertFalse(preview.isShowing());
+    }
+
+    // J33: Window > Output, Transactions and Changes dock the panels below the files area, which
+    // stays shown; the output lists an operation, the changes view the selected file's diff and
+    // the transactions panel the project's commits.
+    @Test
+    void dockedPanelsShowOutputAndTransactionsBesideTheFiles() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("first commit", fx.write("a.txt", "a\n"));
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        SwingUtilities.invokeAndWait(() -> {
+            frame.getCommandMenu().find(CommandMenu.OUTPUT).run();
+            frame.getCommandMenu().find(CommandMenu.TRANSACTIONS).run();
+            frame.getCommandMenu().find(CommandMenu.CHANGES).run();
+            frame.getWindow().validate();
+        });
+        assertTrue(frame.splitPane.isShowing() && frame.splitPane.getHeight() > 0);
+        assertTrue(frame.tableModel.getView().isShowing());
+        assertTrue(frame.outputPanelController.tree.getView().isShowing());
+
+        // An operation of the window (here a tag, as the Add Tag dialog's OK starts it) gets its
+        // node in the output, marked as succeeded when it is done.
+        RepositoryUrl tag = RepositoryUrl.of(fx.url.appendPath("tag", false));
+        EntryPath root = ((LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0)).getRepositoryInfo();
+        OutputNode output = (OutputNode) frame.outputPanelController.tree.getView().getModel().getRoot();
+        int before = output.getChildCount();
+        TaskRunner.run(frame, new RevisionTagOperation(tag, root, null, "tag", true, false, false), Strings.get("Add Tag"));
+        SvnFixture.await(() -> output.getChildCount() > before
+                && ((OutputNode) output.getChildAt(before)).getState() == OutputNode.SUCCEEDED);
+        assertTrue(((OutputNode) output.getChildAt(before)).getText().startsWith("Add Tag"));
+
+        // Selecting a changed file in the table shows its changes in the Changes panel.
+        fx.write("a.txt", "changed\n");
+        SwingUtilities.invokeAndWait(() -> frame.getCommandMenu().find(CommandMenu.REFRESH).run());
+        GridTable table = frame.statusTreeView.getView().getBaseTable();
+        SwingUtilities.invokeAndWait(() -> frame.treeView.setSelectionRow(0));
+        SvnFixture.await(() -> TableUtils.getRows(table).stream().anyMatch(row -> isChanged(row, "a.txt")));
+        SwingUtilities.invokeAndWait(() -> ChangesViewPanel.selectRow(table, TableUtils.getRows(table).stream()
+                .filter(row -> isChanged(row, "a.txt")).findFirst().get()));
+        JTextComponent changes = (JTextComponent) find(named(frame.getWindow(), "preview"), JTextComponent.class);
+        SvnFixture.await(() -> changes.getText().contains("- a\n+ changed\n"));
+
+        SvnFixture.await(() -> frame.transactionManager.isActive());
+        SwingUtilities.invokeAndWait(() -> {
+            frame.transactionManager.getProjectSettings().setAutomaticRefresh(true);
+            frame.transactionManager.refreshWith(RefreshMode.FILES, false);
+        });
+        SvnFixture.await(() -> frame.transactionManager.transactionTree.getRows().stream()
+                .anyMatch(row -> ((TransactionRow) row).getRevision() == 1 && "first commit".equals(((TransactionRow) row).getMessage())));
+    }
+}

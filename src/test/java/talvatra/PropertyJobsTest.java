@@ -1,0 +1,220 @@
+package talvatra;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static talvatra.PreferencesJobsTest.awaitWindow;
+import static talvatra.PreferencesJobsTest.press;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Stream;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNNodeKind;
+import org.tmatesoft.svn.core.SVNProperties;
+import org.tmatesoft.svn.core.SVNPropertyValue;
+import org.tmatesoft.svn.core.internal.wc2.SvnWcGeneration;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc2.SvnCheckout;
+import org.tmatesoft.svn.core.wc2.SvnGetProperties;
+import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
+import org.tmatesoft.svn.core.wc2.SvnSetProperty;
+import org.tmatesoft.svn.core.wc2.SvnTarget;
+
+/**
+ * Properties (J30) and working-copy format upgrade, admin-area validation and repair (J31): the
+ * tasks the project window's property dialogs start on OK, and the project open and validate
+ * commands with their questions answered.
+ */
+class PropertyJobsTest {
+
+    // J30: edit any property (the SetPropertyCommand PropertyEditDialog's OK starts for a directory)
+    /**
+     * With the directory itself left out, a recursive set reaches everything below it but not the
+     * directory; a null value (Delete) removes the property again.
+     */
+    @Test
+    void setPropertyBelowADirectoryAndDeleteIt() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File x = fx.write("d/x.txt", "x\n");
+        File y = fx.write("d/e/y.txt", "y\n");
+        fx.addAndCommit("d", x, y);
+        File d = x.getParentFile();
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        List entries = List.of(entry(frame, d, SVNNodeKind.DIR));
+
+        TaskRunner.run(frame, new SetPropertyCommand(entries, "review:owner", "ann", DepthSetting.INFINITY, false, false),
+                Strings.get("Set Properties"));
+        SvnFixture.await(() -> "ann".equals(property(y, "review:owner")));
+        assertEquals("ann", property(x, "review:owner"));
+        assertEquals("ann", property(y.getParentFile(), "review:owner"));
+        assertNull(property(d, "review:owner"));
+
+        TaskRunner.run(frame, new SetPropertyCommand(entries, "review:owner", null, DepthSetting.INFINITY, true, false),
+                Strings.get("Set Properties"));
+        SvnFixture.await(() -> property(y, "review:owner") == null);
+        assertNull(property(x, "review:owner"));
+    }
+
+    // J30: keywords (the writer KeywordSubstitutionHandler starts once the keywords dialog is accepted)
+    /**
+     * The keywords dialog's choice changes only the keywords it sets or unsets; each file keeps
+     * the others it had.
+     */
+    @Test
+    void keywordChangeKeepsEachFilesOtherKeywords() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "$Id$\n");
+        File b = fx.write("b.txt", "$Date$\n");
+        fx.addAndCommit("files", a, b);
+        setProperty(a, "svn:keywords", "Id Author");
+        setProperty(b, "svn:keywords", "Date");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        // Author, date, id, revision, url, header: set Revision, unset Author, keep the rest.
+        TriStateFlagSet choice = new TriStateFlagSet(KeywordValue.UNSET, KeywordValue.DONT_CHANGE, KeywordValue.DONT_CHANGE,
+                KeywordValue.SET, KeywordValue.DONT_CHANGE, KeywordValue.DONT_CHANGE);
+
+        TaskRunner.run(frame, new KeywordSubstitutionFilter(null, List.of(entry(frame, a, SVNNodeKind.FILE),
+                entry(frame, b, SVNNodeKind.FILE)), "svn:keywords", false, choice), Strings.of("Keywords", true));
+        SvnFixture.await(() -> property(b, "svn:keywords") != null && property(b, "svn:keywords").contains("Revision"));
+        assertEquals(KeywordFlags.of(false, false, true, true, false, false), KeywordAliases.parseFlags(property(a, "svn:keywords")));
+        assertEquals(KeywordFlags.of(false, true, false, true, false, false), KeywordAliases.parseFlags(property(b, "svn:keywords")));
+    }
+
+    // J30: EOL style, MIME type, executable, mergeinfo (the PropertySetTask their dialogs start on OK)
+    @Test
+    void eolStyleDialogSetsThePropertyOnEveryQueriedFile() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "a\n");
+        File b = fx.write("b.txt", "b\n");
+        fx.addAndCommit("files", a, b);
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+
+        TaskRunner.run(frame, new PropertySetTask(List.of(entry(frame, a, SVNNodeKind.FILE), entry(frame, b, SVNNodeKind.FILE)),
+                "svn:eol-style", "LF", false), Strings.of("Change EOL-Style", true));
+        SvnFixture.await(() -> "LF".equals(property(b, "svn:eol-style")));
+        assertEquals("LF", property(a, "svn:eol-style"));
+    }
+
+    // J30: bugtraq (the PropertyApplier the bugtraq dialog starts on OK)
+    @Test
+    void bugtraqDialogWritesItsPropertiesOnTheDirectory() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        BugtraqProperties edited = BugtraqProperties.of("https://issues.example/%BUGID%", true, "Issue:", null, true, true,
+                "[Ii]ssue #(\\d+)", null);
+
+        TaskRunner.run(frame, new PropertyApplier(entry(frame, fx.workingCopy, SVNNodeKind.DIR), BugtraqProperties.toList(edited),
+                false), Strings.get("Set Bugtraq-Properties"));
+        SvnFixture.await(() -> property(fx.workingCopy, "bugtraq:url") != null);
+        assertEquals("https://issues.example/%BUGID%", property(fx.workingCopy, "bugtraq:url"));
+        assertEquals("true", property(fx.workingCopy, "bugtraq:warnifnoissue"));
+        assertEquals("Issue:", property(fx.workingCopy, "bugtraq:label"));
+        assertEquals("[Ii]ssue #(\\d+)", property(fx.workingCopy, "bugtraq:logregex"));
+        assertNull(property(fx.workingCopy, "bugtraq:number"));
+    }
+
+    // J31: validate admin area; the repair its question offers
+    /**
+     * A working copy that lost its pristine texts: validation finds the problem, asks, and the
+     * repair fetches them again.
+     */
+    @Test
+    void validateAdminAreaFindsAndRepairsLostPristines() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "a\n");
+        fx.addAndCommit("a", a);
+        Path pristine = new File(fx.workingCopy, ".svn/pristine").toPath();
+        List<Path> texts = pristines(pristine);
+        assertFalse(texts.isEmpty());
+        for (Path text : texts) {
+            Files.delete(text);
+        }
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+
+        TaskRunner.run(frame, new AdminAreaValidator(fx.workingCopy, frame.getWorkingCopyLocator(), false, null,
+                frame.getParentWindow()), Strings.get("Validate Admin Area"));
+        Window question = awaitWindow(Window.class, ValidateAdminAreaTexts.getTitle());
+        press(question, "Repair");
+        SvnFixture.await(() -> texts.stream().allMatch(Files::isRegularFile));
+        assertEquals(texts, pristines(pristine));
+    }
+
+    // J31: upgrade working copy format (opening a project on an old working copy, Upgrade answered)
+    @Test
+    void openingAnOldWorkingCopyUpgradesItsFormat() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File old = new File(fx.root, "old");
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            factory.setPrimaryWcGeneration(SvnWcGeneration.V16);
+            SvnCheckout checkout = factory.createCheckout();
+            checkout.setSource(SvnTarget.fromURL(fx.url));
+            checkout.setSingleTarget(SvnTarget.fromFile(old));
+            checkout.run();
+        } finally {
+            factory.dispose();
+        }
+        assertEquals(SvnWcGeneration.V16, SvnOperationFactory.detectWcGeneration(old, false));
+        MainFrame frame = SvnFixture.application().getMainFrame();
+        Project2 project = Project2.createProject(old, SvnFixture.application().getRepositoryAccess());
+
+        SwingUtilities.invokeLater(() -> frame.setProject(project, null));
+        press(awaitWindow(Window.class, "Project"), "Upgrade");
+        SvnFixture.await(() -> new File(old, ".svn/wc.db").isFile());
+        SvnFixture.await(() -> frame.changeSetHolder != null && !frame.changeSetHolder.getLocalModels().isEmpty()
+                && ((LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0)).isRefreshed());
+        assertEquals(SvnWcGeneration.V17, SvnOperationFactory.detectWcGeneration(old, false));
+        assertFalse(new File(old, ".svn/entries").exists() && new File(old, ".svn/text-base").exists());
+    }
+
+    static EntryPath entry(MainFrame frame, File file, SVNNodeKind kind) {
+        return frame.getWorkingCopyLocator().resolve(file, kind).getEntry();
+    }
+
+    static List<Path> pristines(Path pristine) throws IOException {
+        try (Stream<Path> files = Files.walk(pristine)) {
+            return files.filter(p -> p.toString().endsWith(".svn-base")).sorted().toList();
+        }
+    }
+
+    /**
+     * The working value of a property, read with plain SVNKit; null when unset.
+     */
+    static String property(File file, String name) {
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            SvnGetProperties get = factory.createGetProperties();
+            get.setSingleTarget(SvnTarget.fromFile(file));
+            get.setRevision(SVNRevision.WORKING);
+            SVNProperties properties = get.run();
+            SVNPropertyValue value = properties == null ? null : properties.getSVNPropertyValue(name);
+            return value == null ? null : SVNPropertyValue.getPropertyAsString(value);
+        } catch (SVNException e) {
+            return null;
+        } finally {
+            factory.dispose();
+        }
+    }
+
+    static void setProperty(File file, String name, String value) throws SVNException {
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            SvnSetProperty set = factory.createSetProperty();
+            set.setSingleTarget(SvnTarget.fromFile(file));
+            set.setPropertyName(name);
+            set.setPropertyValue(SVNPropertyValue.create(value));
+            set.run();
+        } finally {
+            factory.dispose();
+        }
+    }
+}
