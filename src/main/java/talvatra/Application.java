@@ -95,7 +95,8 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
         settings = ApplicationSettings2.load(corruptFiles, installation, fileMonitor);
         License license = loadLicense();
         // The first start (no licence file yet) goes through the licence agreement and activation.
-        if (!licenseChecker.getLicenseFile().exists()) {
+        boolean firstStart = !licenseChecker.getLicenseFile().exists();
+        if (firstStart) {
             if (!FirstStartWizard.run(licenseChecker, jobs, AppInfo.getInstance().getParentWindow())) {
                 LOG.info("The licence agreement was not accepted; exiting");
                 System.exit(0);
@@ -109,6 +110,10 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
         windowActions = new WindowActionSets(projectWindow, uiSettings);
         accelerators = Accelerators.load(corruptFiles, windowActions);
         connections = ConnectionStore.load(corruptFiles, jobs);
+        if (firstStart) {
+            // The svn client's saved logins and proxies may become profiles (asks first).
+            AuthProfileImporter.importProfiles(AppInfo.getInstance().getParentWindow(), connections.getConfiguration());
+        }
         layouts = new LayoutRegistry(projectDefaults);
         statusCache = new StatusCacheService(settings.getActionSettings().getStatusCacheSettings());
         messageAreaFactory = DefaultMessageAreaFactory.create(this);

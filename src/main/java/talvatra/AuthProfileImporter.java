@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNProperties;
+import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.internal.wc.SVNPasswordCipher;
 import org.tmatesoft.svn.core.internal.wc.SVNWCProperties;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
@@ -105,7 +106,7 @@ public final class AuthProfileImporter {
   private ConnectionProfile readAuthEntry(File file, Environment authContext) {
     SVNWCProperties props = new SVNWCProperties(file, "");
     try {
-      SVNProperties values = props.asMap();
+      SVNProperties values = asText(props.asMap());
       String realm = values.getStringValue("svn:realmstring");
       if (realm == null) {
         return null;
@@ -151,6 +152,18 @@ public final class AuthProfileImporter {
     }
 
     return null;
+  }
+
+  /**
+   * The entries of an auth file as text: SVNKit reads all but svn: values as binary.
+   */
+  private static SVNProperties asText(SVNProperties values) {
+    SVNProperties text = new SVNProperties();
+    for (Iterator it = values.nameSet().iterator(); it.hasNext();) {
+      String name = (String) it.next();
+      text.put(name, SVNPropertyValue.getPropertyAsString(values.getSVNPropertyValue(name)));
+    }
+    return text;
   }
 
   /**

@@ -12,6 +12,7 @@ import org.tmatesoft.svn.core.auth.ISVNAuthenticationManager;
 import org.tmatesoft.svn.core.auth.ISVNAuthenticationProvider;
 import org.tmatesoft.svn.core.auth.ISVNProxyManager;
 import org.tmatesoft.svn.core.auth.SVNAuthentication;
+import org.tmatesoft.svn.core.auth.SVNSSHAuthentication;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
@@ -26,6 +27,7 @@ final class CommandFactory implements ISVNAuthenticationManager {
     private final ParentWindow parent;
     private final Map profileManagers = new HashMap();
     private final Map realmManagers = new HashMap();
+    private SshAuthenticationManager sshManager;
 
     private CommandFactory(ApplicationContext2 profiles, ParentWindow parent) {
         this.profiles = profiles;
@@ -91,11 +93,36 @@ final class CommandFactory implements ISVNAuthenticationManager {
     }
 
     public SVNAuthentication getFirstAuthentication(String kind, String realm, SVNURL url) throws SVNException {
+        SshAuthenticationManager ssh = sshManagerFor(kind, realm, url);
+        if (ssh != null) {
+            return ssh.getAuthentication(RepositoryUrl.of(url), false);
+        }
         return managerFor(realm, url).getFirstAuthentication(kind, realm, url);
     }
 
     public SVNAuthentication getNextAuthentication(String kind, String realm, SVNURL url) throws SVNException {
+        SshAuthenticationManager ssh = sshManagerFor(kind, realm, url);
+        if (ssh != null) {
+            // The rejected login is asked for again.
+            return ssh.getAuthentication(RepositoryUrl.of(url), true);
+        }
         return managerFor(realm, url).getNextAuthentication(kind, realm, url);
+    }
+
+    /**
+     * The SSH login of an svn+ssh profile, which asks the user in the SSH dialog when it is not
+     * known or was rejected; null for other kinds and URLs.
+     */
+    private synchronized SshAuthenticationManager sshManagerFor(String kind, String realm, SVNURL url) {
+        ISVNAuthenticationManager manager = managerFor(realm, url);
+        if (!ISVNAuthenticationManager.SSH.equals(kind) || !(manager instanceof AuthPrompter)
+                || !(profiles.findProfile(RepositoryUrl.of(url)) instanceof SshLocation)) {
+            return null;
+        }
+        if (sshManager == null) {
+            sshManager = new SshAuthenticationManager(profiles, profiles.getTunnels(), (AuthPrompter) manager, parent);
+        }
+        return sshManager;
     }
 
     public void acknowledgeAuthentication(boolean accepted, String kind, String realm, SVNErrorMessage errorMessage,
@@ -103,6 +130,14 @@ final class CommandFactory implements ISVNAuthenticationManager {
         ISVNAuthenticationManager manager;
         synchronized (this) {
             manager = (ISVNAuthenticationManager) realmManagers.get(realm);
+        }
+        SshAuthenticationManager ssh;
+        synchronized (this) {
+            ssh = sshManager;
+        }
+        if (ssh != null && authentication instanceof SVNSSHAuthentication
+                && ssh.release((SVNSSHAuthentication) authentication, errorMessage != null ? errorMessage.getMessage() : null, accepted) != null) {
+            return;
         }
         (manager != null ? manager : delegate).acknowledgeAuthentication(accepted, kind, realm, errorMessage, authentication);
     }

@@ -20,10 +20,15 @@ final class CommandMenu {
     static final ActionModel LOCK = ActionModel.create("lock");
     static final ActionModel REFRESH_LOCKS = ActionModel.create("refresh-locks");
     static final ActionModel GET_MIME_TYPE = ActionModel.create("mime-type");
+    static final ActionModel EOL_STYLE = ActionModel.create("eol-style");
     static final ActionModel KEYWORDS = ActionModel.create("keywords");
     static final ActionModel CONFIGURE_LAYOUT = ActionModel.create("configure-layout");
     static final ActionModel CLEAR_REMOTE_STATE = ActionModel.create("clear-remote-state");
     static final ActionModel DELETE_CHANGE_SET = ActionModel.create("delete-change-set");
+    static final ActionModel ASSIGN_CHANGE_SET = ActionModel.create("assign-to-change-set");
+    static final ActionModel EDIT_CHANGE_SET = ActionModel.create("edit-change-set");
+    static final ActionModel MOVE_CHANGE_SET_UP = ActionModel.create("move-change-set-up");
+    static final ActionModel MOVE_CHANGE_SET_DOWN = ActionModel.create("move-change-set-down");
     static final ActionModel REVERT = ActionModel.create("revert");
     static final ActionModel REMOVE = ActionModel.create("remove");
     static final ActionModel NEEDS_LOCK = ActionModel.create("needs-lock");
@@ -36,15 +41,19 @@ final class CommandMenu {
     static final ActionModel MERGE = ActionModel.create("merge");
     static final ActionModel IGNORE = ActionModel.create("ignore");
     static final ActionModel MARK_RESOLVED = ActionModel.create("mark-resolved");
+    static final ActionModel CONFLICT_SOLVER = ActionModel.create("conflict-solver");
     static final ActionModel PROJECT_SETTINGS = ActionModel.create("project-settings");
     static final ActionModel REMOVE_WORKING_COPY = ActionModel.create("remove-working-copy");
     static final ActionModel REVISION_GRAPH = ActionModel.create("revision-graph");
     static final ActionModel CONFIGURE = ActionModel.create("configure");
     static final ActionModel DELETE = ActionModel.create("delete-physically");
+    static final ActionModel MOVE = ActionModel.create("move");
+    static final ActionModel COPY = ActionModel.create("copy");
     static final ActionModel COPY_NAME = ActionModel.create("copy-name");
     static final ActionModel COPY_PATH = ActionModel.create("copy-path");
     static final ActionModel COPY_RELATIVE_PATH = ActionModel.create("copy-relative-path");
     static final ActionModel COPY_URL = ActionModel.create("copy-url");
+    static final ActionModel COPY_URL_TO_URL = ActionModel.create("copy-url-to-url");
     static final ActionModel REVEAL = ActionModel.create("reveal");
     static final ActionModel OPEN = ActionModel.create("open");
     static final ActionModel REFRESH_REMOTE_STATE = ActionModel.create("refresh-remote-state");
@@ -74,6 +83,7 @@ final class CommandMenu {
     static final ActionModel RELOCATE = ActionModel.create("relocate");
     static final ActionModel CREATE_PATCH_URLS = ActionModel.create("create-patch-urls");
     static final ActionModel UPDATE_MORE = ActionModel.create("update-more");
+    static final ActionModel EXCLUDE = ActionModel.create("exclude");
     static final ActionModel PREFERENCES = ActionModel.create("preferences");
     static final ActionModel PROJECT_DEFAULTS = ActionModel.create("project-defaults");
     static final ActionModel EXPORT_BACKUP = ActionModel.create("export-backup");
@@ -115,6 +125,7 @@ final class CommandMenu {
         register(REFRESH_LOCKS, "Refresh Locks", new RefreshLocksAction(operationContext, statusTree.getSelectionModel(),
                 environment.getSettings().getActionSettings().getStatusCacheSettings(), frame));
         register(GET_MIME_TYPE, "MIME-Type...", new GetMimeTypeAction(operationContext, frame));
+        register(EOL_STYLE, "EOL-Style...", new GetEolStyleAction(operationContext, frame, frame));
         register(KEYWORDS, KeywordTexts.changeKeywordSubstitutionName() + "...", new KeywordSubstitutionAction(operationContext, frame));
         register(CONFIGURE_LAYOUT, "Configure Tag/Branch Layout...", MergeTrackingTask.create(operationContext, frame.getClientContext(), frame));
         register(CLEAR_REMOTE_STATE, "Clear Remote State", DisposeAction.create(operationContext, statusTree.getSelectionModel(), frame));
@@ -123,11 +134,24 @@ final class CommandMenu {
         register(ANNOTATE, AnnotateResources.getTitle() + "...", new AnnotateCommand(operationContext, frame, notifier,
                 frame.getTableController(), repositoryCache, frame, environment.getCommandSettings()));
         register(DELETE_CHANGE_SET, "Delete Change Set", DeleteChangeSetAction.create(operationContext, frame));
+        // The change set dialogs offer the recent commit messages, as the commit dialog does.
+        HistorySourceProvider messages = () -> new ComposedSettings(
+                environment.getApplicationSettings().getActionSettings().getCommitSettings(),
+                environment.getSettings().getActionSettings().getCommitSettings(), environment.getServerContext().getUpdater());
+        register(ASSIGN_CHANGE_SET, "Assign to Change Set...", ChangeSetAssignAction.create(operationContext, messages,
+                (EditorEnvironment) environment, frame, repositoryCache));
+        register(EDIT_CHANGE_SET, "Change Set Properties...", CreateChangeSetAction.create(operationContext, messages,
+                (EditorEnvironment) environment, repositoryCache, frame));
+        register(MOVE_CHANGE_SET_UP, "Move Change Set Up", MoveChangeSetAction.moveUp(operationContext, frame));
+        register(MOVE_CHANGE_SET_DOWN, "Move Change Set Down", MoveChangeSetAction.moveDown(operationContext, frame));
         register(REVERT, RevertTexts.getRevertLabel() + "...", new ResolveEntriesAction(operationContext, recursionOptions, frame));
         ApplicationContext commandNames = key -> key.getDefaultText();
         register(IGNORE, IgnoreMessages.getIgnoreName() + "...", IgnoreUnversionedAction.create(operationContext, commandNames, frame));
         register(MARK_RESOLVED, ResolveTexts.getMarkResolvedLabel() + "...", new ConflictResolveAction(operationContext, recursionOptions, frame));
+        register(CONFLICT_SOLVER, ConflictSolverInfo.getTitle() + "...", new ConflictSolveAction(operationContext, frame, frame.getTableController(), frame));
         register(DELETE, DeleteStrings.getPhysicalDeleteTitle(), new DeleteAction(operationContext, frame));
+        register(MOVE, CopyMoveLabels.getMoveLabel() + "...", new CopyMoveActionFactory(operationContext, frame));
+        register(COPY, CopyMoveLabels.getCopyLabel() + "...", new CopyActionFactory(operationContext, frame));
         register(COPY_NAME, ClipboardCopyStrings.copyNameTitle(), CopyNameAction.create(operationContext, frame));
         register(COPY_PATH, ClipboardCopyStrings.copyPathTitle(), CopyPathAction.create(operationContext, frame));
         register(COPY_RELATIVE_PATH, ClipboardCopyStrings.copyRelativePathTitle(), CopyRelativePathAction.create(operationContext, frame));
@@ -172,6 +196,7 @@ final class CommandMenu {
                 environment.getCommandSettings()));
         register(ADD_BRANCH, TagStrings.addBranchMenuLabel(), AddBranchAction.create(operationContext, repositoryCache, commandNames,
                 frame, environment.getCommandSettings()));
+        register(COPY_URL_TO_URL, CopyStrings.getCopyUrlTitle() + "...", new CopyUrlAction(operationContext, wizardContext, repositoryCache, frame));
         register(CREATE_PATCH, PatchLabels.getCreatePatchLabel() + "...", new ShowDiffAction(operationContext, recursionOptions,
                 frame.getTableController(), frame));
         register(APPLY_PATCH, PatchStrings.getApplyPatchLabel() + "...", SelectPatchFileAction.create(workingCopies, frame,
@@ -187,6 +212,7 @@ final class CommandMenu {
                 return environment.getSettings().getActionSettings().getStatusCacheSettings();
             }
         }, frame));
+        register(EXCLUDE, "Exclude", new ExcludeAction(operationContext, frame));
         register(RELOCATE, RelocateStrings.getTitle() + "...", new RelocateAction(operationContext,
                 () -> environment.getSettings().getActionSettings().getRelocateSettings(), frame.getClientContext(), frame));
         register(CONFIGURE, "Configure...", new ConfigureDialogAction(new Workspace(environment.getSettingsSource(),

@@ -44,7 +44,10 @@ public final class ConflictState {
     public static final ConflictState UNVERSIONED_DIRECTORY = new ConflictState("unversioned directory");
     public static final ConflictState IGNORED = new ConflictState("ignored");
     public static final ConflictState TEXT = new ConflictState("text conflict");
-    public static final ConflictState TEXT_CONFLICT = TEXT;
+    /**
+     * A file of the project window in text conflict: its node has the conflicted state.
+     */
+    public static final ConflictState TEXT_CONFLICT = CONFLICTED;
     public static final ConflictState PROPERTY = new ConflictState("property conflict");
     public static final ConflictState TREE = new ConflictState("tree conflict");
     public static final ConflictState TREE_CONFLICT = TREE;

@@ -34,7 +34,8 @@ final class LogContentPanel extends LogPanel
      */
     public static void show(@NotNull LogTarget logTarget, @NotNull List list, @NotNull LogSession session, @NotNull LogResult historySource, boolean changedOnly, @Nullable EntryPath entryPath, @NotNull LogSplitSettings splitSettings)
     {
-        PropertyPanelController controller = new PropertyPanelController(session.getTarget(), session.getFormatter(), session.getOptions().getColumnContext(), list);
+        // The last argument is the plug-ins' extra columns (ISvnFileTableColumn): no plug-in supplies any.
+        PropertyPanelController controller = new PropertyPanelController(session.getTarget(), session.getFormatter(), session.getOptions().getColumnContext(), Collections.emptyList());
         DialogPresenter presenter = session.getResolver().getPresenter();
         LogContentPanel panel = new LogContentPanel(logTarget, controller, session, historySource, changedOnly, entryPath, splitSettings, list, presenter);
         panel.show();

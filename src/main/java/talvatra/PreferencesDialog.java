@@ -5,9 +5,9 @@ import java.awt.Container;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The program's preferences: the general, open-project, open-files, commit and file compare
- * pages, edited on the application settings. Pages note settings that take effect only after a
- * restart; the notes stay marked while the program runs.
+ * The program's preferences: the general, open-project, open-files, commit, file compare and
+ * revision graph pages, edited on the application settings. Pages note settings that take effect
+ * only after a restart; the notes stay marked while the program runs.
  */
 final class PreferencesDialog extends PageDialog {
     /**
@@ -21,6 +21,7 @@ final class PreferencesDialog extends PageDialog {
     private final MaxFilesPanel maxFilesPage = new MaxFilesPanel();
     private final CommitSettingsPage commitPage;
     private final FileComparePanel comparePage;
+    private final RevisionGraphViewProvider graphPage;
 
     /**
      * @param editionCheck what the commit page's edition-dependent options follow
@@ -32,6 +33,7 @@ final class PreferencesDialog extends PageDialog {
         this.settings = settings;
         this.commitPage = new CommitSettingsPage(editionCheck);
         this.comparePage = new FileComparePanel(parent, 30);
+        this.graphPage = new RevisionGraphViewProvider(new EditionComponents(editionCheck));
     }
 
     @Override
@@ -41,6 +43,7 @@ final class PreferencesDialog extends PageDialog {
         addPage(maxFilesPage, general, parent);
         addPage(commitPage, null, parent);
         addPage(comparePage, null, parent);
+        addPage(graphPage, null, parent);
     }
 
     @Override
@@ -56,6 +59,7 @@ final class PreferencesDialog extends PageDialog {
         maxFilesPage.loadSettings(source.getActionSettings().getFileSettings());
         commitPage.loadSettings(source.getActionSettings().getCommitSettings());
         comparePage.load(source.getActionSettings().getCompareSettings());
+        graphPage.loadSettings(source.getActionSettings().getRevisionGraphSettings());
     }
 
     @Override
@@ -67,5 +71,6 @@ final class PreferencesDialog extends PageDialog {
         maxFilesPage.saveSettings(target.getActionSettings().getFileSettings());
         commitPage.saveSettings(target.getActionSettings().getCommitSettings());
         comparePage.save(target.getActionSettings().getCompareSettings());
+        graphPage.saveSettings(target.getActionSettings().getRevisionGraphSettings());
     }
 }

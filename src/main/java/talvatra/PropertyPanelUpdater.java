@@ -3,6 +3,7 @@ package talvatra;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -62,11 +63,24 @@ final class PropertyPanelUpdater {
     }
 
     /**
-     * Shows the entries matching the search text and tells the listeners the selection.
+     * Shows the entries whose author or commit message contains the search text (ignoring case)
+     * and tells the listeners the selection.
      */
     public void refresh() {
-        model.setItems(entries.getFilteredEntries(searchField.getText(), false));
+        String text = searchField.getText();
+        List shown = new ArrayList();
+        for (Object item : entries.getFilteredEntries(null, false)) {
+            RawLogEntry entry = ((LogEntry2) item).getRevisionInfo();
+            if (text == null || contains(entry.getAuthor(), text) || contains(entry.getMessage(), text)) {
+                shown.add(item);
+            }
+        }
+        model.setItems(shown);
         fireSelection();
+    }
+
+    private static boolean contains(String value, String text) {
+        return value != null && value.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));
     }
 
     private void fireSelection() {

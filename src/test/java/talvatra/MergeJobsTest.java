@@ -18,12 +18,10 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
-import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 import org.tmatesoft.svn.core.wc.SVNRevision;
-import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc2.SvnCheckout;
 import org.tmatesoft.svn.core.wc2.SvnCopySource;
 import org.tmatesoft.svn.core.wc2.SvnGetProperties;
@@ -109,7 +107,7 @@ class MergeJobsTest {
             for (Window window : Window.getWindows()) {
                 String shown = window instanceof Frame ? ((Frame) window).getTitle()
                         : window instanceof java.awt.Dialog ? ((java.awt.Dialog) window).getTitle() : null;
-                if (type.isInstance(window) && window.isShowing() && title.equals(shown)) {
+                if (type.isInstance(window) && window.isShowing() && java.util.Objects.equals(title, shown)) {
                     found[0] = window;
                     return true;
                 }
@@ -136,21 +134,6 @@ class MergeJobsTest {
 
     static void ok(JDialog dialog) {
         SwingUtilities.invokeLater(() -> dialog.getRootPane().getDefaultButton().doClick());
-    }
-
-    // J45: Merge... without dry run merges the change into the working copy and records the merge.
-    @Test
-    void mergeRunsIntoTheWorkingCopy() throws Exception {
-        SvnFixture fx = SvnFixture.create();
-        File branch = branchWithTrunkChange(fx);
-        MainFrame frame = SvnFixture.openProject(branch);
-        MergeCommand command = mergeCommand(fx, selectRoot(frame), false);
-        assertFalse(command.isDryRun());
-        TaskRunner.run(frame, command, ApplyMergeAction.mergeLabel());
-        // The merge info is recorded when the merge is done.
-        SvnFixture.await(() -> "/trunk:3".equals(mergeInfo(branch)));
-        assertEquals("a\nmore\n", Files.readString(new File(branch, "a.txt").toPath()));
-        assertEquals(SVNStatusType.STATUS_ADDED, fx.status(new File(branch, "n.txt")).getNodeStatus());
     }
 
     // J45: a dry run shows the merge in the dry-merge window without changing the working copy;
@@ -204,5 +187,74 @@ class MergeJobsTest {
         assertTrue(dialog.getRootPane().getDefaultButton().isEnabled());
         ok(dialog);
         SvnFixture.await(() -> "/trunk:2-3".equals(mergeInfo(branch)));
+    }
+
+    static <T extends Component> java.util.List<T> all(Container root, Class<T> type, java.util.List<T> found) {
+        for (Component child : root.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                all((Container) child, type, found);
+            }
+        }
+        return found;
+    }
+
+    // J45: Merge... of a working copy checked out over svn:// (whose server has a repository
+    // profile): the page's sources trunk@2 -> trunk@3, accepted with OK, merge at once.
+    @Test
+    void mergePageMergesTheChosenRevisionRange() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        branchWithTrunkChange(fx);
+        SVNURL served = fx.serve();
+        File branch = new File(fx.root, "served-branch");
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            SvnCheckout checkout = factory.createCheckout();
+            checkout.setSource(SvnTarget.fromURL(served.appendPath("branch", false)));
+            checkout.setSingleTarget(SvnTarget.fromFile(branch));
+            checkout.run();
+        } finally {
+            factory.dispose();
+        }
+        ConnectionStore store = SvnFixture.application().getConnectionSettings();
+        store.getConfiguration().getProfiles().add(ConnectionProfileFactory.create(store, RepositoryUrl.of(served)));
+        MainFrame frame = SvnFixture.openProject(branch);
+        selectRoot(frame);
+        SwingUtilities.invokeLater(() -> frame.getCommandMenu().find(CommandMenu.MERGE).actionPerformed(null));
+        JDialog page = (JDialog) awaitWindow(JDialog.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            java.util.List<javax.swing.JTextField> paths = new java.util.ArrayList<>();
+            for (javax.swing.JTextField field : all(page, javax.swing.JTextField.class, new java.util.ArrayList<>())) {
+                if ("branch".equals(field.getText())) {
+                    paths.add(field);
+                }
+            }
+            assertEquals(2, paths.size());
+            paths.forEach(field -> field.setText("trunk"));
+            java.util.List<AbstractButton> revisions = new java.util.ArrayList<>();
+            for (AbstractButton button : all(page, javax.swing.JRadioButton.class, new java.util.ArrayList<>())) {
+                if ("Revision".equals(button.getText())) {
+                    revisions.add(button);
+                }
+            }
+            revisions.forEach(AbstractButton::doClick);
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            java.util.List<javax.swing.JTextField> numbers = new java.util.ArrayList<>();
+            for (javax.swing.JTextField field : all(page, javax.swing.JTextField.class, new java.util.ArrayList<>())) {
+                if (field.isEnabled() && field.getText().isEmpty() && field.isShowing()) {
+                    numbers.add(field);
+                }
+            }
+            assertEquals(2, numbers.size(), numbers.toString());
+            numbers.get(0).setText("2");
+            numbers.get(1).setText("3");
+        });
+        ok(page);
+        SvnFixture.await(() -> "/trunk:3".equals(mergeInfo(branch)));
+        assertEquals("a\nmore\n", Files.readString(new File(branch, "a.txt").toPath()));
+        assertTrue(new File(branch, "n.txt").isFile());
     }
 }

@@ -175,6 +175,9 @@ class TagJobsTest {
         assertNull(layout.match(proj.resolve(ModelPath.of("tags/2.0"))));
     }
 
+    /**
+     * The editable text fields below the component, in layout order.
+     */
     static void collect(Component component, List<JTextComponent> fields) {
         if (component instanceof JTextComponent && ((JTextComponent) component).isEditable()) {
             fields.add((JTextComponent) component);

@@ -1,0 +1,412 @@
+package talvatra;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static talvatra.CommitJobsTest.PROGRESS;
+import static talvatra.CommitJobsTest.cancel;
+import static talvatra.PreferencesJobsTest.find;
+import static talvatra.PreferencesJobsTest.onEdt;
+import static talvatra.PreferencesJobsTest.read;
+
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+import org.tmatesoft.svn.core.SVNPropertyValue;
+import org.tmatesoft.svn.core.SVNRevisionProperty;
+import org.tmatesoft.svn.core.io.SVNRepository;
+import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
+import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc2.SvnCopy;
+import org.tmatesoft.svn.core.wc2.SvnCopySource;
+import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
+import org.tmatesoft.svn.core.wc2.SvnTarget;
+
+/**
+ * The log window (J38) as the shell's log command opens it, changing a commit message (J39) and
+ * the log caches (J40) that a log fills.
+ */
+class LogJobsTest {
+
+    /**
+     * The button with the label in a shown dialog (the log dialogs show their title in a header).
+     */
+    static AbstractButton awaitButton(String label) throws Exception {
+        AbstractButton[] found = new AbstractButton[1];
+        SvnFixture.await(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    found[0] = find(window, AbstractButton.class, b -> label.equals(b.getText()));
+                    if (found[0] != null) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /**
+     * Commits a.txt twice ("first", "second").
+     */
+    static File commitTwice(SvnFixture fx) throws Exception {
+        File a = fx.write("a.txt", "a\n");
+        fx.addAndCommit("first", a);
+        fx.write("a.txt", "a2\n");
+        fx.addAndCommit("second", a);
+        return a;
+    }
+
+    /**
+     * A repository with two revisions of a.txt and the shell's log of the working copy (all
+     * revisions, or the newest lastRevisions ones when that is more than 0), as its dialog's Show
+     * Log opens the log window.
+     */
+    static LogContentPanel showLog(SvnFixture fx, int lastRevisions) throws Exception {
+        commitTwice(fx);
+        return showLog(fx.workingCopy, lastRevisions, false);
+    }
+
+    /**
+     * The shell's log of the file or directory with the log cache updated (the default); the
+     * window is returned.
+     */
+    static LogContentPanel showLog(File target, int lastRevisions, boolean stopOnCopy) throws Exception {
+        StatusCache cache = StatusCache.of(List.of(target));
+        SvnEnvironment env = CommitJobsTest.shellEnvironment(cache);
+        Constructor<LogCommandProvider> constructor = LogCommandProvider.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        LogCommandProvider command = constructor.newInstance();
+        List<LogContentPanel> before = logWindows();
+        Thread shell = new Thread(() -> command.execute(cache, env, null, null, null));
+        shell.start();
+
+        AbstractButton showLog = awaitButton(LogMessages.defaultMessage());
+        assertTrue(onEdt(showLog::isEnabled), "Show Log is enabled with the stored range");
+        Window dialog = SwingUtilities.getWindowAncestor(showLog);
+        onEdt(() -> {
+            // "All revisions", or the second "Last" option (the first is "Last n days").
+            String option = lastRevisions > 0 ? RangeTexts.revisionCountOptionLabel() : RangeTexts.relativeDateOptionLabel();
+            List<JRadioButton> options = PreferencesJobsTest.findAll(dialog, JRadioButton.class).stream()
+                    .filter(b -> option.equals(b.getText())).toList();
+            options.get(options.size() - 1).doClick();
+            if (lastRevisions > 0) {
+                find(dialog, JTextComponent.class, f -> f.isEnabled() && f.isEditable()).setText(String.valueOf(lastRevisions));
+            }
+            JCheckBox stop = find(dialog, JCheckBox.class, b -> LogMessages.stopOnCopyLabel().equals(b.getText()));
+            if (stop.isSelected() != stopOnCopy) {
+                stop.doClick();
+            }
+            return null;
+        });
+        assertTrue(onEdt(showLog::isEnabled), "Show Log is enabled for the chosen range");
+        PreferencesJobsTest.click(showLog::doClick);
+        LogContentPanel[] opened = new LogContentPanel[1];
+        SvnFixture.await(() -> {
+            for (LogContentPanel window : logWindows()) {
+                if (!before.contains(window)) {
+                    opened[0] = window;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return opened[0];
+    }
+
+    /**
+     * The views of the shown log windows (a closed one may be made displayable again as the
+     * owner of a later dialog).
+     */
+    static List<LogContentPanel> logWindows() {
+        List<LogContentPanel> found = new ArrayList<>();
+        for (Window window : Window.getWindows()) {
+            if (window.isShowing() && HistoryJobsTest.viewOf(window) instanceof LogContentPanel view) {
+                found.add(view);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The window's revisions as "revision:message", newest first; revision 0 (the empty first
+     * revision, which a log of the repository root reaches) left out.
+     */
+    static List<String> rows(LogContentPanel log) throws Exception {
+        return onEdt(() -> {
+            List<String> rows = new ArrayList<>();
+            for (Object item : log.getCurrentItems()) {
+                RawLogEntry entry = ((LogEntry2) item).getRevisionInfo();
+                if (entry.getRevisionNumber() == 0) {
+                    continue;
+                }
+                rows.add(entry.getRevisionNumber() + ":" + entry.getMessage());
+            }
+            return rows;
+        });
+    }
+
+    // J38: shell log -> options dialog -> log window with the revisions, their changed paths; export as XML/HTML/text
+    @Test
+    void logWindowShowsRevisionsAndExports() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        LogContentPanel log = showLog(fx, 0);
+
+        assertEquals(List.of("2:second", "1:first"), rows(log));
+        RawLogEntry second = ((LogEntry2) log.getCurrentItems().get(0)).getRevisionInfo();
+        assertEquals(System.getProperty("user.name"), second.getAuthor());
+        ChangedPath changed = (ChangedPath) second.getChangedPaths().get(0);
+        assertEquals(ChangeKind.MODIFIED, changed.getKind());
+        assertTrue(changed.getUrl().toString().endsWith("/a.txt"), changed.getUrl().toString());
+
+        // The revision table's search (author and commit message).
+        List<String> found = onEdt(() -> {
+            ((JTextComponent) log.panelController.toolbar.getTextField()).setText("FIRST");
+            List<String> shown = new ArrayList<>();
+            for (Object item : log.panelController.tableModel.snapshot()) {
+                shown.add(((LogEntry2) item).getRevisionInfo().getMessage());
+            }
+            ((JTextComponent) log.panelController.toolbar.getTextField()).setText("");
+            return shown;
+        });
+        assertEquals(List.of("first"), found);
+
+        // Export and Change Commit Message are Pro: the Foundation edition's log window offers neither.
+        Field menus = LogContentPanel.class.getDeclaredField("menuPanel");
+        menus.setAccessible(true);
+        LogViewPanel actions = onEdt(() -> (LogViewPanel) menus.get(log));
+        for (ActionModel pro : List.of(LogMenus.EXPORT_TO_FILE, LogActionSet.SET_COMMIT_MESSAGE)) {
+            Task task = onEdt(() -> actions.taskFor(pro));
+            assertTrue(task == null || !onEdt(task::isEnabled), String.valueOf(pro));
+        }
+
+        // What Export's OK runs for the items the window shows, with changed paths.
+        File xml = new File(fx.root, "log.xml");
+        File html = new File(fx.root, "log.html");
+        File text = new File(fx.root, "log.txt");
+        List items = log.getCurrentItems();
+        new LogExportWriter(items, true, null, xml, log.getParentWindow()).execute(PROGRESS, cancel());
+        new LogExportWriter(items, true, LogJobsTest.class.getResource("/svn-log-html.xsl"), html, log.getParentWindow())
+                .execute(PROGRESS, cancel());
+        new LogExportWriter(items, true, LogJobsTest.class.getResource("/svn-log-text.xsl"), text, log.getParentWindow())
+                .execute(PROGRESS, cancel());
+        assertTrue(read(xml).contains("<logentry revision=\"2\">"), read(xml));
+        assertTrue(read(xml).contains("action=\"M\">/a.txt</path>"), read(xml));
+        assertTrue(read(html).contains("<td>2</td>"), read(html));
+        assertTrue(read(text).contains("r1 | "), read(text));
+        assertTrue(read(text).contains("   A /a.txt\n\nfirst\n"), read(text));
+        onEdt(() -> { log.getFrame().close(); return null; });
+    }
+
+    /**
+     * Show More after a log of the newest revision only: the interval dialog's OK (its default,
+     * the next 100 revisions) loads the older revision into the window.
+     */
+    @Test
+    void showMoreLoadsOlderRevisions() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        LogContentPanel log = showLog(fx, 1);
+        assertEquals(List.of("2:second"), rows(log));
+
+        Field menus = LogContentPanel.class.getDeclaredField("menuPanel");
+        menus.setAccessible(true);
+        Task showMore = onEdt(() -> ((LogViewPanel) menus.get(log)).taskFor(LogMenus.SHOW_MORE));
+        PreferencesJobsTest.click(showMore::run);
+        PreferencesJobsTest.click(awaitButton("OK")::doClick);
+        SvnFixture.await(() -> {
+            try {
+                return rows(log).size() == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(List.of("2:second", "1:first"), rows(log));
+        onEdt(() -> { log.getFrame().close(); return null; });
+    }
+
+    /**
+     * Stop on copy: the log of a copied file ends at its copy.
+     */
+    @Test
+    void stopOnCopyEndsTheLogAtTheCopy() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        commitTwice(fx);
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            SvnCopy copy = factory.createCopy();
+            copy.addCopySource(SvnCopySource.create(SvnTarget.fromFile(new File(fx.workingCopy, "a.txt")), SVNRevision.WORKING));
+            copy.setSingleTarget(SvnTarget.fromFile(new File(fx.workingCopy, "b.txt")));
+            copy.run();
+        } finally {
+            factory.dispose();
+        }
+        fx.addAndCommit("copy", new File(fx.workingCopy, "b.txt"));
+
+        LogContentPanel log = showLog(new File(fx.workingCopy, "b.txt"), 0, true);
+        assertEquals(List.of("3:copy"), rows(log));
+        onEdt(() -> { log.getFrame().close(); return null; });
+    }
+
+    /**
+     * Load Properties (offered in the log of a file): every revision's revision properties are
+     * read into its entry, own ones included.
+     */
+    @Test
+    void loadPropertiesReadsTheRevisionProperties() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        allowRevisionPropertyChanges(fx);
+        commitTwice(fx);
+        SVNRepository repository = SVNRepositoryFactory.create(fx.url);
+        try {
+            repository.setRevisionPropertyValue(2, "review:state", SVNPropertyValue.create("approved"));
+        } finally {
+            repository.closeSession();
+        }
+        LogContentPanel log = showLog(new File(fx.workingCopy, "a.txt"), 0, false);
+        Field menus = LogContentPanel.class.getDeclaredField("menuPanel");
+        menus.setAccessible(true);
+        Task load = onEdt(() -> ((LogViewPanel) menus.get(log)).taskFor(LogMenus.LOAD_PROPERTIES));
+        PreferencesJobsTest.click(load::run);
+        LogEntry2 second = (LogEntry2) log.getCurrentItems().get(0);
+        SvnFixture.await(() -> second.getProperties() != null && second.getProperties().get("review:state") != null);
+        assertEquals("approved", second.getProperties().get("review:state"));
+        assertEquals("second", second.getProperties().get(SVNRevisionProperty.LOG));
+        onEdt(() -> { log.getFrame().close(); return null; });
+    }
+
+    static void allowRevisionPropertyChanges(SvnFixture fx) throws Exception {
+        File hook = new File(fx.repositoryDir, "hooks/pre-revprop-change");
+        Files.writeString(hook.toPath(), "#!/bin/sh\nexit 0\n");
+        hook.setExecutable(true);
+    }
+
+    // J39: the log window's Change Commit Message OK: svn:log of the revision is set (pre-revprop-change hook), the window reloads it
+    @Test
+    void changeCommitMessageSetsSvnLog() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        allowRevisionPropertyChanges(fx);
+        LogContentPanel log = showLog(fx, 0);
+        LogModel model = log.getDetailPanel();
+        RawLogEntry second = ((LogEntry2) log.getCurrentItems().get(0)).getRevisionInfo();
+        ChangedPath changed = (ChangedPath) second.getChangedPaths().get(0);
+        LogCache2 cache = SvnFixture.application().getLogCache();
+
+        new SetCommitMessageTask(model.createRepository(), log.getParentWindow(), new PegLocation(changed.getUrl(), 2),
+                "second, reworded", log, cache).execute(PROGRESS, cancel());
+
+        SVNRepository repository = SVNRepositoryFactory.create(fx.url);
+        try {
+            assertEquals("second, reworded", SVNPropertyValue.getPropertyAsString(
+                    repository.getRevisionPropertyValue(2, SVNRevisionProperty.LOG)));
+        } finally {
+            repository.closeSession();
+        }
+        SvnFixture.await(() -> {
+            try {
+                return rows(log).contains("2:second, reworded");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        // The log cache of the repository was read again from the changed revision.
+        assertEquals("second, reworded", cached(cache, fx).entryMessage(2));
+        onEdt(() -> { log.getFrame().close(); return null; });
+    }
+
+    static CachedView cached(LogCache2 cache, SvnFixture fx) {
+        for (Object entry : cache.getAllEntries()) {
+            RepositoryLogs.Cached cached = (RepositoryLogs.Cached) entry;
+            if (cached.root.equals(fx.url)) {
+                return new CachedView(cached);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What a cached repository holds.
+     */
+    record CachedView(RepositoryLogs.Cached cached) {
+        String entryMessage(long revision) {
+            synchronized (cached) {
+                return ((org.tmatesoft.svn.core.SVNLogEntry) cached.entries.get(revision)).getMessage();
+            }
+        }
+    }
+
+    // J40: a log fills the log cache; Manage Log Caches lists it, Rebuild reads it again, Remove deletes it
+    @Test
+    void logCacheIsFilledRebuiltAndRemoved() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        LogContentPanel log = showLog(fx, 0);
+        onEdt(() -> { log.getFrame().close(); return null; });
+        LogCache2 cache = SvnFixture.application().getLogCache();
+        CachedView view = cached(cache, fx);
+        assertNotNull(view, "the log cached its repository");
+        assertEquals(2, view.cached().getLatestRevision());
+        assertTrue(view.cached().isFullyCached());
+        assertEquals("first", view.entryMessage(1));
+        assertTrue(cache.containsUrl(fx.url.appendPath("a.txt", false)));
+
+        // Manage Log Caches lists the repository.
+        LogCacheAction manage = new LogCacheAction(cache, log.getDetailPanel()::createRepository, RunnableManager.createDefault(),
+                log.getParentWindow(), null);
+        PreferencesJobsTest.click(manage::run);
+        JDialog caches = PreferencesJobsTest.awaitWindow(JDialog.class, LogCacheMessages.cacheDialogTitle());
+        List<RepositoryUrl> listed = onEdt(() -> {
+            List<RepositoryUrl> urls = new ArrayList<>();
+            javax.swing.JTable table = find(caches, javax.swing.JTable.class, t -> true);
+            for (int row = 0; row < table.getRowCount(); row++) {
+                urls.add(((CacheEntry) table.getValueAt(row, 0)).getUrl());
+            }
+            caches.dispose();
+            return urls;
+        });
+        assertTrue(listed.contains(RepositoryUrl.of(fx.url)), listed.toString());
+
+        // The cache is kept on disk: a new cache object (the next start) reads it.
+        RepositoryLogs restarted = new RepositoryLogs();
+        assertEquals("second", cached(restarted, fx).entryMessage(2));
+
+        // Rebuild (all revisions), after the message of r1 was changed behind the cache's back.
+        allowRevisionPropertyChanges(fx);
+        SVNRepository repository = SVNRepositoryFactory.create(fx.url);
+        try {
+            repository.setRevisionPropertyValue(1, SVNRevisionProperty.LOG, SVNPropertyValue.create("first, edited"));
+        } finally {
+            repository.closeSession();
+        }
+        new RebuildTask(new PegLocation(RepositoryUrl.of(fx.url), 0), log.getDetailPanel().createRepository(), cache, false,
+                log.getParentWindow()).execute(PROGRESS, cancel());
+        assertEquals("first, edited", cached(cache, fx).entryMessage(1));
+
+        // Remove, as the cache dialog's Remove runs it.
+        CacheEntry entry = new CacheEntry(RepositoryUrl.of(fx.url), view.cached());
+        ListModel2 model = onEdt(() -> {
+            ListModel2 m = ListModel2.create(new ArrayList<>(), false);
+            m.setItems(new ArrayList<>(List.of(entry)));
+            return m;
+        });
+        new RemoveCacheJob(log.getParentWindow(), cache, model, Set.of(entry)).execute(PROGRESS, cancel());
+        assertEquals(null, cached(cache, fx));
+        Collection files = List.of(new File(SvnFixture.settingsBase(), "logcache").list());
+        assertFalse(files.contains(view.cached().uuid + ".log"), files.toString());
+    }
+}
