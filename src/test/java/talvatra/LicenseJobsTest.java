@@ -86,7 +86,9 @@ class LicenseJobsTest {
         AbstractButton purchase = onEdt(() -> find(dialog, AbstractButton.class,
                 b -> RegisterTexts.purchaseLabel().equals(b.getText())));
         assertNotNull(purchase, "the Purchase link");
-        assertTrue(purchase.getAction() instanceof BrowseUrlAction);
+        java.lang.reflect.Field url = BrowseUrlAction.class.getDeclaredField("url");
+        url.setAccessible(true);
+        assertTrue(String.valueOf(url.get(purchase.getAction())).contains("purchase"), String.valueOf(url.get(purchase.getAction())));
 
         onEdt(() -> {
             find(dialog, JTextComponent.class, f -> f.isEditable() && f.isEnabled()).setText(offered.getAbsolutePath());

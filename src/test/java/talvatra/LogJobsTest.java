@@ -163,7 +163,7 @@ class LogJobsTest {
         });
     }
 
-    // J38: shell log -> options dialog -> log window with the revisions, their changed paths; export as XML/HTML/text
+    // J38: shell log -> options dialog -> log window: revisions, changed paths, search; Pro actions held back; export as XML/HTML/text
     @Test
     void logWindowShowsRevisionsAndExports() throws Exception {
         SvnFixture fx = SvnFixture.create();
