@@ -132,9 +132,11 @@ final class ApplicationContext2 implements Copyable, RepositoryInfo {
         writer.writeList("profiles", profiles);
         writer.writeObject("proxies", proxyStore);
         writer.writeObject("tunnels", tunnels);
+        CredentialsStore.writeMasterPassword(writer);
     }
 
     public void readSettings(Reader reader) {
+        CredentialsStore.readMasterPassword(reader);
         reader.readCollection("profiles", profiles);
         RepositoryContext stored = (RepositoryContext) reader.readObject("proxies", proxyStore);
         if (stored != proxyStore) {

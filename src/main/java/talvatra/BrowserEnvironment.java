@@ -137,8 +137,7 @@ final class BrowserEnvironment implements BrowserContext {
     }
 
     /**
-     * The store of the profiles' secrets. They are enciphered with the default cipher and no
-     * master password guards them, so there is no master password to change.
+     * The store of the profiles' secrets and its Change Master Password command.
      */
     private static final class ProfileSecrets implements RepositoryActionFactory {
         private final ConnectionStore store;
@@ -148,10 +147,10 @@ final class BrowserEnvironment implements BrowserContext {
         }
 
         public Task createAction(ParentWindow parent) {
-            return null;
+            return new ChangeMasterPasswordTask(store, parent);
         }
 
-        public Session requestAuthentication(WindowCallback callback) {
+        public Session requestAuthentication(WindowCallback callback) throws RepositoryFactoryException {
             return store.requestAuthentication(callback);
         }
 
@@ -165,6 +164,48 @@ final class BrowserEnvironment implements BrowserContext {
 
         public AppContext getAppContext() {
             return store.getAppContext();
+        }
+    }
+
+    /**
+     * Asks for the current master password (when one is set) and the new one twice, then writes
+     * every stored secret again with the new one; an empty new password removes it.
+     */
+    static final class ChangeMasterPasswordTask extends Task {
+        private final ConnectionStore store;
+        private final ParentWindow parent;
+
+        ChangeMasterPasswordTask(ConnectionStore store, ParentWindow parent) {
+            this.store = store;
+            this.parent = parent;
+            setLabel(MasterPasswordStrings.getTitle());
+            setDescription(MasterPasswordStrings.getDescription());
+        }
+
+        public void run() {
+            boolean set = CredentialsStore.isSet();
+            String[] labels = set ? new String[] {MasterPasswordStrings.getCurrentLabel(), MasterPasswordStrings.getNewLabel(),
+                    MasterPasswordStrings.getRepeatLabel()} : new String[] {MasterPasswordStrings.getNewLabel(), MasterPasswordStrings.getRepeatLabel()};
+            MasterPasswordDialog dialog = new MasterPasswordDialog(MasterPasswordStrings.getTitle(), MasterPasswordStrings.getDescription(),
+                    labels, parent);
+            if (dialog.showModal()) {
+                String[] passwords = dialog.getPasswords();
+                apply(set ? passwords[0] : null, passwords[labels.length - 2], passwords[labels.length - 1]);
+            }
+        }
+
+        /**
+         * What the dialog's OK runs: the new password must be typed the same twice.
+         */
+        void apply(String current, String password, String repeated) {
+            try {
+                if (!password.equals(repeated)) {
+                    throw new RepositoryFactoryException(MasterPasswordStrings.getMismatchMessage());
+                }
+                store.changeMasterPassword(current, password);
+            } catch (RepositoryFactoryException e) {
+                Dialogs.showError(MasterPasswordStrings.getTitle(), e.getMessage(), null, false, parent);
+            }
         }
     }
 

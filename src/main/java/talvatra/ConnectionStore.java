@@ -10,8 +10,8 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The repository profiles, proxies and tunnels of repositories.xml and what connects through them:
  * the tunnel manager and the store of the profiles' secrets. The secrets are kept in
- * repositories.xml, enciphered by the CredentialsStore, so opening the store asks the user
- * nothing.
+ * repositories.xml, enciphered by the CredentialsStore; when a master password guards them,
+ * opening the store asks for it once in a run.
  */
 final class ConnectionStore implements ConnectionContext, RepositoryFactory, Session {
     private static final File REPOSITORIES_FILE = TempFiles.resolveFile("repositories.xml");
@@ -31,6 +31,8 @@ final class ConnectionStore implements ConnectionContext, RepositoryFactory, Ses
 
     private ConnectionStore(Set corruptFiles, AppContext appContext) {
         this.appContext = appContext;
+        // A master password is asked for again after each load.
+        CredentialsStore.setMasterPassword(null);
         ApplicationContext2 loaded = null;
         try {
             XmlDocument document = Serializer.read(REPOSITORIES_FILE);
@@ -68,10 +70,34 @@ final class ConnectionStore implements ConnectionContext, RepositoryFactory, Ses
     }
 
     /**
-     * The secrets need no unlocking: the store itself is the session.
+     * Asks for the master password when one is set and not yet given; the store itself is the
+     * session.
      */
-    public Session requestAuthentication(WindowCallback callback) {
+    public Session requestAuthentication(WindowCallback callback) throws RepositoryFactoryException {
+        try {
+            CredentialsStore.unlock(new CredentialsRequest(callback.getParentWindow()));
+        } catch (CredentialsException e) {
+            throw new RepositoryFactoryException(e.getMessage(), e);
+        }
         return this;
+    }
+
+    /**
+     * Checks the current master password (ignored when none is set), sets the new one (empty for
+     * none) and writes every stored secret again with it.
+     */
+    void changeMasterPassword(String current, String password) throws RepositoryFactoryException {
+        try {
+            CredentialsStore.unlock(current);
+            // Writing the profiles once deciphers every secret with the current password.
+            Serializer.write(profiles, null, new RepositoryProfileRegistry(this));
+            CredentialsStore.setMasterPassword(password);
+            save();
+        } catch (CredentialsException e) {
+            throw new RepositoryFactoryException(e.getMessage(), e);
+        } catch (IOException e) {
+            throw new RepositoryFactoryException(e.getMessage(), e);
+        }
     }
 
     public void store(Session session, WindowCallback callback) throws RepositoryFactoryException {

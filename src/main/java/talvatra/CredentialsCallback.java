@@ -9,8 +9,16 @@ public final class CredentialsCallback {
     private boolean save;
     private boolean pending;
     private boolean stored;
+    private String enciphered;
 
     CredentialsCallback() {
+    }
+
+    /** A secret read back enciphered with the master password's key; deciphered when first asked for. */
+    static CredentialsCallback enciphered(String enciphered) {
+        CredentialsCallback callback = new CredentialsCallback(null);
+        callback.enciphered = enciphered;
+        return callback;
     }
 
     /** A secret read back from the settings: known, saved and accepted before. */
@@ -26,7 +34,18 @@ public final class CredentialsCallback {
      *
      * @param context where to ask the user if asking is needed; may be null
      */
-    public synchronized void store(String secret, boolean save, Object context) {
+    public void store(String secret, boolean save, Object context) {
+        // Asking for the master password is done without holding the lock.
+        if (save && secret != null) {
+            CredentialsStore.unlock(context);
+        }
+        synchronized (this) {
+            store(secret, save);
+        }
+    }
+
+    private void store(String secret, boolean save) {
+        this.enciphered = null;
         this.secret = secret;
         this.save = save && secret != null;
         this.pending = secret != null;
@@ -38,8 +57,23 @@ public final class CredentialsCallback {
      *
      * @param context where to ask the user if asking is needed; may be null
      */
-    public synchronized String getPassword(Object context) {
-        return secret;
+    public String getPassword(Object context) {
+        // Asking for the master password is done without holding the lock.
+        if (getEnciphered() != null) {
+            CredentialsStore.unlock(context);
+        }
+        synchronized (this) {
+            if (secret == null && enciphered != null) {
+                secret = CredentialsStore.decipher(enciphered);
+                enciphered = secret != null ? null : enciphered;
+            }
+            return secret;
+        }
+    }
+
+    /** The saved secret as read back, while it is not deciphered yet; null otherwise. */
+    synchronized String getEnciphered() {
+        return enciphered;
     }
 
     /** Whether the user chose to save the secret with the settings. */

@@ -68,7 +68,8 @@ public final class RefreshLocksAction extends ActionBase {
     if (settings.getType() == RecursionScope.ROOT) {
       targets = rootPaths(getContext().getChangeSetHolder());
     } else {
-      LogEntry3 node = StatusResolver.resolve(getContext().getSelection().getSelectedNode(false));
+      LogEntry3 node = StatusResolver.resolve(getContext().getState().isTreeActive()
+        ? (Object) getContext().getSelection().getSelectedNode(true) : getContext().getState().getActionEvent().getFirstNode());
       if (node == null) {
         return;
       }

@@ -9,7 +9,7 @@ import org.tmatesoft.svn.core.SVNException;
  * the program does not log in through itself.
  */
 public final class SshLocation extends RepositoryProfileBase {
-    private final SshAuthenticationInfo connectionSettings;
+    private SshAuthenticationInfo connectionSettings;
     private final Object lock = new Object();
     private boolean tunnel;
     private String keyFile;
@@ -69,13 +69,13 @@ public final class SshLocation extends RepositoryProfileBase {
         super.writeSettings(writer);
         writer.writeBoolean("tunnel", tunnel);
         writer.writeString("keyFile", keyFile);
-        connectionSettings.writeTo(writer);
+        writer.writeObject("connector", connectionSettings);
     }
 
     public void readSettings(@NotNull Reader reader) throws ReadException {
         super.readSettings(reader);
         tunnel = reader.readBoolean("tunnel", tunnel);
         keyFile = reader.readString("keyFile", keyFile);
-        connectionSettings.readFrom(reader);
+        connectionSettings = (SshAuthenticationInfo) reader.readObject("connector", connectionSettings);
     }
 }

@@ -3,6 +3,7 @@ package talvatra;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -453,6 +454,53 @@ class ProfileJobsTest {
         org.tmatesoft.svn.core.auth.SVNSSHAuthentication login = (org.tmatesoft.svn.core.auth.SVNSSHAuthentication) asked.get();
         assertEquals("bob", login.getUserName());
         assertEquals("hunter2", login.getPassword());
+    }
+
+    // J47: master password: Change Master Password... enciphers the saved secrets with it; a reload asks for it.
+    @Test
+    void masterPasswordGuardsTheSavedSecrets() throws Exception {
+        ConnectionStore store = store();
+        SvnProtocolLocation profile = (SvnProtocolLocation) ConnectionProfileFactory.create(store,
+                RepositoryUrl.parse("svn://alice@127.0.0.1:" + freePort()));
+        profile.getCredentials().store("s3cret-J47", true, null);
+        store.getConfiguration().getProfiles().add(profile);
+        BrowserEnvironment.ChangeMasterPasswordTask change = (BrowserEnvironment.ChangeMasterPasswordTask)
+                new BrowserEnvironment(SvnFixture.application()).getRepositoryFactory().createAction(parent());
+        assertEquals(MasterPasswordStrings.getTitle(), change.getLabel());
+        try {
+            change.apply(null, "m4ster", "m4ster");
+            String xml = Files.readString(TempFiles.resolveFile("repositories.xml").toPath(), StandardCharsets.UTF_8);
+            org.tmatesoft.svn.core.internal.wc.SVNPasswordCipher plain = org.tmatesoft.svn.core.internal.wc.SVNPasswordCipher
+                    .getInstance(org.tmatesoft.svn.core.internal.wc.SVNPasswordCipher.getDefaultCipherType());
+            assertFalse(xml.contains(new String(plain.encrypt("s3cret-J47".toCharArray()))));
+            assertFalse(xml.contains("s3cret-J47"));
+
+            ConnectionStore reloaded = ConnectionStore.load(new HashSet(), store.getAppContext());
+            CredentialsCallback read = ((SvnProtocolLocation) reloaded.getConfiguration().findProfile(profile.getUrl())).getCredentials();
+            assertNull(read.getPassword(null));
+            // Opening the store asks for the master password: a wrong one is refused, the right one unlocks.
+            for (String given : new String[] {"wrong", "m4ster"}) {
+                CompletableFuture<Session> opened = CompletableFuture.supplyAsync(() -> {
+                    try {
+                        return reloaded.requestAuthentication(new WindowCallback(parent()));
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+                JDialog dialog = awaitDialog(MasterPasswordStrings.getPromptTitle());
+                SwingUtilities.invokeAndWait(() -> find(dialog, JPasswordField.class).setText(given));
+                ok(dialog);
+                if (given.equals("wrong")) {
+                    Exception refused = org.junit.jupiter.api.Assertions.assertThrows(Exception.class, opened::join);
+                    assertTrue(refused.getCause().getCause() instanceof RepositoryFactoryException);
+                } else {
+                    assertEquals(reloaded, opened.get());
+                }
+            }
+            assertEquals("s3cret-J47", read.getPassword(null));
+        } finally {
+            change.apply("m4ster", "", "");
+        }
     }
 
     static <T extends Component> java.util.List<T> all(Container root, Class<T> type, java.util.List<T> found) {
