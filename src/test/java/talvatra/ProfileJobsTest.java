@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static talvatra.CommitJobsTest.PROGRESS;
+import static talvatra.CommitJobsTest.cancel;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -53,28 +55,6 @@ class ProfileJobsTest {
         Files.writeString(config.toPath(), "[general]\nanon-access = none\nauth-access = write\npassword-db = "
                 + users.getAbsolutePath() + "\nrealm = test\n", StandardCharsets.UTF_8);
         return SvnFixture.serve(fx.repositoryDir, config);
-    }
-
-    static final ProgressMonitor PROGRESS = new ProgressMonitor() {
-        public void setStatus(String status) {
-        }
-
-        public void setFraction(double fraction) {
-        }
-    };
-
-    static CancelMonitor cancel() {
-        return new CancelMonitor() {
-            private boolean cancelled;
-
-            public boolean isCancelled() {
-                return cancelled;
-            }
-
-            public void setCancelled(boolean cancelled) {
-                this.cancelled = cancelled;
-            }
-        };
     }
 
     static int freePort() throws Exception {
