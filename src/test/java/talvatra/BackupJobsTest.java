@@ -93,6 +93,7 @@ class BackupJobsTest {
      * Into a zip file, without ignored files: the versioned and unversioned files, never the
      * admin directory; the choice is kept in the project's settings.
      */
+    // J9: settings backup export into a zip file
     @Test
     void exportIntoZipFileLeavesOutIgnoredAndAdminFiles() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -116,6 +117,7 @@ class BackupJobsTest {
     /**
      * Into a directory, with the ignored files (the default).
      */
+    // J9: settings backup export into a folder
     @Test
     void exportIntoDirectoryWithIgnoredFiles() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -135,6 +137,7 @@ class BackupJobsTest {
      * program's header and receives SVNKit's svn:// traffic; asked again, the program only says
      * that logging is on.
      */
+    // J10: connection log on and off
     @Test
     void connectionLogRecordsSvnTraffic() throws Exception {
         SvnFixture fx = SvnFixture.create();

@@ -69,6 +69,7 @@ class BrowserJobsTest {
         return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
     }
 
+    // J34: repository browser open, expand, refresh, copy name/URL
     @Test
     void browserOpensExpandsRefreshesAndCopies() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -131,6 +132,7 @@ class BrowserJobsTest {
      * through the browser's own session, queue and refresh; then Save As and Show Properties of a
      * file.
      */
+    // J35: remote create directory, copy/move, delete, save, properties
     @Test
     void remoteCreateCopyMoveDeleteSaveAndProperties() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -225,6 +227,7 @@ class BrowserJobsTest {
      * Open (the file table's default action) shows the file in the built-in editor, read in the
      * encoding chosen with Set Encoding.
      */
+    // J34: encoding of an opened file
     @Test
     void openFileUsesTheChosenEncoding() throws Exception {
         SvnFixture fx = SvnFixture.create();

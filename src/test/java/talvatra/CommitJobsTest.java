@@ -77,6 +77,7 @@ class CommitJobsTest {
         return found[0];
     }
 
+    // J26: shell commit through the commit dialog
     @Test
     void shellCommitCommitsTheChangesAndReleasesTheLock() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -121,6 +122,7 @@ class CommitJobsTest {
      * Change sets are a Pro feature: in the free edition the project window offers none of their
      * commands (assign, create, delete, reorder) and the project keeps no change sets.
      */
+    // J27: change sets (Pro) stay behind the edition check
     @Test
     void changeSetCommandsStayBehindTheEditionCheck() throws Exception {
         SvnFixture fx = SvnFixture.create();

@@ -22,6 +22,7 @@ import org.junit.jupiter.api.Test;
  */
 class ProjectJobsTest {
 
+    // J14: project window, tree, file table, filters, name search
     @Test
     void projectWindowShowsDirectoriesAndFilteredFiles() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -64,6 +65,7 @@ class ProjectJobsTest {
         assertEquals(List.of("b.txt"), shown.get(4));
     }
 
+    // J15: project roots; multiple roots are Pro
     @Test
     void projectRootsChangeButFoundationKeepsOneRoot() throws Exception {
         SvnFixture fx = SvnFixture.create();

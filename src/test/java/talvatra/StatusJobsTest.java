@@ -32,6 +32,7 @@ import org.tmatesoft.svn.core.wc2.SvnTarget;
  */
 class StatusJobsTest {
 
+    // J16: refresh / local status scan
     @Test
     void refreshScansLocalChanges() throws Exception {
         SvnFixture fx = SvnFixture.create();
