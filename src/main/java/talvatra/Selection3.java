@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableModelEvent;
@@ -28,7 +29,8 @@ final class Selection3 {
     };
     private final TableModelListener modelListener = new TableModelListener() {
         public void tableChanged(TableModelEvent e) {
-            refreshActions();
+            // The table brings its own selection in line with the rows after this listener runs.
+            SwingUtilities.invokeLater(Selection3.this::refreshActions);
         }
     };
 
