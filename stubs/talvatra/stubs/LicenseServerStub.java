@@ -25,8 +25,11 @@ import com.sun.net.httpserver.HttpServer;
  * talvatra.license.server at {@code 127.0.0.1:<port>}.
  */
 public final class LicenseServerStub {
-    /** The refusal code; 7 would make the client offer to recreate its licence file. */
-    static final byte REFUSED = 1;
+    /**
+     * The refusal code the client answers with its error dialog, where the user can go on with
+     * the Foundation edition (an empty licence file).
+     */
+    static final byte REFUSED = 7;
     static final String MESSAGE = "This licence server stand-in issues no licences.";
 
     private LicenseServerStub() {

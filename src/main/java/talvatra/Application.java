@@ -93,12 +93,15 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
         SwingSetup.apply();
         fileMonitor = new FileMonitor(settingsDirectory);
         settings = ApplicationSettings2.load(corruptFiles, installation, fileMonitor);
-        License license = loadLicense();
+        licenseChecker.setDirectory(settingsDirectory);
         // The first start (no licence file yet) goes through the licence agreement and activation.
         boolean firstStart = !licenseChecker.getLicenseFile().exists();
+        License license = loadLicense();
         if (firstStart) {
             if (!FirstStartWizard.run(licenseChecker, jobs, AppInfo.getInstance().getParentWindow())) {
                 LOG.info("The licence agreement was not accepted; exiting");
+                // Loading created the licence file; without it the next start asks again.
+                licenseChecker.getLicenseFile().delete();
                 System.exit(0);
             }
             license = loadLicense();

@@ -65,11 +65,15 @@ public abstract class WizardDialog extends WizardDialog2 {
 
     /**
      * Shows the licence now in force on the activation page, after a licence was downloaded or
-     * the licence file was reset.
+     * the licence file was reset. A reset (empty) file is the Foundation edition chosen after a
+     * failed request: the wizard goes on to its next page.
      */
     public void loadDefault() {
         if (activationPage != null) {
             activationPage.loadDefault();
+            if (getCurrentPage() == activationPage && licenseChecker.getLicenseFile().length() == 0) {
+                goNextPage();
+            }
         }
     }
 }

@@ -1,10 +1,10 @@
 package talvatra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static talvatra.PreferencesJobsTest.awaitClosed;
 import static talvatra.PreferencesJobsTest.awaitWindow;
 import static talvatra.PreferencesJobsTest.click;
 import static talvatra.PreferencesJobsTest.find;
@@ -104,42 +104,102 @@ class LicenseJobsTest {
         assertTrue(app.getLicenseCheck().isFoundation());
     }
 
-    // J8: first start: licence agreement, activation request to the licence-server stand-in (refused), then the Foundation edition
+    // J8, J47: a first start with a new settings directory: the licence agreement (Next only once
+    // it is accepted), the activation request refused by the stand-in, the Foundation edition
+    // through the refusal's choice, the svn client's saved login imported; the next start shows
+    // no wizard.
     @Test
-    void firstStartWizardEndsInFoundationWhenTheServerRefuses() throws Exception {
-        SvnFixture.application();
+    void firstStartRunsTheWizardEndsInFoundationAndImportsSavedLogins() throws Exception {
         startLicenseServer();
-        File directory = Files.createTempDirectory("talvatra-first-start").toFile();
-        EditionLicenseChecker checker = new EditionLicenseChecker();
-        checker.setDirectory(directory);
-        checker.loadLicense();
-        boolean[] accepted = new boolean[1];
-        Thread start = new Thread(() -> accepted[0] = FirstStartWizard.run(checker, RunnableManager.createDefault(),
-                AppInfo.getInstance().getParentWindow()));
-        start.start();
+        File settings = Files.createTempDirectory("talvatra-first-start").toFile();
+        File home = Files.createTempDirectory("talvatra-home").toFile();
+        File simple = new File(home, ".subversion/auth/svn.simple");
+        simple.mkdirs();
+        Files.writeString(new File(simple, "0123456789abcdef0123456789abcdef").toPath(), ProfileJobsTest.entry("passtype", "simple")
+                + ProfileJobsTest.entry("password", "secret") + ProfileJobsTest.entry("svn:realmstring", "<svn://svn.example.test:3690> test")
+                + ProfileJobsTest.entry("username", "alice") + "END\n");
+        Files.writeString(new File(home, ".subversion/servers").toPath(), "[global]\nhttp-proxy-host = proxy.example.test\n");
 
-        JDialog wizard = awaitWindow(JDialog.class, LicenseTexts.setUpTitle("TalvaTra"));
-        onEdt(() -> {
-            find(wizard, JCheckBox.class, b -> LicenseTexts.acceptText().equals(b.getText())).doClick();
-            return null;
-        });
-        press(wizard, Labels.next());
-        SvnFixture.await(() -> shows(wizard, LicenseTexts.freeEditionText()));
-        press(wizard, Labels.next());
-
-        JDialog refusal = awaitWindow(JDialog.class, LicenseTexts.licenseLabel());
-        assertTrue(texts(refusal).contains("issues no licences"), texts(refusal));
-        press(refusal, "Cancel");
-        awaitClosed(refusal);
-
-        press(wizard, "Cancel");
-        start.join(30000);
-        assertTrue(accepted[0]);
-        File licenseFile = checker.getLicenseFile();
+        FirstStart.run(settings, home, "accept");
+        File licenseFile = new File(settings, LicenseStrings.getLicenseFileName());
         assertTrue(licenseFile.isFile());
         assertEquals(0, licenseFile.length());
+        EditionLicenseChecker checker = new EditionLicenseChecker();
+        checker.setDirectory(settings);
         checker.loadLicense();
         assertTrue(checker.getLicense().isFoundation());
+        String profiles = Files.readString(new File(settings, "repositories.xml").toPath());
+        assertTrue(profiles.contains("svn.example.test") && profiles.contains("alice") && profiles.contains("proxy.example.test"), profiles);
+
+        // The ended program leaves its port file, whose port another program may have taken since.
+        new File(settings, "port").delete();
+        FirstStart.run(settings, home, "again");
+    }
+
+    // J8: not accepting the licence agreement ends the program; the next start asks again.
+    @Test
+    void declinedAgreementEndsTheProgram() throws Exception {
+        File settings = Files.createTempDirectory("talvatra-first-start").toFile();
+        FirstStart.run(settings, Files.createTempDirectory("talvatra-home").toFile(), "decline");
+        assertFalse(new File(settings, LicenseStrings.getLicenseFileName()).exists());
+    }
+
+    /**
+     * Plays the user of a start in a JVM of its own (Application.main with the settings directory
+     * and home given), for one of the modes: accept (through the whole wizard and the import),
+     * again (no wizard before the main window) and decline (the program ends by itself).
+     */
+    static final class FirstStart {
+        static final int DONE = 10;
+
+        static void run(File settings, File home, String mode) throws Exception {
+            File output = File.createTempFile("talvatra-start", ".log");
+            Process start = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                    "-Dtalvatra.settings-dir=" + settings, "-Duser.home=" + home,
+                    "-Dtalvatra.license.server=" + System.getProperty("talvatra.license.server", "127.0.0.1:1"),
+                    "-cp", System.getProperty("java.class.path"), FirstStart.class.getName(), mode)
+                    .redirectErrorStream(true).redirectOutput(output).start();
+            assertTrue(start.waitFor(120, java.util.concurrent.TimeUnit.SECONDS), Files.readString(output.toPath()));
+            assertEquals(mode.equals("decline") ? 0 : DONE, start.exitValue(), Files.readString(output.toPath()));
+        }
+
+        public static void main(String[] args) {
+            try {
+                Thread program = new Thread(() -> Application.main(new String[0]));
+                program.start();
+                if (args[0].equals("again")) {
+                    // The wizard would hold the start before the main window.
+                    awaitWindow(javax.swing.JFrame.class, "TalvaTra");
+                    System.exit(DONE);
+                }
+                JDialog wizard = awaitWindow(JDialog.class, LicenseTexts.setUpTitle("TalvaTra"));
+                if (args[0].equals("decline")) {
+                    press(wizard, "Cancel");
+                    Thread.sleep(30000);
+                    System.exit(1);
+                }
+                AbstractButton next = onEdt(() -> find(wizard, AbstractButton.class, b -> Labels.next().equals(b.getText())));
+                assertFalse(onEdt(next::isEnabled));
+                onEdt(() -> {
+                    find(wizard, JCheckBox.class, b -> LicenseTexts.acceptText().equals(b.getText())).doClick();
+                    return null;
+                });
+                press(wizard, Labels.next());
+                SvnFixture.await(() -> shows(wizard, LicenseTexts.freeEditionText()));
+                press(wizard, Labels.next());
+                JDialog refusal = awaitWindow(JDialog.class, LicenseTexts.licenseLabel());
+                assertTrue(texts(refusal).contains("issues no licences"), texts(refusal));
+                press(refusal, LicenseTexts.useFoundationLabel());
+                SvnFixture.await(() -> shows(wizard, ProductTexts.getFirstStepsDescription()));
+                press(wizard, Labels.finish());
+                press(awaitWindow(JDialog.class, ImportMessages.title()), ImportMessages.importButton());
+                awaitWindow(javax.swing.JFrame.class, "TalvaTra");
+                System.exit(DONE);
+            } catch (Throwable e) {
+                e.printStackTrace();
+                System.exit(1);
+            }
+        }
     }
 
     static boolean shows(java.awt.Container root, String text) {
