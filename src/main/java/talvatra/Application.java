@@ -107,6 +107,7 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
             license = loadLicense();
         }
         projectList = ProjectList.load(corruptFiles, settings, license);
+        removeObsoleteProjects();
         projectDefaults = ProjectDefaults.load(corruptFiles, settings);
         ProjectWindowActions projectWindow = new ProjectWindowActions();
         uiSettings = UiSettings.load(corruptFiles, license.check(), projectWindow);
@@ -125,6 +126,34 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
         startServer();
         open(directory);
         installTray();
+    }
+
+    /**
+     * Offers the listed projects whose root directories are all gone for removal and removes the
+     * chosen ones; the start saves the project list afterwards.
+     */
+    private void removeObsoleteProjects() {
+        final List obsolete = new ArrayList();
+        for (Project2 project : projectList.getItems()) {
+            boolean found = false;
+            for (File root : project.getRoots()) {
+                found |= root.isDirectory();
+            }
+            if (!found) {
+                obsolete.add(project);
+            }
+        }
+        if (obsolete.isEmpty()) {
+            return;
+        }
+        Initializer.runOnEdt(() -> {
+            ObsoleteProjectsDialog dialog = new ObsoleteProjectsDialog(obsolete, AppInfo.getInstance().getParentWindow());
+            if (dialog.showModal()) {
+                for (Object project : dialog.getObsoleteProjects()) {
+                    projectList.remove((Project2) project);
+                }
+            }
+        });
     }
 
     /**

@@ -67,7 +67,8 @@ public final class NodeFlags {
         if (type == StatusType.IGNORED) {
             return IGNORED;
         } else if (status.getVersioningStatus() == VersioningStatus.UNVERSIONED || type == StatusType.UNVERSIONED) {
-            return UNVERSIONED;
+            // Only the root of a nested working copy has a repository location while unversioned.
+            return status.getLocation() != null ? NESTED_ROOT : UNVERSIONED;
         } else if (type == null || type == StatusType.NONE) {
             return NONE;
         } else if (type == StatusType.ADDED) {

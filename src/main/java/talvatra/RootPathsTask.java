@@ -68,6 +68,15 @@ public final class RootPathsTask extends OperationBase {
         // Null when the root paths were not changed and accepted in the dialog.
         if (files != null) {
             this.frame.getResultHandler().handle(FileListTask.create(files, this.projectHolder, this.context, this.frame, this.parentTask));
+            // The file list task sets the new roots in the background; the window's queue runs
+            // its jobs in order, so this save comes after it.
+            this.frame.getResultHandler().handle((monitor, cancelMonitor) -> {
+                try {
+                    this.settingsStore.save(this.settings);
+                } catch (IOException e) {
+                    ErrorReporter.reportIOException(e, parent, LoggerFactory.getLogger("talvatra.project"));
+                }
+            });
         }
     }
 

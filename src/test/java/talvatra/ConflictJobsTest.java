@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -109,8 +110,8 @@ class ConflictJobsTest {
         assertFalse(window.isDisplayable());
     }
 
-    // J24: Fix > undo case change: a versioned file renamed on disk only in case gets its versioned
-    // name back.
+    // J24: Fix... on a versioned file renamed on disk only in case (selected in the project window's
+    // file table, where it shows as missing): Change gives it its versioned name back.
     @Test
     void undoCaseChangeGivesTheFileItsVersionedName() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -118,17 +119,27 @@ class ConflictJobsTest {
         fx.addAndCommit("readme", readme);
         File renamed = new File(fx.workingCopy, "README.txt");
         assertTrue(readme.renameTo(renamed));
-        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        EntryPath entry = frame.getWorkingCopyLocator().resolve(readme, SVNNodeKind.FILE).getEntry();
-        TaskRunner.run(frame, new UndoCaseChangeCommand(List.of(entry)), Strings.get(FixStrings.getCommandKey()));
+        MainFrame frame = JoinJobsTest.selectFiles(fx, 2, 0, 0);
+        SwingUtilities.invokeAndWait(() -> {
+            List items = frame.tableModel.getItems();
+            for (int row = 0; row < items.size(); row++) {
+                if (((TreeItem) items.get(row)).getName().equals("Readme.txt")) {
+                    frame.tableModel.getView().setRowSelectionInterval(row, row);
+                }
+            }
+        });
+        Task fix = frame.getCommandMenu().find(CommandMenu.FIX);
+        SvnFixture.await(JoinJobsTest.onEventThread(fix::isEnabled));
+        PreferencesJobsTest.click(fix::run);
+        PreferencesJobsTest.press(PreferencesJobsTest.awaitWindow(JDialog.class, FixStrings.getCommandKey()), FixStrings.getChangeLabel());
         SvnFixture.await(() -> readme.isFile());
         assertFalse(renamed.exists());
         assertEquals(SVNStatusType.STATUS_NORMAL, fx.status(readme).getNodeStatus());
         assertEquals("r\n", Files.readString(readme.toPath()));
     }
 
-    // J24: Fix on a nested working copy: "Mark as copied" makes it part of the outer working copy,
-    // "Convert to unversioned" drops its administrative area.
+    // J24: Fix... on a nested working copy selected in the project window's tree: "Mark as copied"
+    // makes it part of the outer working copy, "Convert to unversioned" drops its administrative area.
     @Test
     void nestedWorkingCopyIsMarkedAsCopiedOrMadeUnversioned() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -137,10 +148,8 @@ class ConflictJobsTest {
         File copied = checkout(fx, "lib", "copied");
         File plain = checkout(fx, "lib", "plain");
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        WorkingCopyLocator locator = frame.getWorkingCopyLocator();
 
-        TaskRunner.run(frame, new MarkAsCopiedCommand(locator.resolve(copied, SVNNodeKind.DIR).getEntry()),
-                Strings.of(FixStrings.getCommandKey(), true));
+        fixNestedRoot(frame, copied, FixStrings.getMarkCopiedLabel());
         SvnFixture.await(() -> nodeStatus(fx, copied) == SVNStatusType.STATUS_ADDED);
         SvnStatus status = fx.status(copied);
         assertTrue(status.isCopied());
@@ -148,11 +157,36 @@ class ConflictJobsTest {
         assertFalse(new File(copied, ".svn").exists());
         assertEquals(SVNStatusType.STATUS_NORMAL, fx.status(new File(copied, "x.txt")).getNodeStatus());
 
-        TaskRunner.run(frame, new ConvertToUnversionedCommand(locator.resolve(plain, SVNNodeKind.DIR).getEntry()),
-                Strings.of(FixStrings.getCommandKey(), true));
+        fixNestedRoot(frame, plain, FixStrings.getConvertLabel());
         SvnFixture.await(() -> !new File(plain, ".svn").exists());
         assertEquals(SVNStatusType.STATUS_UNVERSIONED, fx.status(plain).getNodeStatus());
         assertTrue(new File(plain, "x.txt").isFile());
+    }
+
+    /**
+     * Selects the directory below the root in the project window's tree, runs Fix... of the
+     * project menu (once it is enabled) and chooses the option in its dialog.
+     */
+    static void fixNestedRoot(MainFrame frame, File directory, String option) throws Exception {
+        TreeTable view = frame.getTreeTable();
+        SvnFixture.await(JoinJobsTest.onEventThread(() -> {
+            for (Object child : ((TreePathNode) view.getRootNode().getChildren().get(0)).getChildren()) {
+                Object node = ((TreePathNode) child).getValue();
+                if (((FileNode) node).getEntry().getFile().equals(directory)) {
+                    view.select(node, false);
+                    view.getTree().requestFocus();
+                    return view.getTree().isFocusOwner();
+                }
+            }
+            return false;
+        }));
+        Task fix = frame.getCommandMenu().find(CommandMenu.FIX);
+        SvnFixture.await(JoinJobsTest.onEventThread(fix::isEnabled));
+        PreferencesJobsTest.click(fix::run);
+        JDialog dialog = PreferencesJobsTest.awaitWindow(JDialog.class, FixStrings.getCommandKey());
+        PreferencesJobsTest.press(dialog, option);
+        PreferencesJobsTest.press(dialog, FixStrings.getFixLabel());
+        PreferencesJobsTest.awaitClosed(dialog);
     }
 
     static File checkout(SvnFixture fx, String path, String into) throws SVNException {

@@ -120,7 +120,7 @@ class LicenseJobsTest {
                 + ProfileJobsTest.entry("username", "alice") + "END\n");
         Files.writeString(new File(home, ".subversion/servers").toPath(), "[global]\nhttp-proxy-host = proxy.example.test\n");
 
-        FirstStart.run(settings, home, "accept");
+        SvnFixture.runOwnStart(FirstStart.class, settings, home, SvnFixture.DONE, "accept");
         File licenseFile = new File(settings, LicenseStrings.getLicenseFileName());
         assertTrue(licenseFile.isFile());
         assertEquals(0, licenseFile.length());
@@ -133,44 +133,30 @@ class LicenseJobsTest {
 
         // The ended program leaves its port file, whose port another program may have taken since.
         new File(settings, "port").delete();
-        FirstStart.run(settings, home, "again");
+        SvnFixture.runOwnStart(FirstStart.class, settings, home, SvnFixture.DONE, "again");
     }
 
     // J8: not accepting the licence agreement ends the program; the next start asks again.
     @Test
     void declinedAgreementEndsTheProgram() throws Exception {
         File settings = Files.createTempDirectory("talvatra-first-start").toFile();
-        FirstStart.run(settings, Files.createTempDirectory("talvatra-home").toFile(), "decline");
+        SvnFixture.runOwnStart(FirstStart.class, settings, settings, 0, "decline");
         assertFalse(new File(settings, LicenseStrings.getLicenseFileName()).exists());
     }
 
     /**
-     * Plays the user of a start in a JVM of its own (Application.main with the settings directory
-     * and home given), for one of the modes: accept (through the whole wizard and the import),
-     * again (no wizard before the main window) and decline (the program ends by itself).
+     * Plays the user of a start (SvnFixture.runOwnStart) in one of the modes: accept (through the
+     * whole wizard and the import), again (no wizard before the main window) and decline (the
+     * program ends by itself).
      */
     static final class FirstStart {
-        static final int DONE = 10;
-
-        static void run(File settings, File home, String mode) throws Exception {
-            File output = File.createTempFile("talvatra-start", ".log");
-            Process start = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                    "-Dtalvatra.settings-dir=" + settings, "-Duser.home=" + home,
-                    "-Dtalvatra.license.server=" + System.getProperty("talvatra.license.server", "127.0.0.1:1"),
-                    "-cp", System.getProperty("java.class.path"), FirstStart.class.getName(), mode)
-                    .redirectErrorStream(true).redirectOutput(output).start();
-            assertTrue(start.waitFor(120, java.util.concurrent.TimeUnit.SECONDS), Files.readString(output.toPath()));
-            assertEquals(mode.equals("decline") ? 0 : DONE, start.exitValue(), Files.readString(output.toPath()));
-        }
-
         public static void main(String[] args) {
             try {
-                Thread program = new Thread(() -> Application.main(new String[0]));
-                program.start();
+                new Thread(() -> Application.main(new String[0])).start();
                 if (args[0].equals("again")) {
                     // The wizard would hold the start before the main window.
                     awaitWindow(javax.swing.JFrame.class, "TalvaTra");
-                    System.exit(DONE);
+                    System.exit(SvnFixture.DONE);
                 }
                 JDialog wizard = awaitWindow(JDialog.class, LicenseTexts.setUpTitle("TalvaTra"));
                 if (args[0].equals("decline")) {
@@ -194,7 +180,7 @@ class LicenseJobsTest {
                 press(wizard, Labels.finish());
                 press(awaitWindow(JDialog.class, ImportMessages.title()), ImportMessages.importButton());
                 awaitWindow(javax.swing.JFrame.class, "TalvaTra");
-                System.exit(DONE);
+                System.exit(SvnFixture.DONE);
             } catch (Throwable e) {
                 e.printStackTrace();
                 System.exit(1);

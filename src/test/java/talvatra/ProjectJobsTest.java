@@ -3,22 +3,36 @@ package talvatra;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static talvatra.PreferencesJobsTest.awaitClosed;
+import static talvatra.PreferencesJobsTest.awaitWindow;
+import static talvatra.PreferencesJobsTest.click;
+import static talvatra.PreferencesJobsTest.find;
+import static talvatra.PreferencesJobsTest.menuTask;
+import static talvatra.PreferencesJobsTest.onEdt;
+import static talvatra.PreferencesJobsTest.press;
 
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
-import javax.swing.JPanel;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * The project window (J14): a working copy opened as project shows its directories in the tree,
  * the files of the selected one in the table, through the view filters and the name search.
- * Project roots (J15): the roots dialog and the task its OK runs; several roots are Pro.
+ * Project roots (J15): Project Settings... with its roots dialog (several roots are Pro), and the
+ * obsolete projects a start offers for removal.
  */
 class ProjectJobsTest {
 
@@ -65,42 +79,100 @@ class ProjectJobsTest {
         assertEquals(List.of("b.txt"), shown.get(4));
     }
 
-    // J15: project roots; multiple roots are Pro
+    // J15: Project Settings... > Change: the root is replaced with another working copy (two roots
+    // are Pro: OK waits until one is left); the project loads it, and projects.xml holds it.
     @Test
-    void projectRootsChangeButFoundationKeepsOneRoot() throws Exception {
+    void projectRootIsReplacedAndSaved() throws Exception {
         SvnFixture fx = SvnFixture.create();
         fx.addAndCommit("files", fx.write("a.txt", "a\n"));
         SvnFixture other = SvnFixture.create();
         other.addAndCommit("files", other.write("c.txt", "c\n"));
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        Application app = SvnFixture.application();
 
-        int[] exitCodes = new int[2];
-        FileSet[] accepted = new FileSet[1];
-        SwingUtilities.invokeAndWait(() -> {
-            // The roots dialog of the project settings, as its Change button opens it.
-            RootPathsDialog dialog = new RootPathsDialog(frame.getProject().getRoots(), frame.getRepository(),
-                    new EditionComponents(app.getLicenseCheck()).isPro(), frame.getParentWindow());
-            dialog.createComponent(new JPanel());
-            dialog.pathList.getItems().add(other.workingCopy);
-            dialog.accept();
-            exitCodes[0] = dialog.getExitCode();
-            dialog.pathList.getItems().remove(fx.workingCopy);
-            dialog.accept();
-            exitCodes[1] = dialog.getExitCode();
-            accepted[0] = dialog.getResultPaths();
-            // What RootPathsTask runs after the settings dialog's OK.
-            frame.getResultHandler().handle(FileListTask.create(accepted[0], frame, frame.notifier, frame, frame));
+        click(menuTask(frame, "Project", ProjectSettingsStrings.projectSettingsTitle() + "...")::run);
+        JDialog settings = awaitWindow(JDialog.class, ProjectSettingsStrings.projectSettingsTitle());
+        press(settings, "Change");
+        JDialog roots = awaitWindow(JDialog.class, ProjectSettingsStrings.changeRootPathsTitle());
+        press(roots, "Add...");
+        JDialog open = awaitWindow(JDialog.class, UIManager.getString("FileChooser.openDialogTitleText"));
+        onEdt(() -> {
+            JFileChooser chooser = find(open, JFileChooser.class, c -> true);
+            chooser.setSelectedFile(other.workingCopy);
+            chooser.approveSelection();
+            return null;
         });
+        JTable table = onEdt(() -> find(roots, JTable.class, t -> true));
+        SvnFixture.await(() -> table.getRowCount() == 2);
+        AbstractButton ok = onEdt(() -> find(roots, AbstractButton.class, b -> "OK".equals(b.getText())));
+        assertFalse(onEdt(ok::isEnabled));
+        onEdt(() -> {
+            table.setRowSelectionInterval(0, 0);
+            return null;
+        });
+        press(roots, "Remove");
+        SvnFixture.await(() -> table.getRowCount() == 1 && ok.isEnabled());
+        press(roots, "OK");
+        awaitClosed(roots);
+        press(settings, "OK");
 
-        assertFalse(app.getLicenseCheck().check());
-        assertEquals(Dialog.CANCEL, exitCodes[0]);
-        assertEquals(Dialog.OK, exitCodes[1]);
         SvnFixture.await(() -> FileSet.toList(frame.getProject().getRoots()).equals(List.of(other.workingCopy))
                 && frame.changeSetHolder.findTree(EntryPath.local(other.workingCopy)) != null);
         LocalTreeModel model = frame.changeSetHolder.findTree(EntryPath.local(other.workingCopy));
         SvnFixture.await(model::isRefreshed);
         assertTrue(model.getFile(ModelPath.of("c.txt")) != null);
+        File projects = new File(SvnFixture.settingsBase(), "projects.xml");
+        SvnFixture.await(() -> read(projects).contains("<file>" + other.workingCopy.getPath() + "</file>")
+                && !read(projects).contains("<file>" + fx.workingCopy.getPath() + "</file>"));
+    }
+
+    // J15: a start whose project list holds a project with its root deleted offers it in the
+    // obsolete-projects dialog; Remove takes it out of projects.xml, the other project stays.
+    @Test
+    void startOffersProjectsWithoutRootForRemoval() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File gone = new File(fx.root, "deleted-working-copy");
+        File settings = Files.createTempDirectory("talvatra-settings").toFile();
+        new File(settings, LicenseStrings.getLicenseFileName()).createNewFile();
+        Application app = SvnFixture.application();
+        ProjectList list = new ProjectList();
+        list.add(Project2.createProject(fx.workingCopy, app.getRepositoryAccess()));
+        list.add(Project2.createProject(gone, app.getRepositoryAccess()));
+        File projects = new File(settings, "projects.xml");
+        Serializer.write(Serializer.toXml(list, "Projects", ApplicationSettings.createSettings(app.getSettings())), projects, "UTF-8");
+
+        SvnFixture.runOwnStart(ObsoleteStart.class, settings, settings, SvnFixture.DONE, gone.getPath());
+        assertFalse(read(projects).contains(gone.getPath()));
+        assertTrue(read(projects).contains(fx.workingCopy.getPath()));
+    }
+
+    /**
+     * Plays the user of a start (SvnFixture.runOwnStart): the obsolete-projects dialog lists the
+     * project of the directory given, and Remove is pressed; then the main window opens.
+     */
+    static final class ObsoleteStart {
+        public static void main(String[] args) {
+            try {
+                new Thread(() -> Application.main(new String[0])).start();
+                JDialog dialog = awaitWindow(JDialog.class, "Obsolete Projects");
+                JTable table = onEdt(() -> find(dialog, JTable.class, t -> true));
+                assertEquals(1, table.getRowCount());
+                assertTrue(String.valueOf(table.getValueAt(0, 1)).contains(args[0]));
+                press(dialog, "Remove");
+                awaitWindow(JFrame.class, "TalvaTra");
+                System.exit(SvnFixture.DONE);
+            } catch (Throwable e) {
+                e.printStackTrace();
+                System.exit(1);
+            }
+        }
+    }
+
+    private static String read(File file) {
+        try {
+            return Files.readString(file.toPath());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static List<String> fileNames(MainFrame frame) {

@@ -261,4 +261,30 @@ final class SvnFixture {
         }
         return null;
     }
+
+    /** The exit code of a driver run by runOwnStart that got through its steps. */
+    static final int DONE = 10;
+
+    /**
+     * Runs the driver's main with the arguments in a JVM of its own, with the settings directory
+     * and home given, so that the program's start it drives is a start of its own; fails unless it
+     * ends with the exit code within two minutes (its output is in the failure).
+     */
+    static void runOwnStart(Class<?> driver, File settings, File home, int exitCode, String... args) throws Exception {
+        File output = File.createTempFile("talvatra-start", ".log");
+        java.util.List<String> command = new java.util.ArrayList<>(java.util.List.of(
+                new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Dtalvatra.settings-dir=" + settings, "-Duser.home=" + home,
+                "-Dtalvatra.license.server=" + System.getProperty("talvatra.license.server", "127.0.0.1:1"),
+                "-cp", System.getProperty("java.class.path"), driver.getName()));
+        command.addAll(java.util.List.of(args));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(output).start();
+        boolean ended = process.waitFor(120, java.util.concurrent.TimeUnit.SECONDS);
+        if (!ended) {
+            process.destroyForcibly();
+        }
+        if (!ended || process.exitValue() != exitCode) {
+            throw new AssertionError("expected exit " + exitCode + ":\n" + Files.readString(output.toPath()));
+        }
+    }
 }

@@ -15,6 +15,7 @@ import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNProperties;
 import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.internal.wc.SVNFileUtil;
 import org.tmatesoft.svn.core.internal.wc17.SVNWCContext;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc.SVNTreeConflictDescription;
@@ -224,6 +225,17 @@ public final class StatusClient {
         entry.kind = StatusKind.of(nodeStatus);
         entry.propertiesKind = StatusKind.of(status.getPropertiesStatus());
         if (!versioned) {
+            // An unversioned directory with an administrative area of its own is the root of a
+            // nested working copy; it keeps that working copy's URL (none when it cannot be read,
+            // e.g. in an older format).
+            if (entry instanceof DirectoryStatus && nodeStatus == SVNStatusType.STATUS_UNVERSIONED
+                    && new File(entry.getFile(), SVNFileUtil.getAdminDirectoryName()).isDirectory()) {
+                try {
+                    entry.location = RepositoryUrl.of(wcContext.getNodeUrl(entry.getFile()));
+                } catch (SVNException e) {
+                    entry.location = null;
+                }
+            }
             return;
         }
         SVNURL rootUrl = status.getRepositoryRootUrl();
