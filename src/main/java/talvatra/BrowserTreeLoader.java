@@ -38,7 +38,7 @@ final class BrowserTreeLoader {
 
     private void loadNode(RepositoryNode node, Repository repository) throws SVNException {
         SVNRepository session = repository.openRepository(node.getUrl(), true);
-        Long revision = root.getRevision();
+        Long revision = root.getShownRevision();
         Collection entries = session.getDir("", revision != null ? revision.longValue() : -1, null, (Collection) null);
         List children = new ArrayList();
         List files = new ArrayList();

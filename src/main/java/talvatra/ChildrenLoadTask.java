@@ -103,7 +103,7 @@ final class ChildrenLoadTask extends SvnOperation {
         // Probes the last path at the root's revision, or at HEAD when the root has none. If
         // nothing exists there, the root switches to the requested revision.
         SVNRepository svn = repository.openRepository(root.getUrlBuilder().toUrl((RepositoryPath) sortedPaths.get(sortedPaths.size() - 1)), false);
-        SVNNodeKind kind = svn.checkPath("", (root.getRevision() != null) ? root.getRevision().longValue() : svn.getLatestRevision());
+        SVNNodeKind kind = svn.checkPath("", (root.getShownRevision() != null) ? root.getShownRevision().longValue() : svn.getLatestRevision());
         if (kind == SVNNodeKind.NONE) {
           root.setRevision(revision);
         }

@@ -1,8 +1,9 @@
 package talvatra;
 
 /**
- * A directory of a repository view: its path below the repository root, its URL, the revision
- * it was last changed in (-1 when not known) and the text it is shown with.
+ * A directory of a repository view: its path below the repository root, its URL, its revision
+ * (the one it was last changed in or the one it is shown at; -1 for HEAD or when not known) and
+ * the text it is shown with.
  */
 public interface DirectoryNode {
     ModelPath getPath();

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * A directory of the repository browser tree. It knows the repository root and the URL it was
  * opened at, and the error of its last failed load.
  */
-public class RepositoryNode extends BrowserNode {
+public class RepositoryNode extends BrowserNode implements DirectoryNode {
     private final RepositoryUrl rootUrl;
     private final RepositoryUrl locationUrl;
     private String error;
@@ -30,6 +30,17 @@ public class RepositoryNode extends BrowserNode {
 
     public RepositoryUrl getLocationUrl() {
         return locationUrl;
+    }
+
+    /**
+     * The revision the browser shows the directory at; -1 for HEAD.
+     */
+    public long getRevision() {
+        return getParent() != null ? getParent().getRevision() : -1;
+    }
+
+    public String getLabel() {
+        return String.valueOf(getUrl());
     }
 
     /**

@@ -27,8 +27,13 @@ final class RepositoryRoot extends RepositoryNode {
     /**
      * The shown revision; null for HEAD.
      */
-    public Long getRevision() {
+    public Long getShownRevision() {
         return revision;
+    }
+
+    @Override
+    public long getRevision() {
+        return revision != null ? revision.longValue() : -1;
     }
 
     public void setRevision(Long revision) {
