@@ -174,6 +174,9 @@ public final class BrowserSelection extends SelectionContext implements Selected
         if (entry instanceof BrowserNode) {
             return ((BrowserNode) entry).getUrl();
         }
+        if (entry instanceof BrowserSession.FileRow) {
+            return ((BrowserSession.FileRow) entry).getUrl();
+        }
         if (entry instanceof RepositoryEntry && directory != null && directory.getUrl() != null) {
             return directory.getUrl().resolve(ModelPath.of(((RepositoryEntry) entry).getName()));
         }
