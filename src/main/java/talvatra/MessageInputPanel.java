@@ -43,7 +43,6 @@ public final class MessageInputPanel extends InputDialogBase
     // messageArea is assigned only here, so captureMessage depends on createComponent having run
     // first.
     messageArea = mssaeAreaFactory.createArea( getLabel(), getParentWindow(), jcomponent );
-    messageArea.setPattern( getPattern() );
     messageArea.setText( initialText );
 
     GridLayoutBuilder grideditor = new GridLayoutBuilder( jcomponent );
@@ -56,7 +55,7 @@ public final class MessageInputPanel extends InputDialogBase
   @Override
   protected void captureMessage()
   {
-    message = messageArea.getValue();
+    message = messageArea.getTextComponent().getText();
   }
 
   public String getMessage()
