@@ -12,8 +12,11 @@ import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
 import org.tmatesoft.svn.core.ISVNLogEntryHandler;
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLogEntry;
 import org.tmatesoft.svn.core.SVNLogEntryPath;
+import org.tmatesoft.svn.core.io.SVNLocationSegment;
+import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
@@ -33,14 +36,16 @@ final class DeferredGraphLoader {
     }
 
     /**
-     * Reads every revision of the repository up to the location's revision and builds the graph
-     * of the start path from it.
+     * Reads the revisions of the repository from the one the location's line of history starts
+     * at (its first addition, back through its copies) up to the location's revision, in rising
+     * order, and builds the graph of the start path from them.
      */
     void load(CachedLogAccess access, RepositoryUrl repositoryRoot, PegLocation location, RepositoryUrl startPath,
               Repository repository, ProgressMonitor progress, CancelMonitor cancel) throws IOException {
+        final PegLocation origin = findOrigin(repositoryRoot, location, repository);
         final RevisionGraphBuilder builder = new RevisionGraphBuilder(repositoryRoot, startPath != null ? startPath : location.getUrl(),
-                location, linkMerges);
-        access.logRevisions(repositoryRoot.toSvnUrl(), null, SVNRevision.create(location.getRevision()), SVNRevision.create(0),
+                origin, linkMerges);
+        access.logRevisions(repositoryRoot.toSvnUrl(), null, SVNRevision.create(location.getRevision()), SVNRevision.create(origin.getRevision()),
                 SVNRevision.create(location.getRevision()), false, true, 0, linkMerges, new ISVNLogEntryHandler() {
                     public void handleLogEntry(SVNLogEntry entry) {
                         if (entry.getRevision() >= 0) {
@@ -49,6 +54,30 @@ final class DeferredGraphLoader {
                     }
                 }, false, false, repository, progress, Labels.get("Retrieving revisions"), cancel);
         graph = builder.buildGraph();
+    }
+
+    /**
+     * Where the location's line of history starts: the path and revision of its oldest location
+     * segment.
+     */
+    private static PegLocation findOrigin(RepositoryUrl repositoryRoot, PegLocation location, Repository repository) throws IOException {
+        try {
+            SVNRepository session = repository.openRepository(location.getUrl(), false);
+            try {
+                PegLocation origin = location;
+                for (Iterator it = session.getLocationSegments("", location.getRevision(), location.getRevision(), 0).iterator(); it.hasNext(); ) {
+                    SVNLocationSegment segment = (SVNLocationSegment) it.next();
+                    if (segment.getPath() != null && segment.getStartRevision() <= origin.getRevision()) {
+                        origin = new PegLocation(repositoryRoot.resolve(ModelPath.parse(segment.getPath())), segment.getStartRevision());
+                    }
+                }
+                return origin;
+            } finally {
+                session.closeSession();
+            }
+        } catch (SVNException e) {
+            throw new IOException(e.getMessage(), e);
+        }
     }
 
     /**

@@ -256,8 +256,11 @@ public final class RepositoryUrl implements Comparable {
         return other != null && other.isAncestorOf(this);
     }
 
+    /**
+     * True when other is this URL or lies within it.
+     */
     boolean isWithin(RepositoryUrl other) {
-        return isUnder(other);
+        return isAncestorOf(other);
     }
 
     /**

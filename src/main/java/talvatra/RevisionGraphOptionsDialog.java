@@ -28,7 +28,7 @@ public final class RevisionGraphOptionsDialog extends BaseDialog {
     private RepositoryUrl resultFilter;
 
     /**
-     * graphUrl and window must be non-null. graphUrl must lie within repository, and so must the
+     * graphUrl and window must be non-null. repository must lie within graphUrl, and within the
      * layout root when a layout is given.
      */
     public RevisionGraphOptionsDialog(RepositoryUrl repository, RepositoryUrl graphUrl, boolean mergeOptions, TagBranchLayout layout, boolean projectOptions, ParentWindow window) {
