@@ -43,6 +43,11 @@ final class BrowserController {
         if (node != null && node != callbacks.getSelection()) {
             callbacks.setSelection(node);
         }
+        // A directory that was never expanded is read now (the tree loads it on expansion), so its
+        // files show.
+        if (node != null && !node.isLoaded() && !node.isFailed()) {
+            treeTable.getTree().expandPath(treeTable.getTree().getSelectionPath());
+        }
         callbacks.scheduleRepaint();
         state.fireChanged();
     }
@@ -67,6 +72,9 @@ final class BrowserController {
         Object node = path != null ? path.getLastPathComponent() : null;
         if (node instanceof DefaultMutableTreeNode) {
             node = ((DefaultMutableTreeNode) node).getUserObject();
+        }
+        if (node instanceof TreePathNode) {
+            node = ((TreePathNode) node).getValue();
         }
         return node instanceof RepositoryNode ? (RepositoryNode) node : null;
     }

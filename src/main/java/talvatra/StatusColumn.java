@@ -2,7 +2,7 @@ package talvatra;
 
 /**
  * Column showing the state of the entry; for a dry merge's entry, the conflicts the merge would
- * leave in it.
+ * leave in it; for a file of the repository browser, who changed it last.
  */
 final class StatusColumn extends BaseTextColumn {
     StatusColumn() {
@@ -22,6 +22,9 @@ final class StatusColumn extends BaseTextColumn {
                 return "Property conflict";
             }
             return PerformMergeAction.isSkipped(changes) ? "Skipped" : "Merged";
+        }
+        if (row instanceof BrowserSession.FileRow) {
+            return ((BrowserSession.FileRow) row).getAuthor();
         }
         return row != null ? row.toString() : null;
     }
