@@ -44,6 +44,8 @@ final class RevisionDialog
         // The field starts at the currently shown revision, which may be null.
         this.revisionField.setRevision(context.getRevision());
         this.revisionField.setPegRevision(getPegRevision());
+        // The number field is checked as it changes, so OK stays disabled for an invalid revision.
+        this.revisionField.registerListeners(getChangeRegistry());
 
         ComponentBatch batch = ComponentBatch.create();
 
