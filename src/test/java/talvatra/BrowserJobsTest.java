@@ -15,6 +15,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -22,6 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNProperties;
 import org.tmatesoft.svn.core.SVNPropertyValue;
+import org.tmatesoft.svn.core.SVNRevisionProperty;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
@@ -76,6 +83,7 @@ class BrowserJobsTest {
         File a = fx.write("trunk/a.txt", "a\n");
         File b = fx.write("trunk/sub/b.txt", "b\n");
         fx.addAndCommit("first", a, b);
+        String author = latest(fx, SVNRevisionProperty.AUTHOR);
         RepositoryBrowser browser = openBrowser(fx);
         RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
         assertEquals(List.of("trunk"), names(panel.getRoot().getChildren()));
@@ -100,12 +108,33 @@ class BrowserJobsTest {
         SwingUtilities.invokeAndWait(() -> browser.menus.taskFor(ActionMenuBuilder.copyUrl).run());
         assertEquals(fx.url.appendPath("trunk", false).toString(), clipboard());
 
+        // Selecting a directory that was never expanded reads it and lists its files, each column
+        // with its own value.
+        SwingUtilities.invokeAndWait(() -> panel.getTreeTable().select(child(loaded, "sub"), true));
+        SvnFixture.await(() -> panel.getTreeTable().getTable().getRowCount() == 1);
+        assertEquals("b.txt", cell(panel, "Name"));
+        assertEquals(author, cell(panel, "Status"));
+
         // Refresh shows what was committed meanwhile.
         File c = fx.write("trunk/c.txt", "c\n");
         fx.addAndCommit("second", c);
         SwingUtilities.invokeAndWait(() -> browser.menus.taskFor(ActionMenuBuilder.refresh).run());
         SvnFixture.await(() -> child(panel.getRoot(), "trunk") != null && child(panel.getRoot(), "trunk").isLoaded()
                 && names(child(panel.getRoot(), "trunk").getFiles()).contains("c.txt"));
+    }
+
+    /**
+     * The text the Files table shows in the shown column of that name for its first row.
+     */
+    static String cell(RepositoryBrowserPanel panel, String column) {
+        GridTable table = (GridTable) panel.getTreeTable().getTable();
+        for (int i = 0; i < table.getColumnCount(); i++) {
+            if (column.equals(table.getColumnName(i))) {
+                Row2 shown = table.getListModel().getColumn(table.convertColumnIndexToModel(i));
+                return ((BaseColumn) shown).getCellText(table.getListModel().getItem(table.convertRowIndexToModel(0)));
+            }
+        }
+        return null;
     }
 
     static BrowserSession session(RepositoryBrowser browser) throws Exception {
@@ -128,16 +157,117 @@ class BrowserJobsTest {
     }
 
     /**
-     * What the OK buttons of the browser's Create Directory, Copy, Move and Remove dialogs run,
-     * through the browser's own session, queue and refresh; then Save As and Show Properties of a
-     * file.
+     * Selects the directory at the path in the browser's tree as a user clicks it, each ancestor
+     * first (selecting a directory reads it), until it is read and stays selected: a reload after a
+     * command may still move the selection meanwhile.
+     */
+    static BrowserNode select(RepositoryBrowserPanel panel, String path) throws Exception {
+        do {
+            SvnFixture.await(() -> selects(panel, ModelPath.of(path)));
+        } while (!selects(panel, ModelPath.of(path)));
+        return (BrowserNode) panel.getTreeTable().getSelectedNode();
+    }
+
+    private static boolean selects(RepositoryBrowserPanel panel, ModelPath path) {
+        BrowserNode node = panel.getRoot();
+        for (String name : path.getPath().split("/")) {
+            BrowserNode child = node != null && node.isLoaded() ? TreeNodes.lookup(node, name) : null;
+            if (child == null) {
+                break;
+            }
+            node = child;
+        }
+        BrowserNode shown = node;
+        if (shown != null && panel.getTreeTable().getSelectedNode() != shown) {
+            onEventThread(() -> panel.getTreeTable().select(shown, true));
+        }
+        return shown != null && shown.getPath().equals(path) && shown.isLoaded() && panel.getTreeTable().getSelectedNode() == shown;
+    }
+
+    static void onEventThread(Runnable runnable) {
+        try {
+            SwingUtilities.invokeAndWait(runnable);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Selects the file row of the selected directory, as a click in the Files table does.
+     */
+    static void selectFile(RepositoryBrowserPanel panel, String name) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JTable table = panel.getTreeTable().getTable();
+            List rows = TableUtils.getRows(table);
+            for (int row = 0; row < rows.size(); row++) {
+                if (rows.get(row).toString().equals(name)) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+        });
+    }
+
+    /**
+     * Runs the browser's menu command as its menu item does; its dialogs are modal, so it is not
+     * waited for.
+     */
+    static void command(RepositoryBrowser browser, ActionModel command) throws Exception {
+        Task task = browser.menus.taskFor(command);
+        SvnFixture.await(task::isEnabled);
+        SwingUtilities.invokeLater(task::run);
+    }
+
+    /**
+     * Types the text into the window's first editable input of that kind, as the user does.
+     */
+    static void type(Window window, Class<? extends JTextComponent> kind, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (JTextComponent field : HistoryJobsTest.find(window, kind)) {
+                if (field.getClass() == kind && field.isEditable() && field.isShowing()) {
+                    field.setText(text);
+                    return;
+                }
+            }
+            throw new IllegalStateException("no " + kind.getSimpleName() + " in " + window);
+        });
+    }
+
+    static void pressOk(Window window) throws Exception {
+        JButton ok = ((JDialog) window).getRootPane().getDefaultButton();
+        SvnFixture.await(ok::isEnabled);
+        SwingUtilities.invokeLater(ok::doClick);
+    }
+
+    /**
+     * Presses the dialog's OK and waits until the browser has read the repository again, as it
+     * does after the command's commit.
+     */
+    static void commit(RepositoryBrowserPanel panel, Window dialog) throws Exception {
+        RepositoryRoot shown = panel.getRoot();
+        pressOk(dialog);
+        SvnFixture.await(() -> panel.getRoot() != shown);
+    }
+
+    static String latest(SvnFixture fx, String property) throws Exception {
+        SVNRepository repository = SVNRepositoryFactory.create(fx.url);
+        try {
+            return repository.getRevisionPropertyValue(repository.getLatestRevision(), property).getString();
+        } finally {
+            repository.closeSession();
+        }
+    }
+
+    /**
+     * The browser's Modify and Query commands, each through its dialog's OK: Create Directory
+     * (a name that exists is refused), Copy, Move, Remove (the commit message is the text typed),
+     * Save As and Show Properties of a file.
      */
     // J35: remote create directory, copy/move, delete, save, properties
     @Test
-    void remoteCreateCopyMoveDeleteSaveAndProperties() throws Exception {
+    void browserCommandsChangeAndReadTheRepository() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("trunk/a.txt", "a\n");
-        fx.addAndCommit("first", a);
+        fx.addAndCommit("first", a, fx.write("trunk/old/o.txt", "o\n"));
         SvnOperationFactory factory = new SvnOperationFactory();
         SvnSetProperty set = factory.createSetProperty();
         set.setSingleTarget(SvnTarget.fromFile(a));
@@ -147,49 +277,71 @@ class BrowserJobsTest {
         factory.dispose();
         fx.addAndCommit("property", a);
         RepositoryBrowser browser = openBrowser(fx);
-        BrowserSession session = session(browser);
-        RepositoryUrl root = session.getRootUrl();
-        ParentWindow parent = session.getParentWindow();
-        ModelPath proj = ModelPath.of("proj");
+        RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
 
-        // Create Directory with the trunk/branches/tags structure (CreateDirectoryAction2).
-        session.getQueue().submit(new CreateLayoutTask(root, proj, true, "structure", session.getRepository(), parent,
-                session.createOperation(proj, new ArrayList())));
-        SvnFixture.await(() -> child(session.getPanel().getRoot(), "proj") != null);
-        assertEquals(SVNNodeKind.DIR, kind(fx, "proj/trunk"));
-        assertEquals(SVNNodeKind.DIR, kind(fx, "proj/tags"));
+        // Create Directory in trunk; the same name again is refused and commits nothing.
+        select(panel, "trunk");
+        command(browser, ActionMenuBuilder.createDirectory);
+        Window create = SvnFixture.awaitWindow(RepositoryBrowserStrings.getCreateDirName());
+        type(create, JTextField.class, "newdir");
+        type(create, JEditorPane.class, "J35 create");
+        commit(panel, create);
+        assertEquals(SVNNodeKind.DIR, kind(fx, "trunk/newdir"));
+        assertEquals("J35 create", latest(fx, SVNRevisionProperty.LOG));
+        select(panel, "trunk");
+        command(browser, ActionMenuBuilder.createDirectory);
+        create = SvnFixture.awaitWindow(RepositoryBrowserStrings.getCreateDirName());
+        type(create, JTextField.class, "newdir");
+        type(create, JEditorPane.class, "J35 again");
+        pressOk(create);
+        Window refused = SvnFixture.awaitWindow("Processing Command");
+        assertTrue(HistoryJobsTest.find(refused, JLabel.class).stream().anyMatch(l -> String.valueOf(l.getText()).contains("already exists")));
+        SwingUtilities.invokeAndWait(refused::dispose);
+        assertEquals("J35 create", latest(fx, SVNRevisionProperty.LOG));
 
-        // Copy a file into proj/trunk, then move the copy to proj/branches (CopyMoveActions).
-        ModelPath trunk = ModelPath.of("proj/trunk");
-        session.getQueue().submit(new RemoteCopyTask(List.of(root.resolve(ModelPath.of("trunk/a.txt"))), null,
-                root.resolve(trunk), false, "copy", session.getRepository(), parent, session.createOperation(trunk, new ArrayList())));
-        SvnFixture.await(() -> kind(fx, "proj/trunk/a.txt") == SVNNodeKind.FILE);
-        ModelPath branches = ModelPath.of("proj/branches");
-        session.getQueue().submit(new RemoteCopyTask(List.of(root.resolve(ModelPath.of("proj/trunk/a.txt"))), null,
-                root.resolve(branches), true, "move", session.getRepository(), parent, session.createOperation(branches, new ArrayList())));
-        SvnFixture.await(() -> kind(fx, "proj/branches/a.txt") == SVNNodeKind.FILE);
-        assertEquals(SVNNodeKind.NONE, kind(fx, "proj/trunk/a.txt"));
+        // Copy the file into the new directory, then Move the directory old.
+        select(panel, "trunk");
+        selectFile(panel, "a.txt");
+        command(browser, ActionMenuBuilder.copy);
+        Window copy = SvnFixture.awaitWindow(CopyMoveStrings.getCopyLabel());
+        type(copy, JTextField.class, "/trunk/newdir/a.txt");
+        type(copy, JEditorPane.class, "J35 copy");
+        commit(panel, copy);
+        assertEquals(SVNNodeKind.FILE, kind(fx, "trunk/newdir/a.txt"));
+        select(panel, "trunk/old");
+        command(browser, ActionMenuBuilder.move);
+        Window move = SvnFixture.awaitWindow(CopyMoveStrings.getMoveLabel());
+        type(move, JTextField.class, "/trunk/moved");
+        commit(panel, move);
+        assertEquals(SVNNodeKind.FILE, kind(fx, "trunk/moved/o.txt"));
+        assertEquals(SVNNodeKind.NONE, kind(fx, "trunk/old"));
 
-        // Remove (RemoveDirectoryAction).
-        List<ModelPath> removed = List.of(ModelPath.of("proj/branches/a.txt"));
-        session.getResultHandler().handle(new RemoteDeleteTask(List.of(root.resolve(removed.get(0))), "remove",
-                session.getRepositoryRef(), parent, session.createOperation(removed.get(0), removed)));
-        SvnFixture.await(() -> kind(fx, "proj/branches/a.txt") == SVNNodeKind.NONE);
+        // Remove: the commit message is exactly the text typed.
+        select(panel, "trunk/moved");
+        command(browser, ActionMenuBuilder.remove);
+        Window remove = SvnFixture.awaitWindow("Remove from repository");
+        type(remove, JEditorPane.class, "J35 remove the moved one");
+        commit(panel, remove);
+        assertEquals(SVNNodeKind.NONE, kind(fx, "trunk/moved"));
+        assertEquals("J35 remove the moved one", latest(fx, SVNRevisionProperty.LOG));
 
-        // Save As / Check Out File (ExportFileAction) writes the file's content.
+        // Save As writes the file's content; Show Properties lists the file's properties.
+        select(panel, "trunk");
+        selectFile(panel, "a.txt");
         File saved = new File(fx.root, "saved.txt");
-        session.getResultHandler().handle(new ExportRevisionTask(root.resolve(ModelPath.of("trunk/a.txt")), null, saved, true,
-                session.getRepositoryRef(), parent, null));
+        command(browser, ActionMenuBuilder.checkoutFile);
+        Window save = SvnFixture.awaitWindow("Save As");
+        type(save, JTextField.class, saved.getAbsolutePath());
+        pressOk(save);
         SvnFixture.await(() -> saved.isFile() && saved.length() > 0);
         assertEquals("a\n", Files.readString(saved.toPath()));
-
-        // Show Properties reads the file's properties.
-        Repository repository = session.getRepository().getRepository();
-        List properties = PropertiesTask.fetchProperties(root.resolve(ModelPath.of("trunk/a.txt")),
-                org.tmatesoft.svn.core.wc.SVNRevision.HEAD, repository);
-        repository.close();
-        assertTrue(properties.stream().anyMatch(p -> ((PropertyData) p).getName().equals("custom")
-                && ((PropertyData) p).getValue().equals("value")), properties.toString());
+        command(browser, ActionMenuBuilder.showProperties);
+        Window properties = SvnFixture.awaitWindow(fx.url.appendPath("trunk/a.txt", false).toString());
+        JTable table = HistoryJobsTest.find(properties, JTable.class).get(0);
+        SvnFixture.await(() -> table.getRowCount() > 0);
+        assertTrue(TableUtils.getRows(table).stream().anyMatch(p -> ((PropertyData) p).getName().equals("custom")
+                && ((PropertyData) p).getValue().equals("value")), TableUtils.getRows(table).toString());
+        SwingUtilities.invokeAndWait(properties::dispose);
     }
 
     /**

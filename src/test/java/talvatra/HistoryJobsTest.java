@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -130,6 +131,45 @@ class HistoryJobsTest {
         assertFalse(CommandServer.sendCommand(port, "revision-graph", fx.workingCopy.getAbsolutePath()));
     }
 
+    // J42: the revision graph of a file from the repository browser's Query menu
+    /**
+     * No edition check stands on the browser's Revision Graph: its options dialog's OK opens the
+     * graph window with the revisions that changed the file.
+     */
+    @Test
+    void browserRevisionGraphShowsTheRevisionsOfTheFile() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("trunk/a.txt", "a\n");
+        long first = fx.addAndCommit("first", a);
+        fx.write("trunk/a.txt", "a\nb\n");
+        long second = fx.addAndCommit("second", a);
+        fx.addAndCommit("other file", fx.write("trunk/c.txt", "c\n"));
+        RepositoryBrowser browser = BrowserJobsTest.openBrowser(fx);
+        RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        BrowserJobsTest.select(panel, "trunk");
+        BrowserJobsTest.selectFile(panel, "a.txt");
+
+        BrowserJobsTest.command(browser, ActionMenuBuilder.revisionGraph);
+        BrowserJobsTest.pressOk(awaitDialog(RevisionGraphStrings.getRevisionGraphLabel()));
+        String title = RevisionGraphStrings.getGraphTitle() + " - " + RepositoryUrl.of(fx.url.appendPath("trunk/a.txt", false)).getDisplayName();
+        Window graph = SvnFixture.awaitWindow(title);
+        GraphCanvas canvas = find((Container) graph, GraphCanvas.class).get(0);
+        Field model = GraphCanvas.class.getDeclaredField("model");
+        model.setAccessible(true);
+        List<Long> revisions = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                for (GraphNode node : ((GraphModel) model.get(canvas)).getNodes()) {
+                    revisions.add(node.getRevision());
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(List.of(first, second), revisions);
+        SwingUtilities.invokeAndWait(graph::dispose);
+    }
+
     /**
      * The shown dialog whose title starts with the text.
      */
@@ -194,6 +234,10 @@ class HistoryJobsTest {
                 }
             }
         });
+        // A revision that is no number is refused with the chooser's message.
+        SwingUtilities.invokeAndWait(() -> find(show, JTextField.class).get(0).setText("abc"));
+        SvnFixture.await(() -> !show.getRootPane().getDefaultButton().isEnabled()
+                && find(show, JLabel.class).stream().anyMatch(l -> "Please enter a valid revision.".equals(l.getText())));
         SwingUtilities.invokeLater(() -> {
             for (JButton button : find(show, JButton.class)) {
                 if (Labels.format("Select").equals(button.getToolTipText())) {
