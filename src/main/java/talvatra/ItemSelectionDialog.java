@@ -230,9 +230,9 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
 
   @Override
   protected void close(int i) {
-    // Only code 2 commits; every other code, including the 1 used by the Close runnables, counts
-    // as cancelled.
-    boolean cancelled = (i != 2);
+    // Only OK (finish) commits; every other code, including the 1 used by the Close runnables,
+    // counts as cancelled.
+    boolean cancelled = (i != OK);
 
     CommitSettings commitSettings = this.settings.getCommitSettings();
     Iterator it = this.items.iterator();
@@ -328,7 +328,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
     if (view == this.model.getPanelProvider()) {
       startCommitJob();
     } else if (applyItemState((SelectableItem) view)) {
-      cancel();
+      finish();
     }
   }
 

@@ -155,7 +155,8 @@ final class SocketCommandHandler implements Runnable {
     }
 
     /**
-     * The project that the files belong to: a listed project, or else a new project for the
+     * The project that the files belong to: a listed project, or else a new project on the project
+     * defaults' settings (so choices and commit messages carry over to the next command) for the
      * working copy around them, or for their directory when it is in none (a check-out target).
      * Null when they have no common directory.
      */
@@ -176,7 +177,7 @@ final class SocketCommandHandler implements Runnable {
                 LOG.info(dir + " is not in a working copy");
                 root = dir;
             }
-            return Project2.createProject(root, serverContext.getStatusCache().getProjectDefaults());
+            return Project2.createProjectWithSettings(root, serverContext.getStatusCache().getProjectDefaults().getDefaults());
         } catch (SVNException e) {
             LOG.error(e.getMessage(), e);
             return null;

@@ -90,7 +90,8 @@ final class StatusBinding {
                 label.setText("");
                 return;
             }
-            Window window = frame.getWindow();
+            // The file editor binds its label before its window is attached, with no holder yet.
+            Window window = frame != null ? frame.getWindow() : SwingUtilities.getWindowAncestor(label);
             if (!(path[0] instanceof JMenuBar) || SwingUtilities.getWindowAncestor((JMenuBar) path[0]) != window) {
                 return;
             }

@@ -5,27 +5,33 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
+
+import javax.swing.JEditorPane;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.SVNException;
+import org.tmatesoft.svn.core.SVNLock;
+import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNProperties;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
-import org.tmatesoft.svn.core.wc2.SvnScheduleForAddition;
+import org.tmatesoft.svn.core.wc2.SvnScheduleForRemoval;
 import org.tmatesoft.svn.core.wc2.SvnSetLock;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
- * Commit (J26) and change sets (J27): the shell's commit command as its dialog runs it (the commit
- * search, then the commit the dialog's OK starts) and the project's change-set actions.
+ * Commit (J26) and change sets (J27): the shell's commit request and the wizard it opens, driven
+ * through the wizard's own buttons, and the project's change-set actions.
  */
 class CommitJobsTest {
 
@@ -63,59 +69,124 @@ class CommitJobsTest {
     }
 
     /**
-     * What the commit dialog's search finds for the shell's files (CommitJob, as the dialog starts
-     * it for a directory commit in the free edition).
+     * Sends the shell's commit request for the files and returns the wizard it opens, once the
+     * wizard's search has listed the changes ("2 of 2 changes selected").
      */
-    static Set searchCommit(SvnEnvironment env, StatusCache cache) {
-        List files = cache.getEntries(env.getWorkingCopyLocator());
-        Set[] found = new Set[1];
-        CommitContextProvider settings = env.getCommitContextProvider();
-        CommitJob job = new CommitJob(files, Collections.emptySet(), false, (batches, changed) -> found[0] = batches,
-                DepthSetting.INFINITY, false, false, false, false, false, false, false, settings.getSmartMoveOptions(),
-                env.getWorkingCopyLocator(), PathComparators.DEFAULT, env.getParentWindow());
-        EventDispatch.create(job, env.createRepository(), env.getParentWindow()).execute(PROGRESS, cancel());
-        return found[0];
+    static Window openCommit(String selected, File... files) throws Exception {
+        String[] paths = new String[files.length];
+        for (int i = 0; i < files.length; i++) {
+            paths[i] = files[i].getAbsolutePath();
+        }
+        SvnFixture.application();
+        assertEquals(List.of("ok"), StartJobsTest.request("commit", paths));
+        Window wizard = SvnFixture.awaitWindow("Commit");
+        SvnFixture.await(() -> ConflictJobsTest.components(wizard, JLabel.class).stream()
+                .anyMatch(l -> l.isShowing() && selected.equals(l.getText())));
+        return wizard;
     }
 
-    // J26: shell commit through the commit dialog
+    /**
+     * Types the message into the wizard's message field and presses the given button of the wizard.
+     */
+    static void press(Window wizard, String message, String button) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            if (message != null) {
+                ConflictJobsTest.components(wizard, JEditorPane.class).stream().filter(Component::isShowing)
+                        .findFirst().get().setText(message);
+            }
+            ConflictJobsTest.button(wizard, button).doClick();
+        });
+    }
+
+    // J26: the shell's commit of two changed files, then of two removed files, each finished with
+    // the wizard's Finish; the second wizard offers the first message among the previous ones.
     @Test
-    void shellCommitCommitsTheChangesAndReleasesTheLock() throws Exception {
+    void shellCommitFinishCommitsAndOffersTheMessageNextTime() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "a\n");
-        long base = fx.addAndCommit("base", a);
-        lock(fx, a);
-        fx.write("a.txt", "a changed\n");
         File b = fx.write("b.txt", "b\n");
-        add(b);
-
-        StatusCache cache = StatusCache.of(List.of(fx.workingCopy));
-        SvnEnvironment env = shellEnvironment(cache);
-        Set batches = searchCommit(env, cache);
-        assertNotNull(batches);
-        assertEquals(1, batches.size());
-        CommitBatch batch = (CommitBatch) batches.iterator().next();
-        assertEquals(2, batch.getChangeList().size());
-
-        // The files page leaves every change checked and the message the user wrote.
-        batch.setMessage("change a, add b");
-        CommitContextProvider settings = env.getCommitContextProvider();
-        // The dialog's item context commits the batches as the pages left them, with no post-commit step.
-        CommitExecutor executor = new CommitExecutor(batches, env.getWorkingCopyLocator(), false,
-                settings.getCommitSettings(), (list, repository, handler) -> list, new ChangeEventListener(null));
-        CommitActionProvider.createCallback(env).apply(executor, Strings.of("Commit", true));
-
+        File c = fx.write("c.txt", "c\n");
+        File d = fx.write("d.txt", "d\n");
+        long base = fx.addAndCommit("base", a, b, c, d);
+        fx.write("a.txt", "a changed\n");
+        fx.write("b.txt", "b changed\n");
+        remove(c, d);
         SVNRepository repository = SVNRepositoryFactory.create(fx.url);
         try {
+            press(openCommit("2 of 2 changes selected", a, b), "change a and b", "Finish");
             SvnFixture.await(() -> latest(repository) == base + 1);
             assertEquals("a changed\n", cat(repository, "a.txt"));
-            assertEquals("b\n", cat(repository, "b.txt"));
-            assertEquals("change a, add b", repository.getRevisionPropertyValue(base + 1, "svn:log").getString());
-            assertNull(repository.getLock("a.txt"));
+            assertEquals("b changed\n", cat(repository, "b.txt"));
+            assertEquals("change a and b", repository.getRevisionPropertyValue(base + 1, "svn:log").getString());
+
+            Window wizard = openCommit("2 of 2 changes selected", c, d);
+            SwingUtilities.invokeAndWait(() -> ConflictJobsTest.button(wizard, "History").doClick());
+            SwingUtilities.invokeAndWait(() -> {
+                JMenuItem offered = null;
+                for (Window window : Window.getWindows()) {
+                    for (JMenuItem item : ConflictJobsTest.components(window, JMenuItem.class)) {
+                        if (item.isShowing() && "change a and b".equals(item.getText())) {
+                            offered = item;
+                        }
+                    }
+                }
+                assertNotNull(offered);
+                SwingUtilities.getAncestorOfClass(JPopupMenu.class, offered).setVisible(false);
+            });
+            press(wizard, "remove c and d", "Finish");
+            SvnFixture.await(() -> latest(repository) == base + 2);
+            assertEquals(SVNNodeKind.NONE, repository.checkPath("c.txt", base + 2));
+            assertEquals(SVNNodeKind.NONE, repository.checkPath("d.txt", base + 2));
+            assertEquals("remove c and d", repository.getRevisionPropertyValue(base + 2, "svn:log").getString());
         } finally {
             repository.closeSession();
         }
-        // The message joins the recent messages once the commit is done.
-        SvnFixture.await(() -> settings.getCommitSettings().getEntries().contains("change a, add b"));
+    }
+
+    /**
+     * A locked changed file with a locked unchanged one beside it: the wizard's lock page keeps
+     * or releases both; Cancel before that commits nothing.
+     */
+    // J26: Cancel, "Keep locks" and "Release locks" in the shell's commit wizard
+    @Test
+    void commitWizardKeepsOrReleasesLocksAndCancelCommitsNothing() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File l = fx.write("l.txt", "l\n");
+        File m = fx.write("m.txt", "m\n");
+        long base = fx.addAndCommit("base", l, m);
+        lock(fx, l);
+        lock(fx, m);
+        fx.write("l.txt", "l changed\n");
+        SVNRepository repository = SVNRepositoryFactory.create(fx.url);
+        try {
+            Window cancelled = openCommit("1 of 1 changes selected", l, m);
+            press(cancelled, "not this", "Cancel");
+            SvnFixture.await(() -> !cancelled.isShowing());
+
+            commitWithLocks(openCommit("1 of 1 changes selected", l, m), "keep", "Keep locks");
+            SvnFixture.await(() -> latest(repository) == base + 1);
+            assertEquals("keep", repository.getRevisionPropertyValue(base + 1, "svn:log").getString());
+            assertNotNull(repository.getLock("l.txt"));
+            assertNotNull(repository.getLock("m.txt"));
+
+            fx.write("l.txt", "l changed again\n");
+            commitWithLocks(openCommit("1 of 1 changes selected", l, m), "release", "Release locks");
+            SvnFixture.await(() -> latest(repository) == base + 2 && repositoryLock(repository, "l.txt") == null
+                    && repositoryLock(repository, "m.txt") == null);
+            assertNull(fx.status(l).getLock());
+        } finally {
+            repository.closeSession();
+        }
+    }
+
+    /**
+     * Goes on to the wizard's lock page, picks the choice there and finishes.
+     */
+    static void commitWithLocks(Window wizard, String message, String choice) throws Exception {
+        press(wizard, message, "Next >");
+        SvnFixture.await(() -> ConflictJobsTest.button(wizard, choice).isShowing());
+        press(wizard, null, choice);
+        press(wizard, null, "Finish");
     }
 
     /**
@@ -149,12 +220,14 @@ class CommitJobsTest {
         }
     }
 
-    static void add(File file) throws SVNException {
+    static void remove(File... files) throws SVNException {
         SvnOperationFactory factory = new SvnOperationFactory();
         try {
-            SvnScheduleForAddition add = factory.createScheduleForAddition();
-            add.setSingleTarget(SvnTarget.fromFile(file));
-            add.run();
+            SvnScheduleForRemoval remove = factory.createScheduleForRemoval();
+            for (File file : files) {
+                remove.addTarget(SvnTarget.fromFile(file));
+            }
+            remove.run();
         } finally {
             factory.dispose();
         }
@@ -163,6 +236,14 @@ class CommitJobsTest {
     static long latest(SVNRepository repository) {
         try {
             return repository.getLatestRevision();
+        } catch (SVNException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static SVNLock repositoryLock(SVNRepository repository, String path) {
+        try {
+            return repository.getLock(path);
         } catch (SVNException e) {
             throw new IllegalStateException(e);
         }
