@@ -62,9 +62,10 @@ public final class ConflictState {
     public static final Set RESOLVABLE = setOf(MISSING);
     public static final Set VERSIONED_STATES = ALL;
     /**
-     * Names that are never locked, such as files inside administrative directories.
+     * The states of the files that can be locked (LockOperation.ignoredFileNames): every versioned
+     * state.
      */
-    public static final Set IGNORED_NAMES = setOf(".svn", "_svn");
+    public static final Set IGNORED_NAMES = VERSIONED_STATES;
 
     private final String name;
 

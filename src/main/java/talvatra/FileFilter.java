@@ -16,6 +16,6 @@ final class FileFilter implements java.io.FileFilter {
     }
 
     public boolean accept(File file) {
-        return file.isFile() && !ConflictState.IGNORED_NAMES.contains(file.getParentFile().getName());
+        return file.isFile() && !ConflictState.setOf(".svn", "_svn").contains(file.getParentFile().getName());
     }
 }

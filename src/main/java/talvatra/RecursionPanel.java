@@ -146,6 +146,7 @@ public final class RecursionPanel {
     JComponent panel = ComponentFactory.createPanel(parentComp);
 
     checkBox = new CheckBoxField(description, panel);
+    checkBox.addChangeListener(new RecursionChangeListener(this));
     // With advanced options the checkbox stands alone. Otherwise a "More ..." link beside it opens
     // the dialog that chooses the mode.
     if (provider.getOptions2().isAdvanced()) {
@@ -174,7 +175,7 @@ public final class RecursionPanel {
 
 
   /**
-   * Called by RecursionChangeListener on each combo box change.
+   * Called by RecursionChangeListener on each combo box or check box change.
    */
   final void fireOptionsChanged() {
     for (Iterator iter = listeners.iterator(); iter.hasNext();) {

@@ -31,10 +31,11 @@ public final class ResourceFilter {
 
     /**
      * True when the unversioned kind is one of the given node flags, or the versioned status one of
-     * the given statuses.
+     * the given statuses; the status of an unversioned file is ConflictState.UNVERSIONED.
      */
     public boolean matches(Set nodeFlagSet, Set statusSet) {
-        return nodeFlags != null && nodeFlagSet.contains(nodeFlags) || status != null && statusSet.contains(status);
+        return nodeFlags != null && nodeFlagSet.contains(nodeFlags) || status != null && statusSet.contains(status)
+                || nodeFlags == NodeFlags.UNVERSIONED && statusSet.contains(ConflictState.UNVERSIONED);
     }
 
     /**

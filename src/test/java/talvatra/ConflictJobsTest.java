@@ -14,13 +14,13 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextArea;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
-import org.tmatesoft.svn.core.wc.SVNConflictChoice;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc2.SvnCheckout;
@@ -36,47 +36,86 @@ import org.tmatesoft.svn.core.wc2.SvnUpdate;
 class ConflictJobsTest {
 
     /**
-     * A text conflict on the file: base "one", incoming "two", local "mine".
+     * Text conflicts on the files: base "one", incoming "two", local "mine". Returns the first.
      */
-    static File conflict(SvnFixture fx, String path) throws Exception {
-        File file = fx.write(path, "one\n");
-        long first = fx.addAndCommit("one", file);
-        fx.write(path, "two\n");
-        fx.addAndCommit("two", file);
+    static File conflict(SvnFixture fx, String... paths) throws Exception {
+        File[] files = new File[paths.length];
+        for (int i = 0; i < paths.length; i++) {
+            files[i] = fx.write(paths[i], "one\n");
+        }
+        long first = fx.addAndCommit("one", files);
+        for (String path : paths) {
+            fx.write(path, "two\n");
+        }
+        fx.addAndCommit("two", files);
         update(fx.workingCopy, SVNRevision.create(first));
-        fx.write(path, "mine\n");
+        for (String path : paths) {
+            fx.write(path, "mine\n");
+        }
         update(fx.workingCopy, SVNRevision.HEAD);
-        assertTrue(fx.status(file).isConflicted());
-        return file;
+        for (File file : files) {
+            assertTrue(fx.status(file).isConflicted());
+        }
+        return files[0];
     }
 
-    // J23: the shell's Resolve on a conflicted file, with "mine" chosen in its dialog.
+    /**
+     * In the Mark Resolved dialog: ticks "Recurse into subdirectories", takes the given file
+     * content and presses OK.
+     */
+    static void markResolvedRecursively(String content) throws Exception {
+        Window dialog = SvnFixture.awaitWindow(ResolveTexts.getMarkResolvedLabel());
+        SwingUtilities.invokeAndWait(() -> {
+            button(dialog, RecursionLabels.getRecurseLabel()).doClick();
+            assertTrue(button(dialog, content).isEnabled());
+            button(dialog, content).doClick();
+            button(dialog, "OK").doClick();
+        });
+    }
+
+    // J23: the shell's Resolve on a directory with two text conflicts: its dialog, recursive,
+    // taking the incoming side, resolves both.
     @Test
-    void shellResolveKeepsTheChosenSide() throws Exception {
+    void shellResolveOnADirectoryTakesTheChosenSideBelow() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        File a = conflict(fx, "a.txt");
-        StatusCache cache = StatusCache.of(List.of(a));
-        SvnEnvironment env = SvnFixture.shellEnvironment(cache);
-        env.runCommand(new ResolveOperation(cache.getEntries(env.getWorkingCopyLocator()), DepthSetting.EMPTY,
-                SVNConflictChoice.MINE_FULL, env.getWorkingCopyLocator()), Strings.of("Resolve", true));
-        SvnFixture.await(() -> !conflicted(fx, a));
-        assertEquals("mine\n", Files.readString(a.toPath()));
-        assertEquals(SVNStatusType.STATUS_MODIFIED, fx.status(a).getNodeStatus());
+        File a = conflict(fx, "d/a.txt", "d/b.txt");
+        File b = new File(a.getParentFile(), "b.txt");
+        assertEquals(List.of("ok"), StartJobsTest.request("resolve", a.getParent()));
+        markResolvedRecursively(ResolveTexts.getTakeNewLabel());
+        SvnFixture.await(() -> !conflicted(fx, a) && !conflicted(fx, b));
+        assertEquals("two\n", Files.readString(a.toPath()));
+        assertEquals("two\n", Files.readString(b.toPath()));
+        assertEquals(SVNStatusType.STATUS_NORMAL, fx.status(a).getNodeStatus());
+        assertFalse(new File(a.getPath() + ".mine").exists());
     }
 
-    // J23: Mark Resolved on a directory of the project window, recursively, taking the incoming side.
+    // J23: Mark Resolved of the project window's menu on a directory of the tree, recursive,
+    // keeping the local side.
     @Test
-    void markResolvedOnADirectoryResolvesTheConflictsBelow() throws Exception {
+    void markResolvedOnADirectoryOfTheProjectKeepsTheChosenSideBelow() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = conflict(fx, "d/a.txt");
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        EntryPath dir = frame.getWorkingCopyLocator().resolve(a.getParentFile(), SVNNodeKind.DIR).getEntry();
-        TaskRunner.run(frame, new ResolveOperation(List.of(dir), DepthSetting.INFINITY, SVNConflictChoice.THEIRS_FULL,
-                frame.getWorkingCopyLocator()), ResolveOperation.getTitle());
+        JTree tree = frame.getTreeTable().getTree();
+        SvnFixture.await(JoinJobsTest.onEventThread(() -> {
+            TreePathNode root = (TreePathNode) frame.getTreeTable().getRootNode().getChildren().get(0);
+            if (root.getChildren().isEmpty()) {
+                return false;
+            }
+            frame.getTreeTable().select(((TreePathNode) root.getChildren().get(0)).getValue(), false);
+            if (!tree.isFocusOwner()) {
+                SwingUtilities.getWindowAncestor(tree).toFront();
+                tree.requestFocus();
+            }
+            return tree.isFocusOwner();
+        }));
+        Task task = frame.getCommandMenu().find(CommandMenu.MARK_RESOLVED);
+        SvnFixture.await(JoinJobsTest.onEventThread(task::isEnabled));
+        SwingUtilities.invokeLater(() -> task.actionPerformed(null));
+        markResolvedRecursively(ResolveTexts.getTakeWorkingLabel());
         SvnFixture.await(() -> !conflicted(fx, a));
-        assertEquals("two\n", Files.readString(a.toPath()));
-        assertEquals(SVNStatusType.STATUS_NORMAL, fx.status(a).getNodeStatus());
-        assertFalse(new File(a.getPath() + ".mine").exists());
+        assertEquals("mine\n", Files.readString(a.toPath()));
+        assertEquals(SVNStatusType.STATUS_MODIFIED, fx.status(a).getNodeStatus());
     }
 
     // J23: the conflict solver (opened on a conflicted file of the project window): the merged text

@@ -17,6 +17,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
 
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
@@ -104,6 +107,57 @@ class StartJobsTest {
 
         assertEquals(List.of("ok"), request("add"));
         SvnFixture.await(() -> status(fx, file) == SVNStatusType.STATUS_ADDED);
+    }
+
+    /**
+     * Add is a quick command for two unversioned files and for an unversioned directory on its
+     * own, whose state is read without an error; Lock is offered for two versioned files.
+     */
+    // J2: the shell menu's Add and Lock lines
+    @Test
+    void shellMenuOffersAddForUnversionedAndLockForVersioned() throws Exception {
+        SvnFixture.application();
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "a\n");
+        File b = fx.write("b.txt", "b\n");
+        fx.addAndCommit("base", a, b);
+        File n1 = fx.write("n1.txt", "n\n");
+        File n2 = fx.write("n2.txt", "n\n");
+        File d1 = fx.write("d1/z.txt", "z\n").getParentFile();
+        java.util.logging.Logger log = java.util.logging.Logger.getLogger("talvatra.server.files");
+        List<String> severe = new ArrayList<>();
+        Handler handler = new Handler() {
+            public void publish(LogRecord record) {
+                if (record.getLevel().intValue() >= Level.SEVERE.intValue()) {
+                    severe.add(record.getMessage());
+                }
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        };
+        log.addHandler(handler);
+        try {
+            assertTrue(quickCommands(request("menu", n1.getPath(), n2.getPath())).contains("add\tAdd\ttrue"));
+            assertTrue(quickCommands(request("menu", d1.getPath())).contains("add\tAdd\ttrue"));
+        } finally {
+            log.removeHandler(handler);
+        }
+        assertEquals(List.of(), severe);
+        assertTrue(request("menu", a.getPath(), b.getPath()).contains("lock\tLock\ttrue"));
+    }
+
+    /**
+     * The lines of the reply's quick-commands section ("quick-commands\tN", then N lines).
+     */
+    static List<String> quickCommands(List<String> lines) {
+        if (lines.isEmpty() || !lines.get(0).startsWith("quick-commands\t")) {
+            return List.of();
+        }
+        return lines.subList(1, 1 + Integer.parseInt(lines.get(0).split("\t")[1]));
     }
 
     // J2: open-frame with a working copy opens its project in the main window

@@ -57,8 +57,9 @@ public final class StatusScanner {
     }
 
     /**
-     * The working-copy root of a file or directory. Outside a working copy this throws the
-     * WC_NOT_WORKING_COPY error when required is true, and returns null otherwise.
+     * The working-copy root of a file or directory; an unversioned one inside a working copy has
+     * the root of its parent. Outside a working copy this throws the WC_NOT_WORKING_COPY error when
+     * required is true, and returns null otherwise.
      */
     public static File findRoot(File file, IgnoreRules rules, boolean required) throws SVNException {
         try {
@@ -74,6 +75,10 @@ public final class StatusScanner {
             return info.getWcInfo().getWcRoot();
         } catch (SVNException e) {
             SVNErrorCode code = e.getErrorMessage().getErrorCode();
+            File parent = file.getAbsoluteFile().getParentFile();
+            if (code == SVNErrorCode.WC_PATH_NOT_FOUND && parent != null) {
+                return findRoot(parent, rules, required);
+            }
             if (!required && (code == SVNErrorCode.WC_NOT_WORKING_COPY || code == SVNErrorCode.WC_PATH_NOT_FOUND)) {
                 return null;
             }
