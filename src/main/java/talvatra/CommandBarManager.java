@@ -1,7 +1,6 @@
 package talvatra;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +13,8 @@ import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
  * registered here by action; the user's tool bar and context menus (uiSettings.xml) are built
  * from them, and the purchase command of an unlicensed edition is added.
  */
-final class CommandBarManager implements ToolBarContainer, TaskSource {
+final class CommandBarManager implements ToolBarContainer, TaskSource, MenuCallback {
     private final Dispatcher dispatcher;
     private final UiSettings uiSettings;
     private final Task purchaseAction;
@@ -32,11 +33,6 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
     private final List<JToolBar> projectToolBars = new ArrayList<JToolBar>();
     private final List<ActionModel> panels = new ArrayList<ActionModel>();
     private final List<MenuFiller> menuFillers = new ArrayList<MenuFiller>();
-    /**
-     * The commands of the Help menu.
-     */
-    private final List<ActionModel> helpItems = Arrays.asList(CommandMenu.HELP_TOPICS, CommandMenu.ABOUT,
-            CommandMenu.REGISTER, CommandMenu.ABORT_EVALUATION);
     private boolean initialized;
 
     CommandBarManager(Dispatcher dispatcher, UiSettings uiSettings, Task purchaseAction) {
@@ -98,7 +94,8 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
 
     private void fill(JToolBar toolBar) {
         toolBar.removeAll();
-        uiSettings.getToolBar().accept(new ToolBarFiller(this, toolBar));
+        // The buttons show their text or not, as the user's tool bar says.
+        uiSettings.getToolBar().fill(toolBar, this);
         for (ActionModel action : toolBarActions) {
             addButton(toolBar, action);
         }
@@ -106,6 +103,8 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
             toolBar.addSeparator();
             toolBar.add(new JButton(purchaseAction));
         }
+        toolBar.revalidate();
+        toolBar.repaint();
     }
 
     void addButton(JToolBar toolBar, ActionModel action) {
@@ -159,32 +158,39 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
      * The context menu of the directory tree, from the user's directory menu.
      */
     public JPopupMenu attachTree(TreeTable tree) {
-        return uiSettings.getDirectoryPopupMenu().buildPopupMenu(this, null);
+        return createPopupMenu(true);
     }
 
     /**
      * The context menu of the file table, from the user's file menu.
      */
     public JPopupMenu getStatusToolBar() {
-        return uiSettings.getFilePopupMenu().buildPopupMenu(this, null);
+        return createPopupMenu(false);
     }
 
     /**
-     * The menu bar: the project commands, the panels, and the help commands with, unlicensed, the
-     * purchase command. The menus are filled when they open, as the commands are registered after the bar is built.
+     * A context menu that is filled when it opens, so it shows the user's menu as last configured.
+     */
+    private JPopupMenu createPopupMenu(boolean directories) {
+        JMenu menu = new JMenu();
+        menu.getPopupMenu().addPopupMenuListener(new PopupFiller(this, menu, directories));
+        return menu.getPopupMenu();
+    }
+
+    /**
+     * The menu bar: the window's menus, with the panels in the Window menu and, unlicensed, the
+     * purchase command in the Help menu. The menus are filled when they open, as the commands are
+     * registered after the bar is built.
      */
     @NotNull
     public JMenuBar createMenuBar(MainFrame frame, UiContext defaults) {
         JMenuBar bar = new JMenuBar();
-        JMenu project = new JMenu("Project");
-        menuFillers.add(new MenuFiller(this, project, null));
-        bar.add(project);
-        JMenu window = new JMenu("Window");
-        menuFillers.add(new MenuFiller(this, window, panels));
-        bar.add(window);
-        JMenu help = new JMenu("Help");
-        menuFillers.add(new MenuFiller(this, help, helpItems));
-        bar.add(help);
+        for (Object node : defaults.getMenuStructure().getNodes()) {
+            MenuStructure2 structure = (MenuStructure2) node;
+            JMenu menu = new JMenu(structure.getName());
+            menuFillers.add(new MenuFiller(this, menu, structure));
+            bar.add(menu);
+        }
         for (MenuFiller filler : menuFillers) {
             filler.menu.addMenuListener(filler);
             if (initialized) {
@@ -192,6 +198,19 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
             }
         }
         return bar;
+    }
+
+    /**
+     * Lists the window's panels, or the purchase command where there is one.
+     */
+    public void onItem(String id, JMenu parent) {
+        if (ProjectWindowActions.PANELS.equals(id)) {
+            for (ActionModel panel : panels) {
+                parent.add(LabelledComponent.createItem(actions.get(panel)));
+            }
+        } else if (ProjectWindowActions.PURCHASE.equals(id) && purchaseAction != null) {
+            parent.add(new JMenuItem(purchaseAction));
+        }
     }
 
     public void dispose() {
@@ -203,20 +222,17 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
 
     /**
      * Fills a menu of the menu bar with the current commands once they are registered, and again
-     * when it opens.
+     * when it opens; a menu none of whose commands this edition offers is hidden.
      */
     private static final class MenuFiller implements MenuListener {
         private final CommandBarManager owner;
         private final JMenu menu;
-        /**
-         * The commands of this menu; null for the Project menu, which gets all the others.
-         */
-        private final List<ActionModel> section;
+        private final MenuStructure2 structure;
 
-        MenuFiller(CommandBarManager owner, JMenu menu, List<ActionModel> section) {
+        MenuFiller(CommandBarManager owner, JMenu menu, MenuStructure2 structure) {
             this.owner = owner;
             this.menu = menu;
-            this.section = section;
+            this.structure = structure;
         }
 
         public void menuSelected(MenuEvent e) {
@@ -225,16 +241,10 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
 
         void fill() {
             menu.removeAll();
-            for (Map.Entry<ActionModel, Task> entry : owner.actions.entrySet()) {
-                boolean listed = section != null ? section.contains(entry.getKey())
-                        : !owner.panels.contains(entry.getKey()) && !owner.helpItems.contains(entry.getKey());
-                if (listed) {
-                    menu.add(new JMenuItem(entry.getValue()));
-                }
-            }
-            if (section == owner.helpItems && owner.purchaseAction != null) {
-                menu.add(new JMenuItem(owner.purchaseAction));
-            }
+            ComponentBatch batch = ComponentBatch.create();
+            structure.accept(new MenuBuilder(structure, menu, owner, false, batch, owner));
+            batch.apply();
+            menu.setVisible(menu.getItemCount() > 0);
         }
 
         public void menuDeselected(MenuEvent e) {
@@ -245,23 +255,32 @@ final class CommandBarManager implements ToolBarContainer, TaskSource {
     }
 
     /**
-     * Adds a button for each action of the user's tool bar, and its separators.
+     * Fills a context menu from the user's directory or file menu as it opens, with the commands
+     * shown in context menus.
      */
-    private static final class ToolBarFiller extends MenuItemVisitor {
+    private static final class PopupFiller implements PopupMenuListener {
         private final CommandBarManager owner;
-        private final JToolBar toolBar;
+        private final JMenu menu;
+        private final boolean directories;
 
-        ToolBarFiller(CommandBarManager owner, JToolBar toolBar) {
+        PopupFiller(CommandBarManager owner, JMenu menu, boolean directories) {
             this.owner = owner;
-            this.toolBar = toolBar;
+            this.menu = menu;
+            this.directories = directories;
         }
 
-        protected void visitSeparator() {
-            toolBar.addSeparator();
+        public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+            MenuStructure2 structure = directories ? owner.uiSettings.getDirectoryPopupMenu() : owner.uiSettings.getFilePopupMenu();
+            menu.removeAll();
+            ComponentBatch batch = ComponentBatch.create();
+            structure.accept(new MenuBuilder(structure, menu, owner, true, batch, owner));
+            batch.apply();
         }
 
-        protected void visitAction(@NotNull ActionModel action) {
-            owner.addButton(toolBar, action);
+        public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+        }
+
+        public void popupMenuCanceled(PopupMenuEvent e) {
         }
     }
 }

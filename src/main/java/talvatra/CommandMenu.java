@@ -215,9 +215,10 @@ final class CommandMenu {
         register(EXCLUDE, "Exclude", new ExcludeAction(operationContext, frame));
         register(RELOCATE, RelocateStrings.getTitle() + "...", new RelocateAction(operationContext,
                 () -> environment.getSettings().getActionSettings().getRelocateSettings(), frame.getClientContext(), frame));
+        // Once the dialog's edits are written, the window shows them: key strokes, tool bar, menus.
         register(CONFIGURE, "Configure...", new ConfigureDialogAction(new Workspace(environment.getSettingsSource(),
-                environment.getToolBarSettings(), environment.getDispatcher().getAccelerators(), environment.getLicenseCheck()),
-                frame.getParentWindow()));
+                environment.getToolBarSettings(), environment.getDispatcher().getAccelerators(), environment.getLicenseCheck(),
+                frame.commandBar::init), frame.getParentWindow()));
         register(PREFERENCES, ProjectStrings.getLabel(), new PreferencesAction(browserContext, frame.getParentWindow()));
         register(PROJECT_DEFAULTS, ProjectSettingsStrings.defaultProjectSettingsTitle() + "...", new ProjectDefaultsSaver(
                 projectContext, frame.getParentWindow(), new EditionComponents(environment.getLicenseCheck())));
@@ -231,6 +232,13 @@ final class CommandMenu {
         if (environment.getLicenseCheck().isEvaluation()) {
             register(ABORT_EVALUATION, LicenseMessages.getAbortEvaluationActionLabel(), new AbortEvaluationAction(
                     browserContext.getClientFactory(), frame.getParentWindow(), browserContext.getAuthService()));
+        }
+        // The commands show the icons the window's actions give them, in the menus and on the tool bar.
+        AcceleratorKey keys = environment.getSettingsSource().mainFrame().key();
+        for (Map.Entry<ActionModel, Task> entry : actions.entrySet()) {
+            if (entry.getValue().getIcon() == null) {
+                entry.getValue().setIcon(keys.getIcon(entry.getKey()));
+            }
         }
     }
 

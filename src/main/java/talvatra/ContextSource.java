@@ -12,11 +12,6 @@ interface ContextSource extends WindowActions, UiContext {
     MenuModel scope();
 
     /**
-     * The window's menus, whose actions the context menu editor offers.
-     */
-    MenuModel getMenuStructure();
-
-    /**
      * The names shown for the actions.
      */
     LabelProvider getAvailableActions();

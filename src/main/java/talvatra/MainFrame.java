@@ -45,7 +45,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
   private final ViewGroup viewGroup = new ViewGroup();
   private final DockingPanel dockingPanel;
   final Notifier notifier;
-  private final CommandBarManager commandBar;
+  final CommandBarManager commandBar;
   private final Listener eventHandler;
   final ChangeNotifier changeNotifier;
   private final ChangesViewPanel changesViewPanel;

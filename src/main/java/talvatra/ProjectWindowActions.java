@@ -16,6 +16,11 @@ final class ProjectWindowActions implements ContextSource {
     static final ActionModel OUTPUT = ActionModel.create("output");
     static final ActionModel TRANSACTIONS = ActionModel.create("transactions");
     static final ActionModel CHANGES = ActionModel.create("changes");
+    /**
+     * The custom items of the Window and Help menus: the window's panels and the purchase command.
+     */
+    static final String PANELS = "panels";
+    static final String PURCHASE = "purchase";
 
     private final AcceleratorKey keys = new AcceleratorKey();
     private final Set<ActionModel> selectionActions;
@@ -32,7 +37,8 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(CommandMenu.EXECUTABLE, "Executable Property...", "Set or clear svn:executable of the selected files.");
         keys.register(CommandMenu.EDIT_IGNORES, "Edit Ignore Patterns...", "Edit svn:ignore of the selected directory.");
         keys.register(CommandMenu.EDIT_MERGE_INFO, "Edit Merge Info...", "Edit svn:mergeinfo of the selected directory.");
-        keys.register(CommandMenu.MERGE, "Merge...", "Merge the changes between two repository locations into the selected working copy.");
+        keys.register(CommandMenu.MERGE, "Merge...", "Merge the changes between two repository locations into the selected working copy.")
+                .withIcon(Icons.getMerge(), MergeTexts.mergeLabel());
         keys.register(CommandMenu.IGNORE, IgnoreMessages.getIgnoreName() + "...", IgnoreMessages.getIgnoreDescription());
         keys.register(CommandMenu.MARK_RESOLVED, ResolveTexts.getMarkResolvedLabel() + "...", ResolveTexts.getDescription());
         keys.register(CommandMenu.PROJECT_SETTINGS, ProjectSettingsStrings.projectSettingsTitle() + "...", "Edit the project's roots and settings.");
@@ -47,7 +53,8 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(CommandMenu.COPY_URL, ClipboardCopyStrings.copyUrlTitle(), ClipboardCopyStrings.copyUrlDescription());
         keys.register(CommandMenu.REVEAL, OpenActionTexts.revealActionName(), OpenActionTexts.revealDescription());
         keys.register(CommandMenu.REFRESH_REMOTE_STATE, "Refresh Remote State", "Read what changed in the repository for the selected directory.");
-        keys.register(CommandMenu.ANNOTATE, AnnotateResources.getTitle() + "...", AnnotateResources.getDescription());
+        keys.register(CommandMenu.ANNOTATE, AnnotateResources.getTitle() + "...", AnnotateResources.getDescription())
+                .withIcon(Icons.getAnnotate(), AnnotateResources.getLabel());
         keys.register(CommandMenu.CHECKOUT, CheckoutStrings.checkOutName() + "...", CheckoutStrings.checkOutDescription());
         keys.register(CommandMenu.IMPORT, ImportStrings.getTitle(), ImportStrings.getDescription());
         keys.register(CommandMenu.SETUP_REPOSITORY, SetupTexts.getSetUpTitle() + "...", SetupTexts.getSetUpDescription());
@@ -57,7 +64,8 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(CommandMenu.VIEW_UNVERSIONED, "Show Unversioned Files", "Show or hide the unversioned files in the file table.");
         keys.register(CommandMenu.VIEW_UNCHANGED, "Show Unchanged Files", "Show or hide the unchanged files in the file table.");
         keys.register(CommandMenu.VIEW_IGNORED, "Show Ignored Files", "Show or hide the ignored files in the file table.");
-        keys.register(CommandMenu.VIEW_RECURSIVE, "Show Files of Subdirectories", "Show the files of the subdirectories in the file table too.");
+        keys.register(CommandMenu.VIEW_RECURSIVE, "Show Files of Subdirectories", "Show the files of the subdirectories in the file table too.")
+                .withIcon(Icons.getSmallViewRecursive());
         keys.register(CommandMenu.VIEW_ASSIGNED, "Show Files Assigned to Change Sets", "Show or hide the files that belong to a change set.");
         keys.register(CommandMenu.VIEW_REMOTE_CHANGED, "Show Files Changed in the Repository", "Show the files changed in the repository even when unchanged here.");
         keys.register(CommandMenu.REPOSITORY_BROWSER, BrowserStrings.getNewBrowserLabel(), BrowserStrings.getBrowseDescription());
@@ -66,10 +74,22 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(CommandMenu.ADD_BRANCH, TagStrings.addBranchMenuLabel(), TagStrings.addBranchDescription());
         keys.register(CommandMenu.CREATE_PATCH, PatchLabels.getCreatePatchLabel() + "...", PatchLabels.getCreatePatchDescription());
         keys.register(CommandMenu.APPLY_PATCH, PatchStrings.getApplyPatchLabel() + "...", PatchStrings.getApplyPatchDescription());
-        keys.register(CommandMenu.SWITCH, SwitchStrings.getTitle() + "...", SwitchStrings.getDescription());
+        keys.register(CommandMenu.SWITCH, SwitchStrings.getTitle() + "...", SwitchStrings.getDescription())
+                .withIcon(Icons.getSwitch(), SwitchStrings.getActionName());
         keys.register(CommandMenu.RELOCATE, RelocateStrings.getTitle() + "...", RelocateStrings.getDescription());
         keys.register(CommandMenu.CREATE_PATCH_URLS, PatchLabels.getCreatePatchUrlText() + "...", PatchLabels.getCreatePatchUrlDescription());
         keys.register(CommandMenu.UPDATE_MORE, UpdateTexts.getUpdateMoreText() + "...", "Check out items of the repository that the selected directory does not hold yet.");
+        // The commands that show their icons elsewhere too (the repository browser, the log and
+        // merge windows, their dialogs), so the tool bar can offer them.
+        keys.register(CommandMenu.REVERT, RevertTexts.getRevertLabel() + "...", RevertTexts.getDescription())
+                .withIcon(Icons.getRevert(), RevertTexts.getShortTitle());
+        keys.register(CommandMenu.CONFLICT_SOLVER, ConflictSolverInfo.getTitle() + "...", ConflictSolverInfo.getDescription())
+                .withIcon(Icons.getThreeWayMerge(), ConflictSolverInfo.getTitle());
+        keys.register(CommandMenu.COPY, CopyMoveLabels.getCopyLabel() + "...", CopyMoveLabels.copyDescription())
+                .withIcon(Icons.getCopy(), CopyMoveLabels.getCopy());
+        keys.register(CommandMenu.MOVE, CopyMoveLabels.getMoveLabel() + "...", CopyMoveLabels.moveDescription())
+                .withIcon(Icons.getMove(), CopyMoveLabels.getMove());
+        keys.register(CommandMenu.LOCK, "Lock...", LockTexts.lockDescription()).withIcon(Icons.getLock(), LockTexts.lockName());
 
         // The context menus work on the selected files and directories; the panel and window
         // commands live in the menu bar only.
@@ -114,19 +134,63 @@ final class ProjectWindowActions implements ContextSource {
     }
 
     /**
-     * One menu with every action of the window, in registration order.
+     * The window's menus, arranged as the repository browser arranges its own: each command under
+     * the menu its caption names (a null stands for a separator). The Window menu lists the
+     * window's panels and the Help menu the purchase command where there is one (custom items).
      */
     public synchronized MenuModel getMenuStructure() {
         if (menus == null) {
-            MenuStructure2 all = new MenuStructure2("Project");
-            for (ActionModel action : keys.getActions()) {
-                all.addAction(action);
-            }
             menus = new MenuModel();
-            menus.addMenu(all);
+            menus.addMenu(menu(MenuLabels.getProject(), CLOSE_PROJECT, null, CommandMenu.PROJECT_SETTINGS, CommandMenu.PROJECT_DEFAULTS,
+                    CommandMenu.REMOVE_WORKING_COPY, null, CommandMenu.EXPORT_BACKUP));
+            menus.addMenu(menu(MenuLabels.getEdit(), CommandMenu.COPY_NAME, CommandMenu.COPY_PATH, CommandMenu.COPY_RELATIVE_PATH,
+                    CommandMenu.COPY_URL, null, CommandMenu.CONFIGURE, CommandMenu.PREFERENCES));
+            menus.addMenu(menu(MenuLabels.getView(), REFRESH, CommandMenu.REFRESH_REMOTE_STATE, CommandMenu.CLEAR_REMOTE_STATE, null,
+                    CommandMenu.VIEW_UNVERSIONED, CommandMenu.VIEW_UNCHANGED, CommandMenu.VIEW_IGNORED, CommandMenu.VIEW_RECURSIVE,
+                    CommandMenu.VIEW_ASSIGNED, CommandMenu.VIEW_REMOTE_CHANGED));
+            menus.addMenu(menu(MenuLabels.getModify(), CommandMenu.REVERT, CommandMenu.REMOVE, CommandMenu.DELETE, null,
+                    CommandMenu.COPY, CommandMenu.MOVE, null, CommandMenu.IGNORE, CommandMenu.MARK_RESOLVED, CommandMenu.CONFLICT_SOLVER,
+                    null, CommandMenu.MERGE, CommandMenu.SWITCH, CommandMenu.RELOCATE, CommandMenu.UPDATE_MORE, CommandMenu.EXCLUDE, null,
+                    CommandMenu.APPLY_PATCH));
+            menus.addMenu(menu(MenuLabels.getQuery(), CommandMenu.OPEN, CommandMenu.REVEAL, null, CommandMenu.ANNOTATE,
+                    CommandMenu.REVISION_GRAPH, CommandMenu.CREATE_PATCH));
+            menus.addMenu(menu(MenuLabels.getLocks(), CommandMenu.LOCK, CommandMenu.LOCK_INFO, CommandMenu.REFRESH_LOCKS, null,
+                    CommandMenu.NEEDS_LOCK));
+            menus.addMenu(menu(MenuLabels.getProperties(), CommandMenu.SET_PROPERTIES, null, CommandMenu.EXECUTABLE,
+                    CommandMenu.GET_MIME_TYPE, CommandMenu.EOL_STYLE, CommandMenu.KEYWORDS, null, CommandMenu.EDIT_IGNORES,
+                    CommandMenu.EDIT_MERGE_INFO));
+            menus.addMenu(menu(MenuLabels.getChangeSet(), CommandMenu.ASSIGN_CHANGE_SET, CommandMenu.EDIT_CHANGE_SET,
+                    CommandMenu.DELETE_CHANGE_SET, null, CommandMenu.MOVE_CHANGE_SET_UP, CommandMenu.MOVE_CHANGE_SET_DOWN));
+            menus.addMenu(menu(MenuLabels.getRepository(), CommandMenu.SHOW_IN_BROWSER, null, CommandMenu.CHECKOUT,
+                    CommandMenu.IMPORT, CommandMenu.SETUP_REPOSITORY, null, CommandMenu.COPY_URL_TO_URL, CommandMenu.CREATE_PATCH_URLS));
+            menus.addMenu(menu(MenuLabels.getTagBranch(), CommandMenu.ADD_TAG, CommandMenu.ADD_BRANCH, null,
+                    CommandMenu.CONFIGURE_LAYOUT));
+            menus.addMenu(menu(MenuLabels.getTools(), CommandMenu.FIX, CommandMenu.VALIDATE_ADMIN_AREA, null,
+                    CommandMenu.CONNECTION_LOG));
+            MenuStructure2 window = menu(MenuLabels.getWindow(), CommandMenu.REPOSITORY_BROWSER, null);
+            window.addCustomItem(PANELS);
+            menus.addMenu(window);
+            MenuStructure2 help = menu(MenuLabels.getHelp(), CommandMenu.HELP_TOPICS, null, CommandMenu.REGISTER,
+                    CommandMenu.ABORT_EVALUATION);
+            help.addCustomItem(PURCHASE);
+            help.addSeparator();
+            help.addAction(CommandMenu.ABOUT);
+            menus.addMenu(help);
             menus.finish();
         }
         return menus;
+    }
+
+    private static MenuStructure2 menu(String name, ActionModel... actions) {
+        MenuStructure2 menu = new MenuStructure2(name);
+        for (ActionModel action : actions) {
+            if (action != null) {
+                menu.addAction(action);
+            } else {
+                menu.addSeparator();
+            }
+        }
+        return menu;
     }
 
     /**

@@ -4,7 +4,7 @@ import java.util.Set;
 
 /**
  * What the stored menu and tool bar layouts are checked against: the actions each popup menu may
- * hold, the default popup menus and the default tool bar.
+ * hold, the window's menus, the default popup menus and the default tool bar.
  */
 public interface UiContext {
     /**
@@ -17,6 +17,12 @@ public interface UiContext {
     Set getFileMenuOptions();
 
     ToolBarDefaults getToolBarOptions();
+
+    /**
+     * The window's menus: the menu bar is built from them, and the context menu editor offers
+     * their actions.
+     */
+    MenuModel getMenuStructure();
 
     /**
      * Builds the default directory popup menu, used when none is stored.

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * The program-wide settings the Configure dialog edits: the windows' action sets, the menus and
  * tool bar (uiSettings.xml) and the key strokes (accelerators.xml), with the edition the menus
- * depend on. Closing writes the edited files.
+ * depend on. Closing writes the edited files, and the window that opened the dialog shows them.
  */
 public final class Workspace {
     private static final Logger LOG = LoggerFactory.getLogger("talvatra.settings");
@@ -14,12 +14,18 @@ public final class Workspace {
     private final UiSettings uiSettings;
     private final Accelerators accelerators;
     private final EditionCheck edition;
+    private final Runnable applied;
 
-    public Workspace(SettingsSource actionSets, UiSettings uiSettings, Accelerators accelerators, EditionCheck edition) {
+    /**
+     * @param applied shows the edited menus, tool bar and key strokes in the window
+     */
+    public Workspace(SettingsSource actionSets, UiSettings uiSettings, Accelerators accelerators, EditionCheck edition,
+                     Runnable applied) {
         this.actionSets = actionSets;
         this.uiSettings = uiSettings;
         this.accelerators = accelerators;
         this.edition = edition;
+        this.applied = applied;
     }
 
     /**
@@ -48,7 +54,7 @@ public final class Workspace {
     }
 
     /**
-     * Writes the menus, tool bar and key strokes to their files.
+     * Writes the menus, tool bar and key strokes to their files, and lets the window show them.
      */
     public void close() {
         try {
@@ -57,5 +63,6 @@ public final class Workspace {
         } catch (IOException e) {
             LOG.error("Could not write the menu and key settings", e);
         }
+        applied.run();
     }
 }

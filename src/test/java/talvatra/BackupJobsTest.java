@@ -133,7 +133,7 @@ class BackupJobsTest {
     }
 
     /**
-     * Project > Enable Connection Logging...: after confirming, connection.log starts with the
+     * Tools > Enable Connection Logging...: after confirming, connection.log starts with the
      * program's header and receives SVNKit's svn:// traffic; asked again, the program only says
      * that logging is on.
      */
@@ -142,7 +142,7 @@ class BackupJobsTest {
     void connectionLogRecordsSvnTraffic() throws Exception {
         SvnFixture fx = SvnFixture.create();
         Application app = SvnFixture.application();
-        Task enable = menuTask(app.getMainFrame(), "Project", "Enable Connection Logging...");
+        Task enable = menuTask(app.getMainFrame(), "Tools", "Enable Connection Logging...");
         File log = new File(SvnFixture.settingsBase(), "connection.log");
         assertFalse(ConnectionLogs.instance().isLogging());
 

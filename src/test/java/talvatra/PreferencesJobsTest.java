@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Graphics2D;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -168,14 +170,14 @@ class PreferencesJobsTest {
     // J5
 
     /**
-     * Project > Preferences: a page's value is written into the settings and settings.xml on OK.
+     * Edit > Preferences: a page's value is written into the settings and settings.xml on OK.
      */
     @Test
     void preferencesPageSavesToSettingsXml() throws Exception {
         Application app = SvnFixture.application();
         GeneralSettings files = app.getSettings().getActionSettings().getFileSettings();
         int before = files.getMaxFilesToOpen();
-        Task preferences = menuTask(app.getMainFrame(), "Project", "Preferences...");
+        Task preferences = menuTask(app.getMainFrame(), "Edit", "Preferences...");
         assertNotNull(preferences);
         try {
             click(preferences::run);
@@ -257,8 +259,9 @@ class PreferencesJobsTest {
     // J6
 
     /**
-     * Help > About TalvaTra: the four tabs, the licensee tab naming the Foundation edition (no
-     * licence file), and the licence agreement (/license.html).
+     * Help > About TalvaTra: the four tabs, the credits drawn readably on the splash (the licence
+     * line lies on it, light text on a dark ground), the licensee tab naming the Foundation edition
+     * (no licence file), and the licence agreement (/license.html).
      */
     @Test
     void aboutDialogShowsLicenseeAndAgreement() throws Exception {
@@ -270,6 +273,24 @@ class PreferencesJobsTest {
             JTabbedPane tabs = onEdt(() -> find(dialog, JTabbedPane.class, t -> true));
             assertEquals(List.of("Credits", "Information", "Licensee", "License Agreement"),
                     onEdt(() -> List.of(tabs.getTitleAt(0), tabs.getTitleAt(1), tabs.getTitleAt(2), tabs.getTitleAt(3))));
+            BufferedImage credits = onEdt(() -> {
+                Component panel = tabs.getComponentAt(0);
+                BufferedImage image = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+                Graphics2D graphics = image.createGraphics();
+                panel.paint(graphics);
+                graphics.dispose();
+                return image;
+            });
+            int licenseLine = Icons.getSplash().getIconHeight() - 278;
+            assertTrue(licenseLine >= 0, "licence line above the splash");
+            assertTrue(brightness(credits.getRGB(1, 1)) < 0x60, "dark ground");
+            boolean lightText = false;
+            for (int y = licenseLine; y < licenseLine + 13; y++) {
+                for (int x = 9; x < 100; x++) {
+                    lightText |= brightness(credits.getRGB(x, y)) > 0xc0;
+                }
+            }
+            assertTrue(lightText, "light licence line");
             Container licensee = (Container) tabs.getComponentAt(2);
             assertNotNull(onEdt(() -> find(licensee, JLabel.class, l -> l.getText().contains("Foundation"))));
             JEditorPane agreement = onEdt(() -> find((Container) tabs.getComponentAt(3), JEditorPane.class, p -> true));
@@ -278,6 +299,10 @@ class PreferencesJobsTest {
         } finally {
             onEdt(() -> { dialog.dispose(); return null; });
         }
+    }
+
+    private static int brightness(int rgb) {
+        return Math.max((rgb >> 16) & 0xff, Math.max((rgb >> 8) & 0xff, rgb & 0xff));
     }
 
     // J7

@@ -10,12 +10,15 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -27,6 +30,7 @@ import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -97,17 +101,31 @@ class WindowJobsTest {
         return buttons.get(0);
     }
 
-    // J3: opening a project registers the window's commands in its menus and tool bars, with the key map's key strokes
+    // J3: opening a project puts each of the window's commands into the menu its caption names, every menu fitting
+    // a 1024x768 screen, and into its tool bars, with the key map's key strokes
     @Test
     void mainWindowMenusAndToolBarsCarryTheCommands() throws Exception {
         SvnFixture fx = SvnFixture.create();
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
 
-        List<JMenuItem> project = menuItems(frame, "Project");
-        JMenuItem refresh = item(project, "Refresh");
-        assertNotNull(refresh, "Refresh");
-        assertNotNull(item(project, "Configure..."));
-        assertNotNull(item(project, "Lock..."));
+        List<String> menus = new ArrayList<>();
+        Set<Object> listed = new HashSet<>();
+        for (Component c : onEdt(() -> frame.getFrame().getJMenuBar().getComponents())) {
+            String name = ((JMenu) c).getText();
+            List<JMenuItem> items = menuItems(frame, name);
+            if (c.isVisible()) {
+                menus.add(name);
+            }
+            items.forEach(i -> assertTrue(listed.add(i.getAction()), name + " | " + i.getText()));
+            assertTrue(onEdt(() -> ((JMenu) c).getPopupMenu().getPreferredSize().height) < 768 - 40, name);
+        }
+        // The Foundation edition offers no change set commands, so that menu is hidden.
+        assertEquals(List.of("Project", "Edit", "View", "Modify", "Query", "Locks", "Properties", "Repository", "Tag+Branch",
+                "Tools", "Window", "Help"), menus);
+        assertTrue(listed.containsAll(frame.commandBar.getActions().values()));
+        JMenuItem refresh = item(menuItems(frame, "View"), "Refresh");
+        assertNotNull(item(menuItems(frame, "Edit"), "Configure..."));
+        assertNotNull(item(menuItems(frame, "Locks"), "Lock..."));
         assertNotNull(item(menuItems(frame, "Help"), AboutTexts.getWindowTitle()));
         assertNotNull(item(menuItems(frame, "Window"), "Output"));
 
@@ -162,41 +180,98 @@ class WindowJobsTest {
         SvnFixture.await(() -> refreshed[0]);
     }
 
-    // J4: Configure: a cleared accelerator and the tool bar's text option are written to accelerators.xml and uiSettings.xml on OK
+    // J4: Configure: a cleared accelerator, a context menu item moved out and back in (Add >>, << Remove), a
+    // command with an icon added to the tool bar and its text option are written to accelerators.xml and
+    // uiSettings.xml on OK, and the window shows them at once
     @Test
-    void configureDialogSavesAcceleratorsAndToolBar() throws Exception {
+    void configureDialogSavesAcceleratorsMenusAndToolBar() throws Exception {
         SvnFixture fx = SvnFixture.create();
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
         Application app = SvnFixture.application();
         Accelerator keys = app.getKeyMap();
         KeyStroke refreshKey = keys.get(CommandMenu.REFRESH);
         assertNotNull(refreshKey);
-        boolean showText = app.getToolBarSettings().getToolBar().isShowText();
+        ToolBarStructure toolBar = app.getToolBarSettings().getToolBar();
+        boolean showText = toolBar.isShowText();
+        List<Object> toolBarBefore = new ArrayList<>();
+        toolBar.visit(new ItemVisitor() {
+            public void visitSeparator(boolean stretching) {
+                toolBarBefore.add(stretching);
+            }
+
+            public void visitAction(ActionModel id) {
+                toolBarBefore.add(id);
+            }
+        });
         MenuStructure2 fileMenu = app.getToolBarSettings().getFilePopupMenu();
         int fileItems = fileMenu.itemCount();
         MenuStructure2 fileMenuBefore = new MenuStructure2("File");
         MenuStructure2.copyItems(fileMenuBefore, fileMenu);
 
+        List<String> popupBefore = filePopup(frame);
         try {
-            configureClearAndToggle(frame, refreshKey);
+            configure(frame, refreshKey);
             assertNull(keys.get(CommandMenu.REFRESH));
-            assertEquals(!showText, app.getToolBarSettings().getToolBar().isShowText());
+            assertEquals(!showText, toolBar.isShowText());
             assertEquals(fileItems - 1, fileMenu.itemCount());
             Accelerators saved = Accelerators.load(new HashSet(), app.getSettingsSource());
             assertNull(saved.mainFrame().get(CommandMenu.REFRESH));
             String ui = Files.readString(new File(SvnFixture.settingsBase(), "uiSettings.xml").toPath(), StandardCharsets.UTF_8);
-            assertTrue(ui.contains("showText") && ui.contains(String.valueOf(!showText)), ui);
+            assertTrue(ui.contains("showText") && ui.contains(String.valueOf(!showText)) && ui.contains(CommandMenu.REVERT.getId()), ui);
             assertEquals(fileItems - 1, UiSettings.load(new HashSet(), app.getLicenseCheck().check(), app.getSettingsSource().mainFrame()).getFilePopupMenu().itemCount());
+
+            // The window: the key stroke is gone, Revert is on the tool bar with its icon, and the file
+            // table's context menu is the edited one.
+            assertNull(item(menuItems(frame, "View"), "Refresh").getAccelerator());
+            Task revert = frame.getCommandMenu().find(CommandMenu.REVERT);
+            List<AbstractButton> buttons = onEdt(() -> findAll(frame.getFrame().getContentPane(), AbstractButton.class,
+                    b -> b.getParent() instanceof JToolBar && b.getAction() == revert));
+            assertEquals(1, buttons.size());
+            assertNotNull(buttons.get(0).getIcon());
+            assertEquals(showText, buttons.get(0).getHideActionText());
+            Set<String> edited = new HashSet<>(popupBefore);
+            edited.remove(popupBefore.get(0));
+            assertEquals(edited, new HashSet<>(filePopup(frame)));
         } finally {
             keys.set(CommandMenu.REFRESH, refreshKey);
-            app.getToolBarSettings().getToolBar().setShowText(showText);
+            toolBar.clear();
+            for (Object item : toolBarBefore) {
+                if (item instanceof ActionModel) {
+                    toolBar.addAction((ActionModel) item);
+                } else {
+                    toolBar.addSeparator((Boolean) item);
+                }
+            }
+            toolBar.setShowText(showText);
             MenuStructure2.copyItems(fileMenu, fileMenuBefore);
-            new Workspace(app.getSettingsSource(), app.getToolBarSettings(), app.getAccelerators(), app.getEditionCheck()).close();
+            new Workspace(app.getSettingsSource(), app.getToolBarSettings(), app.getAccelerators(), app.getEditionCheck(),
+                    frame.commandBar::init).close();
         }
     }
 
-    private static void configureClearAndToggle(MainFrame frame, KeyStroke refreshKey) throws Exception {
-        JMenuItem configure = item(menuItems(frame, "Project"), "Configure...");
+    /**
+     * The items of the file table's context menu, opened as a right click opens it.
+     */
+    private static List<String> filePopup(MainFrame frame) throws Exception {
+        return onEdt(() -> {
+            JTable files = frame.tableModel.getView();
+            MouseEvent press = new MouseEvent(files, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true,
+                    MouseEvent.BUTTON3);
+            for (MouseListener listener : files.getMouseListeners()) {
+                listener.mousePressed(press);
+            }
+            JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            List<String> items = new ArrayList<>();
+            for (Component item : popup.getComponents()) {
+                items.add(((JMenuItem) item).getText());
+            }
+            popup.setVisible(false);
+            return items;
+        });
+    }
+
+    private static void configure(MainFrame frame, KeyStroke refreshKey) throws Exception {
+        JMenuItem configure = item(menuItems(frame, "Edit"), "Configure...");
         SwingUtilities.invokeLater(configure::doClick);
         JDialog dialog = awaitDialog("Configure");
         onEdt(() -> {
@@ -213,13 +288,39 @@ class WindowJobsTest {
         AbstractButton clear = button(dialog, "Clear");
         AbstractButton showTextOption = button(dialog, "Show text below icon");
         AbstractButton remove = button(dialog, "<< Remove");
+        AbstractButton add = button(dialog, "Add >>");
+        AbstractButton addToToolBar = button(dialog, "Add");
+        JTree menu = onEdt(() -> findAll(dialog, JTree.class, t -> true).get(0));
+        JTable available = onEdt(() -> findAll(dialog, JTable.class, t -> "Available Menu Items".equals(t.getColumnName(0))).get(0));
         onEdt(() -> {
             clear.doClick();
             showTextOption.doClick();
-            // The context menu editor shows the File menu first: its first item is removed.
-            JTree menu = findAll(dialog, JTree.class, t -> true).get(0);
-            menu.setSelectionRow(0);
-            remove.doClick();
+            return null;
+        });
+        // The context menu editor shows the File menu first: its first two items are removed, one
+        // of them is added back.
+        for (int i = 0; i < 2; i++) {
+            onEdt(() -> {
+                menu.setSelectionRow(0);
+                remove.doClick();
+                return null;
+            });
+        }
+        onEdt(() -> {
+            available.setRowSelectionInterval(1, 1);
+            add.doClick();
+            return null;
+        });
+        assertEquals(1, onEdt(available::getRowCount));
+        // The tool bar page offers the commands with icons: Revert is added.
+        onEdt(() -> {
+            JTable commands = findAll(dialog, JTable.class, t -> "Available".equals(t.getColumnName(0))).get(0);
+            for (int row = 0; row < commands.getRowCount(); row++) {
+                if (CommandMenu.REVERT.equals(((ToolbarItem) commands.getValueAt(row, 0)).action)) {
+                    commands.setRowSelectionInterval(row, row);
+                }
+            }
+            addToToolBar.doClick();
             return null;
         });
         AbstractButton ok = button(dialog, "OK");
