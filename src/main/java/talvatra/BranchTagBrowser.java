@@ -259,7 +259,7 @@ class BranchTagBrowser {
 
   private void installListeners() {
     treeView.addTreeSelectionListener(new TreeSelectionHandler(this));
-    final ViewFocusHandler focusHandler = new ViewFocusHandler(this);
+    final FocusTracker focusHandler = new FocusTracker(this);
     tabs.addListener(focusHandler);
     treeView.addFocusListener(focusHandler);
     final TreePropertyHandler propertyHandler = new TreePropertyHandler(this);

@@ -35,6 +35,7 @@ final class CommandMenu {
     static final ActionModel VALIDATE_ADMIN_AREA = ActionModel.create("validate-admin-area");
     static final ActionModel CONNECTION_LOG = ActionModel.create("enable-connection-log");
     static final ActionModel SET_PROPERTIES = ActionModel.create("set-properties");
+    static final ActionModel BUGTRAQ_PROPERTIES = ActionModel.create("bugtraq-properties");
     static final ActionModel EXECUTABLE = ActionModel.create("executable-property");
     static final ActionModel EDIT_IGNORES = ActionModel.create("edit-ignores");
     static final ActionModel EDIT_MERGE_INFO = ActionModel.create("edit-mergeinfo");
@@ -77,6 +78,7 @@ final class CommandMenu {
     static final ActionModel SHOW_IN_BROWSER = ActionModel.create("show-in-repository-browser");
     static final ActionModel ADD_TAG = ActionModel.create("add-tag");
     static final ActionModel ADD_BRANCH = ActionModel.create("add-branch");
+    static final ActionModel TAG_BROWSER = ActionModel.create("tag-browser");
     static final ActionModel CREATE_PATCH = ActionModel.create("create-patch");
     static final ActionModel APPLY_PATCH = ActionModel.create("apply-patch");
     static final ActionModel SWITCH = ActionModel.create("switch");
@@ -111,6 +113,7 @@ final class CommandMenu {
         actions.put(CONNECTION_LOG, labelled(new EnableConnectionLogAction(frame.getParentWindow(), environment.getLicenseCheck()), "Enable Connection Logging..."));
         RecursionOptionsProvider recursionOptions = () -> environment.getSettings().getUiSettings();
         actions.put(SET_PROPERTIES, labelled(new SetPropertiesAction(operationContext, recursionOptions, environment.getSettings().getWindowBounds(), frame), "Set Property..."));
+        actions.put(BUGTRAQ_PROPERTIES, labelled(new BugtraqPropertiesCommand(operationContext, frame), BugtraqTexts.subtitle() + "..."));
         actions.put(EXECUTABLE, labelled(new GetExecutableAction(operationContext, frame), "Executable Property..."));
         actions.put(EDIT_IGNORES, labelled(new GetPropertyAction(operationContext, recursionOptions, frame), "Edit Ignore Patterns..."));
         actions.put(EDIT_MERGE_INFO, labelled(new MergeInfoPropertyAction(operationContext, frame), "Edit Merge Info..."));
@@ -196,6 +199,8 @@ final class CommandMenu {
                 environment.getCommandSettings()));
         register(ADD_BRANCH, TagStrings.addBranchMenuLabel(), AddBranchAction.create(operationContext, repositoryCache, commandNames,
                 frame, environment.getCommandSettings()));
+        register(TAG_BROWSER, BranchTagStrings.getLocalizedTagBrowserTitle() + "...", new OpenTagBrowserAction(frame, repositoryCache,
+                environment.getCommandSettings()));
         register(COPY_URL_TO_URL, CopyStrings.getCopyUrlTitle() + "...", new CopyUrlAction(operationContext, wizardContext, repositoryCache, frame));
         register(CREATE_PATCH, PatchLabels.getCreatePatchLabel() + "...", new ShowDiffAction(operationContext, recursionOptions,
                 frame.getTableController(), frame));

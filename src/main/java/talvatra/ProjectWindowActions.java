@@ -34,6 +34,7 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(TRANSACTIONS, "Transactions", "Show the transactions panel.");
         keys.register(CHANGES, "Changes", "Show the changes panel.");
         keys.register(CommandMenu.SET_PROPERTIES, "Set Property...", "Set or delete a property of the selected items.");
+        keys.register(CommandMenu.BUGTRAQ_PROPERTIES, BugtraqTexts.subtitle() + "...", "Edit the issue tracker properties (bugtraq:*) of the selected directory.");
         keys.register(CommandMenu.EXECUTABLE, "Executable Property...", "Set or clear svn:executable of the selected files.");
         keys.register(CommandMenu.EDIT_IGNORES, "Edit Ignore Patterns...", "Edit svn:ignore of the selected directory.");
         keys.register(CommandMenu.EDIT_MERGE_INFO, "Edit Merge Info...", "Edit svn:mergeinfo of the selected directory.");
@@ -72,6 +73,7 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(CommandMenu.SHOW_IN_BROWSER, "Show in Repository Browser", "Open the repository browser at the selected item.");
         keys.register(CommandMenu.ADD_TAG, TagStrings.addTagMenuLabel(), TagStrings.addTagDescription());
         keys.register(CommandMenu.ADD_BRANCH, TagStrings.addBranchMenuLabel(), TagStrings.addBranchDescription());
+        keys.register(CommandMenu.TAG_BROWSER, BranchTagStrings.getLocalizedTagBrowserTitle() + "...", "Show the branches and tags of the project's repository.");
         keys.register(CommandMenu.CREATE_PATCH, PatchLabels.getCreatePatchLabel() + "...", PatchLabels.getCreatePatchDescription());
         keys.register(CommandMenu.APPLY_PATCH, PatchStrings.getApplyPatchLabel() + "...", PatchStrings.getApplyPatchDescription());
         keys.register(CommandMenu.SWITCH, SwitchStrings.getTitle() + "...", SwitchStrings.getDescription())
@@ -97,6 +99,7 @@ final class ProjectWindowActions implements ContextSource {
         actions.add(REFRESH);
         actions.add(CommandMenu.OPEN);
         actions.add(CommandMenu.SET_PROPERTIES);
+        actions.add(CommandMenu.BUGTRAQ_PROPERTIES);
         actions.add(CommandMenu.EXECUTABLE);
         actions.add(CommandMenu.EDIT_IGNORES);
         actions.add(CommandMenu.EDIT_MERGE_INFO);
@@ -156,15 +159,15 @@ final class ProjectWindowActions implements ContextSource {
                     CommandMenu.REVISION_GRAPH, CommandMenu.CREATE_PATCH));
             menus.addMenu(menu(MenuLabels.getLocks(), CommandMenu.LOCK, CommandMenu.LOCK_INFO, CommandMenu.REFRESH_LOCKS, null,
                     CommandMenu.NEEDS_LOCK));
-            menus.addMenu(menu(MenuLabels.getProperties(), CommandMenu.SET_PROPERTIES, null, CommandMenu.EXECUTABLE,
+            menus.addMenu(menu(MenuLabels.getProperties(), CommandMenu.SET_PROPERTIES, CommandMenu.BUGTRAQ_PROPERTIES, null, CommandMenu.EXECUTABLE,
                     CommandMenu.GET_MIME_TYPE, CommandMenu.EOL_STYLE, CommandMenu.KEYWORDS, null, CommandMenu.EDIT_IGNORES,
                     CommandMenu.EDIT_MERGE_INFO));
             menus.addMenu(menu(MenuLabels.getChangeSet(), CommandMenu.ASSIGN_CHANGE_SET, CommandMenu.EDIT_CHANGE_SET,
                     CommandMenu.DELETE_CHANGE_SET, null, CommandMenu.MOVE_CHANGE_SET_UP, CommandMenu.MOVE_CHANGE_SET_DOWN));
             menus.addMenu(menu(MenuLabels.getRepository(), CommandMenu.SHOW_IN_BROWSER, null, CommandMenu.CHECKOUT,
                     CommandMenu.IMPORT, CommandMenu.SETUP_REPOSITORY, null, CommandMenu.COPY_URL_TO_URL, CommandMenu.CREATE_PATCH_URLS));
-            menus.addMenu(menu(MenuLabels.getTagBranch(), CommandMenu.ADD_TAG, CommandMenu.ADD_BRANCH, null,
-                    CommandMenu.CONFIGURE_LAYOUT));
+            menus.addMenu(menu(MenuLabels.getTagBranch(), CommandMenu.ADD_TAG, CommandMenu.ADD_BRANCH, null, CommandMenu.TAG_BROWSER,
+                    null, CommandMenu.CONFIGURE_LAYOUT));
             menus.addMenu(menu(MenuLabels.getTools(), CommandMenu.FIX, CommandMenu.VALIDATE_ADMIN_AREA, null,
                     CommandMenu.CONNECTION_LOG));
             MenuStructure2 window = menu(MenuLabels.getWindow(), CommandMenu.REPOSITORY_BROWSER, null);

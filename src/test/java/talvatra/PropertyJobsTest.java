@@ -4,17 +4,26 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static talvatra.PreferencesJobsTest.awaitWindow;
+import static talvatra.PreferencesJobsTest.click;
+import static talvatra.PreferencesJobsTest.menuTask;
+import static talvatra.PreferencesJobsTest.onEdt;
 import static talvatra.PreferencesJobsTest.press;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.SVNException;
@@ -104,22 +113,59 @@ class PropertyJobsTest {
         assertEquals("LF", property(a, "svn:eol-style"));
     }
 
-    // J30: bugtraq (the PropertyApplier the bugtraq dialog starts on OK)
+    // J30: Properties > Bugtraq Properties... on the working copy's root: the dialog shows the
+    // root's bugtraq properties, and its OK writes the edited issue-tracker URL and message
     @Test
-    void bugtraqDialogWritesItsPropertiesOnTheDirectory() throws Exception {
+    void bugtraqPropertiesCommandEditsThoseOfTheRoot() throws Exception {
         SvnFixture fx = SvnFixture.create();
+        setProperty(fx.workingCopy, "bugtraq:label", "Ticket:");
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        BugtraqProperties edited = BugtraqProperties.of("https://issues.example/%BUGID%", true, "Issue:", null, true, true,
-                "[Ii]ssue #(\\d+)", null);
+        MergeJobsTest.selectRoot(frame);
+        Task command = menuTask(frame, MenuLabels.getProperties(), BugtraqTexts.subtitle() + "...");
+        SvnFixture.await(JoinJobsTest.onEventThread(command::isEnabled));
 
-        TaskRunner.run(frame, new PropertyApplier(entry(frame, fx.workingCopy, SVNNodeKind.DIR), BugtraqProperties.toList(edited),
-                false), Strings.get("Set Bugtraq-Properties"));
+        click(command::run);
+        JDialog dialog = awaitWindow(JDialog.class, BugtraqTexts.subtitle());
+        assertEquals("Ticket:", fieldAfter(dialog, BugtraqTexts.revisionUrlCaption()).getText());
+        JTextComponent url = fieldAfter(dialog, BugtraqTexts.issueIdCaption());
+        JTextComponent message = fieldAfter(dialog, BugtraqTexts.messageCaption());
+        onEdt(() -> {
+            url.setText("https://issues.example/%BUGID%");
+            message.setText("Issue %BUGID%");
+            return null;
+        });
+        press(dialog, "OK");
         SvnFixture.await(() -> property(fx.workingCopy, "bugtraq:url") != null);
         assertEquals("https://issues.example/%BUGID%", property(fx.workingCopy, "bugtraq:url"));
-        assertEquals("true", property(fx.workingCopy, "bugtraq:warnifnoissue"));
-        assertEquals("Issue:", property(fx.workingCopy, "bugtraq:label"));
-        assertEquals("[Ii]ssue #(\\d+)", property(fx.workingCopy, "bugtraq:logregex"));
-        assertNull(property(fx.workingCopy, "bugtraq:number"));
+        assertEquals("Issue %BUGID%", property(fx.workingCopy, "bugtraq:message"));
+        assertEquals("Ticket:", property(fx.workingCopy, "bugtraq:label"));
+    }
+
+    /**
+     * The text field that follows the label in the dialog.
+     */
+    static JTextComponent fieldAfter(Container root, String label) throws Exception {
+        return onEdt(() -> {
+            boolean found = false;
+            for (Component c : all(root)) {
+                found |= c instanceof JLabel && label.equals(((JLabel) c).getText());
+                if (found && c instanceof JTextComponent) {
+                    return (JTextComponent) c;
+                }
+            }
+            return null;
+        });
+    }
+
+    private static List<Component> all(Container root) {
+        List<Component> all = new ArrayList<>();
+        for (Component child : root.getComponents()) {
+            all.add(child);
+            if (child instanceof Container) {
+                all.addAll(all((Container) child));
+            }
+        }
+        return all;
     }
 
     // J31: validate admin area; the repair its question offers

@@ -1,6 +1,12 @@
 package talvatra;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static talvatra.PreferencesJobsTest.awaitWindow;
+import static talvatra.PreferencesJobsTest.click;
+import static talvatra.PreferencesJobsTest.find;
+import static talvatra.PreferencesJobsTest.menuTask;
+import static talvatra.PreferencesJobsTest.onEdt;
+import static talvatra.PreferencesJobsTest.press;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -11,10 +17,13 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
-import javax.swing.JPanel;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -122,42 +131,115 @@ class TagJobsTest {
         assertEquals("local\n", text.toString());
     }
 
-    // J36: the branch/tag browser reads the layout's history and lists its branches and tags.
+    // J36: Tag+Branch > Tag Browser... on the project's trunk: the browser lists the layout's branches
+    // and tags, its filter narrows the list, and Remove removes the tag picked in the list (after a
+    // click into the branch tree, the list's pick counts again once the list has the focus).
     @Test
-    void branchTagBrowserListsBranchesAndTags() throws Exception {
+    void tagBrowserListsFiltersAndRemovesThePickedTag() throws Exception {
         SvnFixture fx = layoutRepository();
         copy(fx, "proj/trunk", "proj/branches/b1");
+        copy(fx, "proj/trunk", "proj/branches/b2");
         copy(fx, "proj/trunk", "proj/tags/1.0");
-        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        BranchViewContext context = frame.environment.createRepositoryCache(frame, frame, frame, frame.getTableController())
-                .getBrowserCache();
-        RepositoryUrl trunk = RepositoryUrl.of(fx.url.appendPath("proj/trunk", false));
-        BranchTagBrowser browser = new BranchTagBrowser(trunk, "Branches", false, context, TagBranchFilter.BRANCHES_AND_TAGS,
-                frame.getParentWindow());
-        SwingUtilities.invokeAndWait(() -> browser.createComponent(new JPanel()));
-        // Refresh shows a progress dialog while the log is read, so it does not run in this thread.
-        SwingUtilities.invokeLater(() -> browser.reload(true));
-        SvnFixture.await(() -> browser.treeView.getTree().getModel().getRoot() instanceof BranchTreeNode);
-        SwingUtilities.invokeAndWait(() -> browser.treeView.setSelectionRow(0));
-        Set<String> names = new TreeSet<>();
-        for (Object item : browser.filterItems(null, false)) {
-            names.add(((TreeItemBase) item).getName());
+        copy(fx, "proj/trunk", "proj/tags/2.0");
+        MainFrame frame = SvnFixture.openProject(new File(fx.workingCopy, "proj/trunk"));
+        Task command = menuTask(frame, MenuLabels.getTagBranch(), BranchTagStrings.getLocalizedTagBrowserTitle() + "...");
+        click(command::run);
+        JDialog dialog = awaitWindow(JDialog.class, BranchTagStrings.getTagBrowserTitle());
+        try {
+            JTree tree = onEdt(() -> find(dialog, JTree.class, t -> true));
+            JTable list = onEdt(() -> find(dialog, JTable.class, t -> true));
+            SvnFixture.await(() -> tree.getRowCount() > 0);
+            focus(tree);
+            onEdt(() -> {
+                tree.setSelectionRow(0);
+                return null;
+            });
+            assertEquals(Set.of("b1", "b2", "1.0", "2.0"), names(list));
+
+            JTextField filter = onEdt(() -> find(dialog, JTextField.class, f -> f.getParent() instanceof NaturalSizeTextField));
+            onEdt(() -> {
+                filter.setText("b*");
+                return null;
+            });
+            assertEquals(Set.of("b1", "b2"), names(list));
+            onEdt(() -> {
+                filter.setText("");
+                return null;
+            });
+
+            focus(list);
+            onEdt(() -> {
+                for (int row = 0; row < list.getRowCount(); row++) {
+                    if ("1.0".equals(((TreeItemBase) list.getValueAt(row, 0)).getName())) {
+                        list.setRowSelectionInterval(row, row);
+                    }
+                }
+                return null;
+            });
+            press(dialog, RepositoryBrowserStrings.getRemoveLabel());
+            JDialog confirm = awaitWindow(JDialog.class, RepositoryBrowserStrings.getRemoveTitle(), dialog);
+            assertEquals("Removed 1.0", onEdt(() -> find(confirm, JEditorPane.class, p -> true).getText()));
+            press(confirm, "OK");
+            SvnFixture.await(() -> creation(fx, "proj/tags/1.0") == null);
+            assertNotNull(creation(fx, "proj/tags/2.0"));
+        } finally {
+            onEdt(() -> {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isShowing()) {
+                        window.dispose();
+                    }
+                }
+                return null;
+            });
         }
-        assertEquals(Set.of("b1", "1.0"), names);
     }
 
-    // J36: Configure Tag/Branch Layout: the dialog shows the detected layout; its edited
-    // patterns, made the default, are stored and used to tell tags and branches from then on.
+    /**
+     * The names of the items the browser's list shows.
+     */
+    static Set<String> names(JTable list) throws Exception {
+        return onEdt(() -> {
+            Set<String> names = new TreeSet<>();
+            for (int row = 0; row < list.getRowCount(); row++) {
+                names.add(((TreeItemBase) list.getValueAt(row, 0)).getName());
+            }
+            return names;
+        });
+    }
+
+    /**
+     * Gives the component the focus, as a click into it does.
+     */
+    static void focus(JComponent component) throws Exception {
+        SvnFixture.await(() -> {
+            try {
+                return onEdt(() -> {
+                    if (!component.isFocusOwner()) {
+                        SwingUtilities.getWindowAncestor(component).toFront();
+                        component.requestFocus();
+                    }
+                    return component.isFocusOwner();
+                });
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    // J36: Tag+Branch > Configure Tag/Branch Layout... on the selected trunk: the dialog shows the
+    // detected layout; its edited patterns, made the default, are stored and used to tell tags and
+    // branches from then on.
     @Test
     void configuredLayoutIsStoredAndUsed() throws Exception {
         SvnFixture fx = layoutRepository();
-        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        MainFrame frame = SvnFixture.openProject(new File(fx.workingCopy, "proj/trunk"));
         RepositoryUrl proj = RepositoryUrl.of(fx.url.appendPath("proj", false));
         RepositoryUrl trunk = proj.resolve(ModelPath.of("trunk"));
 
-        // What the command runs for the selected directory; the dialog is answered below.
-        CompletableFuture<Boolean> configured = CompletableFuture.supplyAsync(() ->
-                LayoutResolver.updateLayout(frame.getClientContext(), trunk, trunk, frame.getParentWindow(), false));
+        MergeJobsTest.selectRoot(frame);
+        Task command = menuTask(frame, MenuLabels.getTagBranch(), "Configure Tag/Branch Layout...");
+        SvnFixture.await(JoinJobsTest.onEventThread(command::isEnabled));
+        click(command::run);
         Window dialog = SvnFixture.awaitWindow(LayoutTexts.getConfigureLayoutTitle());
         SwingUtilities.invokeAndWait(() -> {
             List<JTextComponent> fields = new ArrayList<>();
@@ -167,9 +249,8 @@ class TagJobsTest {
             SvnFixture.button(dialog, LayoutTexts.getMakeDefaultLabel()).doClick();
             SvnFixture.button(dialog, "OK").doClick();
         });
-        assertTrue(configured.get(30, TimeUnit.SECONDS));
-
-        assertTrue(frame.getClientContext().getLayouts().stream().anyMatch(stored -> proj.equals(((TagBranchLayout) stored).getRoot())));
+        SvnFixture.await(() -> frame.getClientContext().getLayouts().stream()
+                .anyMatch(stored -> proj.equals(((TagBranchLayout) stored).getRoot())));
         CompiledLayout layout = frame.getClientContext().findLayout(trunk, true).getCompiledLayout();
         assertEquals(LayoutKind.TAG, layout.match(proj.resolve(ModelPath.of("releases/2.0"))).getKind());
         assertNull(layout.match(proj.resolve(ModelPath.of("tags/2.0"))));
