@@ -25,6 +25,6 @@ final class CopyDirectoryAction extends DirectoryCopyDialog {
   protected Applier createDirectoryCopyAction(LogEntry3 directory, EntryPath targetDirectory) {
     // Passing false as the move flag leaves the source in place. The directory is the only copy
     // source.
-    return new CopyOperation(Collections.singletonList(directory.getPath()), targetDirectory, false);
+    return new CopyOperation(Collections.singletonList(directory.getEntryPath()), targetDirectory, false);
   }
 }

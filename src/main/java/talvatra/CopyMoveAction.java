@@ -21,11 +21,11 @@ abstract class CopyMoveAction extends ActionBase {
   protected abstract boolean isCopyable(ConflictState conflictState);
 
   /**
-   * True only when the entry exists, is accepted with false, and is not a directory.
+   * True only when the entry exists, is accepted with false, and is not the root of a working copy.
    */
   public static boolean isOnDirectory(ActionState actionState) {
     LogEntry3 node = actionState.getEntry();
-    return node != null && actionState.getSelectedNode(false) != null && (!node.isDirectory());
+    return node != null && actionState.getSelectedNode(false) != null && (!node.isWorkingCopyRoot());
   }
 
   protected CopyMoveAction(@NotNull OperationContext2 context, @NotNull Context tree, boolean move) {
@@ -34,8 +34,8 @@ abstract class CopyMoveAction extends ActionBase {
   }
 
   /**
-   * Checked in order: the action-state entry, then a null target, then a directory event.
-   * Otherwise a two-node copy pair is required.
+   * Checked in order: the action-state entry, then an empty event, then an event of versioned
+   * nodes only. Otherwise a two-node copy pair is required.
    */
   protected final boolean isApplicable(ActionEvent2 event, ActionState actionState) {
     if (isOnDirectory(actionState)) {
@@ -44,7 +44,7 @@ abstract class CopyMoveAction extends ActionBase {
     else if (event.isEmpty()) {
       return false;
     }
-    else if (event.getSelectionCount() == 1 && !event.getFirstNode().isFile()) {
+    else if (event.matchesKinds(ConflictState.VERSIONED_STATES)) {
       return true;
     }
     else {

@@ -39,7 +39,7 @@ public final class CopyMoveActionFactory extends CopyMoveAction {
 
   @Override
   protected boolean isCopyable(ConflictState aliasType) {
-    // Only entries in the TEXT or PROPERTY state count as copyable here.
-    return aliasType==ConflictState.TEXT || aliasType==ConflictState.PROPERTY;
+    // Besides entries in the TEXT or PROPERTY state, a missing file can be moved onto its new name.
+    return aliasType==ConflictState.TEXT || aliasType==ConflictState.PROPERTY || aliasType==ConflictState.MISSING;
   }
 }

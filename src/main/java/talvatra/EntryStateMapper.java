@@ -64,7 +64,8 @@ final class EntryStateMapper {
     }
 
     /**
-     * The state of the entry in the working copy, read with a local status call.
+     * The state of the entry in the working copy, read with a local status call; NONE for a path
+     * that does not exist (yet), such as the destination of a copy.
      */
     public static NodeFlags map(EntryPath path, Repository repository) throws SVNException {
         SvnGetStatus getStatus = repository.createOperationFactory(null).createGetStatus();
@@ -73,7 +74,7 @@ final class EntryStateMapper {
         getStatus.setReportAll(true);
         getStatus.setReportIgnored(true);
         SvnStatus status = getStatus.run();
-        return status != null ? toNodeFlags(status) : NodeFlags.UNVERSIONED;
+        return status != null ? toNodeFlags(status) : NodeFlags.NONE;
     }
 
     /**

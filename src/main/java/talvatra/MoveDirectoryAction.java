@@ -23,6 +23,6 @@ final class MoveDirectoryAction extends DirectoryCopyDialog {
   @Override
   protected Applier createDirectoryCopyAction(LogEntry3 directory, EntryPath targetDirectory) {
     // Passing true as the move flag removes the source directory after copying.
-    return new CopyOperation(Collections.singletonList(directory.getPath()), targetDirectory, true);
+    return new CopyOperation(Collections.singletonList(directory.getEntryPath()), targetDirectory, true);
   }
 }

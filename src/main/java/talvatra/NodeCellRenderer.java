@@ -23,9 +23,11 @@ final class NodeCellRenderer extends DefaultTreeCellRenderer {
 
     public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded,
                                                   boolean leaf, int row, boolean hasFocus) {
-        // A tree shows a placeholder DefaultMutableTreeNode (no value) until its model is set.
+        // A tree shows a placeholder DefaultMutableTreeNode or bare NodeBase (no value) until its
+        // model is set.
         Object item = value instanceof TreePathNode ? ((TreePathNode) value).getValue()
-                : value instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode) value).getUserObject() : value;
+                : value instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode) value).getUserObject()
+                : value instanceof NodeBase ? null : value;
         super.getTreeCellRendererComponent(tree, "", selected, expanded, leaf, row, hasFocus);
         if (item == null) {
             return this;
@@ -46,6 +48,10 @@ final class NodeCellRenderer extends DefaultTreeCellRenderer {
         private Color color;
 
         public void append(String text) {
+            // A node renderer passes null for a part it leaves out (a directory without revision).
+            if (text == null) {
+                return;
+            }
             if (color != null) {
                 html.append(String.format("<font color=\"#%02x%02x%02x\">", color.getRed(), color.getGreen(), color.getBlue()));
             }
