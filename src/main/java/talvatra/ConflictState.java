@@ -40,8 +40,11 @@ public final class ConflictState {
     public static final ConflictState REMOTE = new ConflictState("remote");
     public static final ConflictState REMOTE_CHANGED = new ConflictState("remote changed");
     public static final ConflictState UNVERSIONED = new ConflictState("unversioned");
-    public static final ConflictState UNVERSIONED_FILE = new ConflictState("unversioned file");
-    public static final ConflictState UNVERSIONED_DIRECTORY = new ConflictState("unversioned directory");
+    /**
+     * A status scan gives unversioned files and directories the one state UNVERSIONED.
+     */
+    public static final ConflictState UNVERSIONED_FILE = UNVERSIONED;
+    public static final ConflictState UNVERSIONED_DIRECTORY = UNVERSIONED;
     public static final ConflictState IGNORED = new ConflictState("ignored");
     public static final ConflictState TEXT = new ConflictState("text conflict");
     /**

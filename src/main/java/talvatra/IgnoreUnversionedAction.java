@@ -116,7 +116,7 @@ public final class IgnoreUnversionedAction extends ActionBase {
     }
 
     // A null pattern makes IgnoreOperation ignore the entry by its own name.
-    TaskRunner.run(context, new IgnoreOperation(Collections.singletonList(logEntry.getPath()), null), actionTitle());
+    TaskRunner.run(context, new IgnoreOperation(Collections.singletonList(logEntry.getEntryPath()), null), actionTitle());
   }
 
   @Override
