@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.util.Iterator;
 import java.util.List;
 
 import org.tmatesoft.svn.core.SVNDepth;
@@ -27,5 +28,9 @@ final class ExcludeUpdateAction implements CompareSpec {
         update.setDepth(SVNDepth.EXCLUDE);
         update.setDepthIsSticky(true);
         update.run();
+        for (Iterator it = this.excludedPaths.iterator(); it.hasNext();) {
+            // The excluded paths are gone, so their parents are read again.
+            conflictListener.onEvent(((EntryPath) it.next()).getParent(true), DepthSetting.IMMEDIATES);
+        }
     }
 }

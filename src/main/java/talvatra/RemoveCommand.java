@@ -41,6 +41,7 @@ final class RemoveCommand
 
     // All targets go into one removal operation, which runs once.
     for (EntryPath path : (List<EntryPath>) this.targets) {
+      listener.onAdded(path);
       remove.addTarget(SvnTarget.fromFile(path.getFile())); }
     remove.run();
   }

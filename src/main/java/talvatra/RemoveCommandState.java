@@ -27,7 +27,7 @@ public final class RemoveCommandState extends ActionBase
   protected boolean isApplicable(ActionEvent2 item, ActionState state)
   {
     // Nodes whose status is in ALLOWED_STATUS always qualify.
-    if (item.matches(RemoveCommand.ALLOWED_STATUS)) return true;
+    if (item.matchesKinds(RemoveCommand.ALLOWED_STATUS)) return true;
     // Otherwise a selected directory matching BLOCKING_STATUS qualifies only if it is not the
     // root of a working copy of its own.
     if (state.matchesStatus(RemoveCommand.BLOCKING_STATUS, false)) {

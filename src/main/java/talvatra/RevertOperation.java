@@ -53,6 +53,8 @@ public final class RevertOperation implements Applier {
     // has been walked.
     for (ProgressIterator i = new ProgressIterator(targets, revision, "Checking {0}"); i.hasNext();) {
       EntryPath entryPath = (EntryPath)Assert.notNull(i.next());
+      // Reported so the views show the reverted state once the operation is done.
+      conflictListener.onEvent(entryPath, depth);
       File file = entryPath.getFile();
       if (file.isDirectory()) {
         // directories are only scanned when reverting with more than the empty depth
