@@ -103,7 +103,8 @@ final class CommandMenu {
         actions.put(CLOSE_PROJECT, new CloseTask(frame));
         actions.put(OUTPUT, createFrameAction(OUTPUT, "Output", dockingPanel));
         actions.put(TRANSACTIONS, createFrameAction(TRANSACTIONS, "Transactions", dockingPanel));
-        actions.put(CHANGES, createFrameAction(CHANGES, "Changes", dockingPanel));
+        // ChangesViewPanel docks the changes panel under the key "preview".
+        actions.put(CHANGES, labelled(new ActivateFrameAction("preview", dockingPanel), "Changes"));
         OperationContext2 operationContext = frame.getOperationContext();
         actions.put(REMOVE, labelled(new RemoveCommandState(operationContext, frame), "Remove..."));
         actions.put(NEEDS_LOCK, labelled(new NeedsLockProperty(operationContext, frame), LockTexts.neededLockName() + "..."));
