@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.SVNException;
@@ -21,58 +24,52 @@ import org.tmatesoft.svn.core.wc2.SvnTarget;
 import com.miratra.svn.status.StatusScanner;
 
 /**
- * Ignore (J21) and revert (J22): the shell's commands as their dialogs' OK runs them, and the
- * global ignores of the project settings.
+ * Ignore (J21) and revert (J22): the project window's commands and the shell's as their dialogs'
+ * buttons run them, and the global ignores of the project settings.
  */
 class IgnoreRevertJobsTest {
 
-    /**
-     * The shell environment a command gets for the given files (as CommandListener builds it).
-     */
-    static SvnEnvironment shellEnvironment(StatusCache cache) throws Exception {
-        ServerContext server = SvnFixture.application().getServerContext();
-        Project2 project = SocketCommandHandler.resolveWorkingCopy(server, cache);
-        return (SvnEnvironment) Initializer.invokeAndWait(
-                () -> new SvnEnvironment(new LocalPathResolver(), project.getRoots(), project.getSettings(), () -> { }, server));
-    }
-
-    // J21: shell ignore of two files -> choice dialog's suggested pattern -> IgnoreOperation -> svn:ignore
+    // J21: Ignore of the project window on two unversioned files: the choice dialog's suggested
+    // pattern ignores them by extension; for two names without a shared extension it ignores each
+    // by name
     @Test
-    void shellIgnoreSetsTheSharedPatternOnTheParent() throws Exception {
+    void ignoreCommandIgnoresFilesByExtensionAndByName() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.log", "a\n");
-        File b = fx.write("b.log", "b\n");
-        StatusCache cache = StatusCache.of(List.of(a, b));
-        SvnEnvironment env = shellEnvironment(cache);
-        List files = cache.getEntries(env.getWorkingCopyLocator());
-        String pattern = IgnoreUnversionedAction.findIgnorePattern(files);
-        assertEquals("*.log", pattern);
+        fx.write("b.log", "b\n");
+        File notes = fx.write("notes.txt", "n\n");
+        fx.write("data.bin", "d\n");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
 
-        env.runCommand(new IgnoreOperation(files, pattern), Strings.of("Ignore", true));
-
+        SvnFixture.selectFiles(frame, null, "a.log", "b.log");
+        SvnFixture.runCommand(frame, CommandMenu.IGNORE);
+        Window dialog = SvnFixture.awaitWindow(IgnoreMessages.getIgnoreName());
+        SwingUtilities.invokeAndWait(SvnFixture.button(dialog, "OK")::doClick);
         SvnFixture.await(() -> "*.log".equals(ignores(fx.workingCopy)));
         assertEquals(SVNStatusType.STATUS_IGNORED, fx.status(a).getNodeStatus());
-        assertEquals(SVNStatusType.STATUS_IGNORED, fx.status(b).getNodeStatus());
+
+        SvnFixture.selectFiles(frame, null, "notes.txt", "data.bin");
+        SvnFixture.runCommand(frame, CommandMenu.IGNORE);
+        Window names = SvnFixture.awaitWindow(IgnoreMessages.getIgnoreName());
+        SwingUtilities.invokeAndWait(SvnFixture.button(names, "OK")::doClick);
+        SvnFixture.await(() -> String.valueOf(ignores(fx.workingCopy)).matches("\\*\\.log\\s+(notes.txt\\s+data.bin|data.bin\\s+notes.txt)"));
+        assertEquals(SVNStatusType.STATUS_IGNORED, fx.status(notes).getNodeStatus());
     }
 
-    /**
-     * A file in an unversioned directory: the directory is added (without its other content) so
-     * it can hold the svn:ignore property, which names the file itself.
-     */
+    // J21: Ignore of an unversioned directory selected in the project tree: its confirmation's
+    // Ignore sets its name on the parent's svn:ignore
     @Test
-    void ignoreInUnversionedDirectoryAddsTheDirectoryFirst() throws Exception {
+    void ignoreCommandIgnoresTheUnversionedDirectoryOfTheTree() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        File x = fx.write("sub/x.tmp", "x\n");
-        File other = fx.write("sub/other.txt", "o\n");
-        StatusCache cache = StatusCache.of(List.of(x));
-        SvnEnvironment env = shellEnvironment(cache);
+        File build = fx.write("build/out.o", "o\n").getParentFile();
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
 
-        env.runCommand(new IgnoreOperation(cache.getEntries(env.getWorkingCopyLocator()), null), Strings.of("Ignore", true));
-
-        SvnFixture.await(() -> "x.tmp".equals(ignores(x.getParentFile())));
-        assertEquals(SVNStatusType.STATUS_ADDED, fx.status(x.getParentFile()).getNodeStatus());
-        assertEquals(SVNStatusType.STATUS_IGNORED, fx.status(x).getNodeStatus());
-        assertEquals(SVNStatusType.STATUS_UNVERSIONED, fx.status(other).getNodeStatus());
+        SvnFixture.selectDirectory(frame, "build");
+        SvnFixture.runCommand(frame, CommandMenu.IGNORE);
+        Window confirm = SvnFixture.awaitWindow(IgnoreMessages.getIgnoreName());
+        SwingUtilities.invokeAndWait(SvnFixture.button(confirm, IgnoreMessages.getIgnoreButton())::doClick);
+        SvnFixture.await(() -> "build".equals(ignores(fx.workingCopy)));
+        assertEquals(SVNStatusType.STATUS_IGNORED, fx.status(build).getNodeStatus());
     }
 
     // J21: global ignores of the project settings: custom patterns replace the svn config's, deactivated uses none
@@ -97,7 +94,30 @@ class IgnoreRevertJobsTest {
         assertFalse(StatusScanner.isIgnored(object, new IgnoreRules(frame.newTaskManager())));
     }
 
-    // J22: shell revert of a directory -> RevertDialog's depth -> RevertOperation -> createRevert
+    // J22: Revert of the project window on two modified files: its confirmation's Revert restores
+    // them, and the table shows them unchanged without a refresh
+    @Test
+    void revertCommandRestoresFilesAndTheTableShowsIt() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "a\n");
+        File b = fx.write("b.txt", "b\n");
+        fx.addAndCommit("ab", a, b);
+        fx.write("a.txt", "a changed\n");
+        fx.write("b.txt", "b changed\n");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+
+        SvnFixture.selectFiles(frame, null, "a.txt", "b.txt");
+        SvnFixture.runCommand(frame, CommandMenu.REVERT);
+        Window confirm = SvnFixture.awaitWindow(RevertTexts.getRevertLabel());
+        SwingUtilities.invokeAndWait(SvnFixture.button(confirm, RevertTexts.getButtonText())::doClick);
+        SvnFixture.await(() -> SvnFixture.shownState(frame, "a.txt") == ConflictState.NORMAL
+                && SvnFixture.shownState(frame, "b.txt") == ConflictState.NORMAL);
+        assertEquals("a\n", Files.readString(a.toPath()));
+        assertEquals(SVNStatusType.STATUS_NORMAL, status(fx, b));
+    }
+
+    // J22: shell revert of a directory, recursive in the Revert dialog: the change below is
+    // reverted and an added subdirectory becomes unversioned again
     @Test
     void shellRevertRestoresTheDirectoryRecursively() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -106,12 +126,21 @@ class IgnoreRevertJobsTest {
         fx.write("dir/a.txt", "a changed\n");
         File b = fx.write("dir/sub/b.txt", "b\n");
         add(b.getParentFile());
-        File dir = a.getParentFile();
-        StatusCache cache = StatusCache.of(List.of(dir));
-        SvnEnvironment env = shellEnvironment(cache);
 
-        env.runCommand(new RevertOperation(cache.getEntries(env.getWorkingCopyLocator()), DepthSetting.INFINITY,
-                env.getWorkingCopyLocator()), Strings.of("Revert", true));
+        SvnFixture.shell("revert", a.getParentFile());
+        AtomicReference<Window> dialog = new AtomicReference<>();
+        SvnFixture.await(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && SvnFixture.button(window, RecursionLabels.getRecurseLabel()) != null) {
+                    dialog.set(window);
+                }
+            }
+            return dialog.get() != null;
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            SvnFixture.button(dialog.get(), RecursionLabels.getRecurseLabel()).doClick();
+            SvnFixture.button(dialog.get(), "OK").doClick();
+        });
 
         SvnFixture.await(() -> status(fx, b.getParentFile()) == SVNStatusType.STATUS_UNVERSIONED
                 && status(fx, a) == SVNStatusType.STATUS_NORMAL);

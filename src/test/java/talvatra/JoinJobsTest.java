@@ -36,8 +36,8 @@ import org.tmatesoft.svn.core.wc2.SvnUpdate;
 
 /**
  * Project window commands that reach a job through the menu: the conflict solver (J23), copying a
- * file onto an unversioned one (J20, mark as copied), the EOL style (J30), excluding a
- * directory (J28) and a repository copy from URL to URL (J35).
+ * file onto an unversioned one (J20, mark as copied) and a directory of the tree (J20), the EOL
+ * style (J30), excluding a directory (J28) and a repository copy from URL to URL (J35).
  */
 class JoinJobsTest {
 
@@ -159,6 +159,33 @@ class JoinJobsTest {
         assertEquals("b\n", Files.readString(b.toPath()));
     }
 
+    // J20: Copy of the project window on a directory selected in the tree: the Copy Directory
+    // dialog's OK copies it under the new name with its history
+    @Test
+    void copyCommandCopiesTheDirectoryOfTheTree() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("dir1", fx.write("dir1/x.txt", "x\n"));
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+
+        SvnFixture.selectDirectory(frame, "dir1");
+        SvnFixture.runCommand(frame, CommandMenu.COPY);
+        Window dialog = SvnFixture.awaitWindow(CopyMoveLabels.copyDirectoryTitle());
+        SwingUtilities.invokeAndWait(() -> {
+            SvnFixture.field(dialog, "dir1").setText("dir1-copy");
+            SvnFixture.button(dialog, "OK").doClick();
+        });
+        File copy = new File(fx.workingCopy, "dir1-copy");
+        SvnFixture.await(() -> {
+            try {
+                return fx.status(copy).getNodeStatus() == SVNStatusType.STATUS_ADDED;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(fx.url.appendPath("dir1", false), fx.status(copy).getCopyFromUrl());
+        assertEquals(SVNStatusType.STATUS_NORMAL, fx.status(new File(fx.workingCopy, "dir1")).getNodeStatus());
+    }
+
     // J30: EOL-Style of the project window's menu: the dialog it opens for the selected file sets
     // the chosen svn:eol-style
     @Test
@@ -218,6 +245,9 @@ class JoinJobsTest {
         }));
         run(frame, CommandMenu.EXCLUDE);
         SvnFixture.await(() -> !d.exists());
+        // The tree drops the directory without a refresh.
+        SvnFixture.await(onEventThread(() -> ((TreePathNode) frame.getTreeTable().getRootNode().getChildren().get(0))
+                .getChildren().isEmpty()));
         SvnOperationFactory factory = new SvnOperationFactory();
         try {
             SvnGetInfo info = factory.createGetInfo();

@@ -25,14 +25,6 @@ import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 class PatchJobsTest {
 
     /**
-     * Whether the files table row is the named file, locally modified.
-     */
-    static boolean isChanged(Object row, String name) {
-        ModelNode node = (ModelNode) row;
-        return node.getEntryPath().getFile().getName().equals(name) && node.getState() == ConflictState.MODIFIED;
-    }
-
-    /**
      * The component of that name in the container.
      */
     static Component named(Container container, String name) {
@@ -111,12 +103,13 @@ class PatchJobsTest {
     }
 
     // J33: Window > Output, Transactions and Changes dock the panels below the files area, which
-    // stays shown; the output lists an operation, the changes view the selected file's diff and
-    // the transactions panel the project's commits.
+    // stays shown; the changes view shows the selected file's diff, the output an operation of the
+    // window and the transactions panel the project's commits.
     @Test
-    void dockedPanelsShowOutputAndTransactionsBesideTheFiles() throws Exception {
+    void dockedPanelsShowOutputChangesAndTransactionsBesideTheFiles() throws Exception {
         SvnFixture fx = SvnFixture.create();
         fx.addAndCommit("first commit", fx.write("a.txt", "a\n"));
+        fx.write("a.txt", "changed\n");
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
         SwingUtilities.invokeAndWait(() -> {
             frame.getCommandMenu().find(CommandMenu.OUTPUT).run();
@@ -128,27 +121,21 @@ class PatchJobsTest {
         assertTrue(frame.tableModel.getView().isShowing());
         assertTrue(frame.outputPanelController.tree.getView().isShowing());
 
-        // An operation of the window (here a tag, as the Add Tag dialog's OK starts it) gets its
+        // Selecting the changed file in the table shows its changes in the Changes panel.
+        SvnFixture.selectFiles(frame, null, "a.txt");
+        JTextComponent changes = (JTextComponent) find(named(frame.getWindow(), "preview"), JTextComponent.class);
+        SvnFixture.await(() -> changes.isShowing() && changes.getText().contains("- a\n+ changed\n"));
+
+        // An operation of the window (here Revert, as its confirmation's button starts it) gets its
         // node in the output, marked as succeeded when it is done.
-        RepositoryUrl tag = RepositoryUrl.of(fx.url.appendPath("tag", false));
-        EntryPath root = ((LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0)).getRepositoryInfo();
         OutputNode output = (OutputNode) frame.outputPanelController.tree.getView().getModel().getRoot();
         int before = output.getChildCount();
-        TaskRunner.run(frame, new RevisionTagOperation(tag, root, null, "tag", true, false, false), Strings.get("Add Tag"));
+        SvnFixture.runCommand(frame, CommandMenu.REVERT);
+        Window confirm = SvnFixture.awaitWindow(RevertTexts.getRevertLabel());
+        SwingUtilities.invokeAndWait(SvnFixture.button(confirm, RevertTexts.getButtonText())::doClick);
         SvnFixture.await(() -> output.getChildCount() > before
                 && ((OutputNode) output.getChildAt(before)).getState() == OutputNode.SUCCEEDED);
-        assertTrue(((OutputNode) output.getChildAt(before)).getText().startsWith("Add Tag"));
-
-        // Selecting a changed file in the table shows its changes in the Changes panel.
-        fx.write("a.txt", "changed\n");
-        SwingUtilities.invokeAndWait(() -> frame.getCommandMenu().find(CommandMenu.REFRESH).run());
-        GridTable table = frame.statusTreeView.getView().getBaseTable();
-        SwingUtilities.invokeAndWait(() -> frame.treeView.setSelectionRow(0));
-        SvnFixture.await(() -> TableUtils.getRows(table).stream().anyMatch(row -> isChanged(row, "a.txt")));
-        SwingUtilities.invokeAndWait(() -> ChangesViewPanel.selectRow(table, TableUtils.getRows(table).stream()
-                .filter(row -> isChanged(row, "a.txt")).findFirst().get()));
-        JTextComponent changes = (JTextComponent) find(named(frame.getWindow(), "preview"), JTextComponent.class);
-        SvnFixture.await(() -> changes.getText().contains("- a\n+ changed\n"));
+        assertTrue(((OutputNode) output.getChildAt(before)).getText().startsWith(RevertTexts.getRevertLabel()));
 
         SvnFixture.await(() -> frame.transactionManager.isActive());
         SwingUtilities.invokeAndWait(() -> {

@@ -1,15 +1,15 @@
 package talvatra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 
-import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -17,29 +17,16 @@ import org.tmatesoft.svn.core.wc.SVNStatusType;
 
 /**
  * Add (J18), remove (J19) and rename/move/copy (J20): the shell's commands and the project
- * window's actions as their dialogs' OK runs them.
+ * window's commands as their dialogs' buttons run them.
  */
 class ScheduleJobsTest {
-
-    /**
-     * Sends a command to the running program's command server as the shell extension does.
-     */
-    static void shell(String action, File... files) throws Exception {
-        SvnFixture.application();
-        int port = Integer.parseInt(Files.readAllLines(new File(SvnFixture.settingsBase(), "port").toPath()).get(0).trim());
-        String[] args = new String[files.length];
-        for (int i = 0; i < files.length; i++) {
-            args[i] = files[i].getAbsolutePath();
-        }
-        assertTrue(CommandServer.sendCommand(port, action, args));
-    }
 
     // J18: shell add schedules a file for addition
     @Test
     void shellAddSchedulesAFileForAddition() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "a\n");
-        shell("add", a);
+        SvnFixture.shell("add", a);
         SvnFixture.await(() -> status(fx, a) == SVNStatusType.STATUS_ADDED);
     }
 
@@ -50,7 +37,7 @@ class ScheduleJobsTest {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "a\n");
         fx.addAndCommit("a", a);
-        shell("remove", a);
+        SvnFixture.shell("remove", a);
         Window dialog = SvnFixture.awaitWindow(RemoveStrings.getActionTitle(1, false));
         SwingUtilities.invokeAndWait(SvnFixture.button(dialog, RemoveStrings.getLocalOnlyLabel())::doClick);
         SwingUtilities.invokeAndWait(SvnFixture.button(dialog, RemoveStrings.getLabel())::doClick);
@@ -65,9 +52,9 @@ class ScheduleJobsTest {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "a\n");
         fx.addAndCommit("a", a);
-        shell("rename", a);
+        SvnFixture.shell("rename", a);
         Window dialog = SvnFixture.awaitWindow(CopyMoveLabels.renameFileTitle());
-        SwingUtilities.invokeAndWait(() -> textField(dialog).setText("b.txt"));
+        SwingUtilities.invokeAndWait(() -> SvnFixture.field(dialog, "a.txt").setText("b.txt"));
         SwingUtilities.invokeAndWait(SvnFixture.button(dialog, "OK")::doClick);
         File b = new File(fx.workingCopy, "b.txt");
         SvnFixture.await(() -> status(fx, b) == SVNStatusType.STATUS_ADDED && status(fx, a) == SVNStatusType.STATUS_DELETED);
@@ -75,18 +62,121 @@ class ScheduleJobsTest {
         assertEquals(fx.url.appendPath("a.txt", false), fx.status(b).getCopyFromUrl());
     }
 
+    // J19: Remove of the project window is not offered for an unversioned file; for two versioned
+    // files its dialog schedules them for deletion and the table shows them removed at once
+    @Test
+    void removeCommandRemovesVersionedFilesAndTheTableShowsIt() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "a\n");
+        File b = fx.write("b.txt", "b\n");
+        fx.addAndCommit("ab", a, b);
+        fx.write("n.txt", "n\n");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        SvnFixture.selectFiles(frame, null, "a.txt");
+        SvnFixture.await(() -> SvnFixture.enabled(frame, CommandMenu.REMOVE));
+        SvnFixture.selectFiles(frame, null, "n.txt");
+        assertFalse(SvnFixture.enabled(frame, CommandMenu.REMOVE));
+
+        SvnFixture.selectFiles(frame, null, "a.txt", "b.txt");
+        SvnFixture.runCommand(frame, CommandMenu.REMOVE);
+        Window dialog = SvnFixture.awaitWindow(RemoveStrings.getActionTitle(2, false));
+        SwingUtilities.invokeAndWait(SvnFixture.button(dialog, RemoveStrings.getLabel())::doClick);
+        SvnFixture.await(() -> SvnFixture.shownState(frame, "a.txt") == ConflictState.DELETED
+                && SvnFixture.shownState(frame, "b.txt") == ConflictState.DELETED);
+        assertEquals(SVNStatusType.STATUS_DELETED, status(fx, a));
+    }
+
+    // J20: shell rename of a directory -> Rename Directory dialog: the directory moves with its
+    // history
+    @Test
+    void shellRenameMovesTheDirectoryWithHistory() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File x = fx.write("dir1/x.txt", "x\n");
+        fx.addAndCommit("dir1", x);
+        SvnFixture.shell("rename", x.getParentFile());
+        Window dialog = SvnFixture.awaitWindow(CopyMoveLabels.renameDirectoryTitle());
+        SwingUtilities.invokeAndWait(() -> {
+            SvnFixture.field(dialog, "dir1").setText("dir1-renamed");
+            SvnFixture.button(dialog, "OK").doClick();
+        });
+        File renamed = new File(fx.workingCopy, "dir1-renamed");
+        SvnFixture.await(() -> status(fx, renamed) == SVNStatusType.STATUS_ADDED
+                && status(fx, x.getParentFile()) == SVNStatusType.STATUS_DELETED);
+        assertEquals(fx.url.appendPath("dir1", false), fx.status(renamed).getCopyFromUrl());
+    }
+
+    // J20: Move of the project window: one file to a new name in the Move File dialog, then two
+    // files into the directory chosen in the Move Files dialog, each keeping its history
+    @Test
+    void moveCommandRenamesAFileAndMovesTwoIntoADirectory() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "a\n");
+        File b = fx.write("b.txt", "b\n");
+        File c = fx.write("c.txt", "c\n");
+        fx.addAndCommit("files", a, b, c, fx.write("d/x.txt", "x\n"));
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+
+        SvnFixture.selectFiles(frame, null, "a.txt");
+        SvnFixture.runCommand(frame, CommandMenu.MOVE);
+        Window dialog = SvnFixture.awaitWindow(CopyMoveLabels.moveFileTitle());
+        SwingUtilities.invokeAndWait(() -> {
+            SvnFixture.field(dialog, "a.txt").setText("a2.txt");
+            SvnFixture.button(dialog, "OK").doClick();
+        });
+        File a2 = new File(fx.workingCopy, "a2.txt");
+        SvnFixture.await(() -> status(fx, a2) == SVNStatusType.STATUS_ADDED && status(fx, a) == SVNStatusType.STATUS_DELETED);
+        assertEquals(fx.url.appendPath("a.txt", false), fx.status(a2).getCopyFromUrl());
+
+        SvnFixture.selectFiles(frame, null, "b.txt", "c.txt");
+        SvnFixture.runCommand(frame, CommandMenu.MOVE);
+        Window files = SvnFixture.awaitWindow(CopyMoveLabels.moveFilesTitle());
+        SwingUtilities.invokeAndWait(() -> {
+            selectRow(tree(files), "d");
+            SvnFixture.button(files, CopyMoveLabels.getMoveLabel()).doClick();
+        });
+        File movedB = new File(fx.workingCopy, "d/b.txt");
+        File movedC = new File(fx.workingCopy, "d/c.txt");
+        SvnFixture.await(() -> status(fx, movedB) == SVNStatusType.STATUS_ADDED && status(fx, movedC) == SVNStatusType.STATUS_ADDED
+                && status(fx, b) == SVNStatusType.STATUS_DELETED && status(fx, c) == SVNStatusType.STATUS_DELETED);
+        assertEquals(fx.url.appendPath("c.txt", false), fx.status(movedC).getCopyFromUrl());
+    }
+
+    // J20: Move of a missing file and the unversioned file it was renamed to records the move
+    // (mark as moved) without a dialog
+    @Test
+    void moveCommandMarksAMissingFileAsMovedToItsNewName() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "a\n");
+        fx.addAndCommit("a", a);
+        File renamed = new File(fx.workingCopy, "renamed.txt");
+        assertTrue(a.renameTo(renamed));
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+
+        SvnFixture.selectFiles(frame, null, "a.txt", "renamed.txt");
+        SvnFixture.runCommand(frame, CommandMenu.MOVE);
+        SvnFixture.await(() -> status(fx, renamed) == SVNStatusType.STATUS_ADDED && status(fx, a) == SVNStatusType.STATUS_DELETED);
+        assertEquals(fx.url.appendPath("a.txt", false), fx.status(renamed).getCopyFromUrl());
+    }
+
     /**
-     * The first text field in the container.
+     * The first tree in the container.
      */
-    static JTextField textField(Container container) {
+    static JTree tree(Container container) {
         for (Component child : container.getComponents()) {
-            JTextField field = child instanceof JTextField ? (JTextField) child
-                    : child instanceof Container ? textField((Container) child) : null;
-            if (field != null) {
-                return field;
+            JTree tree = child instanceof JTree ? (JTree) child : child instanceof Container ? tree((Container) child) : null;
+            if (tree != null) {
+                return tree;
             }
         }
         return null;
+    }
+
+    static void selectRow(JTree tree, String text) {
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            if (text.equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) {
+                tree.setSelectionRow(row);
+            }
+        }
     }
 
     static SVNStatusType status(SvnFixture fx, File file) {

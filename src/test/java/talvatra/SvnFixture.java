@@ -15,10 +15,15 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.tmatesoft.svn.core.SVNDepth;
@@ -257,6 +262,131 @@ final class SvnFixture {
                 if (button != null) {
                     return button;
                 }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Selects the project directory of that name in the tree (the working copy's root for null),
+     * with the tree focused, as a user clicking it does.
+     */
+    static void selectDirectory(MainFrame frame, String name) throws Exception {
+        JTree tree = frame.getTreeTable().getTree();
+        focused(tree, () -> {
+            List roots = frame.getTreeTable().getRootNode().getChildren();
+            TreePathNode node = roots.isEmpty() ? null : (TreePathNode) roots.get(0);
+            for (Object child : node != null && name != null ? node.getChildren() : List.of()) {
+                node = name.equals(String.valueOf(child)) ? (TreePathNode) child : node;
+            }
+            if (node == null || name != null && !name.equals(String.valueOf(node))) {
+                return false;
+            }
+            frame.getTreeTable().select(node.getValue(), false);
+            return tree.getSelectionPath() != null && tree.getSelectionPath().getLastPathComponent() == node;
+        });
+    }
+
+    /**
+     * Shows the files of the project directory of that name (the root's for null) and selects
+     * those of the given names in the file table, with the table focused, as a user clicking them
+     * does.
+     */
+    static void selectFiles(MainFrame frame, String directory, String... names) throws Exception {
+        selectDirectory(frame, directory);
+        JTable table = frame.tableModel.getView();
+        focused(table, () -> {
+            table.clearSelection();
+            List rows = TableUtils.getRows(table);
+            for (int row = 0; row < rows.size(); row++) {
+                if (List.of(names).contains(((ModelNode) rows.get(row)).getName())) {
+                    table.addRowSelectionInterval(row, row);
+                }
+            }
+            return table.getSelectedRowCount() == names.length;
+        });
+    }
+
+    /**
+     * Waits until the component has the focus and the step, run on the event thread, succeeds.
+     */
+    private static void focused(JComponent component, BooleanSupplier step) throws Exception {
+        boolean[] done = new boolean[1];
+        await(() -> {
+            onEventThread(() -> {
+                if (!component.isFocusOwner()) {
+                    SwingUtilities.getWindowAncestor(component).toFront();
+                    component.requestFocus();
+                }
+                done[0] = component.isFocusOwner() && step.getAsBoolean();
+            });
+            return done[0];
+        });
+    }
+
+    /**
+     * The state the file table shows for the file of that name; null while it shows none.
+     */
+    static ConflictState shownState(MainFrame frame, String name) {
+        ConflictState[] state = new ConflictState[1];
+        onEventThread(() -> {
+            for (Object row : TableUtils.getRows(frame.tableModel.getView())) {
+                state[0] = name.equals(((ModelNode) row).getName()) ? ((ModelNode) row).getState() : state[0];
+            }
+        });
+        return state[0];
+    }
+
+    /**
+     * Whether the project window's command is enabled for the current selection.
+     */
+    static boolean enabled(MainFrame frame, ActionModel command) {
+        boolean[] enabled = new boolean[1];
+        onEventThread(() -> enabled[0] = frame.getCommandMenu().find(command).isEnabled());
+        return enabled[0];
+    }
+
+    private static void onEventThread(Runnable step) {
+        try {
+            SwingUtilities.invokeAndWait(step);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Starts the project window's command, as its menu item does, once the selection enables it;
+     * a dialog it opens stays open for the test.
+     */
+    static void runCommand(MainFrame frame, ActionModel command) throws Exception {
+        await(() -> enabled(frame, command));
+        SwingUtilities.invokeLater(() -> frame.getCommandMenu().find(command).actionPerformed(null));
+    }
+
+    /**
+     * Sends a command to the running program's command server as the shell extension does.
+     */
+    static void shell(String action, File... files) throws Exception {
+        application();
+        int port = Integer.parseInt(Files.readAllLines(new File(settingsBase(), "port").toPath()).get(0).trim());
+        String[] args = new String[files.length];
+        for (int i = 0; i < files.length; i++) {
+            args[i] = files[i].getAbsolutePath();
+        }
+        if (!CommandServer.sendCommand(port, action, args)) {
+            throw new AssertionError("command server did not take " + action);
+        }
+    }
+
+    /**
+     * The text field in the container that shows that text.
+     */
+    static JTextField field(Container container, String text) {
+        for (Component child : container.getComponents()) {
+            JTextField field = child instanceof JTextField && text.equals(((JTextField) child).getText()) ? (JTextField) child
+                    : child instanceof Container ? field((Container) child, text) : null;
+            if (field != null) {
+                return field;
             }
         }
         return null;
