@@ -73,6 +73,8 @@ public final class CheckBoxField2 extends ChangeSource {
 
     public void setFlag(boolean flag) {
         (flag ? onButton : offButton).setSelected(true);
+        // As a click does, so that what is bound to the choice follows it.
+        fireChange();
     }
 
     /**

@@ -66,6 +66,13 @@ public class ComboBoxField extends AbstractLabeledField {
     }
 
     /**
+     * Whether the field is in use (editable) and holds a selection.
+     */
+    public boolean hasValue() {
+        return comboBox.isEditable() && comboBox.getSelectedItem() != null;
+    }
+
+    /**
      * Replaces the items; the first one becomes selected.
      */
     public void setItems(List items) {

@@ -80,6 +80,11 @@ final class CommandFactory implements ISVNAuthenticationManager {
 
     private synchronized ISVNAuthenticationManager managerFor(String realm, SVNURL url) {
         ISVNAuthenticationManager manager = managerFor(url);
+        // A URL above the profile's, such as the repository root that the browser lists, logs in
+        // as the profile did in the same realm.
+        if (manager == delegate && realmManagers.get(realm) != null) {
+            manager = (ISVNAuthenticationManager) realmManagers.get(realm);
+        }
         realmManagers.put(realm, manager);
         return manager;
     }

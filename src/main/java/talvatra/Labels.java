@@ -202,6 +202,10 @@ public final class Labels {
         return "Edit";
     }
 
+    public static String getDeleteButtonText() {
+        return "Delete";
+    }
+
     public static String getAddProxyTitle() {
         return "Add Proxy";
     }

@@ -45,7 +45,7 @@ public final class LocationSelector2 implements FormElement {
   }
 
   public boolean hasSelection() {
-    return getSelected() != null;
+    return this.combo.hasValue();
   }
 
   public void setEditable(boolean editable) {

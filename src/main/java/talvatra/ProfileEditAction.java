@@ -23,13 +23,15 @@ final class ProfileEditAction extends TableAction<Selection3> {
         ConnectionProfile original = (ConnectionProfile) selection.getSelectedItem();
         ItemList items = owner.connectionList.getItems();
         int index = items.indexOf(original);
+        // The original is out of the list while the wizard runs, so its URL does not count as
+        // another profile's.
+        items.remove(index);
         int count = items.size();
         ConnectionPanel.access$100(owner, original, owner.profiles);
-        // A finished wizard appends the edited profile; it replaces the original at its row.
-        if (items.size() > count && index >= 0) {
-            Object edited = items.remove(items.size() - 1);
-            items.set(index, edited);
-            TableUtils.select(owner.connectionList.getTable(), edited);
-        }
+        // A finished wizard appends the edited profile; it takes the original's row. A cancelled
+        // one puts the original back.
+        Object edited = items.size() > count ? items.remove(items.size() - 1) : original;
+        items.add(index, edited);
+        TableUtils.select(owner.connectionList.getTable(), edited);
     }
 }

@@ -31,12 +31,16 @@ final class ProxyEditor extends Dialog {
     }
 
     /**
-     * Asks for a new proxy; null when cancelled. The caller adds it to the list.
+     * Asks for a new proxy and adds it to the list; null when cancelled.
      */
     public ProxyServer run(List existing) {
         this.existing = existing;
         this.proxy = callback.createProxy();
-        return showModal() ? proxy : null;
+        if (!showModal()) {
+            return null;
+        }
+        existing.add(proxy);
+        return proxy;
     }
 
     /**

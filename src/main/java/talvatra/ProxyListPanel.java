@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * Table of proxy configurations with add, edit and a guarded delete. createComponent must run
  * before load or any model access, since model and table are created there.
  */
-final class ProxyListPanel implements ItemOwner {
+final class ProxyListPanel implements ItemOwner, ItemEditor {
     final ParentWindow context;
     private ConnectionList model;
     private TableController table;
@@ -35,7 +35,7 @@ final class ProxyListPanel implements ItemOwner {
         return getProxyModel();
     }
 
-    public ProxyServer addProxy(TableController valueContext) {
+    public ProxyServer addItem(TableController valueContext) {
         return new ProxyEditor("Add proxy configuration", Labels.getAddProxyTitle(), callback, context).run(getProxyModel());
     }
 
@@ -93,7 +93,7 @@ final class ProxyListPanel implements ItemOwner {
     /**
      * Called by the table controller to edit a row; rows must be ProxyConfig instances.
      */
-    public boolean editEntry(Object o, TableController valueContext) {
+    public boolean editItem(Object o, TableController valueContext) {
         return editProxy((ProxyServer) o, valueContext);
     }
 }

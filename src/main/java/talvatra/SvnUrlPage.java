@@ -255,7 +255,7 @@ final class SvnUrlPage extends ValidatedStep implements ChangeListener3, FormEle
     }
     this.hostField.setText(url.getHost());
     this.portField.setPort(url.getPort());
-    this.pathField.setText(url.getPath());
+    this.pathField.setText(ModelPath.parse(url.getPath()).getDisplayName());
     // Re-evaluates visibility for the protocol just set.
     updateVisibility();
   }

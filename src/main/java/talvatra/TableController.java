@@ -17,8 +17,8 @@ import javax.swing.KeyStroke;
 import javax.swing.table.TableModel;
 
 /**
- * An editable list: a table of items with an edit and a delete action and a column of buttons for
- * them (and for extra actions). The owner holds the items and edits one on request.
+ * An editable list: a table of items with add, edit and delete actions and a column of buttons for
+ * them (and for extra actions). The owner holds the items and adds or edits one on request.
  */
 final class TableController {
     private final BaseTable table;
@@ -50,6 +50,7 @@ final class TableController {
     /** The action of the Delete key and the Delete button. */
     void setDeleteAction(Task action) {
         deleteAction = action;
+        action.setLabel(Labels.getDeleteButtonText());
         selection.register(action);
         ComponentSizing.bindKey(table, action, KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), "talvatra.deleteItem",
                 JComponent.WHEN_FOCUSED);
@@ -62,11 +63,19 @@ final class TableController {
     }
 
     /**
-     * The column of buttons: the extra actions (toggles as toggle buttons), then Edit and Delete.
+     * The column of buttons: the extra actions (toggles as toggle buttons), then Add (for an owner
+     * that is an ItemEditor), Edit and Delete. Such an owner edits the items unless an edit action
+     * was given.
      */
     JComponent createComponent(List extraActions, Container parent) {
         JPanel panel = new JPanel(new GridLayout(0, 1, 0, 4));
         List actions = new ArrayList(extraActions);
+        if (valueHolder instanceof ItemEditor) {
+            actions.add(new ItemEditAction(this, true));
+            if (editAction == null) {
+                setEditAction(new ItemEditAction(this, false));
+            }
+        }
         if (editAction != null) {
             actions.add(editAction);
         }

@@ -13,7 +13,7 @@ import javax.swing.JComponent;
 /**
  * The controller to manage the available tunnels.
  */
-final class TunnelsTablePanel {
+final class TunnelsTablePanel implements ItemEditor {
 
     final ParentWindow context;
     /**
@@ -35,7 +35,7 @@ final class TunnelsTablePanel {
         return tableModel.getItems();
     }
 
-    public TunnelSpec createTunnel(final TableController ctx) {
+    public TunnelSpec addItem(final TableController ctx) {
         return (TunnelSpec) new TunnelEditPanel(
                 "Add tunnel",
                 Labels.getAddButtonText(),
