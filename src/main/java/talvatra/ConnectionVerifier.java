@@ -110,7 +110,7 @@ public final class ConnectionVerifier extends SvnOperation {
             return;
         }
 
-        tunnelManager.openTunnel(tunnel.getName(), false, connectionController.getUrl());
+        tunnelManager.openTunnel(tunnel, false, connectionController.getUrl());
     }
 
     private static void closeTunnel(ConnectionProfile connectionController, ConnectionHandler tunnelManager) {

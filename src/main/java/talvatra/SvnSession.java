@@ -22,13 +22,19 @@ import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 final class SvnSession implements Repository {
     private final ISVNAuthenticationManager authenticationManager;
     private final ISVNOptions options;
+    private final TunnelContext tunnels;
     private final List factories = new ArrayList();
     private final Map connections = new HashMap();
     private SvnOperationFactory contextFactory;
 
-    SvnSession(ISVNAuthenticationManager authenticationManager, ISVNOptions options) {
+    /**
+     * @param tunnels the profiles and the manager of the tunnels that connections open first; null
+     *                for none
+     */
+    SvnSession(ISVNAuthenticationManager authenticationManager, ISVNOptions options, TunnelContext tunnels) {
         this.authenticationManager = authenticationManager;
         this.options = options;
+        this.tunnels = tunnels;
     }
 
     public synchronized SvnOperationFactory createOperationFactory(ISVNEventHandler handler) {
@@ -57,6 +63,9 @@ final class SvnSession implements Repository {
     public synchronized SVNRepository openRepository(RepositoryUrl url, boolean reuse) throws SVNException {
         SVNRepository repository = reuse ? (SVNRepository) connections.get(url) : null;
         if (repository == null) {
+            if (tunnels != null) {
+                tunnels.open(url);
+            }
             repository = SVNRepositoryFactory.create(url.toSvnUrl());
             repository.setAuthenticationManager(authenticationManager);
             if (reuse) {

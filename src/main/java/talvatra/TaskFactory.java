@@ -35,7 +35,7 @@ class TaskFactory implements Repository2, TaskHandle {
      */
     public synchronized Repository acquire() {
         if (shared == null) {
-            shared = new SvnSession(authenticationManager, manager);
+            shared = new SvnSession(authenticationManager, manager, tunnels);
         }
         return shared;
     }
@@ -44,7 +44,7 @@ class TaskFactory implements Repository2, TaskHandle {
      * A session of its own, which the caller closes.
      */
     public Repository getRepository() {
-        return new SvnSession(authenticationManager, manager);
+        return new SvnSession(authenticationManager, manager, tunnels);
     }
 
     TaskManager getManager() {

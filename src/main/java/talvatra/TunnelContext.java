@@ -22,4 +22,14 @@ final class TunnelContext {
     ConnectionHandler getTunnelManager() {
         return tunnelManager;
     }
+
+    /**
+     * Opens the tunnel of the url's svn:// profile when the profile opens it before connecting.
+     */
+    void open(RepositoryUrl url) {
+        ConnectionProfile profile = profiles.findProfile(url);
+        if (profile instanceof SvnProtocolLocation && ((SvnProtocolLocation) profile).getTunnel().isEnabled()) {
+            tunnelManager.openTunnel(((SvnProtocolLocation) profile).getTunnel(), false, profile.getUrl());
+        }
+    }
 }

@@ -1,11 +1,13 @@
 package talvatra;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -17,8 +19,8 @@ import org.tmatesoft.svn.core.SVNURL;
 
 /**
  * Runs the tunnels of svn:// profiles: the tunnel's command with its parameters (placeholders
- * replaced by the profile URL's host, port and user) as a local process, one per local port, until
- * it is closed or the program ends.
+ * replaced by the profile URL's host, port and user), or the svnserve a profile starts itself, as
+ * a local process, one per local port, until it is closed or the program ends.
  */
 final class TunnelManager implements ConnectionHandler {
     private static final Logger LOG = LoggerFactory.getLogger("talvatra.tunnels");
@@ -26,6 +28,10 @@ final class TunnelManager implements ConnectionHandler {
      * What ${command} stands for: the tunnel mode of the server that the tunnel reaches.
      */
     private static final String SERVER_COMMAND = "svnserve -t";
+    /**
+     * The svnserve a profile starts when no other was chosen: the one on the PATH.
+     */
+    private static final String SVNSERVE = "svnserve";
     private static final int START_TIMEOUT_MILLIS = 10000;
 
     private final ApplicationContext2 profiles;
@@ -36,7 +42,8 @@ final class TunnelManager implements ConnectionHandler {
         Runtime.getRuntime().addShutdownHook(new Thread(new Closer(this), "Tunnel-Closer"));
     }
 
-    public void openTunnel(String name, boolean interactive, RepositoryUrl url) {
+    public void openTunnel(TunnelSpec settings, boolean interactive, RepositoryUrl url) {
+        String name = settings.getName();
         SVNURL svnUrl = url.toSvnUrl();
         int port = svnUrl.getPort();
         synchronized (this) {
@@ -45,16 +52,25 @@ final class TunnelManager implements ConnectionHandler {
                 return;
             }
         }
-        TunnelSpec tunnel = findTunnel(name);
+        File root = settings.getRepositoryRoot();
+        TunnelSpec tunnel = root != null ? settings : findTunnel(name);
         try {
             if (tunnel == null) {
                 throw new IOException(TunnelTexts.getUnknownTunnel(name));
             }
             List command = new ArrayList();
-            command.add(tunnel.getCommand());
-            String parameters = TunnelVariables.resolve(tunnel.getVariables(), svnUrl.getHost(), port, svnUrl.getUserInfo(), SERVER_COMMAND);
-            for (StringTokenizer tokens = new StringTokenizer(parameters); tokens.hasMoreTokens(); ) {
-                command.add(tokens.nextToken());
+            if (root != null) {
+                // The profile's own svnserve serves the directory at the URL's host and port.
+                command.add(tunnel.getCommand() != null ? tunnel.getCommand() : SVNSERVE);
+                command.addAll(Arrays.asList("-d", "--foreground", "--listen-host", svnUrl.getHost(), "--listen-port",
+                        String.valueOf(port), "-r", root.getPath()));
+                name = root.getPath();
+            } else {
+                command.add(tunnel.getCommand());
+                String parameters = TunnelVariables.resolve(tunnel.getVariables(), svnUrl.getHost(), port, svnUrl.getUserInfo(), SERVER_COMMAND);
+                for (StringTokenizer tokens = new StringTokenizer(parameters); tokens.hasMoreTokens(); ) {
+                    command.add(tokens.nextToken());
+                }
             }
             LOG.info("Opening tunnel " + name + ": " + command);
             ProcessBuilder builder = new ProcessBuilder(command);

@@ -60,7 +60,8 @@ final class TunnelStartPanel implements SettingsTab, ChangeListener3 {
     }
 
     /**
-     * Writes the start settings into the profile; starting svnserve needs the served directory.
+     * Writes the start settings into the profile, with the svnserve to start (null for the one on
+     * the PATH); starting svnserve needs the served directory.
      */
     void applyChange(SvnProtocolLocation location, ProxyConfig binaries) throws CommandException {
         boolean start = startField.isSelected();
@@ -71,6 +72,8 @@ final class TunnelStartPanel implements SettingsTab, ChangeListener3 {
         TunnelSpec tunnel = location.getTunnel();
         tunnel.setAutoStart(start);
         tunnel.setRepositoryRoot(root);
+        File svnserve = binaries != null ? binaries.getSvnserveFile() : null;
+        tunnel.setCommand(start && svnserve != null ? svnserve.getPath() : null);
     }
 
     void setEnabled(boolean enabled) {
