@@ -95,17 +95,26 @@ public final class CredentialsStore {
      * Asks for the master password over the window (context a CredentialsRequest) when it is set
      * and not yet given; without a window nothing is asked.
      *
-     * @throws CredentialsException when the user cancels or the password is wrong
+     * @throws CredentialsException when the user cancels
      */
     static void unlock(Object context) {
         if (!isLocked() || !(context instanceof CredentialsRequest)) {
             return;
         }
-        String password = MasterPasswordDialog.ask(((CredentialsRequest) context).getParentWindow());
-        if (password == null) {
-            throw new CredentialsException(MasterPasswordStrings.getNotGivenMessage());
+        ParentWindow parent = ((CredentialsRequest) context).getParentWindow();
+        // A wrong password is told and asked for again, until the right one is given.
+        while (true) {
+            String password = MasterPasswordDialog.ask(parent);
+            if (password == null) {
+                throw new CredentialsException(MasterPasswordStrings.getNotGivenMessage());
+            }
+            try {
+                unlock(password);
+                return;
+            } catch (CredentialsException e) {
+                MasterPasswordDialog.showError(e.getMessage(), parent);
+            }
         }
-        unlock(password);
     }
 
     /**

@@ -36,6 +36,18 @@ final class MasterPasswordDialog extends BaseDialog {
         });
     }
 
+    /**
+     * Tells that the master password was refused (on the event thread).
+     */
+    static void showError(final String message, final ParentWindow parent) {
+        Initializer.invokeAndWait(new Producible() {
+            public Object produce() {
+                Dialogs.showError(MasterPasswordStrings.getPromptTitle(), message, null, false, parent);
+                return null;
+            }
+        });
+    }
+
     @Override
     @NotNull
     protected JComponent createComponent(@NotNull Container parent) {

@@ -5,6 +5,9 @@ import java.awt.Container;
 import javax.swing.JComponent;
 
 import org.jetbrains.annotations.NotNull;
+import org.tmatesoft.svn.core.SVNAuthenticationException;
+import org.tmatesoft.svn.core.SVNErrorCode;
+import org.tmatesoft.svn.core.SVNErrorMessage;
 import org.tmatesoft.svn.core.auth.SVNAuthentication;
 import org.tmatesoft.svn.core.auth.SVNPasswordAuthentication;
 
@@ -18,21 +21,28 @@ final class PasswordAuthentications {
 
     /**
      * Null when the user cancelled the login dialog.
+     *
+     * @throws SVNAuthenticationException when the saved password cannot be read, as when the
+     *                                    master password was not given
      */
-    static SVNAuthentication create(SvnProfile profile, AuthPrompter prompter, ParentWindow parent) {
+    static SVNAuthentication create(SvnProfile profile, AuthPrompter prompter, ParentWindow parent) throws SVNAuthenticationException {
         CredentialsRequest request = prompter.createConnection(parent);
         CredentialsCallback credentials = profile.getCredentials();
-        String password = credentials.getPassword(request);
-        if (password == null) {
-            Boolean accepted = (Boolean) Initializer.invokeAndWait(new LoginPrompt(profile, parent));
-            if (!accepted.booleanValue()) {
-                prompter.resetState();
-                return null;
+        try {
+            String password = credentials.getPassword(request);
+            if (password == null) {
+                Boolean accepted = (Boolean) Initializer.invokeAndWait(new LoginPrompt(profile, parent));
+                if (!accepted.booleanValue()) {
+                    prompter.resetState();
+                    return null;
+                }
+                password = credentials.getPassword(request);
             }
-            password = credentials.getPassword(request);
+            return new SVNPasswordAuthentication(profile.getUserName(), password != null ? password : "",
+                    credentials.isSavePassword(), profile.getUrl().toSvnUrl(), false);
+        } catch (CredentialsException e) {
+            throw new SVNAuthenticationException(SVNErrorMessage.create(SVNErrorCode.RA_NOT_AUTHORIZED, e.getMessage()));
         }
-        return new SVNPasswordAuthentication(profile.getUserName(), password != null ? password : "",
-                credentials.isSavePassword(), profile.getUrl().toSvnUrl(), false);
     }
 
     /**
