@@ -97,7 +97,7 @@ public final class SshAuthenticationManager {
         }
 
         return new SVNSSHAuthentication(auth.getLoginName(), keyFile, passPhrase, port != null ? port.intValue() : -1,
-            false);
+            false, actualUrl.toSvnUrl(), false);
       } else if (authMethod instanceof TunnelSettings) {
         LOG.debug(" Tunnel authentication.");
         // A tunnel carries only the login name, with no password.
