@@ -13,6 +13,7 @@ import org.tmatesoft.svn.core.auth.ISVNAuthenticationProvider;
 import org.tmatesoft.svn.core.auth.ISVNProxyManager;
 import org.tmatesoft.svn.core.auth.SVNAuthentication;
 import org.tmatesoft.svn.core.auth.SVNSSHAuthentication;
+import org.tmatesoft.svn.core.auth.SVNSSLAuthentication;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
@@ -28,6 +29,7 @@ final class CommandFactory implements ISVNAuthenticationManager {
     private final Map profileManagers = new HashMap();
     private final Map realmManagers = new HashMap();
     private SshAuthenticationManager sshManager;
+    private SSLAuthenticationCache sslManager;
 
     private CommandFactory(ApplicationContext2 profiles, ParentWindow parent) {
         this.profiles = profiles;
@@ -102,6 +104,10 @@ final class CommandFactory implements ISVNAuthenticationManager {
         if (ssh != null) {
             return ssh.getAuthentication(RepositoryUrl.of(url), false);
         }
+        SSLAuthenticationCache ssl = sslManagerFor(kind, realm, url);
+        if (ssl != null) {
+            return ssl.authenticate(RepositoryUrl.of(url), false);
+        }
         return managerFor(realm, url).getFirstAuthentication(kind, realm, url);
     }
 
@@ -110,6 +116,11 @@ final class CommandFactory implements ISVNAuthenticationManager {
         if (ssh != null) {
             // The rejected login is asked for again.
             return ssh.getAuthentication(RepositoryUrl.of(url), true);
+        }
+        SSLAuthenticationCache ssl = sslManagerFor(kind, realm, url);
+        if (ssl != null) {
+            // The rejected certificate is asked for again.
+            return ssl.authenticate(RepositoryUrl.of(url), true);
         }
         return managerFor(realm, url).getNextAuthentication(kind, realm, url);
     }
@@ -130,6 +141,22 @@ final class CommandFactory implements ISVNAuthenticationManager {
         return sshManager;
     }
 
+    /**
+     * The client certificate of an https profile, which asks the user in the SSL dialog when it is
+     * not known or was rejected; null for other kinds and URLs.
+     */
+    private synchronized SSLAuthenticationCache sslManagerFor(String kind, String realm, SVNURL url) {
+        ISVNAuthenticationManager manager = managerFor(realm, url);
+        if (!ISVNAuthenticationManager.SSL.equals(kind) || !(manager instanceof CredentialsProvider)
+                || !(profiles.findProfile(RepositoryUrl.of(url)) instanceof HttpsRepositoryProfile)) {
+            return null;
+        }
+        if (sslManager == null) {
+            sslManager = new SSLAuthenticationCache(profiles, (CredentialsProvider) manager, parent);
+        }
+        return sslManager;
+    }
+
     public void acknowledgeAuthentication(boolean accepted, String kind, String realm, SVNErrorMessage errorMessage,
                                           SVNAuthentication authentication) throws SVNException {
         ISVNAuthenticationManager manager;
@@ -137,11 +164,17 @@ final class CommandFactory implements ISVNAuthenticationManager {
             manager = (ISVNAuthenticationManager) realmManagers.get(realm);
         }
         SshAuthenticationManager ssh;
+        SSLAuthenticationCache ssl;
         synchronized (this) {
             ssh = sshManager;
+            ssl = sslManager;
         }
         if (ssh != null && authentication instanceof SVNSSHAuthentication
                 && ssh.release((SVNSSHAuthentication) authentication, errorMessage != null ? errorMessage.getMessage() : null, accepted) != null) {
+            return;
+        }
+        if (ssl != null && authentication instanceof SVNSSLAuthentication
+                && ssl.release((SVNSSLAuthentication) authentication, errorMessage != null ? errorMessage.getMessage() : null, accepted) != null) {
             return;
         }
         (manager != null ? manager : delegate).acknowledgeAuthentication(accepted, kind, realm, errorMessage, authentication);

@@ -19,7 +19,7 @@ import org.tmatesoft.svn.core.internal.io.svn.ISVNConnector;
 import org.tmatesoft.svn.core.internal.wc.SVNErrorManager;
 import org.tmatesoft.svn.core.io.SVNRepository;
 
-final class RepositoryAuthenticationProvider implements AuthPrompter, RepositoryAuthenticationManager {
+final class RepositoryAuthenticationProvider implements AuthPrompter, CredentialsProvider, RepositoryAuthenticationManager {
 
     private final ConnectionProfile profile;
     final ParentWindow context;
@@ -39,6 +39,14 @@ final class RepositoryAuthenticationProvider implements AuthPrompter, Repository
     }
 
     public void resetState() {
+    }
+
+    public Object requestPassphrase(final ParentWindow window) {
+        return createConnection(window);
+    }
+
+    public void cancel() {
+        resetState();
     }
 
     /**
