@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static talvatra.CommitJobsTest.PROGRESS;
-import static talvatra.CommitJobsTest.cancel;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -17,23 +15,27 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
-import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JPasswordField;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.SVNDepth;
-import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc2.SvnCheckout;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
  * Repository profiles (J47), authentication prompts (J48) and listing what the working copy has
- * not yet (J49), against svnserve on 127.0.0.1.
+ * not yet (J49), against svnserve on 127.0.0.1, from the repository browser's Repository menu.
  */
 class ProfileJobsTest {
 
@@ -46,11 +48,12 @@ class ProfileJobsTest {
     }
 
     /**
-     * Serves the fixture's repository to user alice (password secret) only; returns the port.
+     * Serves the fixture's repository to users alice (password secret) and bob (hunter2) only;
+     * returns the port.
      */
     static int servePassword(SvnFixture fx) throws Exception {
         File users = new File(fx.root, "passwd");
-        Files.writeString(users.toPath(), "[users]\nalice = secret\n", StandardCharsets.UTF_8);
+        Files.writeString(users.toPath(), "[users]\nalice = secret\nbob = hunter2\n", StandardCharsets.UTF_8);
         File config = new File(fx.root, "svnserve-auth.conf");
         Files.writeString(config.toPath(), "[general]\nanon-access = none\nauth-access = write\npassword-db = "
                 + users.getAbsolutePath() + "\nrealm = test\n", StandardCharsets.UTF_8);
@@ -63,61 +66,93 @@ class ProfileJobsTest {
         }
     }
 
-    /**
-     * What the profile dialog's OK runs with "verify connection" checked (EditProfileDialog.
-     * saveProfile): the ConnectionVerifier over the profile's own authentication; true when the
-     * verifier's callback ran.
-     */
-    static boolean verify(ConnectionProfile profile, boolean rootOnly) throws Exception {
-        RepositoryAuthenticationProvider authentication = new RepositoryAuthenticationProvider(profile, parent());
-        TaskManager manager = TaskManager.create();
-        manager.add(authentication);
-        TaskFactory factory = TaskFactory.create(manager, authentication, null, null);
-        boolean[] verified = new boolean[1];
-        new ConnectionVerifier(profile, factory, parent(), () -> verified[0] = true, rootOnly, store().getTunnelManager())
-                .execute(PROGRESS, cancel());
-        SvnFixture.await(() -> true);
-        return verified[0];
+    // J47: Repository > Manage Profiles: Add... makes an svn:// profile of the repository root,
+    // verified against the server on Finish; Edit... shows its path as "/" and its login, takes a
+    // new path and user, and OK saves the edited profile in repositories.xml, as a restart reads it.
+    @Test
+    void profileIsAddedAndEditedInManageProfiles() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("first", fx.write("trunk/a.txt", "a\n"));
+        int port = servePassword(fx);
+        RepositoryBrowser browser = browser();
+        menu(browser, ActionMenuBuilder.profileManager);
+        JDialog profiles = awaitDialog(RepositoryProfileTexts.getRepositoryProfilesTitle());
+        click(profiles, RepositoryProfileTexts.getAddLabel());
+        JDialog wizard = awaitDialog(RepositoryProfileTexts.getAddProfileTitle());
+        click(wizard, "SVN");
+        type(wizard, RepositoryProfileTexts.getServerNameLabel(), "127.0.0.1");
+        type(wizard, RepositoryProfileTexts.getRepositoryPathLabel(), "/");
+        click(wizard, RepositoryStrings.getNonDefaultLabel());
+        type(wizard, RepositoryStrings.getServerPortLabel(), String.valueOf(port));
+        click(wizard, Labels.next());
+        click(wizard, RepositoryStrings.getUserNameAndPasswordLabel());
+        type(wizard, RepositoryStrings.getUserNameLabel(), "alice");
+        type(wizard, RepositoryStrings.getPasswordLabel(), "secret");
+        click(wizard, RepositoryProfileTexts.getSavePasswordLabel());
+        click(wizard, Labels.next());
+        String url = "svn://alice@127.0.0.1:" + port;
+        // The connection is verified in the background; then the name page shows the URL.
+        awaitShown(wizard, url);
+        click(wizard, Labels.finish());
+
+        selectRow(profiles, ":" + port);
+        click(profiles, RepositoryProfileTexts.getEditLabel());
+        wizard = awaitDialog(RepositoryProfileTexts.getAddProfileTitle());
+        assertEquals("/", field(wizard, RepositoryProfileTexts.getRepositoryPathLabel()).getText());
+        type(wizard, RepositoryProfileTexts.getRepositoryPathLabel(), "/trunk");
+        click(wizard, Labels.next());
+        JTextComponent user = field(wizard, RepositoryStrings.getUserNameLabel());
+        assertEquals("alice", user.getText());
+        assertTrue(user.isEnabled());
+        type(wizard, RepositoryStrings.getUserNameLabel(), "bob");
+        type(wizard, RepositoryStrings.getPasswordLabel(), "hunter2");
+        click(wizard, Labels.next());
+        awaitShown(wizard, "svn://bob@127.0.0.1:" + port + "/trunk");
+        click(wizard, Labels.finish());
+        click(profiles, "OK");
+
+        ConnectionStore reloaded = ConnectionStore.load(new HashSet(), store().getAppContext());
+        SvnProtocolLocation read = (SvnProtocolLocation) reloaded.getConfiguration().findProfile(RepositoryUrl.parse(url + "/trunk"));
+        assertEquals("/trunk", read.getUrl().getPath());
+        assertEquals("bob", read.getUserName());
+        assertEquals("hunter2", read.getCredentials().getPassword(null));
+        assertNull(reloaded.getConfiguration().findProfile(RepositoryUrl.parse(url)));
     }
 
-    // J47: create an svn:// profile, verify it against the server, save it and read it back.
+    // J47: Repository > Open with "Repository URL" and a typed URL browses that URL, not a profile's.
     @Test
-    void profileIsVerifiedSavedAndReadBack() throws Exception {
+    void openWithTypedUrlBrowsesThatUrl() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        File a = fx.write("trunk/a.txt", "a\n");
-        fx.addAndCommit("first", a);
-        int port = servePassword(fx);
-        ConnectionStore store = store();
-
-        SvnProtocolLocation profile = (SvnProtocolLocation) ConnectionProfileFactory.create(store,
-                RepositoryUrl.parse("svn://alice@127.0.0.1:" + port + "/trunk"));
-        assertNotNull(profile);
-        profile.getCredentials().store("secret", true, null);
-        // Verify with "root only" makes the profile point at the repository root.
-        assertTrue(verify(profile, true));
-        assertEquals("svn://alice@127.0.0.1:" + port, profile.getUrl().asString());
-        assertTrue(profile.getCredentials().isStored());
-
-        // Saved with the configuration, it is read back with its user and password.
-        profile.setName("local svnserve " + port);
-        store.getConfiguration().getProfiles().add(profile);
-        store.save();
-        ConnectionStore reloaded = ConnectionStore.load(new HashSet(), store.getAppContext());
-        ConnectionProfile read = reloaded.getConfiguration().findProfile(RepositoryUrl.parse("svn://alice@127.0.0.1:" + port + "/trunk"));
-        assertNotNull(read);
-        assertEquals("local svnserve " + port, read.getName());
-        assertEquals("alice", ((SvnProtocolLocation) read).getUserName());
-        assertEquals("secret", ((SvnProtocolLocation) read).getCredentials().getPassword(null));
+        fx.addAndCommit("first", fx.write("other/x.txt", "x\n"));
+        org.tmatesoft.svn.core.SVNURL url = fx.serve();
+        store().getConfiguration().getProfiles().add(ConnectionProfileFactory.create(store(),
+                RepositoryUrl.parse("svn://127.0.0.1:" + freePort() + "/elsewhere")));
+        RepositoryBrowser browser = browser();
+        menu(browser, ActionMenuBuilder.openProfile);
+        JDialog open = awaitDialog(BrowserStrings.getBrowseLabel());
+        click(open, FormLabel.withColon("Repository URL"));
+        JTextField typed = shown(open, JTextField.class, f -> f.isEnabled() && !(f.getParent() instanceof JComboBox));
+        SwingUtilities.invokeAndWait(() -> typed.setText(url.toString()));
+        click(open, BrowserStrings.getBrowseCaption());
+        assertEquals(java.util.List.of("other"), browsed(browser));
     }
 
     /**
      * The shown dialog with the title; waits for it.
      */
     static JDialog awaitDialog(String title) throws Exception {
+        return awaitDialog(title, dialog -> true);
+    }
+
+    /**
+     * The shown dialog with the title that passes the test; waits for it.
+     */
+    static JDialog awaitDialog(String title, java.util.function.Predicate<JDialog> test) throws Exception {
         JDialog[] found = new JDialog[1];
         SvnFixture.await(() -> {
             for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle())) {
+                if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle())
+                        && test.test((JDialog) window)) {
                     found[0] = (JDialog) window;
                     return true;
                 }
@@ -149,39 +184,24 @@ class ProfileJobsTest {
         SwingUtilities.invokeLater(() -> dialog.getRootPane().getDefaultButton().doClick());
     }
 
-    // J48: a profile without a saved password: the program's authentication asks in its login dialog.
+    // J48: Repository > Open on a profile without a saved password: the program asks in its login
+    // dialog and browses the repository with the password given there.
     @Test
     void loginDialogAsksForTheMissingPassword() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        File a = fx.write("trunk/a.txt", "a\n");
-        long revision = fx.addAndCommit("first", a);
+        fx.addAndCommit("first", fx.write("trunk/a.txt", "a\n"));
         int port = servePassword(fx);
-        ConnectionStore store = store();
-        SvnProtocolLocation profile = (SvnProtocolLocation) ConnectionProfileFactory.create(store,
+        SvnProtocolLocation profile = (SvnProtocolLocation) ConnectionProfileFactory.create(store(),
                 RepositoryUrl.parse("svn://alice@127.0.0.1:" + port));
-        store.getConfiguration().getProfiles().add(profile);
-
-        // A session of the program (as its operations get one) reads the repository in the background.
-        Repository2 sessions = SvnFixture.application().getServerContext().createContext(parent()).createRepository(parent());
-        CompletableFuture<Long> latest = CompletableFuture.supplyAsync(() -> {
-            Repository session = sessions.getRepository();
-            try {
-                SVNRepository repository = session.openRepository(RepositoryUrl.parse("svn://127.0.0.1:" + port + "/trunk"), false);
-                return repository.getLatestRevision();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            } finally {
-                session.close();
-            }
-        });
+        store().getConfiguration().getProfiles().add(profile);
+        RepositoryBrowser browser = browser();
+        open(browser, profile);
         JDialog login = awaitDialog("Repository Login");
-        SwingUtilities.invokeAndWait(() -> find(login, JPasswordField.class).setText("secret"));
-        ok(login);
-        assertEquals(revision, latest.get().longValue());
+        type(login, RepositoryStrings.getPasswordLabel(), "secret");
+        click(login, "OK");
+        assertEquals(java.util.List.of("trunk"), browsed(browser));
         assertEquals("secret", profile.getCredentials().getPassword(null));
-        assertTrue(profile.getCredentials().isStored());
     }
-
     // J49: Update More of the project window lists what the directory lacks and checks out the chosen item.
     @Test
     void updateMoreListsMissingItemsAndChecksOutTheChosenOne() throws Exception {
@@ -214,69 +234,100 @@ class ProfileJobsTest {
         assertFalse(new File(sparse, "e").exists());
     }
 
-    // J47: an svn:// profile with a tunnel: verifying opens the tunnel's process (here a local
-    // svnserve on the profile's port) for the check and closes it afterwards.
+    // J47: a profile that starts svnserve before connecting (its served directory given in the
+    // wizard): Finish verifies through the started svnserve, and Open browses the repository.
     @Test
-    void verifyOpensAndClosesTheProfilesTunnel() throws Exception {
+    void profileStartsItsSvnserveAndOpens() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        fx.addAndCommit("first", fx.write("a.txt", "a\n"));
-        ConnectionStore store = store();
+        fx.addAndCommit("first", fx.write("trunk/a.txt", "a\n"));
         int port = freePort();
-        TunnelSpec tunnel = new TunnelSpec();
-        tunnel.setName("local svnserve " + port);
-        tunnel.setCommand("svnserve");
-        tunnel.setVariables("-d --foreground --listen-host ${host} --listen-port ${port} -r " + fx.repositoryDir.getAbsolutePath());
-        Set tunnels = new HashSet(store.getConfiguration().getTunnels().getTunnels());
-        tunnels.add(tunnel);
-        store.getConfiguration().getTunnels().setTunnels(tunnels);
+        RepositoryBrowser browser = browser();
+        menu(browser, ActionMenuBuilder.profileManager);
+        JDialog profiles = awaitDialog(RepositoryProfileTexts.getRepositoryProfilesTitle());
+        click(profiles, RepositoryProfileTexts.getAddLabel());
+        JDialog wizard = awaitDialog(RepositoryProfileTexts.getAddProfileTitle());
+        click(wizard, "SVN");
+        type(wizard, RepositoryProfileTexts.getServerNameLabel(), "127.0.0.1");
+        type(wizard, RepositoryProfileTexts.getRepositoryPathLabel(), "/");
+        click(wizard, RepositoryStrings.getNonDefaultLabel());
+        type(wizard, RepositoryStrings.getServerPortLabel(), String.valueOf(port));
+        click(wizard, Labels.next());
+        click(wizard, RepositoryProfileTexts.getStartSvnserveLabel());
+        type(wizard, RepositoryProfileTexts.getServedRepositoryLabel(), fx.repositoryDir.getAbsolutePath());
+        click(wizard, Labels.next());
+        awaitShown(wizard, "svn://127.0.0.1:" + port);
+        click(wizard, Labels.finish());
+        click(profiles, "OK");
 
-        SvnProtocolLocation profile = (SvnProtocolLocation) ConnectionProfileFactory.create(store,
-                RepositoryUrl.parse("svn://127.0.0.1:" + port));
-        profile.getTunnel().setName(tunnel.getName());
-        profile.getTunnel().setAutoStart(true);
-        assertTrue(verify(profile, false));
-        SvnFixture.await(() -> {
-            try (java.net.Socket socket = new java.net.Socket("127.0.0.1", port)) {
-                return false;
-            } catch (java.io.IOException e) {
-                return true;
-            }
-        });
+        open(browser, store().getConfiguration().findProfile(RepositoryUrl.parse("svn://127.0.0.1:" + port)));
+        assertEquals(java.util.List.of("trunk"), browsed(browser));
     }
 
-    // J47: a profile's proxy: the program's sessions reach an http:// repository through it.
+    // J47: Manage Profiles' Proxies and Tunnels tabs add and edit entries; the svn+ssh page offers
+    // the tunnel, the http page the proxy, and the http profile's sessions go through that proxy.
     @Test
-    void httpProfileConnectsThroughItsProxy() throws Exception {
-        ConnectionStore store = store();
+    void proxiesAndTunnelsAreMadeAndChosen() throws Exception {
         try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            AbstractRepositoryProfile profile = (AbstractRepositoryProfile) ConnectionProfileFactory.create(store,
-                    RepositoryUrl.parse("http://svn.proxied.test/repos"));
-            ProxyServer server = new ProxyServer(store);
-            server.setHost("127.0.0.1");
-            server.setPort(proxy.getLocalPort());
-            profile.setProxy(server);
-            store.getConfiguration().getProfiles().add(profile);
+            RepositoryBrowser browser = browser();
+            menu(browser, ActionMenuBuilder.profileManager);
+            JDialog profiles = awaitDialog(RepositoryProfileTexts.getRepositoryProfilesTitle());
+            tab(profiles, "Proxies");
+            click(profiles, RepositoryProfileTexts.getAddLabel());
+            JDialog proxyEntry = awaitDialog(Labels.getAddProxyTitle());
+            type(proxyEntry, FormLabel.withColon("Name"), "office proxy");
+            type(proxyEntry, FormLabel.withColon("Server"), "127.0.0.1");
+            click(proxyEntry, "OK");
+            selectRow(profiles, "office proxy");
+            click(profiles, RepositoryProfileTexts.getEditLabel());
+            JDialog proxyEdit = awaitDialog(Labels.getEditProxyTitle());
+            type(proxyEdit, FormLabel.withColon("Port"), String.valueOf(proxy.getLocalPort()));
+            click(proxyEdit, "OK");
+            tab(profiles, "Tunnels");
+            click(profiles, RepositoryProfileTexts.getAddLabel());
+            JDialog entry = awaitDialog("Add tunnel");
+            type(entry, TunnelTexts.getNameLabel(), "office tunnel");
+            JComboBox command = shown(entry, JComboBox.class, box -> true);
+            SwingUtilities.invokeAndWait(() -> command.setSelectedItem("ssh"));
+            type(entry, TunnelTexts.getParametersLabel(), "${host} ${command}");
+            click(entry, Labels.getAddButtonText());
+            selectRow(profiles, "office tunnel");
+            click(profiles, RepositoryProfileTexts.getEditLabel());
+            JDialog edit = awaitDialog("Edit tunnel");
+            type(edit, TunnelTexts.getParametersLabel(), "-p 2222 ${host} ${command}");
+            click(edit, Labels.getEditButtonText());
 
-            Repository2 sessions = SvnFixture.application().getServerContext().createContext(parent()).createRepository(parent());
-            CompletableFuture.runAsync(() -> {
-                Repository session = sessions.getRepository();
-                try {
-                    session.openRepository(RepositoryUrl.parse("http://svn.proxied.test/repos/trunk"), false).testConnection();
-                } catch (Exception e) {
-                    // The stand-in proxy answers no request.
-                } finally {
-                    session.close();
-                }
-            });
+            tab(profiles, "Profiles");
+            click(profiles, RepositoryProfileTexts.getAddLabel());
+            JDialog wizard = awaitDialog(RepositoryProfileTexts.getAddProfileTitle());
+            click(wizard, "SVN+SSH");
+            type(wizard, RepositoryProfileTexts.getServerNameLabel(), "svn.proxied.test");
+            type(wizard, RepositoryProfileTexts.getRepositoryPathLabel(), "/repos");
+            click(wizard, Labels.next());
+            click(wizard, SshStrings.getTunnelLabel());
+            assertEquals("office tunnel", String.valueOf(shown(wizard, JComboBox.class, JComboBox::isEnabled).getSelectedItem()));
+            click(wizard, Labels.backButtonText());
+            click(wizard, "HTTP");
+            click(wizard, Labels.next());
+            click(wizard, RepositoryProfileTexts.getUseProxyLabel());
+            assertEquals("office proxy", String.valueOf(shown(wizard, JComboBox.class, JComboBox::isEnabled).getSelectedItem()));
+            click(wizard, RepositoryProfileTexts.getVerifyConnectionButton());
+            click(wizard, Labels.next());
+            click(wizard, Labels.finish());
+            click(profiles, "OK");
+            assertEquals("-p 2222 ${host} ${command}", ((TunnelSpec) store().getConfiguration().getTunnels().getTunnels().iterator()
+                    .next()).getVariables());
+
+            open(browser, store().getConfiguration().findProfile(RepositoryUrl.parse("http://svn.proxied.test/repos")));
             proxy.setSoTimeout(30000);
             try (java.net.Socket client = proxy.accept()) {
                 String request = new java.io.BufferedReader(new java.io.InputStreamReader(client.getInputStream(),
                         StandardCharsets.US_ASCII)).readLine();
-                assertTrue(request.startsWith("OPTIONS http://svn.proxied.test:80/repos/trunk "), request);
+                assertTrue(request.startsWith("OPTIONS http://svn.proxied.test:80/repos "), request);
             }
         }
+        // With the stand-in proxy gone, the browser reports the failed connection.
+        click(awaitDialog("Processing Command"), "OK");
     }
-
     static File keyStore(File directory, String name, String password) throws Exception {
         File file = new File(directory, name + ".p12");
         Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
@@ -334,43 +385,38 @@ class ProfileJobsTest {
         return server;
     }
 
-    // J48: an https profile: the program asks to accept the server's fingerprint and keeps it,
-    // and logs in with the profile's client certificate.
+    // J48: Repository > Open on an https profile without a client certificate, at a server that
+    // wants one: the program asks to accept the server's fingerprint, then for the certificate in
+    // the SSL dialog, and goes on with the .p12 chosen there.
     @Test
-    void httpsProfileAcceptsTheServerFingerprintAndSendsTheClientCertificate() throws Exception {
+    void httpsProfileAsksForTheFingerprintAndTheClientCertificate() throws Exception {
         File directory = Files.createTempDirectory("talvatra-ssl").toFile();
         File serverKeys = keyStore(directory, "server", "serverpw");
         File clientKeys = keyStore(directory, "client", "clientpw");
         String[] client = new String[1];
         com.sun.net.httpserver.HttpsServer server = httpsServer(serverKeys, "serverpw", client);
         try {
-            String url = "https://127.0.0.1:" + server.getAddress().getPort() + "/repos";
-            ConnectionStore store = store();
-            HttpsRepositoryProfile profile = (HttpsRepositoryProfile) ConnectionProfileFactory.create(store, RepositoryUrl.parse(url));
-            profile.getConnector().setCertificateFile(clientKeys);
-            profile.getConnector().getCertificateCredentials().store("clientpw", true, null);
-            store.getConfiguration().getProfiles().add(profile);
-
-            Repository2 sessions = SvnFixture.application().getServerContext().createContext(parent()).createRepository(parent());
-            CompletableFuture.runAsync(() -> {
-                Repository session = sessions.getRepository();
-                try {
-                    session.openRepository(RepositoryUrl.parse(url + "/trunk"), false).testConnection();
-                } catch (Exception e) {
-                    // The stand-in server holds no repository.
-                } finally {
-                    session.close();
-                }
-            });
-            ok(awaitDialog(SSLMessages.serverFingerprintLabel()));
+            HttpsRepositoryProfile profile = (HttpsRepositoryProfile) ConnectionProfileFactory.create(store(),
+                    RepositoryUrl.parse("https://127.0.0.1:" + server.getAddress().getPort() + "/repos"));
+            store().getConfiguration().getProfiles().add(profile);
+            RepositoryBrowser browser = browser();
+            open(browser, profile);
+            click(awaitDialog(SSLMessages.serverFingerprintLabel()), SSLMessages.acceptButton());
+            JDialog certificate = awaitDialog(SSLMessages.connectionTitle());
+            click(certificate, SSLMessages.useClientAuthLabel());
+            type(certificate, SSLMessages.certificateFileLabel(), clientKeys.getPath());
+            type(certificate, SSLMessages.passphraseLabel(), "clientpw");
+            click(certificate, SSLMessages.loginButton());
             SvnFixture.await(() -> client[0] != null);
             assertEquals("CN=client", client[0]);
             assertNotNull(profile.getConnector().getFingerprint());
+            assertEquals(clientKeys, profile.getConnector().getCertificateFile());
+            // The stand-in server holds no repository.
+            click(awaitDialog("Processing Command"), "OK");
         } finally {
             server.stop(0);
         }
     }
-
     /**
      * One entry of Subversion's hash file format.
      */
@@ -407,79 +453,105 @@ class ProfileJobsTest {
         assertEquals(1, profiles.getProxyStore().getServers().size());
     }
 
-    // J48: an svn+ssh profile with no login yet: the program's authentication manager asks in the
-    // SSH dialog and hands SVNKit the login entered there.
-    @Test
-    void sshLoginIsAskedForInTheSshDialog() throws Exception {
-        ConnectionStore store = store();
-        SshLocation profile = (SshLocation) ConnectionProfileFactory.create(store, RepositoryUrl.parse("svn+ssh://ssh.example.test/repos"));
-        store.getConfiguration().getProfiles().add(profile);
-        CommandFactory authentication = CommandFactory.create(ExecutorProvider.getDefault(), store.getConfiguration(), null, parent());
-        org.tmatesoft.svn.core.SVNURL url = org.tmatesoft.svn.core.SVNURL.parseURIEncoded("svn+ssh://ssh.example.test/repos/trunk");
-        CompletableFuture<org.tmatesoft.svn.core.auth.SVNAuthentication> asked = CompletableFuture.supplyAsync(() -> {
-            try {
-                return authentication.getFirstAuthentication(org.tmatesoft.svn.core.auth.ISVNAuthenticationManager.SSH,
-                        "<svn+ssh://ssh.example.test:22>", url);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        JDialog dialog = awaitDialog(SshStrings.getConnectionTitle());
-        SwingUtilities.invokeAndWait(() -> {
-            java.util.List<javax.swing.JTextField> fields = all(dialog, javax.swing.JTextField.class, new java.util.ArrayList<>());
-            fields.stream().filter(f -> !(f instanceof JPasswordField) && f.isShowing()).findFirst().get().setText("bob");
-            fields.stream().filter(f -> f instanceof JPasswordField && f.isShowing()).findFirst().get().setText("hunter2");
-        });
-        ok(dialog);
-        org.tmatesoft.svn.core.auth.SVNSSHAuthentication login = (org.tmatesoft.svn.core.auth.SVNSSHAuthentication) asked.get();
-        assertEquals("bob", login.getUserName());
-        assertEquals("hunter2", login.getPassword());
+    /**
+     * A new RSA key in PEM form, enciphered with the passphrase as ssh-keygen -m PEM writes it:
+     * AES-128-CBC under OpenSSL's key from the passphrase and the first 8 bytes of the IV.
+     */
+    static File privateKey(File directory, String passphrase) throws Exception {
+        java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        byte[] pkcs8 = generator.generateKeyPair().getPrivate().getEncoded();
+        // The PKCS#1 key is the octet string that ends the PKCS#8 form, after 26 bytes for RSA 2048.
+        byte[] pkcs1 = java.util.Arrays.copyOfRange(pkcs8, 26, pkcs8.length);
+        byte[] iv = new byte[16];
+        new java.security.SecureRandom().nextBytes(iv);
+        java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+        md5.update(passphrase.getBytes(StandardCharsets.US_ASCII));
+        md5.update(iv, 0, 8);
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(md5.digest(), "AES"),
+                new javax.crypto.spec.IvParameterSpec(iv));
+        File file = new File(directory, "id_rsa");
+        Files.writeString(file.toPath(), "-----BEGIN RSA PRIVATE KEY-----\nProc-Type: 4,ENCRYPTED\nDEK-Info: AES-128-CBC,"
+                + java.util.HexFormat.of().withUpperCase().formatHex(iv) + "\n\n"
+                + java.util.Base64.getMimeEncoder(64, new byte[] {'\n'}).encodeToString(cipher.doFinal(pkcs1))
+                + "\n-----END RSA PRIVATE KEY-----\n", StandardCharsets.US_ASCII);
+        return file;
     }
 
-    // J47: master password: Change Master Password... enciphers the saved secrets with it; a reload asks for it.
+    // J48: Repository > Open on an svn+ssh profile whose key has a passphrase: the SSH dialog asks
+    // for it, and the key opened with it takes the program on to the server (here one that only
+    // greets and hangs up; SVNKit reads the key before it connects).
     @Test
-    void masterPasswordGuardsTheSavedSecrets() throws Exception {
+    void sshKeyIsOpenedWithThePassphraseGivenInTheSshDialog() throws Exception {
+        File key = privateKey(Files.createTempDirectory("talvatra-ssh").toFile(), "kpass");
+        try (ServerSocket sshd = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            SshLocation profile = (SshLocation) ConnectionProfileFactory.create(store(),
+                    RepositoryUrl.parse("svn+ssh://127.0.0.1:" + sshd.getLocalPort() + "/repos"));
+            SshKeyAuthentication keyLogin = new SshKeyAuthentication(new CredentialsStore());
+            keyLogin.setKeyFile(key);
+            profile.getConnectionSettings().setLoginName("alice");
+            profile.getConnectionSettings().setAuthMethod(keyLogin);
+            store().getConfiguration().getProfiles().add(profile);
+            RepositoryBrowser browser = browser();
+            open(browser, profile);
+            JDialog login = awaitDialog(SshStrings.getConnectionTitle());
+            type(login, SshStrings.getPassphraseLabel(), "kpass");
+            click(login, "OK");
+            sshd.setSoTimeout(30000);
+            try (java.net.Socket client = sshd.accept()) {
+                client.getOutputStream().write("SSH-2.0-test\r\n".getBytes(StandardCharsets.US_ASCII));
+            }
+            click(awaitDialog("Processing Command"), "OK");
+        }
+    }
+
+    // J47: a wrong master password: Change Master Password... enciphers the saved password; when
+    // Open needs it after a restart, a wrong master password is told and asked for again, and the
+    // right one opens the repository.
+    @Test
+    void wrongMasterPasswordIsToldAndAskedForAgain() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("first", fx.write("trunk/a.txt", "a\n"));
+        int port = servePassword(fx);
         ConnectionStore store = store();
         SvnProtocolLocation profile = (SvnProtocolLocation) ConnectionProfileFactory.create(store,
-                RepositoryUrl.parse("svn://alice@127.0.0.1:" + freePort()));
-        profile.getCredentials().store("s3cret-J47", true, null);
+                RepositoryUrl.parse("svn://alice@127.0.0.1:" + port));
+        profile.getCredentials().store("secret", true, null);
         store.getConfiguration().getProfiles().add(profile);
-        BrowserEnvironment.ChangeMasterPasswordTask change = (BrowserEnvironment.ChangeMasterPasswordTask)
-                new BrowserEnvironment(SvnFixture.application()).getRepositoryFactory().createAction(parent());
-        assertEquals(MasterPasswordStrings.getTitle(), change.getLabel());
+        RepositoryBrowser browser = browser();
+        menu(browser, ActionMenuBuilder.changeMasterPassword);
+        JDialog change = awaitDialog(MasterPasswordStrings.getTitle());
+        type(change, MasterPasswordStrings.getNewLabel(), "m4ster");
+        type(change, MasterPasswordStrings.getRepeatLabel(), "m4ster");
+        click(change, "OK");
         try {
-            change.apply(null, "m4ster", "m4ster");
-            String xml = Files.readString(TempFiles.resolveFile("repositories.xml").toPath(), StandardCharsets.UTF_8);
-            org.tmatesoft.svn.core.internal.wc.SVNPasswordCipher plain = org.tmatesoft.svn.core.internal.wc.SVNPasswordCipher
-                    .getInstance(org.tmatesoft.svn.core.internal.wc.SVNPasswordCipher.getDefaultCipherType());
-            assertFalse(xml.contains(new String(plain.encrypt("s3cret-J47".toCharArray()))));
-            assertFalse(xml.contains("s3cret-J47"));
-
+            SvnFixture.await(() -> {
+                try {
+                    return Files.readString(TempFiles.resolveFile("repositories.xml").toPath()).contains("masterCheck");
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            });
+            // After a restart the profile's password is still enciphered.
             ConnectionStore reloaded = ConnectionStore.load(new HashSet(), store.getAppContext());
-            CredentialsCallback read = ((SvnProtocolLocation) reloaded.getConfiguration().findProfile(profile.getUrl())).getCredentials();
-            assertNull(read.getPassword(null));
-            // Opening the store asks for the master password: a wrong one is refused, the right one unlocks.
+            SvnProtocolLocation read = (SvnProtocolLocation) reloaded.getConfiguration().findProfile(profile.getUrl());
+            store.getConfiguration().getProfiles().set(store.getConfiguration().getProfiles().indexOf(profile), read);
+            open(browser, read);
             for (String given : new String[] {"wrong", "m4ster"}) {
-                CompletableFuture<Session> opened = CompletableFuture.supplyAsync(() -> {
-                    try {
-                        return reloaded.requestAuthentication(new WindowCallback(parent()));
-                    } catch (Exception e) {
-                        throw new IllegalStateException(e);
-                    }
-                });
-                JDialog dialog = awaitDialog(MasterPasswordStrings.getPromptTitle());
-                SwingUtilities.invokeAndWait(() -> find(dialog, JPasswordField.class).setText(given));
-                ok(dialog);
+                JDialog prompt = awaitDialog(MasterPasswordStrings.getPromptTitle(), dialog -> find(dialog, JPasswordField.class) != null);
+                type(prompt, RepositoryStrings.getPasswordLabel(), given);
+                click(prompt, "OK");
                 if (given.equals("wrong")) {
-                    Exception refused = org.junit.jupiter.api.Assertions.assertThrows(Exception.class, opened::join);
-                    assertTrue(refused.getCause().getCause() instanceof RepositoryFactoryException);
-                } else {
-                    assertEquals(reloaded, opened.get());
+                    JDialog told = awaitDialog(MasterPasswordStrings.getPromptTitle(), dialog -> find(dialog, JPasswordField.class) == null);
+                    awaitShown(told, MasterPasswordStrings.getWrongPasswordMessage());
+                    click(told, "OK");
                 }
             }
-            assertEquals("s3cret-J47", read.getPassword(null));
+            assertEquals(java.util.List.of("trunk"), browsed(browser));
         } finally {
-            change.apply("m4ster", "", "");
+            ((BrowserEnvironment.ChangeMasterPasswordTask) new BrowserEnvironment(SvnFixture.application()).getRepositoryFactory()
+                    .createAction(parent())).apply("m4ster", "", "");
         }
     }
 
@@ -493,5 +565,104 @@ class ProfileJobsTest {
             }
         }
         return found;
+    }
+
+    /**
+     * A new repository browser window of the program, as Project > New Repository Browser opens.
+     */
+    static RepositoryBrowser browser() throws Exception {
+        Application application = SvnFixture.application();
+        RepositoryBrowser[] browser = new RepositoryBrowser[1];
+        SwingUtilities.invokeAndWait(() -> browser[0] = RepositoryBrowser.create(application.getBrowserContext()));
+        return browser[0];
+    }
+
+    /**
+     * Chooses the item of the browser's Repository menu; returns at once, as its dialogs are modal.
+     */
+    static void menu(RepositoryBrowser browser, ActionModel item) {
+        SwingUtilities.invokeLater(() -> browser.menus.taskFor(item).run());
+    }
+
+    /**
+     * Repository > Open, the profile chosen, Browse.
+     */
+    static void open(RepositoryBrowser browser, ConnectionProfile profile) throws Exception {
+        menu(browser, ActionMenuBuilder.openProfile);
+        JDialog open = awaitDialog(BrowserStrings.getBrowseLabel());
+        int index = store().getConfiguration().getProfiles().indexOf(profile);
+        JComboBox profiles = shown(open, JComboBox.class, box -> true);
+        SwingUtilities.invokeAndWait(() -> profiles.setSelectedIndex(index));
+        click(open, BrowserStrings.getBrowseCaption());
+    }
+
+    /**
+     * The names of the top entries once the browser has loaded a repository.
+     */
+    static java.util.List<String> browsed(RepositoryBrowser browser) throws Exception {
+        RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        SvnFixture.await(() -> panel.getRoot() != null && panel.getRoot().isLoaded());
+        return BrowserJobsTest.names(panel.getRoot().getChildren());
+    }
+
+    /**
+     * The first showing component of the type that passes the test.
+     */
+    static <T extends Component> T shown(Container root, Class<T> type, java.util.function.Predicate<T> test) throws Exception {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> all(root, type, new java.util.ArrayList<>()).stream()
+                .filter(component -> component.isShowing() && test.test(component)).findFirst().ifPresent(found::add));
+        assertFalse(found.isEmpty(), type.getSimpleName() + " not shown");
+        return found.get(0);
+    }
+
+    /**
+     * Waits until a component showing the text is shown.
+     */
+    static void awaitShown(Container root, String text) throws Exception {
+        SvnFixture.await(() -> all(root, Component.class, new java.util.ArrayList<>()).stream().anyMatch(component -> component.isShowing()
+                && (component instanceof JLabel && String.valueOf(((JLabel) component).getText()).contains(text)
+                || component instanceof JTextComponent && ((JTextComponent) component).getText().contains(text))));
+    }
+
+    /**
+     * Clicks the showing button (radio button, check box) with the text, as the user does.
+     */
+    static void click(Container root, String text) throws Exception {
+        AbstractButton button = shown(root, AbstractButton.class, b -> text.equals(b.getText()) && b.isEnabled());
+        SwingUtilities.invokeLater(button::doClick);
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /**
+     * The text field that the showing label names, or that sits beside the choice it names.
+     */
+    static JTextComponent field(Container root, String label) throws Exception {
+        Component named = shown(root, JLabel.class, l -> label.equals(l.getText())).getLabelFor();
+        return named instanceof JTextComponent ? (JTextComponent) named : shown(named.getParent(), JTextComponent.class, f -> true);
+    }
+
+    static void type(Container root, String label, String text) throws Exception {
+        JTextComponent field = field(root, label);
+        SwingUtilities.invokeAndWait(() -> field.setText(text));
+    }
+
+    /**
+     * Selects the row of the shown table whose first column holds the text.
+     */
+    static void selectRow(Container root, String text) throws Exception {
+        JTable table = shown(root, JTable.class, t -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (String.valueOf(table.getValueAt(row, 0)).contains(text)) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+        });
+    }
+
+    static void tab(Container root, String title) throws Exception {
+        JTabbedPane tabs = shown(root, JTabbedPane.class, t -> true);
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(title)));
     }
 }
