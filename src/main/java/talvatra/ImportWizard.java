@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Five-page import wizard: local directory, repository, location, project, summary. The Next
+ * Five-page import wizard: local directory, repository, location, project, summary. The Finish
  * button is labelled Import.
  */
 final class ImportWizard extends WizardDialog2 {
@@ -42,7 +42,7 @@ final class ImportWizard extends WizardDialog2 {
     this.browserModel = browserModel;
 
     this.setTitle(ImportStrings.getTitleText());
-    this.getButtons().getNextAction().setLabel(ImportStrings.getImportButtonText());
+    this.getButtons().getFinishAction().setLabel(ImportStrings.getImportButtonText());
   }
 
   @Override
@@ -101,7 +101,7 @@ final class ImportWizard extends WizardDialog2 {
     this.summaryPage.setTargetPath(targetPath);
   }
 
-  public void goNext() {
+  public void showRepositoryPage() {
     // Deferred to the event queue instead of switching pages inside the current event.
     Initializer.invokeLater(new ImportLauncher(this));
   }

@@ -47,10 +47,11 @@ final class RepositoryLocationPage extends ValidatedStep implements RefreshableV
   }
 
   /**
-   * Goes back to the repository page. ImportWizard.goNext defers this to the event queue.
+   * Goes back to the repository page. ImportWizard.showRepositoryPage defers this to the event
+   * queue.
    */
   public void refreshView() {
-    ((ImportWizard) this.getDialog()).goNext();
+    ((ImportWizard) this.getDialog()).showRepositoryPage();
   }
 
   @Override

@@ -97,7 +97,7 @@ final class ServerStartPage extends WizardPage
   {
     // After hiding, the wizard re-adds the three earlier pages with flag false.
     super.onHide();
-    ((SetupWizard)getDialog()).cancelFromPage();
+    ((SetupWizard)getDialog()).excludeEarlierPages();
   }
 
   @Override

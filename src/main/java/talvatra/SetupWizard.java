@@ -120,7 +120,7 @@ public final class SetupWizard extends WizardDialog2
   /**
    * Re-adds the first three pages with flag false. Called when the final page is hidden.
    */
-  public void cancelFromPage()
+  public void excludeEarlierPages()
   {
     addPage(binariesPage, false);
     addPage(newRepositoryPage, false);

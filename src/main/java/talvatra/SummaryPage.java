@@ -40,7 +40,7 @@ final class SummaryPage extends HelpTextStep {
     sb.append("<br>");
     sb.append("in the repository ");
     sb.append("<b>");
-    sb.append(this.repositoryLocation.getName());
+    sb.append(this.repositoryLocation.getDisplayName());
     sb.append("</b>");
 
     // The project sentence appears only when a project name is set, e.g. for a directory named

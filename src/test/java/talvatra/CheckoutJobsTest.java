@@ -2,19 +2,23 @@ package talvatra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -22,6 +26,8 @@ import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNURL;
+import org.tmatesoft.svn.core.auth.BasicAuthenticationManager;
+import org.tmatesoft.svn.core.auth.ISVNAuthenticationManager;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnRemoteMkDir;
@@ -29,9 +35,9 @@ import org.tmatesoft.svn.core.wc2.SvnStatus;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
- * Check out (J11) and import in place (J12) over svn://: the wizards' finishing code (what their
- * last page's button runs) checks out in the main window and opens the result as its project.
- * Setting up a local repository (J13): svnadmin create, svnserve config and the svn:// profile.
+ * Check out (J11) over svn://: the wizard's finishing code (what its last page's button runs)
+ * checks out in the main window and opens the result as its project. Import in place (J12) and
+ * setting up a local repository (J13) from the main window's commands through their wizards.
  */
 class CheckoutJobsTest {
 
@@ -76,96 +82,88 @@ class CheckoutJobsTest {
         assertFalse(new File(target, "trunk/b.txt").exists());
     }
 
-    // J12: import in place (ImportWizard -> CheckoutOperation) makes the local directory a working copy
+    // J12: Project > Import Into Repository through the wizard's pages and its Import button makes
+    // the local directory a working copy of the chosen repository directory, opened as a project
     @Test
-    void importInPlaceMakesTheDirectoryAWorkingCopy() throws Exception {
+    void importIntoRepositoryMakesTheDirectoryAWorkingCopy() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        File trunk = new File(fx.workingCopy, "proj/trunk");
+        File trunk = new File(fx.workingCopy, "trunk");
         trunk.mkdirs();
         fx.addAndCommit("layout", trunk);
         SVNURL root = fx.serve();
         File local = new File(fx.root, "local");
-        File file = new File(local, "x.txt");
-        local.mkdirs();
-        java.nio.file.Files.writeString(file.toPath(), "x\n");
-        MainFrame frame = SvnFixture.application().getMainFrame();
-        ServerContext services = SvnFixture.application().getServerContext();
-
-        SwingUtilities.invokeAndWait(() -> {
-            // What ImportAction builds, with the values the wizard pages hand it, then its OK.
-            OperationContext session = services.createContext(frame.getParentWindow());
-            ConnectionProfile profile = ConnectionProfileFactory.create(
-                    session.getSvnClient().getConfiguration().getConnectionContext(), RepositoryUrl.of(root));
-            ImportWizard wizard = new ImportWizard(frame.getPanel().isProjectOpen(), frame.getPanel().getSettings(), session,
-                    frame.getAppContext(), frame.getParentWindow());
-            wizard.createComponent(new JPanel());
-            wizard.setLocalDirectory(local);
-            wizard.setRepositoryLocation(profile);
-            wizard.setTargetPath(ModelPath.of("proj/trunk"));
-            wizard.finish();
-            wizard.performImport(frame);
-        });
-
-        SvnFixture.await(() -> frame.getProject() != null && FileSet.toList(frame.getProject().getRoots()).contains(local));
-        assertEquals("proj/trunk", fx.status(local).getRepositoryRelativePath());
-        assertEquals(SVNStatusType.STATUS_UNVERSIONED, fx.status(file).getNodeStatus());
-    }
-
-    // J13: RepositoryCreator: svnadmin create, svnserve config, svn:// profile, served by svnserve
-    @Test
-    void setUpLocalRepositoryForSvnserve() throws Exception {
-        SvnFixture fx = SvnFixture.create();
+        new File(local, "sub").mkdirs();
+        Files.writeString(new File(local, "a.txt").toPath(), "a\n");
+        Files.writeString(new File(local, "sub/b.txt").toPath(), "b\n");
         Application app = SvnFixture.application();
         MainFrame frame = app.getMainFrame();
-        // The binaries page's choice, stored in the settings.
-        ProxyConfig binaries = app.getSettings().getSvnserveSettings();
-        binaries.setSvnadminFile(new File("/usr/bin/svnadmin"));
-        binaries.setSvnserveFile(new File("/usr/bin/svnserve"));
+        ApplicationContext2 profiles = app.getServerContext().getClientFactory();
+        // A stored svn:// profile, first in the list, as the profile wizard leaves it.
+        ConnectionProfile profile = ConnectionProfileFactory.create(profiles.getConnectionContext(), RepositoryUrl.of(root));
+        SwingUtilities.invokeAndWait(() -> profiles.getProfiles().add(0, profile));
+
+        Window wizard = start(frame, CommandMenu.IMPORT, ImportStrings.getTitleText());
+        type(wizard, ImportStrings.getDirectoryLabel(), local.getPath());
+        press(wizard, Labels.next());
+        awaitShowing(wizard, JComboBox.class, c -> profile.getDisplayName().equals(c.getSelectedItem()));
+        press(wizard, Labels.next());
+        JTree tree = awaitShowing(wizard, JTree.class, t -> t.getRowCount() > 1);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                if (String.valueOf(tree.getPathForRow(row).getLastPathComponent()).contains("trunk")) {
+                    tree.setSelectionRow(row);
+                }
+            }
+        });
+        press(wizard, Labels.next());
+        press(wizard, "Add a new project");
+        press(wizard, Labels.next());
+        press(wizard, ImportStrings.getImportButtonText());
+
+        SvnFixture.await(() -> frame.getProject() != null && FileSet.toList(frame.getProject().getRoots()).contains(local));
+        assertEquals("trunk", fx.status(local).getRepositoryRelativePath());
+        assertEquals(SVNStatusType.STATUS_UNVERSIONED, fx.status(new File(local, "sub")).getNodeStatus());
+    }
+
+    // J13: Project > Set Up Local Repository through the wizard's pages: svnadmin create, svnserve
+    // config and the svn:// profile; Finish with the import chosen opens the import wizard on it
+    @Test
+    void setUpLocalRepositoryThenImport() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        Application app = SvnFixture.application();
         ApplicationContext2 profiles = app.getServerContext().getClientFactory();
         File repository = new File(fx.root, "served");
-        SetupWizard[] wizard = new SetupWizard[1];
-        SwingUtilities.invokeAndWait(() -> {
-            wizard[0] = new SetupWizard(binaries, profiles, frame.getAppContext(), frame.getParentWindow());
-            wizard[0].createComponent(new JPanel());
-            wizard[0].setRepositoryDirectory(repository);
-        });
 
-        // What the credentials page's Next runs in the background.
-        new RepositoryCreator(wizard[0], "alice", "secret", binaries, frame.getParentWindow())
-                .execute(DefaultCommitOption.DEFAULT, CancelToken.createDefault());
-        SvnFixture.await(() -> wizard[0].getServerEntry() != null);
+        Window wizard = start(app.getMainFrame(), CommandMenu.SETUP_REPOSITORY, SetupTexts.getSetUpTitle());
+        type(wizard, SetupTexts.getSvnadminName(), "/usr/bin/svnadmin");
+        type(wizard, SetupTexts.getSvnserveName(), "/usr/bin/svnserve");
+        press(wizard, Labels.next());
+        type(wizard, "New Repository Location", repository.getPath());
+        press(wizard, Labels.next());
+        type(wizard, SetupTexts.getUsernameLabel(), "alice");
+        type(wizard, SetupTexts.getPasswordLabel(), "secret");
+        press(wizard, Labels.next());
+        press(wizard, SetupTexts.getAutoStartLabel());
+        press(wizard, SetupTexts.getImportLabel());
+        press(wizard, Labels.finish());
 
-        assertTrue(new File(repository, "format").isFile());
-        assertTrue(Files.readAllLines(new File(repository, "conf/passwd").toPath()).contains("alice = secret"));
-        assertTrue(Files.readAllLines(new File(repository, "conf/svnserve.conf").toPath())
-                .containsAll(java.util.List.of("anon-access = read", "auth-access = write", "password-db = passwd")));
-        SvnProtocolLocation profile = wizard[0].getServerEntry();
-        assertSame(profile, profiles.findProfile(profile.getUrl()));
+        Window importWizard = SvnFixture.awaitWindow(ImportStrings.getTitleText());
+        assertFalse(wizard.isShowing());
+        SvnProtocolLocation profile = (SvnProtocolLocation) profiles.getDefaultProfile();
         assertEquals("alice", profile.getUserName());
+        assertTrue(profile.getTunnel().isEnabled());
+        assertEquals(repository, profile.getTunnel().getRepositoryRoot());
+        type(importWizard, ImportStrings.getDirectoryLabel(), fx.root.getPath());
+        press(importWizard, Labels.next());
+        awaitShowing(importWizard, JComboBox.class, c -> profile.getDisplayName().equals(c.getSelectedItem()));
+        press(importWizard, "Cancel");
 
-        // Served by Debian's svnserve (with the written config) on a port the profile is set to:
-        // the profile's stored password may write, anonymous users may only read.
-        profile.setPort(SvnFixture.serve(repository, null));
-        Repository session = app.getServerContext().createContext(frame.getParentWindow())
-                .createRepository(frame.getParentWindow()).acquire();
-        try {
-            SvnRemoteMkDir mkdir = session.createOperationFactory(null).createMkDir();
-            mkdir.setSingleTarget(SvnTarget.fromURL(profile.getUrl().toSvnUrl().appendPath("trunk", false)));
-            mkdir.setCommitMessage("layout");
-            assertEquals(1, mkdir.run().getNewRevision());
-        } finally {
-            session.release();
-        }
-        SvnOperationFactory anonymous = new SvnOperationFactory();
-        try {
-            SvnRemoteMkDir mkdir = anonymous.createMkDir();
-            mkdir.setSingleTarget(SvnTarget.fromURL(SVNURL.parseURIEncoded(
-                    "svn://127.0.0.1:" + profile.getPort() + "/tags")));
-            mkdir.setCommitMessage("anonymous");
-            assertThrows(SVNException.class, mkdir::run);
-        } finally {
-            anonymous.dispose();
-        }
+        // Served by Debian's svnserve with the written config: alice may write, anonymous users
+        // may only read.
+        assertTrue(Files.readAllLines(new File(repository, "conf/passwd").toPath()).contains("alice = secret"));
+        SVNURL url = SVNURL.parseURIEncoded("svn://127.0.0.1:" + SvnFixture.serve(repository, null));
+        assertEquals(1, mkdir(url.appendPath("trunk", false), BasicAuthenticationManager.newInstance("alice", "secret".toCharArray())));
+        assertThrows(SVNException.class, () -> mkdir(url.appendPath("tags", false), null));
     }
 
     /**
@@ -211,6 +209,77 @@ class CheckoutJobsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Runs the main window's command (it opens a modal wizard, so not waited for) and returns the
+     * wizard once it shows.
+     */
+    private static Window start(MainFrame frame, ActionModel command, String title) throws Exception {
+        Task task = frame.getCommandMenu().find(command);
+        SwingUtilities.invokeLater(() -> task.actionPerformed(null));
+        return SvnFixture.awaitWindow(title);
+    }
+
+    /**
+     * Types into the text field of the showing label, once the page with it is shown.
+     */
+    private static void type(Window window, String label, String text) throws Exception {
+        JLabel found = awaitShowing(window, JLabel.class, l -> l.getText() != null && l.getText().startsWith(label)
+                && l.getLabelFor() != null);
+        SwingUtilities.invokeAndWait(() -> {
+            Component target = found.getLabelFor();
+            (target instanceof JTextComponent ? (JTextComponent) target
+                    : first((Container) target, JTextComponent.class, field -> true)).setText(text);
+        });
+    }
+
+    /**
+     * Presses the showing button once it is enabled; a modal dialog it opens is not waited for.
+     */
+    private static void press(Window window, String text) throws Exception {
+        AbstractButton button = awaitShowing(window, AbstractButton.class, b -> text.equals(b.getText()) && b.isEnabled());
+        SwingUtilities.invokeLater(button::doClick);
+    }
+
+    private static <T extends Component> T awaitShowing(Container container, Class<T> type, Predicate<T> test)
+            throws Exception {
+        AtomicReference<T> found = new AtomicReference<>();
+        SvnFixture.await(JoinJobsTest.onEventThread(() -> {
+            found.set(first(container, type, test));
+            return found.get() != null;
+        }));
+        return found.get();
+    }
+
+    private static <T extends Component> T first(Container container, Class<T> type, Predicate<T> test) {
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child) && child.isShowing() && test.test(type.cast(child))) {
+                return type.cast(child);
+            }
+            T found = child instanceof Container ? first((Container) child, type, test) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Makes a directory in the repository with plain SVNKit, as the given user or anonymously;
+     * the new revision.
+     */
+    private static long mkdir(SVNURL url, ISVNAuthenticationManager user) throws SVNException {
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            factory.setAuthenticationManager(user);
+            SvnRemoteMkDir mkdir = factory.createMkDir();
+            mkdir.setSingleTarget(SvnTarget.fromURL(url));
+            mkdir.setCommitMessage("layout");
+            return mkdir.run().getNewRevision();
+        } finally {
+            factory.dispose();
+        }
     }
 
     /**
