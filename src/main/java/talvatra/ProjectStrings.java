@@ -32,11 +32,11 @@ final class ProjectStrings {
     }
 
     public static String getRecursionOptionsLabel() {
-        return "Show advanced recursion options";
+        return "Offer only recursive and non-recursive";
     }
 
     public static String getRecursionOptionsDescription() {
-        return "Offer every Subversion depth instead of only recursive and non-recursive.";
+        return "Offer every Subversion depth (advanced recursion options)";
     }
 
     public static String getUseViewFileFiltersLabel() {
@@ -56,6 +56,6 @@ final class ProjectStrings {
     }
 
     public static String binaryMimeTypeLabel() {
-        return "Treat files with a binary MIME type as binary";
+        return "Ignore the MIME type when telling binary files from text files";
     }
 }
