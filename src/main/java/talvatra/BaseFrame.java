@@ -103,7 +103,8 @@ public abstract class BaseFrame implements FrameContext, DockingHost {
     }
 
     /**
-     * Shows the window, at its preferred size when no placement was restored.
+     * Shows the window (restored when minimized), at its preferred size when no placement was
+     * restored.
      */
     public void showFrame() {
         Rectangle bounds = placement != null ? placement.getBounds() : null;
@@ -112,6 +113,7 @@ public abstract class BaseFrame implements FrameContext, DockingHost {
             frame.setLocationRelativeTo(null);
         }
         frame.setVisible(true);
+        frame.setExtendedState(frame.getExtendedState() & ~Frame.ICONIFIED);
         frame.toFront();
     }
 
