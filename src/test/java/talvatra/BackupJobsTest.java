@@ -7,7 +7,6 @@ import static talvatra.PreferencesJobsTest.awaitClosed;
 import static talvatra.PreferencesJobsTest.awaitWindow;
 import static talvatra.PreferencesJobsTest.click;
 import static talvatra.PreferencesJobsTest.find;
-import static talvatra.PreferencesJobsTest.menuTask;
 import static talvatra.PreferencesJobsTest.onEdt;
 import static talvatra.PreferencesJobsTest.press;
 import static talvatra.PreferencesJobsTest.read;
@@ -60,12 +59,12 @@ class BackupJobsTest {
     }
 
     /**
-     * Opens Project > Export Backup..., chooses the target option and path, toggles the check
+     * Runs the Export Backup command, chooses the target option and path, toggles the check
      * boxes (ignored files and directories are included by default), presses OK and waits until
      * the export has run.
      */
     static void export(MainFrame frame, String option, File target, String... checked) throws Exception {
-        Task task = menuTask(frame, "Project", ExportBackupTexts.getExportBackupTitle() + "...");
+        Task task = frame.getCommandMenu().find(CommandMenu.EXPORT_BACKUP);
         click(task::run);
         JDialog dialog = awaitWindow(JDialog.class, ExportBackupTexts.getExportTitle());
         onEdt(() -> {
@@ -133,7 +132,7 @@ class BackupJobsTest {
     }
 
     /**
-     * Project > Enable Connection Logging...: after confirming, connection.log starts with the
+     * The Enable Connection Logging command: after confirming, connection.log starts with the
      * program's header and receives SVNKit's svn:// traffic; asked again, the program only says
      * that logging is on.
      */
@@ -142,7 +141,7 @@ class BackupJobsTest {
     void connectionLogRecordsSvnTraffic() throws Exception {
         SvnFixture fx = SvnFixture.create();
         Application app = SvnFixture.application();
-        Task enable = menuTask(app.getMainFrame(), "Project", "Enable Connection Logging...");
+        Task enable = app.getMainFrame().getCommandMenu().find(CommandMenu.CONNECTION_LOG);
         File log = new File(SvnFixture.settingsBase(), "connection.log");
         assertFalse(ConnectionLogs.instance().isLogging());
 

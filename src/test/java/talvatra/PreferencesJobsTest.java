@@ -168,18 +168,19 @@ class PreferencesJobsTest {
     // J5
 
     /**
-     * Project > Preferences: a page's value is written into the settings and settings.xml on OK.
+     * The Preferences command: page values are written into the settings and settings.xml on OK;
+     * the General page's choice that names the advanced recursion options turns them on.
      */
     @Test
     void preferencesPageSavesToSettingsXml() throws Exception {
         Application app = SvnFixture.application();
         GeneralSettings files = app.getSettings().getActionSettings().getFileSettings();
         int before = files.getMaxFilesToOpen();
-        Task preferences = menuTask(app.getMainFrame(), "Project", "Preferences...");
-        assertNotNull(preferences);
+        Task preferences = app.getMainFrame().getCommandMenu().find(CommandMenu.PREFERENCES);
         try {
             click(preferences::run);
             JDialog dialog = awaitWindow(JDialog.class, "Preferences");
+            onEdt(() -> { find(dialog, AbstractButton.class, b -> b.getText().contains("advanced recursion")).doClick(); return null; });
             JTextComponent limit = fieldBeside(dialog, OpenActionTexts.filesAtOnceLabel());
             assertEquals(String.valueOf(before), limit.getText());
 
@@ -188,22 +189,24 @@ class PreferencesJobsTest {
             awaitClosed(dialog);
             SwingUtilities.invokeAndWait(() -> { });
             assertEquals(37, files.getMaxFilesToOpen());
+            assertTrue(app.getSettings().getUiSettings().isAdvancedRecursionFlag());
             String xml = read(new File(SvnFixture.settingsBase(), "settings.xml"));
             assertTrue(xml.contains("maximumNumberOfFilesToOpenAtOnce") && xml.contains("37"), xml);
         } finally {
             files.setMaxFilesToOpen(before);
+            app.getSettings().getUiSettings().setAdvancedRecursionFlag(false);
         }
     }
 
     /**
-     * Project > Project Settings: the global-ignores page of the open project is written into the
+     * The Project Settings command: the global-ignores page of the open project is written into the
      * project's settings and projects.xml on OK.
      */
     @Test
     void projectSettingsPageSavesToProjectsXml() throws Exception {
         SvnFixture fx = SvnFixture.create();
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        Task settings = menuTask(frame, "Project", ProjectSettingsStrings.projectSettingsTitle() + "...");
+        Task settings = frame.getCommandMenu().find(CommandMenu.PROJECT_SETTINGS);
         click(settings::run);
         JDialog dialog = awaitWindow(JDialog.class, ProjectSettingsStrings.projectSettingsTitle());
         usePatterns(dialog, "*.t2bak");
@@ -217,7 +220,7 @@ class PreferencesJobsTest {
     }
 
     /**
-     * Project > Default Project Settings: the pages are written into project-defaults.xml on OK,
+     * The Default Project Settings command: the pages are written into project-defaults.xml on OK,
      * and a project created afterwards starts with them.
      */
     @Test
@@ -226,7 +229,7 @@ class PreferencesJobsTest {
         WorkingCopySettings defaults = app.getApplicationSettings().getActionSettings().getWorkingCopySettings();
         ExternalsMode before = defaults.getGlobalIgnoreOption();
         try {
-            Task task = menuTask(app.getMainFrame(), "Project", ProjectSettingsStrings.defaultProjectSettingsTitle() + "...");
+            Task task = app.getMainFrame().getCommandMenu().find(CommandMenu.PROJECT_DEFAULTS);
             click(task::run);
             JDialog dialog = awaitWindow(JDialog.class, ProjectSettingsStrings.defaultProjectSettingsTitle());
             usePatterns(dialog, "*.t2default");
@@ -283,12 +286,12 @@ class PreferencesJobsTest {
     // J7
 
     /**
-     * Help > Help Topics opens the help window on /content.xml; every topic shows its page.
+     * The Help Topics command opens the help window on /content.xml; every topic shows its page.
      */
     @Test
     void helpTopicsShowTheirPages() throws Exception {
         Application app = SvnFixture.application();
-        Task help = menuTask(app.getMainFrame(), "Help", "Help Topics");
+        Task help = app.getMainFrame().getCommandMenu().find(CommandMenu.HELP_TOPICS);
         click(help::run);
         JFrame window = awaitWindow(JFrame.class, "TalvaTra Help");
         try {

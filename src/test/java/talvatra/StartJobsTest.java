@@ -2,9 +2,10 @@ package talvatra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Frame;
+import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -20,6 +21,11 @@ import java.util.Set;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
@@ -56,21 +62,38 @@ class StartJobsTest {
         }
     }
 
-    // J1: settings files, licence (Foundation without a licence), command server, main window
+    // J1: a start with a new settings directory (its first-start wizard already run, J8) writes the
+    // settings files, opens the main window and serves requests; the exit request (J2) ends it
     @Test
-    void startWritesSettingsLoadsLicenceAndServes() throws Exception {
-        Application app = SvnFixture.application();
-        File base = SvnFixture.settingsBase();
-        for (String name : new String[] {"settings.xml", "projects.xml", "project-defaults.xml", "uiSettings.xml", "accelerators.xml"}) {
-            assertTrue(new File(base, name).isFile(), name);
+    void startWritesSettingsServesAndExits() throws Exception {
+        File settings = Files.createTempDirectory("talvatra-start").toFile();
+        new File(settings, LicenseStrings.getLicenseFileName()).createNewFile();
+        SvnFixture.runOwnStart(OwnStart.class, settings, settings, 0);
+        for (String name : new String[] {"settings.xml", "projects.xml", "project-defaults.xml", "uiSettings.xml", "accelerators.xml", "port"}) {
+            assertTrue(new File(settings, name).isFile(), name);
         }
-        assertTrue(app.getLicenseCheck().isFoundation());
-        assertFalse(app.getLicenseCheck().check());
-        assertNotNull(app.getMainFrame());
-        // A second start finds this one through the port file and hands over to it.
-        assertTrue(CommandServer.ping());
-        assertTrue(CommandServer.sendCommand(port(), "ping", ""));
-        assertFalse(CommandServer.sendCommand(port(), "no-such-command", ""));
+    }
+
+    /**
+     * Plays the user of a start (SvnFixture.runOwnStart): the main window, a ping, an unknown
+     * command refused, then the exit request, after which the program ends by itself.
+     */
+    static final class OwnStart {
+        public static void main(String[] args) {
+            try {
+                new Thread(() -> Application.main(new String[0])).start();
+                PreferencesJobsTest.awaitWindow(JFrame.class, "TalvaTra");
+                File portFile = new File(System.getProperty("talvatra.settings-dir"), "port");
+                int port = Integer.parseInt(Files.readAllLines(portFile.toPath()).get(0).trim());
+                if (CommandServer.ping() && !CommandServer.sendCommand(port, "no-such-command", "")) {
+                    CommandServer.shutdown();
+                    Thread.sleep(30000);
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            System.exit(1);
+        }
     }
 
     /**
@@ -160,18 +183,57 @@ class StartJobsTest {
         return lines.subList(1, 1 + Integer.parseInt(lines.get(0).split("\t")[1]));
     }
 
-    // J2: open-frame with a working copy opens its project in the main window
+    // J2: each shell command opens its dialog, whose Cancel leaves the working copy as it was; the
+    // Professional revision-graph is no command of the Foundation edition
+    @Test
+    void shellCommandsOpenTheirDialogs() throws Exception {
+        SvnFixture.application();
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "a\n");
+        fx.addAndCommit("base", a);
+        fx.write("a.txt", "changed\n");
+        String u = fx.write("u.txt", "u\n").getPath();
+        String d = fx.write("d/f.txt", "f\n").getParent();
+        String[][] commands = {{"add", d, "Add"}, {"checkout", new File(fx.root, "co").getPath(), "Check Out Project"},
+            {"commit", a.getPath(), "Commit"}, {"ignore", u, "Ignore"}, {"lock", a.getPath(), "Lock Files"},
+            {"log", a.getPath(), "Show file log"}, {"remove", a.getPath(), "Remove File"}, {"rename", a.getPath(), "Rename File"},
+            {"resolve", a.getPath(), "Mark Resolved"}, {"revert", a.getPath(), "Revert"}, {"update", a.getPath(), "Update"}};
+        for (String[] command : commands) {
+            List<Window> before = List.of(Window.getWindows());
+            assertEquals(List.of("ok"), request(command[0], command[1]), command[0]);
+            JDialog[] dialog = new JDialog[1];
+            SvnFixture.await(() -> {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isShowing() && !before.contains(window)
+                            && (command[2].equals(((JDialog) window).getTitle())
+                            || PreferencesJobsTest.find((JDialog) window, JLabel.class, l -> command[2].equals(l.getText())) != null)) {
+                        dialog[0] = (JDialog) window;
+                    }
+                }
+                return dialog[0] != null;
+            });
+            PreferencesJobsTest.press(dialog[0], "Cancel");
+            PreferencesJobsTest.awaitClosed(dialog[0]);
+        }
+        assertEquals(SVNStatusType.STATUS_MODIFIED, status(fx, a));
+        assertEquals(List.of("unknown command revision-graph"), request("revision-graph", a.getPath()));
+    }
+
+    // J2: open-frame with a working copy opens its project in the main window, brought up when minimized
     @Test
     void openFrameOpensTheWorkingCopyProject() throws Exception {
         Application app = SvnFixture.application();
         SvnFixture fx = SvnFixture.create();
         fx.addAndCommit("first", fx.write("a.txt", "a\n"));
+        Frame frame = app.getMainFrame().getFrame();
+        SwingUtilities.invokeAndWait(() -> frame.setExtendedState(Frame.ICONIFIED));
         assertTrue(CommandServer.openFrame(fx.workingCopy.getPath()));
         SvnFixture.await(() -> {
             Project2 project = app.getMainFrame().getProject();
             return project != null && project.getRoots().getFiles().contains(fx.workingCopy.getAbsoluteFile());
         });
         assertTrue(app.getProjectRegistry().containsProject(app.getMainFrame().getProject()));
+        assertEquals(0, frame.getExtendedState() & Frame.ICONIFIED);
     }
 
     static SVNStatusType status(SvnFixture fx, File file) {
