@@ -16,10 +16,10 @@ final class UpdateAction {
     }
 
     /**
-     * True for a directory checked out with less than infinite depth: the repository may hold
-     * items below it that are not in the working copy yet.
+     * True for a directory: the repository may hold items below it that are not in the working copy
+     * yet, below a lower depth or excluded.
      */
     static boolean needsParentUpdate(LogEntry3 entry) {
-        return entry != null && !entry.isFile() && entry.getDepth() != DepthSetting.INFINITY;
+        return entry != null && !entry.isFile();
     }
 }

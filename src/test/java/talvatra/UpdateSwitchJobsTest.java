@@ -9,6 +9,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
@@ -22,6 +26,7 @@ import org.tmatesoft.svn.core.wc2.SvnInfo;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnRemoteCopy;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
+import org.tmatesoft.svn.core.wc2.SvnUpdate;
 
 /**
  * Update (J28: to HEAD or a revision, update more, exclude) and switch/relocate (J29): what the
@@ -86,27 +91,33 @@ class UpdateSwitchJobsTest {
 
     // J28: exclude paths; update more
     /**
-     * Excluding a directory takes it out of the working copy; "update more" (the update the
-     * update-more dialog's OK runs) brings it back with the chosen depth.
+     * A directory excluded from the working copy (here with plain SVNKit) comes back with its
+     * files through Update More... of the project window on the working copy root, which lists
+     * it; the update the dialog's OK runs gives it infinite depth again.
      */
     @Test
-    void excludeAndUpdateMoreTakeADirectoryOutAndBackIn() throws Exception {
+    void updateMoreBringsBackAnExcludedDirectory() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File x = fx.write("d/x.txt", "x\n");
         fx.addAndCommit("d", x);
         File d = x.getParentFile();
-        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        PathNode dir = frame.getWorkingCopyLocator().resolve(d, SVNNodeKind.DIR);
-
-        TaskRunner.run(frame, new ExcludeUpdateAction(List.of(dir.getEntry()), null), Strings.of("Exclude", true));
-        SvnFixture.await(() -> !d.exists());
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            SvnUpdate exclude = factory.createUpdate();
+            exclude.setSingleTarget(SvnTarget.fromFile(d));
+            exclude.setDepth(SVNDepth.EXCLUDE);
+            exclude.setDepthIsSticky(true);
+            exclude.run();
+        } finally {
+            factory.dispose();
+        }
         assertEquals(SVNDepth.EXCLUDE, depth(d));
-
-        EntryPath root = frame.getWorkingCopyLocator().resolve(fx.workingCopy, SVNNodeKind.DIR).getEntry();
-        UpdateResultRecorder recorder = new UpdateResultRecorder(frame.getNotifier(), new StatusCacheClient(
-                SvnFixture.application().getSettings().getActionSettings().getStatusCacheSettings(), frame.getParentWindow()));
-        TaskRunner.run(frame, new SvnUpdateTask(root, List.of(new PathNodeItem(dir)), DepthSetting.INFINITY, recorder),
-                Strings.of("Update", true));
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        MergeJobsTest.selectRoot(frame);
+        SwingUtilities.invokeLater(() -> frame.getCommandMenu().find(CommandMenu.UPDATE_MORE).actionPerformed(null));
+        JDialog dialog = (JDialog) SvnFixture.awaitWindow(UpdateTexts.getUpdateMoreText());
+        assertEquals(1, MergeJobsTest.find(dialog, JTable.class, table -> true).getRowCount());
+        MergeJobsTest.ok(dialog);
         SvnFixture.await(() -> x.isFile());
         assertEquals(SVNDepth.INFINITY, depth(d));
     }
