@@ -33,6 +33,7 @@ public abstract class BaseDialog extends Dialog {
         this.headerTitle = headerTitle;
         this.headerDescription = headerDescription;
         this.headerIcon = headerIcon;
+        setTitle(headerTitle);
     }
 
     protected BaseDialog(int flags, String headerTitle, String headerDescription, @NotNull ParentWindow parent) {
@@ -74,10 +75,14 @@ public abstract class BaseDialog extends Dialog {
     }
 
     /**
-     * A warning shown in the header while no field is invalid; null for none.
+     * A warning shown in the header at once, and after each check while no field is invalid; null
+     * for none.
      */
     public void setErrorMessage(String message) {
         this.warning = message;
+        if (messageLabel != null) {
+            messageLabel.setText(message != null ? message : " ");
+        }
     }
 
     protected void onOpen() {

@@ -46,22 +46,23 @@ public final class ComparePanel2 implements FormElement
     }
 
     /**
-     * The profile combo must have a selection. Editing a path field disables that side's path
-     * chooser.
+     * The profile combo must have a selection. Editing a path field checks that side's path. With
+     * no profile the combo is disabled, and so left out by the dialog's checks, so the path fields
+     * ask for the profile then.
      */
     public void validate(@NotNull ChangeSource source) throws ValidationException
     {
-        if (source == profileSelector.getComboBox())
+        if (source == profileSelector.getComboBox() || profileSelector.getSelected() == null)
         {
             profileSelector.requireSelection("Please select a Repository Profile.");
         }
         else if (source == fromField)
         {
-            fromRevisionPanel.setEnabled(false);
+            fromRevisionPanel.validate(false);
         }
         else if (source == toField)
         {
-            toRevisionPanel.setEnabled(false);
+            toRevisionPanel.validate(false);
         }
     }
 
@@ -111,11 +112,11 @@ public final class ComparePanel2 implements FormElement
 
         // When restricted, the first kind is allowed only for a LogEntry3 resource and the second
         // only for a ModelNode. When unrestricted, both are allowed.
-        fromRevisionPanel.setAllowedKinds(!restricted || resource instanceof LogEntry3,
+        fromRevisionPanel.setFlags(!restricted || resource instanceof LogEntry3,
             !restricted || resource instanceof ModelNode);
         fromRevisionPanel.setUrl(path);
 
-        toRevisionPanel.setAllowedKinds(!restricted || resource instanceof LogEntry3,
+        toRevisionPanel.setFlags(!restricted || resource instanceof LogEntry3,
             !restricted || resource instanceof ModelNode);
         toRevisionPanel.setUrl(path);
     }

@@ -46,6 +46,7 @@ final class ComparePatchPage extends BaseDialog implements FormElement
         // with itself.
         Assert.check(source == filePanel);
         LocalPatchPage.validatePatchFile(filePanel);
+        basicPanel.validate();
     }
 
     @Override

@@ -190,21 +190,6 @@ public abstract class RepositoryPathField implements DefaultUrlChooser {
     return target != null ? RevisionLocation.create(target.getUrl(), target.getRevision()) : null;
   }
 
-  /**
-   * Enables or disables browsing for the path; the path text stays editable.
-   */
-  public void setEnabled(boolean enabled) {
-    this.browseAction.setEnabled(enabled && (this.path != null || this.allowEmptyPath));
-  }
-
-  /**
-   * Which kinds of item the browser offers: files only when files is set; directories can always
-   * be chosen.
-   */
-  public final void setAllowedKinds(boolean directories, boolean files) {
-    this.fileMode = files;
-  }
-
   public final void setFlags(boolean fileMode, boolean showHead) {
     this.showHead = showHead;
     this.fileMode = fileMode;

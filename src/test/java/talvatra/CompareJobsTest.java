@@ -19,13 +19,14 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Highlighter;
 
 import org.junit.jupiter.api.Test;
-import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 
 /**
  * J43 compare, J44 patch between two repository locations.
@@ -71,22 +72,69 @@ class CompareJobsTest {
         return browser[0];
     }
 
-    // J44: patch between two repository URLs (project window's ComparePatchAction; its page's OK runs RemotePatchTask)
+    /**
+     * Create Patch between URLs... of the project window on the selected working copy root; its
+     * page, once shown.
+     */
+    static JDialog openPatchPage(MainFrame frame) throws Exception {
+        MergeJobsTest.selectRoot(frame);
+        SwingUtilities.invokeLater(() -> frame.getCommandMenu().find(CommandMenu.CREATE_PATCH_URLS).actionPerformed(null));
+        return (JDialog) MergeJobsTest.awaitWindow(JDialog.class, "Create patch file between different repository locations or commits");
+    }
+
+    /**
+     * The page's message once it is the given one; OK is disabled then.
+     */
+    static void awaitRefusal(JDialog page, String message) throws Exception {
+        SvnFixture.await(() -> MergeJobsTest.find(page, JLabel.class, label -> message.equals(label.getText())) != null);
+        assertFalse(page.getRootPane().getDefaultButton().isEnabled());
+    }
+
+    // J44: Create Patch between URLs... of a working copy over svn:// (with its profile): the page
+    // refuses a missing profile, the same location on both sides and an empty path, then writes the
+    // patch between the locations picked with its Browse buttons.
     @Test
     void patchBetweenTwoRepositoryLocationsIsWritten() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("trunk/a.txt", "one\ntwo\n");
         long first = fx.addAndCommit("first", a);
         fx.write("trunk/a.txt", "one\nTWO\n");
-        long second = fx.addAndCommit("second", a);
-        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        // The project window offers the command; its page's OK starts the task below.
-        assertInstanceOf(ComparePatchAction.class, frame.getCommandMenu().find(CommandMenu.CREATE_PATCH_URLS));
+        fx.addAndCommit("second", a);
+        File trunk = fx.checkOutServed("trunk");
+        MainFrame frame = SvnFixture.openProject(trunk);
         File patch = new File(fx.root, "out.patch");
-        RepositoryUrl trunk = RepositoryUrl.of(fx.url.appendPath("trunk", false));
-        DiffDescriptor descriptor = new DiffDescriptor(trunk, first, trunk, second, DepthSetting.INFINITY, true);
 
-        EventDispatch.dispatch(frame, new RemotePatchTask(new PatchRequest(descriptor, new SVNDiffOptions()), patch));
+        List profiles = SvnFixture.application().getConnectionSettings().getConfiguration().getProfiles();
+        List kept = new ArrayList(profiles);
+        profiles.clear();
+        try {
+            JDialog page = openPatchPage(frame);
+            awaitRefusal(page, "Please select a Repository Profile.");
+            SwingUtilities.invokeAndWait(page::dispose);
+        } finally {
+            profiles.addAll(kept);
+        }
+
+        JDialog page = openPatchPage(frame);
+        // The page starts from the working copy's location on both sides, and an empty output file.
+        List<JTextField> paths = new ArrayList<>();
+        for (JTextField field : MergeJobsTest.all(page, JTextField.class, new ArrayList<>())) {
+            if ("trunk".equals(field.getText())) {
+                paths.add(field);
+            }
+        }
+        JTextField to = paths.get(1);
+        JTextField output = MergeJobsTest.find(page, JTextField.class, f -> f.isEnabled() && f.isShowing() && f.getText().isEmpty());
+        SwingUtilities.invokeAndWait(() -> output.setText(patch.getPath()));
+        awaitRefusal(page, "Please provide different source and target path and revision.");
+        SwingUtilities.invokeAndWait(() -> to.setText(""));
+        awaitRefusal(page, "Please enter or choose a repository path.");
+
+        SvnFixture.browse(page, 1, "trunk");
+        SwingUtilities.invokeAndWait(() -> MergeJobsTest.find(page, JRadioButton.class, b -> "Revision".equals(b.getText())).doClick());
+        SwingUtilities.invokeAndWait(() -> MergeJobsTest.find(page, JTextField.class, f -> f.isEnabled() && f.isShowing()
+                && f.getText().isEmpty()).setText(String.valueOf(first)));
+        MergeJobsTest.ok(page);
         SvnFixture.await(() -> patch.isFile() && readOrEmpty(patch).contains("+TWO"));
         String text = Files.readString(patch.toPath(), StandardCharsets.UTF_8);
         assertTrue(text.contains("a.txt"), text);

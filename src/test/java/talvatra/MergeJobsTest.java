@@ -19,7 +19,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.SVNPropertyValue;
-import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc2.SvnCheckout;
@@ -136,22 +135,18 @@ class MergeJobsTest {
         SwingUtilities.invokeLater(() -> dialog.getRootPane().getDefaultButton().doClick());
     }
 
-    // J45: a dry run shows the merge in the dry-merge window without changing the working copy;
-    // its Perform Merge (confirmed) then merges.
+    // J45: a dry run (the page's Advanced option) shows the merge in the dry-merge window without
+    // changing the working copy; its Perform Merge (confirmed) then merges.
     @Test
     void dryRunPreviewsThenPerformMergeMerges() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        File branch = branchWithTrunkChange(fx);
-        MainFrame frame = SvnFixture.openProject(branch);
-        LogEntry3 target = selectRoot(frame);
-        MergeCommand command = mergeCommand(fx, target, true);
-        assertTrue(command.isDryRun());
-        // As MergeAction opens the preview after the page (no xMerge licence, no revision graph in
-        // the free edition).
-        Accelerator keys = SvnFixture.application().getDispatcher().getAccelerators().dryMerge();
-        SwingUtilities.invokeLater(() -> DryMerge.open(new MergeRequest(frame, target, command.forMerge(),
-                LicenseMode2.unlicensed, new MergeWindowSetup(new MergeMenus2(), keys), Formatter.DEFAULT_SCHEME,
-                new MergePreferences(), null), frame.getParentWindow()));
+        branchWithTrunkChange(fx);
+        File branch = fx.checkOutServed("branch");
+        JDialog page = openMergePage(SvnFixture.openProject(branch));
+        chooseTrunkRange(page);
+        SwingUtilities.invokeAndWait(() -> find(page, AbstractButton.class, b -> b.getText() != null
+                && b.getText().startsWith("Dry run")).doClick());
+        ok(page);
         // The dry run's progress dialog has the same title as the window.
         Window preview = awaitWindow(Frame.class, MergeTexts.mergePreviewTitle(branch.getPath()));
         assertFalse(new File(branch, "n.txt").exists());
@@ -201,45 +196,27 @@ class MergeJobsTest {
         return found;
     }
 
-    // J45: Merge... of a working copy checked out over svn:// (whose server has a repository
-    // profile): the page's sources trunk@2 -> trunk@3, accepted with OK, merge at once.
-    @Test
-    void mergePageMergesTheChosenRevisionRange() throws Exception {
-        SvnFixture fx = SvnFixture.create();
-        branchWithTrunkChange(fx);
-        SVNURL served = fx.serve();
-        File branch = new File(fx.root, "served-branch");
-        SvnOperationFactory factory = new SvnOperationFactory();
-        try {
-            SvnCheckout checkout = factory.createCheckout();
-            checkout.setSource(SvnTarget.fromURL(served.appendPath("branch", false)));
-            checkout.setSingleTarget(SvnTarget.fromFile(branch));
-            checkout.run();
-        } finally {
-            factory.dispose();
-        }
-        ConnectionStore store = SvnFixture.application().getConnectionSettings();
-        store.getConfiguration().getProfiles().add(ConnectionProfileFactory.create(store, RepositoryUrl.of(served)));
-        MainFrame frame = SvnFixture.openProject(branch);
+    /**
+     * Merge... of the project window on the selected working copy root; its page, once shown.
+     */
+    static JDialog openMergePage(MainFrame frame) throws Exception {
         selectRoot(frame);
         SwingUtilities.invokeLater(() -> frame.getCommandMenu().find(CommandMenu.MERGE).actionPerformed(null));
-        JDialog page = (JDialog) awaitWindow(JDialog.class, null);
+        return (JDialog) awaitWindow(JDialog.class, "Merge changes between two source trees");
+    }
+
+    /**
+     * Picks trunk on both sides with the Browse buttons, from revision 2 to revision 3.
+     */
+    static void chooseTrunkRange(JDialog page) throws Exception {
+        SvnFixture.browse(page, 0, "trunk");
+        SvnFixture.browse(page, 1, "trunk");
         SwingUtilities.invokeAndWait(() -> {
-            java.util.List<javax.swing.JTextField> paths = new java.util.ArrayList<>();
-            for (javax.swing.JTextField field : all(page, javax.swing.JTextField.class, new java.util.ArrayList<>())) {
-                if ("branch".equals(field.getText())) {
-                    paths.add(field);
-                }
-            }
-            assertEquals(2, paths.size());
-            paths.forEach(field -> field.setText("trunk"));
-            java.util.List<AbstractButton> revisions = new java.util.ArrayList<>();
             for (AbstractButton button : all(page, javax.swing.JRadioButton.class, new java.util.ArrayList<>())) {
                 if ("Revision".equals(button.getText())) {
-                    revisions.add(button);
+                    button.doClick();
                 }
             }
-            revisions.forEach(AbstractButton::doClick);
         });
         SwingUtilities.invokeAndWait(() -> {
             java.util.List<javax.swing.JTextField> numbers = new java.util.ArrayList<>();
@@ -252,6 +229,23 @@ class MergeJobsTest {
             numbers.get(0).setText("2");
             numbers.get(1).setText("3");
         });
+    }
+
+    // J45: Merge... of a working copy checked out over svn:// (whose server has a repository
+    // profile): the same source on both sides is refused with the page's message; trunk@2 ->
+    // trunk@3, picked with the Browse buttons and accepted with OK, merges at once.
+    @Test
+    void mergePageMergesTheChosenRevisionRange() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        branchWithTrunkChange(fx);
+        File branch = fx.checkOutServed("branch");
+        JDialog page = openMergePage(SvnFixture.openProject(branch));
+        ok(page);
+        SvnFixture.await(() -> find(page, javax.swing.JLabel.class, label -> label.getText() != null
+                && label.getText().startsWith("Please select different merge sources")) != null);
+        assertTrue(page.isShowing());
+
+        chooseTrunkRange(page);
         ok(page);
         SvnFixture.await(() -> "/trunk:3".equals(mergeInfo(branch)));
         assertEquals("a\nmore\n", Files.readString(new File(branch, "a.txt").toPath()));

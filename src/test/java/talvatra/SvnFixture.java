@@ -261,4 +261,95 @@ final class SvnFixture {
         }
         return null;
     }
+
+    /**
+     * The path of this fixture's repository checked out over svn:// (served as by serve()) into
+     * the folder "served", with a repository profile for the server; the working copy.
+     */
+    File checkOutServed(String path) throws Exception {
+        SVNURL served = serve();
+        ConnectionStore store = application().getConnectionSettings();
+        store.getConfiguration().getProfiles().add(ConnectionProfileFactory.create(store, RepositoryUrl.of(served)));
+        File checkedOut = new File(root, "served");
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            SvnCheckout checkout = factory.createCheckout();
+            checkout.setSource(SvnTarget.fromURL(served.appendPath(path, false)));
+            checkout.setSingleTarget(SvnTarget.fromFile(checkedOut));
+            checkout.run();
+        } finally {
+            factory.dispose();
+        }
+        return checkedOut;
+    }
+
+    /**
+     * Presses the index-th Browse button beside a repository path of the dialog, picks the
+     * directory of that name in the repository browser it opens and presses Select.
+     */
+    static void browse(Container dialog, int index, String directory) throws Exception {
+        java.util.List<AbstractButton> buttons = new java.util.ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> collectBrowseButtons(dialog, buttons));
+        SwingUtilities.invokeLater(buttons.get(index)::doClick);
+        // The browser windows of the program have the same title, but no Select button.
+        AtomicReference<Window> found = new AtomicReference<>();
+        await(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof Dialog && RepositoryBrowserStrings.getBrowserTitle().equals(((Dialog) window).getTitle())
+                        && button(window, RepositoryBrowserStrings.getSelectText()) != null) {
+                    found.set(window);
+                }
+            }
+            return found.get() != null;
+        });
+        Window browser = found.get();
+        AbstractButton select = button(browser, RepositoryBrowserStrings.getSelectText());
+        javax.swing.JTree tree = (javax.swing.JTree) findTree((Container) browser);
+        // The browser selects the field's path once it has loaded it, so the choice is made again
+        // until it has held for half a second.
+        int[] held = new int[1];
+        await(() -> {
+            try {
+                SwingUtilities.invokeAndWait(() -> {
+                    for (int row = 0; row < tree.getRowCount(); row++) {
+                        if (!directory.equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) {
+                            continue;
+                        }
+                        if (tree.getSelectionCount() != 1 || !tree.isRowSelected(row)) {
+                            tree.setSelectionRow(row);
+                            held[0] = 0;
+                        } else if (select.isEnabled()) {
+                            held[0]++;
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return held[0] >= 10;
+        });
+        SwingUtilities.invokeLater(select::doClick);
+        await(() -> !browser.isShowing());
+    }
+
+    private static void collectBrowseButtons(Container container, java.util.List<AbstractButton> found) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof AbstractButton && child.isShowing() && "Browse".equals(((AbstractButton) child).getToolTipText())) {
+                found.add((AbstractButton) child);
+            }
+            if (child instanceof Container) {
+                collectBrowseButtons((Container) child, found);
+            }
+        }
+    }
+
+    private static Component findTree(Container container) {
+        for (Component child : container.getComponents()) {
+            Component tree = child instanceof javax.swing.JTree ? child : child instanceof Container ? findTree((Container) child) : null;
+            if (tree != null) {
+                return tree;
+            }
+        }
+        return null;
+    }
 }
