@@ -52,6 +52,6 @@ public abstract class AbstractRevisionComparator
             return -1;
         }
         return -CompareUtil.applyDescending(
-            CompareUtil.compareNullable( revisionNumber1, revisionNumber2 ), descending );
+            CompareUtil.compareNullsFirst( revisionNumber1, revisionNumber2 ), descending );
     }
 }

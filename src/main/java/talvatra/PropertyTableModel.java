@@ -10,16 +10,17 @@ import javax.swing.Icon;
 /**
  * The model of the log window's revision table: one row per log entry (LogEntry2), merged
  * revisions below the revision that merged them. Its first column marks merged revisions with
- * an icon; the other columns are the log columns. Reloading the rows keeps the selection through
- * the registered selection keepers.
+ * an icon, its second shows the revision number; the other columns are the log columns.
+ * Reloading the rows keeps the selection through the registered selection keepers.
  */
 final class PropertyTableModel extends ListModel2 {
     private final Row2 markerColumn;
+    private final Row2 revisionColumn = new RevisionNumberColumn();
     private final TableSelectionState selection;
     private final List handlers = new ArrayList();
 
     /**
-     * @param columns the log columns (Row2) after the marker column
+     * @param columns the log columns (Row2) after the marker and revision columns
      * @param mergedIcon the marker of a merged revision
      */
     PropertyTableModel(ValueColumn treeColumn, ValueColumn valueColumn, List columns, TableSelectionState selection,
@@ -31,11 +32,12 @@ final class PropertyTableModel extends ListModel2 {
     }
 
     /**
-     * Replaces the log columns; the marker column stays first.
+     * Replaces the log columns; the marker and revision columns stay first.
      */
     public void setColumns(List columns) {
         List all = new ArrayList();
         all.add(markerColumn);
+        all.add(revisionColumn);
         all.addAll(columns);
         super.setColumns(all);
     }
