@@ -40,7 +40,7 @@ class PropertyColumn extends BaseTextColumn implements ChangeFilter3 {
     }
 
     public String getText(Object row) {
-        Object value = row instanceof ValueSink ? ((ValueSink) row).get(propertyName) : null;
+        Object value = ((LogEntry2) row).getProperties().get(propertyName);
         return value != null ? value.toString() : null;
     }
 }
