@@ -165,7 +165,12 @@ public final class LogModel extends PanelBase implements LogSelection {
       }
     } else if ("files".equals(viewMode.getFocusedPaneId())) {
       if (filtered) {
-        selection = TableUtils.getSelectedItems(menuController.getTable());
+        // The changed paths selected in the files pane, each as the selected revision of its URL.
+        selection = new ArrayList();
+        RevisionItem revision = menuController.getSelectedTarget();
+        for (Iterator it = TableUtils.getSelectedItems(menuController.getTable()).iterator(); it.hasNext(); ) {
+          selection.add(new LogEntry2(((ChangedPath) it.next()).getUrl(), null, revision.getRevisionInfo(), false, Collections.EMPTY_LIST));
+        }
       } else {
         selection = Collections.emptyList();
       }
