@@ -22,15 +22,17 @@ public final class BrowserSelection extends SelectionContext implements Selected
     }
 
     /**
-     * Takes the directory selected in the tree and the file rows selected in the table.
+     * Takes the directory selected in the tree and the file rows selected in the table; several
+     * directories selected in the tree, with no file row, are the node revisions (two compare).
      */
-    void update(RepositoryNode directory, List files) {
+    void update(RepositoryNode directory, List files, List directories) {
         this.directory = directory;
         List entries = new ArrayList(files);
-        if (entries.isEmpty() && directory != null) {
+        List nodes = entries.isEmpty() && directories.size() > 1 ? directories : new ArrayList();
+        if (entries.isEmpty() && nodes.isEmpty() && directory != null) {
             entries.add(directory);
         }
-        setSelection(entries, new ArrayList());
+        setSelection(entries, nodes);
     }
 
     public void addListener(Task action) {

@@ -15,6 +15,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreePath;
 
 import org.tmatesoft.svn.core.SVNDirEntry;
 import org.tmatesoft.svn.core.SVNException;
@@ -399,7 +400,12 @@ public final class BrowserSession implements CommandContext {
         }
         Object directory = panel.getTreeTable().getSelectedNode();
         List files = TableUtils.getSelectedItems(panel.getTreeTable().getTable());
-        selection.update(directory instanceof RepositoryNode ? (RepositoryNode) directory : null, files);
+        List directories = new ArrayList();
+        TreePath[] paths = panel.getTreeTable().getTree().getSelection();
+        for (int i = 0; paths != null && i < paths.length; i++) {
+            directories.add(((TreePathNode) paths[i].getLastPathComponent()).getValue());
+        }
+        selection.update(directory instanceof RepositoryNode ? (RepositoryNode) directory : null, files, directories);
     }
 
     /**
