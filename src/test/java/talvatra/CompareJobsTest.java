@@ -21,6 +21,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.Highlighter;
 
@@ -102,30 +103,33 @@ class CompareJobsTest {
         }
     }
 
-    // J43: two repository directories, as the browser's compare-directories dialog OK runs it (DiffSummaryTask)
+    // J43: two repository directories, from the repository browser's Compare and its dialog's Compare
     /**
-     * Two revisions of a directory compared from the repository browser: the compare view opens on
-     * the changes between them (a changed file, an added one; the unchanged one is not listed).
+     * Two directories selected in the repository browser's tree and compared: the compare view
+     * lists the files that differ between them (a changed file, one only on the left; the file
+     * that is the same in both is not listed).
      */
     @Test
     void twoRepositoryDirectoriesCompareInTheCompareView() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        File a = fx.write("trunk/a.txt", "a\n");
-        File b = fx.write("trunk/sub/b.txt", "b\n");
-        long first = fx.addAndCommit("first", a, b);
-        fx.write("trunk/sub/b.txt", "b2\n");
-        File c = fx.write("trunk/c.txt", "c\n");
-        long second = fx.addAndCommit("second", b, c);
+        fx.addAndCommit("first", fx.write("trunk/one/a.txt", "a\n"), fx.write("trunk/one/same.txt", "s\n"),
+                fx.write("trunk/one/only.txt", "o\n"), fx.write("trunk/two/a.txt", "a2\n"), fx.write("trunk/two/same.txt", "s\n"));
         RepositoryBrowser browser = openBrowser(fx);
-        BrowserSession session = (BrowserSession) field(browser, "actionManager");
-        // The compare context the browser's menus give its compare action.
-        CompareContext context = (CompareContext) field(browser.menus.taskFor(ActionMenuBuilder.compare), "compareContext");
-        RepositoryUrl trunk = RepositoryUrl.of(fx.url.appendPath("trunk", false));
+        RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        // A click on one, a ctrl-click on the other.
+        BrowserJobsTest.select(panel, "trunk/one");
+        BrowserNode two = BrowserJobsTest.child(BrowserJobsTest.child(panel.getRoot(), "trunk"), "two");
+        SwingUtilities.invokeAndWait(() -> {
+            JTree tree = panel.getTreeTable().getTree();
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                if (((TreePathNode) tree.getPathForRow(row).getLastPathComponent()).getValue() == two) {
+                    tree.addSelectionPath(tree.getPathForRow(row));
+                }
+            }
+        });
         int before = views(CompareView.class).size();
-
-        SwingUtilities.invokeAndWait(() -> session.getResultHandler().handle(new DiffSummaryTask(
-                new DiffDescriptor(trunk, first, trunk, second, DepthSetting.INFINITY, true), context,
-                session.getRepository(), session.getParentWindow())));
+        BrowserJobsTest.command(browser, ActionMenuBuilder.compare);
+        BrowserJobsTest.pressOk(SvnFixture.awaitWindow(CompareStrings.getTitleText()));
         SvnFixture.await(() -> {
             try {
                 return views(CompareView.class).size() > before;
@@ -137,9 +141,7 @@ class CompareJobsTest {
         DiffNode root = (DiffNode) field(view, "diffNode");
         List<String> changes = new ArrayList<>();
         collect(root, "", changes);
-        assertEquals(List.of("c.txt:" + ChangeType2.ADDED, "sub/b.txt:" + ChangeType2.MODIFIED), changes.stream().sorted().toList());
-        assertEquals(first, ((DiffNodeState) root.getState()).getLeft().getRevision());
-        assertEquals(second, ((DiffNodeState) root.getState()).getRight().getRevision());
+        assertEquals(List.of("a.txt:" + ChangeType2.MODIFIED, "only.txt:" + ChangeType2.REMOVED), changes.stream().sorted().toList());
         SwingUtilities.invokeAndWait(() -> view.getFrame().close());
     }
 
@@ -370,6 +372,67 @@ class CompareJobsTest {
         assertEquals(List.of("one\ntwo\n", "one\nTWO\n"), sides);
         assertEquals(List.of("a.txt (" + first + ")", "a.txt (" + second + ")"), titles);
         SwingUtilities.invokeAndWait(window[0]::dispose);
+    }
+
+    /**
+     * The compare window that opens for the file (a frame with the file in its title and two text
+     * sides): the texts of its sides, left first; the window is closed.
+     */
+    static List<String> compareWindowTexts(String file) throws Exception {
+        JFrame[] window = new JFrame[1];
+        SvnFixture.await(() -> {
+            for (Window shown : Window.getWindows()) {
+                if (shown instanceof JFrame && shown.isShowing() && ((JFrame) shown).getTitle().contains(file)
+                        && find((Container) shown, JTextArea.class).size() == 2) {
+                    window[0] = (JFrame) shown;
+                }
+            }
+            return window[0] != null;
+        });
+        List<String> sides = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (JTextArea side : find(window[0], JTextArea.class)) {
+                sides.add(side.getText());
+            }
+            window[0].dispose();
+        });
+        return sides;
+    }
+
+    // J43: changed files of a revision, from the changed-paths pane of the browser's log
+    /**
+     * In the repository browser's log of a directory, Show Changes on a file of a revision's
+     * changed paths compares it with its version before; on two files it compares them with each
+     * other.
+     */
+    @Test
+    void showChangesOnChangedFilesOfARevision() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("first", fx.write("trunk/a.txt", "a\n"));
+        fx.addAndCommit("second", fx.write("trunk/a.txt", "a2\n"), fx.write("trunk/b.txt", "b\n"));
+        RepositoryBrowser browser = openBrowser(fx);
+        RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        BrowserJobsTest.select(panel, "trunk");
+        BrowserJobsTest.command(browser, ActionMenuBuilder.log);
+        LogContentPanel log = LogJobsTest.acceptLogOptions(0, false);
+        GridTable revisions = log.panelController.table;
+        SvnFixture.await(() -> revisions.getRowCount() == 2);
+        focusAndSelect(revisions, 0);
+        GridTable files = log.getSplitState().getTable();
+        SvnFixture.await(() -> files.getRowCount() == 2);
+        Task showChanges = LogJobsTest.actions(log).taskFor(LogActionSet.SHOW_CHANGES);
+
+        focusAndSelect(files, TableUtils.getRows(files).indexOf(TableUtils.getRows(files).stream()
+                .filter(row -> ((ChangedPath) row).getUrl().toString().endsWith("/a.txt")).findFirst().get()));
+        SvnFixture.await(showChanges::isEnabled);
+        SwingUtilities.invokeAndWait(showChanges::run);
+        assertEquals(List.of("a\n", "a2\n"), compareWindowTexts("a.txt"));
+
+        SwingUtilities.invokeAndWait(() -> files.setRowSelectionInterval(0, 1));
+        SvnFixture.await(showChanges::isEnabled);
+        SwingUtilities.invokeAndWait(showChanges::run);
+        assertEquals(List.of("a2\n", "b\n"), compareWindowTexts("b.txt").stream().sorted().toList());
+        SwingUtilities.invokeAndWait(() -> log.getFrame().close());
     }
 
     static <T extends Component> List<T> find(Container container, Class<T> type) {

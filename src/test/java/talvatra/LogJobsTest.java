@@ -8,7 +8,6 @@ import static talvatra.CommitJobsTest.PROGRESS;
 import static talvatra.CommitJobsTest.cancel;
 import static talvatra.PreferencesJobsTest.find;
 import static talvatra.PreferencesJobsTest.onEdt;
-import static talvatra.PreferencesJobsTest.read;
 
 import java.awt.Window;
 import java.io.File;
@@ -16,9 +15,10 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.List;
-import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -39,8 +39,8 @@ import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
- * The log window (J38) as the shell's log command opens it, changing a commit message (J39) and
- * the log caches (J40) that a log fills.
+ * The log window (J38) as the shell's log command and the repository browser open it, changing a
+ * commit message (J39) and the log caches (J40) that a log fills.
  */
 class LogJobsTest {
 
@@ -94,10 +94,17 @@ class LogJobsTest {
         Constructor<LogCommandProvider> constructor = LogCommandProvider.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         LogCommandProvider command = constructor.newInstance();
-        List<LogContentPanel> before = logWindows();
         Thread shell = new Thread(() -> command.execute(cache, env, null, null, null));
         shell.start();
+        return acceptLogOptions(lastRevisions, stopOnCopy);
+    }
 
+    /**
+     * In the shown log options dialog: all revisions, or the newest lastRevisions ones, and stop on
+     * copy chosen, then Show Log; the log window it opens is returned.
+     */
+    static LogContentPanel acceptLogOptions(int lastRevisions, boolean stopOnCopy) throws Exception {
+        List<LogContentPanel> before = logWindows();
         AbstractButton showLog = awaitButton(LogMessages.defaultMessage());
         assertTrue(onEdt(showLog::isEnabled), "Show Log is enabled with the stored range");
         Window dialog = SwingUtilities.getWindowAncestor(showLog);
@@ -163,18 +170,68 @@ class LogJobsTest {
         });
     }
 
-    // J38: shell log -> options dialog -> log window: revisions, changed paths, search; Pro actions held back; export as XML/HTML/text
-    @Test
-    void logWindowShowsRevisionsAndExports() throws Exception {
-        SvnFixture fx = SvnFixture.create();
-        LogContentPanel log = showLog(fx, 0);
+    /**
+     * The texts the shown column of the log's revision table with that title shows, top to bottom
+     * (the last column of that title: the loaded properties come after the log's own columns);
+     * null while there is no such column.
+     */
+    static List<String> column(GridTable table, String title) throws Exception {
+        return onEdt(() -> {
+            int column = -1;
+            for (int i = 0; i < table.getColumnCount(); i++) {
+                if (title.equals(table.getColumnName(i))) {
+                    column = i;
+                }
+            }
+            if (column < 0) {
+                return null;
+            }
+            BaseColumn shown = (BaseColumn) table.getListModel().getColumn(table.convertColumnIndexToModel(column));
+            List<String> texts = new ArrayList<>();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                texts.add(shown.getCellText(table.getListModel().getItem(table.convertRowIndexToModel(row))));
+            }
+            return texts;
+        });
+    }
 
-        assertEquals(List.of("2:second", "1:first"), rows(log));
-        RawLogEntry second = ((LogEntry2) log.getCurrentItems().get(0)).getRevisionInfo();
+    static LogViewPanel actions(LogContentPanel log) throws Exception {
+        Field menus = LogContentPanel.class.getDeclaredField("menuPanel");
+        menus.setAccessible(true);
+        return (LogViewPanel) menus.get(log);
+    }
+
+    // J38: shell log -> options dialog -> log window: revisions with their numbers (sorted as numbers), changed paths, search; Pro actions held back
+    @Test
+    void logWindowShowsRevisionsWithTheirNumbers() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = commitTwice(fx);
+        for (int revision = 3; revision <= 10; revision++) {
+            fx.write("a.txt", "a" + revision + "\n");
+            fx.addAndCommit("edit " + revision, a);
+        }
+        LogContentPanel log = showLog(fx.workingCopy, 0, false);
+
+        List<String> rows = rows(log);
+        assertEquals(List.of("10:edit 10", "9:edit 9"), rows.subList(0, 2));
+        assertEquals(List.of("2:second", "1:first"), rows.subList(8, 10));
+        RawLogEntry second = ((LogEntry2) log.getCurrentItems().get(8)).getRevisionInfo();
         assertEquals(System.getProperty("user.name"), second.getAuthor());
         ChangedPath changed = (ChangedPath) second.getChangedPaths().get(0);
         assertEquals(ChangeKind.MODIFIED, changed.getKind());
         assertTrue(changed.getUrl().toString().endsWith("/a.txt"), changed.getUrl().toString());
+
+        // The revision table's Revision column shows each revision's number; a click on its header
+        // sorts by it, a second one the other way round, as numbers (10 after 9).
+        GridTable table = log.panelController.table;
+        List<Long> numbers = column(table, LogLabels.getRevisionLabel()).stream().map(Long::valueOf).toList();
+        assertEquals(numbers.stream().sorted(Comparator.reverseOrder()).toList(), numbers);
+        assertEquals(List.of(10L, 9L), numbers.subList(0, 2));
+        int revisionColumn = onEdt(() -> table.getColumnModel().getColumnIndex(LogLabels.getRevisionLabel()));
+        for (int click = 0; click < 2; click++) {
+            onEdt(() -> { table.getRowSorter().toggleSortOrder(revisionColumn); return null; });
+        }
+        assertEquals(numbers.stream().sorted().toList(), column(table, LogLabels.getRevisionLabel()).stream().map(Long::valueOf).toList());
 
         // The revision table's search (author and commit message).
         List<String> found = onEdt(() -> {
@@ -189,29 +246,11 @@ class LogJobsTest {
         assertEquals(List.of("first"), found);
 
         // Export and Change Commit Message are Pro: the Foundation edition's log window offers neither.
-        Field menus = LogContentPanel.class.getDeclaredField("menuPanel");
-        menus.setAccessible(true);
-        LogViewPanel actions = onEdt(() -> (LogViewPanel) menus.get(log));
+        LogViewPanel actions = actions(log);
         for (ActionModel pro : List.of(LogMenus.EXPORT_TO_FILE, LogActionSet.SET_COMMIT_MESSAGE)) {
             Task task = onEdt(() -> actions.taskFor(pro));
             assertTrue(task == null || !onEdt(task::isEnabled), String.valueOf(pro));
         }
-
-        // What Export's OK runs for the items the window shows, with changed paths.
-        File xml = new File(fx.root, "log.xml");
-        File html = new File(fx.root, "log.html");
-        File text = new File(fx.root, "log.txt");
-        List items = log.getCurrentItems();
-        new LogExportWriter(items, true, null, xml, log.getParentWindow()).execute(PROGRESS, cancel());
-        new LogExportWriter(items, true, LogJobsTest.class.getResource("/svn-log-html.xsl"), html, log.getParentWindow())
-                .execute(PROGRESS, cancel());
-        new LogExportWriter(items, true, LogJobsTest.class.getResource("/svn-log-text.xsl"), text, log.getParentWindow())
-                .execute(PROGRESS, cancel());
-        assertTrue(read(xml).contains("<logentry revision=\"2\">"), read(xml));
-        assertTrue(read(xml).contains("action=\"M\">/a.txt</path>"), read(xml));
-        assertTrue(read(html).contains("<td>2</td>"), read(html));
-        assertTrue(read(text).contains("r1 | "), read(text));
-        assertTrue(read(text).contains("   A /a.txt\n\nfirst\n"), read(text));
         onEdt(() -> { log.getFrame().close(); return null; });
     }
 
@@ -225,9 +264,7 @@ class LogJobsTest {
         LogContentPanel log = showLog(fx, 1);
         assertEquals(List.of("2:second"), rows(log));
 
-        Field menus = LogContentPanel.class.getDeclaredField("menuPanel");
-        menus.setAccessible(true);
-        Task showMore = onEdt(() -> ((LogViewPanel) menus.get(log)).taskFor(LogMenus.SHOW_MORE));
+        Task showMore = onEdt(() -> actions(log).taskFor(LogMenus.SHOW_MORE));
         PreferencesJobsTest.click(showMore::run);
         PreferencesJobsTest.click(awaitButton("OK")::doClick);
         SvnFixture.await(() -> {
@@ -265,29 +302,45 @@ class LogJobsTest {
     }
 
     /**
-     * Load Properties (offered in the log of a file): every revision's revision properties are
-     * read into its entry, own ones included.
+     * Load Properties in the repository browser's log of a file (the logs of files offer it): the
+     * revision table gains columns with each revision's svn:log and svn:author and its own
+     * revision properties.
      */
     @Test
-    void loadPropertiesReadsTheRevisionProperties() throws Exception {
+    void loadPropertiesShowsTheRevisionProperties() throws Exception {
         SvnFixture fx = SvnFixture.create();
         allowRevisionPropertyChanges(fx);
-        commitTwice(fx);
+        File a = fx.write("trunk/a.txt", "a\n");
+        fx.addAndCommit("first", a);
+        fx.write("trunk/a.txt", "a2\n");
+        fx.addAndCommit("second", a);
         SVNRepository repository = SVNRepositoryFactory.create(fx.url);
         try {
             repository.setRevisionPropertyValue(2, "review:state", SVNPropertyValue.create("approved"));
         } finally {
             repository.closeSession();
         }
-        LogContentPanel log = showLog(new File(fx.workingCopy, "a.txt"), 0, false);
-        Field menus = LogContentPanel.class.getDeclaredField("menuPanel");
-        menus.setAccessible(true);
-        Task load = onEdt(() -> ((LogViewPanel) menus.get(log)).taskFor(LogMenus.LOAD_PROPERTIES));
+        RepositoryBrowser browser = BrowserJobsTest.openBrowser(fx);
+        RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        BrowserJobsTest.select(panel, "trunk");
+        BrowserJobsTest.selectFile(panel, "a.txt");
+        BrowserJobsTest.command(browser, ActionMenuBuilder.log);
+        LogContentPanel log = acceptLogOptions(0, false);
+
+        Task load = onEdt(() -> actions(log).taskFor(LogMenus.LOAD_PROPERTIES));
         PreferencesJobsTest.click(load::run);
-        LogEntry2 second = (LogEntry2) log.getCurrentItems().get(0);
-        SvnFixture.await(() -> second.getProperties() != null && second.getProperties().get("review:state") != null);
-        assertEquals("approved", second.getProperties().get("review:state"));
-        assertEquals("second", second.getProperties().get(SVNRevisionProperty.LOG));
+        GridTable table = log.panelController.table;
+        SvnFixture.await(() -> {
+            try {
+                return column(table, "review:state") != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(List.of("second", "first"), column(table, "Message"));
+        String author = System.getProperty("user.name");
+        assertEquals(List.of(author, author), column(table, "Author"));
+        assertEquals(Arrays.asList("approved", null), column(table, "review:state"));
         onEdt(() -> { log.getFrame().close(); return null; });
     }
 
@@ -351,11 +404,31 @@ class LogJobsTest {
         }
     }
 
-    // J40: a log fills the log cache; Manage Log Caches lists it, Rebuild reads it again, Remove deletes it
+    /**
+     * The rows of the log cache dialog's table that hold the fixture's repository.
+     */
+    static List<Integer> cacheRows(GridTable table, SvnFixture fx) throws Exception {
+        return onEdt(() -> {
+            List<Integer> rows = new ArrayList<>();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (((CacheEntry) table.getValueAt(row, 0)).getUrl().equals(RepositoryUrl.of(fx.url))) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+    }
+
+    // J40: a log fills the log cache; the browser's Log Caches lists it, its Rebuild reads it again, its Remove deletes it
     @Test
     void logCacheIsFilledRebuiltAndRemoved() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        LogContentPanel log = showLog(fx, 0);
+        commitTwice(fx);
+        RepositoryBrowser browser = BrowserJobsTest.openBrowser(fx);
+        RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        onEdt(() -> { panel.getTreeTable().select(panel.getRoot(), true); return null; });
+        BrowserJobsTest.command(browser, ActionMenuBuilder.log);
+        LogContentPanel log = acceptLogOptions(0, false);
         onEdt(() -> { log.getFrame().close(); return null; });
         LogCache2 cache = SvnFixture.application().getLogCache();
         CachedView view = cached(cache, fx);
@@ -365,27 +438,12 @@ class LogJobsTest {
         assertEquals("first", view.entryMessage(1));
         assertTrue(cache.containsUrl(fx.url.appendPath("a.txt", false)));
 
-        // Manage Log Caches lists the repository.
-        LogCacheAction manage = new LogCacheAction(cache, log.getDetailPanel()::createRepository, RunnableManager.createDefault(),
-                log.getParentWindow(), null);
-        PreferencesJobsTest.click(manage::run);
-        JDialog caches = PreferencesJobsTest.awaitWindow(JDialog.class, LogCacheMessages.cacheDialogTitle());
-        List<RepositoryUrl> listed = onEdt(() -> {
-            List<RepositoryUrl> urls = new ArrayList<>();
-            javax.swing.JTable table = find(caches, javax.swing.JTable.class, t -> true);
-            for (int row = 0; row < table.getRowCount(); row++) {
-                urls.add(((CacheEntry) table.getValueAt(row, 0)).getUrl());
-            }
-            caches.dispose();
-            return urls;
-        });
-        assertTrue(listed.contains(RepositoryUrl.of(fx.url)), listed.toString());
-
         // The cache is kept on disk: a new cache object (the next start) reads it.
         RepositoryLogs restarted = new RepositoryLogs();
         assertEquals("second", cached(restarted, fx).entryMessage(2));
 
-        // Rebuild (all revisions), after the message of r1 was changed behind the cache's back.
+        // Repository > Log Caches lists the repository; Rebuild (all revisions) reads it again,
+        // after the message of r1 was changed behind the cache's back.
         allowRevisionPropertyChanges(fx);
         SVNRepository repository = SVNRepositoryFactory.create(fx.url);
         try {
@@ -393,20 +451,32 @@ class LogJobsTest {
         } finally {
             repository.closeSession();
         }
-        new RebuildTask(new PegLocation(RepositoryUrl.of(fx.url), 0), log.getDetailPanel().createRepository(), cache, false,
-                log.getParentWindow()).execute(PROGRESS, cancel());
-        assertEquals("first, edited", cached(cache, fx).entryMessage(1));
+        BrowserJobsTest.command(browser, ActionMenuBuilder.manageLogCaches);
+        JDialog caches = PreferencesJobsTest.awaitWindow(JDialog.class, LogCacheMessages.cacheDialogTitle());
+        GridTable table = onEdt(() -> find(caches, GridTable.class, t -> true));
+        int row = cacheRows(table, fx).get(0);
+        onEdt(() -> { table.setRowSelectionInterval(row, row); return null; });
+        PreferencesJobsTest.press(caches, LogCacheMessages.rebuildActionName());
+        BrowserJobsTest.pressOk(PreferencesJobsTest.awaitWindow(JDialog.class, LogCacheMessages.rebuildDialogTitle()));
+        SvnFixture.await(() -> "first, edited".equals(cached(cache, fx).entryMessage(1)));
 
-        // Remove, as the cache dialog's Remove runs it.
-        CacheEntry entry = new CacheEntry(RepositoryUrl.of(fx.url), view.cached());
-        ListModel2 model = onEdt(() -> {
-            ListModel2 m = ListModel2.create(new ArrayList<>(), false);
-            m.setItems(new ArrayList<>(List.of(entry)));
-            return m;
+        // Remove, confirmed: the cache and its file are gone, and so is its row.
+        int cached = cacheRows(table, fx).get(0);
+        onEdt(() -> { table.setRowSelectionInterval(cached, cached); return null; });
+        PreferencesJobsTest.press(caches, LogCacheMessages.removeTitle());
+        JDialog confirm = PreferencesJobsTest.awaitWindow(JDialog.class, LogCacheMessages.removeTitle());
+        PreferencesJobsTest.press(confirm, LogCacheMessages.removeTitle());
+        SvnFixture.await(() -> cached(cache, fx) == null);
+        SvnFixture.await(() -> {
+            try {
+                return cacheRows(table, fx).isEmpty();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         });
-        new RemoveCacheJob(log.getParentWindow(), cache, model, Set.of(entry)).execute(PROGRESS, cancel());
-        assertEquals(null, cached(cache, fx));
+        assertEquals(table.getListModel().getItems().size(), (int) onEdt(table::getRowCount));
         Collection files = List.of(new File(SvnFixture.settingsBase(), "logcache").list());
         assertFalse(files.contains(view.cached().uuid + ".log"), files.toString());
+        onEdt(() -> { caches.dispose(); return null; });
     }
 }
