@@ -116,6 +116,7 @@ final class ServerStartPage extends WizardPage
       TunnelSpec tunnel = wizard.getServerEntry().getTunnel();
       tunnel.setAutoStart(true);
       tunnel.setRepositoryRoot(wizard.getRepositoryDirectory());
+      tunnel.setCommand(wizard.getBinaryPaths().getSvnserveFile().getPath());
     }
 
     // The import choice becomes svnServeRequired, which decides whether RepositorySetupAction

@@ -77,6 +77,11 @@ public final class SetupWizard extends WizardDialog2
   {
   }
 
+  public ProxyConfig getBinaryPaths()
+  {
+    return binaryPaths;
+  }
+
   public ApplicationContext2 getRepositoryList()
   {
     return repositoryList;

@@ -126,7 +126,8 @@ class CheckoutJobsTest {
     }
 
     // J13: Project > Set Up Local Repository through the wizard's pages: svnadmin create, svnserve
-    // config and the svn:// profile; Finish with the import chosen opens the import wizard on it
+    // config and the svn:// profile; Finish with the import chosen opens the import wizard on it,
+    // which reaches the repository through the svnserve that "start automatically" starts
     @Test
     void setUpLocalRepositoryThenImport() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -153,15 +154,19 @@ class CheckoutJobsTest {
         assertEquals("alice", profile.getUserName());
         assertTrue(profile.getTunnel().isEnabled());
         assertEquals(repository, profile.getTunnel().getRepositoryRoot());
+        assertEquals("/usr/bin/svnserve", profile.getTunnel().getCommand());
         type(importWizard, ImportStrings.getDirectoryLabel(), fx.root.getPath());
         press(importWizard, Labels.next());
         awaitShowing(importWizard, JComboBox.class, c -> profile.getDisplayName().equals(c.getSelectedItem()));
+        press(importWizard, Labels.next());
+        // The location page lists the new repository through the svnserve the profile starts.
+        awaitShowing(importWizard, JTree.class, t -> t.getRowCount() > 0
+                && String.valueOf(t.getPathForRow(0).getLastPathComponent()).startsWith("svn://"));
         press(importWizard, "Cancel");
 
-        // Served by Debian's svnserve with the written config: alice may write, anonymous users
-        // may only read.
+        // That svnserve uses the written config: alice may write, anonymous users may only read.
         assertTrue(Files.readAllLines(new File(repository, "conf/passwd").toPath()).contains("alice = secret"));
-        SVNURL url = SVNURL.parseURIEncoded("svn://127.0.0.1:" + SvnFixture.serve(repository, null));
+        SVNURL url = profile.getUrl().toSvnUrl();
         assertEquals(1, mkdir(url.appendPath("trunk", false), BasicAuthenticationManager.newInstance("alice", "secret".toCharArray())));
         assertThrows(SVNException.class, () -> mkdir(url.appendPath("tags", false), null));
     }
