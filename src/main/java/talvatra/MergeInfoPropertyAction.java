@@ -17,7 +17,7 @@ public final class MergeInfoPropertyAction extends AbstractTreeAction {
    */
   @Override
   protected boolean isEnabled(@NotNull ActionEvent2 event, @NotNull ActionState actionState, @NotNull RemovedEvent removedEvent) {
-    boolean onNode = event.getSelectionCount() == 1 && !event.getFirstNode().isFile();
+    boolean onNode = event.isSingle() && event.matchesKinds(ConflictState.VERSIONED_STATES);
     boolean onAdded = actionState.getSelectedNode(true) != null;
     boolean onAttributeChange = removedEvent.getEntry() != null;
     return onNode || onAdded || onAttributeChange;

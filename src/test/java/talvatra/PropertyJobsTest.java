@@ -20,14 +20,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.SVNException;
-import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNProperties;
 import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.internal.wc2.SvnWcGeneration;
@@ -40,46 +42,55 @@ import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
  * Properties (J30) and working-copy format upgrade, admin-area validation and repair (J31): the
- * tasks the project window's property dialogs start on OK, and the project open and validate
- * commands with their questions answered.
+ * project window's property commands through their dialogs, the validate command and a start on
+ * an old working copy with their questions answered.
  */
 class PropertyJobsTest {
 
-    // J30: edit any property (the SetPropertyCommand PropertyEditDialog's OK starts for a directory)
-    /**
-     * With the directory itself left out, a recursive set reaches everything below it but not the
-     * directory; a null value (Delete) removes the property again.
-     */
+    // J30: Properties > Set Property... on a directory of the tree: with the directory itself left
+    // out, the recursive set reaches everything below it but not the directory; Delete property
+    // removes it again
     @Test
-    void setPropertyBelowADirectoryAndDeleteIt() throws Exception {
+    void setPropertyCommandSetsBelowADirectoryAndDeletesIt() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File x = fx.write("d/x.txt", "x\n");
         File y = fx.write("d/e/y.txt", "y\n");
         fx.addAndCommit("d", x, y);
         File d = x.getParentFile();
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        List entries = List.of(entry(frame, d, SVNNodeKind.DIR));
 
-        TaskRunner.run(frame, new SetPropertyCommand(entries, "review:owner", "ann", DepthSetting.INFINITY, false, false),
-                Strings.get("Set Properties"));
+        setPropertyOf(frame, "d", "review:owner", "ann", PropertyTexts.getIncludeDirectoryLabel());
         SvnFixture.await(() -> "ann".equals(property(y, "review:owner")));
         assertEquals("ann", property(x, "review:owner"));
         assertEquals("ann", property(y.getParentFile(), "review:owner"));
         assertNull(property(d, "review:owner"));
 
-        TaskRunner.run(frame, new SetPropertyCommand(entries, "review:owner", null, DepthSetting.INFINITY, true, false),
-                Strings.get("Set Properties"));
+        setPropertyOf(frame, "d", "review:owner", null, PropertyTexts.getDeletePropertyLabel());
         SvnFixture.await(() -> property(y, "review:owner") == null);
         assertNull(property(x, "review:owner"));
     }
 
-    // J30: keywords (the writer KeywordSubstitutionHandler starts once the keywords dialog is accepted)
     /**
-     * The keywords dialog's choice changes only the keywords it sets or unsets; each file keeps
-     * the others it had.
+     * Runs Set Property... on the directory of the tree with the name, the value (none for null)
+     * and the button clicked, then OK.
      */
+    private static void setPropertyOf(MainFrame frame, String directory, String name, String value, String button) throws Exception {
+        SvnFixture.selectDirectory(frame, directory);
+        SvnFixture.runCommand(frame, CommandMenu.SET_PROPERTIES);
+        Window dialog = SvnFixture.awaitWindow(PropertyTexts.getSetOrDeleteTitle());
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextComponent) PreferencesJobsTest.find(dialog, JComboBox.class, JComboBox::isEditable).getEditor()
+                    .getEditorComponent()).setText(name);
+            PreferencesJobsTest.find(dialog, JTextArea.class, area -> true).setText(value);
+            SvnFixture.button(dialog, button).doClick();
+        });
+        press(dialog, "OK");
+    }
+
+    // J30: Properties > Change Keyword Substitution... on two files: the dialog's choice changes
+    // only the keywords it sets or unsets; each file keeps the others it had
     @Test
-    void keywordChangeKeepsEachFilesOtherKeywords() throws Exception {
+    void keywordCommandKeepsEachFilesOtherKeywords() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "$Id$\n");
         File b = fx.write("b.txt", "$Date$\n");
@@ -87,30 +98,62 @@ class PropertyJobsTest {
         setProperty(a, "svn:keywords", "Id Author");
         setProperty(b, "svn:keywords", "Date");
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        // Author, date, id, revision, url, header: set Revision, unset Author, keep the rest.
-        TriStateFlagSet choice = new TriStateFlagSet(KeywordValue.UNSET, KeywordValue.DONT_CHANGE, KeywordValue.DONT_CHANGE,
-                KeywordValue.SET, KeywordValue.DONT_CHANGE, KeywordValue.DONT_CHANGE);
 
-        TaskRunner.run(frame, new KeywordSubstitutionFilter(null, List.of(entry(frame, a, SVNNodeKind.FILE),
-                entry(frame, b, SVNNodeKind.FILE)), "svn:keywords", false, choice), Strings.of("Keywords", true));
+        SvnFixture.selectFiles(frame, null, "a.txt", "b.txt");
+        SvnFixture.runCommand(frame, CommandMenu.KEYWORDS);
+        // The dialog has no title: it is the window with the button of the command's name.
+        String change = KeywordTexts.changeKeywordSubstitutionName();
+        Window[] dialog = new Window[1];
+        SvnFixture.await(() -> {
+            for (Window window : Window.getWindows()) {
+                dialog[0] = window.isShowing() && SvnFixture.button(window, change) != null ? window : dialog[0];
+            }
+            return dialog[0] != null;
+        });
+        // Three choices (unset, don't change, set) per keyword: author, date, id, revision, url, header.
+        SwingUtilities.invokeAndWait(() -> {
+            List<JRadioButton> choices = PreferencesJobsTest.findAll(dialog[0], JRadioButton.class);
+            choices.get(0).doClick();
+            choices.get(3 * 3 + 2).doClick();
+        });
+        press(dialog[0], change);
         SvnFixture.await(() -> property(b, "svn:keywords") != null && property(b, "svn:keywords").contains("Revision"));
         assertEquals(KeywordFlags.of(false, false, true, true, false, false), KeywordAliases.parseFlags(property(a, "svn:keywords")));
         assertEquals(KeywordFlags.of(false, true, false, true, false, false), KeywordAliases.parseFlags(property(b, "svn:keywords")));
     }
 
-    // J30: EOL style, MIME type, executable, mergeinfo (the PropertySetTask their dialogs start on OK)
+    // J30: Executable Property..., MIME-Type... and Edit Merge Info... on a file of the table (EOL
+    // style: JoinJobsTest): each dialog's OK sets its property on the file
     @Test
-    void eolStyleDialogSetsThePropertyOnEveryQueriedFile() throws Exception {
+    void propertyCommandsOnAFileSetTheirProperties() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "a\n");
-        File b = fx.write("b.txt", "b\n");
-        fx.addAndCommit("files", a, b);
+        fx.addAndCommit("a", a);
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
 
-        TaskRunner.run(frame, new PropertySetTask(List.of(entry(frame, a, SVNNodeKind.FILE), entry(frame, b, SVNNodeKind.FILE)),
-                "svn:eol-style", "LF", false), Strings.of("Change EOL-Style", true));
-        SvnFixture.await(() -> "LF".equals(property(b, "svn:eol-style")));
-        assertEquals("LF", property(a, "svn:eol-style"));
+        Window executable = openOn(frame, "a.txt", CommandMenu.EXECUTABLE, ExecutableTexts.getTitle());
+        SwingUtilities.invokeAndWait(SvnFixture.button(executable, ExecutableTexts.getExecutableLabel())::doClick);
+        press(executable, "OK");
+        SvnFixture.await(() -> "*".equals(property(a, "svn:executable")));
+
+        Window mimeType = openOn(frame, "a.txt", CommandMenu.GET_MIME_TYPE, MimeTypeTexts.getTitle());
+        SwingUtilities.invokeAndWait(SvnFixture.button(mimeType, MimeTypeTexts.getBinaryLabel())::doClick);
+        press(mimeType, "OK");
+        SvnFixture.await(() -> "application/octet-stream".equals(property(a, "svn:mime-type")));
+
+        Window mergeInfo = openOn(frame, "a.txt", CommandMenu.EDIT_MERGE_INFO, MergeInfoStrings.getButtonText());
+        SwingUtilities.invokeAndWait(() -> PreferencesJobsTest.find(mergeInfo, JTextArea.class, area -> true).setText("/branches/b/a.txt:2"));
+        press(mergeInfo, "OK");
+        SvnFixture.await(() -> "/branches/b/a.txt:2".equals(property(a, "svn:mergeinfo")));
+    }
+
+    /**
+     * Selects the file of the working copy's root and runs the command; its dialog of that title.
+     */
+    private static Window openOn(MainFrame frame, String file, ActionModel command, String title) throws Exception {
+        SvnFixture.selectFiles(frame, null, file);
+        SvnFixture.runCommand(frame, command);
+        return SvnFixture.awaitWindow(title);
     }
 
     // J30: Properties > Bugtraq Properties... on the working copy's root: the dialog shows the
@@ -168,13 +211,10 @@ class PropertyJobsTest {
         return all;
     }
 
-    // J31: validate admin area; the repair its question offers
-    /**
-     * A working copy that lost its pristine texts: validation finds the problem, asks, and the
-     * repair fetches them again.
-     */
+    // J31: Tools > Validate Admin Area... on the working copy's root, confirmed: it finds that the
+    // working copy lost its pristine texts, asks, and its Repair fetches them again
     @Test
-    void validateAdminAreaFindsAndRepairsLostPristines() throws Exception {
+    void validateAdminAreaCommandFindsAndRepairsLostPristines() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "a\n");
         fx.addAndCommit("a", a);
@@ -186,15 +226,16 @@ class PropertyJobsTest {
         }
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
 
-        TaskRunner.run(frame, new AdminAreaValidator(fx.workingCopy, frame.getWorkingCopyLocator(), false, null,
-                frame.getParentWindow()), Strings.get("Validate Admin Area"));
-        Window question = awaitWindow(Window.class, ValidateAdminAreaTexts.getTitle());
-        press(question, "Repair");
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.runCommand(frame, CommandMenu.VALIDATE_ADMIN_AREA);
+        Window confirm = awaitWindow(Window.class, ValidateAdminAreaTexts.getTitle());
+        press(confirm, "Validate");
+        press(awaitWindow(Window.class, ValidateAdminAreaTexts.getTitle(), confirm), "Repair");
         SvnFixture.await(() -> texts.stream().allMatch(Files::isRegularFile));
         assertEquals(texts, pristines(pristine));
     }
 
-    // J31: upgrade working copy format (opening a project on an old working copy, Upgrade answered)
+    // J31: upgrade working copy format: a start (open-frame) on an old working copy, Upgrade answered
     @Test
     void openingAnOldWorkingCopyUpgradesItsFormat() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -211,19 +252,14 @@ class PropertyJobsTest {
         }
         assertEquals(SvnWcGeneration.V16, SvnOperationFactory.detectWcGeneration(old, false));
         MainFrame frame = SvnFixture.application().getMainFrame();
-        Project2 project = Project2.createProject(old, SvnFixture.application().getRepositoryAccess());
 
-        SwingUtilities.invokeLater(() -> frame.setProject(project, null));
+        SvnFixture.shell("open-frame", old);
         press(awaitWindow(Window.class, "Project"), "Upgrade");
         SvnFixture.await(() -> new File(old, ".svn/wc.db").isFile());
         SvnFixture.await(() -> frame.changeSetHolder != null && !frame.changeSetHolder.getLocalModels().isEmpty()
                 && ((LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0)).isRefreshed());
         assertEquals(SvnWcGeneration.V17, SvnOperationFactory.detectWcGeneration(old, false));
         assertFalse(new File(old, ".svn/entries").exists() && new File(old, ".svn/text-base").exists());
-    }
-
-    static EntryPath entry(MainFrame frame, File file, SVNNodeKind kind) {
-        return frame.getWorkingCopyLocator().resolve(file, kind).getEntry();
     }
 
     static List<Path> pristines(Path pristine) throws IOException {
