@@ -53,7 +53,7 @@ public final class ShowDiffAction extends AbstractTreeAction
     LocalPatchPage patchPage = buildDiffDialog(false);
     if (patchPage == null)
       return;
-    showPatchDialog(patchPage, entry.getNodes(), operationContext.getActionState().getSelectedNode(false), this.context);
+    showPatchDialog(patchPage, entry.getNodes(), operationContext.getNode(false), this.context);
   }
 
   @Override
@@ -84,7 +84,7 @@ public final class ShowDiffAction extends AbstractTreeAction
     if (patchPage == null)
       return;
     List urls = Collections.singletonList(removed.getEntry());
-    showPatchDialog(patchPage, urls, operationContext.getActionState().getSelectedNode(false), this.context);
+    showPatchDialog(patchPage, urls, operationContext.getNode(false), this.context);
   }
 
   private LocalPatchPage buildDiffDialog(boolean edited)
@@ -99,11 +99,11 @@ public final class ShowDiffAction extends AbstractTreeAction
     return patchPage;
   }
 
-  private void showPatchDialog(LocalPatchPage patchPage, List files, LogEntry3 root, Context target)
+  private void showPatchDialog(LocalPatchPage patchPage, List files, TreeNode root, Context target)
   {
     List ns = NodeResolver.resolve(files);
     // Without a tree node the task gets a null root path.
-    EntryPath rootPath = root != null ? root.getEntryPath() : null;
+    EntryPath rootPath = root instanceof FileNode ? ((FileNode) root).getEntry().getEntryPath() : null;
     MultiFileLocalPatchTask task = new MultiFileLocalPatchTask(ns, patchPage.getPatchFile(), patchPage.getDiffOptions(), rootPath, this.context.getParentWindow());
     EventDispatch.dispatch(target, task);
   }

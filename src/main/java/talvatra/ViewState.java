@@ -51,6 +51,7 @@ public class ViewState extends OperationContext2 implements ChangeListener2 {
                 nodes.add(item);
             }
         }
+        setTreeNode(selected instanceof TreeNode ? (TreeNode) selected : null);
         setSelection(new ActionEvent2(nodes), new ActionState(directory, directory != null && directory.getPath().isRoot()),
                 !view.getTable().isFocusOwner());
     }

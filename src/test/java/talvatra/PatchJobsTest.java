@@ -16,7 +16,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
-import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 
 /**
  * Patches from local changes and their application (J32); the docked output, transactions and
@@ -69,8 +68,9 @@ class PatchJobsTest {
         }
     }
 
-    // J32: Create Patch from the local change (LocalPatchTask), then Apply Patch on the reverted
-    // working copy (PatchApplier, preview, Apply Checked Files).
+    // J32: Query > Create Patch... on the changed file of the table writes its change relative to
+    // the directory of the tree; Apply Patch (PatchApplier, preview, Apply Checked Files) on the
+    // reverted working copy brings it back.
     @Test
     void createdPatchAppliesThroughThePreview() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -80,18 +80,21 @@ class PatchJobsTest {
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
         EntryPath root = ((LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0)).getRepositoryInfo();
         File patch = new File(fx.root, "change.patch");
-        // Create Patch is in every edition; Apply Patch only where the edition check passes (not in
-        // the Foundation edition these tests run in), so the test starts what its action would.
-        assertTrue(frame.getCommandMenu().find(CommandMenu.CREATE_PATCH) != null);
-        assertNull(frame.getCommandMenu().find(CommandMenu.APPLY_PATCH));
 
-        EventDispatch.dispatch(frame, new LocalPatchTask(root, DepthSetting.INFINITY, patch, new SVNDiffOptions(), frame.getParentWindow()));
-        Window generated = SvnFixture.awaitWindow(PatchLabels.getCreatePatchLabel());
+        SvnFixture.selectFiles(frame, null, "a.txt");
+        SvnFixture.runCommand(frame, CommandMenu.CREATE_PATCH);
+        Window dialog = SvnFixture.awaitWindow(PatchLabels.getPatchMenuText());
+        SwingUtilities.invokeAndWait(() -> SvnFixture.field(dialog, "").setText(patch.getPath()));
+        PreferencesJobsTest.press(dialog, PatchLabels.getCreatePatchLabel());
+        Window generated = PreferencesJobsTest.awaitWindow(Window.class, PatchLabels.getCreatePatchLabel(), dialog);
         SwingUtilities.invokeAndWait(generated::dispose);
         String text = read(patch);
         assertTrue(text.contains("--- a.txt\t(revision 1)"), text);
         assertTrue(text.contains("-two\n+TWO\n"), text);
 
+        // Apply Patch is left out where the edition check fails (the Foundation edition these
+        // tests run in), so the test starts what its action starts for the root directory.
+        assertNull(frame.getCommandMenu().find(CommandMenu.APPLY_PATCH));
         fx.write("a.txt", "one\ntwo\nthree\n");
         PatchApplier applier = new PatchApplier(root, frame.getWorkingCopyLocator(), patch, frame.getRepository(),
                 new PatchContext(frame, root, frame), frame.getParentWindow());
