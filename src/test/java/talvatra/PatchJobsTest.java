@@ -18,8 +18,8 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
 
 /**
- * Patches from local changes and their application (J32); the docked output, transactions and
- * changes panels of the project window (J33).
+ * Patches from local changes and their application (J32); the docked output and changes panels of
+ * the project window (J33).
  */
 class PatchJobsTest {
 
@@ -105,19 +105,17 @@ class PatchJobsTest {
         assertFalse(preview.isShowing());
     }
 
-    // J33: Window > Output, Transactions and Changes dock the panels below the files area, which
-    // stays shown; the changes view shows the selected file's diff, the output an operation of the
-    // window and the transactions panel the project's commits.
+    // J33: Window > Output and Changes dock their panels below the files area, which stays shown;
+    // the changes view shows the selected file's diff, the output an operation of the window.
     @Test
-    void dockedPanelsShowOutputChangesAndTransactionsBesideTheFiles() throws Exception {
+    void dockedPanelsShowOutputAndChangesBesideTheFiles() throws Exception {
         SvnFixture fx = SvnFixture.create();
         fx.addAndCommit("first commit", fx.write("a.txt", "a\n"));
         fx.write("a.txt", "changed\n");
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
         SwingUtilities.invokeAndWait(() -> {
-            frame.getCommandMenu().find(CommandMenu.OUTPUT).run();
-            frame.getCommandMenu().find(CommandMenu.TRANSACTIONS).run();
-            frame.getCommandMenu().find(CommandMenu.CHANGES).run();
+            frame.getCommandMenu().find(CommandMenu.OUTPUT).actionPerformed(null);
+            frame.getCommandMenu().find(CommandMenu.CHANGES).actionPerformed(null);
             frame.getWindow().validate();
         });
         assertTrue(frame.splitPane.isShowing() && frame.splitPane.getHeight() > 0);
@@ -130,7 +128,7 @@ class PatchJobsTest {
         SvnFixture.await(() -> changes.isShowing() && changes.getText().contains("- a\n+ changed\n"));
 
         // An operation of the window (here Revert, as its confirmation's button starts it) gets its
-        // node in the output, marked as succeeded when it is done.
+        // node in the output, marked as succeeded when it is done, with the reverted file below.
         OutputNode output = (OutputNode) frame.outputPanelController.tree.getView().getModel().getRoot();
         int before = output.getChildCount();
         SvnFixture.runCommand(frame, CommandMenu.REVERT);
@@ -138,14 +136,8 @@ class PatchJobsTest {
         SwingUtilities.invokeAndWait(SvnFixture.button(confirm, RevertTexts.getButtonText())::doClick);
         SvnFixture.await(() -> output.getChildCount() > before
                 && ((OutputNode) output.getChildAt(before)).getState() == OutputNode.SUCCEEDED);
-        assertTrue(((OutputNode) output.getChildAt(before)).getText().startsWith(RevertTexts.getRevertLabel()));
-
-        SvnFixture.await(() -> frame.transactionManager.isActive());
-        SwingUtilities.invokeAndWait(() -> {
-            frame.transactionManager.getProjectSettings().setAutomaticRefresh(true);
-            frame.transactionManager.refreshWith(RefreshMode.FILES, false);
-        });
-        SvnFixture.await(() -> frame.transactionManager.transactionTree.getRows().stream()
-                .anyMatch(row -> ((TransactionRow) row).getRevision() == 1 && "first commit".equals(((TransactionRow) row).getMessage())));
+        OutputNode revert = (OutputNode) output.getChildAt(before);
+        assertTrue(revert.getText().startsWith(RevertTexts.getRevertLabel()));
+        assertTrue(((OutputNode) revert.getChildAt(0)).getText().endsWith("a.txt"), ((OutputNode) revert.getChildAt(0)).getText());
     }
 }
