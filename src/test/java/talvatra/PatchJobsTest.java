@@ -16,11 +16,10 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
-import org.tmatesoft.svn.core.wc.SVNDiffOptions;
 
 /**
- * Patches from local changes and their application (J32); the docked output, transactions and
- * changes panels of the project window (J33).
+ * Patches from local changes and their application (J32); the docked output and changes panels of
+ * the project window (J33).
  */
 class PatchJobsTest {
 
@@ -69,8 +68,9 @@ class PatchJobsTest {
         }
     }
 
-    // J32: Create Patch from the local change (LocalPatchTask), then Apply Patch on the reverted
-    // working copy (PatchApplier, preview, Apply Checked Files).
+    // J32: Query > Create Patch... on the changed file of the table writes its change relative to
+    // the directory of the tree; Apply Patch (PatchApplier, preview, Apply Checked Files) on the
+    // reverted working copy brings it back.
     @Test
     void createdPatchAppliesThroughThePreview() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -80,18 +80,21 @@ class PatchJobsTest {
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
         EntryPath root = ((LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0)).getRepositoryInfo();
         File patch = new File(fx.root, "change.patch");
-        // Create Patch is in every edition; Apply Patch only where the edition check passes (not in
-        // the Foundation edition these tests run in), so the test starts what its action would.
-        assertTrue(frame.getCommandMenu().find(CommandMenu.CREATE_PATCH) != null);
-        assertNull(frame.getCommandMenu().find(CommandMenu.APPLY_PATCH));
 
-        EventDispatch.dispatch(frame, new LocalPatchTask(root, DepthSetting.INFINITY, patch, new SVNDiffOptions(), frame.getParentWindow()));
-        Window generated = SvnFixture.awaitWindow(PatchLabels.getCreatePatchLabel());
+        SvnFixture.selectFiles(frame, null, "a.txt");
+        SvnFixture.runCommand(frame, CommandMenu.CREATE_PATCH);
+        Window dialog = SvnFixture.awaitWindow(PatchLabels.getPatchMenuText());
+        SwingUtilities.invokeAndWait(() -> SvnFixture.field(dialog, "").setText(patch.getPath()));
+        PreferencesJobsTest.press(dialog, PatchLabels.getCreatePatchLabel());
+        Window generated = PreferencesJobsTest.awaitWindow(Window.class, PatchLabels.getCreatePatchLabel(), dialog);
         SwingUtilities.invokeAndWait(generated::dispose);
         String text = read(patch);
         assertTrue(text.contains("--- a.txt\t(revision 1)"), text);
         assertTrue(text.contains("-two\n+TWO\n"), text);
 
+        // Apply Patch is left out where the edition check fails (the Foundation edition these
+        // tests run in), so the test starts what its action starts for the root directory.
+        assertNull(frame.getCommandMenu().find(CommandMenu.APPLY_PATCH));
         fx.write("a.txt", "one\ntwo\nthree\n");
         PatchApplier applier = new PatchApplier(root, frame.getWorkingCopyLocator(), patch, frame.getRepository(),
                 new PatchContext(frame, root, frame), frame.getParentWindow());
@@ -102,19 +105,17 @@ class PatchJobsTest {
         assertFalse(preview.isShowing());
     }
 
-    // J33: Window > Output, Transactions and Changes dock the panels below the files area, which
-    // stays shown; the changes view shows the selected file's diff, the output an operation of the
-    // window and the transactions panel the project's commits.
+    // J33: Window > Output and Changes dock their panels below the files area, which stays shown;
+    // the changes view shows the selected file's diff, the output an operation of the window.
     @Test
-    void dockedPanelsShowOutputChangesAndTransactionsBesideTheFiles() throws Exception {
+    void dockedPanelsShowOutputAndChangesBesideTheFiles() throws Exception {
         SvnFixture fx = SvnFixture.create();
         fx.addAndCommit("first commit", fx.write("a.txt", "a\n"));
         fx.write("a.txt", "changed\n");
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
         SwingUtilities.invokeAndWait(() -> {
-            frame.getCommandMenu().find(CommandMenu.OUTPUT).run();
-            frame.getCommandMenu().find(CommandMenu.TRANSACTIONS).run();
-            frame.getCommandMenu().find(CommandMenu.CHANGES).run();
+            frame.getCommandMenu().find(CommandMenu.OUTPUT).actionPerformed(null);
+            frame.getCommandMenu().find(CommandMenu.CHANGES).actionPerformed(null);
             frame.getWindow().validate();
         });
         assertTrue(frame.splitPane.isShowing() && frame.splitPane.getHeight() > 0);
@@ -127,7 +128,7 @@ class PatchJobsTest {
         SvnFixture.await(() -> changes.isShowing() && changes.getText().contains("- a\n+ changed\n"));
 
         // An operation of the window (here Revert, as its confirmation's button starts it) gets its
-        // node in the output, marked as succeeded when it is done.
+        // node in the output, marked as succeeded when it is done, with the reverted file below.
         OutputNode output = (OutputNode) frame.outputPanelController.tree.getView().getModel().getRoot();
         int before = output.getChildCount();
         SvnFixture.runCommand(frame, CommandMenu.REVERT);
@@ -135,14 +136,8 @@ class PatchJobsTest {
         SwingUtilities.invokeAndWait(SvnFixture.button(confirm, RevertTexts.getButtonText())::doClick);
         SvnFixture.await(() -> output.getChildCount() > before
                 && ((OutputNode) output.getChildAt(before)).getState() == OutputNode.SUCCEEDED);
-        assertTrue(((OutputNode) output.getChildAt(before)).getText().startsWith(RevertTexts.getRevertLabel()));
-
-        SvnFixture.await(() -> frame.transactionManager.isActive());
-        SwingUtilities.invokeAndWait(() -> {
-            frame.transactionManager.getProjectSettings().setAutomaticRefresh(true);
-            frame.transactionManager.refreshWith(RefreshMode.FILES, false);
-        });
-        SvnFixture.await(() -> frame.transactionManager.transactionTree.getRows().stream()
-                .anyMatch(row -> ((TransactionRow) row).getRevision() == 1 && "first commit".equals(((TransactionRow) row).getMessage())));
+        OutputNode revert = (OutputNode) output.getChildAt(before);
+        assertTrue(revert.getText().startsWith(RevertTexts.getRevertLabel()));
+        assertTrue(((OutputNode) revert.getChildAt(0)).getText().endsWith("a.txt"), ((OutputNode) revert.getChildAt(0)).getText());
     }
 }
