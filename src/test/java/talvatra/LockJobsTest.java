@@ -1,30 +1,30 @@
 package talvatra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 
-import javax.swing.JPanel;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreeNode;
 
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLock;
-import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNProperties;
+import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
@@ -34,11 +34,13 @@ import org.tmatesoft.svn.core.wc2.SvnCheckout;
 import org.tmatesoft.svn.core.wc2.SvnCommit;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnSetLock;
+import org.tmatesoft.svn.core.wc2.SvnSetProperty;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
- * Locks (J25): the shell's lock (steal, update first), lock and edit, releasing locks after a
- * commit and the needs-lock property, as the dialogs' OK runs them.
+ * Locks (J25): the shell's lock (steal, update first), lock and edit from the project window's
+ * Open, releasing locks in the commit wizard and the needs-lock command, each through its dialog's
+ * own buttons.
  */
 class LockJobsTest {
 
@@ -100,8 +102,22 @@ class LockJobsTest {
         }
     }
 
-    // J25: the shell's Lock with "steal locks" and "update first": the file another working copy
-    // locked and changed is brought to HEAD and its lock moves here.
+    /**
+     * Fills in the lock dialog (comment, "steal locks" and "update first" ticked) and presses the
+     * button.
+     */
+    static void lockWith(Window dialog, String comment, String button) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ConflictJobsTest.components(dialog, JEditorPane.class).get(0).setText(comment);
+            for (JCheckBox option : ConflictJobsTest.components(dialog, JCheckBox.class)) {
+                option.setSelected(true);
+            }
+        });
+        PreferencesJobsTest.press(dialog, button);
+    }
+
+    // J25: the shell's Lock with "steal locks" and "update first" ticked in its dialog: the file
+    // another working copy locked and changed is brought to HEAD and its lock moves here.
     @Test
     void shellLockUpdatesFirstAndStealsTheLock() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -113,11 +129,9 @@ class LockJobsTest {
         long head = commit(other, "two");
         lock(otherA, "theirs");
 
-        StatusCache cache = StatusCache.of(List.of(a));
-        SvnEnvironment env = SvnFixture.shellEnvironment(cache);
-        // As LockCommand builds it once its options dialog is accepted.
-        env.runCommand(new LockOperation(cache.getEntries(env.getWorkingCopyLocator()), "mine", true, true,
-                env.getParentWindow(), null, env.getWorkingCopyLocator()), Strings.of("Lock", true));
+        SvnFixture.application();
+        assertEquals(List.of("ok"), StartJobsTest.request("lock", a.getAbsolutePath()));
+        lockWith(PreferencesJobsTest.awaitWindow(JDialog.class, LockTexts.lockFilesLabel()), "mine", LockTexts.lockName());
         SvnFixture.await(() -> locked(fx, a));
         assertEquals("mine", repositoryLock(fx, "a.txt").getComment());
         assertEquals(fx.status(a).getLock().getID(), repositoryLock(fx, "a.txt").getID());
@@ -125,32 +139,30 @@ class LockJobsTest {
         assertEquals("two\n", Files.readString(a.toPath()));
     }
 
-    // J25: Lock and Edit on a file that needs a lock: after "Lock" in its dialog (update first),
-    // the file is locked and opens in the editor.
+    // J25: Open of the project window on a file that needs a lock: "Lock & Edit" in its dialog
+    // locks the file and opens it in the editor.
     @Test
     void lockAndEditLocksTheFileAndOpensTheEditor() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "edit me\n");
         fx.addAndCommit("one", a);
-        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        EntryPath entry = frame.getWorkingCopyLocator().resolve(a, SVNNodeKind.FILE).getEntry();
-        // The task lockAndEdit starts once its dialog is answered with "Lock".
-        Constructor<LockAndEditAction> constructor = LockAndEditAction.class.getDeclaredConstructor(List.class, List.class,
-                Set.class, String.class, boolean.class, boolean.class, ProjectWindow.class, WorkspaceContext.class,
-                Preferences.class, WorkingCopyLocator.class, Context.class);
-        constructor.setAccessible(true);
-        LockAndEditAction action = constructor.newInstance(List.of(entry), Collections.emptyList(), Set.of(entry), "editing",
-                true, false, frame, frame.getTableController(), frame.getNotifier(), frame.getWorkingCopyLocator(), frame);
-        EventDispatch.execute(frame, action);
+        needsLock(a, "*");
+        commit(fx.workingCopy, "needs lock");
+        MainFrame frame = JoinJobsTest.selectFiles(fx, 1, 0, 0);
+        Task open = frame.getCommandMenu().find(CommandMenu.OPEN);
+        SvnFixture.await(JoinJobsTest.onEventThread(open::isEnabled));
+        PreferencesJobsTest.click(open::run);
+        lockWith(PreferencesJobsTest.awaitWindow(JDialog.class, LockTexts.lockFilesLabel()), "editing",
+                LockTexts.lockAndEditLabel());
         SvnFixture.await(() -> locked(fx, a));
         assertEquals("editing", repositoryLock(fx, "a.txt").getComment());
         SvnFixture.await(() -> editorShowing("edit me\n"));
     }
 
-    // J25: a commit releases the lock of the committed file; the locks page offers the other
-    // locked file of the commit, which is unlocked after the commit.
+    // J25: the commit wizard's lock page with "Release locks" offers the other locked file of the
+    // commit; "Keep lock" there keeps its lock while the committed file's lock is released.
     @Test
-    void commitReleasesLocksAndUnlocksTheOffered() throws Exception {
+    void commitWizardReleasesTheCommittedLockAndKeepsTheOffered() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "a\n");
         File b = fx.write("b.txt", "b\n");
@@ -159,48 +171,63 @@ class LockJobsTest {
         lock(b, "b");
         fx.write("a.txt", "a changed\n");
 
-        StatusCache cache = StatusCache.of(List.of(fx.workingCopy));
-        SvnEnvironment env = SvnFixture.shellEnvironment(cache);
-        Set batches = searchCommit(env, cache);
-        assertEquals(1, batches.size());
-        CommitBatch batch = (CommitBatch) batches.iterator().next();
-        batch.setMessage("change a");
-        EntryPath bEntry = env.getWorkingCopyLocator().resolve(b, SVNNodeKind.FILE).getEntry();
-        assertEquals(Set.of(bEntry), batch.getPathsToUnlock());
-
-        // The locks page of the commit dialog with its default choice (release locks).
-        CommitContextProvider settings = env.getCommitContextProvider();
-        ItemSelectionState state = new ItemSelectionState();
-        state.setItems(batches);
+        Window wizard = CommitJobsTest.openCommit("1 of 1 changes selected", a, b);
+        CommitJobsTest.press(wizard, "change a", "Next >");
+        SvnFixture.await(() -> ConflictJobsTest.button(wizard, Messages.getKeepLabel()).isShowing());
+        CommitJobsTest.press(wizard, null, Messages.getKeepLabel());
         SwingUtilities.invokeAndWait(() -> {
-            UnlockPanel page = new UnlockPanel(settings);
-            page.createComponent(new JPanel());
-            assertTrue(page.matchesState(state));
-            page.applyState(state);
-            page.collectState(state);
+            JTable offered = ConflictJobsTest.components(wizard, JTable.class).stream().filter(JTable::isShowing)
+                    .findFirst().get();
+            assertEquals(1, offered.getRowCount());
+            assertEquals(b, ((SelectableRevision) offered.getValueAt(0, 0)).getPath().getFile());
         });
-        CommitExecutor executor = new CommitExecutor(state.getItems(), env.getWorkingCopyLocator(), state.isChecked(),
-                settings.getCommitSettings(), (list, repository, handler) -> list, new ChangeEventListener(null));
-        CommitActionProvider.createCallback(env).apply(executor, Strings.of("Commit", true));
-        SvnFixture.await(() -> repositoryLock(fx, "b.txt") == null);
+        CommitJobsTest.press(wizard, null, Messages.getRemoveLabel());
+        CommitJobsTest.press(wizard, null, "Finish");
+        SvnFixture.await(JoinJobsTest.onEventThread(() -> succeeded(a)));
         assertNull(repositoryLock(fx, "a.txt"));
+        assertNull(fx.status(a).getLock());
         assertEquals("a changed\n", cat(fx, "a.txt", base + 1));
+        assertEquals("b", repositoryLock(fx, "b.txt").getComment());
+        assertNotNull(fx.status(b).getLock());
     }
 
-    // J25: Set/clear needs-lock on a file of the project window.
+    // J25: Change 'Needs Lock' of the project window on a file: "Locking required", then
+    // "No locking required".
     @Test
     void needsLockIsSetAndCleared() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "a\n");
         fx.addAndCommit("one", a);
-        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        List entries = List.of(frame.getWorkingCopyLocator().resolve(a, SVNNodeKind.FILE).getEntry());
-        // As NeedsLockProperty runs it for "locking required" and for "no locking required".
-        TaskRunner.run(frame, new PropertySetTask(entries, "svn:needs-lock", "*", false), Strings.localize(LockTexts.neededLockName()));
+        MainFrame frame = JoinJobsTest.selectFiles(fx, 1, 0, 0);
+        changeNeedsLock(frame, LockTexts.lockingRequiredLabel());
         SvnFixture.await(() -> needsLock(a) != null);
         assertEquals("*", needsLock(a));
-        TaskRunner.run(frame, new PropertySetTask(entries, "svn:needs-lock", null, false), Strings.localize(LockTexts.neededLockName()));
+        changeNeedsLock(frame, LockTexts.noLockingRequiredLabel());
         SvnFixture.await(() -> needsLock(a) == null);
+    }
+
+    /**
+     * Runs Change 'Needs Lock' on the selected file (selecting it again once the table shows it)
+     * and chooses the option in its dialog.
+     */
+    static void changeNeedsLock(MainFrame frame, String option) throws Exception {
+        JTable table = frame.tableModel.getView();
+        SvnFixture.await(JoinJobsTest.onEventThread(() -> {
+            if (!table.isFocusOwner()) {
+                SwingUtilities.getWindowAncestor(table).toFront();
+                table.requestFocus();
+            } else if (table.getRowCount() == 1) {
+                table.setRowSelectionInterval(0, 0);
+            }
+            return table.isFocusOwner() && table.getSelectedRowCount() == 1;
+        }));
+        Task task = frame.getCommandMenu().find(CommandMenu.NEEDS_LOCK);
+        SvnFixture.await(JoinJobsTest.onEventThread(task::isEnabled));
+        PreferencesJobsTest.click(task::run);
+        JDialog dialog = PreferencesJobsTest.awaitWindow(JDialog.class, LockTexts.neededLockName());
+        PreferencesJobsTest.press(dialog, option);
+        PreferencesJobsTest.press(dialog, "OK");
+        PreferencesJobsTest.awaitClosed(dialog);
     }
 
     static long commit(File workingCopy, String message) throws SVNException {
@@ -226,46 +253,17 @@ class LockJobsTest {
         }
     }
 
-    /**
-     * What the commit dialog's search finds for the shell's files (CommitJob as the dialog starts
-     * it for a directory commit).
-     */
-    static Set searchCommit(SvnEnvironment env, StatusCache cache) {
-        ProgressMonitor progress = new ProgressMonitor() {
-            public void setStatus(String status) {
-            }
-
-            public void setFraction(double fraction) {
-            }
-        };
-        CancelMonitor cancel = new CancelMonitor() {
-            public boolean isCancelled() {
-                return false;
-            }
-
-            public void setCancelled(boolean cancelled) {
-            }
-        };
-        Set[] found = new Set[1];
-        CommitJob job = new CommitJob(cache.getEntries(env.getWorkingCopyLocator()), Collections.emptySet(), false,
-                (batches, changed) -> found[0] = batches, DepthSetting.INFINITY, false, false, false, false, false, false,
-                false, env.getCommitContextProvider().getSmartMoveOptions(), env.getWorkingCopyLocator(),
-                PathComparators.DEFAULT, env.getParentWindow());
-        EventDispatch.create(job, env.createRepository(), env.getParentWindow()).execute(progress, cancel);
-        return found[0];
-    }
-
-    static <T> List<T> components(Component component, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(component)) {
-            found.add(type.cast(component));
+    static void needsLock(File file, String value) throws SVNException {
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            SvnSetProperty set = factory.createSetProperty();
+            set.setSingleTarget(SvnTarget.fromFile(file));
+            set.setPropertyName("svn:needs-lock");
+            set.setPropertyValue(SVNPropertyValue.create(value));
+            set.run();
+        } finally {
+            factory.dispose();
         }
-        if (component instanceof Container container) {
-            for (Component child : container.getComponents()) {
-                found.addAll(components(child, type));
-            }
-        }
-        return found;
     }
 
     static String needsLock(File file) {
@@ -281,10 +279,30 @@ class LockJobsTest {
         }
     }
 
+    /**
+     * Whether a shown output window lists an operation about the file that has ended well (the
+     * shell's commit ends after the unlocking).
+     */
+    static boolean succeeded(File file) {
+        for (Window window : Window.getWindows()) {
+            for (JTree tree : ConflictJobsTest.components(window, JTree.class)) {
+                if (window.isShowing() && tree.getModel().getRoot() instanceof OutputNode root) {
+                    for (TreeNode node : Collections.list(root.depthFirstEnumeration())) {
+                        if (file.equals(((OutputNode) node).getFile())
+                                && ((OutputNode) node.getParent()).getState() == OutputNode.SUCCEEDED) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     static boolean editorShowing(String text) {
         for (Window window : Window.getWindows()) {
             if (window.isVisible()) {
-                for (JTextComponent field : components(window, JTextComponent.class)) {
+                for (JTextComponent field : ConflictJobsTest.components(window, JTextComponent.class)) {
                     if (text.equals(field.getText())) {
                         return true;
                     }

@@ -2,19 +2,21 @@ package talvatra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
+
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.SVNDepth;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNURL;
-import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc2.SvnCopySource;
 import org.tmatesoft.svn.core.wc2.SvnGetInfo;
@@ -24,47 +26,35 @@ import org.tmatesoft.svn.core.wc2.SvnRemoteCopy;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
- * Update (J28: to HEAD or a revision, update more, exclude) and switch/relocate (J29): what the
- * shell's update command and the project window's dialogs run once they are accepted.
+ * Update (J28: to HEAD or a revision, update more, exclude) and switch/relocate (J29): the shell's
+ * update request and the project window's commands, each through its dialog's own buttons.
  */
 class UpdateSwitchJobsTest {
 
     /**
-     * The shell's update command (UpdateCommand.execute) once its dialog is accepted with the given
-     * revision (null = HEAD); the accepted dialog hands the targets through unchanged.
+     * Sends the shell's update request for the file and accepts its dialog with the revision
+     * (null = HEAD).
      */
-    static void shellUpdate(SvnEnvironment env, StatusCache cache, Long revision) {
-        List roots = cache.getEntries(env.getWorkingCopyLocator());
-        UpdateOptions options = UpdateOptions.forMode(cache.isFileRoot());
-        options.setRevision(revision);
-        UpdateHandler accepted = new UpdateHandler() {
-            public void update(List targets, boolean dryRun, UpdateOptions context) {
-            }
-
-            public PanelProvider getPanel() {
-                return null;
-            }
-
-            public void setContext(UpdateOptions context) {
-            }
-
-            public Set collectPaths(Set targets, Repository repository, ISVNEventHandler handler) {
-                return targets;
-            }
-
-            public void collectStatus(Map revisions, Repository repository, ISVNEventHandler handler) {
-            }
-        };
-        List targets = new ArrayList();
-        for (Object root : roots) {
-            targets.add(new UpdateTarget((EntryPath) root, options.getDepth()));
+    static void shellUpdate(File file, Long revision) throws Exception {
+        assertEquals(List.of("ok"), StartJobsTest.request("update", file.getAbsolutePath()));
+        JDialog dialog = PreferencesJobsTest.awaitWindow(JDialog.class, UpdateTexts.getUpdateTitle());
+        if (revision != null) {
+            PreferencesJobsTest.press(dialog, "Revision");
+            SwingUtilities.invokeAndWait(() -> field(dialog).setText(String.valueOf(revision)));
         }
-        UpdateTask task = new UpdateTask(targets, options, (path, depth, rev, repositoryRevision) -> { },
-                env.getWorkingCopyLocator(), accepted);
-        env.runCommand(task, Strings.of(UpdateAction.describeRevision(revision), true));
+        PreferencesJobsTest.press(dialog, UpdateTexts.getUpdateButton());
+        PreferencesJobsTest.awaitClosed(dialog);
     }
 
-    // J28: update to a revision and back to HEAD (the shell's update command once its dialog is accepted)
+    /**
+     * The first text field of the dialog that can be typed into now.
+     */
+    static JTextField field(Window dialog) {
+        return ConflictJobsTest.components(dialog, JTextField.class).stream()
+                .filter(f -> f.isShowing() && f.isEditable() && f.isEnabled()).findFirst().get();
+    }
+
+    // J28: update to a revision and back to HEAD (the shell's update request and its dialog)
     @Test
     void shellUpdateGoesToTheChosenRevisionAndBackToHead() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -73,13 +63,12 @@ class UpdateSwitchJobsTest {
         fx.write("a.txt", "two\n");
         long second = fx.addAndCommit("two", a);
 
-        StatusCache cache = StatusCache.of(List.of(fx.workingCopy));
-        SvnEnvironment env = CommitJobsTest.shellEnvironment(cache);
-        shellUpdate(env, cache, first);
+        SvnFixture.application();
+        shellUpdate(fx.workingCopy, first);
         SvnFixture.await(() -> revision(fx, a) == first);
         assertEquals("one\n", Files.readString(a.toPath()));
 
-        shellUpdate(env, cache, null);
+        shellUpdate(fx.workingCopy, null);
         SvnFixture.await(() -> revision(fx, a) == second);
         assertEquals("two\n", Files.readString(a.toPath()));
     }
@@ -111,7 +100,33 @@ class UpdateSwitchJobsTest {
         assertEquals(SVNDepth.INFINITY, depth(d));
     }
 
-    // J29: switch (the task SwitchAction starts once SwitchDialog is accepted)
+    /**
+     * Selects the directory in the project window's tree (the root or one below it), runs the
+     * command once it is enabled and returns its dialog.
+     */
+    static JDialog openDialog(MainFrame frame, File directory, ActionModel command, String title) throws Exception {
+        TreeTable view = frame.getTreeTable();
+        SvnFixture.await(JoinJobsTest.onEventThread(() -> {
+            TreePathNode root = (TreePathNode) view.getRootNode().getChildren().get(0);
+            List<Object> nodes = new ArrayList<>(List.of(root));
+            nodes.addAll(root.getChildren());
+            for (Object node : nodes) {
+                Object value = ((TreePathNode) node).getValue();
+                if (((FileNode) value).getEntry().getFile().equals(directory)) {
+                    view.select(value, false);
+                    view.getTree().requestFocus();
+                    return view.getTree().isFocusOwner();
+                }
+            }
+            return false;
+        }));
+        Task task = frame.getCommandMenu().find(command);
+        SvnFixture.await(JoinJobsTest.onEventThread(task::isEnabled));
+        PreferencesJobsTest.click(task::run);
+        return PreferencesJobsTest.awaitWindow(JDialog.class, title);
+    }
+
+    // J29: Switch... of the project window on a directory, accepted with a branch's URL
     @Test
     void switchPointsADirectoryAtABranch() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -120,17 +135,18 @@ class UpdateSwitchJobsTest {
         copyInRepository(fx, "trunk", "branches/b");
         File trunk = a.getParentFile();
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        EntryPath entry = frame.getWorkingCopyLocator().resolve(trunk, SVNNodeKind.DIR).getEntry();
-        RevisionLocation branch = RevisionLocation.create(RepositoryUrl.fromSvnUrl(fx.url.appendPath("branches/b", false)), null);
 
-        TaskRunner.run(frame, new WorkingCopySwitch(entry, branch, null, DepthSetting.INFINITY, false, false, null, null),
-                Strings.of("Switch", true));
+        String branch = fx.url.appendPath("branches/b", false).toString();
+        JDialog dialog = openDialog(frame, trunk, CommandMenu.SWITCH, SwitchStrings.getDisplayName());
+        SwingUtilities.invokeAndWait(() -> field(dialog).setText(branch));
+        PreferencesJobsTest.press(dialog, "OK");
         SVNURL switched = fx.url.appendPath("branches/b/a.txt", false);
         SvnFixture.await(() -> switched.equals(infoUrl(a)));
         assertEquals(fx.url.appendPath("branches/b", false), info(trunk).getUrl());
     }
 
-    // J29: relocate (the task RelocateAction starts once RelocateDialog is accepted)
+    // J29: Relocate... of the project window on the working copy, accepted with the repository's
+    // svn:// URL, which is kept for the next relocation from the old URL
     @Test
     void relocatePointsTheWorkingCopyAtTheSameRepositoryElsewhere() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -138,16 +154,14 @@ class UpdateSwitchJobsTest {
         fx.addAndCommit("a", a);
         SVNURL served = fx.serve();
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        EntryPath root = frame.getWorkingCopyLocator().resolve(fx.workingCopy, SVNNodeKind.DIR).getEntry();
-        RepositoryUrl from = RepositoryUrl.fromSvnUrl(fx.url);
-        RepositoryUrl to = RepositoryUrl.fromSvnUrl(served);
-        RelocationHistory history = SvnFixture.application().getSettings().getActionSettings().getRelocateSettings();
 
-        TaskRunner.run(frame, new RelocateCommand(root, from, to, history, frame.getClientContext().findLayout(from, true)),
-                Strings.get("Relocate"));
+        JDialog dialog = openDialog(frame, fx.workingCopy, CommandMenu.RELOCATE, RelocateStrings.getTitle());
+        SwingUtilities.invokeAndWait(() -> field(dialog).setText(served.toString()));
+        PreferencesJobsTest.press(dialog, RelocateStrings.getActionName());
         SVNURL relocated = served.appendPath("a.txt", false);
         SvnFixture.await(() -> relocated.equals(infoUrl(a)));
-        assertEquals(List.of(to), history.getTargetsOf(from));
+        RelocationHistory history = SvnFixture.application().getSettings().getActionSettings().getRelocateSettings();
+        assertEquals(List.of(RepositoryUrl.fromSvnUrl(served)), history.getTargetsOf(RepositoryUrl.fromSvnUrl(fx.url)));
     }
 
     static void copyInRepository(SvnFixture fx, String from, String to) throws SVNException {
