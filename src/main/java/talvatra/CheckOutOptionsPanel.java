@@ -94,7 +94,7 @@ public final class CheckOutOptionsPanel extends ValidatedStep implements ChangeL
     // A project name is passed only in working-copy mode. Export passes null.
     String projectName = directoryField.isSelected() ? projectChoice.getProjectName() : null;
 
-    ((CheckoutController) getDialog()).log(projectName);
+    ((MessageLogger) getDialog()).log(projectName);
 
     super.next();
   }

@@ -37,7 +37,6 @@ public final class ExportRevisionAction extends ActionFilter<BrowserSelection> {
         RepositoryNode file = Assert.notNull(selection.getSelectedDirectory());
 
         OperationContext repository = context.getOperations();
-        RepositoryUrl url = context.getUrl();
         RepositoryUrl rootUrl = context.getRootUrl();
         // A null value means the HEAD is shown and is passed on to the dialog unchanged.
         Long pegRevision = context.getRevision();
@@ -54,7 +53,7 @@ public final class ExportRevisionAction extends ActionFilter<BrowserSelection> {
 
         SaveAsDialog dialog = new SaveAsDialog(resolved,
                 pegRevision,
-                url,
+                rootUrl,
                 file.getPath(),
                 // The directory's path lies below the repository root already.
                 ModelPath.ROOT,

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
@@ -40,19 +41,28 @@ import org.tmatesoft.svn.core.wc2.SvnTarget;
  */
 class BrowserJobsTest {
     /**
-     * Opens a browser window of the running program on the repository URL and waits until it
+     * Opens a browser window as the user does: the main window's Window > New Repository Browser,
+     * the repository URL typed in its Browse Repository dialog, Browse; waits until the browser
      * shows the repository's top directory.
      */
     static RepositoryBrowser openBrowser(SvnFixture fx) throws Exception {
-        Application app = SvnFixture.application();
-        RepositoryBrowser[] browser = new RepositoryBrowser[1];
-        SwingUtilities.invokeAndWait(() -> {
-            browser[0] = RepositoryBrowser.create(app.getBrowserContext());
-            browser[0].openTarget(RepositoryTarget.of(RepositoryUrl.of(fx.url), null), null, null);
-        });
-        RepositoryBrowserPanel panel = browser[0].menus.getBrowserSelection().getBrowser();
+        return openBrowser(fx.url.toString());
+    }
+
+    static RepositoryBrowser openBrowser(String url) throws Exception {
+        List<RepositoryBrowser> before = HistoryJobsTest.views(RepositoryBrowser.class);
+        Task newBrowser = PreferencesJobsTest.menuTask(SvnFixture.application().getMainFrame(), "Window", BrowserStrings.getNewBrowserLabel());
+        SwingUtilities.invokeLater(newBrowser::run);
+        Window open = SvnFixture.awaitWindow(BrowserStrings.getBrowseLabel());
+        SwingUtilities.invokeAndWait(() -> SvnFixture.button(open, FormLabel.withColon("Repository URL")).doClick());
+        type(open, JTextField.class, url);
+        SwingUtilities.invokeLater(SvnFixture.button(open, BrowserStrings.getBrowseCaption())::doClick);
+        SvnFixture.await(() -> !open.isShowing());
+        List<RepositoryBrowser> now = HistoryJobsTest.views(RepositoryBrowser.class);
+        now.removeAll(before);
+        RepositoryBrowserPanel panel = now.get(0).menus.getBrowserSelection().getBrowser();
         SvnFixture.await(() -> panel.getRoot() != null && panel.getRoot().isLoaded());
-        return browser[0];
+        return now.get(0);
     }
 
     static List<String> names(List items) {
@@ -260,9 +270,9 @@ class BrowserJobsTest {
     /**
      * The browser's Modify and Query commands, each through its dialog's OK: Create Directory
      * (a name that exists is refused), Copy, Move, Remove (the commit message is the text typed),
-     * Save As and Show Properties of a file.
+     * Save As and Show Properties of a file; Check Out of a directory through the checkout wizard.
      */
-    // J35: remote create directory, copy/move, delete, save, properties
+    // J35: remote create directory, copy/move, delete, save, properties, check out
     @Test
     void browserCommandsChangeAndReadTheRepository() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -276,8 +286,11 @@ class BrowserJobsTest {
         set.run();
         factory.dispose();
         fx.addAndCommit("property", a);
-        RepositoryBrowser browser = openBrowser(fx);
+        // Opened on trunk: the tree still shows the whole repository.
+        RepositoryBrowser browser = openBrowser(fx.url.appendPath("trunk", false).toString());
         RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        // Copying and moving by drag and drop is Pro: the Foundation tree takes no drops.
+        assertFalse(panel.getTreeTable().getTree().getTransferHandler() instanceof TreeDropTransfer);
 
         // Create Directory in trunk; the same name again is refused and commits nothing.
         select(panel, "trunk");
@@ -342,6 +355,24 @@ class BrowserJobsTest {
         assertTrue(TableUtils.getRows(table).stream().anyMatch(p -> ((PropertyData) p).getName().equals("custom")
                 && ((PropertyData) p).getValue().equals("value")), TableUtils.getRows(table).toString());
         SwingUtilities.invokeAndWait(properties::dispose);
+
+        // Check Out of a directory: the checkout wizard, its summary naming the path below the
+        // repository root, Finish checks it out.
+        File checkout = new File(fx.root, "checkout");
+        select(panel, "trunk");
+        command(browser, ActionMenuBuilder.checkout);
+        Window wizard = SvnFixture.awaitWindow(CheckoutStrings.checkOutProjectTitle());
+        SwingUtilities.invokeAndWait(() -> HistoryJobsTest.find(wizard, JTextField.class).stream()
+                .filter(f -> f.isShowing() && f.isEnabled() && f.isEditable()).findFirst().get().setText(checkout.getPath()));
+        for (String button : List.of(Labels.next(), Labels.next())) {
+            SwingUtilities.invokeAndWait(() -> SvnFixture.button(wizard, button).doClick());
+        }
+        String summary = HistoryJobsTest.find(wizard, JEditorPane.class).stream().filter(Component::isShowing).findFirst().get()
+                .getText().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+        assertTrue(summary.contains("path trunk at revision HEAD from repository " + fx.url + " to"), summary);
+        SwingUtilities.invokeLater(() -> SvnFixture.button(wizard, Labels.finish()).doClick());
+        SvnFixture.await(() -> new File(checkout, "a.txt").isFile());
+        assertEquals("trunk", fx.status(checkout).getRepositoryRelativePath());
     }
 
     /**
@@ -376,8 +407,8 @@ class BrowserJobsTest {
     }
 
     /**
-     * Open (the file table's default action) shows the file in the built-in editor, read in the
-     * encoding chosen with Set Encoding.
+     * Query > Open shows the file in the built-in editor, read in the encoding chosen in Edit >
+     * Set Encoding.
      */
     // J34: encoding of an opened file
     @Test
@@ -386,14 +417,14 @@ class BrowserJobsTest {
         File e = fx.write("e.txt", "caf\u00e9\n");
         fx.addAndCommit("first", e);
         RepositoryBrowser browser = openBrowser(fx);
-        BrowserSession session = session(browser);
-        RepositoryBrowserPanel panel = session.getPanel();
-        session.setEncoding("ISO-8859-1");
-        SwingUtilities.invokeAndWait(() -> {
-            panel.getTreeTable().select(panel.getRoot(), true);
-            panel.getTreeTable().getTable().setRowSelectionInterval(0, 0);
-        });
-        SwingUtilities.invokeAndWait(() -> browser.menus.getRevisionAction().run());
+        RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        SwingUtilities.invokeAndWait(() -> panel.getTreeTable().select(panel.getRoot(), true));
+        selectFile(panel, "e.txt");
+        command(browser, ActionMenuBuilder.setEncoding);
+        Window encoding = SvnFixture.awaitWindow(RepositoryBrowserStrings.getEncodingName());
+        SwingUtilities.invokeAndWait(() -> HistoryJobsTest.find(encoding, JComboBox.class).get(0).setSelectedItem("ISO-8859-1"));
+        pressOk(encoding);
+        command(browser, ActionMenuBuilder.openFile);
         SvnFixture.await(() -> windowText("e.txt (") != null);
         assertEquals("caf\u00c3\u00a9", windowText("e.txt (").trim());
     }
