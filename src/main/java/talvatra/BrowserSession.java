@@ -227,21 +227,18 @@ public final class BrowserSession implements CommandContext {
     }
 
     /**
-     * Turns the URLs the session's actions type into repository URLs.
+     * Turns paths below the repository root into repository URLs.
      */
     public BrowserSession getUrlFactory() {
         return this;
     }
 
     /**
-     * The URL of the text; null when it is no valid URL.
+     * The URL of the path below the repository root; null before the root is known.
      */
-    public RepositoryUrl toUrl(String text) {
-        try {
-            return RepositoryUrl.parse(text.trim());
-        } catch (SVNException e) {
-            return null;
-        }
+    public RepositoryUrl toUrl(String path) {
+        RepositoryUrl root = getRootUrl();
+        return root != null ? root.resolve(ModelPath.of(path)) : null;
     }
 
     /**

@@ -3,19 +3,19 @@ package talvatra;
 import javax.swing.Icon;
 
 /**
- * First column of a revision table: whether the row's revision may be picked, shown by the pick
- * listener's icon; without a listener the column stays empty.
+ * First column of a revision table: the row's revision number, sorted numerically, with the pick
+ * listener's icon telling whether it may be picked.
  */
 final class RevisionPickColumn extends BaseColumn {
     private final RevisionPickListener pickListener;
 
     RevisionPickColumn(RevisionPickListener pickListener) {
-        super("");
+        super(LogLabels.getRevisionLabel());
         this.pickListener = pickListener;
     }
 
     public String getCellText(Object value) {
-        return null;
+        return String.valueOf(revisionOf(value));
     }
 
     public Icon getCellIcon(Object value) {
@@ -23,11 +23,7 @@ final class RevisionPickColumn extends BaseColumn {
     }
 
     public int compare(Object value, Object other, boolean descending) {
-        return CompareUtil.applyDescending(Boolean.compare(isAvailable(value), isAvailable(other)), descending);
-    }
-
-    private boolean isAvailable(Object value) {
-        return pickListener != null && pickListener.isAvailable(revisionOf(value));
+        return CompareUtil.applyDescending(Long.compare(revisionOf(value), revisionOf(other)), descending);
     }
 
     private static long revisionOf(Object value) {

@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -18,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -174,11 +176,15 @@ class HistoryJobsTest {
      * The shown dialog whose title starts with the text.
      */
     static JDialog awaitDialog(String titleStart) throws Exception {
+        return awaitDialog(titleStart, dialog -> true);
+    }
+
+    static JDialog awaitDialog(String titleStart, Predicate<JDialog> test) throws Exception {
         JDialog[] found = new JDialog[1];
         SvnFixture.await(() -> {
             for (Window window : Window.getWindows()) {
                 if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getTitle() != null
-                        && ((JDialog) window).getTitle().startsWith(titleStart)) {
+                        && ((JDialog) window).getTitle().startsWith(titleStart) && test.test((JDialog) window)) {
                     found[0] = (JDialog) window;
                 }
             }
@@ -210,20 +216,12 @@ class HistoryJobsTest {
         SvnFixture fx = SvnFixture.create();
         long first = fx.addAndCommit("first", fx.write("trunk/a.txt", "a\n"));
         fx.addAndCommit("second", fx.write("trunk/b.txt", "b\n"));
-        Application app = SvnFixture.application();
-        RepositoryBrowser[] browser = new RepositoryBrowser[1];
-        SwingUtilities.invokeAndWait(() -> {
-            browser[0] = RepositoryBrowser.create(app.getBrowserContext());
-            browser[0].openTarget(RepositoryTarget.of(RepositoryUrl.of(fx.url), null), null, null);
-        });
-        RepositoryBrowserPanel panel = browser[0].menus.getBrowserSelection().getBrowser();
-        SvnFixture.await(() -> panel.getRoot() != null && panel.getRoot().isLoaded());
-        Field sessionField = RepositoryBrowser.class.getDeclaredField("actionManager");
-        sessionField.setAccessible(true);
-        BrowserSession session = (BrowserSession) sessionField.get(browser[0]);
+        RepositoryBrowser browser = BrowserJobsTest.openBrowser(fx);
+        RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        BrowserSession session = BrowserJobsTest.session(browser);
 
         SwingUtilities.invokeAndWait(() -> panel.getTreeTable().select(panel.getRoot(), true));
-        Task showRevision = browser[0].menus.taskFor(ActionMenuBuilder.setRevision);
+        Task showRevision = browser.menus.taskFor(ActionMenuBuilder.setRevision);
         SvnFixture.await(showRevision::isEnabled);
         SwingUtilities.invokeLater(showRevision::run);
         JDialog show = awaitDialog(RepositoryBrowserStrings.getShowRevisionName());
@@ -246,16 +244,21 @@ class HistoryJobsTest {
             }
         });
         JDialog browse = awaitDialog(RevisionDialogTexts.titleFor(""));
-        JTable table = find(browse, JTable.class).get(0);
+        GridTable table = (GridTable) find(browse, JTable.class).get(0);
         SvnFixture.await(() -> table.getRowCount() >= 2);
+        // The first column shows each row's revision number.
+        List<String> shown = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {
             List rows = TableUtils.getRows(table);
+            BaseColumn revisions = (BaseColumn) table.getListModel().getColumn(table.convertColumnIndexToModel(0));
             for (int row = 0; row < rows.size(); row++) {
+                shown.add(table.getColumnName(0) + " " + revisions.getCellText(rows.get(row)));
                 if (((LogRow) rows.get(row)).getEntry().getRevision() == first) {
                     table.setRowSelectionInterval(row, row);
                 }
             }
         });
+        assertTrue(shown.contains(LogLabels.getRevisionLabel() + " " + first), shown.toString());
         SwingUtilities.invokeLater(() -> browse.getRootPane().getDefaultButton().doClick());
         SvnFixture.await(() -> !browse.isShowing());
         List<String> numbers = new ArrayList<>();
@@ -267,5 +270,39 @@ class HistoryJobsTest {
         assertEquals(List.of(String.valueOf(first)), numbers);
         SwingUtilities.invokeLater(() -> show.getRootPane().getDefaultButton().doClick());
         SvnFixture.await(() -> Long.valueOf(first).equals(session.getRevision()));
+    }
+
+    // J46: pick a repository path with the path chooser a Browse button opens
+    /**
+     * The merge page's Browse opens the path chooser on the field's directory; the chooser names
+     * the chosen directory ("HEAD of" its URL) and Select writes its path into the field.
+     */
+    @Test
+    void pathChooserNamesAndReturnsTheChosenDirectory() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("first", fx.write("trunk/a.txt", "a\n"), fx.write("branch/b.txt", "b\n"));
+        File branch = fx.checkOutServed("branch");
+        String root = fx.status(branch).getRepositoryRootUrl().toString();
+        JDialog page = MergeJobsTest.openMergePage(SvnFixture.openProject(branch));
+        SwingUtilities.invokeLater(() -> find(page, JButton.class).stream()
+                .filter(b -> b.isShowing() && "Browse".equals(b.getToolTipText())).findFirst().get().doClick());
+        JDialog chooser = awaitDialog(RepositoryBrowserStrings.getBrowserTitle(),
+                d -> SvnFixture.button(d, RepositoryBrowserStrings.getSelectText()) != null);
+        SvnFixture.await(() -> shows(chooser, "HEAD of " + root + "/branch"));
+        JTree tree = find(chooser, JTree.class).get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                if ("trunk".equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) {
+                    tree.setSelectionRow(row);
+                }
+            }
+        });
+        SvnFixture.await(() -> shows(chooser, "HEAD of " + root + "/trunk"));
+        SwingUtilities.invokeLater(SvnFixture.button(chooser, RepositoryBrowserStrings.getSelectText())::doClick);
+        SvnFixture.await(() -> !chooser.isShowing() && SvnFixture.field(page, "trunk") != null);
+    }
+
+    static boolean shows(Container container, String text) {
+        return find(container, JLabel.class).stream().anyMatch(label -> label.isShowing() && text.equals(label.getText()));
     }
 }
