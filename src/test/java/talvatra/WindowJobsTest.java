@@ -8,10 +8,12 @@ import static talvatra.PreferencesJobsTest.onEdt;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Desktop;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,6 +25,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -136,9 +139,45 @@ class WindowJobsTest {
         List<AbstractButton> buttons = onEdt(() -> findAll(frame.getFrame().getContentPane(), AbstractButton.class,
                 b -> b.getParent() instanceof JToolBar && b.getAction() != null));
         assertTrue(buttons.stream().anyMatch(b -> b.getAction() == refresh.getAction()));
+
+        // The buttons run their commands: Refresh shows a new file, the unversioned files filter
+        // hides it and shows it again, Purchase starts the browser or names the address it could not open.
+        SvnFixture.selectDirectory(frame, null);
+        fx.write("new.txt", "n\n");
+        boolean[] refreshed = new boolean[1];
+        frame.changeNotifier.addListener(() -> refreshed[0] = true);
+        Task unversioned = frame.getCommandMenu().find(CommandMenu.VIEW_UNVERSIONED);
+        for (Object command : new Object[] {refresh.getAction(), unversioned, unversioned}) {
+            onEdt(() -> { buttons.stream().filter(b -> b.getAction() == command).findFirst().get().doClick(); return null; });
+            boolean shown = command != unversioned || unversioned.isSelected();
+            SvnFixture.await(() -> shown == shownFiles(frame).contains("new.txt"));
+        }
+        assertTrue(refreshed[0]);
+        if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+            SwingUtilities.invokeLater(button(frame.getFrame().getContentPane(), "Purchase")::doClick);
+            JDialog failure = awaitDialog("Open Browser");
+            assertTrue(LicenseJobsTest.texts(failure).contains("http://www.vendor.example/purchase.html?origin=talvatraFoundation"));
+            SwingUtilities.invokeLater(button(failure, "OK")::doClick);
+            SvnFixture.await(() -> !failure.isShowing());
+        }
     }
 
-    // J3: the tray menu, built anew on each click: open a working copy, browser, refresh, preferences, about, exit
+    private static List<String> shownFiles(MainFrame frame) {
+        try {
+            return onEdt(() -> {
+                List<String> names = new ArrayList<>();
+                for (Object row : TableUtils.getRows(frame.tableModel.getView())) {
+                    names.add(((ModelNode) row).getName());
+                }
+                return names;
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // J3: the tray menu, built anew on each click: open a working copy (chosen in the file chooser), browser,
+    // refresh, preferences, about, exit (not clicked here: it ends the program)
     @Test
     void trayMenuOffersTheProgramCommands() throws Exception {
         Application app = SvnFixture.application();
@@ -158,6 +197,25 @@ class WindowJobsTest {
         onEdt(() -> { ((JMenuItem) menu.getComponent(2)).doClick(); return null; });
         assertTrue(refreshed[0]);
         assertTrue(onEdt(tray::produce) != menu);
+
+        File other = SvnFixture.create().workingCopy;
+        SwingUtilities.invokeLater(((JMenuItem) menu.getComponent(0))::doClick);
+        JDialog chooser = awaitDialog(StartTexts.getNoWorkingCopyTitle());
+        onEdt(() -> { findAll(chooser, JFileChooser.class, c -> true).get(0).setSelectedFile(other); return null; });
+        SwingUtilities.invokeLater(button(chooser, "Open")::doClick);
+        SvnFixture.await(() -> frame.getFrame().getTitle().startsWith(other.getPath()));
+        SwingUtilities.invokeLater(((JMenuItem) menu.getComponent(1))::doClick);
+        JDialog browse = awaitDialog(BrowserStrings.getBrowseLabel());
+        SwingUtilities.invokeLater(button(browse, "Cancel")::doClick);
+        Window browser = SvnFixture.awaitWindow(BrowserStrings.buildTitle(null, null));
+        onEdt(() -> { browser.dispatchEvent(new WindowEvent(browser, WindowEvent.WINDOW_CLOSING)); return null; });
+        for (int item : new int[] {4, 5}) {
+            SwingUtilities.invokeLater(((JMenuItem) menu.getComponent(item))::doClick);
+            JDialog dialog = awaitDialog(item == 4 ? "Preferences" : AboutTexts.getAboutTitle());
+            SwingUtilities.invokeLater(button(dialog, "Cancel")::doClick);
+            SvnFixture.await(() -> !dialog.isShowing());
+        }
+        SvnFixture.await(() -> !browser.isShowing());
     }
 
     /**
