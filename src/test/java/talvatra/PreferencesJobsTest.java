@@ -263,8 +263,9 @@ class PreferencesJobsTest {
 
     /**
      * Help > About TalvaTra: the four tabs, the credits drawn readably on the splash (the licence
-     * line lies on it, light text on a dark ground), the licensee tab naming the Foundation edition
-     * (no licence file), and the licence agreement (/license.html).
+     * line lies on it, light text on a dark ground), the information tab (settings path, Java
+     * version), the licensee tab naming the Foundation edition (no licence file), and the licence
+     * agreement (/license.html); Cancel closes it.
      */
     @Test
     void aboutDialogShowsLicenseeAndAgreement() throws Exception {
@@ -294,11 +295,16 @@ class PreferencesJobsTest {
                 }
             }
             assertTrue(lightText, "light licence line");
+            String information = LicenseJobsTest.texts((Container) tabs.getComponentAt(1));
+            assertTrue(information.contains(SvnFixture.settingsBase().getAbsolutePath())
+                    && information.contains(System.getProperty("java.runtime.version")), information);
             Container licensee = (Container) tabs.getComponentAt(2);
             assertNotNull(onEdt(() -> find(licensee, JLabel.class, l -> l.getText().contains("Foundation"))));
             JEditorPane agreement = onEdt(() -> find((Container) tabs.getComponentAt(3), JEditorPane.class, p -> true));
             assertTrue(agreement.getPage().toString().endsWith("/license.html"));
             assertTrue(onEdt(() -> agreement.getDocument().getText(0, agreement.getDocument().getLength())).contains("License Agreement"));
+            press(dialog, "Cancel");
+            awaitClosed(dialog);
         } finally {
             onEdt(() -> { dialog.dispose(); return null; });
         }
