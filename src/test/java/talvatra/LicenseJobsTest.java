@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static talvatra.PreferencesJobsTest.awaitClosed;
 import static talvatra.PreferencesJobsTest.awaitWindow;
 import static talvatra.PreferencesJobsTest.click;
 import static talvatra.PreferencesJobsTest.find;
@@ -12,6 +13,7 @@ import static talvatra.PreferencesJobsTest.menuTask;
 import static talvatra.PreferencesJobsTest.onEdt;
 import static talvatra.PreferencesJobsTest.press;
 
+import java.awt.Desktop;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -22,6 +24,7 @@ import java.nio.file.Files;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.text.JTextComponent;
 
@@ -68,7 +71,8 @@ class LicenseJobsTest {
         return all.toString();
     }
 
-    // J8: Help > Register with a licence file: the file is refused (no key exists), nothing is installed; the Purchase link is offered
+    // J8: Help > Register with a licence file chosen in the file chooser: the file is refused (no key exists),
+    // nothing is installed; the Purchase link starts the browser or names the address it could not open
     @Test
     void registerRefusesTheLicenseFileAndOffersPurchase() throws Exception {
         Application app = SvnFixture.application();
@@ -83,25 +87,39 @@ class LicenseJobsTest {
         click(register::run);
         String title = RegisterTexts.registerTitle("TalvaTra");
         JDialog dialog = awaitWindow(JDialog.class, title);
-        AbstractButton purchase = onEdt(() -> find(dialog, AbstractButton.class,
-                b -> RegisterTexts.purchaseLabel().equals(b.getText())));
-        assertNotNull(purchase, "the Purchase link");
-        java.lang.reflect.Field url = BrowseUrlAction.class.getDeclaredField("url");
-        url.setAccessible(true);
-        assertTrue(String.valueOf(url.get(purchase.getAction())).contains("purchase"), String.valueOf(url.get(purchase.getAction())));
+        if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+            press(dialog, RegisterTexts.purchaseLabel());
+            JDialog failure = awaitWindow(JDialog.class, title, dialog);
+            assertTrue(texts(failure).contains("http://www.vendor.example/purchase.html?origin=talvatraRegister"), texts(failure));
+            press(failure, "OK");
+            awaitClosed(failure);
+        }
 
-        onEdt(() -> {
-            find(dialog, JTextComponent.class, f -> f.isEditable() && f.isEnabled()).setText(offered.getAbsolutePath());
-            return null;
-        });
+        press(dialog, "...");
+        JFileChooser[] chooser = new JFileChooser[1];
+        SvnFixture.await(() -> (chooser[0] = showingChooser()) != null);
+        onEdt(() -> { chooser[0].setSelectedFile(offered); chooser[0].approveSelection(); return null; });
+        JTextComponent field = onEdt(() -> find(dialog, JTextComponent.class, f -> f.isEditable() && f.isEnabled()));
+        SvnFixture.await(() -> offered.getAbsolutePath().equals(field.getText()));
         press(dialog, RegisterTexts.registerButtonText());
         JDialog error = awaitWindow(JDialog.class, title, dialog);
         assertTrue(texts(error).contains(LicenseFileTexts.getInvalidFileError()), texts(error));
-        onEdt(() -> { error.dispose(); return null; });
-        onEdt(() -> { dialog.dispose(); return null; });
+        press(error, "OK");
+        awaitClosed(error);
+        press(dialog, "Cancel");
+        awaitClosed(dialog);
 
         assertEquals(0, installed.length(), "no licence was installed");
         assertTrue(app.getLicenseCheck().isFoundation());
+    }
+
+    private static JFileChooser showingChooser() {
+        for (java.awt.Window window : java.awt.Window.getWindows()) {
+            if (window.isShowing() && !PreferencesJobsTest.findAll(window, JFileChooser.class).isEmpty()) {
+                return PreferencesJobsTest.findAll(window, JFileChooser.class).get(0);
+            }
+        }
+        return null;
     }
 
     // J8, J47: a first start with a new settings directory: the licence agreement (Next only once
