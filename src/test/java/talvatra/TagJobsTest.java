@@ -18,9 +18,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -80,42 +82,46 @@ class TagJobsTest {
         }
     }
 
-    // J36, J37: layout detected from trunk/branches/tags; Add Tag copies a repository revision.
-    /**
-     * Add Tag on the trunk directory of the project window: the layout is detected from the usual
-     * names (CreateCopyAction), then the operation the dialog's OK builds copies the repository
-     * revision to tags/1.0.
-     */
+    // J36, J37: Tag+Branch > Add Tag on the project's trunk: the dialog shows tags/1.0 of the layout
+    // detected from the usual names; OK with Repository Revision copies trunk's repository revision,
+    // not the working copy's local change.
     @Test
     void addTagDetectsTheLayoutAndCopiesTrunk() throws Exception {
         SvnFixture fx = layoutRepository();
-        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        LocalTreeModel model = (LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0);
-        LogEntry3 trunk = model.getDirectory(ModelPath.of("proj/trunk"));
-        TagBranchLayout layout = LayoutResolver.detectLayout(frame.getClientContext(), trunk, true, frame.getParentWindow());
-        assertNotNull(layout);
-        RepositoryUrl proj = RepositoryUrl.of(fx.url.appendPath("proj", false));
-        assertEquals(proj, layout.getRoot());
-        assertTrue(layout.getCompiledLayout().match(trunk.getUrl()).getKind().isCreatable());
-
-        RepositoryUrl tag = proj.resolve(ModelPath.of("tags/1.0"));
-        TaskRunner.run(frame, new RevisionTagOperation(tag, trunk.getEntryPath(), null, "Tag 1.0", true, false, false),
-                Strings.get("Add Tag"));
+        fx.write("proj/trunk/a.txt", "local\n");
+        MainFrame frame = SvnFixture.openProject(new File(fx.workingCopy, "proj/trunk"));
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.runCommand(frame, CommandMenu.ADD_TAG);
+        JDialog dialog = awaitWindow(JDialog.class, TagStrings.addTagTitle());
+        onEdt(() -> {
+            nameField(dialog).setText("1.0");
+            find(dialog, AbstractButton.class, b -> TagStrings.repositoryRevisionLabel().equals(b.getText())).doClick();
+            return null;
+        });
+        String location = fx.url.appendPath("proj/tags/1.0", false).toString();
+        SvnFixture.await(() -> SvnFixture.field(dialog, location) != null);
+        press(dialog, "OK");
         SvnFixture.await(() -> creation(fx, "proj/tags/1.0") != null);
         assertEquals("/proj/trunk", creation(fx, "proj/tags/1.0").getCopyPath());
+        assertEquals("a\n", text(fx, "proj/tags/1.0/a.txt"));
     }
 
-    // J37: Add Branch from the working copy, with its local change, and switch to the branch.
+    // J37: Tag+Branch > Add Branch with Switch to branch: the working copy, with its local change, is
+    // copied to branches/b1 and switched to it.
     @Test
     void addBranchCopiesTheWorkingCopyAndSwitches() throws Exception {
         SvnFixture fx = layoutRepository();
         fx.write("proj/trunk/a.txt", "local\n");
-        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        LocalTreeModel model = (LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0);
-        LogEntry3 trunk = model.getDirectory(ModelPath.of("proj/trunk"));
-        RepositoryUrl branch = RepositoryUrl.of(fx.url.appendPath("proj/branches/b1", false));
-        TaskRunner.run(frame, new WorkingCopyTagOperation(branch, trunk.getEntryPath(), "Branch b1", false, true, true, true, false, null),
-                Strings.get("Add Branch"));
+        MainFrame frame = SvnFixture.openProject(new File(fx.workingCopy, "proj/trunk"));
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.runCommand(frame, CommandMenu.ADD_BRANCH);
+        JDialog dialog = awaitWindow(JDialog.class, TagStrings.addBranchTitle());
+        onEdt(() -> {
+            nameField(dialog).setText("b1");
+            find(dialog, AbstractButton.class, b -> TagStrings.switchToBranchLabel().equals(b.getText())).doClick();
+            return null;
+        });
+        press(dialog, "OK");
         SvnFixture.await(() -> {
             try {
                 return "proj/branches/b1".equals(fx.status(new File(fx.workingCopy, "proj/trunk")).getRepositoryRelativePath());
@@ -124,11 +130,28 @@ class TagJobsTest {
             }
         });
         assertEquals("/proj/trunk", creation(fx, "proj/branches/b1").getCopyPath());
+        assertEquals("local\n", text(fx, "proj/branches/b1/a.txt"));
+    }
+
+    /**
+     * The Name field of the add tag/branch dialog.
+     */
+    static JTextComponent nameField(JDialog dialog) {
+        return (JTextComponent) find(dialog, JLabel.class, l -> TagStrings.nameLabel().equals(l.getText())).getLabelFor();
+    }
+
+    /**
+     * The text of the file in the repository's latest revision.
+     */
+    static String text(SvnFixture fx, String path) throws SVNException {
         SVNRepository repository = SVNRepositoryFactory.create(fx.url);
-        java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
-        repository.getFile("proj/branches/b1/a.txt", -1, null, text);
-        repository.closeSession();
-        assertEquals("local\n", text.toString());
+        try {
+            java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+            repository.getFile(path, -1, null, text);
+            return text.toString();
+        } finally {
+            repository.closeSession();
+        }
     }
 
     // J36: Tag+Branch > Tag Browser... on the project's trunk: the browser lists the layout's branches
@@ -236,10 +259,8 @@ class TagJobsTest {
         RepositoryUrl proj = RepositoryUrl.of(fx.url.appendPath("proj", false));
         RepositoryUrl trunk = proj.resolve(ModelPath.of("trunk"));
 
-        MergeJobsTest.selectRoot(frame);
-        Task command = menuTask(frame, MenuLabels.getTagBranch(), "Configure Tag/Branch Layout...");
-        SvnFixture.await(JoinJobsTest.onEventThread(command::isEnabled));
-        click(command::run);
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.runCommand(frame, CommandMenu.CONFIGURE_LAYOUT);
         Window dialog = SvnFixture.awaitWindow(LayoutTexts.getConfigureLayoutTitle());
         SwingUtilities.invokeAndWait(() -> {
             List<JTextComponent> fields = new ArrayList<>();
