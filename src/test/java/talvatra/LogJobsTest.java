@@ -24,6 +24,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JRadioButton;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -297,36 +298,25 @@ class LogJobsTest {
         hook.setExecutable(true);
     }
 
-    // J39: the log window's Change Commit Message OK: svn:log of the revision is set (pre-revprop-change hook), the window reloads it
+    // J39: Change Commit Message is Pro (CommitMessageAction asks the edition check): in the Foundation
+    // edition the log window's Modify > Change Commit Message, with one revision picked in its table,
+    // stays "(Pro)" and disabled.
     @Test
-    void changeCommitMessageSetsSvnLog() throws Exception {
-        SvnFixture fx = SvnFixture.create();
-        allowRevisionPropertyChanges(fx);
-        LogContentPanel log = showLog(fx, 0);
-        LogModel model = log.getDetailPanel();
-        RawLogEntry second = ((LogEntry2) log.getCurrentItems().get(0)).getRevisionInfo();
-        ChangedPath changed = (ChangedPath) second.getChangedPaths().get(0);
-        LogCache2 cache = SvnFixture.application().getLogCache();
-
-        new SetCommitMessageTask(model.createRepository(), log.getParentWindow(), new PegLocation(changed.getUrl(), 2),
-                "second, reworded", log, cache).execute(PROGRESS, cancel());
-
-        SVNRepository repository = SVNRepositoryFactory.create(fx.url);
-        try {
-            assertEquals("second, reworded", SVNPropertyValue.getPropertyAsString(
-                    repository.getRevisionPropertyValue(2, SVNRevisionProperty.LOG)));
-        } finally {
-            repository.closeSession();
-        }
-        SvnFixture.await(() -> {
-            try {
-                return rows(log).contains("2:second, reworded");
-            } catch (Exception e) {
-                return false;
+    void changeCommitMessageStaysBehindTheEditionCheck() throws Exception {
+        LogContentPanel log = showLog(SvnFixture.create(), 0);
+        Field menus = LogContentPanel.class.getDeclaredField("menuPanel");
+        menus.setAccessible(true);
+        Task change = onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && HistoryJobsTest.viewOf(window) == log) {
+                    find(window, JTable.class, t -> t.getRowCount() >= 2).setRowSelectionInterval(0, 0);
+                }
             }
+            return ((LogViewPanel) menus.get(log)).taskFor(LogActionSet.SET_COMMIT_MESSAGE);
         });
-        // The log cache of the repository was read again from the changed revision.
-        assertEquals("second, reworded", cached(cache, fx).entryMessage(2));
+        SvnFixture.await(() -> log.getDetailPanel().getRevisions(true).size() == 1);
+        assertEquals(EditionComponents.withProPrefix(LogMessages.changeCommitMessageLabel()), onEdt(change::getLabel));
+        assertFalse(onEdt(change::isEnabled));
         onEdt(() -> { log.getFrame().close(); return null; });
     }
 
