@@ -21,7 +21,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
-import org.tmatesoft.svn.core.SVNNodeKind;
 
 /**
  * J41 annotate, J42 revision graph, J46 picking a revision or a repository path.
@@ -60,21 +59,9 @@ class HistoryJobsTest {
         return found;
     }
 
-    /**
-     * The log session the project window's Annotate command builds once its dialog is accepted.
-     */
-    static LogSession logSession(MainFrame frame) throws Exception {
-        ProjectWindow window = frame;
-        return LogSession.create(frame, window.getSettings(), window.getController(), frame.getNotifier(),
-                frame.getTableController(), frame.getStorage(), SvnFixture.application().getCommandSettings());
-    }
-
-    // J41: annotate from the project window, as the annotate dialog's OK runs it
-    /**
-     * Annotate of a file in the project window, as its dialog's OK runs it (all revisions, the
-     * Foundation choices): the annotate window opens on the file's lines, each with the revision
-     * that last changed it; the revision navigation is Pro and not offered.
-     */
+    // J41: Query > Annotate... on a file of the project window, the dialog's OK with All revisions (the
+    // Foundation choices): the annotate window shows each line with the revision that last changed it;
+    // the revision navigation is Pro and not offered.
     @Test
     void annotateAttributesEachLineToItsRevision() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -83,11 +70,14 @@ class HistoryJobsTest {
         fx.write("a.txt", "one\nTWO\nthree\n");
         long second = fx.addAndCommit("second", a);
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        EntryPath entry = frame.getWorkingCopyLocator().resolve(a, SVNNodeKind.FILE).getEntry();
         int before = views(AnnotateView.class).size();
 
-        EventDispatch.dispatch(frame, new AnnotateCommand2(entry, new FixedRevisionSpec(0, 0), false, false,
-                logSession(frame), frame.getParentWindow()));
+        SvnFixture.selectFiles(frame, null, "a.txt");
+        SvnFixture.runCommand(frame, CommandMenu.ANNOTATE);
+        JDialog dialog = awaitDialog(AnnotateResources.getName());
+        SwingUtilities.invokeAndWait(() -> find(dialog, JRadioButton.class).stream()
+                .filter(b -> RangeTexts.relativeDateOptionLabel().equals(b.getText())).findFirst().get().doClick());
+        SwingUtilities.invokeLater(() -> dialog.getRootPane().getDefaultButton().doClick());
         SvnFixture.await(() -> views(AnnotateView.class).size() > before);
         AnnotateView view = views(AnnotateView.class).get(views(AnnotateView.class).size() - 1);
 
