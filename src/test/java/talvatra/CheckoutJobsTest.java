@@ -9,7 +9,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
@@ -83,7 +86,9 @@ class CheckoutJobsTest {
     }
 
     // J12: Project > Import Into Repository through the wizard's pages and its Import button makes
-    // the local directory a working copy of the chosen repository directory, opened as a project
+    // the local directory a working copy of the chosen repository directory, opened as a project;
+    // the program's Add and Commit (its shell commands: the project window has none) bring the
+    // files in, as Foundation's commit wizard offers no unversioned items
     @Test
     void importIntoRepositoryMakesTheDirectoryAWorkingCopy() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -92,9 +97,11 @@ class CheckoutJobsTest {
         fx.addAndCommit("layout", trunk);
         SVNURL root = fx.serve();
         File local = new File(fx.root, "local");
-        new File(local, "sub").mkdirs();
+        File sub = new File(local, "sub");
+        sub.mkdirs();
         Files.writeString(new File(local, "a.txt").toPath(), "a\n");
-        Files.writeString(new File(local, "sub/b.txt").toPath(), "b\n");
+        Files.writeString(new File(local, "b.txt").toPath(), "b\n");
+        Files.writeString(new File(sub, "c.txt").toPath(), "c\n");
         Application app = SvnFixture.application();
         MainFrame frame = app.getMainFrame();
         ApplicationContext2 profiles = app.getServerContext().getClientFactory();
@@ -122,7 +129,18 @@ class CheckoutJobsTest {
 
         SvnFixture.await(() -> frame.getProject() != null && FileSet.toList(frame.getProject().getRoots()).contains(local));
         assertEquals("trunk", fx.status(local).getRepositoryRelativePath());
-        assertEquals(SVNStatusType.STATUS_UNVERSIONED, fx.status(new File(local, "sub")).getNodeStatus());
+        assertEquals(SVNStatusType.STATUS_UNVERSIONED, fx.status(sub).getNodeStatus());
+
+        SvnFixture.shell("add", new File(local, "a.txt"), new File(local, "b.txt"), sub);
+        SvnFixture.await(() -> svn("status", new File(sub, "c.txt").getPath()).startsWith("A"));
+        SvnFixture.shell("commit", local);
+        Window commit = SvnFixture.awaitWindow("Commit");
+        press(commit, Labels.next());
+        awaitShowing(commit, JLabel.class, l -> "4 of 4 changes selected".equals(l.getText()));
+        CommitJobsTest.press(commit, "import", Labels.finish());
+        String trunkUrl = root.appendPath("trunk", false).toString();
+        SvnFixture.await(() -> !svn("list", "-R", trunkUrl).isEmpty());
+        assertEquals("a.txt\nb.txt\nsub/\nsub/c.txt\n", svn("list", "-R", trunkUrl));
     }
 
     // J13: Project > Set Up Local Repository through the wizard's pages: svnadmin create, svnserve
@@ -268,6 +286,19 @@ class CheckoutJobsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * What the svn command line client prints for the arguments.
+     */
+    private static String svn(String... arguments) {
+        try {
+            ProcessBuilder svn = new ProcessBuilder("svn").redirectError(ProcessBuilder.Redirect.DISCARD);
+            svn.command().addAll(Arrays.asList(arguments));
+            return new String(svn.start().getInputStream().readAllBytes());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
