@@ -10,19 +10,16 @@ import org.jetbrains.annotations.NotNull;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 
 /**
- * Asks for the revision (HEAD or a number) and the depth of an update. Once accepted it is the
- * update handler of the command: it writes the choices into the update options and hands the
- * targets through unchanged.
+ * Asks for the revision (HEAD or a number, picked from the log of the first item's repository
+ * location with Select) and the depth of an update. Once accepted it is the update handler of the
+ * command: it writes the choices into the update options and hands the targets through unchanged.
  */
-final class UpdateDialog extends BaseDialog implements FormElement, UpdateHandler {
-    private static final Displayable HEAD = new TreeFilterImpl("HEAD");
-    private static final Displayable REVISION = new TreeFilterImpl("Revision");
-
+final class UpdateDialog extends BaseDialog implements UpdateHandler {
     private final RecursionPanel recursionPanel;
     private final boolean fileRoot;
-    private RadioGroup revisionSelector;
-    private TextField revisionField;
-    private RangeValidator revisionValidator;
+    private final RepositoryCache repositoryCache;
+    private final SelectedLocationTarget target;
+    private RevisionChooser revisionField;
     private CheckBoxField setDepthBox;
     private Long selectedRevision;
     private DepthSetting selectedDepth;
@@ -33,7 +30,7 @@ final class UpdateDialog extends BaseDialog implements FormElement, UpdateHandle
      */
     public static UpdateHandler create(ChangeRegistry registry, java.util.List files, boolean fileRoot, UpdateOptions options,
                                        UpdateContext updateContext, RepositoryCache repositoryCache, ParentWindow parent) {
-        UpdateDialog dialog = new UpdateDialog(registry, files.size(), fileRoot, updateContext, parent);
+        UpdateDialog dialog = new UpdateDialog(registry, files, fileRoot, updateContext, repositoryCache, parent);
         if (!dialog.showModal()) {
             return null;
         }
@@ -41,32 +38,29 @@ final class UpdateDialog extends BaseDialog implements FormElement, UpdateHandle
         return dialog;
     }
 
-    private UpdateDialog(ChangeRegistry registry, int count, boolean fileRoot, UpdateContext updateContext,
-                         @NotNull ParentWindow parent) {
-        super(2160, UpdateTexts.getUpdateTitle(), UpdateTexts.getUpdateDescription(count), parent);
+    private UpdateDialog(ChangeRegistry registry, java.util.List files, boolean fileRoot, UpdateContext updateContext,
+                         RepositoryCache repositoryCache, @NotNull ParentWindow parent) {
+        super(2160, UpdateTexts.getUpdateTitle(), UpdateTexts.getUpdateDescription(files.size()), parent);
         this.fileRoot = fileRoot;
         this.recursionPanel = new RecursionPanel(updateContext, parent);
+        this.repositoryCache = repositoryCache;
+        this.target = new SelectedLocationTarget(repositoryCache);
+        IgnoreRules rules = IgnoreRules.create();
+        try {
+            target.setLocation(RevisionLocation.create(RepositoryUrlResolver.resolve((EntryPath) files.get(0), false, rules), null));
+        } finally {
+            rules.release();
+        }
         setTitle(UpdateTexts.getUpdateTitle());
         getOkAction().setLabel(UpdateTexts.getUpdateButton());
-    }
-
-    public void validate(@NotNull ChangeSource source) throws ValidationException {
-        if (source == revisionField && revisionSelector.getValue() == REVISION) {
-            revisionValidator.parseValue(UpdateTexts.getRevisionMessage());
-        }
     }
 
     @Override
     @NotNull
     protected JComponent createComponent(@NotNull Container parent) {
         JComponent content = ComponentFactory.createPanel(parent);
-        revisionSelector = RadioGroup.createHorizontal(UpdateTexts.getRevisionLabel(), content);
-        revisionSelector.addOption(HEAD.getLabel(), HEAD);
-        revisionSelector.addOption(REVISION.getLabel(), REVISION);
-        revisionSelector.setValue((Object) HEAD);
-        revisionField = TextField.createRight(null, content);
-        revisionValidator = new RangeValidator(revisionField, 0, Integer.MAX_VALUE);
-        EnablementBinding.bindModel(revisionSelector, REVISION, EnablementBinding.enabledTarget(revisionField));
+        revisionField = RevisionChooser.createLinked(UpdateTexts.getRevisionLabel(),
+                RevisionBrowser.createRevisionBrowser(target, repositoryCache, getParentWindow(), null), content);
 
         GridConstraints constraints = new GridConstraints();
         JComponent depthComponent = recursionPanel.createPanel(constraints, content);
@@ -75,10 +69,9 @@ final class UpdateDialog extends BaseDialog implements FormElement, UpdateHandle
         recursionPanel.setRecursion(fileRoot ? DepthSetting.INFINITY : DepthSetting.EMPTY);
         setDepthBox = new CheckBoxField(UpdateTexts.getSetDepthLabel(), content);
 
-        getValidator().register(revisionSelector, this);
-        getValidator().register(revisionField, this);
+        revisionField.registerListeners(getChangeRegistry());
         ComponentBatch batch = ComponentBatch.create();
-        revisionSelector.addComponents(batch);
+        revisionField.addComponents(batch);
         recursionPanel.setFont(batch);
         setDepthBox.addComponents(batch);
         batch.apply();
@@ -94,9 +87,8 @@ final class UpdateDialog extends BaseDialog implements FormElement, UpdateHandle
         layout.addRow();
         layout.addGapRow();
         layout.addRow();
-        layout.add(revisionSelector.getLabel(), 0, 0, true, false, false, false);
-        layout.add(revisionSelector.getComponent(), 0, 2, true, false, false, false);
-        layout.add(revisionField.getComponent(), 0, 4, 1, 1, true, true, true, false);
+        layout.add(revisionField.getLabel(), 0, 0, true, false, false, false);
+        layout.add(revisionField.getComponent(), 0, 2, 1, 3, true, true, true, false);
         layout.add(depthComponent, 2, 0, 1, 5, true, true, true, false);
         layout.add(setDepthBox.getComponent(), 4, 0, 1, 5, true, true, true, false);
         return content;
@@ -104,7 +96,7 @@ final class UpdateDialog extends BaseDialog implements FormElement, UpdateHandle
 
     @Override
     protected void captureResult() {
-        selectedRevision = revisionSelector.getValue() == REVISION ? Long.valueOf(revisionValidator.getValue()) : null;
+        selectedRevision = revisionField.getRevision();
         selectedDepth = recursionPanel.getRecursion();
         stickyDepth = setDepthBox.isSelected();
     }

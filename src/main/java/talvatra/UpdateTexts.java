@@ -28,10 +28,6 @@ final class UpdateTexts {
         return "Revision:";
     }
 
-    public static String getRevisionMessage() {
-        return "Please enter the revision to update to.";
-    }
-
     public static String getPathLabel() {
         return "Path";
     }

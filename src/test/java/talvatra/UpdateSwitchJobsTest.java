@@ -4,10 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -38,14 +38,29 @@ class UpdateSwitchJobsTest {
 
     /**
      * Sends the shell's update request for the file and accepts its dialog with the revision
-     * (null = HEAD).
+     * (null = HEAD), picked in the log its Select button opens.
      */
     static void shellUpdate(File file, Long revision) throws Exception {
         assertEquals(List.of("ok"), StartJobsTest.request("update", file.getAbsolutePath()));
         JDialog dialog = PreferencesJobsTest.awaitWindow(JDialog.class, UpdateTexts.getUpdateTitle());
         if (revision != null) {
             PreferencesJobsTest.press(dialog, "Revision");
-            SwingUtilities.invokeAndWait(() -> field(dialog).setText(String.valueOf(revision)));
+            SwingUtilities.invokeLater(() -> PreferencesJobsTest.find(dialog, JButton.class,
+                    b -> Labels.format("Select").equals(b.getToolTipText())).doClick());
+            JDialog browse = HistoryJobsTest.awaitDialog(RevisionDialogTexts.titleFor(""));
+            JTable table = PreferencesJobsTest.find(browse, JTable.class, t -> true);
+            SvnFixture.await(JoinJobsTest.onEventThread(() -> {
+                List rows = TableUtils.getRows(table);
+                for (int row = 0; row < rows.size(); row++) {
+                    if (((LogRow) rows.get(row)).getEntry().getRevision() == revision) {
+                        table.setRowSelectionInterval(row, row);
+                        return true;
+                    }
+                }
+                return false;
+            }));
+            SwingUtilities.invokeLater(() -> browse.getRootPane().getDefaultButton().doClick());
+            PreferencesJobsTest.awaitClosed(browse);
         }
         PreferencesJobsTest.press(dialog, UpdateTexts.getUpdateButton());
         PreferencesJobsTest.awaitClosed(dialog);
@@ -71,11 +86,12 @@ class UpdateSwitchJobsTest {
         SvnFixture.application();
         shellUpdate(fx.workingCopy, first);
         SvnFixture.await(() -> revision(fx, a) == first);
-        assertEquals("one\n", Files.readString(a.toPath()));
+        // The revision is recorded before the file is rewritten.
+        SvnFixture.await(() -> "one\n".equals(CompareJobsTest.readOrEmpty(a)));
 
         shellUpdate(fx.workingCopy, null);
         SvnFixture.await(() -> revision(fx, a) == second);
-        assertEquals("two\n", Files.readString(a.toPath()));
+        SvnFixture.await(() -> "two\n".equals(CompareJobsTest.readOrEmpty(a)));
     }
 
     // J28: exclude paths; update more
