@@ -183,7 +183,8 @@ public final class LogModel extends PanelBase implements LogSelection {
         if (node == null) {
           selection = Collections.emptyList();
         } else {
-          selection = Collections.singletonList(node);
+          // The node as the selected revision of its URL, as the files pane gives its paths.
+          selection = Collections.singletonList(new LogEntry2(node.getUrl(), null, menuController.getSelectedTarget().getRevisionInfo(), false, Collections.EMPTY_LIST));
         }
       } else {
         selection = Collections.emptyList();

@@ -447,11 +447,12 @@ class CompareJobsTest {
         return sides;
     }
 
-    // J43: changed files of a revision, from the changed-paths pane of the browser's log
+    // J43: changed files of a revision, from the changed-paths and Directories panes of the browser's log
     /**
      * In the repository browser's log of a directory, Show Changes on a file of a revision's
      * changed paths compares it with its version before; on two files it compares them with each
-     * other.
+     * other; on a path selected in the Directories pane it compares that path with its version
+     * before.
      */
     @Test
     void showChangesOnChangedFilesOfARevision() throws Exception {
@@ -480,6 +481,20 @@ class CompareJobsTest {
         SvnFixture.await(showChanges::isEnabled);
         SwingUtilities.invokeAndWait(showChanges::run);
         assertEquals(List.of("a2\n", "b\n"), compareWindowTexts("b.txt").stream().sorted().toList());
+
+        // A path selected in the Directories pane reaches Show Changes the same way.
+        JTree directories = log.getSplitState().getTreeTable().getTree();
+        SvnFixture.await(JoinJobsTest.onEventThread(() -> {
+            for (int row = 0; row < directories.getRowCount(); row++) {
+                if ("a.txt".equals(String.valueOf(directories.getPathForRow(row).getLastPathComponent()))) {
+                    directories.setSelectionRow(row);
+                }
+            }
+            directories.requestFocus();
+            return directories.isFocusOwner();
+        }));
+        SwingUtilities.invokeAndWait(showChanges::run);
+        assertEquals(List.of("a\n", "a2\n"), compareWindowTexts("a.txt"));
         SwingUtilities.invokeAndWait(() -> log.getFrame().close());
     }
 
