@@ -34,7 +34,7 @@ public final class ResolveCommand implements CommandHandler {
       ResourceFilter schema = tree.getFileState(file);
 
       boolean supported = schema.matches(ResolveOperation.fileKinds, ResolveOperation.conflictKinds)
-                          || schema.isVersioned();
+                          || schema.isConflicted();
       if (!supported) {
         return PromptAnswer.NO;
       }

@@ -50,6 +50,13 @@ public final class ResourceFilter {
     }
 
     /**
+     * True for a versioned file in a text, property or tree conflict.
+     */
+    public boolean isConflicted() {
+        return status != null && !status.isEmpty();
+    }
+
+    /**
      * True for the top directory of a working copy.
      */
     public boolean isRoot() {

@@ -134,11 +134,12 @@ class StartJobsTest {
 
     /**
      * Add is a quick command for two unversioned files and for an unversioned directory on its
-     * own, whose state is read without an error; Lock is offered for two versioned files.
+     * own, whose state is read without an error; Lock is offered for two versioned files, Resolve
+     * only for a conflicted one, as a quick command.
      */
-    // J2: the shell menu's Add and Lock lines
+    // J2: the shell menu's Add, Lock and Resolve lines
     @Test
-    void shellMenuOffersAddForUnversionedAndLockForVersioned() throws Exception {
+    void shellMenuOffersAddForUnversionedLockForVersionedAndResolveForConflicted() throws Exception {
         SvnFixture.application();
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "a\n");
@@ -170,7 +171,10 @@ class StartJobsTest {
             log.removeHandler(handler);
         }
         assertEquals(List.of(), severe);
-        assertTrue(request("menu", a.getPath(), b.getPath()).contains("lock\tLock\ttrue"));
+        List<String> lines = request("menu", a.getPath(), b.getPath());
+        assertTrue(lines.contains("lock\tLock\ttrue") && lines.contains("resolve\tResolve\tfalse"), lines.toString());
+        File c = ConflictJobsTest.conflict(fx, "c.txt");
+        assertTrue(quickCommands(request("menu", c.getPath())).contains("resolve\tResolve\ttrue"));
     }
 
     /**
