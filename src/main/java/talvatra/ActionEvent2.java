@@ -82,16 +82,11 @@ public final class ActionEvent2 {
     }
 
     /**
-     * True when there are nodes and none of them has one of the ignored names (such as the admin
-     * directory's).
+     * True when there are nodes and the state of every one is among the given ConflictStates, as
+     * matchesKinds.
      */
-    public boolean matches(Set ignoredNames) {
-        for (int i = 0; i < nodes.size(); i++) {
-            if (ignoredNames.contains(((ModelNode) nodes.get(i)).getName())) {
-                return false;
-            }
-        }
-        return !nodes.isEmpty();
+    public boolean matches(Set states) {
+        return matchesKinds(states);
     }
 
     /**

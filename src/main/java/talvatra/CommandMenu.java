@@ -50,6 +50,7 @@ final class CommandMenu {
     static final ActionModel DELETE = ActionModel.create("delete-physically");
     static final ActionModel MOVE = ActionModel.create("move");
     static final ActionModel COPY = ActionModel.create("copy");
+    static final ActionModel RENAME = ActionModel.create("rename");
     static final ActionModel COPY_NAME = ActionModel.create("copy-name");
     static final ActionModel COPY_PATH = ActionModel.create("copy-path");
     static final ActionModel COPY_RELATIVE_PATH = ActionModel.create("copy-relative-path");
@@ -156,6 +157,7 @@ final class CommandMenu {
         register(DELETE, DeleteStrings.getPhysicalDeleteTitle(), new DeleteAction(operationContext, frame));
         register(MOVE, CopyMoveLabels.getMoveLabel() + "...", new CopyMoveActionFactory(operationContext, frame));
         register(COPY, CopyMoveLabels.getCopyLabel() + "...", new CopyActionFactory(operationContext, frame));
+        register(RENAME, CopyMoveLabels.rename() + "...", new RenameAction(operationContext, frame));
         register(COPY_NAME, ClipboardCopyStrings.copyNameTitle(), CopyNameAction.create(operationContext, frame));
         register(COPY_PATH, ClipboardCopyStrings.copyPathTitle(), CopyPathAction.create(operationContext, frame));
         register(COPY_RELATIVE_PATH, ClipboardCopyStrings.copyRelativePathTitle(), CopyRelativePathAction.create(operationContext, frame));

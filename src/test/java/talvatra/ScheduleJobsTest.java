@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 
+import javax.swing.JMenuItem;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -139,6 +140,34 @@ class ScheduleJobsTest {
         SvnFixture.await(() -> status(fx, movedB) == SVNStatusType.STATUS_ADDED && status(fx, movedC) == SVNStatusType.STATUS_ADDED
                 && status(fx, b) == SVNStatusType.STATUS_DELETED && status(fx, c) == SVNStatusType.STATUS_DELETED);
         assertEquals(fx.url.appendPath("c.txt", false), fx.status(movedC).getCopyFromUrl());
+    }
+
+    // J20: Rename... of the project window's Modify menu: like Lock, not offered for an unversioned
+    // file; for a versioned one its Rename File dialog moves it with history
+    @Test
+    void renameCommandRenamesAVersionedFile() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "a\n");
+        fx.addAndCommit("a", a);
+        fx.write("n.txt", "n\n");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        SvnFixture.selectFiles(frame, null, "a.txt");
+        SvnFixture.await(() -> SvnFixture.enabled(frame, CommandMenu.LOCK) && SvnFixture.enabled(frame, CommandMenu.RENAME));
+        SvnFixture.selectFiles(frame, null, "n.txt");
+        assertFalse(SvnFixture.enabled(frame, CommandMenu.LOCK) || SvnFixture.enabled(frame, CommandMenu.RENAME));
+
+        SvnFixture.selectFiles(frame, null, "a.txt");
+        JMenuItem rename = WindowJobsTest.item(WindowJobsTest.menuItems(frame, "Modify"), CopyMoveLabels.rename() + "...");
+        SvnFixture.await(rename::isEnabled);
+        SwingUtilities.invokeLater(rename::doClick);
+        Window dialog = SvnFixture.awaitWindow(CopyMoveLabels.renameFileTitle());
+        SwingUtilities.invokeAndWait(() -> {
+            SvnFixture.field(dialog, "a.txt").setText("b.txt");
+            SvnFixture.button(dialog, "OK").doClick();
+        });
+        File b = new File(fx.workingCopy, "b.txt");
+        SvnFixture.await(() -> status(fx, b) == SVNStatusType.STATUS_ADDED && status(fx, a) == SVNStatusType.STATUS_DELETED);
+        assertEquals(fx.url.appendPath("a.txt", false), fx.status(b).getCopyFromUrl());
     }
 
     // J20: Move of a missing file and the unversioned file it was renamed to records the move
