@@ -58,6 +58,11 @@ public final class CopyOperation implements Applier {
     for (SvnCopySource source : copySources) {
       copy.addCopySource(source);
     }
+    // The sources and the destination are reported, so the views show them once the copy is done.
+    for (Object source : this.sources) {
+      conflictListener.onAdded((EntryPath) source);
+    }
+    conflictListener.onAdded(this.destination);
     copy.run();
 
   }

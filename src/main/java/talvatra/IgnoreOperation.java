@@ -75,5 +75,7 @@ final class IgnoreOperation extends MultiEntryTask {
             of);
     // Reports the parent as modified, since its property changed.
     conflictListener.onEvent(versionedParent, DepthSetting.EMPTY);
+    // And the entry, so the views show it ignored.
+    conflictListener.onAdded(entry);
   }
 }

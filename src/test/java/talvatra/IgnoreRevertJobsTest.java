@@ -57,7 +57,7 @@ class IgnoreRevertJobsTest {
     }
 
     // J21: Ignore of an unversioned directory selected in the project tree: its confirmation's
-    // Ignore sets its name on the parent's svn:ignore
+    // Ignore sets its name on the parent's svn:ignore, and the tree shows it ignored at once
     @Test
     void ignoreCommandIgnoresTheUnversionedDirectoryOfTheTree() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -70,6 +70,11 @@ class IgnoreRevertJobsTest {
         SwingUtilities.invokeAndWait(SvnFixture.button(confirm, IgnoreMessages.getIgnoreButton())::doClick);
         SvnFixture.await(() -> "build".equals(ignores(fx.workingCopy)));
         assertEquals(SVNStatusType.STATUS_IGNORED, fx.status(build).getNodeStatus());
+        SvnFixture.await(JoinJobsTest.onEventThread(() -> {
+            TreePathNode root = (TreePathNode) frame.getTreeTable().getRootNode().getChildren().get(0);
+            return root.getChildren().stream().anyMatch(child -> "build".equals(String.valueOf(child))
+                    && ((FileNode) ((TreePathNode) child).getValue()).getEntry().getFlags() == NodeFlags.IGNORED);
+        }));
     }
 
     // J21: global ignores of the project settings: custom patterns replace the svn config's, deactivated uses none

@@ -107,7 +107,8 @@ class ScheduleJobsTest {
     }
 
     // J20: Move of the project window: one file to a new name in the Move File dialog, then two
-    // files into the directory chosen in the Move Files dialog, each keeping its history
+    // files into the directory chosen in the Move Files dialog, each keeping its history; the
+    // table shows them moved at once
     @Test
     void moveCommandRenamesAFileAndMovesTwoIntoADirectory() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -140,6 +141,8 @@ class ScheduleJobsTest {
         SvnFixture.await(() -> status(fx, movedB) == SVNStatusType.STATUS_ADDED && status(fx, movedC) == SVNStatusType.STATUS_ADDED
                 && status(fx, b) == SVNStatusType.STATUS_DELETED && status(fx, c) == SVNStatusType.STATUS_DELETED);
         assertEquals(fx.url.appendPath("c.txt", false), fx.status(movedC).getCopyFromUrl());
+        SvnFixture.await(() -> SvnFixture.shownState(frame, "b.txt") == ConflictState.DELETED
+                && SvnFixture.shownState(frame, "c.txt") == ConflictState.DELETED);
     }
 
     // J20: Rename... of the project window's Modify menu: like Lock, not offered for an unversioned
