@@ -28,9 +28,9 @@ public final class RemoveCommandState extends ActionBase
   {
     // Nodes whose status is in ALLOWED_STATUS always qualify.
     if (item.matchesKinds(RemoveCommand.ALLOWED_STATUS)) return true;
-    // Otherwise a selected directory matching BLOCKING_STATUS qualifies only if it is not the
-    // root of a working copy of its own.
-    if (state.matchesStatus(RemoveCommand.BLOCKING_STATUS, false)) {
+    // Otherwise a selected directory (not a project root) that is not unversioned or ignored
+    // (BLOCKING_STATUS) qualifies only if it is not the root of a working copy of its own.
+    if (state.getSelectedNode(false) != null && !state.matchesStatus(RemoveCommand.BLOCKING_STATUS, false)) {
       return !state.getEntry().isWorkingCopyRoot();
     }
     return false;

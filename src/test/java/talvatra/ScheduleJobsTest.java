@@ -63,15 +63,18 @@ class ScheduleJobsTest {
         assertEquals(fx.url.appendPath("a.txt", false), fx.status(b).getCopyFromUrl());
     }
 
-    // J19: Remove of the project window is not offered for an unversioned file; for two versioned
-    // files its dialog schedules them for deletion and the table shows them removed at once
+    // J19: Remove of the project window is not offered for an unversioned file or directory; for
+    // two versioned files its dialog schedules them for deletion and the table shows them removed
+    // at once; for a versioned directory of the tree it schedules the directory
     @Test
     void removeCommandRemovesVersionedFilesAndTheTableShowsIt() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "a\n");
         File b = fx.write("b.txt", "b\n");
-        fx.addAndCommit("ab", a, b);
+        File x = fx.write("d/x.txt", "x\n");
+        fx.addAndCommit("ab", a, b, x);
         fx.write("n.txt", "n\n");
+        fx.write("u/y.txt", "y\n");
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
         SvnFixture.selectFiles(frame, null, "a.txt");
         SvnFixture.await(() -> SvnFixture.enabled(frame, CommandMenu.REMOVE));
@@ -85,6 +88,14 @@ class ScheduleJobsTest {
         SvnFixture.await(() -> SvnFixture.shownState(frame, "a.txt") == ConflictState.DELETED
                 && SvnFixture.shownState(frame, "b.txt") == ConflictState.DELETED);
         assertEquals(SVNStatusType.STATUS_DELETED, status(fx, a));
+
+        SvnFixture.selectDirectory(frame, "u");
+        assertFalse(SvnFixture.enabled(frame, CommandMenu.REMOVE));
+        SvnFixture.selectDirectory(frame, "d");
+        SvnFixture.runCommand(frame, CommandMenu.REMOVE);
+        Window directory = SvnFixture.awaitWindow(RemoveStrings.getActionTitle(0, true));
+        SwingUtilities.invokeAndWait(SvnFixture.button(directory, RemoveStrings.getLabel())::doClick);
+        SvnFixture.await(() -> status(fx, x.getParentFile()) == SVNStatusType.STATUS_DELETED);
     }
 
     // J20: shell rename of a directory -> Rename Directory dialog: the directory moves with its
