@@ -140,7 +140,7 @@ final class ProjectWindowActions implements ContextSource {
     /**
      * The window's menus, arranged as the repository browser arranges its own: each command under
      * the menu its caption names (a null stands for a separator). The Window menu lists the
-     * window's panels and the Help menu the purchase command where there is one (custom items).
+     * window's panels and the Help menu the purchase command where there is one (a custom item).
      */
     public synchronized MenuModel getMenuStructure() {
         if (menus == null) {
@@ -171,9 +171,8 @@ final class ProjectWindowActions implements ContextSource {
                     null, CommandMenu.CONFIGURE_LAYOUT));
             menus.addMenu(menu(MenuLabels.getTools(), CommandMenu.FIX, CommandMenu.VALIDATE_ADMIN_AREA, null,
                     CommandMenu.CONNECTION_LOG));
-            MenuStructure2 window = menu(MenuLabels.getWindow(), CommandMenu.REPOSITORY_BROWSER, null);
-            window.addCustomItem(PANELS);
-            menus.addMenu(window);
+            // The panels are commands of the menu, so the key editor lists them.
+            menus.addMenu(menu(MenuLabels.getWindow(), CommandMenu.REPOSITORY_BROWSER, null, OUTPUT, CHANGES, TRANSACTIONS));
             MenuStructure2 help = menu(MenuLabels.getHelp(), CommandMenu.HELP_TOPICS, null, CommandMenu.REGISTER,
                     CommandMenu.ABORT_EVALUATION);
             help.addCustomItem(PURCHASE);

@@ -180,9 +180,9 @@ class WindowJobsTest {
         SvnFixture.await(() -> refreshed[0]);
     }
 
-    // J4: Configure: a cleared accelerator, a context menu item moved out and back in (Add >>, << Remove), a
-    // command with an icon added to the tool bar and its text option are written to accelerators.xml and
-    // uiSettings.xml on OK, and the window shows them at once
+    // J4: Configure: the key strokes list the Window menu's panels too; a cleared accelerator, a context menu
+    // item moved out and back in (Add >>, << Remove), a command with an icon added to the tool bar and its text
+    // option are written to accelerators.xml and uiSettings.xml on OK, and the window shows them at once
     @Test
     void configureDialogSavesAcceleratorsMenusAndToolBar() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -276,13 +276,16 @@ class WindowJobsTest {
         JDialog dialog = awaitDialog("Configure");
         onEdt(() -> {
             JTable table = findAll(dialog, JTable.class, t -> true).get(0);
+            Set<ActionModel> listed = new HashSet<>();
             for (int row = 0; row < table.getRowCount(); row++) {
                 AcceleratorEntry entry = (AcceleratorEntry) table.getValueAt(row, 1);
+                listed.add(entry.getAction());
                 if (CommandMenu.REFRESH.equals(entry.getAction()) && refreshKey.equals(entry.getKeyStroke())) {
                     table.setRowSelectionInterval(row, row);
                 }
             }
             assertEquals(1, table.getSelectedRowCount());
+            assertTrue(listed.containsAll(List.of(CommandMenu.OUTPUT, CommandMenu.TRANSACTIONS, CommandMenu.CHANGES)), listed.toString());
             return null;
         });
         AbstractButton clear = button(dialog, "Clear");
