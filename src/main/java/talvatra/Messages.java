@@ -12,11 +12,11 @@ final class Messages {
     }
 
     public static String bugtraqOptionLabel() {
-        return "Require an issue number";
+        return "Commit the roots together";
     }
 
     public static String bugtraqCheckBoxTooltip() {
-        return "Refuse to commit without an issue number when the bugtraq properties ask for one.";
+        return "Commit each root with its own bugtraq properties";
     }
 
     public static String bugtraqPanelName() {

@@ -3,6 +3,7 @@ package talvatra;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static talvatra.PreferencesJobsTest.awaitWindow;
 import static talvatra.PreferencesJobsTest.click;
 import static talvatra.PreferencesJobsTest.menuTask;
@@ -20,8 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -32,6 +35,7 @@ import org.tmatesoft.svn.core.SVNProperties;
 import org.tmatesoft.svn.core.SVNPropertyValue;
 import org.tmatesoft.svn.core.internal.wc2.SvnWcGeneration;
 import org.tmatesoft.svn.core.wc.SVNRevision;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc2.SvnCheckout;
 import org.tmatesoft.svn.core.wc2.SvnGetProperties;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
@@ -139,6 +143,52 @@ class PropertyJobsTest {
         assertEquals("https://issues.example/%BUGID%", property(fx.workingCopy, "bugtraq:url"));
         assertEquals("Issue %BUGID%", property(fx.workingCopy, "bugtraq:message"));
         assertEquals("Ticket:", property(fx.workingCopy, "bugtraq:label"));
+    }
+
+    // J30: bugtraq properties that differ between the two working copies of a commit: the commit
+    // wizard's Issue Tracker page names its two choices; committing the roots together warns that
+    // their bugtraq properties go unused, and Finish keeps it as the merge choice
+    @Test
+    void commitOfTwoRootsNamesTheBugtraqChoice() throws Exception {
+        Application app = SvnFixture.application();
+        SvnFixture one = SvnFixture.create();
+        SvnFixture two = SvnFixture.create();
+        setProperty(one.workingCopy, "bugtraq:url", "https://one.example/%BUGID%");
+        setProperty(two.workingCopy, "bugtraq:url", "https://two.example/%BUGID%");
+        File a = one.write("a.txt", "a\n");
+        File b = two.write("b.txt", "b\n");
+        one.addAndCommit("one", a);
+        two.addAndCommit("two", b);
+        one.write("a.txt", "a2\n");
+        two.write("b.txt", "b2\n");
+        CommitWizardSettings choice = app.getSettings().getWindowBounds().getCommitWizard();
+        assertEquals(List.of("ok"), StartJobsTest.request("commit", a.getPath(), b.getPath()));
+        Window wizard = SvnFixture.awaitWindow("Commit");
+        try {
+            // The files page lists the changes of each root under its own entry.
+            SvnFixture.await(() -> ConflictJobsTest.components(wizard, JComboBox.class).stream()
+                    .anyMatch(c -> c.isShowing() && c.getItemCount() == 2));
+            CommitJobsTest.press(wizard, "both", "Next >");
+            SvnFixture.await(() -> option(wizard, "each root with its own bugtraq properties") != null);
+            JRadioButton together = option(wizard, "together");
+            SwingUtilities.invokeAndWait(together::doClick);
+            SvnFixture.await(() -> ConflictJobsTest.components(wizard, JLabel.class).stream()
+                    .anyMatch(l -> l.isShowing() && String.valueOf(l.getText()).contains("'" + together.getText() + "'")));
+            CommitJobsTest.press(wizard, null, "Finish");
+            SvnFixture.await(() -> ScheduleJobsTest.status(one, a) == SVNStatusType.STATUS_NORMAL
+                    && ScheduleJobsTest.status(two, b) == SVNStatusType.STATUS_NORMAL);
+            assertTrue(choice.isMergeEnabled());
+        } finally {
+            choice.setMergeEnabled(false);
+        }
+    }
+
+    /**
+     * The showing option of the window whose text holds the words; null while there is none.
+     */
+    private static JRadioButton option(Window window, String words) {
+        return ConflictJobsTest.components(window, JRadioButton.class).stream()
+                .filter(r -> r.isShowing() && r.getText().contains(words)).findFirst().orElse(null);
     }
 
     /**
