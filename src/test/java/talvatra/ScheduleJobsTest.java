@@ -152,8 +152,16 @@ class ScheduleJobsTest {
         SvnFixture.await(() -> status(fx, movedB) == SVNStatusType.STATUS_ADDED && status(fx, movedC) == SVNStatusType.STATUS_ADDED
                 && status(fx, b) == SVNStatusType.STATUS_DELETED && status(fx, c) == SVNStatusType.STATUS_DELETED);
         assertEquals(fx.url.appendPath("c.txt", false), fx.status(movedC).getCopyFromUrl());
-        SvnFixture.await(() -> SvnFixture.shownState(frame, "b.txt") == ConflictState.DELETED
-                && SvnFixture.shownState(frame, "c.txt") == ConflictState.DELETED);
+        SvnFixture.await(() -> shows(frame, "b.txt", ConflictState.DELETED) && shows(frame, "c.txt", ConflictState.DELETED));
+    }
+
+    /**
+     * Whether the file table shows a file of that name in that state (the table may show the
+     * files of subdirectories too, with the same names).
+     */
+    static boolean shows(MainFrame frame, String name, ConflictState state) {
+        return JoinJobsTest.onEventThread(() -> TableUtils.getRows(frame.tableModel.getView()).stream()
+                .anyMatch(row -> name.equals(((ModelNode) row).getName()) && ((ModelNode) row).getState() == state)).getAsBoolean();
     }
 
     // J20: Rename... of the project window's Modify menu: like Lock, not offered for an unversioned
