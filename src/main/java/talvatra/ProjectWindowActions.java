@@ -91,6 +91,7 @@ final class ProjectWindowActions implements ContextSource {
                 .withIcon(Icons.getCopy(), CopyMoveLabels.getCopy());
         keys.register(CommandMenu.MOVE, CopyMoveLabels.getMoveLabel() + "...", CopyMoveLabels.moveDescription())
                 .withIcon(Icons.getMove(), CopyMoveLabels.getMove());
+        keys.register(CommandMenu.RENAME, CopyMoveLabels.rename() + "...", CopyMoveLabels.renameDescription());
         keys.register(CommandMenu.LOCK, "Lock...", LockTexts.lockDescription()).withIcon(Icons.getLock(), LockTexts.lockName());
 
         // The context menus work on the selected files and directories; the panel and window
@@ -139,7 +140,7 @@ final class ProjectWindowActions implements ContextSource {
     /**
      * The window's menus, arranged as the repository browser arranges its own: each command under
      * the menu its caption names (a null stands for a separator). The Window menu lists the
-     * window's panels and the Help menu the purchase command where there is one (custom items).
+     * window's panels and the Help menu the purchase command where there is one (a custom item).
      */
     public synchronized MenuModel getMenuStructure() {
         if (menus == null) {
@@ -152,7 +153,7 @@ final class ProjectWindowActions implements ContextSource {
                     CommandMenu.VIEW_UNVERSIONED, CommandMenu.VIEW_UNCHANGED, CommandMenu.VIEW_IGNORED, CommandMenu.VIEW_RECURSIVE,
                     CommandMenu.VIEW_ASSIGNED, CommandMenu.VIEW_REMOTE_CHANGED));
             menus.addMenu(menu(MenuLabels.getModify(), CommandMenu.REVERT, CommandMenu.REMOVE, CommandMenu.DELETE, null,
-                    CommandMenu.COPY, CommandMenu.MOVE, null, CommandMenu.IGNORE, CommandMenu.MARK_RESOLVED, CommandMenu.CONFLICT_SOLVER,
+                    CommandMenu.COPY, CommandMenu.MOVE, CommandMenu.RENAME, null, CommandMenu.IGNORE, CommandMenu.MARK_RESOLVED, CommandMenu.CONFLICT_SOLVER,
                     null, CommandMenu.MERGE, CommandMenu.SWITCH, CommandMenu.RELOCATE, CommandMenu.UPDATE_MORE, CommandMenu.EXCLUDE, null,
                     CommandMenu.APPLY_PATCH));
             menus.addMenu(menu(MenuLabels.getQuery(), CommandMenu.OPEN, CommandMenu.REVEAL, null, CommandMenu.ANNOTATE,
@@ -170,9 +171,8 @@ final class ProjectWindowActions implements ContextSource {
                     null, CommandMenu.CONFIGURE_LAYOUT));
             menus.addMenu(menu(MenuLabels.getTools(), CommandMenu.FIX, CommandMenu.VALIDATE_ADMIN_AREA, null,
                     CommandMenu.CONNECTION_LOG));
-            MenuStructure2 window = menu(MenuLabels.getWindow(), CommandMenu.REPOSITORY_BROWSER, null);
-            window.addCustomItem(PANELS);
-            menus.addMenu(window);
+            // The panels are commands of the menu, so the key editor lists them.
+            menus.addMenu(menu(MenuLabels.getWindow(), CommandMenu.REPOSITORY_BROWSER, null, OUTPUT, CHANGES, TRANSACTIONS));
             MenuStructure2 help = menu(MenuLabels.getHelp(), CommandMenu.HELP_TOPICS, null, CommandMenu.REGISTER,
                     CommandMenu.ABORT_EVALUATION);
             help.addCustomItem(PURCHASE);

@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 
+import javax.swing.JMenuItem;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -62,15 +63,18 @@ class ScheduleJobsTest {
         assertEquals(fx.url.appendPath("a.txt", false), fx.status(b).getCopyFromUrl());
     }
 
-    // J19: Remove of the project window is not offered for an unversioned file; for two versioned
-    // files its dialog schedules them for deletion and the table shows them removed at once
+    // J19: Remove of the project window is not offered for an unversioned file or directory; for
+    // two versioned files its dialog schedules them for deletion and the table shows them removed
+    // at once; for a versioned directory of the tree it schedules the directory
     @Test
     void removeCommandRemovesVersionedFilesAndTheTableShowsIt() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "a\n");
         File b = fx.write("b.txt", "b\n");
-        fx.addAndCommit("ab", a, b);
+        File x = fx.write("d/x.txt", "x\n");
+        fx.addAndCommit("ab", a, b, x);
         fx.write("n.txt", "n\n");
+        fx.write("u/y.txt", "y\n");
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
         SvnFixture.selectFiles(frame, null, "a.txt");
         SvnFixture.await(() -> SvnFixture.enabled(frame, CommandMenu.REMOVE));
@@ -84,6 +88,14 @@ class ScheduleJobsTest {
         SvnFixture.await(() -> SvnFixture.shownState(frame, "a.txt") == ConflictState.DELETED
                 && SvnFixture.shownState(frame, "b.txt") == ConflictState.DELETED);
         assertEquals(SVNStatusType.STATUS_DELETED, status(fx, a));
+
+        SvnFixture.selectDirectory(frame, "u");
+        assertFalse(SvnFixture.enabled(frame, CommandMenu.REMOVE));
+        SvnFixture.selectDirectory(frame, "d");
+        SvnFixture.runCommand(frame, CommandMenu.REMOVE);
+        Window directory = SvnFixture.awaitWindow(RemoveStrings.getActionTitle(0, true));
+        SwingUtilities.invokeAndWait(SvnFixture.button(directory, RemoveStrings.getLabel())::doClick);
+        SvnFixture.await(() -> status(fx, x.getParentFile()) == SVNStatusType.STATUS_DELETED);
     }
 
     // J20: shell rename of a directory -> Rename Directory dialog: the directory moves with its
@@ -106,7 +118,8 @@ class ScheduleJobsTest {
     }
 
     // J20: Move of the project window: one file to a new name in the Move File dialog, then two
-    // files into the directory chosen in the Move Files dialog, each keeping its history
+    // files into the directory chosen in the Move Files dialog, each keeping its history; the
+    // table shows them moved at once
     @Test
     void moveCommandRenamesAFileAndMovesTwoIntoADirectory() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -139,6 +152,44 @@ class ScheduleJobsTest {
         SvnFixture.await(() -> status(fx, movedB) == SVNStatusType.STATUS_ADDED && status(fx, movedC) == SVNStatusType.STATUS_ADDED
                 && status(fx, b) == SVNStatusType.STATUS_DELETED && status(fx, c) == SVNStatusType.STATUS_DELETED);
         assertEquals(fx.url.appendPath("c.txt", false), fx.status(movedC).getCopyFromUrl());
+        SvnFixture.await(() -> shows(frame, "b.txt", ConflictState.DELETED) && shows(frame, "c.txt", ConflictState.DELETED));
+    }
+
+    /**
+     * Whether the file table shows a file of that name in that state (the table may show the
+     * files of subdirectories too, with the same names).
+     */
+    static boolean shows(MainFrame frame, String name, ConflictState state) {
+        return JoinJobsTest.onEventThread(() -> TableUtils.getRows(frame.tableModel.getView()).stream()
+                .anyMatch(row -> name.equals(((ModelNode) row).getName()) && ((ModelNode) row).getState() == state)).getAsBoolean();
+    }
+
+    // J20: Rename... of the project window's Modify menu: like Lock, not offered for an unversioned
+    // file; for a versioned one its Rename File dialog moves it with history
+    @Test
+    void renameCommandRenamesAVersionedFile() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "a\n");
+        fx.addAndCommit("a", a);
+        fx.write("n.txt", "n\n");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        SvnFixture.selectFiles(frame, null, "a.txt");
+        SvnFixture.await(() -> SvnFixture.enabled(frame, CommandMenu.LOCK) && SvnFixture.enabled(frame, CommandMenu.RENAME));
+        SvnFixture.selectFiles(frame, null, "n.txt");
+        assertFalse(SvnFixture.enabled(frame, CommandMenu.LOCK) || SvnFixture.enabled(frame, CommandMenu.RENAME));
+
+        SvnFixture.selectFiles(frame, null, "a.txt");
+        JMenuItem rename = WindowJobsTest.item(WindowJobsTest.menuItems(frame, "Modify"), CopyMoveLabels.rename() + "...");
+        SvnFixture.await(rename::isEnabled);
+        SwingUtilities.invokeLater(rename::doClick);
+        Window dialog = SvnFixture.awaitWindow(CopyMoveLabels.renameFileTitle());
+        SwingUtilities.invokeAndWait(() -> {
+            SvnFixture.field(dialog, "a.txt").setText("b.txt");
+            SvnFixture.button(dialog, "OK").doClick();
+        });
+        File b = new File(fx.workingCopy, "b.txt");
+        SvnFixture.await(() -> status(fx, b) == SVNStatusType.STATUS_ADDED && status(fx, a) == SVNStatusType.STATUS_DELETED);
+        assertEquals(fx.url.appendPath("a.txt", false), fx.status(b).getCopyFromUrl());
     }
 
     // J20: Move of a missing file and the unversioned file it was renamed to records the move
