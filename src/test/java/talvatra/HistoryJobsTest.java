@@ -290,6 +290,8 @@ class HistoryJobsTest {
         SvnFixture.await(() -> shows(chooser, "HEAD of " + root + "/trunk"));
         SwingUtilities.invokeLater(SvnFixture.button(chooser, RepositoryBrowserStrings.getSelectText())::doClick);
         SvnFixture.await(() -> !chooser.isShowing() && SvnFixture.field(page, "trunk") != null);
+        SwingUtilities.invokeLater(SvnFixture.button(page, "Cancel")::doClick);
+        SvnFixture.await(() -> !page.isShowing());
     }
 
     static boolean shows(Container container, String text) {
