@@ -258,11 +258,12 @@ public final class BrowserSession implements CommandContext {
         refresh();
     }
 
+    /**
+     * Marks the session's actions busy; the tree stays usable, so the expansion a load queues is
+     * not skipped as a busy tree's.
+     */
     public void setBusy(boolean busy) {
         selection.setBusy(busy);
-        if (built) {
-            panel.setBusy(busy);
-        }
     }
 
     public void addLocationListener(RepositoryLocationListener listener) {

@@ -60,7 +60,7 @@ public final class CheckOutDescription extends HelpTextStep {
     // A matching connection profile's display name is preferred over the raw URL.
     ConnectionProfile profile = provider.findProfile(url);
     if (profile != null) {
-      builder.append(profile.getName());
+      builder.append(profile.getDisplayName());
     } else {
       builder.append(url.getDisplayString());
     }

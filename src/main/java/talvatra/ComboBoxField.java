@@ -7,6 +7,7 @@ import java.awt.event.HierarchyEvent;
 import java.awt.event.HierarchyListener;
 import java.util.List;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 
@@ -66,13 +67,12 @@ public class ComboBoxField extends AbstractLabeledField {
     }
 
     /**
-     * Replaces the items; the first one becomes selected.
+     * Replaces the items; the first one becomes selected, and the listeners hear of it once the
+     * new items are in.
      */
     public void setItems(List items) {
-        comboBox.removeAllItems();
-        for (Object item : items) {
-            comboBox.addItem(item);
-        }
+        comboBox.setModel(new DefaultComboBoxModel(items.toArray()));
+        changed();
     }
 
     public void setSelectedIndex(int index) {

@@ -21,10 +21,10 @@ final class NewProjectPanel {
     }
 
     /**
-     * Builds the three options and the name field; adding to the current project is offered only
-     * while projects are enabled.
+     * Builds the three options and the name field; managed tells whether a new project is the
+     * default.
      */
-    JComponent buildPanelWithLocation(String newLabel, String currentLabel, String noneLabel, boolean projectsEnabled,
+    JComponent buildPanelWithLocation(String newLabel, String currentLabel, String noneLabel, boolean managed,
                                       Container parent) {
         JComponent panel = ComponentFactory.createPanel(parent);
         FieldContext group = new FieldContext();
@@ -32,8 +32,7 @@ final class NewProjectPanel {
         nameField = TextField.createLeft(null, panel);
         nameField.commit();
         currentProjectOption = new RadioButton(currentLabel, group, panel);
-        this.projectsEnabled = projectsEnabled;
-        currentProjectOption.setEnabled(projectsEnabled);
+        this.managed = managed;
         noProjectOption = new RadioButton(noneLabel, group, panel);
         EnablementBinding.bindOne(newProjectOption, EnablementBinding.enabledTarget(nameField));
 
@@ -54,10 +53,12 @@ final class NewProjectPanel {
     }
 
     /**
-     * Whether a new project is the default, and the project list or settings it is entered with.
+     * Whether adding to the current project is offered (a project is open), and the project list
+     * or settings a new project is entered with.
      */
-    void setOptions(boolean managed, Object projects) {
-        this.managed = managed;
+    void setOptions(boolean projectsEnabled, Object projects) {
+        this.projectsEnabled = projectsEnabled;
+        currentProjectOption.setEnabled(projectsEnabled);
         this.projects = projects;
         apply();
     }

@@ -83,10 +83,6 @@ final class PageList {
         fireChanged();
     }
 
-    boolean isCurrentPage(WizardPage page) {
-        return page == getCurrentPage();
-    }
-
     /**
      * Creates the component of every registered page in the card container, so a page's onShow
      * finds its fields.

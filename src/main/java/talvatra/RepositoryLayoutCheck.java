@@ -23,10 +23,10 @@ final class RepositoryLayoutCheck extends SvnOperation {
         if (checkoutInfo == null) {
             throw new IllegalArgumentException("Argument 2 for @NotNull parameter must not be null");
         }
-        // The selection must be set before finish(), so that finish sees the chosen pair and
+        // The selection must be set before the next page shows, so that it sees the chosen pair and
         // revision. The revision may be null.
         checkoutInfo.setSelection(pair, revision);
-        checkoutInfo.finish();
+        checkoutInfo.goNextPage();
     }
 
     public RepositoryLayoutCheck(RepositoryUrl url, Long revision, ClientContext branchResolver, CheckoutController checkoutInfo, Repository2 repo, ParentWindow parent) {

@@ -162,12 +162,12 @@ public abstract class WizardDialog2 extends Dialog
     }
 
     /**
-     * Delegates to pageList.isCurrentPage. StepValidator uses this to propagate messages only
-     * while its page is current.
+     * Whether the page takes part in the wizard (addPage may leave it out). StepValidator uses
+     * this to propagate messages only from pages that are shown.
      */
     public final boolean containsPage(WizardPage page)
     {
-        return pageList.isCurrentPage(page);
+        return pageList.isIncluded(page);
     }
 
     public void addPage(@NotNull WizardPage page, boolean imported)

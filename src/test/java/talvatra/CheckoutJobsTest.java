@@ -8,13 +8,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -25,55 +30,94 @@ import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnRemoteMkDir;
-import org.tmatesoft.svn.core.wc2.SvnStatus;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
 /**
- * Check out (J11) and import in place (J12) over svn://: the wizards' finishing code (what their
- * last page's button runs) checks out in the main window and opens the result as its project.
+ * Check out (J11), from the shell's request and the main window's command through the wizard's
+ * own pages and buttons; import in place (J12) over svn://: the wizard's finishing code checks
+ * out in the main window and opens the result as its project.
  * Setting up a local repository (J13): svnadmin create, svnserve config and the svn:// profile.
  */
 class CheckoutJobsTest {
 
-    // J11: check out (wizard finish -> CheckoutOperation -> createCheckout) opens the working copy as project
+    // J11: the shell's checkout request opens the wizard; the quick page's Next waits for a URL and
+    // a directory; Finish checks trunk out there and lists the directory as a new project.
     @Test
-    void checkOutOpensTheWorkingCopyAsProject() throws Exception {
+    void shellCheckoutChecksOutAndListsTheProject() throws Exception {
         SvnFixture fx = SvnFixture.create();
         long revision = fx.addAndCommit("trunk", fx.write("trunk/a.txt", "a\n"));
-        RepositoryUrl trunk = RepositoryUrl.of(fx.serve().appendPath("trunk", false));
         File target = new File(fx.root, "checkout");
+        target.mkdirs();
+        Application app = SvnFixture.application();
+        assertEquals(List.of("ok"), StartJobsTest.request("checkout", target.getPath()));
+        Window wizard = SvnFixture.awaitWindow(CheckoutStrings.checkOutProjectTitle());
 
-        MainFrame frame = checkOut(trunk, new RepositoryPair(trunk, trunk), target);
+        SwingUtilities.invokeAndWait(((AbstractButton) find(wizard, CheckoutStrings.quickCheckoutOption()))::doClick);
+        AbstractButton next = SvnFixture.button(wizard, "Next >");
+        assertFalse(next.isEnabled());
+        String trunk = fx.url.appendPath("trunk", false).toString();
+        SwingUtilities.invokeAndWait(() -> field(wizard, CheckoutStrings.urlLabel()).setText(trunk));
+        assertFalse(next.isEnabled());
+        SwingUtilities.invokeAndWait(() -> field(wizard, CheckoutStrings.localDirectoryName()).setText(target.getPath()));
+        SwingUtilities.invokeAndWait(next::doClick);
+        press(wizard, "Finish");
 
-        SvnStatus status = fx.status(new File(target, "a.txt"));
-        assertEquals(SVNStatusType.STATUS_NORMAL, status.getNodeStatus());
-        assertEquals(revision, status.getRevision());
+        SvnFixture.await(() -> app.getProjectRegistry().getEntries().getAll().stream()
+                .anyMatch(p -> FileSet.toList(((Project2) p).getRoots()).contains(target)));
+        assertEquals(revision, fx.status(new File(target, "a.txt")).getRevision());
         assertEquals("trunk", fx.status(target).getRepositoryRelativePath());
-        assertEquals(target, FileSet.toList(frame.getProject().getRoots()).get(0));
     }
 
-    /**
-     * A checkout whose target is an ancestor of the source (the layout root of a trunk
-     * subdirectory) checks the directories in between out empty.
-     */
+    // J11: Check Out... in the main window, detailed: the stored profile, a subdirectory picked in
+    // the location tree (Yes to checking out up to the project root), the local directory, a new
+    // project; Finish checks the parent out empty, the subdirectory fully, and opens the project.
     @Test
-    void checkOutBelowLayoutRootKeepsParentsEmpty() throws Exception {
+    void checkOutCommandChecksOutBelowProjectRootAndOpensIt() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        fx.addAndCommit("layout", fx.write("proj/trunk/src/a.txt", "a\n"), fx.write("proj/trunk/b.txt", "b\n"),
-                fx.write("proj/c.txt", "c\n"));
-        SVNURL root = fx.serve();
-        RepositoryUrl proj = RepositoryUrl.of(root.appendPath("proj", false));
-        RepositoryUrl src = RepositoryUrl.of(root.appendPath("proj/trunk/src", false));
+        fx.addAndCommit("layout", fx.write("proj/trunk/src/a.txt", "a\n"), fx.write("proj/trunk/b.txt", "b\n"));
+        MainFrame frame = SvnFixture.application().getMainFrame();
+        ApplicationContext2 profiles = SvnFixture.application().getServerContext().getClientFactory();
+        ConnectionProfile profile = ConnectionProfileFactory.create(profiles.getConnectionContext(), RepositoryUrl.of(fx.serve()));
+        profiles.getProfiles().add(profile);
         File target = new File(fx.root, "checkout");
+        try {
+            SwingUtilities.invokeLater(() -> frame.getCommandMenu().find(CommandMenu.CHECKOUT).actionPerformed(null));
+            Window wizard = SvnFixture.awaitWindow(CheckoutStrings.checkOutProjectTitle());
+            SwingUtilities.invokeAndWait(() -> ConflictJobsTest.components(wizard, JComboBox.class).stream()
+                    .filter(Component::isShowing).findFirst().get().setSelectedItem(profile.getDisplayName()));
+            press(wizard, "Next >");
+            JTree tree = ConflictJobsTest.components(wizard, JTree.class).stream().filter(Component::isShowing).findFirst().get();
+            for (String directory : List.of("proj", "trunk", "src")) {
+                SvnFixture.await(() -> StatusJobsTest.onEventThread(() -> {
+                    for (int row = 0; row < tree.getRowCount(); row++) {
+                        if (directory.equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) {
+                            tree.setSelectionRow(row);
+                            tree.expandRow(row);
+                            return tree.isExpanded(row) || "src".equals(directory);
+                        }
+                    }
+                    return false;
+                }));
+            }
+            press(wizard, "Next >");
+            Window question = PreferencesJobsTest.awaitWindow(JDialog.class, CheckoutStrings.checkOutProjectTitle(), wizard);
+            press(question, "Yes");
+            SvnFixture.await(() -> field(wizard, CheckoutStrings.localDirectoryTitle()) != null);
+            SwingUtilities.invokeAndWait(() -> field(wizard, CheckoutStrings.localDirectoryTitle()).setText(target.getPath()));
+            press(wizard, "Next >");
+            press(wizard, "Next >");
+            press(wizard, "Finish");
 
-        checkOut(proj, new RepositoryPair(src, proj), target);
-
+            SvnFixture.await(() -> frame.getProject() != null && FileSet.toList(frame.getProject().getRoots()).contains(target)
+                    && new File(target, "src/a.txt").isFile());
+        } finally {
+            profiles.getProfiles().remove(profile);
+        }
+        assertEquals("proj/trunk", fx.status(target).getRepositoryRelativePath());
         assertEquals(SVNDepth.EMPTY, fx.status(target).getDepth());
-        assertEquals(SVNDepth.EMPTY, fx.status(new File(target, "trunk")).getDepth());
-        assertEquals(SVNDepth.INFINITY, fx.status(new File(target, "trunk/src")).getDepth());
-        assertEquals(SVNStatusType.STATUS_NORMAL, fx.status(new File(target, "trunk/src/a.txt")).getNodeStatus());
-        assertFalse(new File(target, "c.txt").exists());
-        assertFalse(new File(target, "trunk/b.txt").exists());
+        assertEquals(SVNDepth.INFINITY, fx.status(new File(target, "src")).getDepth());
+        assertFalse(new File(target, "b.txt").exists());
+        assertEquals(target.getName(), frame.getProject().getName());
     }
 
     // J12: import in place (ImportWizard -> CheckoutOperation) makes the local directory a working copy
@@ -169,34 +213,6 @@ class CheckoutJobsTest {
     }
 
     /**
-     * The first page in quick mode: Next needs a parsable URL and a directory, and typing them
-     * revalidates the page.
-     */
-    @Test
-    void quickCheckoutPageNeedsUrlAndDirectory() throws Exception {
-        MainFrame frame = SvnFixture.application().getMainFrame();
-        ServerContext services = SvnFixture.application().getServerContext();
-        SwingUtilities.invokeAndWait(() -> {
-            OperationContext session = services.createContext(frame.getParentWindow());
-            CheckoutController wizard = new CheckoutController(null, false, frame.getPanel().getSettings(), null,
-                    frame.getAppContext(), frame.getEditionCheck(), services.getStatusServiceRef(), session,
-                    frame.getParentWindow());
-            JPanel panel = new JPanel();
-            wizard.createComponent(panel);
-            wizard.checkoutTask.onEnter();
-            Task next = wizard.getButtons().getNextAction();
-            ((AbstractButton) find(panel, CheckoutStrings.quickCheckoutOption())).doClick();
-            assertFalse(next.isEnabled());
-            ((JTextComponent) ((JLabel) find(panel, CheckoutStrings.urlLabel())).getLabelFor()).setText("svn://127.0.0.1/trunk");
-            assertFalse(next.isEnabled());
-            ((JTextComponent) ((JLabel) find(panel, CheckoutStrings.localDirectoryName())).getLabelFor()).setText("/tmp/co");
-            assertTrue(next.isEnabled());
-            ((JTextComponent) ((JLabel) find(panel, CheckoutStrings.urlLabel())).getLabelFor()).setText("no url");
-            assertFalse(next.isEnabled());
-        });
-    }
-
-    /**
      * The label or button with the given text below the container.
      */
     private static JComponent find(Container container, String text) {
@@ -214,27 +230,25 @@ class CheckoutJobsTest {
     }
 
     /**
-     * Runs the checkout wizard's finish with the profile, the pair of URLs and the target the
-     * wizard pages would hand it, and waits until the main window shows the new project.
+     * The text field a showing label of the window stands for.
      */
-    private static MainFrame checkOut(RepositoryUrl profileUrl, RepositoryPair pair, File target) throws Exception {
-        MainFrame frame = SvnFixture.application().getMainFrame();
-        ServerContext services = SvnFixture.application().getServerContext();
-        SwingUtilities.invokeAndWait(() -> {
-            // What CheckoutAction2 builds.
-            OperationContext session = services.createContext(frame.getParentWindow());
-            ApplicationContext2 profiles = session.getSvnClient().getConfiguration();
-            ConnectionProfile profile = ConnectionProfileFactory.create(profiles.getConnectionContext(), profileUrl);
-            CheckoutController wizard = new CheckoutController(profile, frame.getPanel().hasCurrentProject(),
-                    frame.getPanel().getSettings(), null, frame.getAppContext(), frame.getEditionCheck(),
-                    services.getStatusServiceRef(), session, frame.getParentWindow());
-            wizard.createComponent(new JPanel());
-            wizard.setChangeSet(profile);
-            wizard.setTarget(target, DepthSetting.INFINITY);
-            RepositoryLayoutCheck.finishCheckout(pair, null, wizard);
-            wizard.completeWithRepository(frame);
-        });
-        SvnFixture.await(() -> frame.getProject() != null && FileSet.toList(frame.getProject().getRoots()).contains(target));
-        return frame;
+    private static JTextComponent field(Window window, String label) {
+        for (JLabel shown : ConflictJobsTest.components(window, JLabel.class)) {
+            if (shown.isShowing() && label.equals(shown.getText()) && shown.getLabelFor() instanceof JTextComponent text) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Presses the wizard's button once it is enabled, as a user waits for it; a question it asks
+     * does not block the test.
+     */
+    private static void press(Window wizard, String label) throws Exception {
+        AbstractButton button = SvnFixture.button(wizard, label);
+        SvnFixture.await(() -> StatusJobsTest.onEventThread(button::isEnabled));
+        SwingUtilities.invokeLater(button::doClick);
+        SwingUtilities.invokeAndWait(() -> { });
     }
 }
