@@ -62,6 +62,7 @@ final class CommandMenu {
     static final ActionModel IMPORT = ActionModel.create("import");
     static final ActionModel SETUP_REPOSITORY = ActionModel.create("setup-repository");
     static final ActionModel LOCK_INFO = ActionModel.create("lock-info");
+    static final ActionModel CREATE_DIRECTORY = ActionModel.create("create-directory");
     static final ActionModel VIEW_UNVERSIONED = ActionModel.create("view-unversioned");
     static final ActionModel VIEW_UNCHANGED = ActionModel.create("view-unchanged");
     static final ActionModel VIEW_IGNORED = ActionModel.create("view-ignored");
@@ -177,6 +178,7 @@ final class CommandMenu {
                 importAction, services.getClientFactory(), frame.getAppContext(), frame.getParentWindow(), operationContext));
         register(LOCK_INFO, LockTexts.showInfoLabel(), new LockStatusCheck(operationContext,
                 environment.getSettings().getDateFormatSettings().getDateTimeFormat(), frame, environment.getCommandSettings()));
+        register(CREATE_DIRECTORY, CreateDirectoryMessages.getCreateLabel() + "...", CreateDirectoryAction.create(operationContext, frame));
         // The view filters: each switches a flag of the project's view settings, then the table
         // shows the files again.
         TreeTable view = statusTree.getView();

@@ -216,7 +216,12 @@ public abstract class Dialog {
     protected JComponent createButtons(Container parent) {
         ButtonPanelBuilder builder = new ButtonPanelBuilder((JComponent) parent);
         if ((flags & OK_BUTTON) != 0) {
+            // A text the dialog gave getOkButton() before it was shown stays on the shown button.
+            String text = okButton != null ? okButton.getText() : null;
             okButton = builder.addButton(okAction, ButtonPosition.TRAILING);
+            if (text != null) {
+                okButton.setText(text);
+            }
         }
         if ((flags & CANCEL_BUTTON) != 0 || (flags & OK_BUTTON) == 0) {
             builder.addButton(cancelAction, ButtonPosition.TRAILING);

@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -16,8 +17,8 @@ import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 
 /**
- * Add (J18), remove (J19) and rename/move/copy (J20): the shell's commands and the project
- * window's actions as their dialogs' OK runs them.
+ * Add and create directory (J18), remove (J19) and rename/move/copy (J20): the shell's commands
+ * and the project window's actions as their dialogs' OK runs them.
  */
 class ScheduleJobsTest {
 
@@ -41,6 +42,52 @@ class ScheduleJobsTest {
         File a = fx.write("a.txt", "a\n");
         shell("add", a);
         SvnFixture.await(() -> status(fx, a) == SVNStatusType.STATUS_ADDED);
+    }
+
+    // J18: the shell's add of a directory asks for the depth; without recursing into
+    // subdirectories only the directory itself is added.
+    @Test
+    void shellAddOfADirectoryAddsAsDeepAsChosen() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File x = fx.write("d/x.txt", "x\n");
+        File d = x.getParentFile();
+        shell("add", d);
+        AbstractButton[] recurse = new AbstractButton[1];
+        SvnFixture.await(() -> {
+            for (Window window : Window.getWindows()) {
+                AbstractButton box = window.isShowing() ? SvnFixture.button(window, RecursionLabels.getRecurseLabel()) : null;
+                recurse[0] = box != null ? box : recurse[0];
+            }
+            return recurse[0] != null;
+        });
+        Window dialog = SwingUtilities.getWindowAncestor(recurse[0]);
+        SwingUtilities.invokeAndWait(() -> {
+            assertTrue(recurse[0].isSelected());
+            recurse[0].doClick();
+            SvnFixture.button(dialog, "OK").doClick();
+        });
+        SvnFixture.await(() -> status(fx, d) == SVNStatusType.STATUS_ADDED);
+        assertEquals(SVNStatusType.STATUS_UNVERSIONED, status(fx, x));
+    }
+
+    // J18: the project window's Create Directory on the selected directory creates the typed
+    // path below it and schedules it for addition.
+    @Test
+    void createDirectoryCommandCreatesAndAddsTheDirectories() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("a", fx.write("a.txt", "a\n"));
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        SwingUtilities.invokeAndWait(() -> frame.getTreeTable().select(
+                ((TreePathNode) frame.getTreeTable().getRootNode().getChildren().get(0)).getValue(), false));
+        Task command = frame.getCommandMenu().find(CommandMenu.CREATE_DIRECTORY);
+        SvnFixture.await(() -> StatusJobsTest.onEventThread(command::isEnabled));
+        SwingUtilities.invokeLater(() -> command.actionPerformed(null));
+        Window dialog = SvnFixture.awaitWindow(CreateDirectoryMessages.getActionName());
+        SwingUtilities.invokeAndWait(() -> textField(dialog).setText("n1/n2"));
+        SwingUtilities.invokeAndWait(SvnFixture.button(dialog, CreateDirectoryMessages.getCreateLabel())::doClick);
+        File created = new File(fx.workingCopy, "n1/n2");
+        SvnFixture.await(() -> status(fx, created) == SVNStatusType.STATUS_ADDED);
+        assertEquals(SVNStatusType.STATUS_ADDED, status(fx, created.getParentFile()));
     }
 
     // J19: shell remove -> RemoveDialog, "just remove from SVN control": scheduled for deletion,
