@@ -22,6 +22,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -46,6 +47,7 @@ class ProjectJobsTest {
 
         List<String> directories = new ArrayList<>();
         List<List<String>> shown = new ArrayList<>();
+        List<List<String>> cells = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {
             TreeTable view = frame.getTreeTable();
             TreePathNode root = (TreePathNode) view.getRootNode().getChildren().get(0);
@@ -55,6 +57,9 @@ class ProjectJobsTest {
             }
             view.select(root.getValue(), false);
             shown.add(fileNames(frame));
+            cells.add(row(frame, null));
+            cells.add(row(frame, "a.txt"));
+            cells.add(row(frame, "new.txt"));
             // The files panel's toggles, as its tool bar runs them.
             frame.getCommandMenu().find(CommandMenu.VIEW_UNVERSIONED).actionPerformed(null);
             shown.add(fileNames(frame));
@@ -72,6 +77,10 @@ class ProjectJobsTest {
         });
 
         assertEquals(List.of(fx.workingCopy.getName(), "dir"), directories);
+        // Each column shows what its header says: the name, the local state, the revision.
+        assertEquals(List.of("Name", "Status", StatusColumns.getRevisionTitle()), cells.get(0));
+        assertEquals(List.of("a.txt", ConflictState.NORMAL.toString(), "1"), cells.get(1));
+        assertEquals("", cells.get(2).get(2));
         assertEquals(List.of("a.txt", "b.txt", "new.txt"), shown.get(0));
         assertEquals(List.of("a.txt", "b.txt"), shown.get(1));
         assertEquals(List.of("a.txt"), shown.get(2));
@@ -182,6 +191,24 @@ class ProjectJobsTest {
         }
         names.sort(null);
         return names;
+    }
+
+    /**
+     * The texts the file table shows in the row of the named file; its headers for null.
+     */
+    private static List<String> row(MainFrame frame, String name) {
+        JTable table = frame.tableModel.getView();
+        for (int r = -1; r < table.getRowCount(); r++) {
+            List<String> texts = new ArrayList<>();
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                texts.add(r < 0 ? table.getColumnName(c) : ((JLabel) table.getCellRenderer(r, c)
+                        .getTableCellRendererComponent(table, table.getValueAt(r, c), false, false, r, c)).getText());
+            }
+            if (r < 0 ? name == null : texts.get(0).equals(name)) {
+                return texts;
+            }
+        }
+        return null;
     }
 
     private static void type(JComponent field) {
