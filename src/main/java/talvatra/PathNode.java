@@ -116,8 +116,12 @@ public final class PathNode {
         return info != null && info.isVersioned();
     }
 
+    /**
+     * True for the root of the node's tree. A local node (as LocalPathResolver gives it) stands in
+     * no tree of its own, so it is a root where it is the top directory of a working copy.
+     */
     public boolean isRoot() {
-        return entry.isRoot();
+        return entry.isRoot() || entry.getRoot() == PathScheme.LOCAL && new File(getFile(), AdminArea.ADMIN_DIR).isDirectory();
     }
 
     @Override

@@ -143,6 +143,33 @@ class CommitJobsTest {
         }
     }
 
+    // J26: the shell's commit of two working copies whose top directories have property changes:
+    // the wizard lists both after its options page and Finish commits each into its repository
+    @Test
+    void shellCommitOfTwoRootsCommitsTheirPropertyChanges() throws Exception {
+        SvnFixture one = SvnFixture.create();
+        SvnFixture two = SvnFixture.create();
+        PropertyJobsTest.setProperty(one.workingCopy, "review:owner", "ann");
+        PropertyJobsTest.setProperty(two.workingCopy, "review:owner", "bob");
+        SvnFixture.application();
+        assertEquals(List.of("ok"), StartJobsTest.request("commit", one.workingCopy.getPath(), two.workingCopy.getPath()));
+        Window wizard = SvnFixture.awaitWindow("Commit");
+        press(wizard, null, "Next >");
+        SvnFixture.await(() -> ConflictJobsTest.components(wizard, JLabel.class).stream()
+                .anyMatch(l -> l.isShowing() && "2 of 2 changes selected".equals(l.getText())));
+        press(wizard, "both roots", "Next >");
+        press(wizard, null, "Finish");
+        for (SvnFixture fx : List.of(one, two)) {
+            SVNRepository repository = SVNRepositoryFactory.create(fx.url);
+            try {
+                SvnFixture.await(() -> latest(repository) == 1);
+                assertEquals("both roots", repository.getRevisionPropertyValue(1, "svn:log").getString());
+            } finally {
+                repository.closeSession();
+            }
+        }
+    }
+
     /**
      * A locked changed file with a locked unchanged one beside it: the wizard's lock page keeps
      * or releases both; Cancel before that commits nothing.
