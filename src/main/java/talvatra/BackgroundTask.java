@@ -4,22 +4,22 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Runs a wizard's jobs in the background: while a job runs, the wizard's header shows its
- * progress and the page (and, unless kept enabled, the wizard's buttons) cannot be used.
+ * progress and the wizard's buttons (and, unless kept enabled, the page) cannot be used.
  */
 class BackgroundTask {
     private static final Logger LOG = LoggerFactory.getLogger("talvatra.wizard");
 
     private final WizardDialog2 dialog;
-    private final boolean buttonsEnabled;
+    private final boolean pageEnabled;
     private final AppContext appContext;
     private CancelToken cancelToken;
 
     /**
-     * @param buttonsEnabled whether the wizard's buttons stay usable while a job runs
+     * @param pageEnabled whether the page stays usable while a job runs
      */
-    BackgroundTask(@NotNull WizardDialog2 dialog, boolean buttonsEnabled, @NotNull AppContext appContext) {
+    BackgroundTask(@NotNull WizardDialog2 dialog, boolean pageEnabled, @NotNull AppContext appContext) {
         this.dialog = dialog;
-        this.buttonsEnabled = buttonsEnabled;
+        this.pageEnabled = pageEnabled;
         this.appContext = appContext;
     }
 
@@ -40,10 +40,11 @@ class BackgroundTask {
         final CancelToken token = CancelToken.create(true);
         cancelToken = token;
         dialog.setHeaderText(description != null ? description : title);
-        if (!buttonsEnabled) {
-            dialog.getButtons().setEnabled(false);
+        // The buttons wait for the job: a page may go on only from the state the job leaves.
+        dialog.getButtons().setEnabled(false);
+        if (!pageEnabled) {
+            setEnabledState(false);
         }
-        setEnabledState(false);
         appContext.submit(new JobRun(this, title, job, token));
     }
 

@@ -26,10 +26,11 @@ final class WorkingCopyRoot {
     }
 
     /**
-     * The directory that holds the working copy.
+     * The top directory itself, the parent of every path of the working copy; the commit wizard
+     * names each root by it.
      */
     EntryPath getParentPath() {
-        return path.getParent(true);
+        return path;
     }
 
     PathNode getNode() {

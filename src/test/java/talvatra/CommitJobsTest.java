@@ -1,6 +1,7 @@
 package talvatra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,12 +10,15 @@ import java.awt.Component;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -144,7 +148,8 @@ class CommitJobsTest {
     }
 
     // J26: the shell's commit of two working copies whose top directories have property changes:
-    // the wizard lists both after its options page and Finish commits each into its repository
+    // Next waits for the search of changes, the Issue Tracker page names each root by its path and
+    // Finish commits each into its repository
     @Test
     void shellCommitOfTwoRootsCommitsTheirPropertyChanges() throws Exception {
         SvnFixture one = SvnFixture.create();
@@ -154,10 +159,22 @@ class CommitJobsTest {
         SvnFixture.application();
         assertEquals(List.of("ok"), StartJobsTest.request("commit", one.workingCopy.getPath(), two.workingCopy.getPath()));
         Window wizard = SvnFixture.awaitWindow("Commit");
-        press(wizard, null, "Next >");
+        SwingUtilities.invokeAndWait(() -> {
+            ConflictJobsTest.button(wizard, "Next >").doClick();
+            assertFalse(ConflictJobsTest.button(wizard, "Next >").isEnabled());
+        });
         SvnFixture.await(() -> ConflictJobsTest.components(wizard, JLabel.class).stream()
                 .anyMatch(l -> l.isShowing() && "2 of 2 changes selected".equals(l.getText())));
         press(wizard, "both roots", "Next >");
+        SwingUtilities.invokeAndWait(() -> {
+            JTable roots = ConflictJobsTest.components(wizard, JTable.class).stream().filter(Component::isShowing)
+                    .findFirst().get();
+            Set<String> names = new HashSet<>();
+            for (int row = 0; row < roots.getRowCount(); row++) {
+                names.add(((JLabel) roots.prepareRenderer(roots.getCellRenderer(row, 0), row, 0)).getText());
+            }
+            assertEquals(Set.of(one.workingCopy.getPath(), two.workingCopy.getPath()), names);
+        });
         press(wizard, null, "Finish");
         for (SvnFixture fx : List.of(one, two)) {
             SVNRepository repository = SVNRepositoryFactory.create(fx.url);
