@@ -71,7 +71,7 @@ public class EntryBuilder {
     public void create(EntryPath entryPath, PartHandle part, LogEntry3 directory) {
         create(entryPath.getModelPath(), entryPath);
         this.workingCopy = (WorkingCopyInfo) part;
-        this.revision = directory.getRevision();
+        this.revision = directory.revision;
     }
 
     /**

@@ -120,8 +120,8 @@ public class LogEntry3 implements RepositoryContext2, TreeItem {
         return location;
     }
 
-    public long getRevision() {
-        return revision;
+    public Long getRevision() {
+        return revision != -1 ? Long.valueOf(revision) : null;
     }
 
     /**

@@ -94,8 +94,8 @@ public class ModelNode implements RepositoryContext2, TreeItem {
         return location;
     }
 
-    public long getRevision() {
-        return revision;
+    public Long getRevision() {
+        return revision != -1 ? Long.valueOf(revision) : null;
     }
 
     /**

@@ -22,7 +22,10 @@ public interface RepositoryContext2 {
      */
     RepositoryUrl getUrl();
 
-    long getRevision();
+    /**
+     * The revision the entry is fixed at (an external's); null when it follows its working copy.
+     */
+    Long getRevision();
 
     boolean isFile();
 

@@ -100,6 +100,25 @@ class HistoryJobsTest {
         assertNull(navigation.taskFor(RevisionActions.NEXT));
         assertNull(navigation.taskFor(RevisionActions.PRECEDING_LINE));
         SwingUtilities.invokeAndWait(() -> view.getFrame().close());
+
+        // Repository > Show in Repository Browser on the file opens the browser at HEAD (the
+        // working copy is no external), where Annotate of the file works too.
+        List<RepositoryBrowser> browsers = views(RepositoryBrowser.class);
+        SvnFixture.runCommand(frame, CommandMenu.SHOW_IN_BROWSER);
+        SvnFixture.await(() -> views(RepositoryBrowser.class).size() > browsers.size());
+        RepositoryBrowser browser = views(RepositoryBrowser.class).stream().filter(b -> !browsers.contains(b)).findFirst().get();
+        assertNull(BrowserJobsTest.session(browser).getRevision());
+        RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        SvnFixture.await(() -> panel.getRoot() != null && panel.getRoot().isLoaded());
+        SwingUtilities.invokeAndWait(() -> panel.getTreeTable().select(panel.getRoot(), true));
+        SvnFixture.await(() -> panel.getTreeTable().getTable().getRowCount() > 0);
+        BrowserJobsTest.selectFile(panel, "a.txt");
+        BrowserJobsTest.command(browser, ActionMenuBuilder.annotate);
+        BrowserJobsTest.pressOk(awaitDialog(AnnotateResources.getName()));
+        SvnFixture.await(() -> views(AnnotateView.class).size() > before);
+        AnnotateView remote = views(AnnotateView.class).get(views(AnnotateView.class).size() - 1);
+        assertEquals(Long.valueOf(second), remote.selectedRevision.getRevisionNumber());
+        SwingUtilities.invokeAndWait(() -> remote.getFrame().close());
     }
 
     // J42: the revision graph is Pro; the Foundation edition refuses it on every path
@@ -290,6 +309,7 @@ class HistoryJobsTest {
         SvnFixture.await(() -> shows(chooser, "HEAD of " + root + "/trunk"));
         SwingUtilities.invokeLater(SvnFixture.button(chooser, RepositoryBrowserStrings.getSelectText())::doClick);
         SvnFixture.await(() -> !chooser.isShowing() && SvnFixture.field(page, "trunk") != null);
+        SwingUtilities.invokeAndWait(page::dispose);
     }
 
     static boolean shows(Container container, String text) {
