@@ -144,7 +144,7 @@ class IgnoreRevertJobsTest {
         });
         SwingUtilities.invokeAndWait(() -> {
             SvnFixture.button(dialog.get(), RecursionLabels.getRecurseLabel()).doClick();
-            SvnFixture.button(dialog.get(), "OK").doClick();
+            SvnFixture.button(dialog.get(), RevertTexts.getButtonText()).doClick();
         });
 
         SvnFixture.await(() -> status(fx, b.getParentFile()) == SVNStatusType.STATUS_UNVERSIONED
