@@ -5,11 +5,13 @@ class CommandRunnable implements Runnable {
   final Applier client;
   final Callback listener;
   final SvnEnvironment owner;
+  final ActionTitle title;
 
-  CommandRunnable(SvnEnvironment owner, Applier client, Callback listener) {
+  CommandRunnable(SvnEnvironment owner, Applier client, Callback listener, ActionTitle title) {
     this.owner = owner;
     this.client = client;
     this.listener = listener;
+    this.title = title;
   }
 
   /**
@@ -18,6 +20,8 @@ class CommandRunnable implements Runnable {
    */
   public void run() {
     OperationPanel panel = owner.sessionSource.getCacheService().create(owner);
+    // The output window bears the title of the command, as its node in a project window does.
+    panel.setTitle(title != null ? title.getText() : null);
     Progress progress = panel.getProgress();
     owner.callbacks.setOverrideDisplayer(panel);
     if (!owner.sessionSource.getCacheSettings().isEnabled()) {

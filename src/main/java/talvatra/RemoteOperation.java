@@ -83,7 +83,9 @@ final class RemoteOperation implements Target {
         if (file == null) {
             return;
         }
-        handle.addEntry(describe(action) + " " + file.getPath(), file);
+        if (describe(action) != null) {
+            handle.addEntry(describe(action) + " " + file.getPath(), file);
+        }
         PathNode node = locator.tryResolve(file, event.getNodeKind() != null ? event.getNodeKind() : SVNNodeKind.UNKNOWN);
         if (node != null) {
             registry.onAdded(node.getEntry());
@@ -96,6 +98,10 @@ final class RemoteOperation implements Target {
         }
     }
 
+    /**
+     * The word an output line gives the event's file; null for an event that changes nothing of
+     * its own, such as a sent delta or the start of an update, which makes no line.
+     */
     static String describe(SVNEventAction action) {
         if (action == SVNEventAction.ADD || action == SVNEventAction.UPDATE_ADD || action == SVNEventAction.COMMIT_ADDED) {
             return "Added";
@@ -117,6 +123,6 @@ final class RemoteOperation implements Target {
         } else if (action == SVNEventAction.SKIP) {
             return "Skipped";
         }
-        return String.valueOf(action);
+        return null;
     }
 }

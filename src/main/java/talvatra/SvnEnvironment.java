@@ -105,11 +105,11 @@ public final class SvnEnvironment implements Environment, FormatterSource, Merge
 
   public void runCommand(Applier operations, ActionTitle title) {
     Diagnostics.log("Command: " + title);
-    runCommand(operations, commandCallback);
+    Initializer.invokeLater(new CommandRunnable(this, operations, commandCallback, title));
   }
 
   public void runCommand(Applier operations, Callback callback) {
-    Initializer.invokeLater(new CommandRunnable(this, operations, callback));
+    Initializer.invokeLater(new CommandRunnable(this, operations, callback, null));
   }
 
   /**

@@ -25,6 +25,7 @@ import java.util.logging.LogRecord;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -118,7 +119,8 @@ class StartJobsTest {
         }
     }
 
-    // J2: the shell menu lines for a selection, then a command without paths acts on that selection
+    // J2: the shell menu lines for a selection, then a command without paths acts on that selection;
+    // the output windows of that add and of an update
     @Test
     void shellMenuThenAddOnTheRememberedSelection() throws Exception {
         SvnFixture.application();
@@ -128,8 +130,33 @@ class StartJobsTest {
         assertTrue(lines.get(lines.size() - 1).startsWith("open-frame\t"), lines.toString());
         assertTrue(lines.stream().anyMatch(l -> l.startsWith("add\t") && l.endsWith("\ttrue")), lines.toString());
 
+        Window[] before = Window.getWindows();
         assertEquals(List.of("ok"), request("add"));
         SvnFixture.await(() -> status(fx, file) == SVNStatusType.STATUS_ADDED);
+        assertEquals(List.of("Added " + file.getPath()), outputLines("Add", before));
+
+        long first = fx.addAndCommit("new", file);
+        fx.write("new.txt", "changed\n");
+        fx.addAndCommit("changed", file);
+        before = Window.getWindows();
+        UpdateSwitchJobsTest.shellUpdate(file, first);
+        List<String> updated = outputLines("Update to revision " + first, before);
+        assertTrue(updated.contains("Modified " + file.getPath()) && updated.stream().allMatch(l -> l.startsWith("Modified ")), updated.toString());
+    }
+
+    /**
+     * The lines below the finished operation of a command's output window, the new window with the
+     * command's title; they tell in words what it did to each file.
+     */
+    static List<String> outputLines(String title, Window... before) throws Exception {
+        JTree tree = PreferencesJobsTest.find(PreferencesJobsTest.awaitWindow(ScreenSizedDialog.class, title, before), JTree.class, t -> true);
+        OutputNode root = (OutputNode) tree.getModel().getRoot();
+        SvnFixture.await(() -> root.getChildCount() > 0 && ((OutputNode) root.getChildAt(0)).getState() != OutputNode.RUNNING);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < root.getChildAt(0).getChildCount(); i++) {
+            lines.add(((OutputNode) root.getChildAt(0).getChildAt(i)).getText());
+        }
+        return lines;
     }
 
     /**
