@@ -93,14 +93,15 @@ class PreferencesJobsTest {
     }
 
     /**
-     * Waits for a shown window of the type with the title, other than those given.
+     * Waits for a shown window of the type with the title, other than those given and, unless
+     * asked for, commands' output windows.
      */
     static <W extends Window> W awaitWindow(Class<W> type, String title, Window... others) throws Exception {
         Window[] found = new Window[1];
         SvnFixture.await(() -> {
             for (Window window : Window.getWindows()) {
                 if (type.isInstance(window) && window.isShowing() && title.equals(titleOf(window))
-                        && !List.of(others).contains(window)) {
+                        && !List.of(others).contains(window) && (type == ScreenSizedDialog.class || !SvnFixture.isOutput(window))) {
                     found[0] = window;
                     return true;
                 }

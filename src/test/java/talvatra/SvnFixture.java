@@ -231,7 +231,7 @@ final class SvnFixture {
     }
 
     /**
-     * The showing window of that title, once it is there.
+     * The showing window of that title, once it is there; commands' output windows aside.
      */
     static Window awaitWindow(String title) throws Exception {
         AtomicReference<Window> found = new AtomicReference<>();
@@ -239,7 +239,7 @@ final class SvnFixture {
             for (Window window : Window.getWindows()) {
                 String shown = window instanceof Dialog ? ((Dialog) window).getTitle()
                         : window instanceof Frame ? ((Frame) window).getTitle() : null;
-                if (window.isShowing() && title.equals(shown)) {
+                if (window.isShowing() && title.equals(shown) && !isOutput(window)) {
                     found.set(window);
                     return true;
                 }
@@ -507,5 +507,14 @@ final class SvnFixture {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the window is a command's output window, which stays open after the command with
+     * the command's title, such as "Revert" or "Commit", the title of its dialog too.
+     */
+    static boolean isOutput(Window window) {
+        javax.swing.JMenuBar bar = window instanceof ScreenSizedDialog ? ((ScreenSizedDialog) window).getJMenuBar() : null;
+        return bar != null && bar.getMenuCount() > 0 && OutputTexts.getMenuTitle().equals(bar.getMenu(0).getText());
     }
 }
