@@ -1,7 +1,8 @@
 package talvatra;
 
 /**
- * Texts of the commit, bugtraq, merge, unlock and item selection dialogs and panels.
+ * Texts of the commit, bugtraq, merge, unlock and item selection dialogs and panels. A page's name
+ * is the title its wizard lists and heads it with, its title the description below.
  */
 final class Messages {
     private Messages() {
@@ -20,11 +21,11 @@ final class Messages {
     }
 
     public static String bugtraqPanelName() {
-        return "bugtraq";
+        return "Issue Tracker";
     }
 
     public static String bugtraqPanelTitle() {
-        return "Issue Tracker";
+        return "Select the roots of the commit and whether an issue number is required.";
     }
 
     public static String changeRegistry() {
@@ -44,11 +45,11 @@ final class Messages {
     }
 
     public static String commitPanelName() {
-        return "commit";
+        return "Moves";
     }
 
     public static String commitPanelTitle() {
-        return "Commit";
+        return "Select the files that are committed as moved from their suggested source.";
     }
 
     public static String dialogTitle() {
@@ -64,11 +65,11 @@ final class Messages {
     }
 
     public static String filesPageName() {
-        return "files";
+        return "Files";
     }
 
     public static String filesPageTitle() {
-        return "Files";
+        return "Select the changes to commit and enter the commit message.";
     }
 
     public static String forceLabel() {
@@ -92,11 +93,11 @@ final class Messages {
     }
 
     public static String getPageName() {
-        return "items";
+        return "Locks";
     }
 
     public static String getPageTitle() {
-        return "Items";
+        return "Keep or release the locks of the committed files.";
     }
 
     public static String getRemoveLabel() {
@@ -132,11 +133,11 @@ final class Messages {
     }
 
     public static String panelName() {
-        return "items";
+        return "Items";
     }
 
     public static String panelTitle() {
-        return "Items";
+        return "Choose the depth of the commit and whether unversioned items are shown.";
     }
 
     public static String precheckDetail() {

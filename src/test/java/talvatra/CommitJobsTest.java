@@ -86,6 +86,13 @@ class CommitJobsTest {
     }
 
     /**
+     * The texts of the wizard's showing labels, among them the titles of its pages.
+     */
+    static List<String> shownTexts(Window wizard) {
+        return ConflictJobsTest.components(wizard, JLabel.class).stream().filter(JLabel::isShowing).map(JLabel::getText).toList();
+    }
+
+    /**
      * Types the message into the wizard's message field and presses the given button of the wizard.
      */
     static void press(Window wizard, String message, String button) throws Exception {
@@ -98,8 +105,9 @@ class CommitJobsTest {
         });
     }
 
-    // J26: the shell's commit of two changed files, then of two removed files, each finished with
-    // the wizard's Finish; the second wizard offers the first message among the previous ones.
+    // J26: the shell's commit of two changed files (its page titled Files), then of two removed files,
+    // each finished with the wizard's Finish; the second wizard offers the first message among the
+    // previous ones.
     @Test
     void shellCommitFinishCommitsAndOffersTheMessageNextTime() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -113,7 +121,9 @@ class CommitJobsTest {
         remove(c, d);
         SVNRepository repository = SVNRepositoryFactory.create(fx.url);
         try {
-            press(openCommit("2 of 2 changes selected", a, b), "change a and b", "Finish");
+            Window first = openCommit("2 of 2 changes selected", a, b);
+            assertTrue(shownTexts(first).contains("Files") && !shownTexts(first).contains("files"), shownTexts(first).toString());
+            press(first, "change a and b", "Finish");
             SvnFixture.await(() -> latest(repository) == base + 1);
             assertEquals("a changed\n", cat(repository, "a.txt"));
             assertEquals("b changed\n", cat(repository, "b.txt"));
@@ -185,6 +195,7 @@ class CommitJobsTest {
     static void commitWithLocks(Window wizard, String message, String choice) throws Exception {
         press(wizard, message, "Next >");
         SvnFixture.await(() -> ConflictJobsTest.button(wizard, choice).isShowing());
+        assertTrue(shownTexts(wizard).contains("Locks"), shownTexts(wizard).toString());
         press(wizard, null, choice);
         press(wizard, null, "Finish");
     }
