@@ -87,7 +87,7 @@ class PropertyJobsTest {
         press(dialog, "OK");
     }
 
-    // J30: Properties > Change Keyword Substitution... on two files: the dialog's choice changes
+    // J30: Properties > Change Keyword Substitution... on two files: the dialog (titled so) changes
     // only the keywords it sets or unsets; each file keeps the others it had
     @Test
     void keywordCommandKeepsEachFilesOtherKeywords() throws Exception {
@@ -101,22 +101,14 @@ class PropertyJobsTest {
 
         SvnFixture.selectFiles(frame, null, "a.txt", "b.txt");
         SvnFixture.runCommand(frame, CommandMenu.KEYWORDS);
-        // The dialog has no title: it is the window with the button of the command's name.
-        String change = KeywordTexts.changeKeywordSubstitutionName();
-        Window[] dialog = new Window[1];
-        SvnFixture.await(() -> {
-            for (Window window : Window.getWindows()) {
-                dialog[0] = window.isShowing() && SvnFixture.button(window, change) != null ? window : dialog[0];
-            }
-            return dialog[0] != null;
-        });
+        Window dialog = SvnFixture.awaitWindow(KeywordTexts.changeKeywordSubstitutionTitle());
         // Three choices (unset, don't change, set) per keyword: author, date, id, revision, url, header.
         SwingUtilities.invokeAndWait(() -> {
-            List<JRadioButton> choices = PreferencesJobsTest.findAll(dialog[0], JRadioButton.class);
+            List<JRadioButton> choices = PreferencesJobsTest.findAll(dialog, JRadioButton.class);
             choices.get(0).doClick();
             choices.get(3 * 3 + 2).doClick();
         });
-        press(dialog[0], change);
+        press(dialog, KeywordTexts.changeKeywordSubstitutionName());
         SvnFixture.await(() -> property(b, "svn:keywords") != null && property(b, "svn:keywords").contains("Revision"));
         assertEquals(KeywordFlags.of(false, false, true, true, false, false), KeywordAliases.parseFlags(property(a, "svn:keywords")));
         assertEquals(KeywordFlags.of(false, true, false, true, false, false), KeywordAliases.parseFlags(property(b, "svn:keywords")));
