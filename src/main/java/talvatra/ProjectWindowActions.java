@@ -92,6 +92,8 @@ final class ProjectWindowActions implements ContextSource {
         keys.register(CommandMenu.MOVE, CopyMoveLabels.getMoveLabel() + "...", CopyMoveLabels.moveDescription())
                 .withIcon(Icons.getMove(), CopyMoveLabels.getMove());
         keys.register(CommandMenu.RENAME, CopyMoveLabels.rename() + "...", CopyMoveLabels.renameDescription());
+        keys.register(CommandMenu.CREATE_DIRECTORY, CreateDirectoryMessages.getCreateLabel() + "...",
+                CreateDirectoryMessages.getCreateDirectoryDescription());
         keys.register(CommandMenu.LOCK, "Lock...", LockTexts.lockDescription()).withIcon(Icons.getLock(), LockTexts.lockName());
 
         // The context menus work on the selected files and directories; the panel and window
@@ -153,7 +155,7 @@ final class ProjectWindowActions implements ContextSource {
                     CommandMenu.VIEW_UNVERSIONED, CommandMenu.VIEW_UNCHANGED, CommandMenu.VIEW_IGNORED, CommandMenu.VIEW_RECURSIVE,
                     CommandMenu.VIEW_ASSIGNED, CommandMenu.VIEW_REMOTE_CHANGED));
             menus.addMenu(menu(MenuLabels.getModify(), CommandMenu.REVERT, CommandMenu.REMOVE, CommandMenu.DELETE, null,
-                    CommandMenu.COPY, CommandMenu.MOVE, CommandMenu.RENAME, null, CommandMenu.IGNORE, CommandMenu.MARK_RESOLVED, CommandMenu.CONFLICT_SOLVER,
+                    CommandMenu.CREATE_DIRECTORY, CommandMenu.COPY, CommandMenu.MOVE, CommandMenu.RENAME, null, CommandMenu.IGNORE, CommandMenu.MARK_RESOLVED, CommandMenu.CONFLICT_SOLVER,
                     null, CommandMenu.MERGE, CommandMenu.SWITCH, CommandMenu.RELOCATE, CommandMenu.UPDATE_MORE, CommandMenu.EXCLUDE, null,
                     CommandMenu.APPLY_PATCH));
             menus.addMenu(menu(MenuLabels.getQuery(), CommandMenu.OPEN, CommandMenu.REVEAL, null, CommandMenu.ANNOTATE,
