@@ -83,9 +83,9 @@ class ConflictJobsTest {
         File b = new File(a.getParentFile(), "b.txt");
         assertEquals(List.of("ok"), StartJobsTest.request("resolve", a.getParent()));
         markResolvedRecursively(ResolveTexts.getTakeNewLabel());
-        SvnFixture.await(() -> !conflicted(fx, a) && !conflicted(fx, b));
-        assertEquals("two\n", Files.readString(a.toPath()));
-        assertEquals("two\n", Files.readString(b.toPath()));
+        // Resolving marks a file resolved before it writes the chosen text: await both.
+        SvnFixture.await(() -> !conflicted(fx, a) && !conflicted(fx, b)
+                && "two\n".equals(CompareJobsTest.readOrEmpty(a)) && "two\n".equals(CompareJobsTest.readOrEmpty(b)));
         assertEquals(SVNStatusType.STATUS_NORMAL, fx.status(a).getNodeStatus());
         assertFalse(new File(a.getPath() + ".mine").exists());
     }
@@ -114,8 +114,7 @@ class ConflictJobsTest {
         SvnFixture.await(JoinJobsTest.onEventThread(task::isEnabled));
         SwingUtilities.invokeLater(() -> task.actionPerformed(null));
         markResolvedRecursively(ResolveTexts.getTakeWorkingLabel());
-        SvnFixture.await(() -> !conflicted(fx, a));
-        assertEquals("mine\n", Files.readString(a.toPath()));
+        SvnFixture.await(() -> !conflicted(fx, a) && "mine\n".equals(CompareJobsTest.readOrEmpty(a)));
         assertEquals(SVNStatusType.STATUS_MODIFIED, fx.status(a).getNodeStatus());
     }
 
@@ -144,8 +143,7 @@ class ConflictJobsTest {
             areas.get(3).setText("mine and two\n");
             button(window, "Save and Mark Resolved").doClick();
         });
-        SvnFixture.await(() -> !conflicted(fx, a));
-        assertEquals("mine and two\n", Files.readString(a.toPath()));
+        SvnFixture.await(() -> !conflicted(fx, a) && "mine and two\n".equals(CompareJobsTest.readOrEmpty(a)));
         assertFalse(window.isDisplayable());
     }
 
