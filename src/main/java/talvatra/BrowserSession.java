@@ -380,7 +380,7 @@ public final class BrowserSession implements CommandContext {
         panel.getTreeTable().setRoot(root);
         panel.markReady();
         if (selected != null) {
-            panel.selectPath(selected);
+            panel.getTreeTable().select(panel.findNode(panel.getTreeRoot(), selected), true);
         }
         for (Iterator it = new ArrayList(locationListeners).iterator(); it.hasNext(); ) {
             ((RepositoryLocationListener) it.next()).locationChanged(location, shown);

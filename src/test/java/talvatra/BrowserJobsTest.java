@@ -97,6 +97,8 @@ class BrowserJobsTest {
         RepositoryBrowser browser = openBrowser(fx);
         RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
         assertEquals(List.of("trunk"), names(panel.getRoot().getChildren()));
+        // The browse root, here the repository root, is selected at start.
+        assertSame(panel.getRoot(), panel.getTreeTable().getSelectedNode());
 
         // Expanding trunk loads its entries in the background.
         BrowserNode trunk = child(panel.getRoot(), "trunk");
