@@ -41,7 +41,7 @@ public final class SingleNodeOperation extends ActionFilter {
 		if (!super.accepts(selection)) {
 			return false;
 		} else {
-			return selection.getEntry() != null;
+			return selection.getEntry() instanceof NodeEntry;
 		}
 	}
 

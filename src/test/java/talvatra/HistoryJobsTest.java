@@ -112,6 +112,8 @@ class HistoryJobsTest {
         SvnFixture.await(() -> panel.getRoot() != null && panel.getRoot().isLoaded());
         SwingUtilities.invokeAndWait(() -> panel.getTreeTable().select(panel.getRoot(), true));
         SvnFixture.await(() -> panel.getTreeTable().getTable().getRowCount() > 0);
+        // Annotate is for files: with only the directory selected it is not offered.
+        assertFalse(browser.menus.taskFor(ActionMenuBuilder.annotate).isEnabled());
         BrowserJobsTest.selectFile(panel, "a.txt");
         BrowserJobsTest.command(browser, ActionMenuBuilder.annotate);
         BrowserJobsTest.pressOk(awaitDialog(AnnotateResources.getName()));
