@@ -74,10 +74,10 @@ public final class BrowserSelection extends SelectionContext implements Selected
     }
 
     /**
-     * The directory selected in the tree; null for none.
+     * The directory selected in the tree while no file row is selected; null otherwise.
      */
     public Object getNode() {
-        return directory;
+        return getSelectedFiles().isEmpty() ? directory : null;
     }
 
     /**

@@ -326,6 +326,8 @@ class LogJobsTest {
         BrowserJobsTest.select(panel, "trunk");
         BrowserJobsTest.selectFile(panel, "a.txt");
         BrowserJobsTest.command(browser, ActionMenuBuilder.log);
+        // The options dialog says it is a file's log.
+        SvnFixture.awaitWindow("Show file log");
         LogContentPanel log = acceptLogOptions(0, false);
 
         Task load = onEdt(() -> actions(log).taskFor(LogMenus.LOAD_PROPERTIES));
