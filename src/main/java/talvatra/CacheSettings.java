@@ -14,5 +14,7 @@ public interface CacheSettings {
 
     boolean isEnabled();
 
+    boolean isCloseOnSuccess();
+
     void setCloseOnSuccess(boolean closeOnSuccess);
 }

@@ -187,6 +187,7 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
 
     final JComponent controlPanel = controls.createPanel(treePanel);
     confirmCheckBox = controls.getCloseCheckBox();
+    setCountdownEnabled(serverContext.getCacheSettings().isCloseOnSuccess());
     transferPanel = controls.getTransferPanel();
 
     // set up a viewController
@@ -442,6 +443,10 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
     transferPanel.reset();
     controls.setStatus("");
     outputPanel.getModel().setAvailable(true);
+    // A busy period that succeeded starts the countdown, which closes the window if the box is ticked.
+    if (succeeded && countdownActive) {
+      countdownTimer.start();
+    }
   }
 
   /**

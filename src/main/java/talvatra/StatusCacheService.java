@@ -70,6 +70,10 @@ final class StatusCacheService implements StatusCacheFactory, CacheSettings {
         return new StatusCacheClient(settings, AppInfo.getInstance().getParentWindow()).tryConnect();
     }
 
+    public boolean isCloseOnSuccess() {
+        return closeOnSuccess;
+    }
+
     public void setCloseOnSuccess(boolean closeOnSuccess) {
         this.closeOnSuccess = closeOnSuccess;
     }

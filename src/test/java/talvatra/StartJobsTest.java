@@ -22,6 +22,7 @@ import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -142,6 +143,16 @@ class StartJobsTest {
         UpdateSwitchJobsTest.shellUpdate(file, first);
         List<String> updated = outputLines("Update to revision " + first, before);
         assertTrue(updated.contains("Modified " + file.getPath()) && updated.stream().allMatch(l -> l.startsWith("Modified ")), updated.toString());
+
+        // Ticked during the countdown that follows success, the close box closes the window and is kept.
+        Window output = PreferencesJobsTest.awaitWindow(ScreenSizedDialog.class, "Update to revision " + first, before);
+        SwingUtilities.invokeAndWait(() -> PreferencesJobsTest.find(output, JCheckBox.class, b -> true).setSelected(true));
+        try {
+            SvnFixture.await(() -> !output.isShowing());
+            assertTrue(SvnFixture.application().getStatusCacheService().isCloseOnSuccess());
+        } finally {
+            SvnFixture.application().getStatusCacheService().setCloseOnSuccess(false);
+        }
     }
 
     /**
