@@ -29,7 +29,7 @@ final class CopyTextAction extends SelectionAction<LogSelection> {
     protected void performOn(LogSelection selection) {
         StringBuilder text = new StringBuilder();
         for (Iterator it = paths(selection).iterator(); it.hasNext();) {
-            text.append(source.textOf((ChangedPath) it.next()));
+            text.append(source.textOf((RepositoryUrl) it.next()));
             if (it.hasNext()) {
                 text.append('\n');
             }
@@ -40,9 +40,10 @@ final class CopyTextAction extends SelectionAction<LogSelection> {
 
     private static List paths(LogSelection selection) {
         List paths = new ArrayList();
+        // The selected changed files and directories come as revision items of their URLs.
         for (Object item : selection.getSelectedItems()) {
-            if (item instanceof ChangedPath) {
-                paths.add(item);
+            if (item instanceof RevisionItem) {
+                paths.add(((RevisionItem) item).getRevision());
             }
         }
         return paths;

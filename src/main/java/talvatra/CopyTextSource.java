@@ -6,19 +6,19 @@ package talvatra;
 abstract class CopyTextSource {
     public static CopyTextSource fileName() {
         return new CopyTextSource() {
-            String textOf(ChangedPath path) {
-                return path.getUrl().getName();
+            String textOf(RepositoryUrl url) {
+                return url.getName();
             }
         };
     }
 
     public static CopyTextSource filePath() {
         return new CopyTextSource() {
-            String textOf(ChangedPath path) {
-                return path.getUrl().getDisplayName();
+            String textOf(RepositoryUrl url) {
+                return url.getDisplayName();
             }
         };
     }
 
-    abstract String textOf(ChangedPath path);
+    abstract String textOf(RepositoryUrl url);
 }

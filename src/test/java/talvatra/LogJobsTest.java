@@ -9,7 +9,10 @@ import static talvatra.CommitJobsTest.cancel;
 import static talvatra.PreferencesJobsTest.find;
 import static talvatra.PreferencesJobsTest.onEdt;
 
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -344,6 +347,28 @@ class LogJobsTest {
         String author = System.getProperty("user.name");
         assertEquals(List.of(author, author), column(table, "Author"));
         assertEquals(Arrays.asList("approved", null), column(table, "review:state"));
+        onEdt(() -> { log.getFrame().close(); return null; });
+    }
+
+    /**
+     * Edit > Copy Name and Copy Path on a changed file picked in the files pane of the shell's log
+     * copy its name and its URL.
+     */
+    @Test
+    void copyNameAndPathOfAChangedFile() throws Exception {
+        LogContentPanel log = showLog(SvnFixture.create(), 0);
+        CompareJobsTest.focusAndSelect(log.panelController.table, 1);
+        GridTable files = log.getSplitState().getTable();
+        SvnFixture.await(() -> files.getRowCount() == 1);
+        CompareJobsTest.focusAndSelect(files, 0);
+        Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+        for (ActionModel copy : List.of(LogActionSet.COPY_NAME, LogActionSet.COPY_PATH)) {
+            Task task = onEdt(() -> actions(log).taskFor(copy));
+            SvnFixture.await(task::isEnabled);
+            onEdt(() -> { task.run(); return null; });
+            String copied = onEdt(() -> (String) clipboard.getData(DataFlavor.stringFlavor));
+            assertTrue(copy == LogActionSet.COPY_NAME ? copied.equals("a.txt") : copied.endsWith("/a.txt") && copied.contains(":"), copied);
+        }
         onEdt(() -> { log.getFrame().close(); return null; });
     }
 
