@@ -58,7 +58,8 @@ final class SetPropertyCommand implements CompareSpec {
                     setProperty(factory, (File) children.next(), childDepth);
                 }
             }
-            conflictListener.onEvent(entry, depth);
+            // svn:ignore changes the status of the unversioned items below the directory too.
+            conflictListener.onEvent(entry, "svn:ignore".equals(name) ? DepthSetting.INFINITY : depth);
         }
     }
 

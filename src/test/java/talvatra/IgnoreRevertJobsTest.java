@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -75,6 +76,54 @@ class IgnoreRevertJobsTest {
             return root.getChildren().stream().anyMatch(child -> "build".equals(String.valueOf(child))
                     && ((FileNode) ((TreePathNode) child).getValue()).getEntry().getFlags() == NodeFlags.IGNORED);
         }));
+    }
+
+    // J21: Properties > Edit Ignore Patterns... on the working copy's root: the dialog shows its
+    // patterns; adding one and removing another, the table shows each file's new state at once
+    @Test
+    void editIgnorePatternsCommandAddsAndRemovesAPattern() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        PropertyJobsTest.setProperty(fx.workingCopy, "svn:ignore", "*.tmp\n");
+        fx.write("a.log", "a\n");
+        fx.write("b.tmp", "b\n");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.await(JoinJobsTest.onEventThread(() -> Boolean.FALSE.equals(shownIgnored(frame, "a.log"))));
+
+        editIgnores(frame, "*.tmp", "*.tmp\n*.log");
+        SvnFixture.await(JoinJobsTest.onEventThread(() -> !Boolean.FALSE.equals(shownIgnored(frame, "a.log"))));
+        editIgnores(frame, "*.tmp\n*.log", "*.log");
+        SvnFixture.await(JoinJobsTest.onEventThread(() -> Boolean.FALSE.equals(shownIgnored(frame, "b.tmp"))));
+        assertEquals("*.log", ignores(fx.workingCopy));
+    }
+
+    /**
+     * Runs Edit Ignore Patterns... on the tree's root, checks the patterns shown and OKs new ones.
+     */
+    private static void editIgnores(MainFrame frame, String shown, String patterns) throws Exception {
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.runCommand(frame, CommandMenu.EDIT_IGNORES);
+        Window dialog = SvnFixture.awaitWindow(IgnoreMessages.getEditPatternsDialogTitle());
+        JTextArea area = PreferencesJobsTest.find(dialog, JTextArea.class, text -> true);
+        String[] before = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            before[0] = area.getText().trim();
+            area.setText(patterns);
+            SvnFixture.button(dialog, "OK").doClick();
+        });
+        assertEquals(shown, before[0]);
+    }
+
+    /**
+     * Whether the table's row of that name is shown ignored; null while the table has no such row.
+     * On the event thread.
+     */
+    private static Boolean shownIgnored(MainFrame frame, String name) {
+        Boolean ignored = null;
+        for (Object row : TableUtils.getRows(frame.tableModel.getView())) {
+            ignored = name.equals(((ModelNode) row).getName()) ? (Boolean) ((ModelNode) row).isIgnored() : ignored;
+        }
+        return ignored;
     }
 
     // J21: global ignores of the project settings: custom patterns replace the svn config's, deactivated uses none
