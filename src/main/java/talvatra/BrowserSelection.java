@@ -119,10 +119,10 @@ public final class BrowserSelection extends SelectionContext implements Selected
     }
 
     /**
-     * The only selected item (a file row or the selected directory); null unless exactly one is.
+     * The only selected file row; null unless exactly one is.
      */
     public Object getSelectedEntry() {
-        return getEntry();
+        return getSelectedFile();
     }
 
     /**

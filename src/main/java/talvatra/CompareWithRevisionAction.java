@@ -36,13 +36,13 @@ public final class CompareWithRevisionAction extends ActionFilter<BrowserSelecti
         }
 
         // The action is enabled only when the selection has an entry.
-        return selection.getSelectedEntry() != null;
+        return selection.getItem() != null;
     }
 
     protected void execute(@NotNull BrowserSelection selection) {
         // accepts requires a selected entry, so the assertion holds whenever execute follows a
         // passing accepts.
-        Object entry = Assert.notNull(selection.getSelectedEntry());
+        Object entry = Assert.notNull(selection.getItem());
         RepositoryUrl url = selection.getUrl();
         // Only file entries are compared against the local copy. Directories are not.
         final boolean useLocalCopy = entry instanceof BrowserSession.FileRow;

@@ -421,6 +421,9 @@ class BrowserJobsTest {
         RepositoryBrowser browser = openBrowser(fx);
         RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
         SwingUtilities.invokeAndWait(() -> panel.getTreeTable().select(panel.getRoot(), true));
+        // A directory is no file to open; its revision graph is still offered.
+        assertFalse(browser.menus.taskFor(ActionMenuBuilder.openFile).isEnabled());
+        assertTrue(browser.menus.taskFor(ActionMenuBuilder.revisionGraph).isEnabled());
         selectFile(panel, "e.txt");
         command(browser, ActionMenuBuilder.setEncoding);
         Window encoding = SvnFixture.awaitWindow(RepositoryBrowserStrings.getEncodingName());
