@@ -2,6 +2,7 @@ package talvatra;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -31,6 +32,10 @@ final class BrowserTreeLoader {
         for (ChangeIterator it = new ChangeIterator(entries, monitor); it.hasNext(); ) {
             ProgressHelper.checkCancelled(cancel);
             RepositoryNode node = (RepositoryNode) it.next();
+            // A directory that its parent, read again before it, no longer lists is gone.
+            if (node.getParent() != null && node.getParent().isLoaded() && !node.getParent().getChildren().contains(node)) {
+                continue;
+            }
             it.setStatus("Reading " + node.getUrl());
             loadNode(node, repository);
         }
@@ -39,7 +44,16 @@ final class BrowserTreeLoader {
     private void loadNode(RepositoryNode node, Repository repository) throws SVNException {
         SVNRepository session = repository.openRepository(node.getUrl(), true);
         Long revision = root.getShownRevision();
-        Collection entries = session.getDir("", revision != null ? revision.longValue() : -1, null, (Collection) null);
+        Collection entries;
+        try {
+            entries = session.getDir("", revision != null ? revision.longValue() : -1, null, (Collection) null);
+        } catch (SVNException e) {
+            // A node that cannot be read counts as read, empty and failed, so that selecting or
+            // expanding it (ExpandNodeTask after this load) does not read it again until Refresh.
+            node.setLoaded(Collections.EMPTY_LIST, Collections.EMPTY_LIST);
+            node.setError(e.getErrorMessage().getMessage());
+            throw e;
+        }
         List children = new ArrayList();
         List files = new ArrayList();
         for (Iterator it = entries.iterator(); it.hasNext(); ) {

@@ -384,10 +384,15 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
   }
 
   /**
-   * Shows the loaded directories in the tree again, keeping the expanded ones and the selection.
+   * Shows the loaded directories in the tree again, keeping the expanded ones and the selection;
+   * a selected directory that is gone leaves its nearest shown ancestor selected.
    */
   public void beginUpdate() {
+    Object selected = treeTable.getSelectedNode();
     treeTable.reload(null, true, false);
+    for (BrowserNode node = (BrowserNode) selected; node != null && treeTable.getSelectedNode() == null; node = node.getParentNode()) {
+      treeTable.select(node, false);
+    }
   }
 
   /**

@@ -22,6 +22,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -33,6 +34,7 @@ import org.tmatesoft.svn.core.SVNRevisionProperty;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
+import org.tmatesoft.svn.core.wc2.SvnRemoteDelete;
 import org.tmatesoft.svn.core.wc2.SvnSetProperty;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
 
@@ -129,10 +131,47 @@ class BrowserJobsTest {
 
         // Refresh shows what was committed meanwhile.
         File c = fx.write("trunk/c.txt", "c\n");
-        fx.addAndCommit("second", c);
+        fx.addAndCommit("second", c, fx.write("trunk/d/d.txt", "d\n"), fx.write("trunk/e/e.txt", "e\n"));
         SwingUtilities.invokeAndWait(() -> browser.menus.taskFor(ActionMenuBuilder.refresh).run());
         SvnFixture.await(() -> child(panel.getRoot(), "trunk") != null && child(panel.getRoot(), "trunk").isLoaded()
                 && names(child(panel.getRoot(), "trunk").getFiles()).contains("c.txt"));
+
+        // Directories another commit removed meanwhile, d read and selected, e never read: a click
+        // on e in the shown tree reads it in vain, once, with a message, and Refresh then shows
+        // trunk without both, selected in place of e.
+        select(panel, "trunk/d");
+        SvnOperationFactory factory = new SvnOperationFactory();
+        SvnRemoteDelete delete = factory.createRemoteDelete();
+        delete.addTarget(SvnTarget.fromURL(fx.url.appendPath("trunk/d", false)));
+        delete.addTarget(SvnTarget.fromURL(fx.url.appendPath("trunk/e", false)));
+        delete.setCommitMessage("removed meanwhile");
+        delete.run();
+        factory.dispose();
+        BrowserNode e = child(child(panel.getRoot(), "trunk"), "e");
+        SwingUtilities.invokeAndWait(() -> panel.getTreeTable().select(e, true));
+        SvnFixture.await(e::isLoaded);
+        Window gone = SvnFixture.awaitWindow("Processing Command");
+        assertTrue(HistoryJobsTest.find(gone, JLabel.class).stream().anyMatch(l -> String.valueOf(l.getText()).contains("does not exist")));
+        SwingUtilities.invokeAndWait(gone::dispose);
+        command(browser, ActionMenuBuilder.refresh);
+        SvnFixture.await(() -> shown(panel).contains("sub") && !shown(panel).contains("d") && !shown(panel).contains("e"));
+        // The selected e is gone: trunk is selected, and Refresh stays offered.
+        assertSame(child(panel.getRoot(), "trunk"), panel.getTreeTable().getSelectedNode());
+        assertTrue(browser.menus.taskFor(ActionMenuBuilder.refresh).isEnabled());
+    }
+
+    /**
+     * The directories the browser's tree shows, by name.
+     */
+    static List<String> shown(RepositoryBrowserPanel panel) {
+        List<String> shown = new ArrayList<>();
+        onEventThread(() -> {
+            JTree tree = panel.getTreeTable().getTree();
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                shown.add(String.valueOf(((TreePathNode) tree.getPathForRow(row).getLastPathComponent()).getValue()));
+            }
+        });
+        return shown;
     }
 
     /**
