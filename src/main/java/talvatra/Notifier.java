@@ -183,6 +183,7 @@ public class Notifier implements ExecutorFactory, Preferences, FileChangeListene
         public void run() {
             LOG.debug("Refreshing " + paths.getChanges().keySet());
             owner.dispatch(paths, owner.statusBar);
+            owner.refresh();
             if (callback != null) {
                 callback.run();
             }

@@ -32,10 +32,10 @@ final class StringUtils {
     }
 
     /**
-     * Null stays null.
+     * Null stays null; a text with nothing but blanks gives null too.
      */
     static String trim(String text) {
-        return text != null ? text.trim() : null;
+        return text != null ? nullIfEmpty(text.trim()) : null;
     }
 
     static String trimToNull(String text) {

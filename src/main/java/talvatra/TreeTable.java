@@ -1,8 +1,6 @@
 package talvatra;
 
 import java.awt.Component;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,6 +17,8 @@ import javax.swing.JTree;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.event.RowSorterEvent;
 import javax.swing.event.RowSorterListener;
 import javax.swing.event.TreeExpansionEvent;
@@ -77,7 +77,7 @@ public class TreeTable {
         tree.addTreeSelectionListener(new SelectionListener(this));
         tree.addTreeExpansionListener(new ExpansionListener(this));
         if (searchField != null) {
-            searchField.addKeyListener(new SearchListener(this));
+            searchField.setChangeListener(new SearchListener(this));
         }
     }
 
@@ -104,7 +104,7 @@ public class TreeTable {
         tree.setModel(new DefaultTreeModel(new TreePathNode(null), true));
         tree.addTreeSelectionListener(new SelectionListener(this));
         if (searchField != null) {
-            searchField.addKeyListener(new SearchListener(this));
+            searchField.setChangeListener(new SearchListener(this));
         }
         if (sortKeys != null && files.getTable().getRowSorter() != null) {
             files.getTable().getRowSorter().setSortKeys(sortKeys);
@@ -135,7 +135,7 @@ public class TreeTable {
         tree.setModel(new DefaultTreeModel(new TreePathNode(null), true));
         tree.addTreeSelectionListener(new SelectionListener(this));
         if (searchField != null) {
-            searchField.addKeyListener(new SearchListener(this));
+            searchField.setChangeListener(new SearchListener(this));
         }
     }
 
@@ -161,7 +161,7 @@ public class TreeTable {
         tree.setModel(new DefaultTreeModel(new TreePathNode(null), true));
         tree.addTreeSelectionListener(new SelectionListener(this));
         if (searchField != null) {
-            searchField.addKeyListener(new SearchListener(this));
+            searchField.setChangeListener(new SearchListener(this));
         }
     }
 
@@ -872,14 +872,14 @@ public class TreeTable {
     /**
      * Filters the table again as the search text changes.
      */
-    private static final class SearchListener extends KeyAdapter {
+    private static final class SearchListener implements ChangeListener {
         private final TreeTable owner;
 
         SearchListener(TreeTable owner) {
             this.owner = owner;
         }
 
-        public void keyReleased(KeyEvent e) {
+        public void stateChanged(ChangeEvent e) {
             owner.showFiles();
         }
     }

@@ -110,8 +110,9 @@ class PatchJobsTest {
     @Test
     void dockedPanelsShowOutputAndChangesBesideTheFiles() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        fx.addAndCommit("first commit", fx.write("a.txt", "a\n"));
+        fx.addAndCommit("first commit", fx.write("a.txt", "a\n"), fx.write("b.txt", "b\n"));
         fx.write("a.txt", "changed\n");
+        Files.delete(new File(fx.workingCopy, "b.txt").toPath());
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
         SwingUtilities.invokeAndWait(() -> {
             frame.getCommandMenu().find(CommandMenu.OUTPUT).actionPerformed(null);
@@ -122,9 +123,12 @@ class PatchJobsTest {
         assertTrue(frame.tableModel.getView().isShowing());
         assertTrue(frame.outputPanelController.tree.getView().isShowing());
 
-        // Selecting the changed file in the table shows its changes in the Changes panel.
-        SvnFixture.selectFiles(frame, null, "a.txt");
+        // Selecting a changed file in the table shows its changes in the Changes panel; a file gone
+        // from disk shows its lines removed.
+        SvnFixture.selectFiles(frame, null, "b.txt");
         JTextComponent changes = (JTextComponent) find(named(frame.getWindow(), "preview"), JTextComponent.class);
+        SvnFixture.await(() -> changes.isShowing() && changes.getText().endsWith("- b\n"));
+        SvnFixture.selectFiles(frame, null, "a.txt");
         SvnFixture.await(() -> changes.isShowing() && changes.getText().contains("- a\n+ changed\n"));
 
         // An operation of the window (here Revert, as its confirmation's button starts it) gets its

@@ -48,6 +48,7 @@ class ProjectJobsTest {
         List<String> directories = new ArrayList<>();
         List<List<String>> shown = new ArrayList<>();
         List<List<String>> cells = new ArrayList<>();
+        boolean[] clearOffered = new boolean[1];
         SwingUtilities.invokeAndWait(() -> {
             TreeTable view = frame.getTreeTable();
             TreePathNode root = (TreePathNode) view.getRootNode().getChildren().get(0);
@@ -67,12 +68,15 @@ class ProjectJobsTest {
             shown.add(fileNames(frame));
             frame.getCommandMenu().find(CommandMenu.VIEW_RECURSIVE).actionPerformed(null);
             frame.getCommandMenu().find(CommandMenu.VIEW_UNVERSIONED).actionPerformed(null);
-            // Typing into the name filter.
+            // Typing into the name filter; its clear button is offered only while it holds text.
+            clearOffered[0] = clear(frame).isEnabled();
             frame.searchField.setText("*.txt");
             type(frame.searchField.getTextField());
             shown.add(fileNames(frame));
             frame.searchField.setText("b*");
             type(frame.searchField.getTextField());
+            shown.add(fileNames(frame));
+            clear(frame).doClick();
             shown.add(fileNames(frame));
         });
 
@@ -84,8 +88,10 @@ class ProjectJobsTest {
         assertEquals(List.of("a.txt", "b.txt", "new.txt"), shown.get(0));
         assertEquals(List.of("a.txt", "b.txt"), shown.get(1));
         assertEquals(List.of("a.txt"), shown.get(2));
+        assertFalse(clearOffered[0]);
         assertEquals(List.of("a.txt", "b.txt", "new.txt"), shown.get(3));
         assertEquals(List.of("b.txt"), shown.get(4));
+        assertEquals(List.of("a.txt", "b.txt", "new.txt"), shown.get(5));
     }
 
     // J15: Project Settings... > Change: the root is replaced with another working copy (two roots
@@ -209,6 +215,10 @@ class ProjectJobsTest {
             }
         }
         return null;
+    }
+
+    private static AbstractButton clear(MainFrame frame) {
+        return find(frame.searchField.getPanel(), AbstractButton.class, b -> Labels.clear().equals(b.getToolTipText()));
     }
 
     private static void type(JComponent field) {

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -50,6 +51,12 @@ class StatusJobsTest {
                 && model.getFile(ModelPath.of("dir/new.txt")) != null
                 && model.getFile(ModelPath.of("dir/c.txt")).getState() == ConflictState.MISSING);
         assertEquals(ConflictState.NORMAL, model.getFile(ModelPath.of("dir/b.txt")).getState());
+        // The status bar's "Local Refreshing" goes once the refresh is done.
+        SvnFixture.await(() -> onEventThread(() -> {
+            List<String> texts = new ArrayList<>();
+            texts(frame.getWindow(), texts);
+            return !texts.contains(Labels.get("Local Refreshing"));
+        }));
         assertTrue(model.getFile(ModelPath.of("dir/new.txt")).getState() == ConflictState.UNVERSIONED
                 || model.getFile(ModelPath.of("dir/new.txt")).getState() == ConflictState.UNVERSIONED_FILE);
     }
@@ -142,6 +149,8 @@ class StatusJobsTest {
         for (Component component : container.getComponents()) {
             if (component instanceof JTextComponent field) {
                 texts.add(field.getText());
+            } else if (component instanceof JLabel label) {
+                texts.add(label.getText());
             } else if (component instanceof Container child) {
                 texts(child, texts);
             }
