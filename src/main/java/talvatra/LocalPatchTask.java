@@ -49,6 +49,8 @@ final class LocalPatchTask implements Committer
 
         diff.setDiffGenerator(diffGenerator);
         diff.setDiffOptions(diffOptions);
+        // SVNKit's working copy diff takes the whitespace and EOL options from its generator only.
+        diffGenerator.setDiffOptions(diffOptions);
         final File workingFile = resource.getFile();
         // Comparing BASE with WORKING yields only the uncommitted local modifications.
         diff.setSources(SvnTarget.fromFile(workingFile, SVNRevision.BASE),

@@ -56,6 +56,8 @@ final class MultiFileLocalPatchTask implements Committer
 
                 diff.setDiffGenerator(diffGenerator);
                 diff.setDiffOptions(diffOptions);
+                // SVNKit's working copy diff takes the whitespace and EOL options from its generator only.
+                diffGenerator.setDiffOptions(diffOptions);
                 // Depth EMPTY diffs each entry on its own without descending into children, so the
                 // list must name every file to include.
                 diff.setDepth(SVNDepth.EMPTY);

@@ -69,28 +69,34 @@ class PatchJobsTest {
     }
 
     // J32: Query > Create Patch... on the changed file of the table writes its change relative to
-    // the directory of the tree; Apply Patch (PatchApplier, preview, Apply Checked Files) on the
+    // the directory of the tree, leaving out the file whose only change is whitespace when the
+    // page says to ignore it; Apply Patch (PatchApplier, preview, Apply Checked Files) on the
     // reverted working copy brings it back.
     @Test
     void createdPatchAppliesThroughThePreview() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "one\ntwo\nthree\n");
-        fx.addAndCommit("files", a);
+        fx.addAndCommit("files", a, fx.write("b.txt", "one\n  two\n"));
         fx.write("a.txt", "one\nTWO\nthree\n");
+        fx.write("b.txt", "one\n    two\n");
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
         EntryPath root = ((LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0)).getRepositoryInfo();
         File patch = new File(fx.root, "change.patch");
 
-        SvnFixture.selectFiles(frame, null, "a.txt");
+        SvnFixture.selectFiles(frame, null, "a.txt", "b.txt");
         SvnFixture.runCommand(frame, CommandMenu.CREATE_PATCH);
         Window dialog = SvnFixture.awaitWindow(PatchLabels.getPatchMenuText());
-        SwingUtilities.invokeAndWait(() -> SvnFixture.field(dialog, "").setText(patch.getPath()));
+        SwingUtilities.invokeAndWait(() -> {
+            SvnFixture.field(dialog, "").setText(patch.getPath());
+            SvnFixture.button(dialog, PatchLabels.getIgnoreAllText()).doClick();
+        });
         PreferencesJobsTest.press(dialog, PatchLabels.getCreatePatchLabel());
         Window generated = PreferencesJobsTest.awaitWindow(Window.class, PatchLabels.getCreatePatchLabel(), dialog);
         SwingUtilities.invokeAndWait(generated::dispose);
         String text = read(patch);
         assertTrue(text.contains("--- a.txt\t(revision 1)"), text);
         assertTrue(text.contains("-two\n+TWO\n"), text);
+        assertFalse(text.contains("b.txt"), text);
 
         // Apply Patch is left out where the edition check fails (the Foundation edition these
         // tests run in), so the test starts what its action starts for the root directory.
