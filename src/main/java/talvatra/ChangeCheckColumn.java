@@ -20,7 +20,7 @@ final class ChangeCheckColumn extends CheckBoxTableModel {
     }
 
     /**
-     * Only directory rows get a checkbox.
+     * Only rows of committable changes can be toggled (ChangeItem's flag).
      */
     protected boolean isCheckable(ChangeItem element) {
         return element.isDirectory();

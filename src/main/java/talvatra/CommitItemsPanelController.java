@@ -194,6 +194,7 @@ final class CommitItemsPanelController
     listModel = ListModel2.create(columns, true);
     GridTable listComponent = GridTable.create(listModel);
     checkColumn.setListener(listComponent::repaint);
+    checkColumn.install(listComponent);
     listComponent.attach(createSelectionMenu(checkColumn, listComponent).getContextMenu());
     listComponent.getSelectionModel().addListSelectionListener(new ItemSelectionListener(this, listComponent));
 

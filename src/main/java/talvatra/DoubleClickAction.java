@@ -33,7 +33,7 @@ final class DoubleClickAction extends TableAction<Selection3> {
     protected boolean isAllowed(Selection3 selection) {
         Object item = selection.getSelectedItem();
         return selection.getSelectedItems().size() == 1 && item instanceof ChangeItem
-            && !((ChangeItem) item).isDirectory();
+            && !((ChangeItem) item).getChange().getEntry().isDirectory();
     }
 
     @Override

@@ -123,10 +123,10 @@ final class FilesOptionsPage implements SelectableItem {
     }
 
     /**
-     * A change that cannot be committed is shown unchecked.
+     * A change that cannot be committed is shown unchecked and cannot be checked.
      */
     private ChangeItem createItem(Change change) {
-        return new ChangeItem(change, icons.getIcon(change), icons.getStatusKind(change), change.getEntry().isDirectory(),
+        return new ChangeItem(change, icons.getIcon(change), icons.getStatusKind(change), !(change instanceof UncommitableItem),
                               !(change instanceof UncommitableItem));
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.HashSet;
@@ -28,6 +30,7 @@ import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNProperties;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnScheduleForRemoval;
 import org.tmatesoft.svn.core.wc2.SvnSetLock;
@@ -194,6 +197,37 @@ class CommitJobsTest {
             } finally {
                 repository.closeSession();
             }
+        }
+    }
+
+    // J26: a file unticked in the shell's commit wizard (a click on its check box) stays uncommitted
+    @Test
+    void untickedFileStaysUncommitted() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "a\n");
+        File b = fx.write("b.txt", "b\n");
+        long base = fx.addAndCommit("base", a, b);
+        fx.write("a.txt", "a changed\n");
+        fx.write("b.txt", "b changed\n");
+        SVNRepository repository = SVNRepositoryFactory.create(fx.url);
+        try {
+            Window wizard = openCommit("2 of 2 changes selected", a, b);
+            SwingUtilities.invokeAndWait(() -> {
+                JTable table = ConflictJobsTest.components(wizard, JTable.class).stream().filter(Component::isShowing)
+                        .findFirst().get();
+                int row = String.valueOf(table.getValueAt(0, 1)).endsWith("b.txt") ? 0 : 1;
+                Rectangle cell = table.getCellRect(row, 0, false);
+                table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                        cell.x + 5, cell.y + cell.height / 2, 1, false, MouseEvent.BUTTON1));
+            });
+            SvnFixture.await(() -> shownTexts(wizard).contains("1 of 2 changes selected"));
+            press(wizard, "only a", "Finish");
+            SvnFixture.await(() -> latest(repository) == base + 1);
+            assertEquals("a changed\n", cat(repository, "a.txt"));
+            assertEquals("b\n", cat(repository, "b.txt"));
+            assertEquals(SVNStatusType.STATUS_MODIFIED, fx.status(b).getNodeStatus());
+        } finally {
+            repository.closeSession();
         }
     }
 
