@@ -8,6 +8,7 @@ import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 import org.tmatesoft.svn.core.wc.SVNEvent;
 import org.tmatesoft.svn.core.wc.SVNEventAction;
+import org.tmatesoft.svn.core.wc.SVNStatusType;
 
 /**
  * Where one operation of the output panel reports to: its Subversion events become output lines
@@ -83,8 +84,10 @@ final class RemoteOperation implements Target {
         if (file == null) {
             return;
         }
+        // An update or merge that leaves the file in conflict says so rather than how it came in.
+        boolean conflicted = event.getContentsStatus() == SVNStatusType.CONFLICTED || event.getPropertiesStatus() == SVNStatusType.CONFLICTED;
         if (describe(action) != null) {
-            handle.addEntry(describe(action) + " " + file.getPath(), file);
+            handle.addEntry((conflicted ? "Conflicted" : describe(action)) + " " + file.getPath(), file);
         }
         PathNode node = locator.tryResolve(file, event.getNodeKind() != null ? event.getNodeKind() : SVNNodeKind.UNKNOWN);
         if (node != null) {

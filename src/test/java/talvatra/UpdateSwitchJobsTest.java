@@ -1,6 +1,7 @@
 package talvatra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
@@ -92,6 +93,13 @@ class UpdateSwitchJobsTest {
         shellUpdate(fx.workingCopy, null);
         SvnFixture.await(() -> revision(fx, a) == second);
         SvnFixture.await(() -> "two\n".equals(CompareJobsTest.readOrEmpty(a)));
+
+        // A local change that conflicts with the incoming one: the output line says so.
+        fx.write("a.txt", "mine\n");
+        Window[] before = Window.getWindows();
+        shellUpdate(fx.workingCopy, first);
+        List<String> lines = StartJobsTest.outputLines("Update to revision " + first, before);
+        assertTrue(lines.contains("Conflicted " + a.getPath()), lines.toString());
     }
 
     // J28: exclude paths; update more
