@@ -39,6 +39,10 @@ public abstract class MultiEntryTask implements CompareSpec {
             monitor.setStatus(MessageFormat.format(messagePattern, entry.getDisplayPath()));
             monitor.setFraction((double) i / entries.size());
             resolveNode(entry, repository, target, listener, monitor, cancel);
+            // The entry and the files beside it (a resolve deletes its conflict files) are read
+            // again once the task is done.
+            EntryPath parent = entry.getParent(false);
+            listener.onEvent(parent != null ? parent : entry, DepthSetting.IMMEDIATES);
         }
         monitor.setFraction(1);
     }

@@ -161,6 +161,26 @@ class MergeJobsTest {
         assertTrue(new File(branch, "n.txt").isFile());
     }
 
+    // J45: a merge into a working copy whose local change conflicts with it: the file is shown
+    // conflicted, and Mark Resolved on it shows it modified, its conflict files gone.
+    @Test
+    void conflictingMergeIsShownAndMarkResolvedShowsItResolved() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        branchWithTrunkChange(fx);
+        File branch = fx.checkOutServed("branch");
+        Files.writeString(new File(branch, "a.txt").toPath(), "a\nlocal\n");
+        MainFrame frame = SvnFixture.openProject(branch);
+        JDialog page = openMergePage(frame);
+        chooseTrunkRange(page);
+        ok(page);
+        SvnFixture.await(() -> ScheduleJobsTest.shows(frame, "a.txt", ConflictState.CONFLICTED));
+        SvnFixture.selectFiles(frame, null, "a.txt");
+        SvnFixture.runCommand(frame, CommandMenu.MARK_RESOLVED);
+        ok((JDialog) awaitWindow(ResolveTexts.getMarkResolvedLabel()));
+        SvnFixture.await(() -> ScheduleJobsTest.shows(frame, "a.txt", ConflictState.MODIFIED)
+                && JoinJobsTest.onEventThread(() -> frame.tableModel.getItems().size() == 2).getAsBoolean());
+    }
+
     // J45: Edit Merge Info shows the directory's svn:mergeinfo, refuses text that is no merge info
     // and sets what is accepted.
     @Test
