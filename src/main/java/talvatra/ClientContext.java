@@ -13,6 +13,12 @@ public interface ClientContext {
     TagBranchLayout findLayout(RepositoryUrl url, boolean exact);
 
     /**
+     * The layout findLayout gives; where none covers the URL, a new layout with the usual names
+     * below root, for the user to configure.
+     */
+    TagBranchLayout findLayout(RepositoryUrl url, boolean exact, RepositoryUrl root);
+
+    /**
      * False when no layout store is there, for example before the settings are loaded.
      */
     boolean isAvailable();

@@ -38,6 +38,11 @@ final class LayoutRegistry implements ClientContext {
         return stored != null ? TagBranchLayout.copyOf(stored) : detectLayout(url, false, null);
     }
 
+    public TagBranchLayout findLayout(RepositoryUrl url, boolean exact, RepositoryUrl root) {
+        TagBranchLayout layout = findLayout(url, exact);
+        return layout != null ? layout : TagBranchLayout.createDefault(root);
+    }
+
     private TagBranchLayout findStored(RepositoryUrl url, boolean exact) {
         if (url == null) {
             return null;

@@ -62,7 +62,7 @@ public final class LayoutResolver {
 
         // Without a working path, the selection URL itself is used.
         RepositoryUrl layoutPath = workingPath != null ? workingPath : selectionPath;
-        TagBranchLayout layout = layoutStore.findLayout(selectionPath, false);
+        TagBranchLayout layout = layoutStore.findLayout(selectionPath, false, workingPath);
 
         if (layout == null) {
             return true;

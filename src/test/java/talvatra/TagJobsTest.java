@@ -277,6 +277,35 @@ class TagJobsTest {
         assertNull(layout.match(proj.resolve(ModelPath.of("tags/2.0"))));
     }
 
+    // J36: Configure Tag/Branch Layout... on a project without the usual names still shows the
+    // dialog (no layout is detected), and its own names, made the default, tell tags from then on.
+    @Test
+    void layoutWithOwnNamesIsConfigured() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File m = fx.write("proj/main/m.txt", "m\n");
+        File rel = new File(fx.workingCopy, "proj/rel");
+        rel.mkdirs();
+        fx.addAndCommit("layout", m, rel);
+        MainFrame frame = SvnFixture.openProject(new File(fx.workingCopy, "proj/main"));
+        RepositoryUrl proj = RepositoryUrl.of(fx.url.appendPath("proj", false));
+
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.runCommand(frame, CommandMenu.CONFIGURE_LAYOUT);
+        Window dialog = SvnFixture.awaitWindow(LayoutTexts.getConfigureLayoutTitle());
+        SwingUtilities.invokeAndWait(() -> {
+            List<JTextComponent> fields = new ArrayList<>();
+            collect(dialog, fields);
+            fields.get(0).setText(proj.toString());
+            fields.get(1).setText("main");
+            fields.get(3).setText("rel/*");
+            SvnFixture.button(dialog, LayoutTexts.getMakeDefaultLabel()).doClick();
+            SvnFixture.button(dialog, "OK").doClick();
+        });
+        SvnFixture.await(() -> frame.getClientContext().findLayout(proj.resolve(ModelPath.of("main")), true) != null);
+        CompiledLayout layout = frame.getClientContext().findLayout(proj.resolve(ModelPath.of("main")), true).getCompiledLayout();
+        assertEquals(LayoutKind.TAG, layout.match(proj.resolve(ModelPath.of("rel/1.0"))).getKind());
+    }
+
     /**
      * The editable text fields below the component, in layout order.
      */
