@@ -51,10 +51,10 @@ public final class WorkingCopyInfo implements PartHandle {
     }
 
     /**
-     * Only an external below the project's working copy can be removed from the project.
+     * Only a working copy that is a root of the project can be removed from the project.
      */
     public boolean isRemovable() {
-        return !rootPath.isRoot();
+        return rootPath.isRoot();
     }
 
     public String toString() {

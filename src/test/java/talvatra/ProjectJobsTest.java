@@ -140,6 +140,26 @@ class ProjectJobsTest {
                 && !read(projects).contains("<file>" + fx.workingCopy.getPath() + "</file>"));
     }
 
+    // J15: Project > Remove Working Copy... on the project's only root offers to remove the project
+    // instead; Remove Project closes it and takes it out of the project list.
+    @Test
+    void removingTheOnlyWorkingCopyRemovesTheProject() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        MainFrame frame = SvnFixture.application().getMainFrame();
+        SvnFixture.shell("open-frame", fx.workingCopy);
+        SvnFixture.await(() -> frame.getProject() != null && FileSet.toList(frame.getProject().getRoots()).contains(fx.workingCopy)
+                && frame.changeSetHolder.findTree(EntryPath.local(fx.workingCopy)) != null
+                && frame.changeSetHolder.findTree(EntryPath.local(fx.workingCopy)).isRefreshed());
+        Project2 project = frame.getProject();
+
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.runCommand(frame, CommandMenu.REMOVE_WORKING_COPY);
+        press(awaitWindow(JDialog.class, OpenProjectStrings.getRemoveWorkingCopyName()), "Remove Project");
+        SvnFixture.await(() -> frame.getProject() == null);
+        assertFalse(SvnFixture.application().getProjectRegistry().getItems().contains(project));
+        assertTrue(fx.workingCopy.isDirectory());
+    }
+
     // J15: a start whose project list holds a project with its root deleted offers it in the
     // obsolete-projects dialog; Remove takes it out of projects.xml, the other project stays.
     @Test
