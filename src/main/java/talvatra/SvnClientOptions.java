@@ -5,8 +5,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNProperty;
 import org.tmatesoft.svn.core.internal.wc.DefaultSVNOptions;
+import org.tmatesoft.svn.core.internal.wc.SVNFileUtil;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
 import org.tmatesoft.svn.core.wc2.ISvnAddParameters;
 
@@ -144,10 +146,30 @@ class SvnClientOptions extends DefaultSVNOptions {
 
     /**
      * After the configured auto-properties, marks files matching the binary patterns as binary and
-     * gives other files the chosen end-of-line style and keywords; properties already set stay.
+     * gives other files the chosen end-of-line style and keywords, and svn:needs-lock to the files
+     * the needs-lock mode names (binary ones by their MIME type or content); properties already
+     * set stay.
      */
     @Override
     public Map applyAutoProperties(File file, Map target) {
+        Map properties = applyChosenProperties(file, target);
+        String mimeType = (String) properties.get(SVNProperty.MIME_TYPE);
+        try {
+            mimeType = mimeType == null && needsLock == NeedsLockMode.BINARY ? SVNFileUtil.detectMimeType(file, getFileExtensionsToMimeTypes()) : mimeType;
+        } catch (SVNException e) {
+            mimeType = null;
+        }
+        if (needsLock == NeedsLockMode.ALL || needsLock == NeedsLockMode.BINARY && SVNProperty.isBinaryMimeType(mimeType)) {
+            putIfAbsent(properties, SVNProperty.NEEDS_LOCK, "*");
+        }
+        return properties;
+    }
+
+    /**
+     * The auto-properties, binary pattern, end-of-line style and keywords without svn:needs-lock,
+     * which applyAutoProperties adds for the files the needs-lock mode names.
+     */
+    private Map applyChosenProperties(File file, Map target) {
         Map properties = super.applyAutoProperties(file, target);
         if (properties == null) {
             properties = new HashMap();

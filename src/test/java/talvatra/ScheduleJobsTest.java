@@ -2,12 +2,14 @@ package talvatra;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
@@ -30,6 +32,28 @@ class ScheduleJobsTest {
         File a = fx.write("a.txt", "a\n");
         SvnFixture.shell("add", a);
         SvnFixture.await(() -> status(fx, a) == SVNStatusType.STATUS_ADDED);
+    }
+
+    // J18: shell add with the Locks page's "set 'Needs Lock' for binary files": the binary file is
+    // added with svn:needs-lock, the text file without.
+    @Test
+    void shellAddSetsNeedsLockOnBinaryFilesAsSet() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File text = fx.write("t.txt", "t\n");
+        File binary = new File(fx.workingCopy, "b.bin");
+        Files.write(binary.toPath(), new byte[] {0, 1, 2, (byte) 0xff});
+        WorkingCopySettings defaults = SvnFixture.application().getServerContext().getStatusCache().getProjectDefaults().getDefaults()
+                .getActionSettings().getWorkingCopySettings();
+        NeedsLockMode before = defaults.getNeedsLock();
+        try {
+            defaults.setNeedsLock(NeedsLockMode.BINARY);
+            SvnFixture.shell("add", text, binary);
+            SvnFixture.await(() -> status(fx, text) == SVNStatusType.STATUS_ADDED && status(fx, binary) == SVNStatusType.STATUS_ADDED);
+        } finally {
+            defaults.setNeedsLock(before);
+        }
+        assertEquals("*", LockJobsTest.needsLock(binary));
+        assertNull(LockJobsTest.needsLock(text));
     }
 
     // J18: the shell's add of a directory asks for the depth; without recursing into
