@@ -157,7 +157,8 @@ class HistoryJobsTest {
         fx.write("trunk/a.txt", "a\nb\n");
         long second = fx.addAndCommit("second", a);
         fx.addAndCommit("other file", fx.write("trunk/c.txt", "c\n"));
-        RepositoryBrowser browser = BrowserJobsTest.openBrowser(fx);
+        // Opened on trunk, below the root of the layout the usual names give.
+        RepositoryBrowser browser = BrowserJobsTest.openBrowser(fx.url.appendPath("trunk", false).toString());
         RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
         BrowserJobsTest.select(panel, "trunk");
         BrowserJobsTest.selectFile(panel, "a.txt");
