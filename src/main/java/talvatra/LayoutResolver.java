@@ -110,12 +110,9 @@ public final class LayoutResolver {
             // An equal root keeps it, and the loop then stops.
             boolean discardLayout = (workingPath != null && root.isAncestorOf(workingPath) && !workingPath.isAncestorOf(root));
 
-            // A layout detected from the usual names is not stored; it cannot be removed and stays.
-            int stored = layoutStore.getLayouts().size();
             if (discardLayout) {
                 layoutStore.removeLayout(layout);
-            }
-            if (!discardLayout || layoutStore.getLayouts().size() == stored) {
+            } else {
                 break;
             }
         }

@@ -157,8 +157,7 @@ class HistoryJobsTest {
         fx.write("trunk/a.txt", "a\nb\n");
         long second = fx.addAndCommit("second", a);
         fx.addAndCommit("other file", fx.write("trunk/c.txt", "c\n"));
-        // Opened on trunk, below the root of the layout the usual names give.
-        RepositoryBrowser browser = BrowserJobsTest.openBrowser(fx.url.appendPath("trunk", false).toString());
+        RepositoryBrowser browser = BrowserJobsTest.openBrowser(fx);
         RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
         BrowserJobsTest.select(panel, "trunk");
         BrowserJobsTest.selectFile(panel, "a.txt");
