@@ -218,25 +218,8 @@ class CompareJobsTest {
         SvnFixture.await(compare::isEnabled);
         SwingUtilities.invokeAndWait(compare::run);
 
-        JFrame[] window = new JFrame[1];
-        SvnFixture.await(() -> {
-            for (Window shown : Window.getWindows()) {
-                if (shown instanceof JFrame && shown.isShowing() && ((JFrame) shown).getTitle().contains("b.txt")
-                        && find((Container) shown, JTextArea.class).size() == 2) {
-                    window[0] = (JFrame) shown;
-                }
-            }
-            return window[0] != null;
-        });
-        List<String> sides = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> {
-            for (JTextArea side : find(window[0], JTextArea.class)) {
-                sides.add(side.getText());
-            }
-        });
-        assertEquals(List.of("a\n", "b2\n"), sides);
-        assertTrue(window[0].getTitle().contains("b.txt"));
-        SwingUtilities.invokeAndWait(window[0]::dispose);
+        // The window is found by the file in its title.
+        assertEquals(List.of("a\n", "b2\n"), compareWindowTexts("b.txt"));
     }
 
     /**
