@@ -5,9 +5,10 @@ import java.io.File;
 /**
  * A tunnel: a named command (with parameters that may contain TunnelVariables) that opens a local
  * port forwarding or starts a local svnserve. An svn:// profile holds one to say which tunnel it
- * opens before connecting and whether that happens automatically.
+ * opens before connecting and whether that happens automatically; an svn+ssh login of the kind
+ * Tunnel holds the one whose command line is its connection.
  */
-public final class TunnelSpec implements Copyable {
+public final class TunnelSpec implements Copyable, Displayable {
     private String name;
     private String command;
     private String variables;
