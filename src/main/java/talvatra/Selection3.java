@@ -41,12 +41,12 @@ final class Selection3 {
     }
 
     /**
-     * Stops following the table; the registered actions are no longer refreshed.
+     * Lets go of what the table showed before its items changed elsewhere (a profile edit may
+     * change which tunnels are in use): repaints the rows and brings the actions up to date; the
+     * actions go on following the selection.
      */
     void dispose() {
-        table.getSelectionModel().removeListSelectionListener(selectionListener);
-        table.getModel().removeTableModelListener(modelListener);
-        actions.clear();
+        reload();
     }
 
     static Selection3 of(JTable table) {

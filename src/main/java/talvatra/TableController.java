@@ -47,10 +47,11 @@ final class TableController {
         return table;
     }
 
-    /** The action of the Delete key and the Delete button. */
-    void setDeleteAction(Task action) {
+    /** The action of the Delete key and the Delete button; it needs a selected row. */
+    void setDeleteAction(TableAction action) {
         deleteAction = action;
         action.setLabel(Labels.getDeleteButtonText());
+        action.setFlag(BaseTable.MODE_SELECTED);
         selection.register(action);
         ComponentSizing.bindKey(table, action, KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), "talvatra.deleteItem",
                 JComponent.WHEN_FOCUSED);
