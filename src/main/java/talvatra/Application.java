@@ -114,6 +114,7 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
         windowActions = new WindowActionSets(projectWindow, uiSettings);
         accelerators = Accelerators.load(corruptFiles, windowActions);
         connections = ConnectionStore.load(corruptFiles, jobs);
+        TunnelConnectorFactory.install();
         if (firstStart) {
             // The svn client's saved logins and proxies may become profiles (asks first).
             AuthProfileImporter.importProfiles(AppInfo.getInstance().getParentWindow(), connections.getConfiguration());

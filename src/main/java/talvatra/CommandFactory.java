@@ -14,6 +14,8 @@ import org.tmatesoft.svn.core.auth.ISVNProxyManager;
 import org.tmatesoft.svn.core.auth.SVNAuthentication;
 import org.tmatesoft.svn.core.auth.SVNSSHAuthentication;
 import org.tmatesoft.svn.core.auth.SVNSSLAuthentication;
+import org.tmatesoft.svn.core.internal.io.svn.ISVNConnector;
+import org.tmatesoft.svn.core.io.ISVNTunnelProvider;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.SVNWCUtil;
 
@@ -22,7 +24,7 @@ import org.tmatesoft.svn.core.wc.SVNWCUtil;
  * logs in with the profile's credentials and settings; any other URL with those of the Subversion
  * configuration directory, as the command-line client uses them.
  */
-final class CommandFactory implements ISVNAuthenticationManager {
+final class CommandFactory implements ISVNAuthenticationManager, ISVNTunnelProvider {
     private final ISVNAuthenticationManager delegate = SVNWCUtil.createDefaultAuthenticationManager();
     private final ApplicationContext2 profiles;
     private final ParentWindow parent;
@@ -89,6 +91,17 @@ final class CommandFactory implements ISVNAuthenticationManager {
         }
         realmManagers.put(realm, manager);
         return manager;
+    }
+
+    /**
+     * The tunnel of the profile whose URL holds the url; null when it connects directly. A URL
+     * above the profile's goes through the profile's tunnel in the same realm, which for svn+ssh is
+     * the protocol, host and port, as SVNKit names it.
+     */
+    public ISVNConnector createTunnelConnector(SVNURL url) {
+        String realm = url.getProtocol() + "://" + url.getHost() + (url.hasPort() ? ":" + url.getPort() : "");
+        ISVNAuthenticationManager manager = managerFor(realm, url);
+        return manager instanceof ISVNTunnelProvider ? ((ISVNTunnelProvider) manager).createTunnelConnector(url) : null;
     }
 
     public ISVNProxyManager getProxyManager(SVNURL url) throws SVNException {

@@ -66,11 +66,7 @@ final class TunnelManager implements ConnectionHandler {
                         String.valueOf(port), "-r", root.getPath()));
                 name = root.getPath();
             } else {
-                command.add(tunnel.getCommand());
-                String parameters = TunnelVariables.resolve(tunnel.getVariables(), svnUrl.getHost(), port, svnUrl.getUserInfo(), SERVER_COMMAND);
-                for (StringTokenizer tokens = new StringTokenizer(parameters); tokens.hasMoreTokens(); ) {
-                    command.add(tokens.nextToken());
-                }
+                command.addAll(commandLine(tunnel, svnUrl.getHost(), port, svnUrl.getUserInfo()));
             }
             LOG.info("Opening tunnel " + name + ": " + command);
             ProcessBuilder builder = new ProcessBuilder(command);
@@ -86,6 +82,20 @@ final class TunnelManager implements ConnectionHandler {
         } catch (ParseException e) {
             reportFailure(name, e.getMessage(), interactive);
         }
+    }
+
+    /**
+     * The tunnel's command and its parameters, split at white space, with the placeholders replaced
+     * by the host, port and user and ${command} by the tunnel mode of the server.
+     */
+    static List commandLine(TunnelSpec tunnel, String host, int port, String user) throws ParseException {
+        List command = new ArrayList();
+        command.add(tunnel.getCommand());
+        String parameters = TunnelVariables.resolve(tunnel.getVariables(), host, port, user, SERVER_COMMAND);
+        for (StringTokenizer tokens = new StringTokenizer(parameters); tokens.hasMoreTokens(); ) {
+            command.add(tokens.nextToken());
+        }
+        return command;
     }
 
     public void closeTunnel(int port, boolean force) {
