@@ -28,8 +28,14 @@ final class TextSelection {
         component.setCaretPosition(component.getDocument().getLength());
     }
 
+    /**
+     * Selects the whole text of a component that is to get the focus. One that has it already
+     * keeps its caret: it is being typed in, and its document may be in the middle of a change.
+     */
     public static void selectAll(JTextComponent component) {
-        component.selectAll();
+        if (!component.isFocusOwner()) {
+            component.selectAll();
+        }
     }
 
     /**
