@@ -12,4 +12,12 @@ public abstract class BaseCellRenderer extends JLabel {
         setOpaque(true);
         setBorder(new EmptyBorder(1, 2, 1, 2));
     }
+
+    /**
+     * A cell without text (a column gives null for it) shows an empty text.
+     */
+    @Override
+    public void setText(String text) {
+        super.setText(text != null ? text : "");
+    }
 }
