@@ -328,6 +328,143 @@ class ProfileJobsTest {
         // With the stand-in proxy gone, the browser reports the failed connection.
         click(awaitDialog("Processing Command"), "OK");
     }
+    // J47: with two tunnels on the Tunnels tab, Add... makes and verifies an svn:// profile, whose
+    // unnamed, unused cells stay empty; Edit... takes a typed name; afterwards the Tunnels tab's
+    // Edit... and Delete... follow the selection and Edit... changes the tunnel.
+    @Test
+    void profilesAreMadeBesideTwoTunnelsThatStayEditable() throws Exception {
+        org.tmatesoft.svn.core.SVNURL url = SvnFixture.create().serve();
+        RepositoryBrowser browser = browser();
+        menu(browser, ActionMenuBuilder.profileManager);
+        JDialog profiles = awaitDialog(RepositoryProfileTexts.getRepositoryProfilesTitle());
+        tab(profiles, "Tunnels");
+        addTunnel(profiles, "j47 one", "ssh");
+        addTunnel(profiles, "j47 two", "ssh");
+        tab(profiles, "Profiles");
+        click(profiles, RepositoryProfileTexts.getAddLabel());
+        JDialog wizard = awaitDialog(RepositoryProfileTexts.getAddProfileTitle());
+        click(wizard, "SVN");
+        type(wizard, RepositoryProfileTexts.getServerNameLabel(), "127.0.0.1");
+        type(wizard, RepositoryProfileTexts.getRepositoryPathLabel(), "/");
+        click(wizard, RepositoryStrings.getNonDefaultLabel());
+        type(wizard, RepositoryStrings.getServerPortLabel(), String.valueOf(url.getPort()));
+        click(wizard, Labels.next());
+        click(wizard, Labels.next());
+        awaitShown(wizard, url.toString());
+        click(wizard, Labels.finish());
+        // The new profile is selected; it has no name and was never used.
+        JTable table = shown(profiles, JTable.class, t -> true);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int column : new int[] {1, 2}) {
+                int row = table.getSelectedRow();
+                assertEquals("", ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText());
+            }
+        });
+
+        selectRow(profiles, url.toString());
+        click(profiles, RepositoryProfileTexts.getEditLabel());
+        wizard = awaitDialog(RepositoryProfileTexts.getAddProfileTitle());
+        click(wizard, Labels.next());
+        click(wizard, Labels.next());
+        awaitShown(wizard, url.toString());
+        click(wizard, RepositoryProfileTexts.getUseFollowingProfileNameLabel());
+        JTextField name = shown(wizard, JTextField.class, f -> f.isEnabled() && !f.getText().startsWith("svn:"));
+        for (String typed : new String[] {"o", "ours"}) {
+            SwingUtilities.invokeAndWait(() -> name.setText(typed));
+        }
+        click(wizard, Labels.finish());
+        assertEquals("ours", ((ConnectionProfile) table.getValueAt(table.getSelectedRow(), 0)).getName());
+
+        tab(profiles, "Tunnels");
+        selectRow(profiles, "j47 two");
+        AbstractButton edit = shown(profiles, AbstractButton.class, b -> Labels.withEllipsis(Labels.getEditButtonText()).equals(b.getText()));
+        AbstractButton delete = shown(profiles, AbstractButton.class, b -> Labels.getDeleteButtonText().equals(b.getText()));
+        assertTrue(edit.isEnabled() && delete.isEnabled());
+        JTable tunnels = shown(profiles, JTable.class, t -> true);
+        SwingUtilities.invokeAndWait(tunnels::clearSelection);
+        assertFalse(edit.isEnabled() || delete.isEnabled());
+        selectRow(profiles, "j47 two");
+        click(profiles, Labels.withEllipsis(Labels.getEditButtonText()));
+        JDialog entry = awaitDialog("Edit tunnel");
+        type(entry, TunnelTexts.getParametersLabel(), "-p 2200 ${host} ${command}");
+        click(entry, Labels.getEditButtonText());
+        String[] parameters = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            for (int row = 0; row < tunnels.getRowCount(); row++) {
+                TunnelSpec tunnel = (TunnelSpec) tunnels.getValueAt(row, 0);
+                parameters[0] = "j47 two".equals(tunnel.getName()) ? tunnel.getVariables() : parameters[0];
+            }
+        });
+        assertEquals("-p 2200 ${host} ${command}", parameters[0]);
+        // Cancel leaves the stored profiles and tunnels as they were.
+        click(profiles, "Cancel");
+        SwingUtilities.invokeAndWait(() -> browser.getWindow().close());
+    }
+
+    // J47, J48: an svn+ssh profile whose login is a tunnel (here a script that runs svnserve -t)
+    // is verified on Next and browsed through that tunnel's command line.
+    @Test
+    void svnSshProfileConnectsThroughItsTunnel() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("first", fx.write("trunk/a.txt", "a\n"));
+        File ran = new File(fx.root, "tunnel.log");
+        File script = new File(fx.root, "tunnel.sh");
+        Files.writeString(script.toPath(), "#!/bin/sh\necho \"$@\" >> " + ran + "\nexec svnserve -t -r " + fx.repositoryDir + "\n");
+        assertTrue(script.setExecutable(true));
+        RepositoryBrowser browser = browser();
+        menu(browser, ActionMenuBuilder.profileManager);
+        JDialog profiles = awaitDialog(RepositoryProfileTexts.getRepositoryProfilesTitle());
+        tab(profiles, "Tunnels");
+        addTunnel(profiles, "j47 script", script.getPath());
+        tab(profiles, "Profiles");
+        click(profiles, RepositoryProfileTexts.getAddLabel());
+        JDialog wizard = awaitDialog(RepositoryProfileTexts.getAddProfileTitle());
+        click(wizard, "SVN+SSH");
+        type(wizard, RepositoryProfileTexts.getServerNameLabel(), "tunnel.test");
+        type(wizard, RepositoryProfileTexts.getRepositoryPathLabel(), "/trunk");
+        click(wizard, Labels.next());
+        type(wizard, SshStrings.getLoginNameLabel(), "alice");
+        click(wizard, SshStrings.getTunnelLabel());
+        JComboBox choice = shown(wizard, JComboBox.class, JComboBox::isEnabled);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < choice.getItemCount(); i++) {
+                if ("j47 script".equals(String.valueOf(choice.getItemAt(i)))) {
+                    choice.setSelectedIndex(i);
+                }
+            }
+        });
+        click(wizard, Labels.next());
+        awaitShown(wizard, "svn+ssh://tunnel.test/trunk");
+        assertEquals("alice@tunnel.test svnserve -t\n", Files.readString(ran.toPath()));
+        click(wizard, Labels.finish());
+        click(profiles, "OK");
+        ConnectionProfile profile = store().getConfiguration().findProfile(RepositoryUrl.parse("svn+ssh://tunnel.test/trunk"));
+        try {
+            open(browser, profile);
+            assertEquals(java.util.List.of("trunk"), browsed(browser));
+        } finally {
+            store().getConfiguration().getProfiles().remove(profile);
+            java.util.Set tunnels = store().getConfiguration().getTunnels().getTunnels();
+            tunnels.removeIf(tunnel -> "j47 script".equals(((TunnelSpec) tunnel).getName()));
+            store().getConfiguration().getTunnels().setTunnels(tunnels);
+            SwingUtilities.invokeAndWait(() -> browser.getWindow().close());
+        }
+    }
+
+    /**
+     * Tunnels tab > Add...: a tunnel of the name that runs the command with the host and the server
+     * command as its parameters.
+     */
+    static void addTunnel(JDialog profiles, String name, String command) throws Exception {
+        click(profiles, RepositoryProfileTexts.getAddLabel());
+        JDialog entry = awaitDialog("Add tunnel");
+        type(entry, TunnelTexts.getNameLabel(), name);
+        JComboBox commands = shown(entry, JComboBox.class, box -> true);
+        SwingUtilities.invokeAndWait(() -> commands.setSelectedItem(command));
+        type(entry, TunnelTexts.getParametersLabel(), "${user}@${host} ${command}");
+        click(entry, Labels.getAddButtonText());
+    }
+
     static File keyStore(File directory, String name, String password) throws Exception {
         File file = new File(directory, name + ".p12");
         Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
