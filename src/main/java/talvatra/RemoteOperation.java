@@ -84,10 +84,8 @@ final class RemoteOperation implements Target {
         if (file == null) {
             return;
         }
-        // An update or merge that leaves the file in conflict says so rather than how it came in.
-        boolean conflicted = event.getContentsStatus() == SVNStatusType.CONFLICTED || event.getPropertiesStatus() == SVNStatusType.CONFLICTED;
-        if (describe(action) != null) {
-            handle.addEntry((conflicted ? "Conflicted" : describe(action)) + " " + file.getPath(), file);
+        if (describe(event) != null) {
+            handle.addEntry(describe(event) + " " + file.getPath(), file);
         }
         PathNode node = locator.tryResolve(file, event.getNodeKind() != null ? event.getNodeKind() : SVNNodeKind.UNKNOWN);
         if (node != null) {
@@ -102,7 +100,26 @@ final class RemoteOperation implements Target {
     }
 
     /**
-     * The word an output line gives the event's file; null for an event that changes nothing of
+     * The word an output line gives the event's file: an update or merge that leaves the file in
+     * conflict says so rather than how it came in, and one that changes neither its contents nor
+     * its properties (such as a folder an update passes through) makes no line, as in the
+     * command-line client.
+     */
+    static String describe(SVNEvent event) {
+        String word = describe(event.getAction());
+        if (word != null && (event.getContentsStatus() == SVNStatusType.CONFLICTED || event.getPropertiesStatus() == SVNStatusType.CONFLICTED)) {
+            return "Conflicted";
+        }
+        return event.getAction() == SVNEventAction.UPDATE_UPDATE && !changed(event.getContentsStatus())
+                && !changed(event.getPropertiesStatus()) ? null : word;
+    }
+
+    private static boolean changed(SVNStatusType status) {
+        return status == SVNStatusType.CHANGED || status == SVNStatusType.MERGED;
+    }
+
+    /**
+     * The word an output line gives an action; null for an event that changes nothing of
      * its own, such as a sent delta or the start of an update, which makes no line.
      */
     static String describe(SVNEventAction action) {

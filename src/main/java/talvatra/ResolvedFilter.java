@@ -75,8 +75,8 @@ public final class ResolvedFilter implements Target {
             showMessage("Completed at revision " + event.getRevision());
         } else if (action == SVNEventAction.COMMIT_COMPLETED) {
             showMessage("Committed revision " + event.getRevision());
-        } else if (file != null && RemoteOperation.describe(action) != null) {
-            model.append(node, new OutputNode(RemoteOperation.describe(action) + " " + file.getPath(), OutputNode.ENTRY, file));
+        } else if (file != null && RemoteOperation.describe(event) != null) {
+            model.append(node, new OutputNode(RemoteOperation.describe(event) + " " + file.getPath(), OutputNode.ENTRY, file));
         }
     }
 

@@ -98,8 +98,8 @@ class UpdateSwitchJobsTest {
         fx.write("a.txt", "mine\n");
         Window[] before = Window.getWindows();
         shellUpdate(fx.workingCopy, first);
-        List<String> lines = StartJobsTest.outputLines("Update to revision " + first, before);
-        assertTrue(lines.contains("Conflicted " + a.getPath()), lines.toString());
+        // Only the file is listed, not the working copy's unchanged folder.
+        assertEquals(List.of("Conflicted " + a.getPath()), StartJobsTest.outputLines("Update to revision " + first, before));
     }
 
     // J28: exclude paths; update more
@@ -161,15 +161,21 @@ class UpdateSwitchJobsTest {
         return PreferencesJobsTest.awaitWindow(JDialog.class, title);
     }
 
-    // J29: Switch... of the project window on a directory, accepted with a branch's URL
+    // J29: Switch... of the project window on a directory, accepted with a branch's URL; its output
+    // lists a file left in conflict as such, an updated one as modified and no unchanged folder
     @Test
     void switchPointsADirectoryAtABranch() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("trunk/a.txt", "trunk\n");
-        fx.addAndCommit("trunk", a);
+        File b = fx.write("trunk/b.txt", "trunk\n");
+        fx.addAndCommit("trunk", a, b);
         copyInRepository(fx, "trunk", "branches/b");
+        fx.addAndCommit("trunk changed", fx.write("trunk/a.txt", "changed\n"), fx.write("trunk/b.txt", "changed\n"));
+        fx.write("trunk/a.txt", "mine\n");
         File trunk = a.getParentFile();
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        OutputNode output = (OutputNode) frame.outputPanelController.tree.getView().getModel().getRoot();
+        int before = output.getChildCount();
 
         String branch = fx.url.appendPath("branches/b", false).toString();
         JDialog dialog = openDialog(frame, trunk, CommandMenu.SWITCH, SwitchStrings.getDisplayName());
@@ -178,6 +184,12 @@ class UpdateSwitchJobsTest {
         SVNURL switched = fx.url.appendPath("branches/b/a.txt", false);
         SvnFixture.await(() -> switched.equals(infoUrl(a)));
         assertEquals(fx.url.appendPath("branches/b", false), info(trunk).getUrl());
+        SvnFixture.await(() -> output.getChildCount() > before && ((OutputNode) output.getChildAt(before)).getState() != OutputNode.RUNNING);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < output.getChildAt(before).getChildCount(); i++) {
+            lines.add(((OutputNode) output.getChildAt(before).getChildAt(i)).getText());
+        }
+        assertEquals(List.of("Conflicted " + a.getPath(), "Modified " + b.getPath(), trunk.getPath() + " at revision 3"), lines);
     }
 
     // J29: Relocate... of the project window on the working copy, accepted with the repository's
