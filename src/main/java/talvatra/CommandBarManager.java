@@ -134,10 +134,15 @@ final class CommandBarManager implements ToolBarContainer, TaskSource, MenuCallb
     }
 
     /**
-     * The output panel is listed in the Window menu, under the command registered for its key.
+     * The output panel is listed in the Window menu, under the command registered for its key;
+     * its tree is switched on with a context menu that clears the finished operations.
      */
     public void attachOutput(OutputPanelController output) {
         panels.add(CommandMenu.OUTPUT);
+        JPopupMenu menu = new JPopupMenu();
+        menu.add(LabelledComponent.createItem(output.getSelection()));
+        output.attachPopupMenu(menu);
+        output.enableTree();
     }
 
     /**

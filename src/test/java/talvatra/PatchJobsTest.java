@@ -1,5 +1,6 @@
 package talvatra;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,11 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -112,7 +117,8 @@ class PatchJobsTest {
     }
 
     // J33: Window > Output and Changes dock their panels below the files area, which stays shown;
-    // the changes view shows the selected file's diff, the output an operation of the window.
+    // the changes view shows the selected file's diff, the output an operation of the window and is
+    // cleared from its context menu.
     @Test
     void dockedPanelsShowOutputAndChangesBesideTheFiles() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -149,5 +155,21 @@ class PatchJobsTest {
         OutputNode revert = (OutputNode) output.getChildAt(before);
         assertTrue(revert.getText().startsWith(RevertTexts.getRevertLabel()));
         assertTrue(((OutputNode) revert.getChildAt(0)).getText().endsWith("a.txt"), ((OutputNode) revert.getChildAt(0)).getText());
+
+        // The output tree is enabled, and its context menu's Clear removes the finished operations;
+        // the next operation is listed again.
+        TreeView tree = frame.outputPanelController.tree.getView();
+        assertTrue(tree.isEnabled());
+        SwingUtilities.invokeAndWait(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED,
+                System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3)));
+        JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        SwingUtilities.invokeAndWait(((JMenuItem) find(menu, JMenuItem.class))::doClick);
+        assertEquals(0, output.getChildCount());
+        SvnFixture.selectFiles(frame, null, "b.txt");
+        SvnFixture.runCommand(frame, CommandMenu.REVERT);
+        Window again = SvnFixture.awaitWindow(RevertTexts.getRevertLabel());
+        SwingUtilities.invokeAndWait(SvnFixture.button(again, RevertTexts.getButtonText())::doClick);
+        SvnFixture.await(() -> output.getChildCount() == 1 && ((OutputNode) output.getChildAt(0)).getChildCount() > 0);
+        assertTrue(((OutputNode) output.getChildAt(0).getChildAt(0)).getText().endsWith("b.txt"));
     }
 }
