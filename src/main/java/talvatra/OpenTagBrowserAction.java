@@ -30,7 +30,7 @@ final class OpenTagBrowserAction extends Task {
         } catch (ConnectionException e) {
             return;
         }
-        new BranchViewTab(root.getUrl(), BranchTagStrings.getTagBrowserTitle(), repositoryCache.getBrowserCache(),
+        new BranchViewTab(root.getUrl(), root.getUrl().getName(), repositoryCache.getBrowserCache(),
                 frame.getResultHandler(), messageAreaFactory, frame.getParentWindow()).showModal();
     }
 }

@@ -172,6 +172,8 @@ class TagJobsTest {
             JTree tree = onEdt(() -> find(dialog, JTree.class, t -> true));
             JTable list = onEdt(() -> find(dialog, JTable.class, t -> true));
             SvnFixture.await(() -> tree.getRowCount() > 0);
+            // The tree's root is the browsed trunk, by its own name.
+            assertEquals("trunk", onEdt(() -> ((BranchTreeNode) tree.getPathForRow(0).getLastPathComponent()).getBranch().getName()));
             focus(tree);
             onEdt(() -> {
                 tree.setSelectionRow(0);
