@@ -136,7 +136,7 @@ final class RevisionBrowseDialog extends BaseDialog implements TextFormatter, Re
 
         grid.getSelectionModel().addListSelectionListener(new DialogSelectionListener(this));
 
-        pegPanel.setDialogContext(getValidator());
+        pegPanel.setDialogContext(getValidator(), this);
         // With no rows selected yet, this leaves OK disabled.
         updateOkState();
         pegPanel.setRevision(location.getRevision());

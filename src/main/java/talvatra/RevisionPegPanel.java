@@ -46,10 +46,10 @@ public final class RevisionPegPanel extends JPanel {
     }
 
     /**
-     * Checks the field's input whenever the dialog validates.
+     * Checks the field's input whenever the dialog validates; the host's refresh follows it.
      */
-    public void setDialogContext(BaseDialog.Validator validator) {
-        validator.register(field, new PegValidation(this));
+    public void setDialogContext(BaseDialog.Validator validator, RevisionPickerHost host) {
+        validator.register(field, new PegValidation(this, host));
     }
 
     public void setRevision(Long revision) {
@@ -124,13 +124,18 @@ public final class RevisionPegPanel extends JPanel {
 
     private static final class PegValidation implements FormElement {
         private final RevisionPegPanel panel;
+        private final RevisionPickerHost host;
 
-        PegValidation(RevisionPegPanel panel) {
+        PegValidation(RevisionPegPanel panel, RevisionPickerHost host) {
             this.panel = panel;
+            this.host = host;
         }
 
         public void validate(ChangeSource source) throws ValidationException {
+            // Refresh stays disabled when the text is no revision.
+            host.updateRefreshEnabled(false);
             panel.parseRevision("");
+            host.updateRefreshEnabled(true);
         }
     }
 }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -217,7 +218,8 @@ class HistoryJobsTest {
         return found;
     }
 
-    // J46: pick a revision with the revision chooser's Select button and the revision browse dialog
+    // J46: pick a revision with the revision chooser's Select button and the revision browse dialog,
+    // whose Refresh reloads at a valid peg revision only
     /**
      * The repository browser's Show Revision: the chooser's Select button opens the log of the
      * location, the picked revision goes into the chooser, and OK shows the browser at it.
@@ -257,6 +259,15 @@ class HistoryJobsTest {
         JDialog browse = awaitDialog(RevisionDialogTexts.titleFor(""));
         GridTable table = (GridTable) find(browse, JTable.class).get(0);
         SvnFixture.await(() -> table.getRowCount() >= 2);
+        // Refresh follows the peg revision's validity and lists the revisions up to a valid peg.
+        AbstractButton refresh = SvnFixture.button(browse, "Refresh");
+        JTextField peg = find(browse, JTextField.class).get(0);
+        SwingUtilities.invokeAndWait(() -> peg.setText("xyz"));
+        assertFalse(refresh.isEnabled());
+        SwingUtilities.invokeAndWait(() -> peg.setText(String.valueOf(first)));
+        SwingUtilities.invokeAndWait(refresh::doClick);
+        SvnFixture.await(JoinJobsTest.onEventThread(() -> refresh.isEnabled()
+                && ((LogRow) TableUtils.getRows(table).get(0)).getEntry().getRevision() == first));
         // The first column shows each row's revision number.
         List<String> shown = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {
