@@ -70,6 +70,10 @@ final class CheckoutController extends WizardDialog2 implements TargetSetter, Me
     }
 
     public void log(final String a_message) {
+        // Quick checkout skips the options page: the project gets the name the summary shows.
+        if (!this.containsPage(this.optionsPanel)) {
+            this.optionsPanel.setProjectName(a_message);
+        }
         // Each message is shown together with the options panel's current project flags.
         this.descriptionPanel.setProjectOptions(a_message, this.optionsPanel.isProjectNameSelected(), this.optionsPanel.isProjectChosen());
     }

@@ -28,6 +28,7 @@ final class RepositoryPage extends AbstractChangeViewer {
     final LocationSelector2 panel = this.createPanel(result);
     final JButton upButton = LabelledComponent.create(this.getView(), result);
     panel.setLocations(this.getProfiles());
+    panel.registerWith(this.getChangeRegistry());
 
     final ComponentBatch batch = ComponentBatch.create();
     panel.layoutInto(batch);
@@ -54,6 +55,18 @@ final class RepositoryPage extends AbstractChangeViewer {
     builder.add(upButton, 2, 4);
 
     return result;
+  }
+
+  /**
+   * Runs as the page is shown. With no profile the selector is disabled, and so left out by the
+   * page's checks, so Next waits for a profile here.
+   */
+  @Override
+  public void onHide() {
+    super.onHide();
+    if (this.getSelectedChange() == null) {
+      this.getDialog().setStatusText("Please select a Repository Profile.", false);
+    }
   }
 
   @Override

@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -48,7 +49,8 @@ import org.tmatesoft.svn.core.wc2.SvnTarget;
 class CheckoutJobsTest {
 
     // J11: the shell's checkout request opens the wizard; the quick page's Next waits for a URL and
-    // a directory; Finish checks trunk out there and lists the directory as a new project.
+    // a directory; Finish checks trunk out there and lists the directory as a new project, named
+    // trunk as the summary says.
     @Test
     void shellCheckoutChecksOutAndListsTheProject() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -73,6 +75,8 @@ class CheckoutJobsTest {
                 .anyMatch(p -> FileSet.toList(((Project2) p).getRoots()).contains(target)));
         assertEquals(revision, fx.status(new File(target, "a.txt")).getRevision());
         assertEquals("trunk", fx.status(target).getRepositoryRelativePath());
+        assertTrue(app.getProjectRegistry().getEntries().getAll().stream()
+                .anyMatch(p -> FileSet.toList(((Project2) p).getRoots()).contains(target) && "trunk".equals(((Project2) p).getName())));
     }
 
     // J11: Check Out... in the main window, detailed: the stored profile, a subdirectory picked in
@@ -183,6 +187,27 @@ class CheckoutJobsTest {
         String trunkUrl = root.appendPath("trunk", false).toString();
         SvnFixture.await(() -> !svn("list", "-R", trunkUrl).isEmpty());
         assertEquals("a.txt\nb.txt\nsub/\nsub/c.txt\n", svn("list", "-R", trunkUrl));
+    }
+
+    // J12: with no repository profile yet, Import Into Repository's repository page keeps Next
+    // disabled and asks for a profile
+    @Test
+    void importWithoutProfileWaitsForOne() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        Application app = SvnFixture.application();
+        List<Object> profiles = app.getServerContext().getClientFactory().getProfiles();
+        List<Object> stored = new ArrayList<>(profiles);
+        SwingUtilities.invokeAndWait(profiles::clear);
+        try {
+            Window wizard = start(app.getMainFrame(), CommandMenu.IMPORT, ImportStrings.getTitleText());
+            type(wizard, ImportStrings.getDirectoryLabel(), fx.root.getPath());
+            press(wizard, Labels.next());
+            awaitShowing(wizard, JLabel.class, l -> "Please select a Repository Profile.".equals(l.getText()));
+            assertFalse(SvnFixture.button(wizard, Labels.next()).isEnabled());
+            press(wizard, "Cancel");
+        } finally {
+            SwingUtilities.invokeAndWait(() -> profiles.addAll(stored));
+        }
     }
 
     // J13: Project > Set Up Local Repository through the wizard's pages: svnadmin create, svnserve
