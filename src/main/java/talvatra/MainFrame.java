@@ -567,6 +567,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     // viewState must exist before projectStatusModel, transactionManager and changesViewPanel
     // receive it below.
     viewState = new ViewState(statusTreeView.getView(), statusBar, viewGroup);
+    viewState.setNotifier(notifier);
     actionRegistry.register(viewState.getView(WindowScope.DEFAULT.of(this)));
 
     changesViewPanel.setViewState(viewState);

@@ -23,6 +23,7 @@ public class ViewState extends OperationContext2 implements ChangeListener2 {
     private final TreeTable view;
     private final List statusHandlers = new ArrayList();
     private Component window;
+    private Notifier notifier;
     private boolean busy;
 
     public ViewState(TreeTable view, StatusBarPanel statusBar, ViewGroup viewGroup) {
@@ -71,6 +72,17 @@ public class ViewState extends OperationContext2 implements ChangeListener2 {
     public synchronized void addStatusHandler(Refreshable handler) {
         statusHandlers.add(handler);
         handler.refresh();
+    }
+
+    /**
+     * Takes the notifier that has the project window read changed paths again.
+     */
+    public void setNotifier(Notifier notifier) {
+        this.notifier = notifier;
+    }
+
+    public Notifier getNotifier() {
+        return notifier;
     }
 
     public synchronized boolean isBusy() {

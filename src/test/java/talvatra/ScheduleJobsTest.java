@@ -34,6 +34,22 @@ class ScheduleJobsTest {
         SvnFixture.await(() -> status(fx, a) == SVNStatusType.STATUS_ADDED);
     }
 
+    // J18: with a project window open, the shell's add of two files shows them added in its table
+    // without a refresh
+    @Test
+    void shellAddShowsInTheOpenProjectWindow() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("a", fx.write("a.txt", "a\n"));
+        File n1 = fx.write("n1.txt", "1\n");
+        File n2 = fx.write("n2.txt", "2\n");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.await(() -> SvnFixture.shownState(frame, "n2.txt") == ConflictState.UNVERSIONED);
+        SvnFixture.shell("add", n1, n2);
+        SvnFixture.await(() -> SvnFixture.shownState(frame, "n1.txt") == ConflictState.ADDED
+                && SvnFixture.shownState(frame, "n2.txt") == ConflictState.ADDED);
+    }
+
     // J18: shell add with the Locks page's "set 'Needs Lock' for binary files": the binary file is
     // added with svn:needs-lock, the text file without.
     @Test
