@@ -29,8 +29,9 @@ final class ExcludeUpdateAction implements CompareSpec {
         update.setDepthIsSticky(true);
         update.run();
         for (Iterator it = this.excludedPaths.iterator(); it.hasNext();) {
-            // The excluded paths are gone, so their parents are read again.
-            conflictListener.onEvent(((EntryPath) it.next()).getParent(true), DepthSetting.IMMEDIATES);
+            // The excluded paths are gone, or left unversioned with what was added below them, so
+            // their parents are read again with all below.
+            conflictListener.onAdded(((EntryPath) it.next()).getParent(true));
         }
     }
 }

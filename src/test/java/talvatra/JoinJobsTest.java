@@ -258,6 +258,23 @@ class JoinJobsTest {
         }
     }
 
+    // J28: Exclude of a directory that stays on disk, as it holds an added file: its files leave
+    // the table without a refresh
+    @Test
+    void excludeCommandDropsTheRowsOfADirectoryThatStays() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("d", fx.write("d/x.txt", "x\n"));
+        File n = fx.write("d/n.txt", "n\n");
+        SvnFixture.shell("add", n);
+        SvnFixture.await(() -> ScheduleJobsTest.status(fx, n) == SVNStatusType.STATUS_ADDED);
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        SvnFixture.selectDirectory(frame, "d");
+        SvnFixture.await(() -> SvnFixture.shownState(frame, "n.txt") == ConflictState.ADDED);
+        run(frame, CommandMenu.EXCLUDE);
+        SvnFixture.await(() -> SvnFixture.shownState(frame, "x.txt") == null && SvnFixture.shownState(frame, "n.txt") == null);
+        assertTrue(n.isFile());
+    }
+
     // J35: Copy URL to URL of the project window's menu: the copy its prompt confirms is committed
     // in the repository with its history
     @Test
