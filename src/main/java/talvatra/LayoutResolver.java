@@ -110,9 +110,12 @@ public final class LayoutResolver {
             // An equal root keeps it, and the loop then stops.
             boolean discardLayout = (workingPath != null && root.isAncestorOf(workingPath) && !workingPath.isAncestorOf(root));
 
+            // A layout detected from the usual names is not stored; it cannot be removed and stays.
+            int stored = layoutStore.getLayouts().size();
             if (discardLayout) {
                 layoutStore.removeLayout(layout);
-            } else {
+            }
+            if (!discardLayout || layoutStore.getLayouts().size() == stored) {
                 break;
             }
         }

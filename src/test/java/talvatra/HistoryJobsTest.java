@@ -157,8 +157,17 @@ class HistoryJobsTest {
         fx.write("trunk/a.txt", "a\nb\n");
         long second = fx.addAndCommit("second", a);
         fx.addAndCommit("other file", fx.write("trunk/c.txt", "c\n"));
-        RepositoryBrowser browser = BrowserJobsTest.openBrowser(fx);
+        // Repository > Show in Repository Browser on a working copy of trunk opens the browser on
+        // trunk, below the root of the layout the usual names give.
+        MainFrame frame = SvnFixture.openProject(ConflictJobsTest.checkout(fx, "trunk", "trunk-wc"));
+        List<RepositoryBrowser> browsers = views(RepositoryBrowser.class);
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.runCommand(frame, CommandMenu.SHOW_IN_BROWSER);
+        SvnFixture.await(() -> views(RepositoryBrowser.class).size() > browsers.size());
+        RepositoryBrowser browser = views(RepositoryBrowser.class).stream().filter(b -> !browsers.contains(b)).findFirst().get();
+        assertEquals(RepositoryUrl.of(fx.url.appendPath("trunk", false)), BrowserJobsTest.session(browser).getUrl());
         RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        SvnFixture.await(() -> panel.getRoot() != null && panel.getRoot().isLoaded());
         BrowserJobsTest.select(panel, "trunk");
         BrowserJobsTest.selectFile(panel, "a.txt");
 
@@ -180,7 +189,10 @@ class HistoryJobsTest {
             }
         });
         assertEquals(List.of(first, second), revisions);
-        SwingUtilities.invokeAndWait(graph::dispose);
+        SwingUtilities.invokeAndWait(() -> {
+            graph.dispose();
+            browser.getFrame().close();
+        });
     }
 
     /**
