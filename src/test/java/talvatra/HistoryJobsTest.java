@@ -313,14 +313,20 @@ class HistoryJobsTest {
                 d -> SvnFixture.button(d, RepositoryBrowserStrings.getSelectText()) != null);
         SvnFixture.await(() -> shows(chooser, "HEAD of " + root + "/branch"));
         JTree tree = find(chooser, JTree.class).get(0);
-        SwingUtilities.invokeAndWait(() -> {
-            for (int row = 0; row < tree.getRowCount(); row++) {
-                if ("trunk".equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) {
-                    tree.setSelectionRow(row);
+        // The chooser selects the field's directory again once it has loaded it: trunk is chosen
+        // until it has held for half a second.
+        int[] held = new int[1];
+        SvnFixture.await(() -> {
+            BrowserJobsTest.onEventThread(() -> {
+                for (int row = 0; row < tree.getRowCount(); row++) {
+                    if ("trunk".equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) {
+                        held[0] = tree.isRowSelected(row) ? held[0] + 1 : 0;
+                        tree.setSelectionRow(row);
+                    }
                 }
-            }
+            });
+            return held[0] >= 10 && shows(chooser, "HEAD of " + root + "/trunk");
         });
-        SvnFixture.await(() -> shows(chooser, "HEAD of " + root + "/trunk"));
         SwingUtilities.invokeLater(SvnFixture.button(chooser, RepositoryBrowserStrings.getSelectText())::doClick);
         SvnFixture.await(() -> !chooser.isShowing() && SvnFixture.field(page, "trunk") != null);
         SwingUtilities.invokeLater(SvnFixture.button(page, "Cancel")::doClick);

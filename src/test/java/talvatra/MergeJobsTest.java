@@ -72,12 +72,11 @@ class MergeJobsTest {
     }
 
     static LogEntry3 selectRoot(MainFrame frame) throws Exception {
+        // With the tree focused: while the file table has the focus (a test before may leave it
+        // there), the project window's commands take the table's selection.
+        SvnFixture.selectDirectory(frame, null);
         LogEntry3[] selected = new LogEntry3[1];
-        SwingUtilities.invokeAndWait(() -> {
-            TreeTable view = frame.getTreeTable();
-            view.select(((TreePathNode) view.getRootNode().getChildren().get(0)).getValue(), false);
-            selected[0] = frame.getOperationContext().getActionState().getSelectedNode(true);
-        });
+        SwingUtilities.invokeAndWait(() -> selected[0] = frame.getOperationContext().getActionState().getSelectedNode(true));
         return selected[0];
     }
 
