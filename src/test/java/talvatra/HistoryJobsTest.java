@@ -158,8 +158,17 @@ class HistoryJobsTest {
         fx.write("trunk/a.txt", "a\nb\n");
         long second = fx.addAndCommit("second", a);
         fx.addAndCommit("other file", fx.write("trunk/c.txt", "c\n"));
-        RepositoryBrowser browser = BrowserJobsTest.openBrowser(fx);
+        // Repository > Show in Repository Browser on a working copy of trunk opens the browser on
+        // trunk, below the root of the layout the usual names give.
+        MainFrame frame = SvnFixture.openProject(ConflictJobsTest.checkout(fx, "trunk", "trunk-wc"));
+        List<RepositoryBrowser> browsers = views(RepositoryBrowser.class);
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.runCommand(frame, CommandMenu.SHOW_IN_BROWSER);
+        SvnFixture.await(() -> views(RepositoryBrowser.class).size() > browsers.size());
+        RepositoryBrowser browser = views(RepositoryBrowser.class).stream().filter(b -> !browsers.contains(b)).findFirst().get();
+        assertEquals(RepositoryUrl.of(fx.url.appendPath("trunk", false)), BrowserJobsTest.session(browser).getUrl());
         RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        SvnFixture.await(() -> panel.getRoot() != null && panel.getRoot().isLoaded());
         BrowserJobsTest.select(panel, "trunk");
         BrowserJobsTest.selectFile(panel, "a.txt");
 
@@ -181,7 +190,10 @@ class HistoryJobsTest {
             }
         });
         assertEquals(List.of(first, second), revisions);
-        SwingUtilities.invokeAndWait(graph::dispose);
+        SwingUtilities.invokeAndWait(() -> {
+            graph.dispose();
+            browser.getFrame().close();
+        });
     }
 
     /**
@@ -312,14 +324,20 @@ class HistoryJobsTest {
                 d -> SvnFixture.button(d, RepositoryBrowserStrings.getSelectText()) != null);
         SvnFixture.await(() -> shows(chooser, "HEAD of " + root + "/branch"));
         JTree tree = find(chooser, JTree.class).get(0);
-        SwingUtilities.invokeAndWait(() -> {
-            for (int row = 0; row < tree.getRowCount(); row++) {
-                if ("trunk".equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) {
-                    tree.setSelectionRow(row);
+        // The chooser selects the field's directory again once it has loaded it: trunk is chosen
+        // until it has held for half a second.
+        int[] held = new int[1];
+        SvnFixture.await(() -> {
+            BrowserJobsTest.onEventThread(() -> {
+                for (int row = 0; row < tree.getRowCount(); row++) {
+                    if ("trunk".equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) {
+                        held[0] = tree.isRowSelected(row) ? held[0] + 1 : 0;
+                        tree.setSelectionRow(row);
+                    }
                 }
-            }
+            });
+            return held[0] >= 10 && shows(chooser, "HEAD of " + root + "/trunk");
         });
-        SvnFixture.await(() -> shows(chooser, "HEAD of " + root + "/trunk"));
         SwingUtilities.invokeLater(SvnFixture.button(chooser, RepositoryBrowserStrings.getSelectText())::doClick);
         SvnFixture.await(() -> !chooser.isShowing() && SvnFixture.field(page, "trunk") != null);
         SwingUtilities.invokeLater(SvnFixture.button(page, "Cancel")::doClick);
