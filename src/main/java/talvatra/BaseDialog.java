@@ -21,6 +21,10 @@ import org.jetbrains.annotations.NotNull;
  * Its validator checks the fields as they change and keeps OK disabled while one is invalid.
  */
 public abstract class BaseDialog extends Dialog {
+    /**
+     * The width (in the pixels of an HTML style) at which a long description wraps.
+     */
+    private static final int DESCRIPTION_WIDTH = 400;
     private String headerTitle;
     private String headerDescription;
     private final Icon headerIcon;
@@ -48,7 +52,11 @@ public abstract class BaseDialog extends Dialog {
         title.setFont(title.getFont().deriveFont(Font.BOLD));
         texts.add(title, BorderLayout.NORTH);
         if (headerDescription != null) {
-            texts.add(new JLabel(headerDescription), BorderLayout.CENTER);
+            JComponent description = new JLabel(headerDescription);
+            JComponent wrapped = ComboBox.create(headerDescription, null, DESCRIPTION_WIDTH, null);
+            // A description wider than the wrapped one wraps, so that the dialog fits the screen.
+            texts.add(description.getPreferredSize().width > wrapped.getPreferredSize().width ? wrapped : description,
+                    BorderLayout.CENTER);
         }
         messageLabel = new JLabel(" ");
         messageLabel.setForeground(Color.RED);

@@ -14,6 +14,10 @@ import javax.swing.UIManager;
  * the page's validation, and an icon on the right.
  */
 final class DialogHeader {
+    /**
+     * The width (in the pixels of an HTML style) at which a long description wraps, so that the wizard fits the screen.
+     */
+    private static final int TEXT_WIDTH = 400;
     private final JLabel titleLabel = new JLabel();
     private final JLabel descriptionLabel = new JLabel();
     private final JLabel statusLabel = new JLabel();
@@ -56,14 +60,27 @@ final class DialogHeader {
 
     void setDescription(String description) {
         this.description = description;
-        descriptionLabel.setText(html(description));
+        setDescriptionText(description);
     }
 
     /**
      * A hint shown instead of the description; null shows the description again.
      */
     void setHintText(String hint) {
-        descriptionLabel.setText(html(hint != null ? hint : description));
+        setDescriptionText(hint != null ? hint : description);
+    }
+
+    /**
+     * Shows the text on one line, or wrapped where that line is wider than the wrapped text.
+     */
+    private void setDescriptionText(String text) {
+        String wrapped = html(text, "<body style='width: " + TEXT_WIDTH + "px'>");
+        descriptionLabel.setText(wrapped);
+        int width = descriptionLabel.getPreferredSize().width;
+        descriptionLabel.setText(html(text, ""));
+        if (descriptionLabel.getPreferredSize().width > width) {
+            descriptionLabel.setText(wrapped);
+        }
     }
 
     /**
@@ -74,7 +91,7 @@ final class DialogHeader {
         statusLabel.setVisible(text != null && text.length() > 0);
     }
 
-    private static String html(String text) {
-        return text != null ? "<html>" + text.replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>") + "</html>" : null;
+    private static String html(String text, String body) {
+        return text != null ? "<html>" + body + text.replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>") + "</html>" : null;
     }
 }

@@ -69,7 +69,7 @@ final class LayoutCheckResult extends BaseDialog {
         branchesField = TextField.createLeft(LayoutTexts.getBranchesLabel() + ":", panel);
         tagsField = TextField.createLeft(LayoutTexts.getTagsLabel() + ":", panel);
         makeDefaultBox = new CheckBoxField(LayoutTexts.getMakeDefaultLabel(), panel);
-        JComponent notes = ComponentFactory.createLabel("<html>" + LayoutTexts.getRootNote() + "<br>" + LayoutTexts.getPatternsNote() + "</html>", panel);
+        JComponent notes = ComboBox.create(LayoutTexts.getRootNote() + "\n" + LayoutTexts.getPatternsNote(), null, 400, panel);
 
         rootField.setColumns2(40);
         rootField.setText(layout.getRoot() != null ? layout.getRoot().toString() : "");

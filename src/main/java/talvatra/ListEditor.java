@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.io.File;
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import org.jetbrains.annotations.NotNull;
  * of a source with a directory chooser. Selected items can be removed and moved up or down.
  */
 class ListEditor<T> {
+    private static final int VIEWPORT_WIDTH = 250;
     private final boolean reorderable;
     private final ListSource source;
     private final List<AbstractButton> buttons = new ArrayList<AbstractButton>();
@@ -95,6 +97,11 @@ class ListEditor<T> {
         availableSelection = new TableSelection(available.getTable());
         selection = new TableSelection(chosen.getTable());
         installContextMenu();
+        // Side by side, two tables of Swing's default width would be wider than a small screen.
+        for (ConnectionList list : new ConnectionList[] {available, chosen}) {
+            list.getTable().setPreferredScrollableViewportSize(new Dimension(VIEWPORT_WIDTH,
+                    list.getTable().getPreferredScrollableViewportSize().height));
+        }
 
         JScrollPane availablePane = new ScrollPaneWrapper(available.getTable(), panel);
         JComponent buttonColumn = ComponentFactory.createPanel(panel);

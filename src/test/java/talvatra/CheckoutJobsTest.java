@@ -185,9 +185,10 @@ class CheckoutJobsTest {
         assertEquals("a.txt\nb.txt\nsub/\nsub/c.txt\n", svn("list", "-R", trunkUrl));
     }
 
-    // J13: Project > Set Up Local Repository through the wizard's pages: svnadmin create, svnserve
-    // config and the svn:// profile; Finish with the import chosen opens the import wizard on it,
-    // which reaches the repository through the svnserve that "start automatically" starts
+    // J13: Project > Set Up Local Repository through the wizard's pages (fitting a 1024x768 screen):
+    // svnadmin create, svnserve config and the svn:// profile; Finish with the import chosen opens
+    // the import wizard on it, which reaches the repository through the svnserve that "start
+    // automatically" starts
     @Test
     void setUpLocalRepositoryThenImport() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -196,6 +197,7 @@ class CheckoutJobsTest {
         File repository = new File(fx.root, "served");
 
         Window wizard = start(app.getMainFrame(), CommandMenu.SETUP_REPOSITORY, SetupTexts.getSetUpTitle());
+        assertTrue(wizard.getWidth() <= 1024 && wizard.getHeight() <= 768, wizard.getSize().toString());
         type(wizard, SetupTexts.getSvnadminName(), "/usr/bin/svnadmin");
         type(wizard, SetupTexts.getSvnserveName(), "/usr/bin/svnserve");
         press(wizard, Labels.next());
