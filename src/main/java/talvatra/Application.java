@@ -97,8 +97,10 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
         // The first start (no licence file yet) goes through the licence agreement and activation.
         boolean firstStart = !licenseChecker.getLicenseFile().exists();
         License license = loadLicense();
+        RepositoryWizardDialog wizard = null;
         if (firstStart) {
-            if (!FirstStartWizard.run(licenseChecker, jobs, AppInfo.getInstance().getParentWindow())) {
+            wizard = FirstStartWizard.run(licenseChecker, jobs, AppInfo.getInstance().getParentWindow());
+            if (wizard == null) {
                 LOG.info("The licence agreement was not accepted; exiting");
                 // Loading created the licence file; without it the next start asks again.
                 licenseChecker.getLicenseFile().delete();
@@ -126,6 +128,11 @@ public final class Application implements AppEnvironment, Dispatcher, WorkingCop
         startServer();
         open(directory);
         installTray();
+        // The first steps' "I want assistance in setting up the repository" (finished with it,
+        // isExistingRepository is true) opens Set Up Local Repository once the main window is open.
+        if (wizard != null && wizard.isExistingRepository()) {
+            Initializer.invokeLater(() -> mainFrame.getCommandMenu().find(CommandMenu.SETUP_REPOSITORY).actionPerformed(null));
+        }
     }
 
     /**

@@ -20,9 +20,11 @@ final class FirstStartWizard {
     /**
      * Shows the wizard and waits until it is closed; from any thread but the event thread.
      *
-     * @return false when the licence agreement was not accepted
+     * @return the finished wizard, whose isExistingRepository tells whether the first steps asked
+     *         for assistance in setting up a repository; null when the licence agreement was not
+     *         accepted
      */
-    static boolean run(@NotNull LicenseChecker checker, @NotNull AppContext jobs, @NotNull ParentWindow parent) {
+    static RepositoryWizardDialog run(@NotNull LicenseChecker checker, @NotNull AppContext jobs, @NotNull ParentWindow parent) {
         File licenseFile = checker.getLicenseFile();
         RepositoryWizardDialog[] wizard = new RepositoryWizardDialog[1];
         Initializer.runOnEdt(() -> {
@@ -31,7 +33,7 @@ final class FirstStartWizard {
             wizard[0].start();
         });
         if (!wizard[0].isAgreementAccepted()) {
-            return false;
+            return null;
         }
         // An empty licence file stands for the Foundation edition chosen here (as the activation
         // page's "Use Foundation Edition"), so the wizard does not come again.
@@ -42,7 +44,7 @@ final class FirstStartWizard {
                 LOG.warn("Could not create " + licenseFile + ": " + e.getMessage());
             }
         }
-        return true;
+        return wizard[0];
     }
 
     /**

@@ -124,8 +124,9 @@ class LicenseJobsTest {
 
     // J8, J47: a first start with a new settings directory: the licence agreement (Next only once
     // it is accepted), the activation request refused by the stand-in, the Foundation edition
-    // through the refusal's choice, the svn client's saved login imported; the next start shows
-    // no wizard.
+    // through the refusal's choice, the svn client's saved login imported, the first steps'
+    // assistance in setting up the repository (Set Up Local Repository after the main window);
+    // the next start shows no wizard.
     @Test
     void firstStartRunsTheWizardEndsInFoundationAndImportsSavedLogins() throws Exception {
         startLicenseServer();
@@ -198,6 +199,7 @@ class LicenseJobsTest {
                 press(wizard, Labels.finish());
                 press(awaitWindow(JDialog.class, ImportMessages.title()), ImportMessages.importButton());
                 awaitWindow(javax.swing.JFrame.class, "TalvaTra");
+                awaitWindow(JDialog.class, SetupTexts.getSetUpTitle());
                 System.exit(SvnFixture.DONE);
             } catch (Throwable e) {
                 e.printStackTrace();
