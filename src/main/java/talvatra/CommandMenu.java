@@ -243,11 +243,15 @@ final class CommandMenu {
             register(ABORT_EVALUATION, LicenseMessages.getAbortEvaluationActionLabel(), new AbortEvaluationAction(
                     browserContext.getClientFactory(), frame.getParentWindow(), browserContext.getAuthService()));
         }
-        // The commands show the icons the window's actions give them, in the menus and on the tool bar.
+        // The commands show the icons the window's actions give them, in the menus and on the tool bar,
+        // and their descriptions as tool tips.
         AcceleratorKey keys = environment.getSettingsSource().mainFrame().key();
         for (Map.Entry<ActionModel, Task> entry : actions.entrySet()) {
             if (entry.getValue().getIcon() == null) {
                 entry.getValue().setIcon(keys.getIcon(entry.getKey()));
+            }
+            if (entry.getValue().getDescription() == null) {
+                entry.getValue().setDescription(keys.getDescription(entry.getKey()));
             }
         }
     }

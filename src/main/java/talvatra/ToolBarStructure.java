@@ -1,7 +1,9 @@
 package talvatra;
 
 import javax.swing.Box;
+import javax.swing.JButton;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 
 /**
  * The layout of a tool bar as the user arranged it: its actions and separators in order, and
@@ -54,7 +56,11 @@ public final class ToolBarStructure extends ToolbarSettings {
             public void visitAction(ActionModel action) {
                 Task task = source.taskFor(action);
                 if (task != null) {
-                    LabelledComponent.create(task, toolBar).setHideActionText(!isShowText());
+                    JButton button = LabelledComponent.create(task, toolBar);
+                    button.setHideActionText(!isShowText());
+                    // A shown text stands below the icon.
+                    button.setVerticalTextPosition(SwingConstants.BOTTOM);
+                    button.setHorizontalTextPosition(SwingConstants.CENTER);
                 }
             }
         });

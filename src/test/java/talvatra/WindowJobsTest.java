@@ -34,6 +34,7 @@ import javax.swing.JTree;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -287,6 +288,9 @@ class WindowJobsTest {
             assertEquals(1, buttons.size());
             assertNotNull(buttons.get(0).getIcon());
             assertEquals(showText, buttons.get(0).getHideActionText());
+            // Its command's description is its tool tip; a shown text stands below the icon.
+            assertEquals(RevertTexts.getDescription(), buttons.get(0).getToolTipText());
+            assertEquals(SwingConstants.BOTTOM, buttons.get(0).getVerticalTextPosition());
             Set<String> edited = new HashSet<>(popupBefore);
             edited.remove(popupBefore.get(0));
             assertEquals(edited, new HashSet<>(filePopup(frame)));
