@@ -60,7 +60,6 @@ final class LayoutCheckResult extends BaseDialog {
     @NotNull
     protected JComponent createComponent(@NotNull Container parent) {
         JComponent panel = ComponentFactory.createPanel(parent);
-        JComponent header = createHeader(panel);
         FieldContext group = new FieldContext();
         useLayoutOption = new RadioButton(LayoutTexts.getUseLayoutLabel(), group, panel);
         noLayoutOption = new RadioButton(LayoutTexts.getNoLayoutLabel(), group, panel);
@@ -92,7 +91,6 @@ final class LayoutCheckResult extends BaseDialog {
         for (int row = 0; row < 9; row++) {
             grid.addRow();
         }
-        grid.add(header, 0, 0, 1, 4);
         grid.add(rootField.getLabel(), 1, 0, 1, 2, true, false, false, false);
         grid.add(rootField.getComponent(), 1, 3, true, false, true, false);
         grid.add(useLayoutOption.getComponent(), 2, 0, 1, 4, true, false, true, false);
