@@ -72,6 +72,8 @@ final class RepositoryPathPage extends ValidatedStep {
 
   public void setLocation(ConnectionProfile profile) {
     this.location = profile;
+    // An edited profile's name is shown, so that Finish keeps it.
+    this.urlModel.setDefaults(profile.getName(), null);
   }
 
   private boolean validateLocation() {

@@ -329,7 +329,7 @@ class ProfileJobsTest {
         click(awaitDialog("Processing Command"), "OK");
     }
     // J47: with two tunnels on the Tunnels tab, Add... makes and verifies an svn:// profile, whose
-    // unnamed, unused cells stay empty; Edit... takes a typed name; afterwards the Tunnels tab's
+    // unnamed, unused cells stay empty; Edit... takes a typed name and keeps it on the next Edit...; afterwards the Tunnels tab's
     // Edit... and Delete... follow the selection and Edit... changes the tunnel.
     @Test
     void profilesAreMadeBesideTwoTunnelsThatStayEditable() throws Exception {
@@ -372,6 +372,14 @@ class ProfileJobsTest {
         for (String typed : new String[] {"o", "ours"}) {
             SwingUtilities.invokeAndWait(() -> name.setText(typed));
         }
+        click(wizard, Labels.finish());
+        assertEquals("ours", ((ConnectionProfile) table.getValueAt(table.getSelectedRow(), 0)).getName());
+        // J47: Edit... again shows the name, and Finish without touching it keeps it.
+        click(profiles, RepositoryProfileTexts.getEditLabel());
+        wizard = awaitDialog(RepositoryProfileTexts.getAddProfileTitle());
+        click(wizard, Labels.next());
+        click(wizard, Labels.next());
+        awaitShown(wizard, "ours");
         click(wizard, Labels.finish());
         assertEquals("ours", ((ConnectionProfile) table.getValueAt(table.getSelectedRow(), 0)).getName());
 
