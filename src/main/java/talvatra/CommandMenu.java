@@ -103,7 +103,7 @@ final class CommandMenu {
                 OutputPanelController output, ChangesViewPanel changes, StatusTreeView2 statusTree, Object menuSettings,
                 WorkingCopyManager workingCopies, RepositoryCache repositoryCache, CommandMenuHandler handler) {
         this.actions = actions;
-        actions.put(REFRESH, new RefreshTask(frame, changeNotifier));
+        actions.put(REFRESH, new RefreshTask(changeNotifier));
         actions.put(CLOSE_PROJECT, new CloseTask(frame));
         actions.put(OUTPUT, createFrameAction(OUTPUT, "Output", dockingPanel));
         actions.put(TRANSACTIONS, createFrameAction(TRANSACTIONS, "Transactions", dockingPanel));
@@ -298,18 +298,15 @@ final class CommandMenu {
     }
 
     private static final class RefreshTask extends Task {
-        private final MainFrame frame;
         private final ChangeNotifier notifier;
 
-        RefreshTask(MainFrame frame, ChangeNotifier notifier) {
-            this.frame = frame;
+        RefreshTask(ChangeNotifier notifier) {
             this.notifier = notifier;
             setLabel("Refresh");
             setIcon(Icons.getRefresh());
         }
 
         public void run() {
-            frame.refresh();
             notifier.fireChanged();
         }
     }

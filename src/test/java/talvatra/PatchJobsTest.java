@@ -156,8 +156,9 @@ class PatchJobsTest {
         assertTrue(revert.getText().startsWith(RevertTexts.getRevertLabel()));
         assertTrue(((OutputNode) revert.getChildAt(0)).getText().endsWith("a.txt"), ((OutputNode) revert.getChildAt(0)).getText());
 
-        // The output tree is enabled, and its context menu's Clear removes the finished operations;
-        // the next operation is listed again.
+        // The output tree is enabled, after View > Refresh too, and its context menu's Clear removes
+        // the finished operations; the next operation is listed again.
+        SwingUtilities.invokeAndWait(() -> frame.getCommandMenu().find(CommandMenu.REFRESH).actionPerformed(null));
         TreeView tree = frame.outputPanelController.tree.getView();
         assertTrue(tree.isEnabled());
         SwingUtilities.invokeAndWait(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED,
