@@ -1,16 +1,17 @@
 package talvatra;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Recently used commit messages, newest first and without repeats.
+ * Recently used commit messages, newest first and without repeats. A commit adds its message on
+ * its own thread while the settings may be written or copied on another.
  */
 final class LogMessageHistory {
-    private final List<String> messages = new ArrayList<>();
+    private final List<String> messages = new CopyOnWriteArrayList<>();
 
     /**
      * Read-only view; the history changes only through add, clear and read.
