@@ -157,6 +157,14 @@ class LockJobsTest {
         SvnFixture.await(() -> locked(fx, a));
         assertEquals("editing", repositoryLock(fx, "a.txt").getComment());
         SvnFixture.await(() -> editorShowing("edit me\n"));
+        // The editor is closed again, so that it takes no focus from the tests that follow.
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof ScreenSizedFrame && ((ScreenSizedFrame) window).getTitle().endsWith("File Editor")) {
+                    window.dispose();
+                }
+            }
+        });
     }
 
     // J25: the commit wizard's lock page with "Release locks" offers the other locked file of the
