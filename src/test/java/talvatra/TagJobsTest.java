@@ -68,10 +68,12 @@ class TagJobsTest {
         try {
             SVNRepository repository = SVNRepositoryFactory.create(fx.url);
             try {
-                if (repository.checkPath(path, -1) == SVNNodeKind.NONE) {
+                // One revision for both looks: a commit between them may remove the path.
+                long head = repository.getLatestRevision();
+                if (repository.checkPath(path, head) == SVNNodeKind.NONE) {
                     return null;
                 }
-                Collection entries = repository.log(new String[] {path}, null, 0, -1, true, true);
+                Collection entries = repository.log(new String[] {path}, null, 0, head, true, true);
                 SVNLogEntry first = (SVNLogEntry) new ArrayList(entries).get(0);
                 return first.getChangedPaths().get("/" + path);
             } finally {
