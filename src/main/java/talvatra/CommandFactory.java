@@ -24,7 +24,7 @@ import org.tmatesoft.svn.core.wc.SVNWCUtil;
  * logs in with the profile's credentials and settings; any other URL with those of the Subversion
  * configuration directory, as the command-line client uses them.
  */
-final class CommandFactory implements ISVNAuthenticationManager, ISVNTunnelProvider {
+class CommandFactory implements ISVNAuthenticationManager, ISVNTunnelProvider {
     private final ISVNAuthenticationManager delegate = SVNWCUtil.createDefaultAuthenticationManager();
     private final ApplicationContext2 profiles;
     private final ParentWindow parent;
@@ -33,7 +33,7 @@ final class CommandFactory implements ISVNAuthenticationManager, ISVNTunnelProvi
     private SshAuthenticationManager sshManager;
     private SSLAuthenticationCache sslManager;
 
-    private CommandFactory(ApplicationContext2 profiles, ParentWindow parent) {
+    CommandFactory(ApplicationContext2 profiles, ParentWindow parent) {
         this.profiles = profiles;
         this.parent = parent;
     }

@@ -1,24 +1,20 @@
 package talvatra;
 
-import org.tmatesoft.svn.core.internal.wc.DefaultSVNAuthenticationManager;
-import org.tmatesoft.svn.core.wc.SVNWCUtil;
-
 /**
- * Authenticates the Subversion requests of a project with what the svn client's configuration
- * directory holds: stored credentials, proxies and timeouts from its servers file. Credentials
- * given during the session are kept in memory and stored there too.
+ * Authenticates the Subversion requests of a project as the commands do: a URL of a repository
+ * profile logs in with the profile's credentials and settings, any other URL with what the svn
+ * client's configuration directory holds.
  */
-final class ProjectRequest extends DefaultSVNAuthenticationManager {
-    private ProjectRequest() {
-        super(SVNWCUtil.getDefaultConfigurationDirectory(), true, null, (String) null);
+final class ProjectRequest extends CommandFactory {
+    private ProjectRequest(ApplicationContext2 profiles, ParentWindow owner) {
+        super(profiles, owner);
     }
 
     /**
-     * The profiles, the fallback profile and the owner window are for the per-profile
-     * authentication that RepositoryAuthenticationProvider gives; this manager does not use them
-     * yet.
+     * The options are the defaults and the callers give no fallback profile: a URL outside every
+     * profile goes to the configuration directory.
      */
     static ProjectRequest create(RequestOptions options, ApplicationContext2 profiles, ConnectionProfile fallback, ParentWindow owner) {
-        return new ProjectRequest();
+        return new ProjectRequest(profiles, owner);
     }
 }

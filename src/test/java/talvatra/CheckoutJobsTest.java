@@ -79,16 +79,21 @@ class CheckoutJobsTest {
                 .anyMatch(p -> FileSet.toList(((Project2) p).getRoots()).contains(target) && "trunk".equals(((Project2) p).getName())));
     }
 
-    // J11: Check Out... in the main window, detailed: the stored profile, a subdirectory picked in
-    // the location tree (Yes to checking out up to the project root), the local directory, a new
-    // project; Finish checks the parent out empty, the subdirectory fully, and opens the project.
+    // J11: Check Out... in the main window, detailed, from a server that asks for a login: the
+    // stored profile with its saved login, a subdirectory picked in the location tree (Yes to
+    // checking out up to the project root), the local directory, a new project; Finish checks the
+    // parent out empty, the subdirectory fully, and opens the project. J25: Lock... of two files in
+    // that project logs in with the profile too.
     @Test
     void checkOutCommandChecksOutBelowProjectRootAndOpensIt() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        fx.addAndCommit("layout", fx.write("proj/trunk/src/a.txt", "a\n"), fx.write("proj/trunk/b.txt", "b\n"));
+        fx.addAndCommit("layout", fx.write("proj/trunk/src/a.txt", "a\n"), fx.write("proj/trunk/src/c.txt", "c\n"),
+                fx.write("proj/trunk/b.txt", "b\n"));
         MainFrame frame = SvnFixture.application().getMainFrame();
         ApplicationContext2 profiles = SvnFixture.application().getServerContext().getClientFactory();
-        ConnectionProfile profile = ConnectionProfileFactory.create(profiles.getConnectionContext(), RepositoryUrl.of(fx.serve()));
+        ConnectionProfile profile = ConnectionProfileFactory.create(profiles.getConnectionContext(),
+                RepositoryUrl.parse("svn://alice@127.0.0.1:" + ProfileJobsTest.servePassword(fx)));
+        ((SvnProtocolLocation) profile).getCredentials().store("secret", true, null);
         profiles.getProfiles().add(profile);
         File target = new File(fx.root, "checkout");
         try {
@@ -121,6 +126,14 @@ class CheckoutJobsTest {
 
             SvnFixture.await(() -> frame.getProject() != null && FileSet.toList(frame.getProject().getRoots()).contains(target)
                     && new File(target, "src/a.txt").isFile());
+            SvnFixture.await(() -> ((LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0)).isRefreshed());
+            SvnFixture.selectFiles(frame, "src", "a.txt", "c.txt");
+            SvnFixture.runCommand(frame, CommandMenu.LOCK);
+            LockJobsTest.lockWith(PreferencesJobsTest.awaitWindow(JDialog.class, LockTexts.lockFilesLabel()), "mine",
+                    LockTexts.lockName());
+            SvnFixture.await(() -> LockJobsTest.locked(fx, new File(target, "src/a.txt"))
+                    && LockJobsTest.locked(fx, new File(target, "src/c.txt")));
+            assertEquals("alice", LockJobsTest.repositoryLock(fx, "proj/trunk/src/c.txt").getOwner());
         } finally {
             profiles.getProfiles().remove(profile);
         }
