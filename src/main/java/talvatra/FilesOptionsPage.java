@@ -110,7 +110,7 @@ final class FilesOptionsPage implements SelectableItem {
                     changes.add(item.getChange());
                 }
             }
-            batches.addAll(data.distribute(changes, data.getMessage()));
+            batches.addAll(data.distribute(changes, messageOf(data)));
         }
         state.setItems(batches);
     }
@@ -120,6 +120,25 @@ final class FilesOptionsPage implements SelectableItem {
     }
 
     public void setConfirmed(boolean confirmed) {
+    }
+
+    /**
+     * The list's message with the issue IDs of its bugtraq field: the bugtraq message with %BUGID%
+     * replaced by the IDs goes after the typed message, or before it when bugtraq:append is false.
+     * Without IDs or a bugtraq message the typed message stays as it is.
+     */
+    private static String messageOf(ChangeListData data) {
+        BugtraqProperties bugtraq = WorkingCopyProperties.propertiesOf(data.getWorkingCopyProperties());
+        List ids = new ArrayList(data.getSelectedItems());
+        ids.removeAll(List.of(""));
+        if (bugtraq == null || bugtraq.getMessage() == null || ids.isEmpty()) {
+            return data.getMessage();
+        }
+        String issues = bugtraq.getMessage().replace("%BUGID%", String.join(",", ids));
+        if (data.getMessage() == null || data.getMessage().length() == 0) {
+            return issues;
+        }
+        return bugtraq.isLogUrlEnabled() ? data.getMessage() + "\n" + issues : issues + "\n" + data.getMessage();
     }
 
     /**

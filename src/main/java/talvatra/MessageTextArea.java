@@ -32,6 +32,8 @@ final class MessageTextArea extends TextComponentBase
 
     scrollPane = new ScrollPaneWrapper( editorPane, container );
     ComponentSizing.setPreferredSize( scrollPane, new Dimension( 300, 120 ) );
+    // Also the least size: a split pane or grid short of room gives each part only its minimum.
+    scrollPane.setMinimumSize( scrollPane.getPreferredSize() );
   }
 
   @Override

@@ -20,7 +20,9 @@ import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -226,6 +228,36 @@ class CommitJobsTest {
             assertEquals("a changed\n", cat(repository, "a.txt"));
             assertEquals("b\n", cat(repository, "b.txt"));
             assertEquals(SVNStatusType.STATUS_MODIFIED, fx.status(b).getNodeStatus());
+        } finally {
+            repository.closeSession();
+        }
+    }
+
+    // J26: the shell's commit of a working copy with bugtraq properties: the message editor opens at
+    // its full width, and the issue IDs of the issue field are added to the committed message as the
+    // bugtraq message says
+    @Test
+    void commitAddsTheIssueIdsToTheMessage() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        PropertyJobsTest.setProperty(fx.workingCopy, "bugtraq:url", "https://issues.example/%BUGID%");
+        PropertyJobsTest.setProperty(fx.workingCopy, "bugtraq:message", "Issue: %BUGID%");
+        File a = fx.write("a.txt", "a\n");
+        long base = fx.addAndCommit("base", a);
+        fx.write("a.txt", "a changed\n");
+        SVNRepository repository = SVNRepositoryFactory.create(fx.url);
+        try {
+            Window wizard = openCommit("1 of 1 changes selected", a);
+            SwingUtilities.invokeAndWait(() -> {
+                JEditorPane editor = ConflictJobsTest.components(wizard, JEditorPane.class).stream().filter(Component::isShowing)
+                        .findFirst().get();
+                int width = SwingUtilities.getAncestorOfClass(JScrollPane.class, editor).getWidth();
+                assertTrue(width >= 300, "message editor " + width + " px wide");
+                ConflictJobsTest.components(wizard, JTextField.class).stream().filter(Component::isShowing)
+                        .findFirst().get().setText("42, 43");
+            });
+            press(wizard, "fix a", "Finish");
+            SvnFixture.await(() -> latest(repository) == base + 1);
+            assertEquals("fix a\nIssue: 42,43", repository.getRevisionPropertyValue(base + 1, "svn:log").getString());
         } finally {
             repository.closeSession();
         }
