@@ -53,6 +53,10 @@ final class LocationChangeTracker {
                     ((HttpsRepositoryProfile) previous).getConnector().getCertificateFile());
         } else if (target instanceof SshLocation) {
             ((SshLocation) target).setKeyFile(((SshLocation) previous).getKeyFile());
+            SshAuthenticationInfo to = ((SshLocation) target).getConnectionSettings();
+            SshAuthenticationInfo from = ((SshLocation) previous).getConnectionSettings();
+            to.setLoginName(from.getLoginName());
+            to.setAuthMethod(from.getAuthMethod());
         }
     }
 }

@@ -410,7 +410,7 @@ class ProfileJobsTest {
     }
 
     // J47, J48: an svn+ssh profile whose login is a tunnel (here a script that runs svnserve -t)
-    // is verified on Next and browsed through that tunnel's command line.
+    // is verified on Next, edited unchanged and browsed through that tunnel's command line.
     @Test
     void svnSshProfileConnectsThroughItsTunnel() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -444,6 +444,15 @@ class ProfileJobsTest {
         click(wizard, Labels.next());
         awaitShown(wizard, "svn+ssh://tunnel.test/trunk");
         assertEquals("alice@tunnel.test svnserve -t\n", Files.readString(ran.toPath()));
+        click(wizard, Labels.finish());
+        // J47: Edit... shows the saved login and tunnel; Next and Finish keep them.
+        selectRow(profiles, "svn+ssh://tunnel.test/trunk");
+        click(profiles, RepositoryProfileTexts.getEditLabel());
+        wizard = awaitDialog(RepositoryProfileTexts.getAddProfileTitle());
+        click(wizard, Labels.next());
+        assertEquals("alice", field(wizard, SshStrings.getLoginNameLabel()).getText());
+        click(wizard, Labels.next());
+        awaitShown(wizard, "svn+ssh://tunnel.test/trunk");
         click(wizard, Labels.finish());
         click(profiles, "OK");
         ConnectionProfile profile = store().getConfiguration().findProfile(RepositoryUrl.parse("svn+ssh://tunnel.test/trunk"));
