@@ -44,12 +44,12 @@ public final class OutputPanelController {
     }
 
     public void enableTree() {
+        treeModel.setActive(true);
         tree.setEnabled(true);
     }
 
     public void disableTree() {
-        // Deactivates the model as well as disabling the tree. enableTree only re-enables the
-        // tree.
+        // Deactivates the model as well as disabling the tree; enableTree switches both on again.
         treeModel.setActive(false);
         tree.setEnabled(false);
     }

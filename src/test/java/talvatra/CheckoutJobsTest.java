@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -24,10 +26,14 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JTree;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.SVNDepth;
@@ -131,6 +137,28 @@ class CheckoutJobsTest {
         assertEquals(target.getName(), frame.getProject().getName());
     }
 
+    // J11: Check Out... in the main window, quick, into a new folder: the window that takes the
+    // new project keeps its output on (J33)
+    @Test
+    void quickCheckOutCommandKeepsTheOutputOn() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("trunk", fx.write("trunk/a.txt", "a\n"));
+        MainFrame frame = SvnFixture.application().getMainFrame();
+        File target = new File(fx.root, "quick");
+        Window wizard = start(frame, CommandMenu.CHECKOUT, CheckoutStrings.checkOutProjectTitle());
+        SwingUtilities.invokeAndWait(((AbstractButton) find(wizard, CheckoutStrings.quickCheckoutOption()))::doClick);
+        String trunk = fx.url.appendPath("trunk", false).toString();
+        SwingUtilities.invokeAndWait(() -> field(wizard, CheckoutStrings.urlLabel()).setText(trunk));
+        SwingUtilities.invokeAndWait(() -> field(wizard, CheckoutStrings.localDirectoryName()).setText(target.getPath()));
+        press(wizard, "Next >");
+        press(PreferencesJobsTest.awaitWindow(JDialog.class, "Repository", wizard), "Create");
+        press(wizard, "Finish");
+
+        SvnFixture.await(() -> frame.getProject() != null && FileSet.toList(frame.getProject().getRoots()).contains(target)
+                && new File(target, "a.txt").isFile());
+        outputListsOperations(frame);
+    }
+
     // J12: Project > Import Into Repository through the wizard's pages and its Import button makes
     // the local directory a working copy of the chosen repository directory, opened as a project;
     // the program's Add and Commit (its shell commands: the project window has none) bring the
@@ -187,6 +215,11 @@ class CheckoutJobsTest {
         String trunkUrl = root.appendPath("trunk", false).toString();
         SvnFixture.await(() -> !svn("list", "-R", trunkUrl).isEmpty());
         assertEquals("a.txt\nb.txt\nsub/\nsub/c.txt\n", svn("list", "-R", trunkUrl));
+        // Once the commit has ended in the working copy too (every item listed, none changed or
+        // locked), its output window is closed, as a user does on going back to the main window.
+        SvnFixture.await(() -> svn("status", "-v", local.getPath()).lines().filter(l -> l.startsWith("   ")).count() == 5);
+        SwingUtilities.invokeAndWait(() -> Arrays.stream(Window.getWindows()).filter(SvnFixture::isOutput).forEach(Window::dispose));
+        outputListsOperations(frame);
     }
 
     // J12: with no repository profile yet, Import Into Repository's repository page keeps Next
@@ -256,6 +289,45 @@ class CheckoutJobsTest {
         SVNURL url = profile.getUrl().toSvnUrl();
         assertEquals(1, mkdir(url.appendPath("trunk", false), BasicAuthenticationManager.newInstance("alice", "secret".toCharArray())));
         assertThrows(SVNException.class, () -> mkdir(url.appendPath("tags", false), null));
+    }
+
+    /**
+     * J33: after two Set Property runs on the project's root, the window's output tree is enabled
+     * and shows both, and a click selects one; Clear from its context menu empties it, and the
+     * next run shows again.
+     */
+    private static void outputListsOperations(MainFrame frame) throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.getCommandMenu().find(CommandMenu.OUTPUT).actionPerformed(null));
+        TreeView tree = frame.outputPanelController.tree.getView();
+        OutputNode output = (OutputNode) tree.getModel().getRoot();
+        int before = output.getChildCount();
+        setPropertyOnRoot(frame, output, "1", before + 1);
+        setPropertyOnRoot(frame, output, "2", before + 2);
+        assertTrue(JoinJobsTest.onEventThread(tree::isEnabled).getAsBoolean());
+        for (int i = before; i < before + 2; i++) {
+            TreePath path = new TreePath(((OutputNode) output.getChildAt(i)).getPath());
+            SwingUtilities.invokeAndWait(() -> {
+                Rectangle row = tree.getPathBounds(path);
+                assertTrue(row != null && tree.getRowForPath(path) >= 0, path.toString());
+                tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                        MouseEvent.BUTTON1_DOWN_MASK, row.x + 2, row.y + 2, 1, false, MouseEvent.BUTTON1));
+                assertEquals(path, tree.getSelectionPath());
+            });
+        }
+        SwingUtilities.invokeAndWait(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED,
+                System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3)));
+        JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        SwingUtilities.invokeAndWait(ConflictJobsTest.components(menu, JMenuItem.class).get(0)::doClick);
+        assertEquals(0, output.getChildCount());
+        setPropertyOnRoot(frame, output, "3", 1);
+        TreePath next = new TreePath(((OutputNode) output.getChildAt(0)).getPath());
+        assertTrue(JoinJobsTest.onEventThread(() -> tree.getRowForPath(next) >= 0).getAsBoolean());
+    }
+
+    private static void setPropertyOnRoot(MainFrame frame, OutputNode output, String value, int operations) throws Exception {
+        PropertyJobsTest.setPropertyOf(frame, null, "review:round", value, PropertyTexts.getSetValueToLabel());
+        SvnFixture.await(() -> output.getChildCount() == operations
+                && ((OutputNode) output.getChildAt(operations - 1)).getState() == OutputNode.SUCCEEDED);
     }
 
     /**

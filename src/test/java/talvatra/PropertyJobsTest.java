@@ -76,7 +76,7 @@ class PropertyJobsTest {
      * Runs Set Property... on the directory of the tree with the name, the value (none for null)
      * and the button clicked, then OK.
      */
-    private static void setPropertyOf(MainFrame frame, String directory, String name, String value, String button) throws Exception {
+    static void setPropertyOf(MainFrame frame, String directory, String name, String value, String button) throws Exception {
         SvnFixture.selectDirectory(frame, directory);
         SvnFixture.runCommand(frame, CommandMenu.SET_PROPERTIES);
         Window dialog = SvnFixture.awaitWindow(PropertyTexts.getSetOrDeleteTitle());
