@@ -147,11 +147,12 @@ class StartJobsTest {
         // Ticked during the countdown that follows success, the close box closes the window and is kept.
         Window output = PreferencesJobsTest.awaitWindow(ScreenSizedDialog.class, "Update to revision " + first, before);
         SwingUtilities.invokeAndWait(() -> PreferencesJobsTest.find(output, JCheckBox.class, b -> true).setSelected(true));
+        StatusCacheService cache = SvnFixture.application().getStatusCacheService();
         try {
-            SvnFixture.await(() -> !output.isShowing());
-            assertTrue(SvnFixture.application().getStatusCacheService().isCloseOnSuccess());
+            // The choice is stored when the window reports itself closed, after it is hidden.
+            SvnFixture.await(() -> !output.isShowing() && cache.isCloseOnSuccess());
         } finally {
-            SvnFixture.application().getStatusCacheService().setCloseOnSuccess(false);
+            cache.setCloseOnSuccess(false);
         }
     }
 
