@@ -329,8 +329,9 @@ class ProfileJobsTest {
         click(awaitDialog("Processing Command"), "OK");
     }
     // J47: with two tunnels on the Tunnels tab, Add... makes and verifies an svn:// profile, whose
-    // unnamed, unused cells stay empty; Edit... takes a typed name and keeps it on the next Edit...; afterwards the Tunnels tab's
-    // Edit... and Delete... follow the selection and Edit... changes the tunnel.
+    // unnamed, unused cells stay empty; Edit... takes a typed name and keeps it on the next Edit...;
+    // afterwards the Tunnels tab's Edit... and Delete... follow the selection and Edit... changes
+    // the tunnel.
     @Test
     void profilesAreMadeBesideTwoTunnelsThatStayEditable() throws Exception {
         org.tmatesoft.svn.core.SVNURL url = SvnFixture.create().serve();
