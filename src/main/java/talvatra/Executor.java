@@ -75,7 +75,7 @@ public final class Executor {
         }
         try {
             task.run();
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             LOG.error(e.getMessage(), e);
         } finally {
             if (factory != null) {

@@ -48,6 +48,8 @@ class IgnoreRevertJobsTest {
         SwingUtilities.invokeAndWait(SvnFixture.button(dialog, "OK")::doClick);
         SvnFixture.await(() -> "*.log".equals(ignores(fx.workingCopy)));
         assertEquals(SVNStatusType.STATUS_IGNORED, fx.status(a).getNodeStatus());
+        SvnFixture.await(() -> SvnFixture.shownState(frame, "a.log") != ConflictState.UNVERSIONED
+                && SvnFixture.shownState(frame, "b.log") != ConflictState.UNVERSIONED);
 
         SvnFixture.selectFiles(frame, null, "notes.txt", "data.bin");
         SvnFixture.runCommand(frame, CommandMenu.IGNORE);

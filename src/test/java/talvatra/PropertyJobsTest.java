@@ -279,17 +279,9 @@ class PropertyJobsTest {
     @Test
     void openingAnOldWorkingCopyUpgradesItsFormat() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        File old = new File(fx.root, "old");
-        SvnOperationFactory factory = new SvnOperationFactory();
-        try {
-            factory.setPrimaryWcGeneration(SvnWcGeneration.V16);
-            SvnCheckout checkout = factory.createCheckout();
-            checkout.setSource(SvnTarget.fromURL(fx.url));
-            checkout.setSingleTarget(SvnTarget.fromFile(old));
-            checkout.run();
-        } finally {
-            factory.dispose();
-        }
+        fx.addAndCommit("files", fx.write("a.txt", "a\n"));
+        File old = checkoutOldFormat(fx, "old");
+        File older = checkoutOldFormat(fx, "older");
         assertEquals(SvnWcGeneration.V16, SvnOperationFactory.detectWcGeneration(old, false));
         MainFrame frame = SvnFixture.application().getMainFrame();
 
@@ -300,6 +292,33 @@ class PropertyJobsTest {
                 && ((LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0)).isRefreshed());
         assertEquals(SvnWcGeneration.V17, SvnOperationFactory.detectWcGeneration(old, false));
         assertFalse(new File(old, ".svn/entries").exists() && new File(old, ".svn/text-base").exists());
+
+        // A refresh whose scan fails (the old format under the open project) leaves the window's
+        // background thread working: the project opened next still lists its files.
+        Files.move(new File(old, ".svn").toPath(), new File(old, ".svn-kept").toPath());
+        Files.move(new File(older, ".svn").toPath(), new File(old, ".svn").toPath());
+        fx.write("a.txt", "changed\n");
+        SvnFixture.runCommand(frame, CommandMenu.REFRESH);
+        SvnFixture.shell("open-frame", fx.workingCopy);
+        SvnFixture.await(() -> frame.changeSetHolder != null
+                && frame.changeSetHolder.findTree(EntryPath.local(fx.workingCopy)) != null
+                && frame.changeSetHolder.findTree(EntryPath.local(fx.workingCopy)).isRefreshed()
+                && frame.changeSetHolder.findTree(EntryPath.local(fx.workingCopy)).getFile(ModelPath.of("a.txt")) != null);
+    }
+
+    static File checkoutOldFormat(SvnFixture fx, String name) throws SVNException {
+        File target = new File(fx.root, name);
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            factory.setPrimaryWcGeneration(SvnWcGeneration.V16);
+            SvnCheckout checkout = factory.createCheckout();
+            checkout.setSource(SvnTarget.fromURL(fx.url));
+            checkout.setSingleTarget(SvnTarget.fromFile(target));
+            checkout.run();
+        } finally {
+            factory.dispose();
+        }
+        return target;
     }
 
     static List<Path> pristines(Path pristine) throws IOException {
