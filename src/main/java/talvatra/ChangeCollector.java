@@ -116,7 +116,9 @@ final class ChangeCollector {
         SVNStatusType nodeStatus = item.getNodeStatus();
         StatusType type = item.isConflicted() ? StatusType.CONFLICTED : StatusType.of(nodeStatus);
         boolean directory = item.getKind() == SVNNodeKind.DIR;
-        if (directory) {
+        if (nodeStatus == SVNStatusType.STATUS_IGNORED) {
+            // Like an unversioned item, an ignored one has no repository path to collect a root from.
+        } else if (directory) {
             statusCollector.onDirectoryStatus(new DirectoryStatus(item.getPath(), type));
         } else {
             statusCollector.onFileStatus(new FileStatus(item.getPath(), type, null));

@@ -125,7 +125,7 @@ final class Messages {
     }
 
     public static String messageLabel() {
-        return "Message:";
+        return "Issue IDs:";
     }
 
     public static String notAvailableInEdition() {

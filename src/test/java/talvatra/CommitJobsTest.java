@@ -26,12 +26,14 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.tmatesoft.svn.core.ISVNDirEntryHandler;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNLock;
 import org.tmatesoft.svn.core.SVNNodeKind;
 import org.tmatesoft.svn.core.SVNProperties;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
+import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnScheduleForRemoval;
@@ -233,6 +235,41 @@ class CommitJobsTest {
         }
     }
 
+    // J26, J21: the shell's commit of a working-copy root that holds ignored files and an ignored
+    // directory commits its changed files and its svn:ignore, and leaves the ignored items out
+    @Test
+    void commitOfAFolderWithIgnoredItemsCommitsItsChanges() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "a\n");
+        File b = fx.write("b.txt", "b\n");
+        long base = fx.addAndCommit("base", a, b);
+        ConflictJobsTest.update(fx.workingCopy, SVNRevision.HEAD);
+        fx.write("a.txt", "a changed\n");
+        fx.write("b.txt", "b changed\n");
+        fx.write("x.log", "x\n");
+        fx.write("build/out.o", "o\n");
+        PropertyJobsTest.setProperty(fx.workingCopy, "svn:ignore", "*.log\nbuild\n");
+        SVNRepository repository = SVNRepositoryFactory.create(fx.url);
+        try {
+            SvnFixture.application();
+            assertEquals(List.of("ok"), StartJobsTest.request("commit", fx.workingCopy.getPath()));
+            Window wizard = SvnFixture.awaitWindow("Commit");
+            press(wizard, null, "Next >");
+            SvnFixture.await(() -> shownTexts(wizard).contains("3 of 3 changes selected"));
+            press(wizard, "ignore logs", "Finish");
+            SvnFixture.await(() -> latest(repository) == base + 1);
+            assertEquals("a changed\n", cat(repository, "a.txt"));
+            assertEquals("b changed\n", cat(repository, "b.txt"));
+            SVNProperties properties = new SVNProperties();
+            repository.getDir("", base + 1, properties, (ISVNDirEntryHandler) null);
+            assertEquals("*.log\nbuild\n", properties.getStringValue("svn:ignore"));
+            assertEquals(SVNNodeKind.NONE, repository.checkPath("x.log", base + 1));
+            assertEquals(SVNNodeKind.NONE, repository.checkPath("build", base + 1));
+        } finally {
+            repository.closeSession();
+        }
+    }
+
     // J26: the shell's commit of a working copy with bugtraq properties: the message editor opens at
     // its full width, and the issue IDs of the issue field are added to the committed message as the
     // bugtraq message says
@@ -247,6 +284,7 @@ class CommitJobsTest {
         SVNRepository repository = SVNRepositoryFactory.create(fx.url);
         try {
             Window wizard = openCommit("1 of 1 changes selected", a);
+            assertTrue(shownTexts(wizard).contains("Issue IDs:"), shownTexts(wizard).toString());
             SwingUtilities.invokeAndWait(() -> {
                 JEditorPane editor = ConflictJobsTest.components(wizard, JEditorPane.class).stream().filter(Component::isShowing)
                         .findFirst().get();
