@@ -30,12 +30,18 @@ final class LayoutRegistry implements ClientContext {
 
     /**
      * The layout that covers url, as a copy: the stored layout with the deepest root that is url
-     * or contains it, else the one the usual trunk/branches/tags names in url give. The callers
-     * (exact or not) match url against the layout's patterns themselves.
+     * or contains it, its root taking url's user name (so that URLs resolved from it compare equal
+     * to url), else the one the usual trunk/branches/tags names in url give. The callers (exact or
+     * not) match url against the layout's patterns themselves.
      */
     public synchronized TagBranchLayout findLayout(RepositoryUrl url, boolean exact) {
         TagBranchLayout stored = findStored(url, false);
-        return stored != null ? TagBranchLayout.copyOf(stored) : detectLayout(url, false, null);
+        if (stored == null) {
+            return detectLayout(url, false, null);
+        }
+        TagBranchLayout copy = TagBranchLayout.copyOf(stored);
+        copy.setRoot(RepositoryUrl.commonAncestor(url, stored.getRoot()));
+        return copy;
     }
 
     public TagBranchLayout findLayout(RepositoryUrl url, boolean exact, RepositoryUrl root) {
@@ -51,7 +57,7 @@ final class LayoutRegistry implements ClientContext {
         for (Iterator it = layouts().iterator(); it.hasNext(); ) {
             TagBranchLayout layout = (TagBranchLayout) it.next();
             RepositoryUrl root = layout.getRoot();
-            if (root == null || !(exact ? root.equals(url) : root.isAncestorOf(url))) {
+            if (root == null || !root.isAncestorOf(url) || exact && !url.isAncestorOf(root)) {
                 continue;
             }
             if (best == null || best.getRoot().isAncestorOf(root)) {
@@ -66,7 +72,8 @@ final class LayoutRegistry implements ClientContext {
     }
 
     /**
-     * Replaces the stored layout of the same root, or adds the layout.
+     * Replaces the stored layout of the same root (the user name does not count), or adds the
+     * layout.
      */
     public void storeLayout(TagBranchLayout layout) {
         synchronized (this) {

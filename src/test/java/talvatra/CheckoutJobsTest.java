@@ -150,6 +150,78 @@ class CheckoutJobsTest {
         assertEquals(target.getName(), frame.getProject().getName());
     }
 
+    // J11: after a Quick Checkout of trunk by its URL typed without a user name, Check Out... with
+    // the profile (its URL names the user) of trunk asks nothing about the project root and checks
+    // trunk out whole into a new project
+    @Test
+    void checkOutWithProfileAfterQuickCheckoutByUrlWithoutUser() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("layout", fx.write("proj/trunk/docs/d.txt", "d\n"), fx.write("proj/branches/b.txt", "b\n"));
+        int port = ProfileJobsTest.servePassword(fx);
+        MainFrame frame = SvnFixture.application().getMainFrame();
+        ApplicationContext2 profiles = SvnFixture.application().getServerContext().getClientFactory();
+        ConnectionProfile profile = ConnectionProfileFactory.create(profiles.getConnectionContext(),
+                RepositoryUrl.parse("svn://alice@127.0.0.1:" + port));
+        ((SvnProtocolLocation) profile).getCredentials().store("secret", true, null);
+        profiles.getProfiles().add(profile);
+        File quick = new File(fx.root, "quick");
+        File target = new File(fx.root, "checkout");
+        try {
+            Window wizard = start(frame, CommandMenu.CHECKOUT, CheckoutStrings.checkOutProjectTitle());
+            SwingUtilities.invokeAndWait(((AbstractButton) find(wizard, CheckoutStrings.quickCheckoutOption()))::doClick);
+            SwingUtilities.invokeAndWait(() -> field(wizard, CheckoutStrings.urlLabel()).setText("svn://127.0.0.1:" + port + "/proj/trunk"));
+            SwingUtilities.invokeAndWait(() -> field(wizard, CheckoutStrings.localDirectoryName()).setText(quick.getPath()));
+            press(wizard, "Next >");
+            press(PreferencesJobsTest.awaitWindow(JDialog.class, "Repository", wizard), "Create");
+            press(wizard, "Finish");
+            SvnFixture.await(() -> frame.getProject() != null && FileSet.toList(frame.getProject().getRoots()).contains(quick)
+                    && new File(quick, "docs/d.txt").isFile());
+
+            Window detailed = start(frame, CommandMenu.CHECKOUT, CheckoutStrings.checkOutProjectTitle());
+            SwingUtilities.invokeAndWait(() -> ConflictJobsTest.components(detailed, JComboBox.class).stream()
+                    .filter(Component::isShowing).findFirst().get().setSelectedItem(profile.getDisplayName()));
+            press(detailed, "Next >");
+            JTree tree = awaitShowing(detailed, JTree.class, t -> true);
+            for (String directory : List.of("proj", "trunk")) {
+                SvnFixture.await(JoinJobsTest.onEventThread(() -> {
+                    for (int row = 0; row < tree.getRowCount(); row++) {
+                        if (directory.equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) {
+                            tree.setSelectionRow(row);
+                            tree.expandRow(row);
+                            return tree.isExpanded(row);
+                        }
+                    }
+                    return false;
+                }));
+            }
+            press(detailed, "Next >");
+            // The question would be a second window of the wizard's title; it is closed with the
+            // wizard, so that the next test finds none.
+            Predicate<Window> question = w -> w != detailed && w.isShowing() && w instanceof JDialog dialog
+                    && CheckoutStrings.checkOutProjectTitle().equals(dialog.getTitle());
+            SvnFixture.await(() -> field(detailed, CheckoutStrings.localDirectoryTitle()) != null
+                    || Arrays.stream(Window.getWindows()).anyMatch(question));
+            boolean asked = Arrays.stream(Window.getWindows()).anyMatch(question);
+            if (asked) {
+                SwingUtilities.invokeAndWait(() -> {
+                    Arrays.stream(Window.getWindows()).filter(question).forEach(Window::dispose);
+                    detailed.dispose();
+                });
+            }
+            assertFalse(asked, "asked to check out the path up to the project root");
+            SwingUtilities.invokeAndWait(() -> field(detailed, CheckoutStrings.localDirectoryTitle()).setText(target.getPath()));
+            press(detailed, "Next >");
+            press(detailed, "Next >");
+            press(detailed, "Finish");
+            SvnFixture.await(() -> frame.getProject() != null && FileSet.toList(frame.getProject().getRoots()).contains(target)
+                    && new File(target, "docs/d.txt").isFile());
+        } finally {
+            profiles.getProfiles().remove(profile);
+        }
+        assertEquals("proj/trunk", fx.status(target).getRepositoryRelativePath());
+        assertEquals(SVNDepth.INFINITY, fx.status(target).getDepth());
+    }
+
     // J11: Check Out... in the main window, quick, into a new folder: the window that takes the
     // new project keeps its output on (J33)
     @Test
