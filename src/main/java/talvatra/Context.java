@@ -47,6 +47,12 @@ public interface Context extends MergeInfoProvider, PathSelection, FetchOptions 
     ResolvedFilter resolveFilter(ActionTitle title);
 
     /**
+     * Switches the output panel on again, on the event thread, for an operation that opens no
+     * project after the window's refresh switched it off.
+     */
+    void enableOutput();
+
+    /**
      * Refreshes the project's models for the paths an operation reports as changed.
      */
     Notifier getNotifier();

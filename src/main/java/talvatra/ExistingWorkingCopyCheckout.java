@@ -34,6 +34,8 @@ final class ExistingWorkingCopyCheckout implements CompareSpec {
      */
     void open(File directory, Context context) {
         LOG.info("Export into " + directory);
+        // An export opens no project, which would switch the output on again after the refresh.
+        context.enableOutput();
         TaskRunner.run(context, this, Strings.of("Export", true));
     }
 

@@ -753,6 +753,10 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     TaskRunner.run(this, task, title);
   }
 
+  public void enableOutput() {
+    Initializer.invokeLater(outputPanelController::enableTree);
+  }
+
   public ParentWindow getParentWindow() {
     return actionRegistry;
   }

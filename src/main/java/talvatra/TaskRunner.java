@@ -43,6 +43,8 @@ public final class TaskRunner {
                     LOG.warn(title + ": " + e.getMessage());
                     target.showMessage(e.getErrorMessage().getFullMessage());
                     SvnOperation.handleError(e, context.getParentWindow());
+                    // A failed checkout opens no project, which would switch the output on again.
+                    context.enableOutput();
                 } finally {
                     repository.release();
                     target.finish(successful);

@@ -4,19 +4,16 @@ import java.awt.BorderLayout;
 import java.awt.Container;
 import java.util.Set;
 
-import javax.swing.BorderFactory;
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
- * A tool window panel: a header with the panel's title and its tool component, above the content
- * that the owner adds to getComponent. The header's tool component is created on the first
- * getComponent call.
+ * A tool window panel: a header with its tool component, above the content that the owner adds to
+ * getComponent; the docking frame's title bar shows the title. The header's tool component is
+ * created on the first getComponent call.
  */
 public abstract class ToolPanel extends DockablePanel {
     private final String name;
-    private final JLabel titleLabel;
     private final JPanel header;
     private final JPanel component;
     private ToolBarSpec toolBar;
@@ -28,9 +25,6 @@ public abstract class ToolPanel extends DockablePanel {
         component = new JPanel(new BorderLayout());
         component.setName(name);
         header = new JPanel(new BorderLayout());
-        titleLabel = new JLabel(title);
-        titleLabel.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 4));
-        header.add(titleLabel, BorderLayout.WEST);
         component.add(header, BorderLayout.NORTH);
     }
 
@@ -59,11 +53,10 @@ public abstract class ToolPanel extends DockablePanel {
     }
 
     /**
-     * The docking frame's title bar shows the panel's title.
+     * None: the docking frame's title bar shows the panel's title itself.
      */
     public JComponent createTitleComponent(Container parent) {
-        JLabel label = new JLabel(getTitle());
-        return parent != null ? ComponentFactory.addTo(label, parent) : label;
+        return null;
     }
 
     public String getName() {
@@ -83,11 +76,6 @@ public abstract class ToolPanel extends DockablePanel {
             }
         }
         return component;
-    }
-
-    public void setTitle(String title) {
-        super.setTitle(title);
-        titleLabel.setText(title);
     }
 
     /**

@@ -416,6 +416,36 @@ class BrowserJobsTest {
         assertEquals("trunk", fx.status(checkout).getRepositoryRelativePath());
     }
 
+    // J35: Check Out of a directory with "Export only" writes its files into the new directory,
+    // no working copy; the main window, which keeps its project, keeps its output on (J33)
+    @Test
+    void exportOnlyCheckOutKeepsTheOutputOn() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("first", fx.write("trunk/a.txt", "a\n"));
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        OutputNode output = (OutputNode) frame.outputPanelController.tree.getView().getModel().getRoot();
+        RepositoryBrowser browser = openBrowser(fx);
+        RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        File export = new File(fx.root, "export");
+        int operations = output.getChildCount() + 1;
+        select(panel, "trunk");
+        command(browser, ActionMenuBuilder.checkout);
+        Window wizard = SvnFixture.awaitWindow(CheckoutStrings.checkOutProjectTitle());
+        SwingUtilities.invokeAndWait(() -> HistoryJobsTest.find(wizard, JTextField.class).stream()
+                .filter(f -> f.isShowing() && f.isEnabled() && f.isEditable()).findFirst().get().setText(export.getPath()));
+        SwingUtilities.invokeAndWait(() -> SvnFixture.button(wizard, Labels.next()).doClick());
+        SwingUtilities.invokeAndWait(() -> SvnFixture.button(wizard, CheckoutStrings.exportOnlyOption()).doClick());
+        SwingUtilities.invokeAndWait(() -> SvnFixture.button(wizard, Labels.next()).doClick());
+        SwingUtilities.invokeLater(() -> SvnFixture.button(wizard, Labels.finish()).doClick());
+        SvnFixture.await(() -> output.getChildCount() == operations
+                && ((OutputNode) output.getLastChild()).getState() == OutputNode.SUCCEEDED);
+        assertEquals("a\n", Files.readString(new File(export, "a.txt").toPath()));
+        assertFalse(new File(export, ".svn").exists());
+        SwingUtilities.invokeAndWait(() -> browser.getFrame().close());
+        assertEquals(List.of(fx.workingCopy), FileSet.toList(frame.getProject().getRoots()));
+        CheckoutJobsTest.outputListsOperations(frame);
+    }
+
     /**
      * The text of the first text component in a shown window whose title contains the text;
      * null while there is none.

@@ -172,6 +172,38 @@ class CheckoutJobsTest {
         outputListsOperations(frame);
     }
 
+    // J11: Check Out... in the main window, quick, of a file's URL (No to also checking out up to
+    // the project root): Finish ends in Subversion's error, and the window keeps its project and its
+    // output on (J33), whose title shows once
+    @Test
+    void failedQuickCheckOutKeepsTheOutputOn() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("trunk", fx.write("trunk/alpha.txt", "a\n"));
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        OutputNode output = (OutputNode) frame.outputPanelController.tree.getView().getModel().getRoot();
+        int operations = output.getChildCount() + 1;
+        Window wizard = start(frame, CommandMenu.CHECKOUT, CheckoutStrings.checkOutProjectTitle());
+        SwingUtilities.invokeAndWait(((AbstractButton) find(wizard, CheckoutStrings.quickCheckoutOption()))::doClick);
+        String file = fx.url.appendPath("trunk/alpha.txt", false).toString();
+        SwingUtilities.invokeAndWait(() -> field(wizard, CheckoutStrings.urlLabel()).setText(file));
+        SwingUtilities.invokeAndWait(() -> field(wizard, CheckoutStrings.localDirectoryName()).setText(fx.root + "/quick"));
+        press(wizard, "Next >");
+        press(PreferencesJobsTest.awaitWindow(JDialog.class, "Repository", wizard), "Create");
+        press(PreferencesJobsTest.awaitWindow(JDialog.class, CheckoutStrings.checkOutProjectTitle(), wizard), "No");
+        press(wizard, "Finish");
+
+        Window error = SvnFixture.awaitWindow("Processing Command");
+        assertTrue(ConflictJobsTest.components(error, JLabel.class).stream()
+                .anyMatch(l -> String.valueOf(l.getText()).contains("refers to a file, not a directory")));
+        press(error, "OK");
+        SvnFixture.await(() -> output.getChildCount() == operations
+                && ((OutputNode) output.getLastChild()).getState() == OutputNode.FAILED);
+        assertEquals(List.of(fx.workingCopy), FileSet.toList(frame.getProject().getRoots()));
+        outputListsOperations(frame);
+        assertEquals(1, ConflictJobsTest.components(frame.getFrame(), JLabel.class).stream()
+                .filter(l -> l.isShowing() && "Output".equals(l.getText())).count());
+    }
+
     // J12: Project > Import Into Repository through the wizard's pages and its Import button makes
     // the local directory a working copy of the chosen repository directory, opened as a project;
     // the program's Add and Commit (its shell commands: the project window has none) bring the
@@ -309,7 +341,7 @@ class CheckoutJobsTest {
      * and shows both, and a click selects one; Clear from its context menu empties it, and the
      * next run shows again.
      */
-    private static void outputListsOperations(MainFrame frame) throws Exception {
+    static void outputListsOperations(MainFrame frame) throws Exception {
         SwingUtilities.invokeAndWait(() -> frame.getCommandMenu().find(CommandMenu.OUTPUT).actionPerformed(null));
         TreeView tree = frame.outputPanelController.tree.getView();
         OutputNode output = (OutputNode) tree.getModel().getRoot();
