@@ -132,7 +132,8 @@ class CheckoutJobsTest {
 
             SvnFixture.await(() -> frame.getProject() != null && FileSet.toList(frame.getProject().getRoots()).contains(target)
                     && new File(target, "src/a.txt").isFile());
-            SvnFixture.await(() -> ((LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0)).isRefreshed());
+            SvnFixture.await(() -> !frame.changeSetHolder.getLocalModels().isEmpty()
+                    && ((LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0)).isRefreshed());
             SvnFixture.selectFiles(frame, "src", "a.txt", "c.txt");
             SvnFixture.runCommand(frame, CommandMenu.LOCK);
             LockJobsTest.lockWith(PreferencesJobsTest.awaitWindow(JDialog.class, LockTexts.lockFilesLabel()), "mine",
