@@ -354,12 +354,14 @@ public final class ChangeSetHolder implements ChangeSetManagerProvider, Completa
     }
 
     /**
-     * Tells the listeners of every local tree that a scan of the project finished.
+     * Tells the listeners of every local tree, and the project's views, that a scan of the
+     * project finished.
      */
     public void finishScan() {
         for (Iterator it = getTreeModels().iterator(); it.hasNext();) {
             ((LocalTreeModel) it.next()).fireChanged();
         }
+        notifyChanged();
     }
 
 

@@ -22,14 +22,22 @@ final class ColumnSetup {
     }
 
     /**
-     * The file table's columns (name with status icon, status, revision), each rendering a
-     * ModelNode.
+     * The file table's columns (name with status icon, status, revision, lock, then those the
+     * header menu turns on: extension, last changed date, copied from, local attributes, property
+     * value), each rendering a ModelNode; dates are formatted with the window's date format and
+     * locations through its tag/branch layouts.
      */
-    static List createColumns() {
+    static List createColumns(ColumnContext dates, ClientContext layouts) {
         List columns = new ArrayList();
         columns.add(new FileNameColumn());
         columns.add(new StatusColumn());
         columns.add(new FileRevisionColumn());
+        columns.add(new LockColumn());
+        columns.add(new FileExtensionColumn());
+        columns.add(new CommittedDateColumn(dates));
+        columns.add(new CopyFromColumn2(new ItemSupplierImpl(layouts)));
+        columns.add(new LocalAttributesColumn());
+        columns.add(new PropertyValueColumn2(layouts));
         return columns;
     }
 
@@ -38,6 +46,10 @@ final class ColumnSetup {
             table.setRowHeight(Math.max(table.getRowHeight(), tree.getRowHeight()));
         }
         table.getTableHeader().addMouseListener(new HeaderMenu(table));
+        // Name, status, revision and lock show at first; the header menu shows the others.
+        for (int i = 4; i < table.getListModel().getColumnCount(); i++) {
+            table.setColumnVisible(i, false);
+        }
     }
 
     /**
@@ -126,6 +138,21 @@ final class ColumnSetup {
         public String getText(Object value) {
             ConflictState state = ((ModelNode) value).getState();
             return state != null ? state.toString() : null;
+        }
+    }
+
+    /**
+     * The file's lock as the last lock scan found it: locked here, by another user, stolen or
+     * broken; empty when it is not locked.
+     */
+    static final class LockColumn extends BaseTextColumn {
+        LockColumn() {
+            super(ScanColumns.getColumnSix());
+        }
+
+        public String getText(Object value) {
+            FileState state = ((ModelNode) value).getFileState();
+            return state != FileState.NONE && state != FileState.ROOT ? state.toString() : null;
         }
     }
 

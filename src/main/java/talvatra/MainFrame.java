@@ -97,6 +97,7 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     notifier.refresh();
 
     statusSettings = new StatusSettings(settings.getUiSettings());
+    statusSettings.createColumns(settings.getDateFormatter(), environment.getEventBus());
     dockingPanel = new DockingPanel(this, viewGroup, null, new LayoutStore(environment.getSettings().getWindowBounds().getProjectFrameLayouts()));
 
     outputPanelController = new OutputPanelController(menuBuilder, viewGroup, getContext());

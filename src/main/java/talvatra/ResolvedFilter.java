@@ -17,6 +17,7 @@ public final class ResolvedFilter implements Target {
     private final TreeModelImpl model;
     private final OutputNode node;
     private final BusyIndicator busyIndicator;
+    private final ConflictRegistry changes = new ConflictRegistry();
     private String message;
 
     ResolvedFilter(TreeModelImpl model, String title, BusyIndicator busyIndicator) {
@@ -31,6 +32,14 @@ public final class ResolvedFilter implements Target {
 
     public ISVNEventHandler createContext(ProgressMonitor monitor, CancelMonitor cancel) {
         return new EventHandler(this, monitor, cancel);
+    }
+
+    /**
+     * The working-copy paths to refresh when the operation is done: those the operation reports
+     * and the files it locked or unlocked.
+     */
+    public ConflictRegistry getChanges() {
+        return changes;
     }
 
     public synchronized void showMessage(String message) {
@@ -77,6 +86,11 @@ public final class ResolvedFilter implements Target {
             showMessage("Committed revision " + event.getRevision());
         } else if (file != null && RemoteOperation.describe(event) != null) {
             model.append(node, new OutputNode(RemoteOperation.describe(event) + " " + file.getPath(), OutputNode.ENTRY, file));
+        }
+        // A lock or an unlock changes no path that the operation reports itself: its files get
+        // their status again when the operation is done.
+        if (file != null && (action == SVNEventAction.LOCKED || action == SVNEventAction.UNLOCKED)) {
+            changes.onEvent(EntryPath.local(file), DepthSetting.EMPTY);
         }
     }
 

@@ -43,12 +43,17 @@ public final class StatusSettings {
     }
 
     /**
+     * Builds the columns of the project's file table with the window's date format and tag/branch
+     * layouts; the window does it once, before it builds the table.
+     */
+    public synchronized void createColumns(ColumnContext dates, ClientContext layouts) {
+        columns = Collections.unmodifiableList(ColumnSetup.createColumns(dates, layouts));
+    }
+
+    /**
      * The columns of the project's file table (Row2), the same list on every call.
      */
     public synchronized List getColumns() {
-        if (columns == null) {
-            columns = Collections.unmodifiableList(ColumnSetup.createColumns());
-        }
         return columns;
     }
 

@@ -33,7 +33,7 @@ public final class TaskRunner {
         final ResolvedFilter target = context.resolveFilter(title);
         context.getAppContext().submit(new Runnable() {
             public void run() {
-                ConflictRegistry changes = new ConflictRegistry();
+                ConflictRegistry changes = target.getChanges();
                 Repository repository = context.getRepository().acquire();
                 boolean successful = false;
                 try {

@@ -5,6 +5,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -296,6 +297,9 @@ public class TreeTable {
         Object rootValue = presenter != null ? presenter.getTreeModel() : getCurrentNode();
         List expanded = new ArrayList();
         Object selected = keepState ? getSelectedNode() : null;
+        // A scan gives the files new nodes: the presenter finds them by their keys, so the same
+        // files stay selected.
+        Set selectedFiles = keepState && presenter != null ? new HashSet(fileModel.getTable().getSelectedItems()) : null;
         if (keepState && getRootNode() != null) {
             collectExpanded(getRootNode(), expanded);
         }
@@ -314,6 +318,9 @@ public class TreeTable {
         }
         applyConfiguration(root, scroll);
         showFiles();
+        if (selectedFiles != null && !selectedFiles.isEmpty()) {
+            fileModel.getTable().selectItems(presenter.retainMatching(fileModel.getItems(), selectedFiles));
+        }
     }
 
     public void setClientConfig(ClientConfig clientConfig) {

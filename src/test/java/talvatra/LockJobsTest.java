@@ -3,8 +3,10 @@ package talvatra;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -12,10 +14,13 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JCheckBox;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreeNode;
@@ -36,11 +41,12 @@ import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnSetLock;
 import org.tmatesoft.svn.core.wc2.SvnSetProperty;
 import org.tmatesoft.svn.core.wc2.SvnTarget;
+import org.tmatesoft.svn.core.wc2.SvnUnlock;
 
 /**
  * Locks (J25): the shell's lock (steal, update first), lock and edit from the project window's
  * Open, releasing locks in the commit wizard and the needs-lock command, each through its dialog's
- * own buttons.
+ * own buttons; the locks and the other columns of the project window's file table (J17, J14).
  */
 class LockJobsTest {
 
@@ -212,6 +218,99 @@ class LockJobsTest {
         assertEquals("*", needsLock(a));
         changeNeedsLock(frame, LockTexts.noLockingRequiredLabel());
         SvnFixture.await(() -> needsLock(a) == null);
+    }
+
+    // J17, J25, J14: Locks > Refresh Locks alone shows the locks another working copy took as
+    // another's in the file table, Locks > Lock... shows the own lock at once, and after the other
+    // working copy unlocks, Refresh Locks shows none there. The table's header menu lists the
+    // joined columns; turned on, the extension column shows the file's extension.
+    @Test
+    void fileTableShowsLocksAndTheJoinedColumns() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("base", fx.write("a.txt", "a\n"), fx.write("b.txt", "b\n"), fx.write("d.txt", "d\n"));
+        File other = otherCheckout(fx);
+        lock(new File(other, "b.txt"), "theirs");
+        lock(new File(other, "d.txt"), "theirs");
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        String lock = ScanColumns.getColumnSix();
+
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.runCommand(frame, CommandMenu.REFRESH_LOCKS);
+        SvnFixture.await(() -> FileState.OTHER.toString().equals(cell(frame, "b.txt", lock))
+                && FileState.OTHER.toString().equals(cell(frame, "d.txt", lock)));
+        assertNull(cell(frame, "a.txt", lock));
+
+        SvnFixture.selectFiles(frame, null, "a.txt");
+        SvnFixture.runCommand(frame, CommandMenu.LOCK);
+        lockWith(PreferencesJobsTest.awaitWindow(JDialog.class, LockTexts.lockFilesLabel()), "mine", LockTexts.lockMenuLabel());
+        SvnFixture.await(() -> FileState.LOCKED.toString().equals(cell(frame, "a.txt", lock)));
+
+        SvnOperationFactory factory = new SvnOperationFactory();
+        try {
+            SvnUnlock unlock = factory.createUnlock();
+            unlock.addTarget(SvnTarget.fromFile(new File(other, "b.txt")));
+            unlock.addTarget(SvnTarget.fromFile(new File(other, "d.txt")));
+            unlock.run();
+        } finally {
+            factory.dispose();
+        }
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.runCommand(frame, CommandMenu.REFRESH_LOCKS);
+        SvnFixture.await(() -> cell(frame, "b.txt", lock) == null && cell(frame, "d.txt", lock) == null);
+        assertEquals(FileState.LOCKED.toString(), cell(frame, "a.txt", lock));
+
+        List<String> listed = headerMenu(frame).stream().map(JCheckBoxMenuItem::getText).toList();
+        SwingUtilities.invokeAndWait(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+        assertTrue(listed.containsAll(List.of(lock, StatusColumns.getExtensionTitle(), StatusColumns.getCommittedDateTitle(),
+                StatusColumns.getCopyFromTitle(), StatusColumns.getLocalAttributesTitle(), StatusColumns.getPropertyValueTitle())),
+                listed.toString());
+        toggle(frame, StatusColumns.getExtensionTitle());
+        assertEquals("txt", cell(frame, "a.txt", StatusColumns.getExtensionTitle()));
+        // Hidden again for the tests that follow.
+        toggle(frame, StatusColumns.getExtensionTitle());
+    }
+
+    /**
+     * The check items of the file table's header menu, opened as a right click on the header
+     * opens it.
+     */
+    static List<JCheckBoxMenuItem> headerMenu(MainFrame frame) throws Exception {
+        JTable table = frame.tableModel.getView();
+        SwingUtilities.invokeAndWait(() -> table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(),
+                MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3)));
+        return ConflictJobsTest.components((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0],
+                JCheckBoxMenuItem.class);
+    }
+
+    /**
+     * Shows or hides the column through the header menu's item of that title.
+     */
+    static void toggle(MainFrame frame, String column) throws Exception {
+        for (JCheckBoxMenuItem item : headerMenu(frame)) {
+            if (column.equals(item.getText())) {
+                SwingUtilities.invokeAndWait(item::doClick);
+            }
+        }
+        SwingUtilities.invokeAndWait(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+    }
+
+    /**
+     * The text the file table shows in the column of that title for the file of that name; null
+     * while it shows none.
+     */
+    static String cell(MainFrame frame, String name, String column) {
+        String[] text = new String[1];
+        JoinJobsTest.onEventThread(() -> {
+            JTable table = frame.tableModel.getView();
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                CellRendererBase renderer = (CellRendererBase) frame.tableModel.getColumn(table.convertColumnIndexToModel(c));
+                for (Object row : column.equals(table.getColumnName(c)) ? TableUtils.getRows(table) : List.of()) {
+                    text[0] = name.equals(((ModelNode) row).getName()) ? renderer.getCellText(row) : text[0];
+                }
+            }
+            return true;
+        }).getAsBoolean();
+        return text[0];
     }
 
     /**

@@ -81,9 +81,9 @@ class ProjectJobsTest {
         });
 
         assertEquals(List.of(fx.workingCopy.getName(), "dir"), directories);
-        // Each column shows what its header says: the name, the local state, the revision.
-        assertEquals(List.of("Name", "Status", StatusColumns.getRevisionTitle()), cells.get(0));
-        assertEquals(List.of("a.txt", ConflictState.NORMAL.toString(), "1"), cells.get(1));
+        // Each column shows what its header says: the name, the local state, the revision, the lock.
+        assertEquals(List.of("Name", "Status", StatusColumns.getRevisionTitle(), ScanColumns.getColumnSix()), cells.get(0));
+        assertEquals(List.of("a.txt", ConflictState.NORMAL.toString(), "1", ""), cells.get(1));
         assertEquals("", cells.get(2).get(2));
         assertEquals(List.of("a.txt", "b.txt", "new.txt"), shown.get(0));
         assertEquals(List.of("a.txt", "b.txt"), shown.get(1));
