@@ -51,7 +51,11 @@ public final class ConflictState {
      * A file of the project window in text conflict: its node has the conflicted state.
      */
     public static final ConflictState TEXT_CONFLICT = CONFLICTED;
-    public static final ConflictState PROPERTY = new ConflictState("property conflict");
+    /**
+     * A file whose conflict files (.mine, .rN) lie beside it, as the status scan marks it: in
+     * conflict.
+     */
+    public static final ConflictState PROPERTY = CONFLICTED;
     public static final ConflictState TREE = new ConflictState("tree conflict");
     public static final ConflictState TREE_CONFLICT = TREE;
 

@@ -38,7 +38,7 @@ public final class ConflictTracker {
     }
 
     private void record(EntryPath path, File file) {
-        File variant = findCaseVariant(file);
+        File variant = isEnabled() ? findCaseVariant(file) : null;
         if (variant != null) {
             conflicted.add(path);
             EntryPath parent = path.getParent();

@@ -296,7 +296,7 @@ public class LocalTreeModel extends ModelQuery implements Node {
 
         long startAt = System.currentTimeMillis();
         try {
-            boolean showUpdates = sessionProvider.getSettings().useRemoteState();
+            boolean showUpdates = sessionProvider.getSettings().isShowUpdates();
 
             StatusCacheClient statusCache = cacheUpdater.createCache(focusManager);
             StatusOptions options = new StatusOptions(showUpdates, true, false);

@@ -38,6 +38,14 @@ public final class StatusSettings {
         return settings != null && settings.getViewRemoteChanged2();
     }
 
+    /**
+     * False: a local scan reports the working copy only; what changed in the repository comes from
+     * the remote status scan.
+     */
+    public boolean isShowUpdates() {
+        return false;
+    }
+
     public List getChangeSets() {
         return Collections.unmodifiableList(changeSets);
     }

@@ -37,6 +37,8 @@ import org.tmatesoft.svn.core.wc.SVNPropertyData;
 import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc2.SvnCheckout;
 import org.tmatesoft.svn.core.wc2.SvnCommit;
+import org.tmatesoft.svn.core.wc2.SvnCopy;
+import org.tmatesoft.svn.core.wc2.SvnCopySource;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnSetLock;
 import org.tmatesoft.svn.core.wc2.SvnSetProperty;
@@ -223,7 +225,8 @@ class LockJobsTest {
     // J17, J25, J14: Locks > Refresh Locks alone shows the locks another working copy took as
     // another's in the file table, Locks > Lock... shows the own lock at once, and after the other
     // working copy unlocks, Refresh Locks shows none there. The table's header menu lists the
-    // joined columns; turned on, the extension column shows the file's extension.
+    // joined columns; turned on, the extension column shows the file's extension, and after View >
+    // Refresh the committed date and copied-from columns show what svn info tells.
     @Test
     void fileTableShowsLocksAndTheJoinedColumns() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -266,8 +269,29 @@ class LockJobsTest {
                 listed.toString());
         toggle(frame, StatusColumns.getExtensionTitle());
         assertEquals("txt", cell(frame, "a.txt", StatusColumns.getExtensionTitle()));
+        // The scan columns show their values once View > Refresh scanned for them.
+        File a = new File(fx.workingCopy, "a.txt");
+        factory = new SvnOperationFactory();
+        try {
+            SvnCopy copy = factory.createCopy();
+            copy.addCopySource(SvnCopySource.create(SvnTarget.fromFile(a), SVNRevision.WORKING));
+            copy.setSingleTarget(SvnTarget.fromFile(new File(fx.workingCopy, "e.txt")));
+            copy.run();
+        } finally {
+            factory.dispose();
+        }
+        toggle(frame, StatusColumns.getCommittedDateTitle());
+        toggle(frame, StatusColumns.getCopyFromTitle());
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.runCommand(frame, CommandMenu.REFRESH);
+        String date = frame.getAppSettings().getDateFormatter().format(fx.status(a).getChangedDate());
+        SvnFixture.await(() -> date.equals(cell(frame, "a.txt", StatusColumns.getCommittedDateTitle()))
+                && (fx.url + "/a.txt (1)").equals(cell(frame, "e.txt", StatusColumns.getCopyFromTitle())));
+        assertNull(cell(frame, "a.txt", StatusColumns.getCopyFromTitle()));
         // Hidden again for the tests that follow.
         toggle(frame, StatusColumns.getExtensionTitle());
+        toggle(frame, StatusColumns.getCommittedDateTitle());
+        toggle(frame, StatusColumns.getCopyFromTitle());
     }
 
     /**

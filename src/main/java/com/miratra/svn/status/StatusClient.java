@@ -42,6 +42,7 @@ import talvatra.ScanTarget;
  */
 public final class StatusClient {
     private final File root;
+    private final ScanBatch targets;
     private final StatusContext context;
     private final IgnoreRules rules;
     private final File workingCopyRoot;
@@ -50,14 +51,15 @@ public final class StatusClient {
 
     private StatusClient(File root, ScanBatch targets, StatusContext context, IgnoreRules rules, File workingCopyRoot) {
         this.root = root;
+        this.targets = targets;
         this.context = context;
         this.rules = rules;
         this.workingCopyRoot = workingCopyRoot;
     }
 
     /**
-     * A client for the part whose top directory is root. The batch names what will be scanned;
-     * the targets are given again to scan.
+     * A client for the part whose top directory is root. The batch names what will be scanned:
+     * the targets, given again to scan, and their parent directories.
      */
     public static StatusClient create(File root, ScanBatch targets, StatusContext context, IgnoreRules rules) throws SVNException {
         return new StatusClient(root, targets, context, rules, StatusScanner.findRoot(root, rules, false));
@@ -120,7 +122,15 @@ public final class StatusClient {
         final Set<ModelPath> externals = new HashSet<ModelPath>();
         final SVNWCContext wcContext = rules.getWcContext();
         ScanBatch scanned = new ScanBatch();
-        for (Iterator it = scanTargets.getTargets().iterator(); it.hasNext();) {
+        // The parents the batch names are reported too, so that each entry follows its directory.
+        List<ScanTarget> all = new ArrayList<ScanTarget>(scanTargets.getTargets());
+        for (Iterator it = targets.getTargets().iterator(); it.hasNext();) {
+            ScanTarget target = (ScanTarget) it.next();
+            if (!scanTargets.covers(target.getPath(), false)) {
+                all.add(0, target);
+            }
+        }
+        for (Iterator it = all.iterator(); it.hasNext();) {
             ScanTarget target = (ScanTarget) it.next();
             File file = target.getPath().getRelativePath().length() == 0 ? root : new File(root, target.getPath().getRelativePath());
             if (!file.exists() && !file.equals(root) && found.containsKey(target.getPath())) {
@@ -144,7 +154,9 @@ public final class StatusClient {
                 }
             });
             getStatus.run();
-            scanned.add(target);
+            if (scanTargets.getTargets().contains(target)) {
+                scanned.add(target);
+            }
         }
         for (Iterator it = found.values().iterator(); it.hasNext();) {
             EntryStatus entry = (EntryStatus) it.next();
