@@ -412,7 +412,10 @@ class BrowserJobsTest {
                 .getText().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
         assertTrue(summary.contains("path trunk at revision HEAD from repository " + fx.url + " to"), summary);
         SwingUtilities.invokeLater(() -> SvnFixture.button(wizard, Labels.finish()).doClick());
-        SvnFixture.await(() -> new File(checkout, "a.txt").isFile());
+        Application app = SvnFixture.application();
+        SvnFixture.await(() -> app.getProjectRegistry().getEntries().getAll().stream()
+                .anyMatch(p -> FileSet.toList(((Project2) p).getRoots()).contains(checkout)));
+        assertTrue(new File(checkout, "a.txt").isFile());
         assertEquals("trunk", fx.status(checkout).getRepositoryRelativePath());
     }
 

@@ -127,11 +127,14 @@ class UpdateSwitchJobsTest {
         assertEquals(SVNDepth.EXCLUDE, depth(d));
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
         MergeJobsTest.selectRoot(frame);
+        OutputNode output = (OutputNode) frame.outputPanelController.tree.getView().getModel().getRoot();
+        int before = output.getChildCount();
         SwingUtilities.invokeLater(() -> frame.getCommandMenu().find(CommandMenu.UPDATE_MORE).actionPerformed(null));
         JDialog dialog = (JDialog) SvnFixture.awaitWindow(UpdateTexts.getUpdateMoreText());
         assertEquals(1, MergeJobsTest.find(dialog, JTable.class, table -> true).getRowCount());
         MergeJobsTest.ok(dialog);
-        SvnFixture.await(() -> x.isFile());
+        SvnFixture.await(() -> output.getChildCount() > before && ((OutputNode) output.getChildAt(before)).getState() != OutputNode.RUNNING);
+        assertTrue(x.isFile());
         assertEquals(SVNDepth.INFINITY, depth(d));
     }
 
