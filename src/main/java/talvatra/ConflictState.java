@@ -138,7 +138,9 @@ public final class ConflictState {
         } else if (type == StatusType.REPLACED) {
             return REPLACED;
         } else if (type == StatusType.MODIFIED) {
-            return MODIFIED;
+            // Subversion's node status is modified for a change of properties alone too.
+            return status.getDbType() != StatusType.MODIFIED && status.getPropertiesKind() == StatusKind.MODIFIED
+                    ? PROPERTIES_MODIFIED : MODIFIED;
         } else if (type == StatusType.CONFLICTED) {
             return CONFLICTED;
         } else if (type == StatusType.MISSING) {

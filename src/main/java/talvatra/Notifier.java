@@ -182,10 +182,13 @@ public class Notifier implements ExecutorFactory, Preferences, FileChangeListene
 
         public void run() {
             LOG.debug("Refreshing " + paths.getChanges().keySet());
-            owner.dispatch(paths, owner.statusBar);
-            owner.refresh();
-            if (callback != null) {
-                callback.run();
+            try {
+                owner.dispatch(paths, owner.statusBar);
+            } finally {
+                owner.refresh();
+                if (callback != null) {
+                    callback.run();
+                }
             }
         }
     }

@@ -744,8 +744,10 @@ final class StatusModelBuilder extends StatusVisitor {
     b.append(svnTreeConflict.getConflictAction().getName());
     b.append("</b> the ");
     b.append(targetName);
-    b.append(" at revision ");
-    b.append(svnTreeConflict.getSourceRightVersion().getPegRevision());
+    if (svnTreeConflict.getSourceRightVersion() != null) {
+      b.append(" at revision ");
+      b.append(svnTreeConflict.getSourceRightVersion().getPegRevision());
+    }
     b.append(".");
 
     return b.toString();

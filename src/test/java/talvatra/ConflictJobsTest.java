@@ -118,6 +118,37 @@ class ConflictJobsTest {
         assertEquals(SVNStatusType.STATUS_MODIFIED, fx.status(a).getNodeStatus());
     }
 
+    // J23, J16: tree conflicts from the shell's update (an incoming delete on a locally edited
+    // file, an incoming edit on a locally deleted one) show in the file table, Mark Resolved clears
+    // them, and a later change shows after View > Refresh.
+    @Test
+    void treeConflictsOfAnUpdateShowAndAreMarkedResolved() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File v = fx.write("v.txt", "v\n");
+        File w = fx.write("w.txt", "w\n");
+        fx.addAndCommit("files", v, w, fx.write("q.txt", "q\n"));
+        File other = LockJobsTest.otherCheckout(fx);
+        CommitJobsTest.remove(new File(other, "v.txt"));
+        Files.writeString(new File(other, "w.txt").toPath(), "edited\n");
+        LockJobsTest.commit(other, "incoming");
+        fx.write("v.txt", "mine\n");
+        CommitJobsTest.remove(w);
+        MainFrame frame = SvnFixture.openProject(fx.workingCopy);
+        UpdateSwitchJobsTest.shellUpdate(fx.workingCopy, null);
+        SvnFixture.selectDirectory(frame, null);
+        SvnFixture.await(() -> SvnFixture.shownState(frame, "v.txt") == ConflictState.TREE_CONFLICTED
+                && SvnFixture.shownState(frame, "w.txt") == ConflictState.TREE_CONFLICTED);
+        SvnFixture.selectFiles(frame, null, "v.txt", "w.txt");
+        SvnFixture.runCommand(frame, CommandMenu.MARK_RESOLVED);
+        PreferencesJobsTest.press(SvnFixture.awaitWindow(ResolveTexts.getMarkResolvedLabel()), "OK");
+        SvnFixture.await(() -> !conflicted(fx, v) && !conflicted(fx, w)
+                && SvnFixture.shownState(frame, "v.txt") == ConflictState.COPIED
+                && SvnFixture.shownState(frame, "w.txt") == ConflictState.DELETED);
+        fx.write("q.txt", "changed\n");
+        SvnFixture.runCommand(frame, CommandMenu.REFRESH);
+        SvnFixture.await(() -> SvnFixture.shownState(frame, "q.txt") == ConflictState.MODIFIED);
+    }
+
     // J23: the conflict solver (opened on a conflicted file of the project window): the merged text
     // is edited, saved and marked resolved.
     @Test

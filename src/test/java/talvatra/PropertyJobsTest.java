@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Stream;
 
 import javax.swing.JComboBox;
@@ -129,6 +130,7 @@ class PropertyJobsTest {
         SwingUtilities.invokeAndWait(SvnFixture.button(executable, ExecutableTexts.getExecutableLabel())::doClick);
         press(executable, "OK");
         SvnFixture.await(() -> "*".equals(property(a, "svn:executable")));
+        SvnFixture.await(() -> SvnFixture.shownState(frame, "a.txt") == ConflictState.PROPERTIES_MODIFIED);
 
         Window mimeType = openOn(frame, "a.txt", CommandMenu.GET_MIME_TYPE, MimeTypeTexts.getTitle());
         SwingUtilities.invokeAndWait(SvnFixture.button(mimeType, MimeTypeTexts.getBinaryLabel())::doClick);
@@ -293,12 +295,18 @@ class PropertyJobsTest {
         assertEquals(SvnWcGeneration.V17, SvnOperationFactory.detectWcGeneration(old, false));
         assertFalse(new File(old, ".svn/entries").exists() && new File(old, ".svn/text-base").exists());
 
-        // A refresh whose scan fails (the old format under the open project) leaves the window's
-        // background thread working: the project opened next still lists its files.
+        // A refresh whose scan fails (the old format under the open project) clears its status text
+        // and leaves the window's background thread working: the project opened next still lists
+        // its files.
         Files.move(new File(old, ".svn").toPath(), new File(old, ".svn-kept").toPath());
         Files.move(new File(older, ".svn").toPath(), new File(old, ".svn").toPath());
         fx.write("a.txt", "changed\n");
+        String refreshing = Labels.get("Local Refreshing");
+        List<String> shown = new CopyOnWriteArrayList<>();
+        List<JLabel> labels = ConflictJobsTest.components(frame.getFrame(), JLabel.class);
+        labels.forEach(label -> label.addPropertyChangeListener("text", e -> shown.add(String.valueOf(e.getNewValue()))));
         SvnFixture.runCommand(frame, CommandMenu.REFRESH);
+        SvnFixture.await(() -> shown.contains(refreshing) && labels.stream().noneMatch(label -> refreshing.equals(label.getText())));
         SvnFixture.shell("open-frame", fx.workingCopy);
         SvnFixture.await(() -> frame.changeSetHolder != null
                 && frame.changeSetHolder.findTree(EntryPath.local(fx.workingCopy)) != null
