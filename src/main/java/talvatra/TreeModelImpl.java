@@ -40,10 +40,14 @@ final class TreeModelImpl extends DefaultTreeModel {
     }
 
     /**
-     * An inactive output keeps its scroll position as lines are added.
+     * An inactive output keeps its scroll position as lines are added; made active again, it
+     * brings its last line into view.
      */
     void setActive(boolean active) {
         this.active = active;
+        if (active && getOutputRoot().getChildCount() > 0) {
+            view.scrollPathToVisible(new TreePath(((OutputNode) getOutputRoot().getLastChild()).getPath()));
+        }
     }
 
     /**

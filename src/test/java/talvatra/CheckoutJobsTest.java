@@ -247,13 +247,15 @@ class CheckoutJobsTest {
 
     // J11: Check Out... in the main window, quick, of a file's URL (No to also checking out up to
     // the project root): Finish ends in Subversion's error, and the window keeps its project and its
-    // output on (J33), whose title shows once
+    // output on (J33), whose title shows once; the error's line shows at once in the emptied output
     @Test
     void failedQuickCheckOutKeepsTheOutputOn() throws Exception {
         SvnFixture fx = SvnFixture.create();
         fx.addAndCommit("trunk", fx.write("trunk/alpha.txt", "a\n"));
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        OutputNode output = (OutputNode) frame.outputPanelController.tree.getView().getModel().getRoot();
+        TreeView tree = frame.outputPanelController.tree.getView();
+        OutputNode output = (OutputNode) tree.getModel().getRoot();
+        SwingUtilities.invokeAndWait(frame.outputPanelController.getSelection()::run);
         int operations = output.getChildCount() + 1;
         Window wizard = start(frame, CommandMenu.CHECKOUT, CheckoutStrings.checkOutProjectTitle());
         SwingUtilities.invokeAndWait(((AbstractButton) find(wizard, CheckoutStrings.quickCheckoutOption()))::doClick);
@@ -271,6 +273,7 @@ class CheckoutJobsTest {
         press(error, "OK");
         SvnFixture.await(() -> output.getChildCount() == operations
                 && ((OutputNode) output.getLastChild()).getState() == OutputNode.FAILED);
+        SvnFixture.await(JoinJobsTest.onEventThread(() -> tree.getRowForPath(new TreePath(((OutputNode) output.getLastChild()).getPath())) >= 0));
         assertEquals(List.of(fx.workingCopy), FileSet.toList(frame.getProject().getRoots()));
         outputListsOperations(frame);
         assertEquals(1, ConflictJobsTest.components(frame.getFrame(), JLabel.class).stream()
