@@ -142,6 +142,12 @@ final class RemoteOperation implements Target {
             return "Unlocked";
         } else if (action == SVNEventAction.SKIP) {
             return "Skipped";
+        } else if (action == SVNEventAction.TREE_CONFLICT) {
+            return "Tree Conflicted";
+        } else if (action == SVNEventAction.UPDATE_EXTERNAL) {
+            return "Fetched External";
+        } else if (action == SVNEventAction.UPDATE_EXTERNAL_REMOVED) {
+            return "Removed External";
         }
         return null;
     }

@@ -132,7 +132,7 @@ final class StatusIconProvider {
     }
 
     /**
-     * Only the seven kinds below are handled; any other modification kind throws.
+     * Only the kinds below are handled; any other modification kind throws.
      */
     private Icon getPropertyIcon(ModifiedCommitItem commitItem) {
         boolean directory = commitItem.getEntry().isDirectory();
@@ -149,7 +149,7 @@ final class StatusIconProvider {
         if (kind == ModificationKind.CONFLICTED) {
             return getConflictIcon(directory);
         }
-        if (kind == ModificationKind.MERGED) {
+        if (kind == ModificationKind.MERGED || kind == ModificationKind.MODIFIED_CONTENT_PROPERTIES) {
             return getMergedIcon(directory);
         }
         if (kind == ModificationKind.REPLACED) {
@@ -175,8 +175,9 @@ final class StatusIconProvider {
         if (kind == ModificationKind.CONFLICTED) {
             return ChangeType.REPLACE;
         }
-        // These three share MODIFY even though each has its own icon.
-        if (kind == ModificationKind.MERGED || kind == ModificationKind.OBSTRUCTED || kind == ModificationKind.REPLACED) {
+        // These share MODIFY even though most have their own icon.
+        if (kind == ModificationKind.MERGED || kind == ModificationKind.OBSTRUCTED || kind == ModificationKind.REPLACED
+                || kind == ModificationKind.MODIFIED_CONTENT_PROPERTIES) {
             return ChangeType.MODIFY;
         }
         throw new ConsistencyException();
@@ -193,7 +194,8 @@ final class StatusIconProvider {
     }
 
     /**
-     * Only LOCKED, MISSING and INCOMPLETE are handled; any other conflict state throws.
+     * Only LOCKED, MISSING, INCOMPLETE, CONFLICTED and OBSTRUCTED are handled; any other conflict
+     * state throws.
      */
     private Icon getTreeConflictIcon(UncommitableItem change) {
         boolean directory = change.getEntry().isDirectory();
@@ -206,6 +208,12 @@ final class StatusIconProvider {
         }
         if (state == ConflictState.INCOMPLETE) {
             return getIncompleteIcon(directory);
+        }
+        if (state == ConflictState.CONFLICTED) {
+            return getConflictIcon(directory);
+        }
+        if (state == ConflictState.OBSTRUCTED) {
+            return getObstructedIcon(directory);
         }
         throw new ConsistencyException();
     }

@@ -328,7 +328,7 @@ final class StatusModelBuilder extends StatusVisitor {
       modelParts.put(parentModelPath, modelPart);
     } else {
       // A repeat report of a stored root entry reuses that entry's part.
-      if (admirity && parentEntry != null && parentEntry.isRoot()) {
+      if (admirity && parentEntry != null && (parentEntry.isRoot() || parentEntry.isWorkingCopyRoot())) {
         modelPart = parentEntry.getWorkingCopy();
       } else {
         // We need the model part for this report!
@@ -367,7 +367,7 @@ final class StatusModelBuilder extends StatusVisitor {
       deletedPaths.add(parentModelPath);
     }
 
-    boolean isRoot = newParentEntry.isRoot();
+    boolean isRoot = newParentEntry.isRoot() || newParentEntry.isWorkingCopyRoot();
     // Only the root part, a root entry or deluge mode may reach here.
     Assert.isTrue(modelPart == rootModelPart || isRoot || deluge);
 

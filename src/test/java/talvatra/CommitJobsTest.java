@@ -12,6 +12,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -265,6 +266,43 @@ class CommitJobsTest {
             assertEquals("*.log\nbuild\n", properties.getStringValue("svn:ignore"));
             assertEquals(SVNNodeKind.NONE, repository.checkPath("x.log", base + 1));
             assertEquals(SVNNodeKind.NONE, repository.checkPath("build", base + 1));
+        } finally {
+            repository.closeSession();
+        }
+    }
+
+    // J26, J23: the shell's commit of a root holding a text conflict, an obstructed file, a file with a
+    // text and a property change and a modified file: Finish commits the two changed files and leaves
+    // the conflict and the obstruction out
+    @Test
+    void commitLeavesConflictedAndObstructedItemsOut() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        File a = fx.write("a.txt", "a\n");
+        File b = fx.write("b.txt", "b\n");
+        File o = fx.write("o.txt", "o\n");
+        long base = fx.addAndCommit("base", a, b, o) + 2;
+        ConflictJobsTest.conflict(fx, "c.txt");
+        fx.write("a.txt", "a changed\n");
+        PropertyJobsTest.setProperty(a, "review:owner", "ann");
+        fx.write("b.txt", "b changed\n");
+        Files.delete(o.toPath());
+        assertTrue(o.mkdir());
+        SVNRepository repository = SVNRepositoryFactory.create(fx.url);
+        try {
+            SvnFixture.application();
+            assertEquals(List.of("ok"), StartJobsTest.request("commit", fx.workingCopy.getPath()));
+            Window wizard = SvnFixture.awaitWindow("Commit");
+            press(wizard, null, "Next >");
+            SvnFixture.await(() -> shownTexts(wizard).contains("2 of 4 changes selected"));
+            press(wizard, "changed files", "Finish");
+            SvnFixture.await(() -> latest(repository) == base + 1);
+            SVNProperties properties = new SVNProperties();
+            repository.getFile("a.txt", base + 1, properties, null);
+            assertEquals("ann", properties.getStringValue("review:owner"));
+            assertEquals("a changed\n", cat(repository, "a.txt"));
+            assertEquals("b changed\n", cat(repository, "b.txt"));
+            assertEquals("two\n", cat(repository, "c.txt"));
+            assertEquals(SVNNodeKind.FILE, repository.checkPath("o.txt", base + 1));
         } finally {
             repository.closeSession();
         }

@@ -23,6 +23,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
+import org.tmatesoft.svn.core.wc.SVNRevision;
 import org.tmatesoft.svn.core.wc2.SvnCheckout;
 import org.tmatesoft.svn.core.wc2.SvnOperationFactory;
 import org.tmatesoft.svn.core.wc2.SvnSetLock;
@@ -33,11 +34,16 @@ import org.tmatesoft.svn.core.wc2.SvnTarget;
  */
 class StatusJobsTest {
 
-    // J16: refresh / local status scan
+    // J16: refresh / local status scan, of a working copy that holds an external folder
     @Test
     void refreshScansLocalChanges() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        fx.addAndCommit("files", fx.write("a.txt", "a\n"), fx.write("dir/b.txt", "b\n"), fx.write("dir/c.txt", "c\n"));
+        fx.addAndCommit("files", fx.write("a.txt", "a\n"), fx.write("dir/b.txt", "b\n"), fx.write("dir/c.txt", "c\n"),
+                fx.write("ext/x1.txt", "x\n"));
+        ConflictJobsTest.update(fx.workingCopy, SVNRevision.HEAD);
+        PropertyJobsTest.setProperty(fx.workingCopy, "svn:externals", "^/ext extlib");
+        fx.addAndCommit("external", fx.workingCopy);
+        ConflictJobsTest.update(fx.workingCopy, SVNRevision.HEAD);
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
         LocalTreeModel model = (LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0);
         assertEquals(ConflictState.NORMAL, model.getFile(ModelPath.of("a.txt")).getState());
@@ -51,6 +57,7 @@ class StatusJobsTest {
                 && model.getFile(ModelPath.of("dir/new.txt")) != null
                 && model.getFile(ModelPath.of("dir/c.txt")).getState() == ConflictState.MISSING);
         assertEquals(ConflictState.NORMAL, model.getFile(ModelPath.of("dir/b.txt")).getState());
+        SvnFixture.selectFiles(frame, "extlib", "x1.txt");
         // The status bar's "Local Refreshing" goes once the refresh is done.
         SvnFixture.await(() -> onEventThread(() -> {
             List<String> texts = new ArrayList<>();

@@ -7,6 +7,7 @@ import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -81,8 +82,12 @@ class UpdateSwitchJobsTest {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "one\n");
         long first = fx.addAndCommit("one", a);
+        ConflictJobsTest.update(fx.workingCopy, SVNRevision.HEAD);
         fx.write("a.txt", "two\n");
-        long second = fx.addAndCommit("two", a);
+        File n = fx.write("n.txt", "n\n");
+        PropertyJobsTest.setProperty(fx.workingCopy, "svn:externals", "^/ext extlib");
+        long second = fx.addAndCommit("two", a, n, fx.write("ext/x.txt", "x\n"));
+        File external = new File(fx.workingCopy, "extlib");
 
         SvnFixture.application();
         shellUpdate(fx.workingCopy, first);
@@ -90,16 +95,21 @@ class UpdateSwitchJobsTest {
         // The revision is recorded before the file is rewritten.
         SvnFixture.await(() -> "one\n".equals(CompareJobsTest.readOrEmpty(a)));
 
+        Window[] before = Window.getWindows();
         shellUpdate(fx.workingCopy, null);
         SvnFixture.await(() -> revision(fx, a) == second);
         SvnFixture.await(() -> "two\n".equals(CompareJobsTest.readOrEmpty(a)));
+        assertTrue(StartJobsTest.outputLines("Update", before).contains("Fetched External " + external.getPath()));
 
-        // A local change that conflicts with the incoming one: the output line says so.
+        // Local changes that conflict with the incoming ones: the output lines say so.
         fx.write("a.txt", "mine\n");
-        Window[] before = Window.getWindows();
+        fx.write("n.txt", "mine\n");
+        before = Window.getWindows();
         shellUpdate(fx.workingCopy, first);
-        // Only the file is listed, not the working copy's unchanged folder.
-        assertEquals(List.of("Conflicted " + a.getPath()), StartJobsTest.outputLines("Update to revision " + first, before));
+        // The working copy's folder is listed for its property change, no unchanged folder is.
+        assertEquals(Set.of("Conflicted " + a.getPath(), "Tree Conflicted " + n.getPath(), "Removed External " + external.getPath(),
+                "Deleted " + external.getParent() + File.separator + "ext", "Modified " + fx.workingCopy.getPath()),
+                Set.copyOf(StartJobsTest.outputLines("Update to revision " + first, before)));
     }
 
     // J28: exclude paths; update more
