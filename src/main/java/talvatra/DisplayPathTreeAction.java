@@ -1,8 +1,8 @@
 package talvatra;
 
 /**
- * Toggle of the log window that shows the changed paths as a directory tree instead of a flat
- * list; the choice is kept in the path tree setting.
+ * Toggle of the log window that shows or hides the Directories and Files panes of the changed
+ * paths; the choice is kept in the path tree setting.
  */
 final class DisplayPathTreeAction extends Task {
     private final LogPanel panel;
@@ -13,10 +13,12 @@ final class DisplayPathTreeAction extends Task {
         this.pathTree = pathTree;
         setToggle(true);
         setSelected(pathTree.get());
+        panel.setDetailVisible(pathTree.get());
     }
 
     public void run() {
         pathTree.set(!pathTree.get());
         setSelected(pathTree.get());
+        panel.setDetailVisible(pathTree.get());
     }
 }

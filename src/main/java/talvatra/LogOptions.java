@@ -6,8 +6,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Persisted log settings. reportOnlyActuallyChanged and logHead default to true, and the others to
- * false or null.
+ * Persisted log settings. reportOnlyActuallyChanged, layoutWithTree and logHead default to true, and
+ * the others to false or null.
  */
 public final class LogOptions implements Copyable, ClientConfig {
     @Nullable
@@ -15,7 +15,7 @@ public final class LogOptions implements Copyable, ClientConfig {
     private boolean stopOnCopy;
     private boolean includeMergedRevisions;
     private boolean reportOnlyActuallyChanged = true;
-    private boolean layoutWithTree;
+    private boolean layoutWithTree = true;
 
     private boolean logHead = true;
 

@@ -62,12 +62,11 @@ final class LogViewPanel extends LogActions
     }
 
     /**
-     * True while only the revisions that actually changed the target are shown.
+     * True while the changed paths are restricted to those below the logged location.
      */
     public boolean isFiltered()
     {
-        Task task = taskFor(LogMenus.SHOW_ONLY_ACTUALLY_CHANGED);
-        return task != null && task.isSelected();
+        return hasCommitSelection();
     }
 
     public boolean getShowAllMenus()

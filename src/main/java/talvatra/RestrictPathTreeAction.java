@@ -23,6 +23,8 @@ final class RestrictPathTreeAction extends Task {
     }
 
     public void run() {
-        setSelected(!isSelected());
+        // The menu item has already switched the selected state; the selected entry's changed
+        // paths are shown again for it.
+        panel.showEntry(panel.getSplitState().getSelectedTarget());
     }
 }

@@ -22,9 +22,11 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JDialog;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
@@ -370,6 +372,54 @@ class LogJobsTest {
             assertTrue(copy == LogActionSet.COPY_NAME ? copied.equals("a.txt") : copied.endsWith("/a.txt") && copied.contains(":"), copied);
         }
         onEdt(() -> { log.getFrame().close(); return null; });
+    }
+
+    /**
+     * The log window's check box menu item with the label.
+     */
+    static JCheckBoxMenuItem viewItem(LogContentPanel log, String label) throws Exception {
+        return onEdt(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && HistoryJobsTest.viewOf(window) == log) {
+                    return find(window, JCheckBoxMenuItem.class, b -> label.equals(b.getText()));
+                }
+            }
+            return null;
+        });
+    }
+
+    // J38: in the shell's log of a subfolder of trunk, View > Show Only Entries Below Selected
+    // Directory stays ticked and shows only the changed paths below the logged folder (unticked, those
+    // below trunk, the branch that holds them all); View > Revision Files/Directories unticked hides
+    // the changed-path panes, also in the next log window.
+    @Test
+    void viewMenuRestrictsAndHidesTheChangedPaths() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("both", fx.write("trunk/dir1/in.txt", "i\n"), fx.write("trunk/out.txt", "o\n"));
+        File dir1 = new File(fx.workingCopy, "trunk/dir1");
+        LogContentPanel log = showLog(dir1, 0, false);
+        CompareJobsTest.focusAndSelect(log.panelController.table, 0);
+        GridTable files = log.getSplitState().getTable();
+        SvnFixture.await(() -> files.getRowCount() > 0);
+        Callable<List<String>> shown = () -> onEdt(() -> ((List<Object>) TableUtils.getRows(files)).stream()
+                .map(row -> ((ChangedPath) row).getUrl().toString().substring(fx.url.toString().length())).sorted().toList());
+        List<String> all = shown.call();
+        assertTrue(all.contains("/trunk/out.txt"), all.toString());
+        JCheckBoxMenuItem restrict = viewItem(log, LogMessages.showOnlyBelowSelectedLabel());
+        SwingUtilities.invokeAndWait(restrict::doClick);
+        assertTrue(onEdt(restrict::isSelected));
+        assertEquals(List.of("/trunk/dir1", "/trunk/dir1/in.txt"), shown.call());
+        SwingUtilities.invokeAndWait(restrict::doClick);
+        assertEquals(all, shown.call());
+
+        SwingUtilities.invokeAndWait(viewItem(log, LogMessages.revisionEntriesLabel())::doClick);
+        assertFalse(onEdt(log::isDetailVisible));
+        onEdt(() -> { log.getFrame().close(); return null; });
+        LogContentPanel next = showLog(dir1, 0, false);
+        assertFalse(onEdt(next::isDetailVisible));
+        SwingUtilities.invokeAndWait(viewItem(next, LogMessages.revisionEntriesLabel())::doClick);
+        assertTrue(onEdt(next::isDetailVisible));
+        onEdt(() -> { next.getFrame().close(); return null; });
     }
 
     static void allowRevisionPropertyChanges(SvnFixture fx) throws Exception {
