@@ -29,7 +29,7 @@ final class CompareLauncher {
      */
     public static final Set supportedStates = new HashSet(Arrays.asList(
             ConflictState.MODIFIED, ConflictState.PROPERTIES_MODIFIED, ConflictState.REPLACED, ConflictState.MERGED,
-            ConflictState.DELETED, ConflictState.MISSING, ConflictState.NORMAL, ConflictState.COPIED));
+            ConflictState.DELETED, ConflictState.MISSING, ConflictState.NORMAL, ConflictState.COPIED, ConflictState.ADDED));
 
     private CompareLauncher() {
     }

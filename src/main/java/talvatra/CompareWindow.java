@@ -45,7 +45,7 @@ final class CompareWindow implements DiffService {
         window.setVisible(true);
     }
 
-    private static JComponent createTextCompare(ComparisonInfo info, ComparisonDocument left, ComparisonDocument right) {
+    static JComponent createTextCompare(ComparisonInfo info, ComparisonDocument left, ComparisonDocument right) {
         List leftLines = linesOf(left);
         List rightLines = linesOf(right);
         JTextArea leftText = createText(leftLines);

@@ -3,6 +3,7 @@ package talvatra;
 import java.io.File;
 import java.io.IOException;
 
+import org.tmatesoft.svn.core.SVNErrorCode;
 import org.tmatesoft.svn.core.SVNException;
 
 /**
@@ -43,8 +44,16 @@ public abstract class DiffActionBase extends SvnOperation {
     protected final DiffSide createSide(PegLocation location, File file, boolean readOnly, Repository repository,
                                         ProgressMonitor progress) throws SVNException {
         progress.setStatus("Fetching " + location.getUrl() + " (" + location.getRevision() + ")");
-        ExportRevisionTask.exportRevision(location.getUrl(), Long.valueOf(location.getRevision()), file, false, readOnly,
-                repository, null);
+        try {
+            ExportRevisionTask.exportRevision(location.getUrl(), Long.valueOf(location.getRevision()), file, false, readOnly,
+                    repository, null);
+        } catch (SVNException e) {
+            // A path that is not in the revision (added or deleted in the other one) is an empty side.
+            if (e.getErrorMessage().getErrorCode() != SVNErrorCode.FS_NOT_FOUND) {
+                progress.setStatus(null);
+                throw e;
+            }
+        }
         return new DiffSide(file, location);
     }
 

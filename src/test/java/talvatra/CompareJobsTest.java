@@ -261,7 +261,8 @@ class CompareJobsTest {
     // J43: with the working copy, in the file compare window (the file table's double-click)
     /**
      * Opening a modified file of the project window compares its base revision (left) with the
-     * working file (right) in the file compare window, the changed line marked on both sides.
+     * working file (right) in the file compare window, the changed line marked on both sides; an
+     * added file compares with an empty left side.
      */
     @Test
     void modifiedFileOpensInTheCompareWindowAgainstItsBase() throws Exception {
@@ -269,35 +270,9 @@ class CompareJobsTest {
         File a = fx.write("a.txt", "one\ntwo\nthree\n");
         fx.addAndCommit("first", a);
         fx.write("a.txt", "one\nTWO\nthree\n");
+        IgnoreRevertJobsTest.add(fx.write("b.txt", "new\n"));
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
-        Method enter = MainFrame.class.getDeclaredMethod("createEnterListener");
-        enter.setAccessible(true);
-        SwingUtilities.invokeAndWait(() -> {
-            TreeTable tree = frame.getTreeTable();
-            tree.select(((TreePathNode) tree.getRootNode().getChildren().get(0)).getValue(), false);
-        });
-        SvnFixture.await(() -> frame.tableModel.getItems().size() == 1);
-        // The user clicks the row: the table takes the focus and the row is selected.
-        GridTable files = frame.tableModel.getView();
-        focusAndSelect(files, 0);
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                ((ActionListener) enter.invoke(frame)).actionPerformed(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        JDialog[] window = new JDialog[1];
-        SvnFixture.await(() -> {
-            for (Window shown : Window.getWindows()) {
-                if (shown instanceof JDialog && shown.isShowing() && "Compare a.txt".equals(((JDialog) shown).getTitle())) {
-                    window[0] = (JDialog) shown;
-                }
-            }
-            return window[0] != null;
-        });
-        List<JTextArea> sides = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> texts(window[0], sides));
+        List<JTextArea> sides = compareOnEnter(frame, "a.txt");
         assertEquals(2, sides.size());
         assertEquals("one\ntwo\nthree\n", sides.get(0).getText());
         assertEquals("one\nTWO\nthree\n", sides.get(1).getText());
@@ -306,7 +281,34 @@ class CompareJobsTest {
             assertEquals(1, marks.length);
             assertEquals(side.getLineStartOffset(1), marks[0].getStartOffset());
         }
-        SwingUtilities.invokeAndWait(window[0]::dispose);
+        sides = compareOnEnter(frame, "b.txt");
+        assertEquals("", sides.get(0).getText());
+        assertEquals("new\n", sides.get(1).getText());
+        assertEquals(1, sides.get(1).getHighlighter().getHighlights().length);
+    }
+
+    /**
+     * The user clicks the file's row in the project window's file table and presses Enter: the
+     * text sides of the compare window that opens, which is then closed.
+     */
+    static List<JTextArea> compareOnEnter(MainFrame frame, String name) throws Exception {
+        SvnFixture.selectFiles(frame, null, name);
+        Method enter = MainFrame.class.getDeclaredMethod("createEnterListener");
+        enter.setAccessible(true);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((ActionListener) enter.invoke(frame)).actionPerformed(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Window window = SvnFixture.awaitWindow("Compare " + name);
+        List<JTextArea> sides = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            texts((Container) window, sides);
+            window.dispose();
+        });
+        return sides;
     }
 
     static void texts(Container container, List<JTextArea> out) {
@@ -322,7 +324,8 @@ class CompareJobsTest {
     // J43: revisions from the log (Show Changes of a file's revision against the one before)
     /**
      * In the log window of a file, Show Changes of a revision opens the compare window on the file
-     * before (left) and in (right) that revision.
+     * before (left) and in (right) that revision, the changed line marked; a side where the file
+     * is not (before the revision that added it, in the one that deleted it) is empty.
      */
     @Test
     void showChangesInTheLogComparesARevisionWithItsPredecessor() throws Exception {
@@ -392,9 +395,11 @@ class CompareJobsTest {
         });
         List<String> sides = new ArrayList<>();
         List<String> titles = new ArrayList<>();
+        List<Integer> marks = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {
             for (JTextArea side : find(window[0], JTextArea.class)) {
                 sides.add(side.getText());
+                marks.add(side.getHighlighter().getHighlights().length);
             }
             for (JLabel label : find(window[0], JLabel.class)) {
                 titles.add(label.getText());
@@ -402,7 +407,31 @@ class CompareJobsTest {
         });
         assertEquals(List.of("one\ntwo\n", "one\nTWO\n"), sides);
         assertEquals(List.of("a.txt (" + first + ")", "a.txt (" + second + ")"), titles);
+        // The changed line is marked on both sides.
+        assertEquals(List.of(1, 1), marks);
         SwingUtilities.invokeAndWait(window[0]::dispose);
+
+        // The revision that added the file: an empty left side.
+        focusAndSelect(table, 1 - row[0]);
+        SvnFixture.await(showChanges::isEnabled);
+        SwingUtilities.invokeAndWait(showChanges::run);
+        assertEquals(List.of("", "one\ntwo\n"), compareWindowTexts("a.txt"));
+        SwingUtilities.invokeAndWait(() -> log.getFrame().close());
+
+        // The revision that deleted it, from the shell's log of the working copy: an empty right side.
+        CommitJobsTest.remove(a);
+        fx.addAndCommit("third", fx.write("b.txt", "b\n"));
+        LogContentPanel wcLog = LogJobsTest.showLog(fx.workingCopy, 0, false);
+        focusAndSelect(wcLog.panelController.table, 0);
+        GridTable files = wcLog.getSplitState().getTable();
+        SvnFixture.await(() -> files.getRowCount() == 2);
+        focusAndSelect(files, TableUtils.getRows(files).indexOf(TableUtils.getRows(files).stream()
+                .filter(path -> ((ChangedPath) path).getUrl().toString().endsWith("/a.txt")).findFirst().get()));
+        Task wcShowChanges = LogJobsTest.actions(wcLog).taskFor(LogActionSet.SHOW_CHANGES);
+        SvnFixture.await(wcShowChanges::isEnabled);
+        SwingUtilities.invokeAndWait(wcShowChanges::run);
+        assertEquals(List.of("one\nTWO\n", ""), compareWindowTexts("a.txt"));
+        SwingUtilities.invokeAndWait(() -> wcLog.getFrame().close());
     }
 
     /**
