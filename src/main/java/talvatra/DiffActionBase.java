@@ -50,9 +50,10 @@ public abstract class DiffActionBase extends SvnOperation {
         } catch (SVNException e) {
             // A path that is not in the revision (added or deleted in the other one) is an empty side.
             if (e.getErrorMessage().getErrorCode() != SVNErrorCode.FS_NOT_FOUND) {
-                progress.setStatus(null);
                 throw e;
             }
+        } finally {
+            progress.setStatus(null);
         }
         return new DiffSide(file, location);
     }
