@@ -98,6 +98,19 @@ class CommitJobsTest {
     }
 
     /**
+     * Sends the shell's commit request for the working-copy root, presses Next > on its Items page
+     * and returns the wizard once it shows that many changes selected.
+     */
+    static Window openRootCommit(File root, String selected) throws Exception {
+        SvnFixture.application();
+        assertEquals(List.of("ok"), StartJobsTest.request("commit", root.getPath()));
+        Window wizard = SvnFixture.awaitWindow("Commit");
+        press(wizard, null, "Next >");
+        SvnFixture.await(() -> shownTexts(wizard).contains(selected));
+        return wizard;
+    }
+
+    /**
      * The texts of the wizard's showing labels, among them the titles of its pages.
      */
     static List<String> shownTexts(Window wizard) {
@@ -252,11 +265,7 @@ class CommitJobsTest {
         PropertyJobsTest.setProperty(fx.workingCopy, "svn:ignore", "*.log\nbuild\n");
         SVNRepository repository = SVNRepositoryFactory.create(fx.url);
         try {
-            SvnFixture.application();
-            assertEquals(List.of("ok"), StartJobsTest.request("commit", fx.workingCopy.getPath()));
-            Window wizard = SvnFixture.awaitWindow("Commit");
-            press(wizard, null, "Next >");
-            SvnFixture.await(() -> shownTexts(wizard).contains("3 of 3 changes selected"));
+            Window wizard = openRootCommit(fx.workingCopy, "3 of 3 changes selected");
             press(wizard, "ignore logs", "Finish");
             SvnFixture.await(() -> latest(repository) == base + 1);
             assertEquals("a changed\n", cat(repository, "a.txt"));
@@ -289,11 +298,7 @@ class CommitJobsTest {
         assertTrue(o.mkdir());
         SVNRepository repository = SVNRepositoryFactory.create(fx.url);
         try {
-            SvnFixture.application();
-            assertEquals(List.of("ok"), StartJobsTest.request("commit", fx.workingCopy.getPath()));
-            Window wizard = SvnFixture.awaitWindow("Commit");
-            press(wizard, null, "Next >");
-            SvnFixture.await(() -> shownTexts(wizard).contains("2 of 4 changes selected"));
+            Window wizard = openRootCommit(fx.workingCopy, "2 of 4 changes selected");
             press(wizard, "changed files", "Finish");
             SvnFixture.await(() -> latest(repository) == base + 1);
             SVNProperties properties = new SVNProperties();
