@@ -164,6 +164,7 @@ public abstract class LogPanel extends OperationPanel2 {
                 controller.reset();
             }
             splitPane.setVisible(false);
+            splitPane.getParent().revalidate();
         }
 
         // Listeners added by setSelectionHandler are notified after every show or hide.

@@ -412,8 +412,11 @@ class LogJobsTest {
         SwingUtilities.invokeAndWait(restrict::doClick);
         assertEquals(all, shown.call());
 
+        int width = onEdt(log.panelController.table::getWidth);
         SwingUtilities.invokeAndWait(viewItem(log, LogMessages.revisionEntriesLabel())::doClick);
         assertFalse(onEdt(log::isDetailVisible));
+        // The revision table takes the room of the hidden panes.
+        SvnFixture.await(() -> StatusJobsTest.onEventThread(() -> log.panelController.table.getWidth() > width));
         onEdt(() -> { log.getFrame().close(); return null; });
         LogContentPanel next = showLog(dir1, 0, false);
         assertFalse(onEdt(next::isDetailVisible));

@@ -120,6 +120,11 @@ final class SvnFixture {
         SwingUtilities.invokeAndWait(() -> frame.setProject(project, null));
         await(() -> frame.changeSetHolder != null && !frame.changeSetHolder.getLocalModels().isEmpty()
                 && ((LocalTreeModel) frame.changeSetHolder.getLocalModels().get(0)).isRefreshed());
+        // The tree shows this project's root, not the one before, when the test selects in it.
+        await(() -> StatusJobsTest.onEventThread(() -> {
+            List roots = frame.getTreeTable().getRootNode().getChildren();
+            return !roots.isEmpty() && workingCopy.equals(((FileNode) ((TreePathNode) roots.get(0)).getValue()).getEntry().getFile());
+        }));
         return frame;
     }
 
