@@ -37,11 +37,12 @@ public final class InfoReader {
     }
 
     /**
-     * The repository URL of a working-copy file. An unversioned file fails when required and
-     * gives null otherwise.
+     * The repository URL of the root of the working copy a file belongs to, which the paths below
+     * it are resolved against. An unversioned file fails when required and gives null otherwise.
      */
     public static RepositoryUrl findUrl(File file, boolean required, Repository repository) throws SVNException {
-        SvnInfo info = findInfo(file, required, repository);
+        File root = findRoot(file, required, repository);
+        SvnInfo info = root != null ? findInfo(root, required, repository) : null;
         return info != null && info.getUrl() != null ? RepositoryUrl.of(info.getUrl()) : null;
     }
 

@@ -388,15 +388,15 @@ class LogJobsTest {
         });
     }
 
-    // J38: in the shell's log of a subfolder of trunk, View > Show Only Entries Below Selected
+    // J38: in the shell's log of a subfolder of a working copy, View > Show Only Entries Below Selected
     // Directory stays ticked and shows only the changed paths below the logged folder (unticked, those
-    // below trunk, the branch that holds them all); View > Revision Files/Directories unticked hides
-    // the changed-path panes, also in the next log window.
+    // below the working copy's root); View > Revision Files/Directories unticked hides the changed-path
+    // panes, also in the next log window.
     @Test
     void viewMenuRestrictsAndHidesTheChangedPaths() throws Exception {
         SvnFixture fx = SvnFixture.create();
-        fx.addAndCommit("both", fx.write("trunk/dir1/in.txt", "i\n"), fx.write("trunk/out.txt", "o\n"));
-        File dir1 = new File(fx.workingCopy, "trunk/dir1");
+        fx.addAndCommit("both", fx.write("dir1/in.txt", "i\n"), fx.write("out.txt", "o\n"));
+        File dir1 = new File(fx.workingCopy, "dir1");
         LogContentPanel log = showLog(dir1, 0, false);
         CompareJobsTest.focusAndSelect(log.panelController.table, 0);
         GridTable files = log.getSplitState().getTable();
@@ -404,11 +404,11 @@ class LogJobsTest {
         Callable<List<String>> shown = () -> onEdt(() -> ((List<Object>) TableUtils.getRows(files)).stream()
                 .map(row -> ((ChangedPath) row).getUrl().toString().substring(fx.url.toString().length())).sorted().toList());
         List<String> all = shown.call();
-        assertTrue(all.contains("/trunk/out.txt"), all.toString());
+        assertTrue(all.contains("/out.txt"), all.toString());
         JCheckBoxMenuItem restrict = viewItem(log, LogMessages.showOnlyBelowSelectedLabel());
         SwingUtilities.invokeAndWait(restrict::doClick);
         assertTrue(onEdt(restrict::isSelected));
-        assertEquals(List.of("/trunk/dir1", "/trunk/dir1/in.txt"), shown.call());
+        assertEquals(List.of("/dir1", "/dir1/in.txt"), shown.call());
         SwingUtilities.invokeAndWait(restrict::doClick);
         assertEquals(all, shown.call());
 
