@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -170,10 +171,11 @@ class JoinJobsTest {
         SvnFixture.selectDirectory(frame, "dir1");
         SvnFixture.runCommand(frame, CommandMenu.COPY);
         Window dialog = SvnFixture.awaitWindow(CopyMoveLabels.copyDirectoryTitle());
-        SwingUtilities.invokeAndWait(() -> {
-            SvnFixture.field(dialog, "dir1").setText("dir1-copy");
-            SvnFixture.button(dialog, "OK").doClick();
-        });
+        SwingUtilities.invokeAndWait(() -> SvnFixture.field(dialog, "dir1").setText("dir1-copy"));
+        // OK is enabled once the dialog's target tree has selected the target directory.
+        AbstractButton ok = SvnFixture.button(dialog, "OK");
+        SvnFixture.await(() -> StatusJobsTest.onEventThread(ok::isEnabled));
+        SwingUtilities.invokeAndWait(ok::doClick);
         File copy = new File(fx.workingCopy, "dir1-copy");
         SvnFixture.await(() -> {
             try {
