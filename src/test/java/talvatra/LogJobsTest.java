@@ -469,7 +469,9 @@ class LogJobsTest {
     record CachedView(RepositoryLogs.Cached cached) {
         String entryMessage(long revision) {
             synchronized (cached) {
-                return ((org.tmatesoft.svn.core.SVNLogEntry) cached.entries.get(revision)).getMessage();
+                // A rebuild empties the cache before it fills it again.
+                Object entry = cached.entries.get(revision);
+                return entry != null ? ((org.tmatesoft.svn.core.SVNLogEntry) entry).getMessage() : null;
             }
         }
     }
@@ -528,7 +530,7 @@ class LogJobsTest {
         onEdt(() -> { table.setRowSelectionInterval(row, row); return null; });
         PreferencesJobsTest.press(caches, LogCacheMessages.rebuildActionName());
         BrowserJobsTest.pressOk(PreferencesJobsTest.awaitWindow(JDialog.class, LogCacheMessages.rebuildDialogTitle()));
-        SvnFixture.await(() -> "first, edited".equals(cached(cache, fx).entryMessage(1)));
+        SvnFixture.await(() -> cached(cache, fx) != null && "first, edited".equals(cached(cache, fx).entryMessage(1)));
 
         // Remove, confirmed: the cache and its file are gone, and so is its row.
         int cached = cacheRows(table, fx).get(0);
