@@ -45,8 +45,11 @@ public abstract class DiffActionBase extends SvnOperation {
                                         ProgressMonitor progress) throws SVNException {
         progress.setStatus("Fetching " + location.getUrl() + " (" + location.getRevision() + ")");
         try {
-            ExportRevisionTask.exportRevision(location.getUrl(), Long.valueOf(location.getRevision()), file, false, readOnly,
-                    repository, null);
+            // Revision 0 holds no files, so its side stays empty (svn:// would answer the path's latest text).
+            if (location.getRevision() != 0) {
+                ExportRevisionTask.exportRevision(location.getUrl(), Long.valueOf(location.getRevision()), file, false,
+                        readOnly, repository, null);
+            }
         } catch (SVNException e) {
             // A path that is not in the revision (added or deleted in the other one) is an empty side.
             if (e.getErrorMessage().getErrorCode() != SVNErrorCode.FS_NOT_FOUND) {

@@ -334,12 +334,13 @@ class CompareJobsTest {
         long first = fx.addAndCommit("first", a);
         fx.write("a.txt", "one\nTWO\n");
         long second = fx.addAndCommit("second", a);
-        SvnFixture.application();
+        // The file's log over svn://, which answers a path at revision 0 with its latest text.
+        File served = new File(fx.checkOutServed(""), "a.txt");
         int port = Integer.parseInt(Files.readAllLines(new File(SvnFixture.settingsBase(), "port").toPath()).get(0).trim());
         int before = views(LogContentPanel.class).size();
         new Thread(() -> {
             try {
-                CommandServer.sendCommand(port, "log", a.getAbsolutePath());
+                CommandServer.sendCommand(port, "log", served.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
             }
