@@ -11,7 +11,6 @@ final class AnnotateMenuBuilder extends BaseCommandAction {
 
   private final RevisionActions menuFactory;
   private final AnnotateSelectionModel model;
-  private final Accelerator executor;
 
   /**
    * This static instance is shared by every builder.
@@ -27,7 +26,16 @@ final class AnnotateMenuBuilder extends BaseCommandAction {
 
     this.menuFactory = menuFactory;
     this.model = selection;
-    this.executor = executor;
+
+    // Close and the window items as in the other tool windows, and the file editor's Copy, Select
+    // All, Find, Find Next and Go to Line on the annotated text.
+    new ActionEntry(menuFactory.createController(executor), menuOptions, owner).install(this);
+    final FileEditorPanel text = new FileEditorPanel(view.editor.getTextComponent(), owner);
+    addHandler(EditorMenuItems.COPY, text.taskFor(EditorMenuItems.COPY));
+    addHandler(EditorMenuItems.SELECT_ALL, text.taskFor(EditorMenuItems.SELECT_ALL));
+    addHandler(EditorMenuItems.FIND, text.taskFor(EditorMenuItems.FIND));
+    addHandler(EditorMenuItems.FIND_NEXT, text.taskFor(EditorMenuItems.FIND_NEXT));
+    addHandler(EditorExtraItems.GO_TO_LINE, text.taskFor(EditorExtraItems.GO_TO_LINE));
 
     // When the session's revision span is disabled, every navigation and change action below is
     // registered as null.
@@ -52,6 +60,6 @@ final class AnnotateMenuBuilder extends BaseCommandAction {
 
 
   public JMenuBar createMenuBar() {
-    return menuFactory.createMenuBar(menuFactory.createController(executor), menuOptions);
+    return menuFactory.createMenuBar(getActionContext(), menuOptions);
   }
 }

@@ -36,6 +36,11 @@ public final class FileEditorPanel implements TaskSource {
     private final FileEditorView host;
     private final ParentWindow owner;
     private final Editor editor = new Editor();
+    /**
+     * The text that copy, select all, find and go to line act on: the editor, or the read-only text
+     * of another window.
+     */
+    private final JTextArea textArea;
     private final UndoManager undoManager = new UndoManager();
     private final Map<ActionModel, Task> tasks = new HashMap<ActionModel, Task>();
     private final Task saveAction;
@@ -55,6 +60,7 @@ public final class FileEditorPanel implements TaskSource {
                            String password, String realm, ParentWindow owner) {
         this.host = host;
         this.owner = owner;
+        this.textArea = editor;
         this.saveAction = new EditorTask(this, EditorTask.SAVE, FileEditorTexts.saveLabel());
         this.saveAsAction = new EditorTask(this, EditorTask.SAVE_AS, FileEditorTexts.saveAsLabel());
         editor.setFont(new Font(Font.MONOSPACED, Font.PLAIN, editor.getFont().getSize()));
@@ -75,6 +81,23 @@ public final class FileEditorPanel implements TaskSource {
         Task wrap = addTask(EditorMenuItems.WRAP_LINES, EditorTask.WRAP_LINES, "Wrap Lines");
         wrap.setToggle(true);
         addTask(FileEditorActions.ENCODING_COMMAND, EditorTask.ENCODING, Labels.dialogLabel("Select Encoding"));
+    }
+
+    /**
+     * The editor's Copy, Select All, Find, Find Next and Go to Line for the read-only text of another
+     * window (the annotate view's); there is no file to save.
+     */
+    FileEditorPanel(@NotNull JTextArea textArea, ParentWindow owner) {
+        this.host = null;
+        this.owner = owner;
+        this.textArea = textArea;
+        this.saveAction = null;
+        this.saveAsAction = null;
+        addTask(EditorMenuItems.COPY, EditorTask.COPY, "Copy");
+        addTask(EditorMenuItems.SELECT_ALL, EditorTask.SELECT_ALL, "Select All");
+        addTask(EditorMenuItems.FIND, EditorTask.FIND, Labels.withEllipsis("Find"));
+        addTask(EditorMenuItems.FIND_NEXT, EditorTask.FIND_NEXT, "Find Next");
+        addTask(EditorExtraItems.GO_TO_LINE, EditorTask.GO_TO_LINE, Labels.withEllipsis("Go to Line"));
     }
 
     /**
@@ -302,14 +325,14 @@ public final class FileEditorPanel implements TaskSource {
 
     final void find(boolean ask) {
         if (ask || searchText == null) {
-            String text = JOptionPane.showInputDialog(editor, "Find:", searchText);
+            String text = JOptionPane.showInputDialog(textArea, "Find:", searchText);
             if (text == null || text.length() == 0) {
                 return;
             }
             searchText = text;
         }
-        String content = editor.getText();
-        int start = content.indexOf(searchText, editor.getSelectionEnd());
+        String content = textArea.getText();
+        int start = content.indexOf(searchText, textArea.getSelectionEnd());
         if (start < 0) {
             // Wraps around to the start of the text.
             start = content.indexOf(searchText);
@@ -318,7 +341,7 @@ public final class FileEditorPanel implements TaskSource {
             Dialogs.showMessage("Find", "The text '" + searchText + "' was not found.", null, false, owner);
             return;
         }
-        editor.select(start, start + searchText.length());
+        textArea.select(start, start + searchText.length());
     }
 
     final void replace() {
@@ -335,14 +358,14 @@ public final class FileEditorPanel implements TaskSource {
     }
 
     final void goToLine() {
-        String text = JOptionPane.showInputDialog(editor, "Line:", "");
+        String text = JOptionPane.showInputDialog(textArea, "Line:", "");
         if (text == null) {
             return;
         }
         try {
             int line = Integer.parseInt(text.trim()) - 1;
-            int lastLine = editor.getLineCount() - 1;
-            editor.setCaretPosition(editor.getLineStartOffset(Math.max(0, Math.min(line, lastLine))));
+            int lastLine = textArea.getLineCount() - 1;
+            textArea.setCaretPosition(textArea.getLineStartOffset(Math.max(0, Math.min(line, lastLine))));
         } catch (NumberFormatException e) {
             Dialogs.showError("Go to Line", "'" + text + "' is not a line number.", null, false, owner);
         } catch (BadLocationException e) {
@@ -425,7 +448,7 @@ public final class FileEditorPanel implements TaskSource {
 
         @Override
         public void run() {
-            Editor editor = owner.editor;
+            JTextArea editor = owner.textArea;
             switch (command) {
                 case SAVE: owner.save(); break;
                 case SAVE_AS: owner.saveAs(); break;

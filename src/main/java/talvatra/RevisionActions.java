@@ -50,7 +50,7 @@ public final class RevisionActions {
         return new MenuContext(owner, menuGroup, actions, actions.value());
     }
 
-    public JMenuBar createMenuBar(final MenuContext menuContext, final MenuOptionsSource source) {
+    public JMenuBar createMenuBar(final TaskSource menuContext, final MenuOptionsSource source) {
         return menuGroup.buildMenuBar(menuContext, source.getMenuOptions());
     }
 

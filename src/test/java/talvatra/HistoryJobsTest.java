@@ -17,10 +17,15 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -100,7 +105,22 @@ class HistoryJobsTest {
         assertNull(navigation.taskFor(RevisionActions.PREVIOUS));
         assertNull(navigation.taskFor(RevisionActions.NEXT));
         assertNull(navigation.taskFor(RevisionActions.PRECEDING_LINE));
-        SwingUtilities.invokeAndWait(() -> view.getFrame().close());
+        // The window's File, Edit and Go To menus act on the annotated text.
+        JTextArea text = view.editor.getTextComponent();
+        menuItem(view, "Edit", "Select All");
+        menuItem(view, "Edit", "Copy");
+        SvnFixture.await(() -> StatusJobsTest.onEventThread(() -> text.getSelectionEnd() == 13));
+        assertEquals("one\nTWO\nthree", PreferencesJobsTest.onEdt(BrowserJobsTest::clipboard));
+        menuItem(view, "Edit", Labels.withEllipsis("Find"));
+        answer("e");
+        SvnFixture.await(() -> StatusJobsTest.onEventThread(() -> text.getSelectionStart() == 2 && text.getSelectionEnd() == 3));
+        menuItem(view, "Edit", "Find Next");
+        SvnFixture.await(() -> StatusJobsTest.onEventThread(() -> text.getSelectionStart() == 11));
+        menuItem(view, "Go To", Labels.withEllipsis("Go to Line"));
+        answer("3");
+        SvnFixture.await(() -> StatusJobsTest.onEventThread(() -> text.getCaretPosition() == 8));
+        menuItem(view, "File", "Close");
+        SvnFixture.await(() -> view.getFrame() == null);
 
         // Repository > Show in Repository Browser on the file opens the browser at HEAD (the
         // working copy is no external), where Annotate of the file works too.
@@ -194,6 +214,38 @@ class HistoryJobsTest {
             graph.dispose();
             browser.getFrame().close();
         });
+    }
+
+    /**
+     * Clicks the item of the view's menu bar as the user does; it may open a modal dialog, so it is
+     * not waited for.
+     */
+    static void menuItem(ActionContext view, String menu, String item) throws Exception {
+        JMenuItem found = PreferencesJobsTest.onEdt(() -> {
+            JMenuBar bar = ((RootPaneContainer) view.getFrame().getWindow()).getRootPane().getJMenuBar();
+            for (int i = 0; i < bar.getMenuCount(); i++) {
+                for (Component c : menu.equals(bar.getMenu(i).getText()) ? bar.getMenu(i).getMenuComponents() : new Component[0]) {
+                    if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())) {
+                        return (JMenuItem) c;
+                    }
+                }
+            }
+            return null;
+        });
+        assertNotNull(found, menu + " > " + item);
+        SwingUtilities.invokeLater(found::doClick);
+    }
+
+    /**
+     * Types the answer into the open input dialog (Find, Go to Line) and presses its OK.
+     */
+    static void answer(String text) throws Exception {
+        JDialog dialog = awaitDialog("", d -> !find(d, JOptionPane.class).isEmpty());
+        SwingUtilities.invokeAndWait(() -> {
+            find(dialog, JTextField.class).get(0).setText(text);
+            find(dialog, JButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick();
+        });
+        SvnFixture.await(() -> !dialog.isShowing());
     }
 
     /**
