@@ -380,6 +380,8 @@ public final class BrowserSession implements CommandContext {
         panel.getTreeTable().setRoot(root);
         panel.markReady();
         if (selected != null) {
+            // The tree gets the nodes of the directories read above the selected one as well.
+            panel.getTreeTable().reload(null, false, false);
             panel.getTreeTable().select(panel.findNode(panel.getTreeRoot(), selected), true);
         }
         for (Iterator it = new ArrayList(locationListeners).iterator(); it.hasNext(); ) {
@@ -606,6 +608,14 @@ public final class BrowserSession implements CommandContext {
                 session.loadChildren(rootNode, repository);
                 ModelPath below = url != null ? url.relativeTo(rootUrl) : null;
                 final ModelPath selected = path != null ? path : below;
+                // The directories above the selected one are read too, so that the panel finds it.
+                for (Iterator it = rootNode.getChildren().iterator(); selected != null && it.hasNext(); ) {
+                    RepositoryNode child = (RepositoryNode) it.next();
+                    if (child.getPath().isSubmodule(selected)) {
+                        session.loadChildren(child, repository);
+                        it = child.getChildren().iterator();
+                    }
+                }
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
                         session.showLoaded(rootNode, selected, location.getUrl(), revision);

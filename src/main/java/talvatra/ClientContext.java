@@ -43,6 +43,12 @@ public interface ClientContext {
     TagBranchLayout detectLayout(RepositoryUrl localRoot, boolean exact, RepositoryUrl repositoryRoot);
 
     /**
+     * A copy of the layout detectLayout gives for a repository URL; where none fits, an incomplete
+     * layout, which the caller may replace by the layout of a child directory.
+     */
+    TagBranchLayout lookupLayout(RepositoryUrl url, boolean exact, RepositoryUrl repositoryRoot);
+
+    /**
      * The layouts known now.
      */
     Collection getLayouts();

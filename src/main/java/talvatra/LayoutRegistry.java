@@ -106,13 +106,14 @@ final class LayoutRegistry implements ClientContext {
     }
 
     /**
-     * A stored layout first; else a new layout rooted above the "trunk", "branches/x" or "tags/x"
-     * segment of the working copy's URL, below the repository root.
+     * A stored layout first, itself (so that getLayouts holds it); else a new layout rooted above
+     * the "trunk", "branches/x" or "tags/x" segment of the working copy's URL, below the
+     * repository root.
      */
     public TagBranchLayout detectLayout(RepositoryUrl localRoot, boolean exact, RepositoryUrl repositoryRoot) {
         TagBranchLayout stored = findStored(localRoot, exact);
         if (stored != null) {
-            return TagBranchLayout.copyOf(stored);
+            return stored;
         }
         if (localRoot == null) {
             return null;
@@ -134,6 +135,15 @@ final class LayoutRegistry implements ClientContext {
             }
         }
         return null;
+    }
+
+    /**
+     * A copy of the layout detectLayout gives; else an incomplete layout, which the caller may
+     * replace by the layout of a child directory.
+     */
+    public TagBranchLayout lookupLayout(RepositoryUrl url, boolean exact, RepositoryUrl repositoryRoot) {
+        TagBranchLayout layout = detectLayout(url, exact, repositoryRoot);
+        return layout != null ? TagBranchLayout.copyOf(layout) : TagBranchLayout.create();
     }
 
     /**

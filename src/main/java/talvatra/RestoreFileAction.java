@@ -40,14 +40,14 @@ public final class RestoreFileAction extends ActionFilter<BrowserSelection> {
         ParentWindow pool = context.getWindow();
 
         // The lookup uses the false flag and the context's root URL. Its result may be null.
-        TagBranchLayout layout = cacheService.detectLayout(url, false, rootUrl);
+        TagBranchLayout layout = cacheService.lookupLayout(url, false, rootUrl);
 
         // an incomplete layout is replaced by the first complete child layout whose root contains the url
         if (layout != null && !layout.isComplete()) {
             // Only direct children are searched, and the first matching child wins. If none
             // matches, the incomplete layout is kept.
             for (BrowserNode child : (List<BrowserNode>) file.getChildren()) {
-                TagBranchLayout childLayout = cacheService.detectLayout(child.getUrl(), false, rootUrl);
+                TagBranchLayout childLayout = cacheService.lookupLayout(child.getUrl(), false, rootUrl);
 
                 if (childLayout != null && childLayout.isComplete()) {
                     RepositoryUrl root = childLayout.getRoot();

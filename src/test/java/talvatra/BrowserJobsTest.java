@@ -160,6 +160,50 @@ class BrowserJobsTest {
         assertTrue(browser.menus.taskFor(ActionMenuBuilder.refresh).isEnabled());
     }
 
+    // J34, J36: the browser opened at a branch below a project folder selects the branch and lists
+    // its files; Configure Layout on the project folder and on its tags offers the project folder
+    // as the root; working copies opened (open-frame) under that layout, made the default, leave
+    // it stored once.
+    @Test
+    void browserOpensBelowAProjectAndOffersItsLayout() throws Exception {
+        SvnFixture fx = SvnFixture.create();
+        fx.addAndCommit("layout", fx.write("projA/trunk/t.txt", "t\n"), fx.write("projA/branches/fixA/f.txt", "f\n"),
+                fx.write("projA/tags/A-1.0/a.txt", "a\n"));
+        RepositoryUrl project = RepositoryUrl.of(fx.url.appendPath("projA", false));
+        RepositoryBrowser browser = openBrowser(project + "/branches/fixA");
+        RepositoryBrowserPanel panel = browser.menus.getBrowserSelection().getBrowser();
+        SvnFixture.await(() -> panel.getTreeTable().getTable().getRowCount() == 1);
+        assertEquals(ModelPath.of("projA/branches/fixA"), ((BrowserNode) panel.getTreeTable().getSelectedNode()).getPath());
+        assertEquals("f.txt", cell(panel, "Name"));
+
+        for (String folder : List.of("projA", "projA/tags")) {
+            select(panel, folder);
+            command(browser, ActionMenuBuilder.tagLayoutConfigure);
+            Window dialog = SvnFixture.awaitWindow(LayoutTexts.getConfigureLayoutTitle());
+            List<JTextComponent> fields = new ArrayList<>();
+            SwingUtilities.invokeAndWait(() -> {
+                TagJobsTest.collect(dialog, fields);
+                SvnFixture.button(dialog, LayoutTexts.getMakeDefaultLabel()).doClick();
+            });
+            String root = fields.get(0).getText();
+            pressOk(dialog);
+            SvnFixture.await(() -> !dialog.isShowing());
+            assertEquals(project.toString(), root, folder);
+        }
+        SwingUtilities.invokeAndWait(() -> browser.getFrame().close());
+
+        MainFrame frame = SvnFixture.application().getMainFrame();
+        for (String path : List.of("projA/trunk", "projA/branches/fixA")) {
+            File wc = ConflictJobsTest.checkout(fx, path, path.replace('/', '-'));
+            SvnFixture.shell("open-frame", wc);
+            SvnFixture.await(() -> frame.getProject() != null && FileSet.toList(frame.getProject().getRoots()).contains(wc)
+                    && frame.changeSetHolder.findTree(EntryPath.local(wc)) != null
+                    && frame.changeSetHolder.findTree(EntryPath.local(wc)).isRefreshed());
+        }
+        assertEquals(1, frame.getClientContext().getLayouts().stream()
+                .filter(layout -> project.equals(((TagBranchLayout) layout).getRoot())).count());
+    }
+
     /**
      * The directories the browser's tree shows, by name.
      */
