@@ -99,8 +99,8 @@ public class EntryStatus {
         this.conflicts = conflicts;
         this.baseRevision = baseRevision;
         this.date = date;
-        this.modified = modified || contentStatus != null && contentStatus != ContentStatus.NORMAL
-                && contentStatus != ContentStatus.UNSCANNED;
+        this.modified = modified || contentStatus != null
+                && typeOf(contentStatus, null) != StatusType.NORMAL;
         this.locked = locked;
         this.lock = lock;
         this.changelist = changelist;
