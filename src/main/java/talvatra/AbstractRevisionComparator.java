@@ -51,7 +51,7 @@ public abstract class AbstractRevisionComparator
         {
             return -1;
         }
-        return -CompareUtil.applyDescending(
+        return CompareUtil.applyDescending(
             CompareUtil.compareNullsFirst( revisionNumber1, revisionNumber2 ), descending );
     }
 }

@@ -236,8 +236,9 @@ class LogJobsTest {
         int revisionColumn = onEdt(() -> table.getColumnModel().getColumnIndex(LogLabels.getRevisionLabel()));
         for (int click = 0; click < 2; click++) {
             onEdt(() -> { table.getRowSorter().toggleSortOrder(revisionColumn); return null; });
+            assertEquals(click == 0 ? numbers.stream().sorted().toList() : numbers,
+                    column(table, LogLabels.getRevisionLabel()).stream().map(Long::valueOf).toList());
         }
-        assertEquals(numbers.stream().sorted().toList(), column(table, LogLabels.getRevisionLabel()).stream().map(Long::valueOf).toList());
 
         // The revision table's search (author and commit message).
         List<String> found = onEdt(() -> {
