@@ -32,6 +32,6 @@ final class ActionEnabler extends ActionFilter<BrowserSelection> {
 
     @Override
     protected boolean accepts(@NotNull BrowserSelection node) {
-        return !node.isMultiSelection() && node.getSelectionInfo().getSelectedFile() != null;
+        return super.accepts(node) && !node.isMultiSelection() && node.getSelectionInfo().getSelectedFile() != null;
     }
 }
