@@ -18,6 +18,9 @@ class AdvancedLinkListener implements HyperlinkListener {
    * the provider's options.
    */
   public void hyperlinkUpdate(HyperlinkEvent e) {
+    if (e.getEventType() != HyperlinkEvent.EventType.ACTIVATED) {
+      return;
+    }
     String summary = "Recursion Options";
     String show = "Configure whether to use basic or advanced recursion options.";
     String buttonNext = "Basic";
