@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -69,8 +70,7 @@ final class ApplyPatchAction extends FilterBase {
                 PatchStrings.getConflictPrompt(conflicted), null, PatchStrings.getApplySelectedLabel(), true, parent))) {
             return false;
         }
-        context.markApplied(pending);
-        TaskRunner.run(context.getContext(), new ResultWriter(pending), Strings.of(PatchStrings.getApplyPatchLabel(), true));
+        TaskRunner.run(context.getContext(), new ResultWriter(pending, context), Strings.of(PatchStrings.getApplyPatchLabel(), true));
         return true;
     }
 
@@ -79,9 +79,11 @@ final class ApplyPatchAction extends FilterBase {
      */
     static final class ResultWriter implements Applier {
         private final List entries;
+        private final PatchContext context;
 
-        ResultWriter(List entries) {
+        ResultWriter(List entries, PatchContext context) {
             this.entries = entries;
+            this.context = context;
         }
 
         public void execute(Repository repository, Target target, ConflictListener conflictListener, ProgressMonitor monitor,
@@ -110,6 +112,7 @@ final class ApplyPatchAction extends FilterBase {
                         addition.run();
                     }
                 }
+                context.markApplied(Collections.singletonList(entry));
                 target.log(entry.getState().getLabel() + " " + entry.getPath().getDisplayPath());
                 conflictListener.onEvent(entry.getPath().getParent(true), DepthSetting.IMMEDIATES);
             }
