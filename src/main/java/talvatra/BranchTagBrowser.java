@@ -356,7 +356,7 @@ class BranchTagBrowser {
     if (!isTableActive()) {
       final BranchTreeNode node = (BranchTreeNode) TreeUtil.getSelectedNode(treeView);
       if (node != null) {
-        if (filter == TagBranchFilter.TAGS_ONLY) {
+        if (!includeBranches) {
           return null;
         }
         final BranchItem branch = node.getBranch();
@@ -370,10 +370,10 @@ class BranchTagBrowser {
     if (item == null) {
       return null;
     }
-    if (item instanceof TagItem && filter == TagBranchFilter.BRANCHES_ONLY) {
+    if (item instanceof TagItem && !includeTags) {
       return null;
     }
-    if (item instanceof BranchItem && filter == TagBranchFilter.TAGS_ONLY) {
+    if (item instanceof BranchItem && !includeBranches) {
       return null;
     }
     return item;
