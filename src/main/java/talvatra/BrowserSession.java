@@ -223,7 +223,7 @@ public final class BrowserSession implements CommandContext {
             current = target;
         }
         if (current != null) {
-            open(current, null, null, revision);
+            resultHandler.handle(new OpenJob(this, current, current.getUrl(), null, revision));
         }
     }
 
@@ -319,7 +319,7 @@ public final class BrowserSession implements CommandContext {
             shown = revision;
         }
         if (current != null) {
-            open(current, null, null, shown);
+            resultHandler.handle(new OpenJob(this, current, current.getUrl(), null, shown));
         }
     }
 
