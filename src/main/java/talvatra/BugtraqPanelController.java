@@ -60,7 +60,7 @@ final class BugtraqPanelController
       columns.add(new ItemNameRenderer());
       listModel = ListModel2.create(columns, true);
       GridTable grid = GridTable.create(listModel);
-      grid.setColumnVisible(0, false);
+      grid.setColumnVisible(0, true);
       ScrollPaneWrapper scrollPanel = ScrollPaneWrapper.wrap(grid, panel);
       GridConstraints constraints = new GridConstraints();
       checkBox = CheckBoxField2.create(Messages.bugtraqCheckBoxText(), Messages.bugtraqOptionLabel(), Messages.bugtraqCheckBoxTooltip

@@ -202,7 +202,7 @@ class CommitJobsTest {
                     .findFirst().get();
             Set<String> names = new HashSet<>();
             for (int row = 0; row < roots.getRowCount(); row++) {
-                names.add(((JLabel) roots.prepareRenderer(roots.getCellRenderer(row, 0), row, 0)).getText());
+                names.add(((JLabel) roots.prepareRenderer(roots.getCellRenderer(row, 1), row, 1)).getText());
             }
             assertEquals(Set.of(one.workingCopy.getPath(), two.workingCopy.getPath()), names);
         });
