@@ -141,7 +141,7 @@ public final class ButtonBar
      */
     public void updateDefaultButton()
     {
-        JRootPane pane = nextButton.getRootPane();
+        JRootPane pane = nextButton == null ? null : nextButton.getRootPane();
         if (pane == null)
             return;
 
@@ -162,8 +162,8 @@ public final class ButtonBar
     private void updateButtons()
     {
         backAction.setAvailable(active & backAllowed);
-        nextAction.setAvailable(active & nextAllowed & enabled & lastPage);
-        finishAction.setAvailable(active & finishAllowed & enabled & !lastPage);
+        nextAction.setAvailable(active & nextAllowed & enabled & !lastPage);
+        finishAction.setAvailable(active & finishAllowed & enabled & lastPage);
         helpAction.setAvailable(active);
 
         updateDefaultButton();
