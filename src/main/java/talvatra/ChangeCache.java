@@ -70,13 +70,13 @@ final class ChangeCache
         return changeItems != null ? Collections.unmodifiableList( changeItems ) : null;
     }
 
-    public void remove( final RepoLocation path )
+    public synchronized void remove( final RepoLocation path )
     {
         entriesByPath.remove( path );
         revisionsByPath.remove( path );
         changes = null;
-        multiplePaths = false;
-        copySourcesPresent = false;
+        multiplePaths = hasMultipleKeys( entriesByPath );
+        copySourcesPresent = hasCopySourcesIn( entriesByPath );
     }
 
     /**
