@@ -35,6 +35,7 @@ public final class ChangeSetManager {
 
       ChangeSet set = findChangeSet(entry);
       if (set == null) {
+        first = null;
         break;
       }
       else if (first == null) {
