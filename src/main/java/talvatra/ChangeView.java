@@ -1,7 +1,6 @@
 package talvatra;
 
 import java.awt.Font;
-import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -79,25 +78,37 @@ final class ChangeView {
         List<String> left = comparison.getLeftLines();
         List<String> right = comparison.getRightLines();
         StringBuilder result = new StringBuilder();
-        for (Iterator<Comparison.Difference> it = comparison.getDifferences().iterator(); it.hasNext(); ) {
-            Comparison.Difference difference = it.next();
+        List<Comparison.Difference> differences = comparison.getDifferences();
+        for (int first = 0; first < differences.size(); ) {
+            int last = first;
+            while (last + 1 < differences.size()
+                    && differences.get(last + 1).leftStart - differences.get(last).leftEnd <= 2 * CONTEXT) {
+                last++;
+            }
+            Comparison.Difference difference = differences.get(first);
             int from = Math.max(0, difference.leftStart - CONTEXT);
-            int to = Math.min(left.size(), difference.leftEnd + CONTEXT);
+            int to = Math.min(left.size(), differences.get(last).leftEnd + CONTEXT);
             int rightFrom = difference.rightStart - (difference.leftStart - from);
             result.append("@@ -").append(from + 1).append(',').append(to - from)
                   .append(" +").append(rightFrom + 1).append(" @@\n");
-            for (int i = from; i < difference.leftStart; i++) {
+            int shown = from;
+            for (int d = first; d <= last; d++) {
+                difference = differences.get(d);
+                for (int i = shown; i < difference.leftStart; i++) {
+                    result.append(' ').append(left.get(i)).append('\n');
+                }
+                for (int i = difference.leftStart; i < difference.leftEnd; i++) {
+                    result.append('-').append(left.get(i)).append('\n');
+                }
+                for (int i = difference.rightStart; i < difference.rightEnd; i++) {
+                    result.append('+').append(right.get(i)).append('\n');
+                }
+                shown = difference.leftEnd;
+            }
+            for (int i = shown; i < to; i++) {
                 result.append(' ').append(left.get(i)).append('\n');
             }
-            for (int i = difference.leftStart; i < difference.leftEnd; i++) {
-                result.append('-').append(left.get(i)).append('\n');
-            }
-            for (int i = difference.rightStart; i < difference.rightEnd; i++) {
-                result.append('+').append(right.get(i)).append('\n');
-            }
-            for (int i = difference.leftEnd; i < to; i++) {
-                result.append(' ').append(left.get(i)).append('\n');
-            }
+            first = last + 1;
         }
         return result.toString();
     }
