@@ -284,7 +284,7 @@ abstract class CheckBoxTableModel implements Row2, TableCellRenderer {
 
         @Override
         public String toString() {
-            return html ? "<html>" + text + "</html>" : text.toString().replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+            return html ? "<html>" + text + "</html>" : colored ? text.toString().replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : text.toString();
         }
     }
 }
