@@ -94,7 +94,7 @@ final class ChildrenLoadTask extends SvnOperation {
 
           sortedPaths.clear();
           sortedPaths.addAll(relPaths);
-          fetchedNode = RepositoryPath.join(relPath, relPath);
+          fetchedNode = RepositoryPath.join(relPath, startNode);
         }
       }
 
