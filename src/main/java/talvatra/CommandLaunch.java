@@ -44,6 +44,7 @@ final class CommandLaunch implements EditorLaunch {
         if (encoding != null) {
             builder.environment().put("TALVATRA_ENCODING", encoding);
         }
+        builder.inheritIO();
         try {
             builder.start();
         } catch (final IOException e) {
