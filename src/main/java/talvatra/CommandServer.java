@@ -211,6 +211,8 @@ public final class CommandServer extends BackgroundWorker {
         try {
             // The first line of the port file must hold the port as a decimal number.
             return Integer.parseInt(reader.readLine());
+        } catch (NumberFormatException e) {
+            throw new IOException("Invalid port file: " + e.getMessage());
         } finally {
             reader.close();
         }
@@ -227,6 +229,7 @@ public final class CommandServer extends BackgroundWorker {
         ServerSocket result = openServerSocket(4231);
         boolean okay = FileLock.acquire(new File(file.getPath() + ".prelock"), null);
         if(!okay) {
+            result.close();
             return null;
         } else {
             try {
@@ -239,11 +242,13 @@ public final class CommandServer extends BackgroundWorker {
                 }
             } catch (IOException e) {
                 logger.error(e.getMessage(), e);
+                result.close();
                 return null;
             }
 
             okay = FileLock.acquire(new File(file.getPath() + ".postlock"), null);
             if(!okay) {
+                result.close();
                 return null;
             } else {
                 return result;
