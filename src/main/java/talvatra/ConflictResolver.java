@@ -154,7 +154,7 @@ final class ConflictResolver extends StatusVisitor {
     Set<ConflictTriple> triples = groupFinder.collectConflictTriples();
     for (ConflictTriple triple : triples) {
       // Only triples whose target lies directly in this group's directory are resolved here.
-      if (!triple.getTarget().getParent().equals(parent)) {
+      if (!triple.getTarget().getParent(true).equals(parent)) {
         continue;
       }
 
