@@ -47,6 +47,7 @@ class ConflictSolverFrame {
     private File theirs;
     private WorkingCopyContext workingCopy;
     private SolverSession session;
+    private boolean readFailed;
 
     protected ConflictSolverFrame(String title, ConflictSolverConfig config, Object owner, AppContext appContext,
                                   DialogPresenter presenter) {
@@ -129,14 +130,17 @@ class ConflictSolverFrame {
         mineText.setText(read(mine));
         baseText.setText(read(base));
         theirsText.setText(read(theirs));
+        readFailed = false;
         mergedText.setText(read(session != null ? session.files.getMergedFile() : null));
     }
 
     void perform(int command) {
         if (command == 0) {
             mergedText.setText(mineText.getText());
+            readFailed = false;
         } else if (command == 1) {
             mergedText.setText(theirsText.getText());
+            readFailed = false;
         } else if (save() && command == 3) {
             ParentWindow parent = new ParentWindow(frame);
             // The window itself marks nothing resolved: the callback does.
@@ -148,6 +152,10 @@ class ConflictSolverFrame {
 
     private boolean save() {
         File merged = session.files.getMergedFile();
+        if (readFailed) {
+            Dialogs.showError("Conflict Solver", "Can't write " + merged + ".", "The file could not be read.", false, new ParentWindow(frame));
+            return false;
+        }
         try {
             Files.write(merged.toPath(), mergedText.getText().getBytes(Charset.forName(config.getWriteCharset())));
             return true;
@@ -164,6 +172,8 @@ class ConflictSolverFrame {
         try {
             return new String(Files.readAllBytes(file.toPath()), Charset.forName(config.getReadCharset()));
         } catch (IOException e) {
+            readFailed = true;
+            Dialogs.showError("Conflict Solver", "Can't read " + file + ".", e.getMessage(), false, new ParentWindow(frame));
             return "";
         }
     }
