@@ -21,7 +21,7 @@ final class ConnectionProfileFactory {
             path = "/";
         }
         Integer port = url.getPort();
-        AbstractRepositoryProfile profile;
+        RepositoryProfileBase profile;
         if ("http".equals(scheme)) {
             profile = new HttpRepositoryProfile(environment, host, path, port, null);
         } else if ("https".equals(scheme)) {
@@ -29,7 +29,7 @@ final class ConnectionProfileFactory {
         } else if ("svn".equals(scheme)) {
             profile = new SvnProtocolLocation(environment, host, path, port, null);
         } else if ("svn+ssh".equals(scheme)) {
-            return new SshLocation(environment, host, path, port, false);
+            profile = new SshLocation(environment, host, path, port, false);
         } else {
             return null;
         }
