@@ -28,7 +28,7 @@ public final class ContainerBuilder extends JPanel {
 
     @Override
     protected void addImpl(Component component, Object constraints, int index) {
-        String name = constraints instanceof String ? (String) constraints : cardName(component);
+        String name = cardName(component);
         super.addImpl(component, name, index);
         if (current == null && component instanceof JComponent) {
             current = (JComponent) component;
