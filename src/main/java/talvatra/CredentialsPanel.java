@@ -323,7 +323,7 @@ public final class CredentialsPanel implements FormElement, ChangeListener3 {
         Displayable selected = (Displayable) authTypeSelector.getValue();
 
         if (selected == passwordItem) {
-            userNameField.requestFocus();
+            passwordInput.requestFocus();
         } else if (selected == publicKeyItem) {
             if (keyFileChooser.getFile() == null) {
                 keyFileChooser.requestFocus();
