@@ -13,7 +13,7 @@ final class DateMetric implements ColorMetric {
    */
   public float measure(LineEntry logEntry) {
     Date date = logEntry.getDate();
-    if (date == null || latest == null || earliest == null)
+    if (date == null || latest == null || earliest == null || latest.getTime() == earliest.getTime())
       return (float) 0.0;
     else
       return (float) (date.getTime() - earliest.getTime()) /
