@@ -26,7 +26,8 @@ final class DiffNodeRenderer extends DefaultTreeCellRenderer {
             setText(diffLeaf.getName());
             if (diffLeaf.getValue() instanceof DiffNodeState) {
                 DiffNodeState state = (DiffNodeState) diffLeaf.getValue();
-                PegLocation location = state.getRight() != null ? state.getRight() : state.getLeft();
+                PegLocation location = state.getRight() != null && state.getStatus() != ChangeType2.REMOVED ? state.getRight()
+                        : state.getLeft();
                 if (location != null) {
                     setToolTipText(formatter.formatPath(location.getUrl()));
                 }

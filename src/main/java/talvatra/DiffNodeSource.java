@@ -42,7 +42,7 @@ final class DiffNodeSource implements NodeSource {
                 return null;
             }
             DiffNodeState diff = (DiffNodeState) state;
-            return diff.getRight() != null ? diff.getRight() : diff.getLeft();
+            return diff.getRight() != null && diff.getStatus() != ChangeType2.REMOVED ? diff.getRight() : diff.getLeft();
         }
     }
 }
