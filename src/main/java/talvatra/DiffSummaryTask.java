@@ -54,8 +54,8 @@ public final class DiffSummaryTask extends SvnOperation {
     SvnDiffSummarize operation = operationFactory.createDiffSummarize();
 
     operation.setSources(
-      SvnTarget.fromURL(request.getFromRepository().getSvnUrl(), SvnOperation.toRevision(request.getFromRevision())),
-      SvnTarget.fromURL(request.getToRepository().getSvnUrl(), SvnOperation.toRevision(request.getToRevision())));
+      SvnTarget.fromURL(request.getFromRepository().getSvnUrl(), SvnOperation.toRevision(fromRevision)),
+      SvnTarget.fromURL(request.getToRepository().getSvnUrl(), SvnOperation.toRevision(toRevision)));
 
     operation.setDepth(DepthConverter.toSvnDepth(request.getDepth()));
     // Ancestry is ignored exactly when the request is not recursive.
