@@ -37,6 +37,7 @@ final class DiffTaskRunnable implements Runnable {
         JTable table = new JTable(model);
         table.setAutoCreateRowSorter(true);
         JDialog window = new JDialog(differ.resolver.getWindow(), "Property Differences");
+        window.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         window.getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
         window.setSize(700, 400);
         window.setLocationRelativeTo(differ.resolver.getWindow());
