@@ -17,13 +17,13 @@ class EntryCollector extends StatusVisitor {
 
   @Override
   public void onFileStatus(FileStatus status) {
-    // Every reported path is located as FILE kind, whatever node the walk reached, and its entry
+    // Every reported file path is located as FILE kind, and its entry
     // is recorded together with the status.
     collector.recordStatus(resolver.resolve(status.getFile(), SVNNodeKind.FILE).getEntry(), status);
   }
 
   @Override
   public void onDirectoryStatus(DirectoryStatus status) {
-    collector.recordStatus(resolver.resolve(status.getFile(), SVNNodeKind.FILE).getEntry(), status);
+    collector.recordStatus(resolver.resolve(status.getFile(), SVNNodeKind.DIR).getEntry(), status);
   }
 }
