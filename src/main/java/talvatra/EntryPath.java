@@ -96,6 +96,9 @@ public final class EntryPath {
             while (common != null && pathBetween(common, next) == null) {
                 common = common.getParent(false);
             }
+            if (common == null) {
+                return null;
+            }
         }
         return common;
     }
