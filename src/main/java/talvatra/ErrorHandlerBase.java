@@ -46,7 +46,7 @@ abstract class ErrorHandlerBase {
             File directory = file.isDirectory() ? file : file.getAbsoluteFile().getParentFile();
             command = new String[] {"xdg-open", directory.getAbsolutePath()};
         }
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         process.getOutputStream().close();
     }
 }
