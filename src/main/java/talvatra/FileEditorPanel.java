@@ -255,7 +255,12 @@ public final class FileEditorPanel implements TaskSource {
             return false;
         }
         file = target;
-        return save();
+        if (!save()) {
+            return false;
+        }
+        host.setFileName(target.getName());
+        host.setDirty(false);
+        return true;
     }
 
     final void newText() {
