@@ -303,9 +303,11 @@ public final class FileMonitor
         {
             File dir = (File) iter.next();
 
-            // Plain prefix test, so "/a/bc" also matches a watch on "/a/b", and one event can
-            // reach several directories' listeners.
-            if (file.getPath().startsWith(dir.getPath()))
+            // Prefix test on whole path segments, so a nested file matches every watched
+            // ancestor, and one event can reach several directories' listeners.
+            String dirPath = dir.getPath();
+            if (file.getPath().equals(dirPath) || file.getPath().startsWith(
+                dirPath.endsWith(File.separator) ? dirPath : dirPath + File.separator))
             {
                 List callbacks;
                 synchronized (this)
