@@ -1,7 +1,8 @@
 package talvatra;
 
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -35,7 +36,7 @@ public class IdentityMap {
 
   public Set keys() {
     final Set identityKeys = this.map.keySet();
-    final Set result = new HashSet();
+    final Set result = Collections.newSetFromMap(new IdentityHashMap());
     final Iterator iterator = identityKeys.iterator();
     while (iterator.hasNext()) {
       final IdentityKey key = (IdentityKey) iterator.next();
