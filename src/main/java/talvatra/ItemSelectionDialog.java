@@ -325,7 +325,7 @@ public final class ItemSelectionDialog extends CollapsibleDialog implements Resu
   void onItemCleared(ItemComponentNode node) {
     ItemView view = (ItemView)
         Assert.notNull(this.itemMap.getComponent(node));
-    if (view == this.model.getPanelProvider()) {
+    if (view == this.model.getPanelProvider().getPanel()) {
       startCommitJob();
     } else if (applyItemState((SelectableItem) view)) {
       finish();
