@@ -16,10 +16,11 @@ final class KeywordSettingsCollector {
   }
 
   /**
-   * A null property leaves the last parsed flags unchanged.
+   * A null property means the file has no keywords.
    */
   public void accept(@Nullable final PropertyData propertyData) {
     if (propertyData == null) {
+      lastSettings = KeywordFlags.NONE;
       return;
     }
     lastSettings = KeywordAliases.parseFlags(propertyData.getValue());
