@@ -40,7 +40,7 @@ final class KeywordSubstitutionOperation extends QueryBase {
       if (!collector.hasSettings()) {
         return null;
       }
-      if (collectLimit < 0) {
+      if (collectLimit <= 0) {
         return null;
       }
       collectLimit--;
