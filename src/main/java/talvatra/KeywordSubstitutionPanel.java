@@ -39,6 +39,7 @@ final class KeywordSubstitutionPanel implements PageContent {
     revisionBox.addComponents(controls);
     authorBox.addComponents(controls);
     urlBox.addComponents(controls);
+    headerBox.addComponents(controls);
     controls.apply();
 
     GridLayoutBuilder grid = new GridLayoutBuilder(component);
