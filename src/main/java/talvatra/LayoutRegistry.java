@@ -110,7 +110,7 @@ final class LayoutRegistry implements ClientContext {
      * the "trunk", "branches/x" or "tags/x" segment of the working copy's URL, below the
      * repository root.
      */
-    public TagBranchLayout detectLayout(RepositoryUrl localRoot, boolean exact, RepositoryUrl repositoryRoot) {
+    public synchronized TagBranchLayout detectLayout(RepositoryUrl localRoot, boolean exact, RepositoryUrl repositoryRoot) {
         TagBranchLayout stored = findStored(localRoot, exact);
         if (stored != null) {
             return stored;
