@@ -70,7 +70,12 @@ final class ListenerGroup implements CancelFlag, ProgressMonitor {
     }
 
     public void setCancelled(boolean cancelled) {
-        Iterator iterator = this.listeners.iterator();
+        List copy;
+        synchronized (this) {
+            copy = new ArrayList(this.listeners);
+        }
+
+        Iterator iterator = copy.iterator();
 
         while (iterator.hasNext()) {
             BusyAware listener = (BusyAware) iterator.next();
@@ -97,13 +102,17 @@ final class ListenerGroup implements CancelFlag, ProgressMonitor {
     public void addChild(BusyAware listener) {
         // Must run in the guard environment.
         EnvironmentGuard.check();
-        Assert.isTrue(this.listeners.add(listener));
+        synchronized (this) {
+            Assert.isTrue(this.listeners.add(listener));
+        }
     }
 
     public void removeChild(BusyAware listener) {
         EnvironmentGuard.check();
         // Removing a panel that is not registered fails the assertion.
-        Assert.isTrue(this.listeners.remove(listener));
+        synchronized (this) {
+            Assert.isTrue(this.listeners.remove(listener));
+        }
     }
 
     public void beginBatch() {
