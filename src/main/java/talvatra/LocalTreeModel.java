@@ -491,12 +491,12 @@ public class LocalTreeModel extends ModelQuery implements Node {
         if (entry == null) {
             ModelPath prefix = path;
 
-            while (path != null) {
-                LogEntry3 e1 = (LogEntry3) getDirectory(path);
-                ModelNode e2 = (ModelNode) getFile(path);
+            while (prefix != null) {
+                LogEntry3 e1 = (LogEntry3) getDirectory(prefix);
+                ModelNode e2 = (ModelNode) getFile(prefix);
 
                 modelLog.error(prefix + " Dir: " + e1 + " " + (e1 != null ? e1.getFlags() : null) + " File: " + e2 + " " + (e2 != null ? e2.getState() : null));
-                path = path.getParent();
+                prefix = prefix.getParent();
             }
 
             throw new ConsistencyException(String.valueOf(path));
