@@ -100,7 +100,7 @@ final class LockInfoDialog extends AbstractPanelDialog {
     addField(layout, expiredField, 8);
     addField(layout, needsLockField, 10);
     layout.add(editBox.getLabel(), 12, 0, 1, 3, true, true, true, false);
-    layout.add(editBox.getComponent(), 14, 0, 1, 3);
+    layout.add(editBox.getComponent(), 13, 0, 1, 3);
 
     if (panel == null) {
       throw new IllegalStateException("@NotNull method must not return null");
