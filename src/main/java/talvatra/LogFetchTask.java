@@ -84,7 +84,9 @@ public final class LogFetchTask extends SvnOperation {
         // pegged at the resolved number, not at a start revision.
         if (number > logAccess.getLatestRevision(source.getUrl(), repository)) {
             final LogTarget logTarget = new LogTarget(new PegLocation(source.getUrl(), number), startPath, endPath, repositoryRoot);
-            receiver.deliver(new ArrayList<>(), logTarget, context);
+            if (receiver != null) {
+                receiver.deliver(new ArrayList<>(), logTarget, context);
+            }
             return;
         }
 
@@ -107,7 +109,9 @@ public final class LogFetchTask extends SvnOperation {
         // Entries are sorted here, so receivers can rely on the order of the list.
         LogEntrySorter.sort(list);
 
-        receiver.deliver(list, new LogTarget(new PegLocation(source.getUrl(), startRevision), startPath, endPath, repositoryRoot), context);
+        if (receiver != null) {
+            receiver.deliver(list, new LogTarget(new PegLocation(source.getUrl(), startRevision), startPath, endPath, repositoryRoot), context);
+        }
     }
 
     public LogFetchTask(@NotNull final RevisionLocation source, @NotNull final RepositoryUrl startPath, @NotNull final RepositoryUrl endPath, @NotNull final LogResult state, final LogSession session, @Nullable final LogReceiver receiver, @NotNull final Repository2 repo, @NotNull final ParentWindow parent) {
