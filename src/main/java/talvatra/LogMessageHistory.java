@@ -24,7 +24,7 @@ final class LogMessageHistory {
      * Moves an already stored message to the front instead of storing it twice, then keeps only
      * the maxSize newest messages.
      */
-    public void add(@NotNull String message, int maxSize) {
+    public synchronized void add(@NotNull String message, int maxSize) {
         messages.remove(message);
         messages.add(0, message);
         while (messages.size() > Math.max(0, maxSize)) {
