@@ -523,6 +523,13 @@ public final class MainFrame extends BaseFrame implements ItemSupplier, Context,
     changesViewPanel.dispose();
     transactionManager.dispose();
     runnableManager.shutdown();
+    if (changeSetHolder != null) {
+      for (Iterator nodes = changeSetHolder.getRoots().iterator(); nodes.hasNext(); ) {
+        environment.getRootWatcher().unwatch((Node) nodes.next(), notifier);
+      }
+      changeSetHolder.dispose();
+      changeSetHolder = null;
+    }
     notifier.stop();
     projectStatusModel.dispose();
     dockingPanel.dispose();
