@@ -57,20 +57,32 @@ final class MergeFileSet {
         FileOps.copy(latest, latestFile);
         FSMergerBySequence merger = new FSMergerBySequence("<<<<<<< .local".getBytes("UTF-8"), "=======".getBytes("UTF-8"),
                 ">>>>>>> .latest".getBytes("UTF-8"));
-        RandomAccessFile baseData = new RandomAccessFile(base, "r");
-        RandomAccessFile localData = new RandomAccessFile(local, "r");
-        RandomAccessFile latestData = new RandomAccessFile(latest, "r");
-        OutputStream result = new FileOutputStream(resultFile);
+        RandomAccessFile baseData = null;
+        RandomAccessFile localData = null;
+        RandomAccessFile latestData = null;
+        OutputStream result = null;
         try {
+            baseData = new RandomAccessFile(base, "r");
+            localData = new RandomAccessFile(local, "r");
+            latestData = new RandomAccessFile(latest, "r");
+            result = new FileOutputStream(resultFile);
             int outcome = merger.merge(new QSequenceLineRAFileData(baseData), new QSequenceLineRAFileData(localData),
                     new QSequenceLineRAFileData(latestData), options, result, SVNDiffConflictChoiceStyle.CHOOSE_MODIFIED_LATEST);
             return outcome == FSMergerBySequence.CONFLICTED ? SVNStatusType.CONFLICTED
                     : outcome == FSMergerBySequence.MERGED ? SVNStatusType.MERGED : SVNStatusType.UNCHANGED;
         } finally {
-            result.close();
-            baseData.close();
-            localData.close();
-            latestData.close();
+            if (result != null) {
+                result.close();
+            }
+            if (baseData != null) {
+                baseData.close();
+            }
+            if (localData != null) {
+                localData.close();
+            }
+            if (latestData != null) {
+                latestData.close();
+            }
         }
     }
 }
