@@ -37,9 +37,9 @@ final class MergeOptionsPanel
     {
         JComponent panel = Components.createPanel(parent);
         this.ignoreAncestryCheckBox = new CheckBoxField(Messages.ignoreAncestryLabel(), panel);
-        // Ignore ancestry starts disabled. While it is disabled, loadOptions clears it and
-        // saveOptions leaves the stored setting unchanged.
-        this.ignoreAncestryCheckBox.setEnabled(false);
+        // Ignore ancestry is enabled only when ancestry is allowed. While it is disabled,
+        // loadOptions clears it and saveOptions leaves the stored setting unchanged.
+        this.ignoreAncestryCheckBox.setEnabled(this.allowAncestry);
         // Any change to ancestry re-derives whether force is available.
         this.ignoreAncestryCheckBox.addChangeListener(new AncestryChangeListener(this));
         this.forceCheckBox = new CheckBoxField(Messages.forceLabel(), panel);
