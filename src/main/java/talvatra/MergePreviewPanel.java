@@ -81,7 +81,7 @@ final class MergePreviewPanel implements MergeModelFactory {
 
             if (targetPath == null) {
                 for (MergeSource source : sources) {
-                    SourceEntries.entryOf(source);
+                    sourceEntries.add(SourceEntries.entryOf(source));
                 }
                 continue;
             }
