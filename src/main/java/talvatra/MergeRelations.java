@@ -74,7 +74,10 @@ public class MergeRelations {
   @Nullable
   public ExistingNode findSource(PathRevision target, PegLocation anchor, boolean ignoreAncestry) {
     long targetRevision = target.getRevision();
-    RepositoryUrl url = findPosition(new PathRevision(ModelPath.ROOT, revision), targetRevision, true).getUrl();
+    PegLocation rootPosition = findPosition(new PathRevision(ModelPath.ROOT, revision), targetRevision, true);
+    if (rootPosition == null)
+      return null;
+    RepositoryUrl url = rootPosition.getUrl();
     RepositoryUrl path = url.resolve(target.getPath());
 
     MergeChain chain = findChain(new PegLocation(path, targetRevision), url, anchor, ignoreAncestry, graph, monitor);
@@ -101,7 +104,10 @@ public class MergeRelations {
   public PegLocation findPosition(PathRevision target, long baseRevision, boolean deleted) {
     Checks.require(target.getRevision() >= baseRevision);
 
-    RepositoryUrl baseUrl = findRevisionPosition(head, target.getRevision()).getUrl();
+    PegLocation revisionPosition = findRevisionPosition(head, target.getRevision());
+    if (revisionPosition == null)
+      return null;
+    RepositoryUrl baseUrl = revisionPosition.getUrl();
     PegLocation location = new PegLocation(baseUrl.resolve(target.getPath()), target.getRevision());
     
     Set next = graph.findChains(location, null, new HashSet());
