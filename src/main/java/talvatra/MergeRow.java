@@ -87,6 +87,7 @@ final class MergeRow implements Displayable {
             buffer.append(fromParentName);
             buffer.setColor(highlight);
             buffer.append(" to ");
+            buffer.setColor(color);
             buffer.append(toParentName);
         } else if (CompareUtil.equalsNullSafe(fromParent, toParent)) {
             buffer.append(fromPath.getName());
