@@ -12,9 +12,9 @@ final class MimeTypeCollector {
     }
 
     public void accept(final PropertyData a_data) {
-        // Null data keeps the previous value, so the next check compares the earlier file's type
-        // again.
+        // Null data clears the value, so the next check sees this file as untyped.
         if (a_data == null) {
+            this.mimeType = null;
             return;
         }
         this.mimeType = a_data.getValue();
