@@ -44,6 +44,10 @@ final class MimeTypeQuery extends QueryBase {
     int counter = limit;
     for (final Iterator i = new ProgressIterator(files, progressMonitor, "Querying {0}"); i.hasNext();) {
       ProgressHelper.checkCancelled(cancelMonitor);
+      if (counter <= 0) {
+        return null;
+      }
+      counter--;
       final EntryPath file = (EntryPath) i.next();
       final PropertyData propertyData = PropertiesTask.getProperty(file, "svn:mime-type", SVNRevision.WORKING, repository);
       mimeTypeCollector.accept(propertyData);
@@ -51,11 +55,6 @@ final class MimeTypeQuery extends QueryBase {
       if (!mimeTypeCollector.checkConsistent()) {
         return null;
       }
-
-      if (counter < 0) {
-        return null;
-      }
-      counter--;
     }
 
     return mimeTypeCollector.getCommonType();
