@@ -1,5 +1,6 @@
 package talvatra;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -17,14 +18,14 @@ import org.jetbrains.annotations.NotNull;
 public final class NodeChanges {
     private static final Map<WorkingCopy, Map<ModelPath, NodeChanges>> TREES = new WeakHashMap<WorkingCopy, Map<ModelPath, NodeChanges>>();
 
-    private final WorkingCopy tree;
+    private final WeakReference<WorkingCopy> tree;
     private final ModelPath path;
     private final List<ChangeRecord> changes = new ArrayList<ChangeRecord>();
     private ResolutionState resolution;
     private ResolutionState secondaryResolution;
 
     private NodeChanges(WorkingCopy tree, ModelPath path) {
-        this.tree = tree;
+        this.tree = new WeakReference<WorkingCopy>(tree);
         this.path = path;
     }
 
@@ -100,7 +101,7 @@ public final class NodeChanges {
     }
 
     public WorkingCopy getTree() {
-        return tree;
+        return tree.get();
     }
 
     public ModelPath getPath() {
