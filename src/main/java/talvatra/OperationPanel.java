@@ -414,7 +414,7 @@ implements OperationHost, ChangeSetProvider, RepositoryProvider, JobExecutor {
   synchronized void startTask(final ProgressHandle handle, final CancelToken token) {
     synchronized (activeTasks) {
       // The first task to start turns on the busy indicator and resets succeeded.
-      if (activeTasks.isEmpty()) {
+      if (pendingCount == 0) {
         busyIndicator.setBusy(true);
         succeeded = true;
       }
