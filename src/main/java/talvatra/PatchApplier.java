@@ -88,6 +88,7 @@ public class PatchApplier extends SvnOperation {
     final File tmp = createTempFile();
     final Map checkoutBatches = new HashMap();
     final Map checkouts = new HashMap();
+    final Map checkoutUrls = new HashMap();
     final List issues = new ArrayList();
     for (final FilePatch filePatch : (List<FilePatch>)filePatches) {
       final String revisionHeader = filePatch.getRevisionHeader();
@@ -120,6 +121,7 @@ public class PatchApplier extends SvnOperation {
         // Only patches with a checkout target get an entry. The second pass skips the rest, whose
         // issues or added files are already handled.
         checkouts.put(filePatch, target);
+        checkoutUrls.put(filePatch, baseUrl);
         // Targets are grouped by base URL, so each URL is checked out as one batch.
         CheckoutBatch checkoutBatch = (CheckoutBatch) checkoutBatches.get(baseUrl);
         if (checkoutBatch == null) {
@@ -145,7 +147,7 @@ public class PatchApplier extends SvnOperation {
         final PegLocation target = (PegLocation) checkouts.get(filePatch);
         if (target == null) {
           logger.debug(filePatch.getPath() + ": position not found.");
-        } else {
+        } else if (url.equals(checkoutUrls.get(filePatch))) {
           final File file = checkoutResult.findFile(target);
           final EntryPath workingCopyPath = EntryPath.resolve(directory, ModelPath.parse(filePatch.getPath()));
           if (file == null) {
