@@ -100,11 +100,11 @@ final class PortNumberPanel extends AbstractLabeledField implements ChangeListen
     }
 
     /**
-     * Returns null while the default option is selected, because the text field is then disabled.
+     * Returns null while the default option is selected.
      * Otherwise it returns the validated number, for example 3690.
      */
     public Integer getPort() throws CommandException {
-        if (!enabledCheck.isEnabled()) return null;
+        if (!portField.isSelected()) return null;
 
         return portSpinner.getValue();
     }
