@@ -194,7 +194,7 @@ public final class Project2 implements Node {
             this.settings = (ApplicationSettings) reader.read("settings", (Copyable) null);
             this.changeSets = (ChangeSetStore) reader.read("changeSets", (Copyable) null);
             if (this.settings == null) {
-                reader.read("uiSettings", (Copyable) null);
+                this.settings = (ApplicationSettings) reader.read("uiSettings", (Copyable) null);
             }
 
         }
