@@ -157,8 +157,7 @@ public final class ProjectList
   public boolean markNotified( final File workingCopy )
   {
     // After this, shouldWarn returns false for the same root.
-    nonLocalWcRoots.add( workingCopy );
-    return !nonLocalWcRoots.contains( workingCopy );
+    return nonLocalWcRoots.add( workingCopy );
   }
 
   /**
