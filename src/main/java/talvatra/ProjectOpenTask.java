@@ -179,6 +179,8 @@ public final class ProjectOpenTask extends SvnOperation
             // cleaned.
             if ( e.getErrorMessage().getErrorCode() == SVNErrorCode.WC_CORRUPT )
             {
+              succeeded = false;
+              message = e.getMessage();
               throw new Error( e );
             }
           }
