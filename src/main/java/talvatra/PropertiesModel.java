@@ -93,8 +93,9 @@ public final class PropertiesModel {
             if (filter.getSpecialKind() != SpecialPropertyKind.properties) {
                 continue;
             }
-            handled |= filter.matchesProperty(sink, name, value);
-            if (handled) {
+            boolean matched = filter.matchesProperty(sink, name, value);
+            handled |= matched;
+            if (matched) {
                 changedRows.add(filter);
             }
         }
