@@ -1,8 +1,10 @@
 package talvatra;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import org.tmatesoft.svn.core.SVNDepth;
@@ -40,6 +42,7 @@ final class PropertyFetcher {
      */
     PropertyEntry load(ItemList items) {
         final Map<String, String> values = new TreeMap<String, String>();
+        final Set<String> binaryNames = new HashSet<String>();
         IgnoreRules rules = IgnoreRules.create();
         try {
             SvnGetProperties getProperties = rules.getOperationFactory().createGetProperties();
@@ -50,7 +53,11 @@ final class PropertyFetcher {
                 public void receive(SvnTarget target, SVNProperties properties) {
                     for (Iterator it = properties.nameSet().iterator(); it.hasNext();) {
                         String name = (String) it.next();
-                        values.put(name, SVNPropertyValue.getPropertyAsString(properties.getSVNPropertyValue(name)));
+                        SVNPropertyValue propertyValue = properties.getSVNPropertyValue(name);
+                        if (propertyValue != null && propertyValue.isBinary()) {
+                            binaryNames.add(name);
+                        }
+                        values.put(name, SVNPropertyValue.getPropertyAsString(propertyValue));
                     }
                 }
             });
@@ -65,7 +72,7 @@ final class PropertyFetcher {
         for (Map.Entry<String, String> value : values.entrySet()) {
             PropertyEntry entry = new PropertyEntry();
             entry.setName(value.getKey());
-            entry.setValue(value.getValue(), false);
+            entry.setValue(value.getValue(), binaryNames.contains(value.getKey()));
             entry.setOriginalValue(value.getValue());
             items.add(entry);
         }
