@@ -80,7 +80,7 @@ public final class RangeSelectionPanel implements ChangeListener3, FormElement {
    * branch only applies when that option was built.
    */
   public void validate(@NotNull final ChangeSource source) throws ValidationException {
-    if (source == rangeUnitCombo.getChangeSource()) {
+    if (source == rangeUnitCombo.getChangeSource() || source == relativeDaysField) {
       resolveRelativeDate(minDate, rangeSettings);
     } else if (revisionCountSpinner != null && source == revisionCountField) {
       resolveRevisionCount(rangeSettings);
