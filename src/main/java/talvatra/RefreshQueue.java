@@ -17,6 +17,10 @@ public final class RefreshQueue {
      */
     public synchronized void register(RefreshTarget target, boolean active) {
         targets.put(target, Boolean.valueOf(active));
+        if (active && pending.containsKey(target)) {
+            Request request = (Request) pending.remove(target);
+            scheduleRefresh(target, request.mode, request.invalidate);
+        }
     }
 
     public synchronized void unregister(RefreshTarget target) {
@@ -39,6 +43,9 @@ public final class RefreshQueue {
                 return;
             }
             pending.put(target, new Request(mode, invalidate));
+            if (!Boolean.TRUE.equals(targets.get(target))) {
+                return;
+            }
         }
         Initializer.invokeLater(new Runnable() {
             public void run() {
