@@ -74,15 +74,23 @@ public class RegistryBuilder implements Registry2 {
 
     public String getTypeName(Class type) {
         for (Class c = type; c != null; c = c.getSuperclass()) {
-            String name = namesByClass.get(c);
-            for (int i = 0; name == null && i < included.size(); i++) {
-                name = included.get(i).getTypeName(c);
-            }
+            String name = getExactTypeName(c);
             if (name != null) {
                 return name;
             }
         }
         return null;
+    }
+
+    /**
+     * The name registered for exactly this class, here or in an included registry.
+     */
+    private String getExactTypeName(Class type) {
+        String name = namesByClass.get(type);
+        for (int i = 0; name == null && i < included.size(); i++) {
+            name = ((RegistryBuilder) included.get(i)).getExactTypeName(type);
+        }
+        return name;
     }
 
     public Factory getFactory(String typeName) {
