@@ -16,8 +16,8 @@ public final class RelocationHistory
   private final List entries = new ArrayList();
 
   /**
-   * Every recorded target except currentUrl. List.remove drops only the first match, so a repeated
-   * currentUrl can remain.
+   * Every recorded target except currentUrl. Every copy of currentUrl is removed, not only the
+   * first match.
    */
   public List getOtherUrls(RepositoryUrl currentUrl)
   {
@@ -25,7 +25,7 @@ public final class RelocationHistory
     for (UrlPair e : (List<UrlPair>) this.entries) {
       target.add(e.getTo());
     }
-    target.remove(currentUrl);
+    while (target.remove(currentUrl)) { }
 
     return target;
   }
