@@ -382,8 +382,9 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
       result.add(added);
     }
 
-    theta_model.addPart(builder.build(), null);
-    return existing;
+    LogEntry3 created = builder.build();
+    theta_model.addPart(created, null);
+    return created;
   }
 
   /**
@@ -405,8 +406,9 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
       fileBuilder.create(EntryPath.of(model.getWorkingCopy().getRootEntryPath(), file), dir.getWorkingCopy(), dir);
       fileBuilder.setState(ConflictState.REMOTE, null, null);
       fileBuilder.setRemoteStatus(RemoteStatus.WILL_BE_ADDED);
-      theta_model.addNode(fileBuilder.build());
-      return existing;
+      ModelNode created = fileBuilder.build();
+      theta_model.addNode(created);
+      return created;
     }
 
     return null;
