@@ -753,7 +753,7 @@ public final class RepositoryBrowserPanel implements BrowserCallbacks {
     }
 
     // if this isn't below the root then we definitely prune.
-    if (!compiled.getRoot().startsWith(url)) {
+    if (!url.startsWith(compiled.getRoot())) {
       return null;
     }
 
