@@ -31,7 +31,7 @@ public class RepositoryEntry implements LogChangedPath {
 
 
   public String getKindChar() {
-    return getRelativePath();
+    return String.valueOf(kindChar);
   }
 
 
