@@ -41,6 +41,11 @@ final class RepositoryLookup {
             SvnInfo info = getInfo(file, repository);
             return info != null ? RepositoryUrl.of(info.getUrl()) : null;
         } catch (SVNException e) {
+            SVNErrorCode code = e.getErrorMessage().getErrorCode();
+            if (code != SVNErrorCode.WC_NOT_WORKING_COPY && code != SVNErrorCode.WC_PATH_NOT_FOUND
+                    && code != SVNErrorCode.UNVERSIONED_RESOURCE && code != SVNErrorCode.ENTRY_NOT_FOUND) {
+                SvnOperation.log.warn(e.getMessage());
+            }
             return null;
         }
     }
