@@ -64,7 +64,7 @@ public final class RepositoryUrl implements Comparable {
         }
         String path = SVNPathUtil.getCommonPathAncestor(first.url.getPath(), second.url.getPath());
         try {
-            return new RepositoryUrl(first.url.setPath(path, false), first.root);
+            return new RepositoryUrl(first.url.setPath(path, false), first.root != null && pathBelow(first.root.getPath(), path) != null ? first.root : null);
         } catch (SVNException e) {
             throw new ConsistencyException(e);
         }
