@@ -298,19 +298,13 @@ public final class RevisionChooser
             }
             if ( pegSource != null )
                 pegSource.setPegRevision( revision );
-            try
-            {
-                final Long revisionNumber = parseRevision( "" );
-                final Long pegRevisionValue = RevisionValue.toNumber( revision, revisionNumber );
-                // Copies the peg number into the revision when none was parsed, or when the parsed
-                // one is larger.
-                if ( ( ( revisionNumber == null && pegRevisionValue != null ) ) || ( ( revisionNumber != null && pegRevisionValue != null ) &&
-                        revisionNumber > pegRevisionValue ) )
-                    setRevision( pegRevisionValue );
-            }
-            catch ( ValidationException e )
-            {
-            }
+            final Long revisionNumber = getRevision();
+            final Long pegRevisionValue = RevisionValue.toNumber( revision, revisionNumber );
+            // Copies the peg number into the revision when none was parsed, or when the parsed
+            // one is larger.
+            if ( ( ( revisionNumber == null && pegRevisionValue != null ) ) || ( ( revisionNumber != null && pegRevisionValue != null ) &&
+                    revisionNumber > pegRevisionValue ) )
+                setRevision( pegRevisionValue );
         }
         finally
         {
@@ -364,10 +358,10 @@ public final class RevisionChooser
         if ( pegRevisionField.isSelected() )
             return null;
         final Long pegRevisionValue = RevisionValue.toNumber( getPegRevisionValue(), null );
-        // Reaching this line means the Revision choice is selected, which updateButtonState pairs
-        // with an enabled number field.
+        // Reaching this line means the Revision choice is selected; the number field may still be
+        // disabled by the enabled state or setActive.
         if ( pegRevisionValue != null )
-            Assert.isTrue( revisionNumberField.isEnabled() );
+            Assert.isTrue( revisionField.isSelected() );
         final int i = revisionValidator.parseValue( messagePrefix );
         if ( pegRevisionValue != null && pegRevisionValue < i )
             throw new ValidationException( messagePrefix + " The revision must be less or equal than the peg-revision." );
