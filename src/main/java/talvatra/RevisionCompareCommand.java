@@ -166,7 +166,7 @@ public final class RevisionCompareCommand extends SvnOperation {
     }
 
     /**
-     * Drops a deleted entry when a replaced entry in the same revision was copied from it at the
+     * Drops a deleted entry when another entry in the same revision was copied from it at the
      * previous revision that touched the root. The result is a new set, and the map is left
      * unchanged.
      */
@@ -182,7 +182,7 @@ public final class RevisionCompareCommand extends SvnOperation {
         }
         final HashSet<FileCompareData> set = new HashSet<FileCompareData>(map.keySet());
         for (final FileCompareData key2 : (Set<FileCompareData>) map.keySet()) {
-            if (key2.getCompareType() != ChangeType.REPLACED) {
+            if (key2.getCompareType() == ChangeType.DELETED) {
                 continue;
             }
             final PegLocation changeRevision = changeIndex.findRevision((RepositoryUrl) map.get(key2));
