@@ -63,6 +63,11 @@ final class RevisionSelectionState
             }
             List list = event.getRows();
             Set set = new HashSet(selectionsByRevision.size());
+            int savedCount = 0;
+            for(Iterator vit = selectionsByRevision.values().iterator(); vit.hasNext();)
+            {
+                savedCount += ((Collection)vit.next()).size();
+            }
             for(Iterator it = list.iterator(); it.hasNext();)
             {
                 LogEntry2 entry = (LogEntry2)it.next();
@@ -70,8 +75,8 @@ final class RevisionSelectionState
                 if(collection != null && matchesAny(tableModel.toRevisionNumber(entry), collection))
                 {
                     set.add(entry);
-                    // Stops once the count reaches the number of distinct saved revision numbers.
-                    if(set.size() == selectionsByRevision.size())
+                    // Stops once the count reaches the number of saved rows.
+                    if(set.size() == savedCount)
                     {
                         break;
                     }
