@@ -53,7 +53,7 @@ public final class RootMenuContainer implements MenuContainer {
      * reach the same registrar.
      */
     public MenuStructure createMenu(int beforeIndex, String name) {
-        Assert.check(beforeIndex >= 0 && beforeIndex < menuModel.getNodes().size());
+        Assert.check(beforeIndex >= 0 && beforeIndex <= menuModel.getNodes().size());
         final MenuStructure2 submenu = new MenuStructure2(name);
         menuModel.insertSubMenu(beforeIndex, submenu);
         return new SubMenuStructure(submenu, actionRegistrar);
