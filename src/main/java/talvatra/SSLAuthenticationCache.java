@@ -55,7 +55,9 @@ public final class SSLAuthenticationCache {
 
                 SVNSSLAuthentication authentication = createAuthentication(connector, sessionProvider, credentialsProvider, context);
 
-                sessionsByAuthentication.put(authentication, profile);
+                synchronized (sessionsByAuthentication) {
+                    sessionsByAuthentication.put(authentication, profile);
+                }
 
                 return authentication;
             }
@@ -68,15 +70,17 @@ public final class SSLAuthenticationCache {
      * the next authenticate prompts again.
      */
     public ConnectionProfile release(SVNSSLAuthentication authentication, String label, boolean accepted) {
-        HttpsRepositoryProfile profile = (HttpsRepositoryProfile) sessionsByAuthentication.remove(authentication);
+        synchronized (sessionsByAuthentication) {
+            HttpsRepositoryProfile profile = (HttpsRepositoryProfile) sessionsByAuthentication.remove(authentication);
 
-        if (profile == null) {
-            return null;
+            if (profile == null) {
+                return null;
+            }
+
+            profile.getConnector().setAcceptance(accepted ? CertificateAcceptance.ACCEPTED : CertificateAcceptance.NONE);
+            labelsByInfo.put(profile.getConnector(), label);
+            return profile;
         }
-
-        profile.getConnector().setAcceptance(accepted ? CertificateAcceptance.ACCEPTED : CertificateAcceptance.NONE);
-        labelsByInfo.put(profile.getConnector(), label);
-        return profile;
     }
 
     /**
