@@ -34,13 +34,15 @@ public final class ScanBatch {
 
     public void add(@NotNull ScanTarget target) {
         for (ScanTarget known : targets) {
-            if (ScanTarget.covers(known, target.getPath(), false) && covers(known.getDepth(), target.getDepth())) {
+            if (ScanTarget.covers(known, target.getPath(), false) && covers(known.getDepth(), target.getDepth())
+                    && (known.getDepth() == DepthSetting.INFINITY || ScanTarget.covers(target, known.getPath(), false))) {
                 return;
             }
         }
         for (Iterator<ScanTarget> it = targets.iterator(); it.hasNext();) {
             ScanTarget known = it.next();
-            if (ScanTarget.covers(target, known.getPath(), false) && covers(target.getDepth(), known.getDepth())) {
+            if (ScanTarget.covers(target, known.getPath(), false) && covers(target.getDepth(), known.getDepth())
+                    && (target.getDepth() == DepthSetting.INFINITY || ScanTarget.covers(known, target.getPath(), false))) {
                 it.remove();
             }
         }
@@ -77,8 +79,8 @@ public final class ScanBatch {
     }
 
     /**
-     * A target of the first depth at the same or a parent path reaches all that one of the second
-     * depth reaches.
+     * A target of the first depth at the same path reaches all that one of the second depth
+     * reaches; at a parent path only an infinite depth does.
      */
     private static boolean covers(DepthSetting depth, DepthSetting other) {
         return depth == DepthSetting.INFINITY || depth == other;
