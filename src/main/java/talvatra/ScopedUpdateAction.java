@@ -94,7 +94,10 @@ public final class ScopedUpdateAction extends ActionBase {
 			recursive = true;
 		} else {
 			LogEntry3 entry = StatusResolver.resolve(context.getState().isTreeActive() ? (Object) context.getState().getActionState().getEntry() : context.getState().getActionEvent().getNode());
-			if (entry == null) return;
+			if (entry == null) {
+				refreshCommand.setLoading(false);
+				return;
+			}
 
 			// An immutable single-element list.
 			targets = Collections.singletonList(entry.getFile());
