@@ -202,13 +202,16 @@ final class ServerEnvironment implements ServerContext, ApplicationServices, Mer
         IgnoreRules ignoreRules = IgnoreRules.create();
         try {
             for (Object project : getProjectList().getItems()) {
-                RepositoryUrl url = FileSet.resolveUrl(((Project2) project).getRoots(), source, ignoreRules);
+                RepositoryUrl url;
+                try {
+                    url = FileSet.resolveUrl(((Project2) project).getRoots(), source, ignoreRules);
+                } catch (SVNException e) {
+                    continue;
+                }
                 if (url != null) {
                     return url;
                 }
             }
-            return null;
-        } catch (SVNException e) {
             return null;
         } finally {
             ignoreRules.release();
