@@ -138,8 +138,8 @@ final class ServerSettings {
 
     cert.setCertificateFile(cd.getCertificateFile());
     try {
-      // try to import password from command line
-      String password = cert.getCertificateCredentials().getPassword(null);
+      // try to import password from the configured certificate
+      String password = cd.getCertificateCredentials().getPassword(null);
       if (password != null) {
         cert.getCertificateCredentials().store(password, true, null);
       }
