@@ -95,9 +95,9 @@ public final class SshAuthenticationInfo implements Copyable {
 
     // Set up the implementation for changed state.
     if (acceptance == AcceptanceState.ACCEPTED) {
-      authMethod.stateChanged(true);
+      getAuthMethod().stateChanged(true);
     } else if (acceptance == AcceptanceState.REJECTED) {
-      authMethod.stateChanged(false);
+      getAuthMethod().stateChanged(false);
     }
   }
 
