@@ -1,6 +1,7 @@
 package talvatra;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,12 +124,12 @@ public final class SshAuthenticationManager {
   /**
    * SSH locations by the authentications handed out for them, until they are released.
    */
-  private final Map pendingAuthentications = new HashMap();
+  private final Map pendingAuthentications = Collections.synchronizedMap(new HashMap());
 
   /**
    * A map that stores prompt messages by SSH locations.
    */
-  private final Map promptMessages = new HashMap();
+  private final Map promptMessages = Collections.synchronizedMap(new HashMap());
 
   /**
    * The locations facade to store locations.
@@ -264,14 +265,13 @@ public final class SshAuthenticationManager {
     final SshAuthenticationInfo auth = location.getConnectionSettings();
 
     // Settings in any state other than UNKNOWN or REJECTED are first tried without prompting;
-    // success records the authentication and skips the dialog.
+    // success skips the dialog.
     if (auth.getAcceptance() != AcceptanceState.UNKNOWN &&
         auth.getAcceptance() != AcceptanceState.REJECTED) {
       // see if the authentication can be created without prompting.
       SVNSSHAuthentication authentication = createAuthentication(auth, location.getPort(), locations, true,
           location.getUrl(), prompter, parentWindow);
       if (authentication != null) {
-        pendingAuthentications.put(authentication, location);
         return;
       }
     }
