@@ -164,6 +164,10 @@ public final class StatusCache {
 	}
 
 	public void clearCache() {
+		fileStates.clear();
+		fileEntries.clear();
+		ignoredFlags.clear();
+		scannedDirs.clear();
 		statusContext.reset();
 	}
 
