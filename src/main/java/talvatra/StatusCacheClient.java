@@ -184,6 +184,11 @@ public class StatusCacheClient {
      */
     private boolean connect(int timeoutMillis) {
         if (this.socket != null) {
+            try {
+                this.socket.setSoTimeout(timeoutMillis);
+            } catch (IOException e) {
+                LOGGER.info(e.getMessage());
+            }
             return true;
         }
         long now = System.currentTimeMillis();
