@@ -96,7 +96,7 @@ public final class StatusIcon {
         ADDED = new StatusIcon("added", IconRow.ADDED, NodeFlags.ADDED);
         REMOVED = new StatusIcon("removed", IconRow.REMOVED, NodeFlags.REMOVED);
         REPLACED = new StatusIcon("replaced", IconRow.REPLACED, NodeFlags.REPLACED);
-        COPIED = new StatusIcon("removed", IconRow.COPIED, NodeFlags.COPIED);
+        COPIED = new StatusIcon("copied", IconRow.COPIED, NodeFlags.COPIED);
         new StatusIcon("historyScheduled", IconRow.HISTORY_SCHEDULED, NodeFlags.HISTORY_SCHEDULED);
         OBSTRUCTED = new StatusIcon("obstructed", IconRow.OBSTRUCTED, NodeFlags.OBSTRUCTED);
         new StatusIcon("incomplete", IconRow.INCOMPLETE, NodeFlags.INCOMPLETE);
