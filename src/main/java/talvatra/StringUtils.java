@@ -181,8 +181,9 @@ final class StringUtils {
         }
         String[] lines = text.replace("\r\n", "\n").replace('\r', '\n').split("\n", -1);
         StringBuilder result = new StringBuilder(text.length());
-        for (String line : lines) {
-            if (result.length() > 0) {
+        for (int i = 0; i < lines.length; i++) {
+            String line = lines[i];
+            if (i > 0) {
                 result.append('\n');
             }
             result.append(line.replaceAll("[ \t]+$", ""));
