@@ -70,6 +70,10 @@ final class LineTable {
         listeners.add(listener);
     }
 
+    void removeChangeListener(ChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Tells the views that the lines' appearance changed.
      */

@@ -27,6 +27,7 @@ final class TextComponent extends JTextArea implements ChangeListener {
     }
 
     void setModel(LineTable model) {
+        this.model.removeChangeListener(this);
         this.model = model;
         model.addChangeListener(this);
         refresh();
