@@ -51,6 +51,7 @@ public abstract class ThrottledPanel {
         }
 
         public void actionPerformed(ActionEvent e) {
+            panel.timer.setInitialDelay(panel.timer.getDelay());
             panel.refresh();
         }
     }
