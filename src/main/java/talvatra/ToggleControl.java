@@ -20,6 +20,7 @@ abstract class ToggleControl {
     private final JProgressBar progressBar = new JProgressBar();
     private volatile boolean cancelled;
     private boolean running;
+    private int pending;
 
     protected ToggleControl(AppContext runner, boolean showProgress, ModelValue owner) {
         this.runner = runner;
@@ -57,8 +58,12 @@ abstract class ToggleControl {
      */
     public void apply(Job job) {
         Initializer.assertEventThread();
+        pending++;
         running = true;
         cancelled = false;
+        progressBar.setIndeterminate(true);
+        progressBar.setStringPainted(false);
+        progressBar.setString(null);
         progressBar.setVisible(showProgress);
         onToggle(true);
         runner.submit(new JobRun(this, job));
@@ -76,6 +81,9 @@ abstract class ToggleControl {
     }
 
     void finish() {
+        if (--pending > 0) {
+            return;
+        }
         running = false;
         progressBar.setVisible(false);
         onToggle(false);
