@@ -94,7 +94,7 @@ final class TransactionFilter implements ViewFactory, Listener {
   /**
    * Any change in a watched tree model recomputes the states.
    */
-  public void onEvent(Object tree) {
+  public synchronized void onEvent(Object tree) {
     refreshStates();
   }
 
@@ -135,6 +135,7 @@ final class TransactionFilter implements ViewFactory, Listener {
     }
 
     this.trees = trees;
+    refreshStates();
   }
 
   private void refreshStates() {
