@@ -24,7 +24,8 @@ final class TransactionFormatter implements TextFormatter {
         if (value == null || regex == null || url == null) {
             return value;
         }
-        Matcher matcher = Pattern.compile(regex.toString().split("\n")[0]).matcher(value);
+        // A multi-line text comes escaped already (LogContentPanel); a single line comes plain.
+        Matcher matcher = Pattern.compile(regex.toString().split("\n")[0]).matcher(selected ? value : StringUtils.escapeHtml(value));
         StringBuffer html = new StringBuffer("<html>");
         while (matcher.find()) {
             String issue = matcher.groupCount() > 0 && matcher.group(1) != null ? matcher.group(1) : matcher.group();
