@@ -341,9 +341,9 @@ public final class TransactionManager implements TransactionTreeHost, Transactio
     public void setProject(ChangeSetHolder changeSet, TransactionSettings options) {
         Initializer.assertEventThread();
 
-        // Only when closing is the collector state saved into the old settings, before
+        // Whenever a project was open, the collector state is saved into the old settings, before
         // projectSettings is replaced below.
-        if (changeSet == null && this.project != null) {
+        if (this.project != null) {
             this.projectSettings.getDisplaySettings().setState(this.transactionCollector.getState());
         }
 
