@@ -84,6 +84,6 @@ final class TreeSelectionHandler3 implements TreeSelectionListener, TreeNodeList
 
     public void uninstall() {
         this.treeModel.removeListener(this);
-        this.treeView.getTreeTable().getTree().getSelectionModel().removeTreeSelectionListener(this);
+        this.treeView.getTreeTable().getTree().removeTreeSelectionListener(this);
     }
 }
