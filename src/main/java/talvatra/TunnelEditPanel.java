@@ -188,7 +188,7 @@ final class TunnelEditPanel extends ItemEditDialog implements FormElement {
      */
     @Override
     protected void saveIfVariablesValid() {
-        final String text = variablesField.getValue();
+        final String text = variablesField.requireValue();
 
         if (!confirmMissingVariable(text, TunnelVariables.HOST)) return;
         if (!confirmMissingVariable(text, TunnelVariables.COMMAND)) return;
