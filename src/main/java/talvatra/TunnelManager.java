@@ -74,9 +74,22 @@ final class TunnelManager implements ConnectionHandler {
             builder.redirectOutput(ProcessBuilder.Redirect.DISCARD);
             Process process = builder.start();
             synchronized (this) {
-                processes.put(Integer.valueOf(port), process);
+                Process previous = (Process) processes.put(Integer.valueOf(port), process);
+                if (previous != null && previous.isAlive()) {
+                    processes.put(Integer.valueOf(port), previous);
+                    process.destroy();
+                    return;
+                }
             }
-            waitForPort(process, port);
+            try {
+                waitForPort(process, port);
+            } catch (IOException e) {
+                synchronized (this) {
+                    processes.remove(Integer.valueOf(port), process);
+                }
+                process.destroy();
+                throw e;
+            }
         } catch (IOException e) {
             reportFailure(name, e.getMessage(), interactive);
         } catch (ParseException e) {
