@@ -274,10 +274,10 @@ public abstract class WizardDialog2 extends Dialog
 
     private void updateButtons(@NotNull WizardPage current)
     {
-        // Back is allowed only when a previous page exists. setLastPage receives true when a next
+        // Back is allowed only when a previous page exists. setLastPage receives true when no next
         // page exists.
         buttons.setBackAllowed(pageList.getPreviousPage(current) != null);
-        buttons.setLastPage(pageList.getNextPage(pageList.getCurrentPage()) != null);
+        buttons.setLastPage(pageList.getNextPage(pageList.getCurrentPage()) == null);
     }
 
     /**
