@@ -58,8 +58,11 @@ public final class Workspace {
      */
     public void close() {
         try {
-            uiSettings.save();
-            accelerators.saveToFile();
+            try {
+                uiSettings.save();
+            } finally {
+                accelerators.saveToFile();
+            }
         } catch (IOException e) {
             LOG.error("Could not write the menu and key settings", e);
         }
