@@ -42,6 +42,8 @@ final class ZipExportTask extends ExportTask {
         ProgressHelper.checkCancelled(cancel);
         addToZip(file, out);
       }
+
+      out.close();
     }
     finally {
       // Runs after success, error and cancellation alike. The partly written zip file is not
