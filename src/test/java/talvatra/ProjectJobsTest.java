@@ -161,7 +161,8 @@ class ProjectJobsTest {
     }
 
     // J15: a start whose project list holds a project with its root deleted offers it in the
-    // obsolete-projects dialog; Remove takes it out of projects.xml, the other project stays.
+    // obsolete-projects dialog; Remove takes it out of projects.xml, the other project stays, with
+    // the settings that the older format kept under "uiSettings".
     @Test
     void startOffersProjectsWithoutRootForRemoval() throws Exception {
         SvnFixture fx = SvnFixture.create();
@@ -174,10 +175,12 @@ class ProjectJobsTest {
         list.add(Project2.createProject(gone, app.getRepositoryAccess()));
         File projects = new File(settings, "projects.xml");
         Serializer.write(Serializer.toXml(list, "Projects", ApplicationSettings.createSettings(app.getSettings())), projects, "UTF-8");
+        Files.writeString(projects.toPath(), read(projects).replace("key=\"settings\" type=\"Settings\"", "key=\"uiSettings\" type=\"ProjectUISettings\""));
 
         SvnFixture.runOwnStart(ObsoleteStart.class, settings, settings, SvnFixture.DONE, gone.getPath());
         assertFalse(read(projects).contains(gone.getPath()));
         assertTrue(read(projects).contains(fx.workingCopy.getPath()));
+        assertTrue(read(projects).contains("key=\"settings\" type=\"Settings\""), read(projects));
     }
 
     /**
