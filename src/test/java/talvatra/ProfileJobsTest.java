@@ -606,6 +606,22 @@ class ProfileJobsTest {
         assertEquals("proxy.example.test", profile.getProxy().getHost());
         assertEquals(8080, profile.getProxy().getPort());
         assertEquals(1, profiles.getProxyStore().getServers().size());
+
+        // An https login takes the client certificate and its password that the servers file
+        // configures.
+        Files.writeString(new File(simple, "fedcba9876543210fedcba9876543210").toPath(),
+                entry("passtype", "simple") + entry("password", "secret")
+                + entry("svn:realmstring", "<https://svn.example.test:443> test") + entry("username", "alice") + "END\n",
+                StandardCharsets.UTF_8);
+        File certificate = new File(config, "client.p12");
+        Files.writeString(new File(config, "servers").toPath(), "[global]\nssl-client-cert-file = " + certificate.getPath()
+                + "\nssl-client-cert-password = certpass\n", StandardCharsets.UTF_8);
+        ApplicationContext2 withCertificate = new ApplicationContext2(store());
+        constructor.newInstance(withCertificate, parent()).importFrom(config);
+        HttpsRepositoryProfile https = (HttpsRepositoryProfile) withCertificate.getProfiles().stream()
+                .filter(p -> p instanceof HttpsRepositoryProfile).findFirst().orElseThrow();
+        assertEquals(certificate, https.getConnector().getCertificateFile());
+        assertEquals("certpass", https.getConnector().getCertificateCredentials().getPassword(null));
     }
 
     /**
