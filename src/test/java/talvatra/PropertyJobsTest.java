@@ -91,13 +91,15 @@ class PropertyJobsTest {
     }
 
     // J30: Properties > Change Keyword Substitution... on two files: the dialog (titled so) changes
-    // only the keywords it sets or unsets; each file keeps the others it had
+    // only the keywords it sets or unsets; each file keeps the others it had, and a file without
+    // keywords gets none of its neighbour's
     @Test
     void keywordCommandKeepsEachFilesOtherKeywords() throws Exception {
         SvnFixture fx = SvnFixture.create();
         File a = fx.write("a.txt", "$Id$\n");
         File b = fx.write("b.txt", "$Date$\n");
-        fx.addAndCommit("files", a, b);
+        File c = fx.write("c.txt", "$URL$\n");
+        fx.addAndCommit("files", a, b, c);
         setProperty(a, "svn:keywords", "Id Author");
         setProperty(b, "svn:keywords", "Date");
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
@@ -115,6 +117,14 @@ class PropertyJobsTest {
         SvnFixture.await(() -> property(b, "svn:keywords") != null && property(b, "svn:keywords").contains("Revision"));
         assertEquals(KeywordFlags.of(false, false, true, true, false, false), KeywordAliases.parseFlags(property(a, "svn:keywords")));
         assertEquals(KeywordFlags.of(false, true, false, true, false, false), KeywordAliases.parseFlags(property(b, "svn:keywords")));
+
+        SvnFixture.selectFiles(frame, null, "a.txt", "c.txt");
+        SvnFixture.runCommand(frame, CommandMenu.KEYWORDS);
+        Window none = SvnFixture.awaitWindow(KeywordTexts.changeKeywordSubstitutionTitle());
+        SwingUtilities.invokeAndWait(() -> PreferencesJobsTest.findAll(none, JRadioButton.class).get(4 * 3 + 2).doClick());
+        press(none, KeywordTexts.changeKeywordSubstitutionName());
+        SvnFixture.await(() -> property(c, "svn:keywords") != null);
+        assertEquals(KeywordFlags.of(false, false, false, false, true, false), KeywordAliases.parseFlags(property(c, "svn:keywords")));
     }
 
     // J30: Executable Property..., MIME-Type... and Edit Merge Info... on a file of the table (EOL
