@@ -70,6 +70,9 @@ class StartJobsTest {
     void startWritesSettingsServesAndExits() throws Exception {
         File settings = Files.createTempDirectory("talvatra-start").toFile();
         new File(settings, LicenseStrings.getLicenseFileName()).createNewFile();
+        // An empty port file, as a run that ended while writing it leaves: the start's ping finds
+        // no server and the program starts.
+        new File(settings, "port").createNewFile();
         SvnFixture.runOwnStart(OwnStart.class, settings, settings, 0);
         for (String name : new String[] {"settings.xml", "projects.xml", "project-defaults.xml", "uiSettings.xml", "accelerators.xml", "port"}) {
             assertTrue(new File(settings, name).isFile(), name);
