@@ -63,14 +63,13 @@ class PropertyJobsTest {
         MainFrame frame = SvnFixture.openProject(fx.workingCopy);
 
         setPropertyOf(frame, "d", "review:owner", "ann", PropertyTexts.getIncludeDirectoryLabel());
-        SvnFixture.await(() -> "ann".equals(property(y, "review:owner")));
-        assertEquals("ann", property(x, "review:owner"));
-        assertEquals("ann", property(y.getParentFile(), "review:owner"));
+        // The command sets the files one after another: wait for all of them.
+        SvnFixture.await(() -> "ann".equals(property(y, "review:owner")) && "ann".equals(property(x, "review:owner"))
+                && "ann".equals(property(y.getParentFile(), "review:owner")));
         assertNull(property(d, "review:owner"));
 
         setPropertyOf(frame, "d", "review:owner", null, PropertyTexts.getDeletePropertyLabel());
-        SvnFixture.await(() -> property(y, "review:owner") == null);
-        assertNull(property(x, "review:owner"));
+        SvnFixture.await(() -> property(y, "review:owner") == null && property(x, "review:owner") == null);
     }
 
     /**
