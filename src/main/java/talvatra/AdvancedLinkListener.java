@@ -23,21 +23,19 @@ class AdvancedLinkListener implements HyperlinkListener {
     }
     String summary = "Recursion Options";
     String show = "Configure whether to use basic or advanced recursion options.";
-    String buttonNext = "Basic";
-    String buttonPrevious_question_my_friend = "Advanced";
+    String buttonBasic = "Basic";
+    String buttonAdvanced = "Advanced";
     String long_desc = 
         "You now can configure basic recursion behavior which is in general sufficient. This allows you to either select deep recursive or non-recursive behavior of SVN operations.\n" +
         "\n" +
         "Advanced recursion options give you more control over recursion behaviour of SVN operations, however certain commands only work with SVN 1.5 (or above) servers.\n" +
         "\n" +
         "You can change the recursion options at any time in the Preferences.";
-    int show_options = Dialogs.choose(summary, show, long_desc, buttonNext, buttonPrevious_question_my_friend, false, panel.owner);
+    int choice = Dialogs.choose(summary, show, long_desc, buttonBasic, buttonAdvanced, false, panel.owner);
 
-    int SHOW_NEXT_NEXT = 8;
-    int SHOW_NEXT_PREVIOUS = 4;
     // Any other dialog result leaves the options unchanged.
-    if (show_options == SHOW_NEXT_NEXT || show_options == SHOW_NEXT_PREVIOUS) {
-      panel.provider.getOptions2().setRecursive(show_options == SHOW_NEXT_PREVIOUS);
+    if (choice == MessageDialog.YES || choice == MessageDialog.NO) {
+      panel.provider.getOptions2().setRecursive(choice == MessageDialog.NO);
        // Re-applies the current depth so the panel switches to the card that matches the new
        // options.
        panel.setRecursion(panel.getRecursion());
