@@ -53,7 +53,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
   }
 
   @NotNull
-  public ScanBatch prescan(ScanBatch targets, LogEntry3 root, ModelStore theta_model, ScanVisitor scanVisitor, ModelFlusher modelFlusher, ScanScheduler scanPlan, ScanOptions options, PartHandle part, boolean shallow, boolean locks) {
+  public ScanBatch prescan(ScanBatch targets, LogEntry3 root, ModelStore modelStore, ScanVisitor scanVisitor, ModelFlusher modelFlusher, ScanScheduler scanPlan, ScanOptions options, PartHandle part, boolean shallow, boolean locks) {
     log.debug("Assigning remote states.");
 
     ScanBatch result = new ScanBatch();
@@ -93,12 +93,12 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
               }
               // Only the root and externals pass their working copy along; other directories pass
               // null.
-              boolean theta_endOfModel = addEntry2.isWorkingCopyRoot() || addEntry2.isExternal();
-              theta_model.addPart(stateBuilder.build(), theta_endOfModel ? addEntry2.getWorkingCopy() : null);
+              boolean endOfModel = addEntry2.isWorkingCopyRoot() || addEntry2.isExternal();
+              modelStore.addPart(stateBuilder.build(), endOfModel ? addEntry2.getWorkingCopy() : null);
               // A remotely removed directory passes REMOVED to every node below it.
               if (entry == RemoteStatus.REMOVED) {
                 log.debug("Assigning REMOVED state to " + addEntry2.getLocation());
-                markRemovedSubtree(path, target.getPath(), RemoteStatus.REMOVED, theta_model, scanVisitor, fileStateBuilder, stateBuilder, result);
+                markRemovedSubtree(path, target.getPath(), RemoteStatus.REMOVED, modelStore, scanVisitor, fileStateBuilder, stateBuilder, result);
               }
             } else {
               ModelNode fileNode = (ModelNode) context;
@@ -107,8 +107,8 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
                 log.debug("Assigning " + entry + " state to " + fileNode.getLocation());
                 // A file external at its recorded external revision is treated as unchanged,
                 // whatever the scan reported.
-                Long theta_revision = fileNode.getExternalRevision();
-                if (theta_revision != null && CompareUtil.equalsNullSafe(theta_revision, fileNode.getRevision())) {
+                Long externalRevision = fileNode.getExternalRevision();
+                if (externalRevision != null && CompareUtil.equalsNullSafe(externalRevision, fileNode.getRevision())) {
                   log.debug("Non-HEAD file external " + fileNode.getLocation() + " is at external revision and hence won't be considered as changed.");
                   entry = RemoteStatus.UNCHANGED;
                 }
@@ -119,15 +119,15 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
                 log.debug("Assigning REMOTE state to " + fileNode.getLocation());
                 fileStateBuilder.setState(ConflictState.REMOTE, null, null);
               }
-              theta_model.addNode(fileStateBuilder.build());
+              modelStore.addNode(fileStateBuilder.build());
             }
           } else {
             if (context instanceof LogEntry3) {
               LogEntry3 node = (LogEntry3) context;
-              boolean theta_endOfModel = node.isWorkingCopyRoot() || node.isExternal();
-              theta_model.addPart(node, theta_endOfModel ? node.getWorkingCopy() : null);
+              boolean endOfModel = node.isWorkingCopyRoot() || node.isExternal();
+              modelStore.addPart(node, endOfModel ? node.getWorkingCopy() : null);
             } else {
-              theta_model.addNode((ModelNode) context);
+              modelStore.addNode((ModelNode) context);
             }
           }
         } else {
@@ -136,13 +136,13 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
             // REMOTE-only placeholders that were not pending are not passed to the model again
             // here.
             if (node.getFlags() != NodeFlags.REMOTE) {
-              boolean theta_endOfModel = node.isWorkingCopyRoot() || node.isExternal();
-              theta_model.addPart(node, theta_endOfModel ? node.getWorkingCopy() : null);
+              boolean endOfModel = node.isWorkingCopyRoot() || node.isExternal();
+              modelStore.addPart(node, endOfModel ? node.getWorkingCopy() : null);
             }
           } else {
             ModelNode thisModelPath2 = (ModelNode) context;
             if (thisModelPath2.getState() != ConflictState.REMOTE) {
-              theta_model.addNode(thisModelPath2);
+              modelStore.addNode(thisModelPath2);
             }
           }
         }
@@ -167,18 +167,18 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
             dirPath = (ModelPath) Assert.notNull(dirPath);
             log.debug("Assigning WILL_BE_ADDED state to " + entryPath);
             if (isFile) {
-              ModelNode fileEntry = ensureFileState(root, entryPath, theta_model, rootTarget, result, part);
+              ModelNode fileEntry = ensureFileState(root, entryPath, modelStore, rootTarget, result, part);
               if (fileEntry != null) {
-                theta_model.addNode(fileEntry);
+                modelStore.addNode(fileEntry);
                 // A new file is scanned at EMPTY depth, a new directory at IMMEDIATES.
                 result.add(new ScanTarget(dirPath, DepthSetting.EMPTY));
               }
             } else {
-              LogEntry3 dirEntry = ensureSubmoduleState(root, entryPath, theta_model, rootTarget, result, part);
+              LogEntry3 dirEntry = ensureSubmoduleState(root, entryPath, modelStore, rootTarget, result, part);
               if (dirEntry != null) {
                 Assert.isTrue(dirPath.equals(dirEntry.getPath().relativeTo(part.getRootPath())));
 
-                theta_model.addPart(dirEntry, null);
+                modelStore.addPart(dirEntry, null);
                 result.add(new ScanTarget(dirPath, DepthSetting.IMMEDIATES));
               }
             }
@@ -201,27 +201,27 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
       return RemoteStatus.UNCHANGED;
     }
 
-    RemoteStatus theta_state = status.getState();
+    RemoteStatus state = status.getState();
 
-    if (theta_state == RemoteStatus.UNCHANGED || theta_state == RemoteStatus.REMOVED) {
-      return theta_state;
+    if (state == RemoteStatus.UNCHANGED || state == RemoteStatus.REMOVED) {
+      return state;
     }
 
     boolean flag = true;
 
     if (entry instanceof LogEntry3) {
-      NodeFlags theta_flags = ((LogEntry3) entry).getFlags();
+      NodeFlags flags = ((LogEntry3) entry).getFlags();
 
-      flag = theta_flags == NodeFlags.ADDED || theta_flags == NodeFlags.REPLACED || theta_flags == NodeFlags.MISSING || theta_flags == NodeFlags.REMOVED;
+      flag = flags == NodeFlags.ADDED || flags == NodeFlags.REPLACED || flags == NodeFlags.MISSING || flags == NodeFlags.REMOVED;
     } else {
-      ConflictState theta_flags = ((ModelNode) entry).getState();
+      ConflictState flags = ((ModelNode) entry).getState();
 
-      flag = theta_flags == ConflictState.ADDED || theta_flags == ConflictState.REPLACED || theta_flags == ConflictState.MISSING || theta_flags == ConflictState.REMOVED;
+      flag = flags == ConflictState.ADDED || flags == ConflictState.REPLACED || flags == ConflictState.MISSING || flags == ConflictState.REMOVED;
     }
 
     // the local node kind matches the remote one
     if (!flag && entry.isFile() != status.isDirectory()) {
-      return theta_state;
+      return state;
     }
 
     return RemoteStatus.CONFLICTED;
@@ -289,10 +289,10 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
       modelChanged |= modelNode.getPropertyState() != PropertyState.UNCHANGED;
     }
 
-    PropertyState theta_state = PropertyState.of(RemoteStatus.isChanged(stateBuilder.getRemoteStatus()), modelChanged);
+    PropertyState state = PropertyState.of(RemoteStatus.isChanged(stateBuilder.getRemoteStatus()), modelChanged);
     // The property state is written only when it differs from the current one.
-    if (theta_state != stateBuilder.getPropertyState()) {
-      stateBuilder.setPropertyState(theta_state);
+    if (state != stateBuilder.getPropertyState()) {
+      stateBuilder.setPropertyState(state);
     }
 
     return new ScanResult(stateBuilder.build(), nodes, files);
@@ -308,7 +308,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
    * already in it. Externals keep their working copy. The target path is then added to the result
    * at infinite depth.
    */
-  private static void markRemovedSubtree(ModelPath thisModelPath, ModelPath docRoot, RemoteStatus state, ModelStore theta_model, ScanVisitor scanVisitor, EntryBuilder fileEntryBuilder, ModelBuilder modelBuilder, ScanBatch result) {
+  private static void markRemovedSubtree(ModelPath thisModelPath, ModelPath docRoot, RemoteStatus state, ModelStore modelStore, ScanVisitor scanVisitor, EntryBuilder fileEntryBuilder, ModelBuilder modelBuilder, ScanBatch result) {
     Set files = new HashSet();
     Set props = new HashSet();
     scanVisitor.collect(new ScanTarget(thisModelPath, DepthSetting.INFINITY), files, props, ScanMode.REPORT);
@@ -320,7 +320,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
       }
       fileEntryBuilder.copyFrom(fileNode);
       fileEntryBuilder.setRemoteStatus(state);
-      theta_model.addNode(fileEntryBuilder.build());
+      modelStore.addNode(fileEntryBuilder.build());
     }
 
     for (Iterator it = props.iterator(); it.hasNext();) {
@@ -331,7 +331,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
       modelBuilder.copyFrom(propNode);
       modelBuilder.setRemoteStatus(state);
       LogEntry3 copy = modelBuilder.build();
-      theta_model.addPart(copy, copy.isExternal() ? copy.getWorkingCopy() : null);
+      modelStore.addPart(copy, copy.isExternal() ? copy.getWorkingCopy() : null);
     }
     result.add(docRoot, DepthSetting.INFINITY);
   }
@@ -341,20 +341,20 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
    * REMOTE, WILL_BE_ADDED placeholders where needed. Gives null when an ancestor is missing, an
    * existing directory accepts no children, or it belongs to another working copy.
    */
-  private static LogEntry3 ensureSubmoduleState(LogEntry3 model, ModelPath thisModelPath, ModelStore theta_model, ScanTarget targets, ScanBatch result, PartHandle part) {
+  private static LogEntry3 ensureSubmoduleState(LogEntry3 model, ModelPath thisModelPath, ModelStore modelStore, ScanTarget targets, ScanBatch result, PartHandle part) {
     if (thisModelPath.equals(model.getPath())) {
       return model;
     }
 
     ModelPath parentPath = thisModelPath.getParent();
 
-    LogEntry3 parent = ensureSubmoduleState(model, parentPath, theta_model, targets, result, part);
+    LogEntry3 parent = ensureSubmoduleState(model, parentPath, modelStore, targets, result, part);
 
     if (parent == null) {
       return null;
     }
 
-    LogEntry3 existing = (LogEntry3) theta_model.findPart(thisModelPath, false);
+    LogEntry3 existing = (LogEntry3) modelStore.findPart(thisModelPath, false);
     if (existing != null) {
       if (!existing.acceptsChildren()) {
         return null;
@@ -365,7 +365,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
 
     // The URL comes from the nearest ancestor that has one. With ancestor /wc/a at U, path
     // /wc/a/b/c gets U plus b/c.
-    LogEntry3 repositoryEntry = findStateOrFail(parent.getPath(), theta_model);
+    LogEntry3 repositoryEntry = findStateOrFail(parent.getPath(), modelStore);
     RepositoryUrl url = repositoryEntry.getUrl().append(thisModelPath.relativeTo(repositoryEntry.getPath()));
 
     LocalTreeModel tree = (LocalTreeModel) part.getTree();
@@ -383,7 +383,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
     }
 
     LogEntry3 created = builder.build();
-    theta_model.addPart(created, null);
+    modelStore.addPart(created, null);
     return created;
   }
 
@@ -391,13 +391,13 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
    * Makes sure the parent chain exists and then creates a REMOTE, WILL_BE_ADDED file entry if none
    * exists. Gives null when the parent cannot take children.
    */
-  private static ModelNode ensureFileState(LogEntry3 model, ModelPath file, ModelStore theta_model, ScanTarget targets, ScanBatch result, PartHandle part) {
+  private static ModelNode ensureFileState(LogEntry3 model, ModelPath file, ModelStore modelStore, ScanTarget targets, ScanBatch result, PartHandle part) {
     ModelPath dirPath = file.getParent();
 
-    LogEntry3 dir = ensureSubmoduleState(model, dirPath, theta_model, targets, result, part);
+    LogEntry3 dir = ensureSubmoduleState(model, dirPath, modelStore, targets, result, part);
 
     if (dir != null && dir.acceptsChildren()) {
-      ModelNode existing = (ModelNode) theta_model.findNode(file, false);
+      ModelNode existing = (ModelNode) modelStore.findNode(file, false);
       if (existing != null) {
         return existing;
       }
@@ -407,7 +407,7 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
       fileBuilder.setState(ConflictState.REMOTE, null, null);
       fileBuilder.setRemoteStatus(RemoteStatus.WILL_BE_ADDED);
       ModelNode created = fileBuilder.build();
-      theta_model.addNode(created);
+      modelStore.addNode(created);
       return created;
     }
 
@@ -437,12 +437,12 @@ class RemoteStateModel implements LockScanResult<LogEntry3> {
   }
 
   @NotNull
-  private static LogEntry3 findStateOrFail(ModelPath thisModelPath, ModelStore theta_model) {
-    LogEntry3 existing = (LogEntry3) theta_model.findPart(thisModelPath, false);
+  private static LogEntry3 findStateOrFail(ModelPath thisModelPath, ModelStore modelStore) {
+    LogEntry3 existing = (LogEntry3) modelStore.findPart(thisModelPath, false);
     if (existing.getUrl() != null) {
       return existing;
     }
-    LogEntry3 found = findStateOrFail(thisModelPath.getParent(), theta_model);
+    LogEntry3 found = findStateOrFail(thisModelPath.getParent(), modelStore);
     return found;
   }
 

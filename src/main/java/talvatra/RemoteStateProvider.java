@@ -63,7 +63,7 @@ class RemoteStateProvider implements LockScanner {
 
   @NotNull
   @SneakyThrows
-  public LockScanResult createOperation(ModelPath thisModelPath, ModelQuery theta_model, List targets, ProgressReporter progressReporter) {
+  public LockScanResult createOperation(ModelPath thisModelPath, ModelQuery model, List targets, ProgressReporter progressReporter) {
     progressReporter.setMessage(Labels.get("Remote Refreshing"));
 
     if (log.isDebugEnabled()) {
@@ -71,11 +71,11 @@ class RemoteStateProvider implements LockScanner {
     }
 
     boolean scanThisRoot = thisModelPath.equals(rootPath);
-    LogEntry3 directory = (LogEntry3) theta_model.getDirectory(thisModelPath);
+    LogEntry3 directory = (LogEntry3) model.getDirectory(thisModelPath);
 
     if (scanThisRoot && directory != null) {
       RemotePathSet remoteStateMap = RemotePathSet.create(directory);
-      SubmoduleMap submoduleMap = SubmoduleMap.create(theta_model, thisModelPath, remoteStateMap);
+      SubmoduleMap submoduleMap = SubmoduleMap.create(model, thisModelPath, remoteStateMap);
 
       if (remoteStateMap != null) {
         // Externals are queried at their own revision; for everything else -1 is passed to the
@@ -86,7 +86,7 @@ class RemoteStateProvider implements LockScanner {
         CancellationChecker cancellationChecker = new CancellationChecker(DefaultCommitOption.DEFAULT, cancellation);
        SVNRemoteStatusScanner
             statusScanner = scannerFactory.createRemoteStatusScanner(new ProgressAdapter(cancellationChecker));
-       RemoteStatusCollector statusHandler = new RemoteStatusCollector(theta_model.getLocator(), cancellation);
+       RemoteStatusCollector statusHandler = new RemoteStatusCollector(model.getLocator(), cancellation);
 
         // More than 20 targets collapse into one infinite-depth scan of the root, which keeps the
         // number of server requests bounded.
@@ -183,7 +183,7 @@ class RemoteStateProvider implements LockScanner {
         log.debug("Dummy-processing " + thisModelPath + ": scanThisRoot=" + scanThisRoot + ";directory=" + directory);
       }
 
-      return new CacheUpdatingTask(SubmoduleMap.create(theta_model, thisModelPath, null));
+      return new CacheUpdatingTask(SubmoduleMap.create(model, thisModelPath, null));
     }
   }
 }
