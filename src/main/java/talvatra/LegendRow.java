@@ -21,17 +21,17 @@ final class LegendRow {
         label.setLabelFor(valueControl.getComponent());
     }
 
-    public void loadColors(ColorPair graphcolors_item) {
-        valueControl.setColor(graphcolors_item.getNormalColor());
-        selectedControl.setColor(graphcolors_item.getSelectedColor());
+    public void loadColors(ColorPair colors) {
+        valueControl.setColor(colors.getNormalColor());
+        selectedControl.setColor(colors.getSelectedColor());
     }
 
     /**
      * Writes into the given pair instead of returning a new one.
      */
-    public void saveColors(ColorPair graphcolors_item) {
-        graphcolors_item.setNormalColor(valueControl.getColor());
-        graphcolors_item.setSelectedColor(selectedControl.getColor());
+    public void saveColors(ColorPair colors) {
+        colors.setNormalColor(valueControl.getColor());
+        colors.setSelectedColor(selectedControl.getColor());
     }
 
     public void addTo(ComponentBatch batch) {
