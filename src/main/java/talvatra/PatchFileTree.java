@@ -36,7 +36,7 @@ final class PatchFileTree {
     }
 
     private PatchFileTree directoryFor(EntryPath directory, Map nodes) {
-        if (directory == null || !isAtOrBelowRoot(directory)) {
+        if (directory == null || EntryPath.pathBetween(path, directory) == null) {
             return this;
         }
         PatchFileTree node = (PatchFileTree) nodes.get(directory);
@@ -47,15 +47,6 @@ final class PatchFileTree {
             nodes.put(directory, node);
         }
         return node;
-    }
-
-    private boolean isAtOrBelowRoot(EntryPath directory) {
-        for (EntryPath p = directory; p != null; p = p.getParent(true)) {
-            if (p.equals(path)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     EntryPath getPath() {

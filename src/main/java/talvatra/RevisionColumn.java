@@ -25,7 +25,7 @@ final class RevisionColumn extends BaseTextColumn {
             StringBuilder text = new StringBuilder();
             for (Iterator it = ((NodeChanges) row).getChanges().iterator(); it.hasNext();) {
                 MergeSource source = ((ChangeRecord) it.next()).getSource();
-                if (source != null && source.getRevision() >= 0 && (", " + text + ", ").indexOf(", " + String.valueOf(source.getRevision()) + ", ") < 0) {
+                if (source != null && source.getRevision() >= 0 && (", " + text + ", ").indexOf(", " + source.getRevision() + ", ") < 0) {
                     text.append(text.length() > 0 ? ", " : "").append(source.getRevision());
                 }
             }
