@@ -31,6 +31,9 @@ class EncodingSelectPage extends BaseDialog
     protected JComponent createComponent(@NotNull Container container)
     {
         JComponent canvas = selector.createComponent("Encoding", new GridConstraints(), container);
+        ComponentBatch batch = ComponentBatch.create();
+        selector.addComponents(batch);
+        batch.apply();
         // The selector starts with the default or the last committed value.
         selector.setEncoding(encoding);
         return canvas;

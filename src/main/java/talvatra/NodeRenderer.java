@@ -39,7 +39,7 @@ public final class NodeRenderer implements NodeRenderer2 {
   private final OverlayLayer statusLayer;
 
   public static Icon getBlankIcon() {
-    return overlayIcons[0][2];
+    return overlayIcons[0][0];
   }
 
   public NodeRenderer(DateFormat dateFormat, StatusSettings settings, ChangeSetContext changeSets, boolean remoteEnabled) {
@@ -86,7 +86,7 @@ public final class NodeRenderer implements NodeRenderer2 {
   }
 
   public Icon getNodeIcon(LogEntry3 nodeBase, boolean selected, boolean leaf) {
-    return updateIcon(nodeBase, leaf, remoteEnabled);
+    return updateIcon(nodeBase, selected, remoteEnabled);
   }
 
   public void decorate(LogEntry3 nodeBase, Color color,
@@ -151,10 +151,10 @@ public final class NodeRenderer implements NodeRenderer2 {
           if (localChildState != PropertyState.NONE) {
             builder.append("<b>Local</b> and <b>Remote</b>");
           } else {
-            builder.append("<b>Local</b>");
+            builder.append("<b>Remote</b>");
           }
         } else {
-          builder.append("<b>Remote</b>");
+          builder.append("<b>Local</b>");
         }
         builder.append(" modified children.");
         builder.endLine();
